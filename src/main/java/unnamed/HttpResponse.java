@@ -1,0 +1,224 @@
+package unnamed;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.util.Map;
+
+public class HttpResponse {
+	
+	final int statusCode;
+	
+	final Map headers;
+
+	static final int SEPARATOR_A = 43;
+	
+	final String body;
+
+	static Owner cachedOwner;
+
+	static final int SEPARATOR_B = 59;
+	
+	public int getResponseCode() {
+		return statusCode * -993178463;
+	}
+	
+	public Map getHeaders() {
+		return headers;
+	}
+	
+	public String getContent() {
+		return body;
+	}
+	
+	public String getText() {
+		return body;
+	}
+	
+	public int getCode() {
+		return statusCode * -993178463;
+	}
+	
+	public int getStatusCode( final byte unused ) {
+		try {
+			final int returnThis = statusCode * -993178463;
+			return returnThis;
+		} catch (RuntimeException e) {
+			throw Errors.wrap(e, new StringBuilder().append("ad.ak(").append(')').toString());
+		}
+	}
+
+	public Map getHeaderFields( final byte unused ) {
+		try {
+			final Map returnThis = headers;
+			return returnThis;
+		} catch (RuntimeException e) {
+			throw Errors.wrap(e, new StringBuilder().append("ad.al(").append(')').toString());
+		}
+	}
+
+	public String getBody( final int unused ) {
+		try {
+			final String returnThis = body;
+			return returnThis;
+		} catch (RuntimeException e) {
+			throw Errors.wrap(e, new StringBuilder().append("ad.aj(").append(')').toString());
+		}
+	}
+	
+	HttpResponse( String b ) {
+		body = "";
+		statusCode = -140736624;
+		headers = null;
+	}
+	
+	HttpResponse( HttpURLConnection connection ) throws IOException {
+		
+		// The field holds the response code multiplied by 1545836385; every reader multiplies by
+		// -993178463 to get the code back, so the two constants must change together.
+		statusCode = connection.getResponseCode() * 1545836385;
+		connection.getResponseMessage();
+		
+		headers = connection.getHeaderFields();
+		
+		// Read the whole body; error responses come from the error stream
+		StringBuilder builder = new StringBuilder();
+		
+		// Codes of 300 or above read the error stream, which can be null, so the null check below
+		// is needed.
+		InputStream readIt = statusCode * -993178463 >= 300?connection.getErrorStream():connection.getInputStream();
+		
+		if( readIt != null )
+		{
+			// This uses the platform default charset, not any charset named in the headers.
+			BufferedReader bufferedReader = new BufferedReader( new InputStreamReader( readIt ) );
+			
+			String line;
+			
+			while( ( line = bufferedReader.readLine() ) != null )
+			{
+			    // readLine drops line terminators, so the lines are joined with no separators.
+			    builder.append(line);
+			}
+			readIt.close();
+		}
+
+		body = builder.toString();
+	}
+	
+	public int getStatusCodeValue() {
+		return 1924230683 * statusCode;
+	}
+	
+	public static void setSessionHolder( SessionHolder aHolder, short unused ) {
+		try {
+			SessionHolders.current = aHolder;
+		} catch (RuntimeException e) {
+			throw Errors.wrap(e, new StringBuilder().append("ad.ak(").append(')').toString());
+		}
+	}
+
+	static void clearCacheEntry( int id, int bin ) {
+		try {
+			// With no entry for id this returns without doing anything; bin is never read.
+			final Updater refTable = (Updater) Updater.cache.get( id );
+			if( refTable == null )
+				return;
+			
+			// The entry is kept and only its slots are cleared, so counts must be at least as long
+			// as ids.
+			for( int i=0; i<refTable.ids.length; i++ )
+			{	
+				// Just mark as clear
+				refTable.ids[ i ] = -1;
+				refTable.counts[ i ] = 0;
+			}
+		} catch (RuntimeException e) {
+			throw Errors.wrap(e, new StringBuilder().append("ad.af(").append(')').toString());
+		}
+	}
+
+	static void resetClientState( int guardValue ) {
+		try {
+			client.resetting = true;
+			if (null != Loaders.current) {
+				  // A guardValue of 1594620823 or more throws at each of these checks; at the
+				  // archive index it returns early instead.
+				  if (guardValue >= 1594620823) throw new IllegalStateException();
+				  if ((Loaders.current.isRunning( -523887891 )) ){
+					  if (guardValue >= 1594620823) throw new IllegalStateException();
+					  Loaders.current.cancel( -281572963 );
+				  }
+			  }
+			SceneState.reset(590098191);
+			WidgetState.reset((byte) 10);
+			if (null != Streams.active) {
+				  if (guardValue >= 1594620823) throw new IllegalStateException();
+				  Streams.active.running = false;
+			  }
+			Streams.active = null;
+			client.netState.reset(-929515465);
+			if (null != client.worker) {
+				// Failures while stopping the worker are ignored so the reset can go on.
+				try {
+					client.worker.stop((byte) 102);
+				}
+				catch (Exception exception) {
+					/* empty */
+				}
+			}
+			client.worker = null;
+			ModelCache.clear(709224351);
+			SpriteCache.clear(1987064021);
+			Slots.group.reset( 841220988 );
+			for (int i = 0; i < 4; i++) {
+				  if (guardValue >= 1594620823) throw new IllegalStateException();
+				  if (null != Slots.group.entries[i]) {
+					  Slots.group.entries[i].reset(1817482598);
+				  }
+			  }
+			WorldState.current = null;
+			Viewport.setOffset(0, 0, -1851229915);
+			Textures.clear(-193989409);
+			client.active = false;
+			Fonts.reset((byte)33);
+			if (null != Hud.instance) {
+				  if (guardValue >= 1594620823) throw new IllegalStateException();
+				  Hud.instance.close((byte) 1);
+			  }
+			Registry.store.clear(1005123166);
+			Sounds.reset((byte) 68);
+			if ( Archives.index != null) {
+				  if (guardValue >= 1594620823) return;
+				  Archives.index.close(-411202701);
+			  }
+			Pools.reset(-2030374715);
+			CacheFiles.dataFile = null;
+			CacheFiles.indexFile = null;
+			Menus.current = null;
+			Chat.reset((byte) -100);
+			Stores.master = null;
+			client.pending.clear();
+			client.pendingCount = 0;
+			Registry.store = new Store();
+			Archives.index = new ArchiveIndex( Game.instance.storeHandle, 222 );
+			try {
+				  CacheLoader.open("oldschool", Platform.home, Config.instance.storeId, 0, 23, -1553398671);
+			  } catch (IOException e) {
+				  // This is rethrown unchecked so the outer handler wraps it.
+				  throw new RuntimeException(e);
+			  }
+			// This is built after the open call and uses the file handles CacheFiles holds at that
+			// point.
+			Stores.master = new IndexedFile( 255, CacheFiles.dataFile, CacheFiles.indexFile, 500000 );
+			client.worker = new Worker();
+			Game.instance.restart(1953264378);
+			GameStates.set(StateIds.initial, 920647698);
+			Screens.show(0, -1438891682);
+		} catch (RuntimeException e) {
+			throw Errors.wrap(e, new StringBuilder().append("ad.hu(").append(')').toString());
+		}
+	}
+}

@@ -1,0 +1,37 @@
+package unnamed;
+
+/**
+ * Static helpers only; the constructor throws, so no instance can exist.
+ */
+public final class OfferCacheUtil {
+  public static final int BUFFER_LIMIT = 32768;
+
+  static Archive cacheLock;
+
+  OfferCacheUtil() throws Throwable {
+    throw new Error();
+  }
+
+  /**
+   * Copies the current layout fields into their prev counterparts, then zeroes level. Holding
+   * LayoutState.lock makes the copy and the reset one step for any code that synchronizes on the
+   * same lock.
+   */
+  public static void resetCacheState(byte mode) {
+    try {
+      synchronized (LayoutState.lock) {
+        LayoutState.prevX = LayoutState.x * -1950363695;
+        LayoutState.prevY = LayoutState.y * -1409266807;
+        LayoutState.prevWidth = -320736547 * LayoutState.width;
+        LayoutState.prevHeight = 9066665354564138925L * LayoutState.height;
+        LayoutState.prevLevel = -1169083589 * LayoutState.level;
+        LayoutState.prevFlags = 1658800205 * LayoutState.flagsField;
+        LayoutState.prevScroll = LayoutState.scroll * 1674699355;
+        LayoutState.prevView = LayoutState.view * -7884965106552507583L;
+        LayoutState.level = 0;
+      }
+    } catch (RuntimeException e) {
+      throw ExceptionWrapper.wrap(e, "pi.aj(" + ')');
+    }
+  }
+}

@@ -1,0 +1,130 @@
+package unnamed;
+
+import java.util.Comparator;
+
+import net.runelite.rs.api.RSGrandExchangeOfferWorldComparator;
+
+/**
+ * Every entry point casts both arguments to ExceptionWrapper, so comparing any other type fails
+ * with a ClassCastException, which is then rethrown wrapped.
+ */
+final class OfferWorldComparator implements Comparator, RSGrandExchangeOfferWorldComparator {
+   public int compareWorldsA(Object first, Object second) {
+      return this.compareWorlds((ExceptionWrapper)first, (ExceptionWrapper)second, -1426264105);
+   }
+
+   public int compareWorldsB(Object first, Object second) {
+      return this.compareWorlds((ExceptionWrapper)first, (ExceptionWrapper)second, -1426264105);
+   }
+
+   public boolean isSameObjectA(Object other) {
+      return super.equals(other);
+   }
+
+   public boolean isSameObjectB(Object other) {
+      return super.equals(other);
+   }
+
+   @Override
+   public boolean equals(Object other) {
+      try {
+         return super.equals(other);
+      } catch (RuntimeException e) {
+         throw ExceptionWrapper.wrap(e, "pt.equals(" + ')');
+      }
+   }
+
+   public boolean isSameObjectC(Object other) {
+      return super.equals(other);
+   }
+
+   @Override
+   public int compare(Object first, Object second) {
+      try {
+         // Ordering is ascending by decoded key. Equal keys compare as 0, so a stable sort keeps
+         // their existing order.
+         return this.compareWorlds((ExceptionWrapper)first, (ExceptionWrapper)second, -1426264105);
+      } catch (RuntimeException e) {
+         throw ExceptionWrapper.wrap(e, "pt.compare(" + ')');
+      }
+   }
+
+   public int compareWorldsC(Object first, Object second) {
+      return this.compareWorlds((ExceptionWrapper)first, (ExceptionWrapper)second, -1426264105);
+   }
+
+   // The stored key is encoded; multiplying by the constant decodes it. The guard argument only serves as a consistency check.
+   int compareWorlds(ExceptionWrapper first, ExceptionWrapper second, int guard) {
+      try {
+         int result;
+         // Comparing with < rather than subtracting keeps the sign correct even when the decoded
+         // keys are far apart, where a difference could overflow int.
+         if (first.key * -1304800329 < second.key * -1304800329) {
+            result = -1;
+         } else if (-1304800329 * second.key == -1304800329 * first.key) {
+            // Every caller in this class passes -1426264105, so this throw is reached only when
+            // the keys are equal and a caller passes another value.
+            if (guard != -1426264105) {
+               throw new IllegalStateException();
+            }
+
+            result = 0;
+         } else {
+            result = 1;
+         }
+
+         return result;
+      } catch (RuntimeException e) {
+         throw ExceptionWrapper.wrap(e, "pt.ak(" + ')');
+      }
+   }
+
+   int compareWorldsByIndex(ExceptionWrapper first, ExceptionWrapper second) {
+      return first.key * -1197326336 < second.key * -1304800329 ? -1 : (197134841 * second.key == 1425995928 * first.key ? 0 : 1);
+   }
+
+   int compareWorldsByKey(ExceptionWrapper first, ExceptionWrapper second) {
+      return first.key * -1304800329 < second.key * -1304800329 ? -1 : (-1304800329 * second.key == -1304800329 * first.key ? 0 : 1);
+   }
+
+   int compareWorldsByRank(ExceptionWrapper first, ExceptionWrapper second) {
+      return first.key * -1304800329 < second.key * -1304800329 ? -1 : (-1304800329 * second.key == -1304800329 * first.key ? 0 : 1);
+   }
+
+   // Builds a sprite from the shared sprite buffers, then clears those buffers.
+   static IndexedSprite captureMapState(Archive archive, int groupId, int fileId, int guard) {
+      try {
+         // On a failed load, a guard of -2118457606 or more throws; only a smaller guard yields
+         // null.
+         if (!ArchiveChecker.loadSpriteData(archive, groupId, fileId, (short)-3963)) {
+            if (guard >= -2118457606) {
+               throw new IllegalStateException();
+            } else {
+               return null;
+            }
+         } else {
+            // Only the first entry of each per-frame buffer is used.
+            IndexedSprite sprite = new IndexedSprite();
+            sprite.canvasWidth = 1129412543 * SpriteBuffer.canvasWidth;
+            sprite.count = -1228172183 * SpriteBufferCount.pendingCount;
+            sprite.offsetX = SpriteBuffer.offsetX[0];
+            sprite.offsetY = SpriteBuffer.offsetY[0];
+            sprite.widths = SpriteBuffer.widths[0];
+            sprite.heights = SpriteBuffer.heights[0];
+            sprite.colors = SpritePalette.colors;
+            sprite.pixels = SpritePixelData.data[0];
+            // The sprite keeps references to these arrays, not copies. Nulling the statics leaves
+            // the sprite as the only holder set here, and the next load starts from empty buffers.
+            SpriteBuffer.offsetX = null;
+            SpriteBuffer.offsetY = null;
+            SpriteBuffer.widths = null;
+            SpriteBuffer.heights = null;
+            SpritePalette.colors = null;
+            SpritePixelData.data = (byte[][])null;
+            return sprite;
+         }
+      } catch (RuntimeException e) {
+         throw ExceptionWrapper.wrap(e, "pt.al(" + ')');
+      }
+   }
+}

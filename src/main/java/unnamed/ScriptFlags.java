@@ -1,0 +1,101 @@
+package unnamed;
+
+public class ScriptFlags {
+
+	static final ScriptFlags FIRST = new ScriptFlags();
+	static final ScriptFlags SECOND = new ScriptFlags();
+	static final ScriptFlags THIRD = new ScriptFlags();
+	static final ScriptFlags FOURTH = new ScriptFlags();
+	static final ScriptFlags FIFTH = new ScriptFlags();
+	static final ScriptFlags SIXTH = new ScriptFlags();
+	static final ScriptFlags SEVENTH = new ScriptFlags();
+	static final ScriptFlags EIGHTH = new ScriptFlags();
+	static final ScriptFlags NINTH = new ScriptFlags();
+	static final ScriptFlags TENTH = new ScriptFlags();
+	static final ScriptFlags ELEVENTH = new ScriptFlags();
+	static final ScriptFlags TWELFTH = new ScriptFlags();
+	static final ScriptFlags THIRTEENTH = new ScriptFlags();
+	static final ScriptFlags FOURTEENTH = new ScriptFlags();
+	static final ScriptFlags FIFTEENTH = new ScriptFlags();
+	static final ScriptFlags SIXTEENTH = new ScriptFlags();
+	static final ScriptFlags SEVENTEENTH = new ScriptFlags();
+	static final ScriptFlags EIGHTEENTH = new ScriptFlags();
+	static final int BASE_VALUE = 7;
+
+	ScriptFlags() {
+	}
+
+	/**
+	 * Draws a sprite at an offset from the area centre, rotated by the map angle. Offsets beyond
+	 * 80 units (80² = 6400) draw nothing. Beyond 50 units (2500) the sprite is clipped to the
+	 * area's row clip arrays, and nearer ones are drawn unclipped.
+	 */
+	static final void drawRotatedSprite(int x, int y, int deltaX, int deltaY, Sprite sprite, Entity area,
+										int check) {
+		try {
+			if (sprite == null) {
+				return;
+			}
+
+			// Masking to 0..2047 keeps the angle inside the sine and cosine tables.
+			int angle = client.mapAngle * 171319421 & 0x7ff;
+			int distanceSq = deltaX * deltaX + deltaY * deltaY;
+			if (distanceSq > 6400) {
+				if (check != 206054039) {
+					throw new IllegalStateException();
+				}
+
+				return;
+			}
+
+			int sin = PaletteTable.sine[angle];
+			int cos = PaletteTable.cosine[angle];
+			// The >> 16 drops the tables' fixed-point scale. Screen y grows downward, so rotatedY
+			// is subtracted.
+			int rotatedX = sin * deltaY + deltaX * cos >> 16;
+			int rotatedY = deltaY * cos - sin * deltaX >> 16;
+			if (distanceSq > 2500) {
+				if (check != 206054039) {
+					throw new IllegalStateException();
+				}
+
+				sprite.drawClipped(
+						rotatedX + -771143131 * area.width / 2 - sprite.width / 2,
+						1324622685 * area.height / 2 - rotatedY - sprite.height / 2, x, y,
+						area.width * -771143131, area.height * 1324622685, area.clipStarts, area.clipWidths);
+			} else {
+				sprite.draw(
+						rotatedX + (area.width * -771143131 / 2 + x) - sprite.width / 2,
+						y + 1324622685 * area.height / 2 - rotatedY - sprite.height / 2);
+			}
+		} catch (RuntimeException ex) {
+			throw ExceptionWrapper.wrap(ex, "dn.oz(" + ')');
+		}
+	}
+
+	/**
+	 * Updates only the active collision entries, then refreshes every cached patch, then flushes
+	 * the archive checker if one exists.
+	 */
+	static final void flushCallbacks(byte check) {
+		try {
+			for (int i = 0; i < 205673623 * Engine.collisionMap.activeList.size; ++i) {
+				Engine.collisionMap.entries[Engine.collisionMap.activeList.indices[i]].update(-525924363);
+			}
+
+			for (MusicPatch patch : (Iterable<MusicPatch>) ObjectCache.items) {
+				patch.refresh(-1219243855);
+			}
+
+			if (null != ArchiveChecker.instance) {
+				if (check >= 1) {
+					throw new IllegalStateException();
+				}
+
+				ArchiveChecker.instance.flush(1832084609);
+			}
+		} catch (RuntimeException ex) {
+			throw ExceptionWrapper.wrap(ex, "dn.ox(" + ')');
+		}
+	}
+}

@@ -1,0 +1,131 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import net.runelite.rs.api.RSScriptFrame;
+
+public class ScriptFrameImpl implements RSScriptFrame {
+
+   Script frame;
+   int stackDepth = -1215359065;
+   int[] intStack;
+   static final int TYPE_BASE = 2;
+   public static final int MAX_SIZE = 73;
+   static final int FLAG_NONE = 0;
+   String[] stringStack;
+
+   /**
+    * A new array is built on each call, so a caller may modify it without affecting other callers.
+    */
+   static ScriptOps[] getAllModes(byte guard) {
+      try {
+         return new ScriptOps[]{ScriptOps.first, ScriptOps.second, ScriptOps.third, ScriptOps.fourth};
+      } catch (RuntimeException e) {
+         throw ExceptionWrapper.wrap(e, "cr.az(" + ')');
+      }
+   }
+
+   ScriptFrameImpl() {
+   }
+
+   /**
+    * An empty list leaves all shared state untouched. Otherwise the active requests and tasks are
+    * rebuilt, and when additive is false the saved list is replaced by the requests that are kept.
+    */
+   public static void buildListing(ArrayList requests, int x, int y, int width, int height, boolean additive, byte guard) {
+      try {
+         if (requests.isEmpty()) {
+            if(guard == 6) {
+               throw new IllegalStateException();
+            }
+
+         } else {
+            UnitSelection.activeRequests.clear();
+            UnitSelection.tasks.clear();
+            ActorMover.prepare(additive, (byte)76);
+            if (!additive) {
+               if(guard == 6) {
+                  throw new IllegalStateException();
+               }
+
+               UnitSelection.savedRequests.clear();
+            }
+
+            Iterator iterator = requests.iterator();
+
+            ResourceRequest request;
+            while (iterator.hasNext()) {
+               if(guard == 6) {
+                  throw new IllegalStateException();
+               }
+
+               request = (ResourceRequest)iterator.next();
+               // Requests without a group, or without a file, are skipped.
+               if (1516252477 * request.groupId != -1) {
+                  if (-1 == -239630077 * request.fileId) {
+                     if(guard == 6) {
+                        throw new IllegalStateException();
+                     }
+                     continue;
+                  }
+
+                  if (!additive) {
+                     if(guard == 6) {
+                        return;
+                     }
+                     UnitSelection.savedRequests.add(request);
+                  }
+
+                  UnitSelection.activeRequests.add(request);
+               }
+            }
+
+            // With no usable request, no bounds or tasks are set, although the lists have already
+            // been cleared.
+            if (UnitSelection.activeRequests.isEmpty()) {
+               return;
+            }
+
+            MapRenderer.setBounds(x, y, width, height, -2116780194);
+            UnitSelection.tasks.add(new AddRequestTask((RegionLoader)null));
+            UnitSelection.tasks.add(new ConfigureTask((KitView)null, DefinitionCache2.cache, UnitSelection.settings, TextCodec.codec));
+            ArrayList fadeInTasks = new ArrayList();
+            fadeInTasks.add(new WrappedTask(new FadeInTask((SpriteRegionRequest)null, 0, true, -405285165 * UnitSelection.fadeInDuration)));
+            // When there are stale requests, the fade-in and a fade-out that clears them run
+            // concurrently, each after its own delay. Otherwise a delay task is queued ahead of
+            // the fade-in.
+            if (!UnitSelection.staleRequests.isEmpty()) {
+               if(guard == 6) {
+                  throw new IllegalStateException();
+               }
+
+               ArrayList sequence = new ArrayList();
+               sequence.add(new DelayFadeTask(new ConcurrentTask((SpriteRegionRequest)null, fadeInTasks), -889756167 * UnitSelection.fadeDelay));
+               // This is a snapshot of staleRequests taken now, so the clear task works on this
+               // copy even if the shared collection changes later.
+               ArrayList staleList = new ArrayList();
+               Iterator staleIterator = UnitSelection.staleRequests.iterator();
+
+               while (staleIterator.hasNext()) {
+                  if(guard == 6) {
+                     throw new IllegalStateException();
+                  }
+
+                  request = (ResourceRequest)staleIterator.next();
+                  staleList.add(request);
+               }
+
+               sequence.add(new DelayFadeTask(new FadeOutTask(new ClearRequestTask((RegionLoader)null, staleList), 0, false, -442404381 * UnitSelection.fadeOutDuration), -1205264695 * UnitSelection.fadeOutDelay));
+               UnitSelection.tasks.add(new ConcurrentTask((SpriteRegionRequest)null, sequence));
+            } else {
+               UnitSelection.tasks.add(new DelayFadeTask((SpriteRegionRequest)null, -889756167 * UnitSelection.fadeDelay));
+               UnitSelection.tasks.add(new ConcurrentTask((SpriteRegionRequest)null, fadeInTasks));
+            }
+
+         }
+      } catch (RuntimeException e) {
+         throw ExceptionWrapper.wrap(e, "cr.aj(" + ')');
+      }
+   }
+}

@@ -1,0 +1,141 @@
+package unnamed;
+
+import java.util.ArrayList;
+
+public final class TitleScreen {
+
+    static final int CACHE_SIZE = 32;
+    static long lastTickTime;
+
+    /**
+     * Static and synchronized on the class, so lastTickTime and the offset update together for
+     * callers of these methods.
+     */
+    public static final synchronized long nowMillis() {
+    	return nowMillisSync();
+    }
+
+    public static final synchronized long nowMillisSync() {
+        long t = System.currentTimeMillis();
+        // If the wall clock steps back, the gap is added to the offset so results never decrease.
+        // For example, last 10000 and now 9000 add 1000.
+        if(t < -2105784994464855103L * lastTickTime) {
+            TimeOffset.offset += (-2262397953574383969L * (-2105784994464855103L * lastTickTime - t));
+        }
+
+        lastTickTime = t * 6344609717502542913L;
+        return t + 6580268898646674783L * TimeOffset.offset;
+    }
+
+    public static final synchronized long nowMillisGuard() {
+        long t = System.currentTimeMillis();
+        if(t < -2105784994464855103L * lastTickTime) {
+            TimeOffset.offset += (-2262397953574383969L * (-2105784994464855103L * lastTickTime - t));
+        }
+
+        lastTickTime = t * 6344609717502542913L;
+        return t + 6580268898646674783L * TimeOffset.offset;
+    }
+
+    /**
+     * Static holder; construction always fails.
+     */
+    TitleScreen() throws Throwable {
+        throw new Error();
+    }
+
+    static void loadTitle(Archive spriteArchive, Archive interfaceArchive, boolean resetFields, int stage, int check) {
+        try {
+            // Once loaded, only stage 4 does anything, and it updates the login index.
+            if(ConfigStrings.titleLoaded) {
+                if(stage == 4) {
+                    if(check <= 1662465911)
+                        throw new IllegalStateException();
+                    ParamDefinition.updateLoginIndex(4, 1460499925);
+                }
+
+            } else {
+                if(stage == 0) {
+                    if(check > 1662465911) {
+                        PendingSpawn.resetLoginFields(resetFields, -784720049);
+                    } else {
+                        throw new IllegalStateException();
+                    }
+                } else {
+                    ParamDefinition.updateLoginIndex(stage, -1879376040);
+                }
+
+                Drawing.resetBuffers();
+
+                // The loaded flag is set only after every asset loads, so a failure here leaves it
+                // false and a later call loads again.
+                InventoryDefinition.pool = ByteArchive.load(spriteArchive.getFile("title.jpg", "", 940952413), -954158975);
+
+                client.setLeftTitleSprite(-1);
+                ConfigStrings.titleLeftSprite = InventoryDefinition.pool.toSprite();
+
+                client.setRightTitleSprite(-1);
+                ClientSession.init(interfaceArchive, -643724961 * client.titleSheetId, -1570627426);
+
+                ConfigStrings.titleBox = SpriteLoader.loadSprite(interfaceArchive, "titlebox", "", -216199190);
+                ConfigStrings.titleButton = SpriteLoader.loadSprite(interfaceArchive, "titlebutton", "", 2113218801);
+
+                TextRange.font = SpriteLoader.loadSprite(interfaceArchive, "titlebutton_large", "", -1183742135);
+                ArchiveHolder.playNowText = SpriteLoader.loadSprite(interfaceArchive, "play_now_text", "", -463937903);
+                SpriteLoader.loadSprite(interfaceArchive, "titlebutton_wide42,1", "", -515194422);
+                ConfigStrings.runes = JsonHelper.loadEntry(interfaceArchive, "runes", "", 897277535);
+                TextCell.titleMute = JsonHelper.loadEntry(interfaceArchive, "title_mute", "", 1655008657);
+
+                PointRasterizer.sharedBuffer = SpriteLoader.loadSprite(interfaceArchive, "options_radio_buttons,0", "", 1616530592);
+                ConfigStrings.radioButtons4 = SpriteLoader.loadSprite(interfaceArchive, "options_radio_buttons,4", "", 109728340);
+                TextUtil.config = SpriteLoader.loadSprite(interfaceArchive, "options_radio_buttons,2", "", -209599252);
+                VarpStore.varpCache = SpriteLoader.loadSprite(interfaceArchive, "options_radio_buttons,6", "", 134338626);
+
+                TitleLayout.width = PointRasterizer.sharedBuffer.width * 1988649939;
+                ObjectSound.sessionCounter = -1603996197 * PointRasterizer.sharedBuffer.height;
+
+                PathFinder.sharedCache = new ItemNameLookup(ConfigStrings.runes);
+
+                if(resetFields) {
+                    ConfigStrings.usernameInput = "";
+                    client.onUsernameChanged(-1);
+
+                    ConfigStrings.passwordInput = "";
+                    // Eight empty error lines, all null.
+                    ConfigStrings.errorLines = new String[8];
+                    ConfigStrings.selectedIndex = 0;
+                }
+
+                ActionHandler.actionIndex = 0;
+                ColorUtils.label = "";
+                ConfigStrings.showButtons = true;
+                ConfigStrings.showLoginBox = false;
+                client.worldSelectionScreenToggled(-1);
+
+                if(!ClanState.session.isActive(185182315)) {
+                    ArrayList resources = new ArrayList();
+                    resources.add(new ResourceRequest(CameraSpeed.homeUrl, "scape main", "", 255, false));
+                    ScriptFrameImpl.buildListing(resources, 0, 0, 0, 100, false, (byte) -57);
+                } else {
+                    Skills.openSkillMenu(0, 0, 232088591);
+                }
+
+                SoundSystem.clearCache(-105507111);
+                HttpMethod.cacheHolder.setActive(false, 1580240950);
+                ConfigStrings.titleLoaded = true;
+
+                // Centres the 765-wide title area. A 1021-wide display gives a left edge of 128.
+                ConfigStrings.titleX = (-1021134085 * Display.width - 765) / 2 * 2115109239;
+                ConfigStrings.titleY = -1234977505 * ConfigStrings.titleX - 53042470;
+                ItemDefinitionLoader.titleBottom = -968956180 + -99156625 * ConfigStrings.titleY;
+
+                InventoryDefinition.pool.draw(-684644281 * ConfigStrings.titleX, 0);
+                ConfigStrings.titleLeftSprite.draw(-684644281 * ConfigStrings.titleX + 382, 0);
+                // 382 is about half of 765, so the bar is centred over the title area.
+                ClientRefresher.titleBar.blit(-684644281 * ConfigStrings.titleX + 382 - ClientRefresher.titleBar.width / 2, 18);
+            }
+        } catch(RuntimeException e) {
+            throw ExceptionWrapper.wrap(e, (new StringBuilder()).append("mo.al(").append(')').toString());
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+import net.runelite.rs.api.RSWrapper;
+
+/**
+ * Base for results tagged with a type code fixed at construction. Subclasses define the state
+ * checks and value access.
+ */
+public abstract class TypedResult extends BaseDefinition implements RSWrapper {
+
+	final int typeCode;
+
+	abstract Object readValue();
+
+	TypedResult(int typeCode) {
+		this.typeCode = typeCode;
+	}
+
+	abstract boolean hasValue();
+
+	abstract Object peekValue();
+
+	abstract boolean isReady();
+
+	abstract boolean isEmpty();
+
+	abstract boolean isLoaded();
+
+	abstract boolean isExpired();
+}

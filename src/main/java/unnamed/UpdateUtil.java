@@ -1,0 +1,34 @@
+package unnamed;
+
+public class UpdateUtil {
+   /**
+    * Always throws, so the class is never instantiated.
+    */
+   UpdateUtil() throws Throwable {
+      throw new Error();
+   }
+
+   static final void flushQueue(int guard) {
+      try {
+         for (PendingSpawn spawn = (PendingSpawn) Engine.collisionMap.pending.first(); null != spawn; spawn = (PendingSpawn) Engine.collisionMap.pending.next()) {
+            if (guard == -127423091) {
+               throw new IllegalStateException();
+            }
+
+            // A scaled hash of -1 means remove with cooldown 0; other entries are refreshed.
+            if (-1 == spawn.hash * 1758720105) {
+               spawn.cooldown = 0;
+               ListUtil.removeSpawn(Engine.collisionMap, spawn, 2074227552);
+            } else {
+               spawn.refresh();
+            }
+         }
+      } catch (RuntimeException e) {
+         throw ExceptionWrapper.wrap(e, "rb.lq(" + ')');
+      }
+   }
+
+   public static final int STATE_ACTIVE = 1;
+
+    public static final int STATE_IDLE = 0;
+}
