@@ -20,7 +20,7 @@ public abstract class AbstractRaster implements RSAbstractRasterProvider {
             // zBuffer is null when it is disabled.
             Rasterizer.setTarget(this.pixels, this.width * -463747397, this.height * 1871416401, this.zBuffer);
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, "vx.aw(" + ')');
+            throw ExceptionWrapper.wrap(e, "vx.aw(" + ')');
         }
     }
 
@@ -34,7 +34,7 @@ public abstract class AbstractRaster implements RSAbstractRasterProvider {
             // getHeight 50 it has 5001 entries. Passing false drops the buffer to null.
             this.zBuffer = enabled ? new float[1 + -463747397 * this.width * (1871416401 * this.height)] : null;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, "vx.ad(" + ')');
+            throw ExceptionWrapper.wrap(e, "vx.ad(" + ')');
         }
     }
 

@@ -7,7 +7,7 @@ public class ActionDispatcher extends BaseDefinition {
    public static final int DATE_PAGE = 9;
    static final int DEFAULT_TYPE = 0;
    public static final String INVALID_DATE_MESSAGE = "Date not valid.";
-   public static LruCache cache = new LruCache(64);
+   public static DualNodeLruCache cache = new DualNodeLruCache(64);
    static Actor3 dialogState;
 
    /**

@@ -157,19 +157,19 @@ public class ActorMover extends DataCodec {
    static void drawWidget(Actor3[] siblings, Actor3 widget, boolean flag, byte guard) {
       try {
          int resolvedWidth;
-         if (0 != widget.overrideWidth * -2051530881) {
+         if (0 != widget.scrollWidth * -2051530881) {
             if(guard >= -1){
                return;
             }
 
-            resolvedWidth = -2051530881 * widget.overrideWidth;
+            resolvedWidth = -2051530881 * widget.scrollWidth;
          } else {
             resolvedWidth = -1967565413 * widget.width;
          }
 
          int width = resolvedWidth;
          // Zero means no override, so an override cannot force a size of 0.
-         int height = 0 != widget.overrideHeight * -1423426439 ? widget.overrideHeight * -1423426439 : -73929865 * widget.height;
+         int height = 0 != widget.scrollHeight * -1423426439 ? widget.scrollHeight * -1423426439 : -73929865 * widget.height;
          HitSplatDefinition.updateActors(siblings, -758120447 * widget.id, width, height, flag, -2094526064);
          if (null != widget.children) {
             if(guard >= -1){

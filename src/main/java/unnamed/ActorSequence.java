@@ -7,7 +7,7 @@ package unnamed;
 public class ActorSequence {
 
 	public long signature = -4161404697363184909L;
-	ComponentList components = new ComponentList();
+	LinkedQueue components = new LinkedQueue();
 	static final int DEFAULT_CAPACITY = 32;
 	static final int MIN_DEPTH = 3;
 	public static final int MAX_DEPTH = 12;

@@ -70,7 +70,7 @@ public class AnimationFrameSet implements RSAnimation {
       Buffer header = new Buffer(data);
       Buffer values = new Buffer(data);
       header.position = -1263729834;
-      int count = header.readUByte(165759555);
+      int count = header.readUnsignedByte(165759555);
       int lastIndex = -1;
       int transformIndex = 0;
       // The value stream starts right after the per-transform flag bytes.
@@ -78,7 +78,7 @@ public class AnimationFrameSet implements RSAnimation {
 
       int i;
       for(i = 0; i < count; ++i) {
-         int flags = header.readUByte(1426366982);
+         int flags = header.readUnsignedByte(1426366982);
          if (flags > 0) {
             // Before a flagged transform whose type is not 0, the nearest preceding type-0 slot
             // after the last emitted one is inserted with zero translation.

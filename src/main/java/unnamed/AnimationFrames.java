@@ -18,8 +18,8 @@ public class AnimationFrames extends BaseDefinition implements RSFrames {
 
    public AnimationFrames(Archive frameArchive, Archive skeletonArchive, int groupId, boolean skeletonAsGroup) {
       LinkedQueue skeletons = new LinkedQueue();
-      this.frames = new AnimationFrameSet[frameArchive.getGroupFileCount(groupId, -409600127)];
-      int[] fileIds = frameArchive.getGroupFileIds(groupId, -1981512359);
+      this.frames = new AnimationFrameSet[frameArchive.entryMode(groupId, -409600127)];
+      int[] fileIds = frameArchive.getCachedEntry(groupId, -1981512359);
 
       for(int index = 0; index < fileIds.length; ++index) {
          byte[] data = frameArchive.getFile(groupId, fileIds[index], -1729366556);
@@ -40,9 +40,9 @@ public class AnimationFrames extends BaseDefinition implements RSFrames {
          if(null == skeleton) {
             byte[] skeletonData;
             if(skeletonAsGroup) {
-               skeletonData = skeletonArchive.getFileData(0, skeletonId, (byte)82);
+               skeletonData = skeletonArchive.getFile(0, skeletonId, (byte)82);
             } else {
-               skeletonData = skeletonArchive.getFileData(skeletonId, 0, (byte)58);
+               skeletonData = skeletonArchive.getFile(skeletonId, 0, (byte)58);
             }
 
             skeleton = new Skeleton(skeletonId, skeletonData);

@@ -27,7 +27,7 @@ public class ArcPath extends CacheLocation {
             int x=(int)Math.round(centerX+radius*Math.cos(angle));
             return x;
         } catch (RuntimeException runtimeexception) {
-            throw ErrorReporter.wrap(runtimeexception, "tg.ak(" + ')');
+            throw ExceptionWrapper.wrap(runtimeexception, "tg.ak(" + ')');
         }
     }
 
@@ -40,7 +40,7 @@ public class ArcPath extends CacheLocation {
             int y=(int)Math.round(centerY+radius*Math.sin(angle));
             return y;
         } catch (RuntimeException runtimeexception) {
-            throw ErrorReporter.wrap(runtimeexception, "tg.al(" + ')');
+            throw ExceptionWrapper.wrap(runtimeexception, "tg.al(" + ')');
         }
     }
 
@@ -52,7 +52,7 @@ public class ArcPath extends CacheLocation {
             int dy= (int)Math.round (306022681*startOffset+s*n);
             return dy;
         } catch (RuntimeException runtimeexception) {
-            throw ErrorReporter.wrap(runtimeexception, "tg.aj(" + ')');
+            throw ExceptionWrapper.wrap(runtimeexception, "tg.aj(" + ')');
         }
     }
 

@@ -209,7 +209,7 @@ public class Archive2 extends Archive implements RSArchive {
 
             // Decompression comes only after the CRC check, so the checksum covers the compressed
             // bytes as stored.
-            ByteBuffer2 buffer = new ByteBuffer2(Settings.decompress(data, -362415464));
+            Buffer buffer = new Buffer(Settings.decompress(data, -362415464));
             int format = buffer.readUnsignedByte(368119593);
             // Only formats 5 and 6 are accepted. Any other value throws with the format, this
             // archive's id and the index, and nothing is re-requested.
@@ -785,7 +785,7 @@ public class Archive2 extends Archive implements RSArchive {
 
                         this.netThread.enqueueRequest(this, Client.world.worldId * -1173900363, this.archiveId * 1444760097, this.crc * -102184105, (byte) 0, true, 905568303);
                     } else {
-                        ByteBuffer2 buffer = new ByteBuffer2(Settings.decompress(data, 518411508));
+                        Buffer buffer = new Buffer(Settings.decompress(data, 518411508));
                         value = buffer.readUnsignedByte(1091835745);
                         if (5 != value) {
                             if (b != 0) {
@@ -919,7 +919,7 @@ public class Archive2 extends Archive implements RSArchive {
                 return;
             }
 
-            ByteBuffer2 buffer = new ByteBuffer2(Settings.decompress(data, -256793464));
+            Buffer buffer = new Buffer(Settings.decompress(data, -256793464));
             int format = buffer.readUnsignedByte(659006107);
             if (5 != format && 6 != format) {
                 throw new RuntimeException(format + "," + this.archiveId * 1444760097 + "," + entryIndex);
@@ -1021,7 +1021,7 @@ public class Archive2 extends Archive implements RSArchive {
                 return;
             }
 
-            ByteBuffer2 buffer = new ByteBuffer2(Settings.decompress(data, 642004070));
+            Buffer buffer = new Buffer(Settings.decompress(data, 642004070));
             int format = buffer.readUnsignedByte(780259855);
             if (5 != format && 6 != format) {
                 throw new RuntimeException(format + "," + 808221317 * this.archiveId + "," + entryIndex);

@@ -47,7 +47,7 @@ public class ArchiveCache extends AlphaRasterizer implements Renderable2 {
      */
     NoOpMovement createSprite(int slot, int check) {
         try {
-            byte[] data = this.archiveSource.takeFile(this.archiveId * -1108143243, slot, 1161737922);
+            byte[] data = this.archiveSource.getFile(this.archiveId * -1108143243, slot, 1161737922);
 
             NoOpMovement entry = new NoOpMovement(slot);
             if(null != data) {
@@ -55,7 +55,7 @@ public class ArchiveCache extends AlphaRasterizer implements Renderable2 {
                 if (check != 929402894) {
                     throw new IllegalStateException();
                 }
-                entry.decode(new ByteBuffer2(data), 1924757991);
+                entry.decode(new Buffer(data), 1924757991);
             }
 
             return entry;
@@ -118,29 +118,29 @@ public class ArchiveCache extends AlphaRasterizer implements Renderable2 {
 
     NoOpMovement loadArchiveFile(int i) {
         int groupId = this.archiveId * -1108143243;
-        byte[] data = this.archiveSource.takeFile(groupId, i, -1945933686);
+        byte[] data = this.archiveSource.getFile(groupId, i, -1945933686);
         NoOpMovement entry = new NoOpMovement(i);
         if (null != data) {
-            entry.decode(new ByteBuffer2(data), 2058758700);
+            entry.decode(new Buffer(data), 2058758700);
         }
         return entry;
     }
 
     NoOpMovement loadSpriteData(int i) {
         int groupId = this.archiveId * 1125746082;
-        byte[] data = this.archiveSource.takeFile(groupId, i, 698843461);
+        byte[] data = this.archiveSource.getFile(groupId, i, 698843461);
         NoOpMovement entry = new NoOpMovement(i);
         if (null != data) {
-            entry.decode(new ByteBuffer2(data), 2022567571);
+            entry.decode(new Buffer(data), 2022567571);
         }
         return entry;
     }
 
     NoOpMovement decodeSprite(int i) {
-        byte[] data = this.archiveSource.takeFile(this.archiveId * -1108143243, i, -1940830407);
+        byte[] data = this.archiveSource.getFile(this.archiveId * -1108143243, i, -1940830407);
         NoOpMovement entry = new NoOpMovement(i);
         if (null != data) {
-            entry.decode(new ByteBuffer2(data), 1983493223);
+            entry.decode(new Buffer(data), 1983493223);
         }
         return entry;
     }
@@ -157,7 +157,7 @@ public class ArchiveCache extends AlphaRasterizer implements Renderable2 {
     public ArchiveCache(Context context, int i, Language language, Archive archive) {
         // With no archive the base is given a count of 0. The super call runs before archiveSource
         // and archiveId are set.
-        super(context, language, archive != null ? archive.getGroupFileCount(i, -409600127) : 0);
+        super(context, language, archive != null ? archive.entryMode(i, -409600127) : 0);
         this.archiveSource = archive;
         this.archiveId = i * 302310621;
     }

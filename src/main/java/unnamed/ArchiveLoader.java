@@ -246,7 +246,7 @@ public class ArchiveLoader implements RSArchiveLoader
 	ArchiveLoader(Archive2 archive, String groupId)
 	{
 		this.archive = archive;
-		this.entryCount = 822321741 * archive.getEntryCount(1723176528);
+		this.entryCount = 822321741 * archive.groupMode(1723176528);
 	}
 
 	public static double[] buildWeights(double center, double spread, int radius, byte mode)

@@ -20,7 +20,7 @@ public class ArrayUtils extends BaseDefinition {
 	 */
 	static final void setSlot(Actor3 player, int index, int x, int y, int vlan) {
 		try {
-			if (player.slotX == null) {
+			if (player.keyRepeatDelays == null) {
 				if (vlan != -1281338571) {
 					return;
 				}
@@ -28,8 +28,8 @@ public class ArrayUtils extends BaseDefinition {
 				throw new RuntimeException();
 			}
 
-			player.slotX[index] = x;
-			player.slotY[index] = y;
+			player.keyRepeatDelays[index] = x;
+			player.keyInitialDelays[index] = y;
 		} catch (RuntimeException e) {
 			throw ExceptionWrapper.wrap(e, "hd.ah(" + ')');
 		}
@@ -53,7 +53,7 @@ public class ArrayUtils extends BaseDefinition {
 	/**
 	 * Always returns 2, whatever the arguments.
 	 */
-	static int computeCount(int index, DataNode node, boolean minus1, int descending) {
+	static int computeCount(int index, Script node, boolean minus1, int descending) {
 		try {
 			return 2;
 		} catch (RuntimeException e) {

@@ -36,7 +36,7 @@ public class AttackOption implements Keyed, RSAttackOption {
       try {
          return this.attackOptionPriority * 1536688327;
       } catch (RuntimeException ex) {
-         throw ErrorReporter.wrap(ex, "ej.ak(" + ')');
+         throw ExceptionWrapper.wrap(ex, "ej.ak(" + ')');
       }
    }
 

@@ -50,64 +50,64 @@ public class BoundingBox
     * back the same step the pop removed, then writes to the slot just below the new top.
     */
    static int executeOp(int opcode, Script script, boolean unusedFlag, int ignored) {
-      CacheEntry entry = ScriptRegistry.registry.getEntry(ScriptVars.intStack[(StackPointer.size -= 310369199) * -1194566833], (byte)17);
+      Actor3 entry = ScriptRegistry.registry.getEntry(ScriptVars.intStack[(StackPointer.intStackSize -= 310369199) * -1194566833], (byte)17);
       switch(opcode) {
       case 2600:
-         ScriptVars.intStack[(StackPointer.size += 310369199) * -1194566833 - 1] = entry.ordinalA * -1262905319;
+         ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = entry.scrollX * -1262905319;
          return 1;
       case 2601:
-         ScriptVars.intStack[(StackPointer.size += 310369199) * -1194566833 - 1] = -405857523 * entry.ordinalB;
+         ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = -405857523 * entry.scrollY;
          return 1;
       case 2602:
          // String results go on a separate stack with its own pointer, so the int stack is not
          // pushed here.
-         ScriptVars.stringStack[(ScriptAttribute.stackPointer += 1260412227) * 755505003 - 1] = entry.textValue;
+         ScriptVars.stringStack[(ScriptAttribute.stackPointer += 1260412227) * 755505003 - 1] = entry.text;
          return 1;
       case 2603:
-         ScriptVars.intStack[(StackPointer.size += 310369199) * -1194566833 - 1] = -2051530881 * entry.groupA;
+         ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = -2051530881 * entry.scrollWidth;
          return 1;
       case 2604:
-         ScriptVars.intStack[(StackPointer.size += 310369199) * -1194566833 - 1] = -1423426439 * entry.flagsC;
+         ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = -1423426439 * entry.scrollHeight;
          return 1;
       case 2605:
-         ScriptVars.intStack[(StackPointer.size += 310369199) * -1194566833 - 1] = entry.flagsD * 926637623;
+         ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = entry.modelZoom * 926637623;
          return 1;
       case 2606:
-         ScriptVars.intStack[(StackPointer.size += 310369199) * -1194566833 - 1] = 299779145 * entry.valueM;
+         ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = 299779145 * entry.modelAngleX;
          return 1;
       case 2607:
-         ScriptVars.intStack[(StackPointer.size += 310369199) * -1194566833 - 1] = entry.countB * -586331193;
+         ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = entry.modelAngleZ * -586331193;
          return 1;
       case 2608:
-         ScriptVars.intStack[(StackPointer.size += 310369199) * -1194566833 - 1] = -614203921 * entry.rangeR;
+         ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = -614203921 * entry.modelAngleY;
          return 1;
       case 2609:
-         ScriptVars.intStack[(StackPointer.size += 310369199) * -1194566833 - 1] = entry.countM * 477398947;
+         ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = entry.transparency * 477398947;
          return 1;
       case 2610:
-         ScriptVars.intStack[(StackPointer.size += 310369199) * -1194566833 - 1] = entry.mode * -1005974159;
+         ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = entry.transparencyBottom * -1005974159;
          return 1;
       case 2611:
-         ScriptVars.intStack[(StackPointer.size += 310369199) * -1194566833 - 1] = entry.enabledFlag * -261620449;
+         ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = entry.color * -261620449;
          return 1;
       case 2612:
-         ScriptVars.intStack[(StackPointer.size += 310369199) * -1194566833 - 1] = entry.visibleFlag * 1223805979;
+         ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = entry.activeColor * 1223805979;
          return 1;
       case 2613:
-         ScriptVars.intStack[(StackPointer.size += 310369199) * -1194566833 - 1] = entry.stats.getValue(-683640604);
+         ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = entry.stats.getValue(-683640604);
          return 1;
       case 2614:
-         ScriptVars.intStack[(StackPointer.size += 310369199) * -1194566833 - 1] = entry.boolFlag?1:0;
+         ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = entry.boolFlag?1:0;
          return 1;
       case 2617:
          // When no refresh is found, 2617, 2618 and 2620 push 0.
-         MapRefresh refresh = entry.findRefresh(1450852021);
-         ScriptVars.intStack[(StackPointer.size += 310369199) * -1194566833 - 1] = null != refresh?refresh.id * -1516055719:0;
+         MapRefresh refresh = entry.getMapRefresh(1450852021);
+         ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = null != refresh?refresh.id * -1516055719:0;
          // the value is pushed, but the opcode is still reported as unhandled
          return 2;
       case 2618:
-         refresh = entry.findRefresh(-1623837583);
-         ScriptVars.intStack[(StackPointer.size += 310369199) * -1194566833 - 1] = null != refresh?600476383 * refresh.level:0;
+         refresh = entry.getMapRefresh(-1623837583);
+         ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = null != refresh?600476383 * refresh.level:0;
          return 1;
       case 2619:
          // When the entry has no text field, string opcodes push "" and int opcodes push 0, so
@@ -116,29 +116,29 @@ public class BoundingBox
          ScriptVars.stringStack[(ScriptAttribute.stackPointer += 1260412227) * 755505003 - 1] = textField != null?textField.getShadowText(1015050949).asString(673517988):"";
          return 1;
       case 2620:
-         refresh = entry.findRefresh(704783243);
-         ScriptVars.intStack[(StackPointer.size += 310369199) * -1194566833 - 1] = refresh != null?refresh.slot * -1830338123:0;
+         refresh = entry.getMapRefresh(704783243);
+         ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = refresh != null?refresh.slot * -1830338123:0;
          return 1;
       case 2621:
          textField = entry.getTextField((byte)55);
-         ScriptVars.intStack[(StackPointer.size += 310369199) * -1194566833 - 1] = null != textField?textField.getSelectionStart((short)22957):0;
+         ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = null != textField?textField.getSelectionStart((short)22957):0;
          return 1;
       case 2622:
          textField = entry.getTextField((byte)50);
-         ScriptVars.intStack[(StackPointer.size += 310369199) * -1194566833 - 1] = textField != null?textField.getLineCount((byte)122):0;
+         ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = textField != null?textField.getLineCount((byte)122):0;
          return 1;
       case 2623:
          textField = entry.getTextField((byte)41);
-         ScriptVars.intStack[(StackPointer.size += 310369199) * -1194566833 - 1] = textField != null?textField.getPreferredColumn((byte)-62):0;
+         ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = textField != null?textField.getPreferredColumn((byte)-62):0;
          return 1;
       case 2624:
          textField = entry.getTextField((byte)34);
          // Pushes 1 only when the field exists and the flag is set.
-         ScriptVars.intStack[(StackPointer.size += 310369199) * -1194566833 - 1] = textField != null && textField.isFocusedFlag(1104917917)?1:0;
+         ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = textField != null && textField.isFocusedFlag(1104917917)?1:0;
          return 1;
       case 2625:
          textField = entry.getTextField((byte)61);
-         ScriptVars.intStack[(StackPointer.size += 310369199) * -1194566833 - 1] = null != textField && textField.isEditableFlag((byte)26)?1:0;
+         ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = null != textField && textField.isEditableFlag((byte)26)?1:0;
          return 1;
       case 2626:
          textField = entry.getTextField((byte)21);
@@ -150,39 +150,39 @@ public class BoundingBox
          // push 3, then 7.
          int caretColumn = textField != null?textField.getCaretColumnB((byte)78):0;
          int caretLine = textField != null?textField.getCaretLine(-1283078089):0;
-         ScriptVars.intStack[(StackPointer.size += 310369199) * -1194566833 - 1] = Math.min(caretColumn, caretLine);
-         ScriptVars.intStack[(StackPointer.size += 310369199) * -1194566833 - 1] = Math.max(caretColumn, caretLine);
+         ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = Math.min(caretColumn, caretLine);
+         ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = Math.max(caretColumn, caretLine);
          return 1;
       case 2628:
          textField = entry.getTextField((byte)122);
-         ScriptVars.intStack[(StackPointer.size += 310369199) * -1194566833 - 1] = textField != null?textField.getCaretLine(-950321136):0;
+         ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = textField != null?textField.getCaretLine(-950321136):0;
          return 1;
       case 2629:
          textField = entry.getTextField((byte)61);
-         ScriptVars.intStack[(StackPointer.size += 310369199) * -1194566833 - 1] = textField != null?textField.getLineLength(-767657877):0;
+         ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = textField != null?textField.getLineLength(-767657877):0;
          return 1;
       case 2630:
          textField = entry.getTextField((byte)108);
-         ScriptVars.intStack[(StackPointer.size += 310369199) * -1194566833 - 1] = textField != null?textField.getMaxLength(2093263233):0;
+         ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = textField != null?textField.getMaxLength(2093263233):0;
          return 1;
       case 2631:
          textField = entry.getTextField((byte)22);
-         ScriptVars.intStack[(StackPointer.size += 310369199) * -1194566833 - 1] = null != textField?textField.getCharClass(-63116647):0;
+         ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = null != textField?textField.getCharClass(-63116647):0;
          return 1;
       case 2632:
          textField = entry.getTextField((byte)31);
-         ScriptVars.intStack[(StackPointer.size += 310369199) * -1194566833 - 1] = textField != null?textField.getLineCountAlt(-754424863):0;
+         ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = textField != null?textField.getLineCountAlt(-754424863):0;
          return 1;
       case 2633:
          OptionTable optionTable = entry.getOptionTable(673989100);
          // replaces the top of the stack in place
-         ScriptVars.intStack[StackPointer.size * -1194566833 - 1] = null != optionTable?optionTable.lookupOption(ScriptVars.intStack[StackPointer.size * -1194566833 - 1], 617695152):0;
+         ScriptVars.intStack[StackPointer.intStackSize * -1194566833 - 1] = null != optionTable?optionTable.lookupOption(ScriptVars.intStack[StackPointer.intStackSize * -1194566833 - 1], 617695152):0;
          return 1;
       case 2634:
          optionTable = entry.getOptionTable(673989100);
          // The cast keeps only the low 16 bits: 65 and 65601 both become 'A'. Like 2633, this
          // leaves the stack size unchanged.
-         ScriptVars.intStack[StackPointer.size * -1194566833 - 1] = optionTable != null?optionTable.findOption((char)ScriptVars.intStack[StackPointer.size * -1194566833 - 1], 736407585):0;
+         ScriptVars.intStack[StackPointer.intStackSize * -1194566833 - 1] = optionTable != null?optionTable.findOption((char)ScriptVars.intStack[StackPointer.intStackSize * -1194566833 - 1], 736407585):0;
          return 1;
       default:
          return 2;

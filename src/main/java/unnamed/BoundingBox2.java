@@ -30,7 +30,7 @@ public class BoundingBox2 implements RSAABB {
 
                if(optionIndex < client.optionLists[listIndex].size((byte) -10)) {
                   ActionEntry entry = (ActionEntry)client.optionLists[listIndex].entries.get(optionIndex);
-                  if(entry.targetId != -1) {
+                  if(entry.flag != -1) {
                      if(check >= 1) {
                         throw new IllegalStateException();
                      }
@@ -39,10 +39,10 @@ public class BoundingBox2 implements RSAABB {
                   }
 
                   OutboundPacket packet = PacketBuilder.create(PacketType.SELECT_OPTION, client.serverConnection.cipher, -1386250776);
-                  packet.buffer.writeByte(3 + CookieState.stringLength(entry.label.getText(-1367820920), 1998476424), -1041806081);
+                  packet.buffer.writeByte(3 + CookieState.stringLength(entry.username.getText(-1367820920), 1998476424), -1041806081);
                   packet.buffer.writeByte(listIndex, -1041806081);
                   packet.buffer.writeShort(optionIndex, 2110892806);
-                  packet.buffer.writeString(entry.label.getText(-1367820920), -1222210679);
+                  packet.buffer.writeString(entry.username.getText(-1367820920), -1222210679);
                   client.serverConnection.send(packet, (short)1207);
                   return;
                }

@@ -82,7 +82,7 @@ public class ByteArrayPool implements RSByteArrayPool {
 			// 1 when the widget is the active or dot widget, 0 when its id was popped from the
 			// stack. Opcode 1350 reads a different argument shape for each case.
 			int implicitWidget = 1;
-			Widget widget;
+			Actor3 widget;
 			if (opcode >= 2000) {
 				if (check == 0) {
 					throw new IllegalStateException();
@@ -143,7 +143,7 @@ public class ByteArrayPool implements RSByteArrayPool {
 					throw new IllegalStateException();
 				}
 
-				Widget target = widget;
+				Actor3 target = widget;
 				boolean enabled;
 				if (ScriptVars.intStack[(StackPointer.intStackSize -= 310369199) * -1194566833] == 1) {
 					if (check == 0) {
@@ -188,7 +188,7 @@ public class ByteArrayPool implements RSByteArrayPool {
 					throw new IllegalStateException();
 				}
 
-				Widget target = widget;
+				Actor3 target = widget;
 				boolean enabled;
 				if (ScriptVars.intStack[(StackPointer.intStackSize -= 310369199) * -1194566833] == 1) {
 					if (check == 0) {

@@ -13,7 +13,7 @@ public class ByteUtils {
 	 */
 	static String readBoundedString(Buffer buffer, int maxLength) {
 		try {
-			int length = buffer.remaining(-115137739);
+			int length = buffer.readSmart(-115137739);
 			if (length > maxLength) {
 				length = maxLength;
 			}
@@ -194,7 +194,7 @@ public class ByteUtils {
 
 	static String readBoundedText(Buffer buffer, int maxLength) {
 		try {
-			int length = buffer.remaining(-1495710361);
+			int length = buffer.readSmart(-1495710361);
 			if (length > maxLength) {
 				length = maxLength;
 			}
@@ -210,7 +210,7 @@ public class ByteUtils {
 
 	static String readBoundedUtf(Buffer buffer, int maxLength) {
 		try {
-			int length = buffer.remaining(-1061829484);
+			int length = buffer.readSmart(-1061829484);
 			if (length > maxLength) {
 				length = maxLength;
 			}

@@ -62,20 +62,20 @@ public abstract class CacheLocation extends Easing2 {
 
             // Keeps reading until the buffer is full. A -1 read means the file ended before its
             // reported length, and that counts as an IOException.
-            while (metaBuffer.offset * 88109315 < metaBuffer.data.length) {
+            while (metaBuffer.position * 88109315 < metaBuffer.data.length) {
               if (flag <= 1) throw new IllegalStateException();
-              int bytesRead = metaFile.readChecked(metaBuffer.data, 88109315 * metaBuffer.offset,
-                metaBuffer.data.length - 88109315 * metaBuffer.offset, (byte) 52);
+              int bytesRead = metaFile.readChecked(metaBuffer.data, 88109315 * metaBuffer.position,
+                metaBuffer.data.length - 88109315 * metaBuffer.position, (byte) 52);
               if (-1 == bytesRead) {
                 if (flag <= 1) throw new IllegalStateException();
                 throw new IOException();
               }
 
-              metaBuffer.offset += 1515618731 * bytesRead;
+              metaBuffer.position += 1515618731 * bytesRead;
             }
 
             // Rewinds to the start so parsing begins at the version byte.
-            metaBuffer.offset = 0;
+            metaBuffer.position = 0;
             int version = metaBuffer.readUnsignedByte(510905225);
             // Only versions 1 to 3 are accepted. Any other version aborts the parse through the
             // IOException path.
@@ -234,7 +234,7 @@ public abstract class CacheLocation extends Easing2 {
           }
 
           // Writes only the bytes filled so far, not the whole 500-byte buffer.
-          metaFile.writeChecked(metaBuffer.data, 0, metaBuffer.offset * 88109315, -1353540646);
+          metaFile.writeChecked(metaBuffer.data, 0, metaBuffer.position * 88109315, -1353540646);
           metaFile.closeWithFlag((byte) 77);
         } catch (IOException e) {
           e.printStackTrace();

@@ -41,7 +41,7 @@ public class CameraMode implements Keyed, RSModeWhere {
 
 	static final int DEFAULT_CODE = 58;
 
-	static CacheEntry cachedEntry;
+	static Actor3 cachedEntry;
 
 	final int index;
 

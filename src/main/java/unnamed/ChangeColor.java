@@ -68,7 +68,7 @@ public class ChangeColor {
 	    	return ColorMath.colorString(yellow, 1395652670);
 	    }
 	  } catch (RuntimeException e) {
-		  throw ErrorReport.wrap(e, new StringBuilder().append("mq.mo(").append(')').toString());
+		  throw ExceptionWrapper.wrap(e, new StringBuilder().append("mq.mo(").append(')').toString());
 	  }
 	  }
 

@@ -564,7 +564,7 @@ public class ChatSender {
    }
 
    // Routes an opcode to the handler for its range; an out-of-range guard aborts on most routes.
-   static int dispatchById(int opcode, ScriptArgs args, boolean flag, int guard) {
+   static int dispatchById(int opcode, Script args, boolean flag, int guard) {
       // Ranges are tested in ascending order by upper bound only, so the order of the ifs defines
       // each range. An opcode below 0 goes to the first handler.
       try {

@@ -92,7 +92,7 @@ public class ClearRequestTask extends LandscapeData {
             } catch (Exception e) {
                // On any failure the whole active set is emptied, not just this request, and the
                // task still returns true.
-               ErrorReporter.report((String) null, e, -1956615319);
+               ErrorLogger.report((String) null, e, -1956615319);
                this.setError(e.getMessage(), -503731287);
                RequestQueue.activeEntities.clear();
                return true;
@@ -137,7 +137,7 @@ public class ClearRequestTask extends LandscapeData {
                   RequestQueue.activeEntities.remove(request);
                }
             } catch (Exception e) {
-               ErrorReporter.report((String) null, e, -383398862);
+               ErrorLogger.report((String) null, e, -383398862);
                this.setError(e.getMessage(), -1076507687);
                RequestQueue.activeEntities.clear();
                return true;
@@ -182,7 +182,7 @@ public class ClearRequestTask extends LandscapeData {
                   RequestQueue.activeEntities.remove(request);
                }
             } catch (Exception e) {
-               ErrorReporter.report((String) null, e, 586035101);
+               ErrorLogger.report((String) null, e, 586035101);
                this.setError(e.getMessage(), -243374257);
                RequestQueue.activeEntities.clear();
                return true;
@@ -252,7 +252,7 @@ public class ClearRequestTask extends LandscapeData {
                      RequestQueue.activeEntities.remove(request);
                   }
                } catch (Exception e) {
-                  ErrorReporter.report((String) null, e, -831226147);
+                  ErrorLogger.report((String) null, e, -831226147);
                   this.setError(e.getMessage(), -280657566);
                   RequestQueue.activeEntities.clear();
                   return true;

@@ -87,7 +87,7 @@ public class ClientHelper2 {
 			BufferedFile.worldSelectOpen = true;
 			client.needsRedraw = true;
 			client.lastResetTime = 2172866927575515431L;
-			ReflectionCacheQueue.queue = new ComponentList();
+			ReflectionCacheQueue.queue = new LinkedQueue();
 			// Drops the pending and all three previous server packets, so the next read starts
 			// from an empty buffer.
 			client.serverConnection.clear(-91941283);

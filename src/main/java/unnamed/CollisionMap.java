@@ -132,7 +132,7 @@ public class CollisionMap implements RSCollisionMap
 		}
 		catch (RuntimeException e)
 		{
-			throw ExceptionReporter.wrap(e, new StringBuilder().append("ir.aj(").append(')').toString());
+			throw ExceptionWrapper.wrap(e, new StringBuilder().append("ir.aj(").append(')').toString());
 		}
 	}
 
@@ -196,7 +196,7 @@ public class CollisionMap implements RSCollisionMap
 		}
 		catch (RuntimeException e)
 		{
-			throw ExceptionReporter.wrap(e, new StringBuilder().append("ir.ak(").append(')').toString());
+			throw ExceptionWrapper.wrap(e, new StringBuilder().append("ir.ak(").append(')').toString());
 		}
 	}
 
@@ -516,7 +516,7 @@ public class CollisionMap implements RSCollisionMap
 		}
 		catch (RuntimeException e)
 		{
-			throw ExceptionReporter.wrap(e, new StringBuilder().append("ir.al(").append(')').toString());
+			throw ExceptionWrapper.wrap(e, new StringBuilder().append("ir.al(").append(')').toString());
 		}
 	}
 
@@ -549,7 +549,7 @@ public class CollisionMap implements RSCollisionMap
 		}
 		catch (RuntimeException e)
 		{
-			throw ExceptionReporter.wrap(e, new StringBuilder().append("ir.az(").append(')').toString());
+			throw ExceptionWrapper.wrap(e, new StringBuilder().append("ir.az(").append(')').toString());
 		}
 	}
 
@@ -568,14 +568,14 @@ public class CollisionMap implements RSCollisionMap
 		}
 		catch (RuntimeException e)
 		{
-			throw ExceptionReporter.wrap(e, new StringBuilder().append("ir.af(").append(')').toString());
+			throw ExceptionWrapper.wrap(e, new StringBuilder().append("ir.af(").append(')').toString());
 		}
 	}
 
 	/**
 	 * Takes array indices with the base offset already subtracted by the caller. A neighbour write
 	 * such as x - 1 on column 0 raises ArrayIndexOutOfBoundsException, and the catch passes it to
-	 * ExceptionReporter.wrap and rethrows.
+	 * ExceptionWrapper.wrap and rethrows.
 	 */
 	void setFlags(int x, int y, int flag, int idk)
 	{
@@ -588,7 +588,7 @@ public class CollisionMap implements RSCollisionMap
 		}
 		catch (RuntimeException e)
 		{
-			throw ExceptionReporter.wrap(e, new StringBuilder().append("ir.aa(").append(')').toString());
+			throw ExceptionWrapper.wrap(e, new StringBuilder().append("ir.aa(").append(')').toString());
 		}
 	}
 
@@ -687,7 +687,7 @@ public class CollisionMap implements RSCollisionMap
 		}
 		catch (RuntimeException e)
 		{
-			throw ExceptionReporter.wrap(e, new StringBuilder().append("ir.ab(").append(')').toString());
+			throw ExceptionWrapper.wrap(e, new StringBuilder().append("ir.ab(").append(')').toString());
 		}
 	}
 
@@ -705,7 +705,7 @@ public class CollisionMap implements RSCollisionMap
 		}
 		catch (RuntimeException e)
 		{
-			throw ExceptionReporter.wrap(e, new StringBuilder().append("ir.ac(").append(')').toString());
+			throw ExceptionWrapper.wrap(e, new StringBuilder().append("ir.ac(").append(')').toString());
 		}
 	}
 
@@ -1008,7 +1008,7 @@ public class CollisionMap implements RSCollisionMap
 		}
 		catch (RuntimeException e)
 		{
-			throw ExceptionReporter.wrap(e, new StringBuilder().append("ir.ao(").append(')').toString());
+			throw ExceptionWrapper.wrap(e, new StringBuilder().append("ir.ao(").append(')').toString());
 		}
 	}
 
@@ -1619,7 +1619,7 @@ public class CollisionMap implements RSCollisionMap
 		}
 		catch (RuntimeException e)
 		{
-			throw ExceptionReporter.wrap(e, new StringBuilder().append("ir.at(").append(')').toString());
+			throw ExceptionWrapper.wrap(e, new StringBuilder().append("ir.at(").append(')').toString());
 		}
 	}
 

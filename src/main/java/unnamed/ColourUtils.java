@@ -32,7 +32,7 @@ public class ColourUtils {
 		if (null != temp) {
 			def = temp;
 		} else {
-			byte[] data = FloorDefinition.overlayLoader.fetchBytes(4, index, -582626319);
+			byte[] data = FloorDefinition.overlayLoader.getFile(4, index, -582626319);
 			def = new FloorDefinition();
 			// A missing record still yields a default definition, which is cached so it is not
 			// fetched again.

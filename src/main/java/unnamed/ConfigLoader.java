@@ -35,10 +35,10 @@ public class ConfigLoader {
 						throw new IllegalStateException();
 
 					byte[] bytes = ResourceState.request.getResponseChecked(599551828);
-					ByteBuffer2 buffer = new ByteBuffer2(bytes);
+					Buffer buffer = new Buffer(bytes);
 					// The leading byte is read and discarded before the count.
 					buffer.readByte((byte) 119);
-					ObjectDefinition.count = buffer.readCount(-1634860162) * 1714292885;
+					ObjectDefinition.count = buffer.readUnsignedShort(-1634860162) * 1714292885;
 					DefinitionCache2.objects = new ObjectDefinition[ObjectDefinition.count * 2131264189];
 					for (int i = 0; i < ObjectDefinition.count * 2131264189; i++) {
 						if (flags <= 32)
@@ -47,7 +47,7 @@ public class ConfigLoader {
 						// Fields are read in a fixed order (count, byte, two shorts, int, long);
 						// changing it misaligns every later record.
 						ObjectDefinition objectDef = DefinitionCache2.objects[i] = new ObjectDefinition();
-						objectDef.id = buffer.readCount(-2122710242) * -2132976881;
+						objectDef.id = buffer.readUnsignedShort(-2122710242) * -2132976881;
 						objectDef.color = buffer.readByte((byte) 112) * 4944795;
 						objectDef.model = buffer.readShort((byte) -1);
 						objectDef.texture = buffer.readShort((byte) -1);

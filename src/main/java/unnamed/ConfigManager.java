@@ -38,7 +38,7 @@ public class ConfigManager {
 		try {
 			return session;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "gh.ak()");
+			throw ExceptionWrapper.wrap(e, "gh.ak()");
 		}
 	}
 
@@ -100,7 +100,7 @@ public class ConfigManager {
 				return false;
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "gh.al()");
+			throw ExceptionWrapper.wrap(e, "gh.al()");
 		}
 	}
 
@@ -145,7 +145,7 @@ public class ConfigManager {
 			baseKey = key;
 			session.init(baseKey, endpoint, extra, 863389078);
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "gh.aj()");
+			throw ExceptionWrapper.wrap(e, "gh.aj()");
 		}
 	}
 
@@ -167,7 +167,7 @@ public class ConfigManager {
 			}
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "gh.az()");
+			throw ExceptionWrapper.wrap(e, "gh.az()");
 		}
 	}
 
@@ -175,7 +175,7 @@ public class ConfigManager {
 		try {
 			return -1395176915 * state;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "gh.af()");
+			throw ExceptionWrapper.wrap(e, "gh.af()");
 		}
 	}
 
@@ -194,7 +194,7 @@ public class ConfigManager {
 		try {
 			return data.images;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "gh.ab()");
+			throw ExceptionWrapper.wrap(e, "gh.ab()");
 		}
 	}
 
@@ -206,7 +206,7 @@ public class ConfigManager {
 		try {
 			return data.behaviours;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "gh.ao()");
+			throw ExceptionWrapper.wrap(e, "gh.ao()");
 		}
 	}
 
@@ -214,7 +214,7 @@ public class ConfigManager {
 		try {
 			return data.endpoint;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "gh.ah()");
+			throw ExceptionWrapper.wrap(e, "gh.ah()");
 		}
 	}
 
@@ -222,7 +222,7 @@ public class ConfigManager {
 		try {
 			return data.getIdChecked(1355011770);
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "gh.aq()");
+			throw ExceptionWrapper.wrap(e, "gh.aq()");
 		}
 	}
 
@@ -341,7 +341,7 @@ public class ConfigManager {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "gh.ae()");
+			throw ExceptionWrapper.wrap(e, "gh.ae()");
 		}
 	}
 
@@ -404,7 +404,7 @@ public class ConfigManager {
 			cancelPendingFetch((byte) 4);
 			state = 1657531449;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "gh.ax()");
+			throw ExceptionWrapper.wrap(e, "gh.ax()");
 		}
 	}
 
@@ -749,7 +749,7 @@ public class ConfigManager {
 			}
 			return false;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "gh.ay()");
+			throw ExceptionWrapper.wrap(e, "gh.ay()");
 		}
 	}
 
@@ -786,7 +786,7 @@ public class ConfigManager {
 			return data.stringProps.containsKey(key) ? (String) data.stringProps
 					.get(key) : null;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "gh.at()");
+			throw ExceptionWrapper.wrap(e, "gh.at()");
 		}
 	}
 
@@ -806,7 +806,7 @@ public class ConfigManager {
 		try {
 			return data.clickBounds;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "gh.av()");
+			throw ExceptionWrapper.wrap(e, "gh.av()");
 		}
 	}
 
@@ -826,7 +826,7 @@ public class ConfigManager {
 		try {
 			return data.labels;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "gh.ac()");
+			throw ExceptionWrapper.wrap(e, "gh.ac()");
 		}
 	}
 
@@ -1070,7 +1070,7 @@ public class ConfigManager {
 		try {
 			pendingFetch = null;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "gh.ap()");
+			throw ExceptionWrapper.wrap(e, "gh.ap()");
 		}
 	}
 
@@ -1119,7 +1119,7 @@ public class ConfigManager {
 			return data.intProps.containsKey(key) ? (Integer) data.intProps
 					.get(key) : -1;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "gh.aa()");
+			throw ExceptionWrapper.wrap(e, "gh.aa()");
 		}
 	}
 

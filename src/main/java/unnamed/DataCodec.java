@@ -66,7 +66,7 @@ public abstract class DataCodec extends Node2 {
 			}
 		} catch (RuntimeException e) {
 
-			throw ExceptionReporter.wrap(e, "fs.jd(" + ')');
+			throw ExceptionWrapper.wrap(e, "fs.jd(" + ')');
 		}
 	}
 
@@ -78,7 +78,7 @@ public abstract class DataCodec extends Node2 {
 			RootFinder.cache.clearCache();
 		} catch (RuntimeException e) {
 
-			throw ExceptionReporter.wrap(e, "fs.ak(" + ')');
+			throw ExceptionWrapper.wrap(e, "fs.ak(" + ')');
 		}
 	}
 

@@ -38,7 +38,7 @@ public class DelayFadeTask extends Task2 {
 				return true;
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "qj.ak(" + ')');
+			throw ExceptionWrapper.wrap(e, "qj.ak(" + ')');
 		}
 	}
 
@@ -72,7 +72,7 @@ public class DelayFadeTask extends Task2 {
 				return false;
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "qj.aj(" + ')');
+			throw ExceptionWrapper.wrap(e, "qj.aj(" + ')');
 		}
 	}
 
@@ -263,7 +263,7 @@ public class DelayFadeTask extends Task2 {
 
 			return length;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "qj.af(" + ')');
+			throw ExceptionWrapper.wrap(e, "qj.af(" + ')');
 		}
 	}
 
@@ -273,15 +273,15 @@ public class DelayFadeTask extends Task2 {
 	 */
 	static void decodeMapRegions(Scene root, Buffer2 buffer, byte guard) {
 		try {
-			int index = buffer.readUShort(-1842828494);
+			int index = buffer.readUnsignedShort(-1842828494);
 			Scene scene = root.children[index].scene;
-			scene.offsetX = buffer.readUShort(1984252628) * 2035791025;
-			scene.offsetY = buffer.readUShort(214006658) * 419674169;
+			scene.offsetX = buffer.readUnsignedShort(1984252628) * 2035791025;
+			scene.offsetY = buffer.readUnsignedShort(214006658) * 419674169;
 			scene.loader.read(buffer, false, -1148463228);
 			int chunksX = -1392129955 * scene.widthTiles / 8;
 			int chunksY = -1595806771 * scene.heightTiles / 8;
-			int regionCount = buffer.readUShort(-1256554814);
-			buffer.alignBytes((byte) 0);
+			int regionCount = buffer.readUnsignedShort(-1256554814);
+			buffer.beginBitAccess((byte) 0);
 
 			int i;
 			int j;
@@ -316,7 +316,7 @@ public class DelayFadeTask extends Task2 {
 			}
 
 			// Byte reads follow only after the bit section is closed.
-			buffer.readMarker((short) 256);
+			buffer.endBitAccess((short) 256);
 			Interpolation2.lookupTable = new int[regionCount][4];
 
 			for(i = 0; i < regionCount; ++i) {
@@ -325,7 +325,7 @@ public class DelayFadeTask extends Task2 {
 						throw new IllegalStateException();
 					}
 
-					Interpolation2.lookupTable[i][j] = buffer.readUByte((byte) 108);
+					Interpolation2.lookupTable[i][j] = buffer.readUnsignedByte((byte) 108);
 				}
 			}
 
@@ -384,8 +384,8 @@ public class DelayFadeTask extends Task2 {
 								// the low byte, so file names read "m50_51" for the example above.
 								second = OrderComparator.cachedOrder[i] >> 8 & 255;
 								first = OrderComparator.cachedOrder[i] & 255;
-								ActorMover.slotIndexes[i] = CacheLoader.archive.getFileId("m" + second + "_" + first, (byte) -59);
-								LoginState.regionIds[i] = CacheLoader.archive.getFileId("l" + second + "_" + first, (byte) 7);
+								ActorMover.slotIndexes[i] = CacheLoader.archive.getGroupId("m" + second + "_" + first, (byte) -59);
+								LoginState.regionIds[i] = CacheLoader.archive.getGroupId("l" + second + "_" + first, (byte) 7);
 								++i;
 							}
 						}
@@ -399,7 +399,7 @@ public class DelayFadeTask extends Task2 {
 			ImageUtil.decoderState = scene;
 			TileShape.loadScene(scene, -1051806083);
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "qj.lo(" + ')');
+			throw ExceptionWrapper.wrap(e, "qj.lo(" + ')');
 		}
 	}
 
@@ -415,7 +415,7 @@ public class DelayFadeTask extends Task2 {
 	 */
 	static boolean loadArchiveFile(Archive archive, int fileId, int guard) {
 		try {
-			byte[] data = archive.readFile(fileId, (byte) -128);
+			byte[] data = archive.takeGroup(fileId, (byte) -128);
 			if (data == null) {
 				if (guard <= 1401505201) {
 					throw new IllegalStateException();
@@ -427,7 +427,7 @@ public class DelayFadeTask extends Task2 {
 				return true;
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "qj.ah(" + ')');
+			throw ExceptionWrapper.wrap(e, "qj.ah(" + ')');
 		}
 	}
 }

@@ -34,7 +34,7 @@ public class DobConstants {
 	/**
 	 * Only opcode 5630 sets scriptStateValue and returns 1. Others return 2 and change nothing.
 	 */
-	static int runClientOp(int opcode, ScriptArgs args, boolean fromClientScript, int guard) {
+	static int runClientOp(int opcode, Script args, boolean fromClientScript, int guard) {
 		try {
 			if (5630 == opcode) {
 				client.scriptStateValue = -176811490;

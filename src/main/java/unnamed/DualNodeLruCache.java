@@ -196,6 +196,21 @@ public final class DualNodeLruCache implements RSEvictingDualNodeHashTable {
         deque.addLast(node);
     }
 
+    public void clear() {
+        deque.clear();
+        hashTable.clear();
+        sentinel = new BaseDefinition();
+        remainingCapacity = capacity;
+    }
+
+    public BaseDefinition findNode(long key) {
+        BaseDefinition node = (BaseDefinition) hashTable.findNode(key);
+        if (node != null) {
+            deque.addLast(node);
+        }
+        return node;
+    }
+
     public void flushCache() {
         deque.clear();
         hashTable.clear();

@@ -6,58 +6,58 @@ import net.runelite.rs.api.RSDualNode;
 import net.runelite.rs.api.RSIterableDualNodeQueue;
 
 /**
- * Circular doubly linked list around a sentinel head; it is empty when head.next == head. cursor
+ * Circular doubly linked list around a sentinel head; it is empty when head.nextDual == head. cursor
  * holds the next node for the nextNode walk.
  */
 public class DualNodeQueue implements Iterable, RSIterableDualNodeQueue {
-	public DefinitionBase head = new DefinitionBase();
-	DefinitionBase cursor;
+	public BaseDefinition head = new BaseDefinition();
+	BaseDefinition cursor;
 
 	public void clearNodes() {
-		while (head.next != head)
-			head.next.unlink();
+		while (head.nextDual != head)
+			head.nextDual.removeDual();
 	}
 
 	public void clear() {
-		while (head.next != head)
-			head.next.unlink();
+		while (head.nextDual != head)
+			head.nextDual.removeDual();
 	}
 
 	/**
 	 * A linked node is detached first, so it is never in two lists. It is then placed just before
 	 * head, which makes it last.
 	 */
-	public void addLast(DefinitionBase node) {
-		if (node.prev != null)
-			node.unlink();
+	public void addLast(BaseDefinition node) {
+		if (node.previousDual != null)
+			node.removeDual();
 
-		node.prev = head.prev;
-		node.next = head;
-		// These two writes must come after node.prev and node.next are set, because they reach the
+		node.previousDual = head.previousDual;
+		node.nextDual = head;
+		// These two writes must come after node.previousDual and node.nextDual are set, because they reach the
 		// neighbours through them.
-		node.prev.next = node;
-		node.next.prev = node;
+		node.previousDual.nextDual = node;
+		node.nextDual.previousDual = node;
 	}
 
 	/**
-	 * Places node directly after `before`, between it and before.next.
+	 * Places node directly after `before`, between it and before.nextDual.
 	 */
-	public static void insertBefore(DefinitionBase node, DefinitionBase before) {
-		if (node.prev != null)
-			node.unlink();
+	public static void insertBefore(BaseDefinition node, BaseDefinition before) {
+		if (node.previousDual != null)
+			node.removeDual();
 
-		node.prev = before;
-		node.next = before.next;
-		node.prev.next = node;
-		node.next.prev = node;
+		node.previousDual = before;
+		node.nextDual = before.nextDual;
+		node.previousDual.nextDual = node;
+		node.nextDual.previousDual = node;
 	}
 
 	public void removeAll() {
-		while (head.next != head)
-			head.next.unlink();
+		while (head.nextDual != head)
+			head.nextDual.removeDual();
 	}
 
-	public DefinitionBase firstNode() {
+	public BaseDefinition firstNode() {
 		return this.advanceFrom(null);
 	}
 
@@ -65,10 +65,10 @@ public class DualNodeQueue implements Iterable, RSIterableDualNodeQueue {
 	 * Returns start, or the first node when start is null, and saves its successor in cursor.
 	 * Reaching head returns null and clears cursor.
 	 */
-	DefinitionBase advanceFrom(DefinitionBase start) {
-		DefinitionBase current;
+	BaseDefinition advanceFrom(BaseDefinition start) {
+		BaseDefinition current;
 		if (start == null)
-			current = head.next;
+			current = head.nextDual;
 		else
 			current = start;
 
@@ -78,7 +78,7 @@ public class DualNodeQueue implements Iterable, RSIterableDualNodeQueue {
 		} else {
 			// cursor is saved before the caller gets the node, so the caller can unlink that node
 			// without breaking the walk.
-			this.cursor = current.next;
+			this.cursor = current.nextDual;
 			return current;
 		}
 	}
@@ -87,13 +87,13 @@ public class DualNodeQueue implements Iterable, RSIterableDualNodeQueue {
 	 * Call only after firstNode or advanceFrom returned a node and before a null return; at any
 	 * other time cursor is null.
 	 */
-	public DefinitionBase nextNode() {
-		DefinitionBase node = this.cursor;
+	public BaseDefinition nextNode() {
+		BaseDefinition node = this.cursor;
 		if (node == head) {
 			this.cursor = null;
 			return null;
 		} else {
-			this.cursor = node.next;
+			this.cursor = node.nextDual;
 			return node;
 		}
 	}
@@ -105,61 +105,75 @@ public class DualNodeQueue implements Iterable, RSIterableDualNodeQueue {
 	/**
 	 * Returns null on an empty list; otherwise it detaches and returns the first node.
 	 */
-	public DefinitionBase pollFirst() {
-		DefinitionBase node = head.next;
+	public BaseDefinition pollFirst() {
+		BaseDefinition node = head.nextDual;
 		if (node == head)
 			return null;
 		else {
-			node.unlink();
+			node.removeDual();
 			return node;
 		}
+	}
+
+	public BaseDefinition poll() {
+		BaseDefinition node = head.nextDual;
+		if (node == head)
+			return null;
+		else {
+			node.removeDual();
+			return node;
+		}
+	}
+
+	public void unlink(BaseDefinition node) {
+		node.removeDual();
 	}
 
 	public Iterator cursorIterator() {
 		return new NodeQueueIterator(this);
 	}
 
-	public static void linkBefore(DefinitionBase node, DefinitionBase before) {
-		if (node.prev != null)
-			node.unlink();
+	public static void linkBefore(BaseDefinition node, BaseDefinition before) {
+		if (node.previousDual != null)
+			node.removeDual();
 
-		node.prev = before;
-		node.next = before.next;
-		node.prev.next = node;
-		node.next.prev = node;
+		node.previousDual = before;
+		node.nextDual = before.nextDual;
+		node.previousDual.nextDual = node;
+		node.nextDual.previousDual = node;
 	}
 
 	public void clearList() {
-		while (head.next != head)
-			head.next.unlink();
+		while (head.nextDual != head)
+			head.nextDual.removeDual();
 	}
 
-	public static void linkBeforeAlt(DefinitionBase node, DefinitionBase before) {
-		if (node.prev != null)
-			node.unlink();
+	public static void linkBeforeAlt(BaseDefinition node, BaseDefinition before) {
+		if (node.previousDual != null)
+			node.removeDual();
 
-		node.prev = before;
-		node.next = before.next;
-		node.prev.next = node;
-		node.next.prev = node;
+		node.previousDual = before;
+		node.nextDual = before.nextDual;
+		node.previousDual.nextDual = node;
+		node.nextDual.previousDual = node;
 	}
 
-	public void appendNode(DefinitionBase node) {
-		if (node.prev != null)
-			node.unlink();
+	public void appendNode(BaseDefinition node) {
+		if (node.previousDual != null)
+			node.removeDual();
 
-		node.prev = head.prev;
-		node.next = head;
-		node.prev.next = node;
-		node.next.prev = node;
+		node.previousDual = head.previousDual;
+		node.nextDual = head;
+		node.previousDual.nextDual = node;
+		node.nextDual.previousDual = node;
 	}
 
-	public DefinitionBase removeHead() {
-		DefinitionBase node = head.next;
+	public BaseDefinition removeHead() {
+		BaseDefinition node = head.nextDual;
 		if (node == head)
 			return null;
 		else {
-			node.unlink();
+			node.removeDual();
 			return node;
 		}
 	}
@@ -173,18 +187,18 @@ public class DualNodeQueue implements Iterable, RSIterableDualNodeQueue {
 	 * it.
 	 */
 	public DualNodeQueue() {
-		this.head.next = this.head;
-		this.head.prev = this.head;
+		this.head.nextDual = this.head;
+		this.head.previousDual = this.head;
 	}
 
-	public DefinitionBase nextFromHead() {
+	public BaseDefinition nextFromHead() {
 		return this.advanceFrom(null);
 	}
 
-	DefinitionBase advanceFromA(DefinitionBase start) {
-		DefinitionBase current;
+	BaseDefinition advanceFromA(BaseDefinition start) {
+		BaseDefinition current;
 		if (start == null)
-			current = head.next;
+			current = head.nextDual;
 		else
 			current = start;
 
@@ -192,15 +206,15 @@ public class DualNodeQueue implements Iterable, RSIterableDualNodeQueue {
 			this.cursor = null;
 			return null;
 		} else {
-			this.cursor = current.next;
+			this.cursor = current.nextDual;
 			return current;
 		}
 	}
 
-	DefinitionBase advanceFromB(DefinitionBase start) {
-		DefinitionBase current;
+	BaseDefinition advanceFromB(BaseDefinition start) {
+		BaseDefinition current;
 		if (start == null)
-			current = head.next;
+			current = head.nextDual;
 		else
 			current = start;
 
@@ -208,35 +222,35 @@ public class DualNodeQueue implements Iterable, RSIterableDualNodeQueue {
 			this.cursor = null;
 			return null;
 		} else {
-			this.cursor = current.next;
+			this.cursor = current.nextDual;
 			return current;
 		}
 	}
 
-	public DefinitionBase nextNodeA() {
-		DefinitionBase node = this.cursor;
+	public BaseDefinition nextNodeA() {
+		BaseDefinition node = this.cursor;
 		if (node == head) {
 			this.cursor = null;
 			return null;
 		} else {
-			this.cursor = node.next;
+			this.cursor = node.nextDual;
 			return node;
 		}
 	}
 
-	public DefinitionBase nextNodeB() {
-		DefinitionBase node = this.cursor;
+	public BaseDefinition nextNodeB() {
+		BaseDefinition node = this.cursor;
 		if (node == head) {
 			this.cursor = null;
 			return null;
 		} else {
-			this.cursor = node.next;
+			this.cursor = node.nextDual;
 			return node;
 		}
 	}
 
 	public void add(RSDualNode node) {
-		// The cast throws ClassCastException for nodes that are not DefinitionBase.
-		this.addLast((DefinitionBase) node);
+		// The cast throws ClassCastException for nodes that are not BaseDefinition.
+		this.addLast((BaseDefinition) node);
 	}
 }

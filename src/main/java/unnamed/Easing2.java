@@ -196,8 +196,8 @@ public abstract class Easing2 {
             }
         } catch (RuntimeException e) {
             // Any RuntimeException from the guard or from Easing.ease is rethrown through
-            // ErrorWrapper.wrap with this tag, so callers never see it unwrapped.
-            throw ErrorWrapper.wrap(e, "te.ao()");
+            // ExceptionWrapper.wrap with this tag, so callers never see it unwrapped.
+            throw ExceptionWrapper.wrap(e, "te.ao()");
         }
 
     }
@@ -209,7 +209,7 @@ public abstract class Easing2 {
         try {
             return value;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "te.ah()");
+            throw ExceptionWrapper.wrap(e, "te.ah()");
         }
     }
 

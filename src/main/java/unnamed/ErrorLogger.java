@@ -552,7 +552,7 @@ public class ErrorLogger implements Runnable, RSBufferedSink {
     /**
      * Logs a crash through the client's logger; a null error logs nothing.
      */
-    public static void reportCrash(String message, Throwable error, int flag) {
+    public static void report(String message, Throwable error, int flag) {
         if (error != null) {
             Throwable cause = error;
             // For an RSRunException the parent is logged instead, so the underlying throwable is

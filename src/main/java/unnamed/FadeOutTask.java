@@ -101,7 +101,7 @@ public class FadeOutTask extends Task2 {
       } catch (RuntimeException e) {
          // Only failures outside the inner try reach this point. They are wrapped with this
          // method's tag.
-         throw ErrorHandler.wrap(e, "qn.ak(" + ')');
+         throw ExceptionWrapper.wrap(e, "qn.ak(" + ')');
       }
    }
 

@@ -35,7 +35,7 @@ public class FillLevel implements Keyed {
         try {
             return -652509963 * this.value;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "vj.ak(" + ')');
+            throw ExceptionWrapper.wrap(e, "vj.ak(" + ')');
         }
     }
 
@@ -56,7 +56,7 @@ public class FillLevel implements Keyed {
 
             return full;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "vj.az(" + ')');
+            throw ExceptionWrapper.wrap(e, "vj.az(" + ')');
         }
     }
 

@@ -32,7 +32,7 @@ public class FloorOverlay extends BaseDefinition implements RSFloorOverlayDefini
    public void decodeAll(Buffer buffer, int len, byte dummy) {
       try {
          while (true) {
-            int opcode = buffer.readUByte(714796141);
+            int opcode = buffer.readUnsignedByte(714796141);
             if (0 == opcode) {
                break;
             }
@@ -80,9 +80,9 @@ public class FloorOverlay extends BaseDefinition implements RSFloorOverlayDefini
                return;
             }
 
-            primaryRgb = buffer.readUShort((short) -17381) * -1454232747;
+            primaryRgb = buffer.readUnsignedShort((short) -17381) * -1454232747;
          } else if (2 == opcode) {
-            textureId = buffer.readUByte(2032951969) * 847057093;
+            textureId = buffer.readUnsignedByte(2032951969) * 847057093;
          } else if (5 == opcode) {
             if (guard == 37) {
                throw new IllegalStateException();
@@ -90,7 +90,7 @@ public class FloorOverlay extends BaseDefinition implements RSFloorOverlayDefini
 
             blendEnabled = false;
          } else if (7 == opcode) {
-            secondaryRgb = buffer.readUShort((short) -3422) * -1736917379;
+            secondaryRgb = buffer.readUnsignedShort((short) -3422) * -1736917379;
          }
       } catch (RuntimeException e) {
          throw ExceptionWrapper.wrap(e, "iv.az(" + ')');
@@ -107,26 +107,26 @@ public class FloorOverlay extends BaseDefinition implements RSFloorOverlayDefini
 
    void decodeFieldA(Buffer buffer, int opcode, int len) {
       if (1 == opcode) {
-         primaryRgb = buffer.readUShort((short) -485) * -1454232747;
+         primaryRgb = buffer.readUnsignedShort((short) -485) * -1454232747;
       } else if (2 == opcode) {
-         textureId = buffer.readUByte(478175483) * 847057093;
+         textureId = buffer.readUnsignedByte(478175483) * 847057093;
       } else if (5 == opcode) {
          blendEnabled = false;
       } else if (7 == opcode) {
-         secondaryRgb = buffer.readUShort((short) -21060) * -1736917379;
+         secondaryRgb = buffer.readUnsignedShort((short) -21060) * -1736917379;
       }
 
    }
 
    void decodeFieldB(Buffer buffer, int opcode, int len) {
       if (1 == opcode) {
-         primaryRgb = buffer.readUShort((short) -5235) * -1454232747;
+         primaryRgb = buffer.readUnsignedShort((short) -5235) * -1454232747;
       } else if (2 == opcode) {
-         textureId = buffer.readUByte(-1061232609) * 847057093;
+         textureId = buffer.readUnsignedByte(-1061232609) * 847057093;
       } else if (5 == opcode) {
          blendEnabled = false;
       } else if (7 == opcode) {
-         secondaryRgb = buffer.readUShort((short) -14493) * -1736917379;
+         secondaryRgb = buffer.readUnsignedShort((short) -14493) * -1736917379;
       }
 
    }
@@ -147,7 +147,7 @@ public class FloorOverlay extends BaseDefinition implements RSFloorOverlayDefini
     */
    public void decodeSecondary(Buffer buffer, int len) {
       while (true) {
-         int opcode = buffer.readUByte(-966738832);
+         int opcode = buffer.readUnsignedByte(-966738832);
          if (0 == opcode) {
             return;
          }
@@ -158,7 +158,7 @@ public class FloorOverlay extends BaseDefinition implements RSFloorOverlayDefini
 
    public void decodeTertiary(Buffer buffer, int len) {
       while (true) {
-         int opcode = buffer.readUByte(-437657714);
+         int opcode = buffer.readUnsignedByte(-437657714);
          if (0 == opcode) {
             return;
          }
@@ -169,13 +169,13 @@ public class FloorOverlay extends BaseDefinition implements RSFloorOverlayDefini
 
    void decodeFieldC(Buffer buffer, int opcode, int len) {
       if (1 == opcode) {
-         primaryRgb = buffer.readUShort((short) -1724) * -1454232747;
+         primaryRgb = buffer.readUnsignedShort((short) -1724) * -1454232747;
       } else if (2 == opcode) {
-         textureId = buffer.readUByte(353728416) * 847057093;
+         textureId = buffer.readUnsignedByte(353728416) * 847057093;
       } else if (5 == opcode) {
          blendEnabled = false;
       } else if (7 == opcode) {
-         secondaryRgb = buffer.readUShort((short) -23206) * -1736917379;
+         secondaryRgb = buffer.readUnsignedShort((short) -23206) * -1736917379;
       }
 
    }
@@ -534,7 +534,7 @@ public class FloorOverlay extends BaseDefinition implements RSFloorOverlayDefini
 
    public void decodeQuaternary(Buffer buffer, int len) {
       while (true) {
-         int opcode = buffer.readUByte(-728970218);
+         int opcode = buffer.readUnsignedByte(-728970218);
          if (0 == opcode) {
             return;
          }

@@ -20,12 +20,12 @@ public class FloorUnderlay extends BaseDefinition implements RSFloorUnderlayDefi
    public int lightness;
    public int chroma;
    public static Archive archive;
-   static LruCache cache;
+   static DualNodeLruCache cache;
    static CacheEntry2 texturePool;
 
    static {
       // Shared by all three loaders, with capacity argument 64.
-      cache = new LruCache(64);
+      cache = new DualNodeLruCache(64);
    }
 
    FloorUnderlay() {

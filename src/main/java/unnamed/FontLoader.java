@@ -45,7 +45,7 @@ public class FontLoader implements RSFonts {
                if (ArchiveChecker.checkFile(
                        fontsZipArchive, groupId, fileId, (short) -21491
                )) {
-                  byte[] data = fontsArchive.takeFile(groupId, fileId, -926954124);
+                  byte[] data = fontsArchive.getFile(groupId, fileId, -926954124);
                   if (data != null) {
                      // the decoded sprite data is handed over and then cleared
                      handle = new CacheHandle(
@@ -112,7 +112,7 @@ public class FontLoader implements RSFonts {
                if (ArchiveChecker.checkFile(
                        fontsZipArchive, groupId, fileId, (short) -6870
                )) {
-                  byte[] data = fontsArchive.takeFile(groupId, fileId, 88940188);
+                  byte[] data = fontsArchive.getFile(groupId, fileId, 88940188);
                   if (data != null) {
                      handle = new CacheHandle(
                              data,
@@ -173,7 +173,7 @@ public class FontLoader implements RSFonts {
                   if (ArchiveChecker.checkFile(
                           fontsZipArchive, groupId, fileId, (short) -22821
                   )) {
-                     byte[] data = fontsArchive.takeFile(groupId, fileId, -1685041548);
+                     byte[] data = fontsArchive.getFile(groupId, fileId, -1685041548);
                      if (data != null) {
                         handle = new CacheHandle(
                                 data,

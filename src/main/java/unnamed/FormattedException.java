@@ -8,7 +8,7 @@ public class FormattedException extends RuntimeException {
 		try {
 			return client.debugEnabled;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "qm.nw(" + ')');
+			throw ExceptionWrapper.wrap(e, "qm.nw(" + ')');
 		}
 	}
 
@@ -35,7 +35,7 @@ public class FormattedException extends RuntimeException {
 				return ComponentLoader.loadAll((byte) 101);
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "qm.ak(" + ')');
+			throw ExceptionWrapper.wrap(e, "qm.ak(" + ')');
 		}
 	}
 }

@@ -214,7 +214,7 @@ public class FourIntEntry extends DataCodec{
 		byte[] p = buf;
 		// Makes room for the mapped bytes before encoding writes directly into b.array.
 		b.ensureCapacity(p.length,-1673082635);
-		int size=ByteUtils.codec.encode(p,0,p.length,b.array,b.position*88109315,(byte)-8);
+		int size=ByteUtils.codec.encode(p,0,p.length,b.data,b.position*88109315,(byte)-8);
 		// The position advances by the codec's output size, which may differ from p.length.
 		b.position+=1515618731*size;
 		return (88109315*b.position)-initialPosition;

@@ -78,7 +78,7 @@ public class FrameSet {
     */
    FrameSet(Buffer buffer, int size) {
       this.frames = new LocationBuilder[size];
-      this.frameCount = -1968676349 * buffer.readUByte(1496849476);
+      this.frameCount = -1968676349 * buffer.readUnsignedByte(1496849476);
 
       for(int i = 0; i < this.frames.length; ++i) {
          LocationBuilder frame = new LocationBuilder(-2019764053 * this.frameCount, buffer, false);
@@ -276,7 +276,7 @@ public class FrameSet {
 
             return definition;
          } else {
-            byte[] data = VarpDefinition.archive.fetchFile(16, id, 1358914780);
+            byte[] data = VarpDefinition.archive.getFile(16, id, 1358914780);
             definition = new VarpDefinition();
             if (null != data) {
                if (guard >= -1459518750) {

@@ -15,7 +15,7 @@ public class FriendList extends NodeCache implements RSFriendsList {
      * Seed for sortKey. It advances on every world change, so later changes get distinct keys.
      */
     int serial = -1785377903;
-    public NodeDeque pendingLogins;
+    public LinkedQueue pendingLogins;
 
     /**
      * Applies friend records until position reaches end. A record is: a rename byte (1 means
@@ -60,7 +60,7 @@ public class FriendList extends NodeCache implements RSFriendsList {
                 if(world > 0) {
                     buffer.readString((byte) -1);
                     buffer.readUnsignedByte(-629900335);
-                    buffer.readExtraField((byte) 114);
+                    buffer.readInt((byte) 114);
                 }
 
                 // The trailing string is present in every record, whatever the world.
@@ -261,7 +261,7 @@ public class FriendList extends NodeCache implements RSFriendsList {
      */
     public FriendList(LoginType archive) {
         super(400);
-        this.pendingLogins = new NodeDeque();
+        this.pendingLogins = new LinkedQueue();
         this.archive = archive;
     }
 
@@ -287,7 +287,7 @@ public class FriendList extends NodeCache implements RSFriendsList {
             if(world > 0) {
                 buffer.readString((byte) -1);
                 buffer.readUnsignedByte(1529277218);
-                buffer.readExtraField((byte) 87);
+                buffer.readInt((byte) 87);
             }
 
             buffer.readString((byte) -1);
@@ -384,7 +384,7 @@ public class FriendList extends NodeCache implements RSFriendsList {
             if(world > 0) {
                 buffer.readString((byte) -1);
                 buffer.readUnsignedByte(2126217052);
-                buffer.readExtraField((byte) 99);
+                buffer.readInt((byte) 99);
             }
 
             buffer.readString((byte) -1);
@@ -547,7 +547,7 @@ public class FriendList extends NodeCache implements RSFriendsList {
             if(world > 0) {
                 buffer.readString((byte) -1);
                 buffer.readUnsignedByte(-1053553038);
-                buffer.readExtraField((byte) 101);
+                buffer.readInt((byte) 101);
             }
 
             buffer.readString((byte) -1);

@@ -282,7 +282,7 @@ public class FriendSystem implements RSFriendSystem {
 		packet.buffer.writeByte(1 + CookieState.encodedLength(name, 1420490449),
 				-1041806081);
 		packet.buffer
-				.writeValueByte(value, (byte) -93);
+				.writeByte(value, (byte) -93);
 		packet.buffer.writeString(name, 919001648);
 		client.packetWriter.addPacket(packet, (short) 1207);
 	}
@@ -1001,7 +1001,7 @@ public class FriendSystem implements RSFriendSystem {
 				client.packetWriter.isaacCipher, 1303378276);
 		packet.buffer.writeByte(1 + CookieState.encodedLength(name, 1756618829),
 				-1041806081);
-		packet.buffer.writeValueByte(value, (byte) -39);
+		packet.buffer.writeByte(value, (byte) -39);
 		packet.buffer.writeString(name, -1285557931);
 		client.packetWriter.addPacket(packet, (short) 1207);
 	}

@@ -90,11 +90,11 @@ public class GameSession
 	 * Returns null when the extracted bits are 0, when the name is null, or when the name is empty
 	 * or all whitespace. Otherwise it returns the name untrimmed.
 	 */
-	static String getNonBlankName(CacheEntry entry, int ignored) {
+	static String getNonBlankName(Actor3 entry, int ignored) {
 		if (TaskScheduler.extractBits(WidgetState.getClickMask2(entry, 1222462176), 1483948415) == 0) {
 			return null;
-		} else if (entry.name != null) {
-			return entry.name.trim().length() == 0 ? null : entry.name;
+		} else if (entry.targetVerb != null) {
+			return entry.targetVerb.trim().length() == 0 ? null : entry.targetVerb;
 		} else {
 			return null;
 		}

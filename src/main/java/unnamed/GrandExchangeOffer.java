@@ -54,7 +54,7 @@ public class GrandExchangeOffer implements RSGrandExchangeOffer
 				// varint. A second such entry anywhere in the stream throws, so at most one extra
 				// value is passed on. If none was read, null is passed.
 				while (buffer.readUnsignedByte(2067160730) != 255) {
-					buffer.offset -= 1515618731;
+					buffer.position -= 1515618731;
 					if (buffer.readInt(653998034) != 0) {
 						throw new IllegalStateException("");
 					}

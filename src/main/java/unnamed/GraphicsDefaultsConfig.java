@@ -39,10 +39,10 @@ public class GraphicsDefaultsConfig implements RSGraphicsDefaults {
         // order that must match the stored data. Any other opcode reads nothing more, so the next
         // read takes the following bytes as an opcode.
         try {
-            byte[] data = archive.readFile(CacheGroupKey.THREE.groupId * -20025103, (byte)(-120));
+            byte[] data = archive.takeGroup(CacheGroupKey.THREE.groupId * -20025103, (byte)(-120));
             Buffer buffer = new Buffer(data);
             while (true) {
-                int opcode = buffer.readOpcode(-497883928);
+                int opcode = buffer.readUnsignedByte(-497883928);
                 if (opcode == 0) {
                     if (mode == 1369747905) {
                         throw new IllegalStateException();
@@ -51,22 +51,22 @@ public class GraphicsDefaultsConfig implements RSGraphicsDefaults {
                 }
                 switch (opcode) {
                 case 1:
-                    buffer.skipBlock((short)(-31250));
+                    buffer.readMedium((short)(-31250));
                     break;
                 case 2:
                     // Order matters: fogLevel is read first and width last, which is not the field
                     // declaration order.
-                    fogLevel = buffer.readValue((byte)(-17)) * -1843321541;
-                    height = buffer.readValue((byte)(-4)) * -1778303333;
-                    depth = buffer.readValue((byte)(3)) * -458785749;
-                    mipLevels = buffer.readValue((byte)(21)) * -1381586577;
-                    filterMode = buffer.readValue((byte)(75)) * 1141891305;
-                    anisotropy = buffer.readValue((byte)(-30)) * -1549396489;
-                    shadowMode = buffer.readValue((byte)(-11)) * -2132792901;
-                    bloom = buffer.readValue((byte)(-98)) * 1936765951;
-                    ambient = buffer.readValue((byte)(-63)) * -871606465;
-                    quality = buffer.readValue((byte)(6)) * 2024173361;
-                    width = buffer.readValue((byte)(-21)) * -1105052787;
+                    fogLevel = buffer.readInt((byte)(-17)) * -1843321541;
+                    height = buffer.readInt((byte)(-4)) * -1778303333;
+                    depth = buffer.readInt((byte)(3)) * -458785749;
+                    mipLevels = buffer.readInt((byte)(21)) * -1381586577;
+                    filterMode = buffer.readInt((byte)(75)) * 1141891305;
+                    anisotropy = buffer.readInt((byte)(-30)) * -1549396489;
+                    shadowMode = buffer.readInt((byte)(-11)) * -2132792901;
+                    bloom = buffer.readInt((byte)(-98)) * 1936765951;
+                    ambient = buffer.readInt((byte)(-63)) * -871606465;
+                    quality = buffer.readInt((byte)(6)) * 2024173361;
+                    width = buffer.readInt((byte)(-21)) * -1105052787;
                     break;
                 }
             }
@@ -85,26 +85,26 @@ public class GraphicsDefaultsConfig implements RSGraphicsDefaults {
     public void load(Archive archive) {
 
         // Same format as loadChecked, without the exception wrapping.
-        byte[] data = archive.readFile(CacheGroupKey.THREE.groupId * -20025103, (byte) 0x88);
+        byte[] data = archive.takeGroup(CacheGroupKey.THREE.groupId * -20025103, (byte) 0x88);
         Buffer buffer = new Buffer(data);
         while (true) {
-            int opcode = buffer.readOpcode(765657225);
+            int opcode = buffer.readUnsignedByte(765657225);
             if (opcode == 0) {
                 break;
             } else if (opcode == 1) {
-                buffer.skipBlock((short) -21460);
+                buffer.readMedium((short) -21460);
             } else if (opcode == 2) {
-                fogLevel = buffer.readValue((byte) 231) * -1843321541;
-                height = buffer.readValue((byte) 184) * -1778303333;
-                depth = buffer.readValue((byte) 242) * -458785749;
-                mipLevels = buffer.readValue((byte) 221) * -1381586577;
-                filterMode = buffer.readValue((byte) 62) * 1141891305;
-                anisotropy = buffer.readValue((byte) 217) * -1549396489;
-                shadowMode = buffer.readValue((byte) 33) * -2132792901;
-                bloom = buffer.readValue((byte) 78) * 1936765951;
-                ambient = buffer.readValue((byte) 227) * -871606465;
-                quality = buffer.readValue((byte) 2) * 2024173361;
-                width = buffer.readValue((byte) 4) * -1105052787;
+                fogLevel = buffer.readInt((byte) 231) * -1843321541;
+                height = buffer.readInt((byte) 184) * -1778303333;
+                depth = buffer.readInt((byte) 242) * -458785749;
+                mipLevels = buffer.readInt((byte) 221) * -1381586577;
+                filterMode = buffer.readInt((byte) 62) * 1141891305;
+                anisotropy = buffer.readInt((byte) 217) * -1549396489;
+                shadowMode = buffer.readInt((byte) 33) * -2132792901;
+                bloom = buffer.readInt((byte) 78) * 1936765951;
+                ambient = buffer.readInt((byte) 227) * -871606465;
+                quality = buffer.readInt((byte) 2) * 2024173361;
+                width = buffer.readInt((byte) 4) * -1105052787;
             }
         }
     }

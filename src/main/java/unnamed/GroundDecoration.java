@@ -62,24 +62,24 @@ public final class GroundDecoration implements RSFloorDecoration, TileObject {
    static int runScriptOp(int opcode, Script script, boolean isScript, int check) {
       try {
          if(3500 == opcode) {
-            int value = ScriptVars.intStack[(AppCounters.intStackSize -= 310369199) * -1194566833];
-            ScriptVars.intStack[(AppCounters.intStackSize += 310369199) * -1194566833 - 1] = client.flagStore.hasFlag(value, -1972060487)?1:0;
+            int value = ScriptVars.intStack[(StackPointer.intStackSize -= 310369199) * -1194566833];
+            ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = client.flagStore.hasFlag(value, -1972060487)?1:0;
             return 1;
          } else if(opcode == 3501) {
             if(check != 418571588) {
                throw new IllegalStateException();
             } else {
-               int value = ScriptVars.intStack[(AppCounters.intStackSize -= 310369199) * -1194566833];
-               ScriptVars.intStack[(AppCounters.intStackSize += 310369199) * -1194566833 - 1] = client.flagStore.isFlagEnabled(value, 270086768)?1:0;
+               int value = ScriptVars.intStack[(StackPointer.intStackSize -= 310369199) * -1194566833];
+               ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = client.flagStore.isFlagEnabled(value, 270086768)?1:0;
                return 1;
             }
          } else if(3502 == opcode) {
             if(check != 418571588) {
                throw new IllegalStateException();
             } else {
-               int value = ScriptVars.intStack[(AppCounters.intStackSize -= 310369199) * -1194566833];
+               int value = ScriptVars.intStack[(StackPointer.intStackSize -= 310369199) * -1194566833];
                int[] stack = ScriptVars.intStack;
-               int slot = (AppCounters.intStackSize += 310369199) * -1194566833 - 1;
+               int slot = (StackPointer.intStackSize += 310369199) * -1194566833 - 1;
                int result;
                if(client.flagStore.isFlagSet(value, -1949899525)) {
                   if(check != 418571588) {

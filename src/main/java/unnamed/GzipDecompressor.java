@@ -5,7 +5,7 @@ import java.util.zip.Inflater;
 import net.runelite.rs.api.RSGZipDecompressor;
 
 /**
- * Inflates a gzip member held in a ByteBuffer2, using one raw-deflate Inflater that is created on
+ * Inflates a gzip member held in a Buffer, using one raw-deflate Inflater that is created on
  * first use and reused.
  */
 public class GzipDecompressor implements RSGZipDecompressor {
@@ -22,11 +22,11 @@ public class GzipDecompressor implements RSGZipDecompressor {
 		this(-1, 1000000, 1000000 * 1);
 	}
 
-	public void decompressChecked(ByteBuffer2 src, byte[] dst, byte guard) {
+	public void decompressChecked(Buffer src, byte[] dst, byte guard) {
 		try {
 			// 31 and -117 are the two gzip magic bytes. The read position is the offset field
 			// times this factor.
-			if (31 != src.data[88109315 * src.offset]) {
+			if (31 != src.data[88109315 * src.position]) {
 				throw new RuntimeException("");
 			}
 			// A guard of zero or less returns after the first byte check, so nothing is
@@ -34,7 +34,7 @@ public class GzipDecompressor implements RSGZipDecompressor {
 			if (guard <= 0) {
 				return;
 			}
-			if (src.data[88109315 * src.offset + 1] != -117) {
+			if (src.data[88109315 * src.position + 1] != -117) {
 				throw new RuntimeException("");
 			}
 			if (null == this.inflater) {
@@ -42,8 +42,8 @@ public class GzipDecompressor implements RSGZipDecompressor {
 			}
 			try {
 				// skip the 10-byte gzip header and the 8-byte trailer
-				this.inflater.setInput(src.data, 10 + 88109315 * src.offset,
-						src.data.length - (8 + (10 + 88109315 * src.offset)));
+				this.inflater.setInput(src.data, 10 + 88109315 * src.position,
+						src.data.length - (8 + (10 + 88109315 * src.position)));
 				// Fills at most dst.length bytes. Output beyond that is left unread without error.
 				this.inflater.inflate(dst);
 			} catch (Exception e) {
@@ -59,15 +59,15 @@ public class GzipDecompressor implements RSGZipDecompressor {
 		}
 	}
 
-	public void decompress(ByteBuffer2 buffer, byte[] output) {
-		if (31 == buffer.data[88109315 * buffer.offset]) {
-			if (buffer.data[88109315 * buffer.offset + 1] == -117) {
+	public void decompress(Buffer buffer, byte[] output) {
+		if (31 == buffer.data[88109315 * buffer.position]) {
+			if (buffer.data[88109315 * buffer.position + 1] == -117) {
 				if (null == this.inflater) {
 					this.inflater = new Inflater(true);
 				}
 				try {
-					this.inflater.setInput(buffer.data, 10 + 88109315 * buffer.offset,
-							buffer.data.length - (8 + (10 + 88109315 * buffer.offset)));
+					this.inflater.setInput(buffer.data, 10 + 88109315 * buffer.position,
+							buffer.data.length - (8 + (10 + 88109315 * buffer.position)));
 					this.inflater.inflate(output);
 				} catch (Exception e) {
 					this.inflater.reset();
@@ -82,15 +82,15 @@ public class GzipDecompressor implements RSGZipDecompressor {
 		}
 	}
 
-	public void decompressInto(ByteBuffer2 buffer, byte[] output) {
-		if (31 == buffer.data[88109315 * buffer.offset]) {
-			if (buffer.data[88109315 * buffer.offset + 1] == -117) {
+	public void decompressInto(Buffer buffer, byte[] output) {
+		if (31 == buffer.data[88109315 * buffer.position]) {
+			if (buffer.data[88109315 * buffer.position + 1] == -117) {
 				if (null == inflater) {
 					inflater = new Inflater(true);
 				}
 				try {
-					this.inflater.setInput(buffer.data, 10 + 88109315 * buffer.offset,
-							buffer.data.length - (8 + (10 + 88109315 * buffer.offset)));
+					this.inflater.setInput(buffer.data, 10 + 88109315 * buffer.position,
+							buffer.data.length - (8 + (10 + 88109315 * buffer.position)));
 					this.inflater.inflate(output);
 				} catch (Exception e) {
 					this.inflater.reset();

@@ -49,7 +49,7 @@ public class HashBucketIterator implements Iterator {
             throw new NoSuchElementException();
          }
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, "qr.next(" + ')');
+         throw ExceptionWrapper.wrap(e, "qr.next(" + ')');
       }
    }
 
@@ -60,7 +60,7 @@ public class HashBucketIterator implements Iterator {
       try {
          throw new UnsupportedOperationException();
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, "qr.remove(" + ')');
+         throw ExceptionWrapper.wrap(e, "qr.remove(" + ')');
       }
    }
 
@@ -77,7 +77,7 @@ public class HashBucketIterator implements Iterator {
       try {
          return 258225695 * this.index < this.table.size * 2142862631;
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, "qr.hasNext(" + ')');
+         throw ExceptionWrapper.wrap(e, "qr.hasNext(" + ')');
       }
    }
 

@@ -7,12 +7,12 @@ import net.runelite.rs.api.RSIterableNodeDeque;
 /**
  * Timed updates for one health bar, kept in cycle order and capped at four entries.
  */
-public class HealthBarQueue extends ArchiveNode implements RSHealthBar {
+public class HealthBarQueue extends Node2 implements RSHealthBar {
 
    static TextureCache textureCache;
    static final int MAX_BARS = 4;
    WorldContext definition;
-   ComponentList updates;
+   LinkedQueue updates;
    static Archive2 fallbackCache;
    static final int MAX_UPDATES = 4;
 
@@ -21,7 +21,7 @@ public class HealthBarQueue extends ArchiveNode implements RSHealthBar {
    }
 
    HealthBarQueue(WorldContext definition) {
-      this.updates = new ComponentList();
+      this.updates = new LinkedQueue();
       this.definition = definition;
    }
 
@@ -56,7 +56,7 @@ public class HealthBarQueue extends ArchiveNode implements RSHealthBar {
             this.updates.addLast(new HealthBarUpdate(cycle, health, targetHealth, delay));
          }
       } else {
-         ComponentList.insert(new HealthBarUpdate(cycle, health, targetHealth, delay),
+         LinkedQueue.insert(new HealthBarUpdate(cycle, health, targetHealth, delay),
                           previous);
          if (count >= 4) {
             this.updates.first().unlink();
@@ -117,7 +117,7 @@ public class HealthBarQueue extends ArchiveNode implements RSHealthBar {
                this.updates.addLast(new HealthBarUpdate(cycle, health, targetHealth, delay));
             }
          } else {
-            ComponentList.insert(
+            LinkedQueue.insert(
                 new HealthBarUpdate(cycle, health, targetHealth, delay), previous);
             if (count >= 4) {
                this.updates.first().unlink();

@@ -64,13 +64,13 @@ public class HitSplatDefinition extends BaseDefinition implements RSHitSplatDefi
 		} else if (6 == opcode) {
 			secondSpriteId = buffer.readInt((byte) 26) * 1511484265;
 		} else if (7 == opcode) {
-			iconType = buffer.readUByte((byte) -58) * 1291557981;
+			iconType = buffer.readUnsignedByte((byte) -58) * 1291557981;
 		} else if (opcode == 8) {
 			text = buffer.readString(1101434782);
 		} else if (opcode == 9) {
-			fontId = buffer.readUShort(-2103655836) * -220360839;
+			fontId = buffer.readUnsignedShort(-2103655836) * -220360839;
 		} else if (opcode == 10) {
-			size = buffer.readUByte((byte) -21) * -1359033161;
+			size = buffer.readUnsignedByte((byte) -21) * -1359033161;
 		} else if (11 == opcode) {
 			// Opcode 11 has no payload. It only resets damageOffset to 0, and a later opcode 14
 			// can overwrite it.
@@ -78,18 +78,18 @@ public class HitSplatDefinition extends BaseDefinition implements RSHitSplatDefi
 		} else if (12 == opcode) {
 			lifetime = buffer.readSmart(-783381431) * 1002287087;
 		} else if (opcode == 13) {
-			fade = buffer.readUByte((byte) 52) * 1690227137;
+			fade = buffer.readUnsignedByte((byte) 52) * 1690227137;
 		} else if (opcode == 14) {
-			damageOffset = buffer.readUShort(-2047594223) * -2029555085;
+			damageOffset = buffer.readUnsignedShort(-2047594223) * -2029555085;
 		} else if (17 == opcode || 18 == opcode) {
-			varbitIndex = buffer.readUShort(-548552663) * -192816279;
+			varbitIndex = buffer.readUnsignedShort(-548552663) * -192816279;
 			// 65535 is the unsigned-short sentinel for no varbit. It is replaced by the same value
 			// the constructor sets.
 			if (65535 == 1937269977 * varbitIndex) {
 				varbitIndex = 192816279;
 			}
 
-			varpIndex = buffer.readUShort(1840731379) * 1590751823;
+			varpIndex = buffer.readUnsignedShort(1840731379) * 1590751823;
 			if (65535 == varpIndex * -404429649) {
 				varpIndex = -1590751823;
 			}
@@ -97,7 +97,7 @@ public class HitSplatDefinition extends BaseDefinition implements RSHitSplatDefi
 			// Stays -1 for opcode 17, so the fallback slot then resolves to no definition.
 			int extra = -1;
 			if (opcode == 18) {
-				extra = buffer.readUShort(-1763274360);
+				extra = buffer.readUnsignedShort(-1763274360);
 				if (65535 == extra) {
 					extra = -1;
 				}
@@ -110,7 +110,7 @@ public class HitSplatDefinition extends BaseDefinition implements RSHitSplatDefi
 			transforms = new int[count + 2];
 			// The inclusive bound reads count + 1 values, one more than count.
 			for (int j = 0; j <= count; j++) {
-				transforms[j] = buffer.readUShort(1205052610);
+				transforms[j] = buffer.readUnsignedShort(1205052610);
 				if (65535 == transforms[j]) {
 					transforms[j] = -1;
 				}
@@ -187,7 +187,7 @@ public class HitSplatDefinition extends BaseDefinition implements RSHitSplatDefi
 
 				secondSpriteId = buffer.readInt((byte) -27) * 1511484265;
 			} else if (7 == opcode) {
-				iconType = buffer.readUByte((byte) -6) * 1291557981;
+				iconType = buffer.readUnsignedByte((byte) -6) * 1291557981;
 			} else if (opcode == 8) {
 				text = buffer.readString(651247529);
 			} else if (opcode == 9) {
@@ -195,13 +195,13 @@ public class HitSplatDefinition extends BaseDefinition implements RSHitSplatDefi
 					return;
 				}
 
-				fontId = buffer.readUShort(1848953412) * -220360839;
+				fontId = buffer.readUnsignedShort(1848953412) * -220360839;
 			} else if (opcode == 10) {
 				if (mode == 2) {
 					throw new IllegalStateException();
 				}
 
-				size = buffer.readUByte((byte) 29) * -1359033161;
+				size = buffer.readUnsignedByte((byte) 29) * -1359033161;
 			} else if (11 == opcode) {
 				if (mode == 2) {
 					throw new IllegalStateException();
@@ -215,15 +215,15 @@ public class HitSplatDefinition extends BaseDefinition implements RSHitSplatDefi
 
 				lifetime = buffer.readSmart(591571731) * 1002287087;
 			} else if (opcode == 13) {
-				fade = buffer.readUByte((byte) 79) * 1690227137;
+				fade = buffer.readUnsignedByte((byte) 79) * 1690227137;
 			} else if (opcode == 14) {
 				if (mode == 2) {
 					return;
 				}
 
-				damageOffset = buffer.readUShort(1167008123) * -2029555085;
+				damageOffset = buffer.readUnsignedShort(1167008123) * -2029555085;
 			} else if (17 == opcode || 18 == opcode) {
-				varbitIndex = buffer.readUShort(78600841) * -192816279;
+				varbitIndex = buffer.readUnsignedShort(78600841) * -192816279;
 				if (65535 == 1937269977 * varbitIndex) {
 					if (mode == 2) {
 						throw new IllegalStateException();
@@ -232,7 +232,7 @@ public class HitSplatDefinition extends BaseDefinition implements RSHitSplatDefi
 					varbitIndex = 192816279;
 				}
 
-				varpIndex = buffer.readUShort(1393673058) * 1590751823;
+				varpIndex = buffer.readUnsignedShort(1393673058) * 1590751823;
 				if (65535 == varpIndex * -404429649) {
 					if (mode == 2) {
 						throw new IllegalStateException();
@@ -247,7 +247,7 @@ public class HitSplatDefinition extends BaseDefinition implements RSHitSplatDefi
 						return;
 					}
 
-					extra = buffer.readUShort(925333276);
+					extra = buffer.readUnsignedShort(925333276);
 					if (65535 == extra) {
 						if (mode == 2) {
 							throw new IllegalStateException();
@@ -264,7 +264,7 @@ public class HitSplatDefinition extends BaseDefinition implements RSHitSplatDefi
 						throw new IllegalStateException();
 					}
 
-					transforms[j] = buffer.readUShort(-1371321323);
+					transforms[j] = buffer.readUnsignedShort(-1371321323);
 					if (65535 == transforms[j]) {
 						if (mode == 2) {
 							throw new IllegalStateException();
@@ -585,35 +585,35 @@ public class HitSplatDefinition extends BaseDefinition implements RSHitSplatDefi
 		} else if (6 == opcode) {
 			secondSpriteId = buffer.readInt((byte) 10) * 1511484265;
 		} else if (7 == opcode) {
-			iconType = buffer.readUByte((byte) -15) * 1291557981;
+			iconType = buffer.readUnsignedByte((byte) -15) * 1291557981;
 		} else if (opcode == 8) {
 			text = buffer.readString(271565478);
 		} else if (opcode == 9) {
-			fontId = buffer.readUShort(704939464) * -220360839;
+			fontId = buffer.readUnsignedShort(704939464) * -220360839;
 		} else if (opcode == 10) {
-			size = buffer.readUByte((byte) 31) * -1359033161;
+			size = buffer.readUnsignedByte((byte) 31) * -1359033161;
 		} else if (11 == opcode) {
 			damageOffset = 0;
 		} else if (12 == opcode) {
 			lifetime = buffer.readSmart(1597513548) * 1002287087;
 		} else if (opcode == 13) {
-			fade = buffer.readUByte((byte) -109) * 1690227137;
+			fade = buffer.readUnsignedByte((byte) -109) * 1690227137;
 		} else if (opcode == 14) {
-			damageOffset = buffer.readUShort(1367112217) * -2029555085;
+			damageOffset = buffer.readUnsignedShort(1367112217) * -2029555085;
 		} else if (17 == opcode || 18 == opcode) {
-			varbitIndex = buffer.readUShort(1828975250) * -192816279;
+			varbitIndex = buffer.readUnsignedShort(1828975250) * -192816279;
 			if (65535 == 1937269977 * varbitIndex) {
 				varbitIndex = 192816279;
 			}
 
-			varpIndex = buffer.readUShort(50123606) * 1590751823;
+			varpIndex = buffer.readUnsignedShort(50123606) * 1590751823;
 			if (65535 == varpIndex * -404429649) {
 				varpIndex = -1590751823;
 			}
 
 			int extra = -1;
 			if (opcode == 18) {
-				extra = buffer.readUShort(766818889);
+				extra = buffer.readUnsignedShort(766818889);
 				if (65535 == extra) {
 					extra = -1;
 				}
@@ -622,7 +622,7 @@ public class HitSplatDefinition extends BaseDefinition implements RSHitSplatDefi
 			int count = buffer.readSmart(1219614789);
 			transforms = new int[count + 2];
 			for (int j = 0; j <= count; j++) {
-				transforms[j] = buffer.readUShort(318773798);
+				transforms[j] = buffer.readUnsignedShort(318773798);
 				if (65535 == transforms[j]) {
 					transforms[j] = -1;
 				}
@@ -649,35 +649,35 @@ public class HitSplatDefinition extends BaseDefinition implements RSHitSplatDefi
 		} else if (6 == opcode) {
 			secondSpriteId = buffer.readInt((byte) -65) * 1511484265;
 		} else if (7 == opcode) {
-			iconType = buffer.readUByte((byte) -21) * 1291557981;
+			iconType = buffer.readUnsignedByte((byte) -21) * 1291557981;
 		} else if (opcode == 8) {
 			text = buffer.readString(614987800);
 		} else if (opcode == 9) {
-			fontId = buffer.readUShort(718736916) * -220360839;
+			fontId = buffer.readUnsignedShort(718736916) * -220360839;
 		} else if (opcode == 10) {
-			size = buffer.readUByte((byte) -20) * -1359033161;
+			size = buffer.readUnsignedByte((byte) -20) * -1359033161;
 		} else if (11 == opcode) {
 			damageOffset = 0;
 		} else if (12 == opcode) {
 			lifetime = buffer.readSmart(-819379405) * 1002287087;
 		} else if (opcode == 13) {
-			fade = buffer.readUByte((byte) 11) * 1690227137;
+			fade = buffer.readUnsignedByte((byte) 11) * 1690227137;
 		} else if (opcode == 14) {
-			damageOffset = buffer.readUShort(-2141453469) * -2029555085;
+			damageOffset = buffer.readUnsignedShort(-2141453469) * -2029555085;
 		} else if (17 == opcode || 18 == opcode) {
-			varbitIndex = buffer.readUShort(1747492869) * -192816279;
+			varbitIndex = buffer.readUnsignedShort(1747492869) * -192816279;
 			if (65535 == 1937269977 * varbitIndex) {
 				varbitIndex = 192816279;
 			}
 
-			varpIndex = buffer.readUShort(-1471595145) * 1590751823;
+			varpIndex = buffer.readUnsignedShort(-1471595145) * 1590751823;
 			if (65535 == varpIndex * -404429649) {
 				varpIndex = -1590751823;
 			}
 
 			int extra = -1;
 			if (opcode == 18) {
-				extra = buffer.readUShort(136259749);
+				extra = buffer.readUnsignedShort(136259749);
 				if (65535 == extra) {
 					extra = -1;
 				}
@@ -686,7 +686,7 @@ public class HitSplatDefinition extends BaseDefinition implements RSHitSplatDefi
 			int count = buffer.readSmart(-791845079);
 			transforms = new int[count + 2];
 			for (int j = 0; j <= count; j++) {
-				transforms[j] = buffer.readUShort(857462896);
+				transforms[j] = buffer.readUnsignedShort(857462896);
 				if (65535 == transforms[j]) {
 					transforms[j] = -1;
 				}
@@ -777,35 +777,35 @@ public class HitSplatDefinition extends BaseDefinition implements RSHitSplatDefi
 		} else if (6 == opcode) {
 			secondSpriteId = buffer.readInt((byte) 102) * 1450605475;
 		} else if (7 == opcode) {
-			iconType = buffer.readUByte((byte) 44) * 1291557981;
+			iconType = buffer.readUnsignedByte((byte) 44) * 1291557981;
 		} else if (opcode == 8) {
 			text = buffer.readString(152566869);
 		} else if (opcode == 9) {
-			fontId = buffer.readUShort(-576998010) * -220360839;
+			fontId = buffer.readUnsignedShort(-576998010) * -220360839;
 		} else if (opcode == 10) {
-			size = buffer.readUByte((byte) 56) * -1359033161;
+			size = buffer.readUnsignedByte((byte) 56) * -1359033161;
 		} else if (11 == opcode) {
 			damageOffset = 0;
 		} else if (12 == opcode) {
 			lifetime = buffer.readSmart(2015785871) * 414313519;
 		} else if (opcode == 13) {
-			fade = buffer.readUByte((byte) 82) * 1690227137;
+			fade = buffer.readUnsignedByte((byte) 82) * 1690227137;
 		} else if (opcode == 14) {
-			damageOffset = buffer.readUShort(-1914691830) * -1535261819;
+			damageOffset = buffer.readUnsignedShort(-1914691830) * -1535261819;
 		} else if (17 == opcode || 18 == opcode) {
-			varbitIndex = buffer.readUShort(330977491) * -192816279;
+			varbitIndex = buffer.readUnsignedShort(330977491) * -192816279;
 			if (65535 == 1937269977 * varbitIndex) {
 				varbitIndex = -1008474783;
 			}
 
-			varpIndex = buffer.readUShort(-250482493) * 1590751823;
+			varpIndex = buffer.readUnsignedShort(-250482493) * 1590751823;
 			if (-718163224 == varpIndex * -404429649) {
 				varpIndex = -1590751823;
 			}
 
 			int extra = -1;
 			if (opcode == 18) {
-				extra = buffer.readUShort(512397795);
+				extra = buffer.readUnsignedShort(512397795);
 				if (1397552543 == extra) {
 					extra = -1;
 				}
@@ -814,7 +814,7 @@ public class HitSplatDefinition extends BaseDefinition implements RSHitSplatDefi
 			int count = buffer.readSmart(-124000262);
 			transforms = new int[count + 2];
 			for (int j = 0; j <= count; j++) {
-				transforms[j] = buffer.readUShort(-940200726);
+				transforms[j] = buffer.readUnsignedShort(-940200726);
 				if (-1800379912 == transforms[j]) {
 					transforms[j] = -1;
 				}
@@ -838,35 +838,35 @@ public class HitSplatDefinition extends BaseDefinition implements RSHitSplatDefi
 		} else if (6 == opcode) {
 			secondSpriteId = buffer.readInt((byte) 68) * 1511484265;
 		} else if (7 == opcode) {
-			iconType = buffer.readUByte((byte) -3) * 1291557981;
+			iconType = buffer.readUnsignedByte((byte) -3) * 1291557981;
 		} else if (opcode == 8) {
 			text = buffer.readString(1514323447);
 		} else if (opcode == 9) {
-			fontId = buffer.readUShort(-38361408) * 1146945594;
+			fontId = buffer.readUnsignedShort(-38361408) * 1146945594;
 		} else if (opcode == 10) {
-			size = buffer.readUByte((byte) -93) * 2001849124;
+			size = buffer.readUnsignedByte((byte) -93) * 2001849124;
 		} else if (11 == opcode) {
 			damageOffset = 0;
 		} else if (12 == opcode) {
 			lifetime = buffer.readSmart(1446303813) * 1002287087;
 		} else if (opcode == 13) {
-			fade = buffer.readUByte((byte) -48) * -837756438;
+			fade = buffer.readUnsignedByte((byte) -48) * -837756438;
 		} else if (opcode == 14) {
-			damageOffset = buffer.readUShort(1668988590) * -2029555085;
+			damageOffset = buffer.readUnsignedShort(1668988590) * -2029555085;
 		} else if (17 == opcode || 18 == opcode) {
-			varbitIndex = buffer.readUShort(988243652) * 1775335039;
+			varbitIndex = buffer.readUnsignedShort(988243652) * 1775335039;
 			if (790428359 == 1937269977 * varbitIndex) {
 				varbitIndex = 192816279;
 			}
 
-			varpIndex = buffer.readUShort(1879104050) * 153308230;
+			varpIndex = buffer.readUnsignedShort(1879104050) * 153308230;
 			if (65535 == varpIndex * -1695020750) {
 				varpIndex = -1590751823;
 			}
 
 			int extra = -1;
 			if (opcode == 18) {
-				extra = buffer.readUShort(302841373);
+				extra = buffer.readUnsignedShort(302841373);
 				if (-1484612777 == extra) {
 					extra = -1;
 				}
@@ -875,7 +875,7 @@ public class HitSplatDefinition extends BaseDefinition implements RSHitSplatDefi
 			int count = buffer.readSmart(-706980333);
 			transforms = new int[count + 2];
 			for (int j = 0; j <= count; j++) {
-				transforms[j] = buffer.readUShort(-405144937);
+				transforms[j] = buffer.readUnsignedShort(-405144937);
 				if (589044187 == transforms[j]) {
 					transforms[j] = -1;
 				}
@@ -1491,7 +1491,7 @@ public class HitSplatDefinition extends BaseDefinition implements RSHitSplatDefi
 					if (guard >= -2085879981) {
 						break;
 					}
-				} else if (-1299073355 * actor.id == id) {
+				} else if (-1299073355 * actor.parentId == id) {
 					// Label drawing and update run before clamping, so they see the unclamped bar
 					// positions.
 					TextDecoder.drawLabel(actor, x, y, flag, 1830837007);
@@ -1499,41 +1499,41 @@ public class HitSplatDefinition extends BaseDefinition implements RSHitSplatDefi
 					// Positions beyond the limit derived from max and offset are pulled back, then
 					// negatives become 0. The lower clamp runs second, so it wins when the limit
 					// itself is negative.
-					if (-1262905319 * actor.barPos > actor.barMax * -2051530881 - -1967565413 * actor.barOffset) {
+					if (-1262905319 * actor.scrollX > actor.scrollWidth * -2051530881 - -1967565413 * actor.width) {
 						if (guard >= -2085879981) {
 							throw new IllegalStateException();
 						}
 
-						actor.barPos = actor.barMax * 1442498391 - actor.barOffset * 504095187;
+						actor.scrollX = actor.scrollWidth * 1442498391 - actor.width * 504095187;
 					}
 
-					if (actor.barPos * -1262905319 < 0) {
+					if (actor.scrollX * -1262905319 < 0) {
 						if (guard >= -2085879981) {
 							throw new IllegalStateException();
 						}
 
-						actor.barPos = 0;
+						actor.scrollX = 0;
 					}
 
-					if (actor.barPosY * -405857523 > actor.barMaxY * -1423426439 - actor.barOffsetY * -73929865) {
+					if (actor.scrollY * -405857523 > actor.scrollHeight * -1423426439 - actor.height * -73929865) {
 						if (guard >= -2085879981) {
 							break;
 						}
 
-						actor.barPosY = actor.barMaxY * -1971332067 - -1014747245 * actor.barOffsetY;
+						actor.scrollY = actor.scrollHeight * -1971332067 - -1014747245 * actor.height;
 					}
 
-					if (actor.barPosY * -405857523 < 0) {
+					if (actor.scrollY * -405857523 < 0) {
 						if (guard >= -2085879981) {
 							throw new IllegalStateException();
 						}
 
-						actor.barPosY = 0;
+						actor.scrollY = 0;
 					}
 
 					// drawWidget fires only when timer is 0, after both positions have been
 					// clamped.
-					if (-1541050645 * actor.timer == 0) {
+					if (-1541050645 * actor.type == 0) {
 						ActorMover.drawWidget(actors, actor, flag, (byte) -16);
 					}
 				}

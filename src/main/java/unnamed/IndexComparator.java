@@ -20,7 +20,7 @@ public class IndexComparator extends ComparatorChain implements RSUserComparator
       try {
          return this.compareUsers((UserEntry)left, (UserEntry)right, 2124590211);
       } catch (RuntimeException ex) {
-         throw ErrorReporter.wrap(ex, "ek.compare(" + ')');
+         throw ExceptionWrapper.wrap(ex, "ek.compare(" + ')');
       }
    }
 
@@ -61,7 +61,7 @@ public class IndexComparator extends ComparatorChain implements RSUserComparator
             return this.compareNext(left, right, -1144736733);
          }
       } catch (RuntimeException ex) {
-         throw ErrorReporter.wrap(ex, "ek.ak(" + ')');
+         throw ExceptionWrapper.wrap(ex, "ek.ak(" + ')');
       }
    }
 
@@ -132,7 +132,7 @@ public class IndexComparator extends ComparatorChain implements RSUserComparator
 
          return Integer.toString(value);
       } catch (RuntimeException ex) {
-         throw ErrorReporter.wrap(ex, "ek.aa(" + ')');
+         throw ExceptionWrapper.wrap(ex, "ek.aa(" + ')');
       }
    }
 
@@ -157,7 +157,7 @@ public class IndexComparator extends ComparatorChain implements RSUserComparator
             }
          }
 
-         ByteBuffer2 buffer = new ByteBuffer2(data);
+         Buffer buffer = new Buffer(data);
 
          // Every one of the 4×64×64 tiles gets exactly one readTileData call, in level, then x,
          // then y order. Tiles outside the 8×8 source block on sourcePlane are passed -1 targets.
@@ -197,7 +197,7 @@ public class IndexComparator extends ComparatorChain implements RSUserComparator
          }
 
       } catch (RuntimeException ex) {
-         throw ErrorReporter.wrap(ex, "ek.af(" + ')');
+         throw ExceptionWrapper.wrap(ex, "ek.af(" + ')');
       }
    }
 
@@ -206,7 +206,7 @@ public class IndexComparator extends ComparatorChain implements RSUserComparator
     * session or queueing an action, and 0 when the actor has no script. Any guard of -23151887 or
     * less throws on these paths.
     */
-   static int handleScriptOpcode(int opcode, ScriptArgs args, boolean primary, int guard) {
+   static int handleScriptOpcode(int opcode, Script args, boolean primary, int guard) {
       try {
          if (1927 != opcode) {
             if (guard <= -23151887) {
@@ -230,7 +230,7 @@ public class IndexComparator extends ComparatorChain implements RSUserComparator
                   }
 
                   Actor3 actor = source;
-                  int level = ClientState.intStack[(AppCounters.intStackSize -= 310369199) * -1194566833];
+                  int level = ScriptVars.intStack[(StackPointer.intStackSize -= 310369199) * -1194566833];
                   // The level must be between 1 and 10 inclusive. Anything else ends in a
                   // RuntimeException, which is wrapped like any other error.
                   if (level >= 1) {
@@ -239,7 +239,7 @@ public class IndexComparator extends ComparatorChain implements RSUserComparator
                      }
 
                      if (level <= 10) {
-                        GameSession session = new GameSession(level, -758120447 * actor.tileX, -727643239 * actor.tileY, actor.plane * 2107973379);
+                        GameSession session = new GameSession(level, -758120447 * actor.id, -727643239 * actor.childIndex, actor.itemId * 2107973379);
                         ClientState.sessions.add(session);
                         return 1;
                      }
@@ -259,10 +259,10 @@ public class IndexComparator extends ComparatorChain implements RSUserComparator
 
                   // Pops three values at once. They are read upward from the new stack top as
                   // actorId, second, level.
-                  AppCounters.intStackSize -= 931107597;
-                  int actorId = ClientState.intStack[-1194566833 * AppCounters.intStackSize];
-                  int second = ClientState.intStack[1 + -1194566833 * AppCounters.intStackSize];
-                  int level = ClientState.intStack[2 + AppCounters.intStackSize * -1194566833];
+                  StackPointer.intStackSize -= 931107597;
+                  int actorId = ScriptVars.intStack[-1194566833 * StackPointer.intStackSize];
+                  int second = ScriptVars.intStack[1 + -1194566833 * StackPointer.intStackSize];
+                  int level = ScriptVars.intStack[2 + StackPointer.intStackSize * -1194566833];
                   if (level >= 1) {
                      if (guard <= -23151887) {
                         throw new IllegalStateException();
@@ -305,7 +305,7 @@ public class IndexComparator extends ComparatorChain implements RSUserComparator
             if (guard <= -23151887) {
                throw new IllegalStateException();
             }
-            actor = GameContext.actors.lookup(ClientState.intStack[(AppCounters.intStackSize -= 310369199) * -1194566833], (byte) -68);
+            actor = GameContext.actors.lookup(ScriptVars.intStack[(StackPointer.intStackSize -= 310369199) * -1194566833], (byte) -68);
          } else {
             Actor3 source;
             if (primary) {
@@ -328,14 +328,14 @@ public class IndexComparator extends ComparatorChain implements RSUserComparator
             return 0;
          } else {
             PendingAction action = new PendingAction();
-            action.actor = actor;
-            action.script = actor.script;
+            action.node = actor;
+            action.action = actor.script;
             action.order = -2071191285 + ClientState.queuedCount * -1486357323;
             client.pendingActions.enqueue(action);
             return 1;
          }
       } catch (RuntimeException ex) {
-         throw ErrorReporter.wrap(ex, "ek.aw(" + ')');
+         throw ExceptionWrapper.wrap(ex, "ek.aw(" + ')');
       }
    }
 }

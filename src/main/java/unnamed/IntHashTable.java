@@ -53,7 +53,7 @@ public class IntHashTable implements RSIntHashTable {
                 slot = 1 + slot & mask;
             }
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, "vw.ak(" + ')');
+            throw ExceptionWrapper.wrap(e, "vw.ak(" + ')');
         }
     }
 

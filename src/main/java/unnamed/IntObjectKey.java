@@ -57,7 +57,7 @@ public class IntObjectKey {
       try {
          return super.hashCode();
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, "vf.hashCode(" + ')');
+         throw ExceptionWrapper.wrap(e, "vf.hashCode(" + ')');
       }
    }
 
@@ -80,7 +80,7 @@ public class IntObjectKey {
          }
       } catch (RuntimeException e) {
          // The NullPointerException raised when both values are null surfaces here, wrapped.
-         throw ErrorWrapper.wrap(e, "vf.equals(" + ')');
+         throw ExceptionWrapper.wrap(e, "vf.equals(" + ')');
       }
    }
 

@@ -6,10 +6,10 @@ public class InterfaceHelper extends BaseDefinition {
    static final int DEFAULT_PAGE = 42;
    public static final int MAX_ITEMS = 256;
    public static final int CHILD_INDEX = 85;
-   public static LruCache cache;
+   public static DualNodeLruCache cache;
 
    static {
-      cache = new LruCache(64);
+      cache = new DualNodeLruCache(64);
    }
 
    /**

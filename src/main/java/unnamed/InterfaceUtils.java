@@ -573,7 +573,7 @@ public class InterfaceUtils implements InputSource, RSDevicePcmPlayerProvider {
 
                 return definition;
             } else {
-                byte[] data = Definition.archive.takeFile(8, id, 1683442029);
+                byte[] data = Definition.archive.getFile(8, id, 1683442029);
                 Definition created = new Definition();
                 if (null != data) {
                     if (instanceUid == -426729510) {

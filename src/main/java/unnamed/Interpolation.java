@@ -968,10 +968,10 @@ public class Interpolation {
 							throw new IllegalStateException();
 						}
 
-						ScriptVars.intStack[(StackPointer.intIndex += 310369199) * -1194566833 - 1] = 1;
+						ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = 1;
 						ResourceLoader2.fileCache = KitDefinition.sharedLoader;
 					} else {
-						ScriptVars.intStack[(StackPointer.intIndex += 310369199) * -1194566833 - 1] = 0;
+						ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = 0;
 					}
 
 					return 1;
@@ -982,12 +982,12 @@ public class Interpolation {
 				} else {
 					// Pops an index, then pushes whether that slot holds a cache. An index outside
 					// fileCaches throws.
-					int index = ScriptVars.intStack[(StackPointer.intIndex -= 310369199) * -1194566833];
+					int index = ScriptVars.intStack[(StackPointer.intStackSize -= 310369199) * -1194566833];
 					if(null != client.fileCaches[index]) {
-						ScriptVars.intStack[(StackPointer.intIndex += 310369199) * -1194566833 - 1] = 1;
+						ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = 1;
 						ResourceLoader2.fileCache = client.fileCaches[index];
 					} else {
-						ScriptVars.intStack[(StackPointer.intIndex += 310369199) * -1194566833 - 1] = 0;
+						ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = 0;
 					}
 
 					return 1;
@@ -1008,7 +1008,7 @@ public class Interpolation {
 					int[] intStack = ScriptVars.intStack;
 					// The slot is reserved before the value is chosen, and the value is written
 					// afterwards.
-					int slot = (StackPointer.intIndex += 310369199) * -1194566833 - 1;
+					int slot = (StackPointer.intStackSize += 310369199) * -1194566833 - 1;
 					int value;
 					if(ResourceLoader2.fileCache.flag) {
 						if(direction <= 10) {
@@ -1027,57 +1027,57 @@ public class Interpolation {
 				if(direction <= 10) {
 					throw new IllegalStateException();
 				} else {
-					ScriptVars.intStack[(StackPointer.intIndex += 310369199) * -1194566833 - 1] = ResourceLoader2.fileCache.width;
+					ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = ResourceLoader2.fileCache.width;
 					return 1;
 				}
 			} else if(opcode == 3805) {
 				if(direction <= 10) {
 					throw new IllegalStateException();
 				} else {
-					ScriptVars.intStack[(StackPointer.intIndex += 310369199) * -1194566833 - 1] = ResourceLoader2.fileCache.height;
+					ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = ResourceLoader2.fileCache.height;
 					return 1;
 				}
 			} else if(3806 == opcode) {
 				if(direction <= 10) {
 					throw new IllegalStateException();
 				} else {
-					ScriptVars.intStack[(StackPointer.intIndex += 310369199) * -1194566833 - 1] = ResourceLoader2.fileCache.originX;
+					ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = ResourceLoader2.fileCache.originX;
 					return 1;
 				}
 			} else if(3807 == opcode) {
 				if(direction <= 10) {
 					throw new IllegalStateException();
 				} else {
-					ScriptVars.intStack[(StackPointer.intIndex += 310369199) * -1194566833 - 1] = ResourceLoader2.fileCache.originY;
+					ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = ResourceLoader2.fileCache.originY;
 					return 1;
 				}
 			} else if(opcode == 3809) {
-				ScriptVars.intStack[(StackPointer.intIndex += 310369199) * -1194566833 - 1] = ResourceLoader2.fileCache.count * -685592417;
+				ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = ResourceLoader2.fileCache.count * -685592417;
 				return 1;
 			} else if(3810 == opcode) {
-				int index = ScriptVars.intStack[(StackPointer.intIndex -= 310369199) * -1194566833];
+				int index = ScriptVars.intStack[(StackPointer.intStackSize -= 310369199) * -1194566833];
 				ScriptVars.stringStack[(ScriptAttribute.stackPointer += 1260412227) * 755505003 - 1] = ResourceLoader2.fileCache.names[index];
 				return 1;
 			} else if(opcode == 3811) {
 				if(direction <= 10) {
 					throw new IllegalStateException();
 				} else {
-					int index = ScriptVars.intStack[(StackPointer.intIndex -= 310369199) * -1194566833];
-					ScriptVars.intStack[(StackPointer.intIndex += 310369199) * -1194566833 - 1] = ResourceLoader2.fileCache.offsets[index];
+					int index = ScriptVars.intStack[(StackPointer.intStackSize -= 310369199) * -1194566833];
+					ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = ResourceLoader2.fileCache.offsets[index];
 					return 1;
 				}
 			} else if(opcode == 3812) {
 				if(direction <= 10) {
 					throw new IllegalStateException();
 				} else {
-					ScriptVars.intStack[(StackPointer.intIndex += 310369199) * -1194566833 - 1] = ResourceLoader2.fileCache.total * -666387901;
+					ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = ResourceLoader2.fileCache.total * -666387901;
 					return 1;
 				}
 			} else if(opcode == 3813) {
 				if(direction <= 10) {
 					throw new IllegalStateException();
 				} else {
-					int index = ScriptVars.intStack[(StackPointer.intIndex -= 310369199) * -1194566833];
+					int index = ScriptVars.intStack[(StackPointer.intStackSize -= 310369199) * -1194566833];
 					ScriptVars.stringStack[(ScriptAttribute.stackPointer += 1260412227) * 755505003 - 1] = ResourceLoader2.fileCache.labels[index];
 					return 1;
 				}
@@ -1087,32 +1087,32 @@ public class Interpolation {
 				} else {
 					// Pops three ints at once (the step is three times a single pop) and reads
 					// them in push order.
-					StackPointer.intIndex -= 931107597;
-					int first = ScriptVars.intStack[-1194566833 * StackPointer.intIndex];
-					int second = ScriptVars.intStack[-1194566833 * StackPointer.intIndex + 1];
-					int third = ScriptVars.intStack[2 + -1194566833 * StackPointer.intIndex];
-					ScriptVars.intStack[(StackPointer.intIndex += 310369199) * -1194566833 - 1] = ResourceLoader2.fileCache.getPixel(first, second, third, -345946937);
+					StackPointer.intStackSize -= 931107597;
+					int first = ScriptVars.intStack[-1194566833 * StackPointer.intStackSize];
+					int second = ScriptVars.intStack[-1194566833 * StackPointer.intStackSize + 1];
+					int third = ScriptVars.intStack[2 + -1194566833 * StackPointer.intStackSize];
+					ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = ResourceLoader2.fileCache.getPixel(first, second, third, -345946937);
 					return 1;
 				}
 			} else if(opcode == 3815) {
 				if(direction <= 10) {
 					throw new IllegalStateException();
 				} else {
-					ScriptVars.intStack[(StackPointer.intIndex += 310369199) * -1194566833 - 1] = ResourceLoader2.fileCache.sourceWidth * -758973661;
+					ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = ResourceLoader2.fileCache.sourceWidth * -758973661;
 					return 1;
 				}
 			} else if(opcode == 3816) {
 				if(direction <= 10) {
 					throw new IllegalStateException();
 				} else {
-					ScriptVars.intStack[(StackPointer.intIndex += 310369199) * -1194566833 - 1] = ResourceLoader2.fileCache.sourceHeight * 1408685777;
+					ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = ResourceLoader2.fileCache.sourceHeight * 1408685777;
 					return 1;
 				}
 			} else if(3817 == opcode) {
 				if(direction <= 10) {
 					throw new IllegalStateException();
 				} else {
-					ScriptVars.intStack[(StackPointer.intIndex += 310369199) * -1194566833 - 1] = ResourceLoader2.fileCache.lookup(ScriptVars.stringStack[(ScriptAttribute.stackPointer -= 1260412227) * 755505003], -2025425754);
+					ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = ResourceLoader2.fileCache.lookup(ScriptVars.stringStack[(ScriptAttribute.stackPointer -= 1260412227) * 755505003], -2025425754);
 					return 1;
 				}
 			} else if(opcode == 3818) {
@@ -1121,7 +1121,7 @@ public class Interpolation {
 				} else {
 					// Replaces the top of the int stack in place: the value there is used as an
 					// index and the result written back to the same slot.
-					ScriptVars.intStack[StackPointer.intIndex * -1194566833 - 1] = ResourceLoader2.fileCache.getIndices(1359022162)[ScriptVars.intStack[StackPointer.intIndex * -1194566833 - 1]];
+					ScriptVars.intStack[StackPointer.intStackSize * -1194566833 - 1] = ResourceLoader2.fileCache.getIndices(1359022162)[ScriptVars.intStack[StackPointer.intStackSize * -1194566833 - 1]];
 					return 1;
 				}
 			} else if(opcode == 3819) {
@@ -1129,24 +1129,24 @@ public class Interpolation {
 					throw new IllegalStateException();
 				} else {
 					// Pops two ints; the one pushed second is passed first.
-					StackPointer.intIndex -= 620738398;
-					int first = ScriptVars.intStack[-1194566833 * StackPointer.intIndex];
-					BoundingBox2.sendObjectOption(ScriptVars.intStack[StackPointer.intIndex * -1194566833 + 1], first, (byte)-79);
+					StackPointer.intStackSize -= 620738398;
+					int first = ScriptVars.intStack[-1194566833 * StackPointer.intStackSize];
+					BoundingBox2.sendObjectOption(ScriptVars.intStack[StackPointer.intStackSize * -1194566833 + 1], first, (byte)-79);
 					return 1;
 				}
 			} else if(3820 == opcode) {
-				int index = ScriptVars.intStack[(StackPointer.intIndex -= 310369199) * -1194566833];
-				ScriptVars.intStack[(StackPointer.intIndex += 310369199) * -1194566833 - 1] = ResourceLoader2.fileCache.positions[index];
+				int index = ScriptVars.intStack[(StackPointer.intStackSize -= 310369199) * -1194566833];
+				ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = ResourceLoader2.fileCache.positions[index];
 				return 1;
 			} else if(opcode == 3821) {
 				if(direction <= 10) {
 					throw new IllegalStateException();
 				} else {
-					StackPointer.intIndex -= 931107597;
-					int first = ScriptVars.intStack[-1194566833 * StackPointer.intIndex];
+					StackPointer.intStackSize -= 931107597;
+					int first = ScriptVars.intStack[-1194566833 * StackPointer.intStackSize];
 					boolean flag;
 					// The middle value counts as true only when it is exactly 1.
-					if(ScriptVars.intStack[-1194566833 * StackPointer.intIndex + 1] == 1) {
+					if(ScriptVars.intStack[-1194566833 * StackPointer.intStackSize + 1] == 1) {
 						if(direction <= 10) {
 							throw new IllegalStateException();
 						}
@@ -1156,7 +1156,7 @@ public class Interpolation {
 						flag = false;
 					}
 
-					PlayerSortComparator.sendPlayerOption(ScriptVars.intStack[2 + -1194566833 * StackPointer.intIndex], first, flag, 2070121839);
+					PlayerSortComparator.sendPlayerOption(ScriptVars.intStack[2 + -1194566833 * StackPointer.intStackSize], first, flag, 2070121839);
 					return 1;
 				}
 			}
@@ -1165,8 +1165,8 @@ public class Interpolation {
 				if(direction <= 10) {
 					throw new IllegalStateException();
 				} else {
-					int index = ScriptVars.intStack[(StackPointer.intIndex -= 310369199) * -1194566833];
-					ScriptVars.intStack[(StackPointer.intIndex += 310369199) * -1194566833 - 1] = ResourceLoader2.fileCache.visible[index]?1:0;
+					int index = ScriptVars.intStack[(StackPointer.intStackSize -= 310369199) * -1194566833];
+					ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = ResourceLoader2.fileCache.visible[index]?1:0;
 					return 1;
 				}
 			} else if(3850 == opcode) {
@@ -1174,10 +1174,10 @@ public class Interpolation {
 					throw new IllegalStateException();
 				} else {
 					if(EventSink.pending != null) {
-						ScriptVars.intStack[(StackPointer.intIndex += 310369199) * -1194566833 - 1] = 1;
+						ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = 1;
 						ConcurrentTask.taskHost = EventSink.pending;
 					} else {
-						ScriptVars.intStack[(StackPointer.intIndex += 310369199) * -1194566833 - 1] = 0;
+						ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = 0;
 					}
 
 					return 1;
@@ -1186,18 +1186,18 @@ public class Interpolation {
 				if(direction <= 10) {
 					throw new IllegalStateException();
 				} else {
-					int index = ScriptVars.intStack[(StackPointer.intIndex -= 310369199) * -1194566833];
+					int index = ScriptVars.intStack[(StackPointer.intStackSize -= 310369199) * -1194566833];
 					if(client.taskHosts[index] != null) {
 						if(direction <= 10) {
 							throw new IllegalStateException();
 						}
 
-						ScriptVars.intStack[(StackPointer.intIndex += 310369199) * -1194566833 - 1] = 1;
+						ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = 1;
 						ConcurrentTask.taskHost = client.taskHosts[index];
 						// Remembers the selected index, which 3859 passes on.
 						MapLabel.labelCounter = index * 461811169;
 					} else {
-						ScriptVars.intStack[(StackPointer.intIndex += 310369199) * -1194566833 - 1] = 0;
+						ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = 0;
 					}
 
 					return 1;
@@ -1206,51 +1206,51 @@ public class Interpolation {
 				ScriptVars.stringStack[(ScriptAttribute.stackPointer += 1260412227) * 755505003 - 1] = ConcurrentTask.taskHost.name;
 				return 1;
 			} else if(opcode == 3853) {
-				ScriptVars.intStack[(StackPointer.intIndex += 310369199) * -1194566833 - 1] = ConcurrentTask.taskHost.type;
+				ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = ConcurrentTask.taskHost.type;
 				return 1;
 			} else if(3854 == opcode) {
 				if(direction <= 10) {
 					throw new IllegalStateException();
 				} else {
-					ScriptVars.intStack[(StackPointer.intIndex += 310369199) * -1194566833 - 1] = ConcurrentTask.taskHost.id;
+					ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = ConcurrentTask.taskHost.id;
 					return 1;
 				}
 			} else if(3855 == opcode) {
 				if(direction <= 10) {
 					throw new IllegalStateException();
 				} else {
-					ScriptVars.intStack[(StackPointer.intIndex += 310369199) * -1194566833 - 1] = ConcurrentTask.taskHost.getTypeCode((byte)-53);
+					ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = ConcurrentTask.taskHost.getTypeCode((byte)-53);
 					return 1;
 				}
 			} else if(3856 == opcode) {
 				if(direction <= 10) {
 					throw new IllegalStateException();
 				} else {
-					int index = ScriptVars.intStack[(StackPointer.intIndex -= 310369199) * -1194566833];
-					ScriptVars.stringStack[(ScriptAttribute.stackPointer += 1260412227) * 755505003 - 1] = ((ActionEntry)ConcurrentTask.taskHost.items.get(index)).label.getText(-1367820920);
+					int index = ScriptVars.intStack[(StackPointer.intStackSize -= 310369199) * -1194566833];
+					ScriptVars.stringStack[(ScriptAttribute.stackPointer += 1260412227) * 755505003 - 1] = ((ActionEntry)ConcurrentTask.taskHost.items.get(index)).username.getText(-1367820920);
 					return 1;
 				}
 			} else if(opcode == 3857) {
 				if(direction <= 10) {
 					throw new IllegalStateException();
 				} else {
-					int index = ScriptVars.intStack[(StackPointer.intIndex -= 310369199) * -1194566833];
-					ScriptVars.intStack[(StackPointer.intIndex += 310369199) * -1194566833 - 1] = ((ActionEntry)ConcurrentTask.taskHost.items.get(index)).kind;
+					int index = ScriptVars.intStack[(StackPointer.intStackSize -= 310369199) * -1194566833];
+					ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = ((ActionEntry)ConcurrentTask.taskHost.items.get(index)).flag;
 					return 1;
 				}
 			} else if(3858 == opcode) {
 				if(direction <= 10) {
 					throw new IllegalStateException();
 				} else {
-					int index = ScriptVars.intStack[(StackPointer.intIndex -= 310369199) * -1194566833];
-					ScriptVars.intStack[(StackPointer.intIndex += 310369199) * -1194566833 - 1] = ((ActionEntry)ConcurrentTask.taskHost.items.get(index)).value * 533400535;
+					int index = ScriptVars.intStack[(StackPointer.intStackSize -= 310369199) * -1194566833];
+					ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = ((ActionEntry)ConcurrentTask.taskHost.items.get(index)).count * 533400535;
 					return 1;
 				}
 			} else if(3859 == opcode) {
 				if(direction <= 10) {
 					throw new IllegalStateException();
 				} else {
-					int index = ScriptVars.intStack[(StackPointer.intIndex -= 310369199) * -1194566833];
+					int index = ScriptVars.intStack[(StackPointer.intStackSize -= 310369199) * -1194566833];
 					SceneLocLoader.sendWidgetAction(MapLabel.labelCounter * 1484412449, index, (byte)67);
 					return 1;
 				}
@@ -1258,7 +1258,7 @@ public class Interpolation {
 				if(direction <= 10) {
 					throw new IllegalStateException();
 				} else {
-					ScriptVars.intStack[(StackPointer.intIndex += 310369199) * -1194566833 - 1] = ConcurrentTask.taskHost.lookup(ScriptVars.stringStack[(ScriptAttribute.stackPointer -= 1260412227) * 755505003], (byte)65);
+					ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = ConcurrentTask.taskHost.lookup(ScriptVars.stringStack[(ScriptAttribute.stackPointer -= 1260412227) * 755505003], (byte)65);
 					return 1;
 				}
 			} else if(3861 == opcode) {
@@ -1266,12 +1266,12 @@ public class Interpolation {
 					throw new IllegalStateException();
 				} else {
 					// Replaces the top of the stack in place, as 3818 does.
-					ScriptVars.intStack[-1194566833 * StackPointer.intIndex - 1] = ConcurrentTask.taskHost.getValues(-1696830137)[ScriptVars.intStack[-1194566833 * StackPointer.intIndex - 1]];
+					ScriptVars.intStack[-1194566833 * StackPointer.intStackSize - 1] = ConcurrentTask.taskHost.getValues(-1696830137)[ScriptVars.intStack[-1194566833 * StackPointer.intStackSize - 1]];
 					return 1;
 				}
 			} else if(opcode == 3890) {
 				int[] intStack = ScriptVars.intStack;
-				int slot = (StackPointer.intIndex += 310369199) * -1194566833 - 1;
+				int slot = (StackPointer.intStackSize += 310369199) * -1194566833 - 1;
 				int value;
 				if(null != LayoutState.layoutRef) {
 					if(direction <= 10) {

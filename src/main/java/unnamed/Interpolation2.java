@@ -21,7 +21,7 @@ public class Interpolation2 extends CacheLocation {
          // Blends minimum toward target; getChecksum and getInterpolatedY compute the same thing.
          return (int)Math.round(-297415589 * this.minimum + (this.target * -429974495 - -297415589 * this.minimum) * progress);
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "tp.aj(" + ')');
+         throw ExceptionWrapper.wrap(e, "tp.aj(" + ')');
       }
    }
 
@@ -45,7 +45,7 @@ public class Interpolation2 extends CacheLocation {
          double progress = getProgress(632414568);
          return (int)Math.round((this.maximum * -1375003211 - 1187107183 * this.current) * progress + this.current * 1187107183);
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "tp.ak(" + ')');
+         throw ExceptionWrapper.wrap(e, "tp.ak(" + ')');
       }
    }
 
@@ -56,7 +56,7 @@ public class Interpolation2 extends CacheLocation {
          // Blends start toward high.
          return (int)Math.round(this.start * -80254017 + progress * (this.high * 972883817 - this.start * -80254017));
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "tp.al(" + ')');
+         throw ExceptionWrapper.wrap(e, "tp.al(" + ')');
       }
    }
 

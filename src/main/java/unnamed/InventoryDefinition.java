@@ -33,7 +33,7 @@ public class InventoryDefinition extends BaseDefinition implements RSInvDefiniti
 	void decode(Buffer buffer, int mark) {
 		try {
 			do {
-				int opcode = buffer.readUnsignedSmart(2043878224);
+				int opcode = buffer.readSmart(2043878224);
 				if (opcode == 0) {
 					if (mark != -481213061) {
 						throw new IllegalStateException();
@@ -77,7 +77,7 @@ public class InventoryDefinition extends BaseDefinition implements RSInvDefiniti
 	public static void bindArchive(Archive varpArchive, byte flag) {
 		try {
 			VarpDefinition.archive = varpArchive;
-			VarpDefinition.cacheIndex = VarpDefinition.archive.fetchIndex(16, -409600127) * -1031999913;
+			VarpDefinition.cacheIndex = VarpDefinition.archive.entryMode(16, -409600127) * -1031999913;
 		} catch (RuntimeException ex) {
 			throw ExceptionWrapper.wrap(ex, "hq.ak(" + ')');
 		}
@@ -119,7 +119,7 @@ public class InventoryDefinition extends BaseDefinition implements RSInvDefiniti
 			return definition;
 		}
 
-		byte[] bytes = archive.loadFile(5, id, 241119945);
+		byte[] bytes = archive.getFile(5, id, 241119945);
 
 		InventoryDefinition fresh = new InventoryDefinition();
 		if (bytes != null) {
@@ -166,14 +166,14 @@ public class InventoryDefinition extends BaseDefinition implements RSInvDefiniti
 				}
 
 				ScriptAttribute.stackPointer -= 1260412227;
-				ScriptVars.intStack[(StackPointer.index += 310369199) * -1194566833 - 1] = -1;
+				ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = -1;
 
 				return 1;
 			}
 
 			String name = ScriptVars.stringStack[(ScriptAttribute.stackPointer -= 1260412227) * 755505003];
 
-			ScriptVars.intStack[(StackPointer.index += 310369199) * -1194566833 - 1] = entry.executeString(name, -46075661);
+			ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = entry.executeString(name, -46075661);
 
 			return 1;
 		} catch (RuntimeException ex) {

@@ -22,7 +22,7 @@ public class KitDefinition extends BaseDefinition implements RSKitDefinition {
     * Reads opcodes until the 0 terminator. There is no end-of-buffer check, so data without a 0
     * byte runs past the end and the buffer's read fails.
     */
-   void decodeAll(ByteBuffer2 buf) {
+   void decodeAll(Buffer buf) {
       while(true) {
          int op = buf.readUnsignedByte(-789899993);
          if (op == 0) {
@@ -36,7 +36,7 @@ public class KitDefinition extends BaseDefinition implements RSKitDefinition {
    /**
     * Same loop as decodeAll, but any RuntimeException is rethrown wrapped with this method's tag.
     */
-   void decode(ByteBuffer2 src, int guard) {
+   void decode(Buffer src, int guard) {
       try {
          while(true) {
             int op = src.readUnsignedByte(361292334);
@@ -242,10 +242,10 @@ public class KitDefinition extends BaseDefinition implements RSKitDefinition {
          return null;
       } else {
          // Kit definitions are read from group 3 of the archive, keyed by kit id.
-         byte[] data = definitionIndex.takeFile(3, idx, 722920154);
+         byte[] data = definitionIndex.getFile(3, idx, 722920154);
          info = new KitDefinition();
          if (data != null) {
-            info.decode(new ByteBuffer2(data), -278708810);
+            info.decode(new Buffer(data), -278708810);
          }
 
          definitionCache.putNode(info, idx);
@@ -306,7 +306,7 @@ public class KitDefinition extends BaseDefinition implements RSKitDefinition {
     * reads recolor pairs and opcode 41 reads retexture pairs. Opcodes 60-69 set equipmentIds[op -
     * 60]. Any other opcode reads nothing.
     */
-   void decodeOpcode(ByteBuffer2 buf, int op, int guard) {
+   void decodeOpcode(Buffer buf, int op, int guard) {
       try {
          if (op == 1) {
             this.bodyPart = buf.readUnsignedByte(-687040926) * 89876579;
@@ -371,7 +371,7 @@ public class KitDefinition extends BaseDefinition implements RSKitDefinition {
     * Same opcode layout as decodeOpcode but without the guard checks and without wrapping
     * exceptions.
     */
-   void decodeOpcodeNoCheck(ByteBuffer2 buf, int op) {
+   void decodeOpcodeNoCheck(Buffer buf, int op) {
       if (op == 1) {
          this.bodyPart = buf.readUnsignedByte(-1274461068) * 89876579;
       } else if (2 == op) {
@@ -406,7 +406,7 @@ public class KitDefinition extends BaseDefinition implements RSKitDefinition {
       }
    }
 
-   void decodeFully(ByteBuffer2 buf) {
+   void decodeFully(Buffer buf) {
       while(true) {
          int op = buf.readUnsignedByte(103453770);
          if (op == 0) {
@@ -481,10 +481,10 @@ public class KitDefinition extends BaseDefinition implements RSKitDefinition {
       } else if (null == definitionIndex) {
          return null;
       } else {
-         byte[] data = definitionIndex.takeFile(3, idx, -2054263058);
+         byte[] data = definitionIndex.getFile(3, idx, -2054263058);
          info = new KitDefinition();
          if (data != null) {
-            info.decode(new ByteBuffer2(data), 1473839573);
+            info.decode(new Buffer(data), 1473839573);
          }
 
          definitionCache.putNode(info, idx);
@@ -492,7 +492,7 @@ public class KitDefinition extends BaseDefinition implements RSKitDefinition {
       }
    }
 
-   void decodeAllOpcodes(ByteBuffer2 buf) {
+   void decodeAllOpcodes(Buffer buf) {
       while(true) {
          int op = buf.readUnsignedByte(958118232);
          if (op == 0) {

@@ -102,25 +102,25 @@ public class LoadType implements Keyed {
                 }
 
                 if (arrayData.owner != null) {
-                    if (arrayData.owner.arrayIndex * -727643239 >= 0) {
+                    if (arrayData.owner.childIndex * -727643239 >= 0) {
                         if (guard == -433578413) {
                             throw new IllegalStateException();
                         }
 
-                        Actor3 actor = GameContext.widgetCache.get(-1299073355 * arrayData.owner.groupId, (byte)-51);
-                        if (null == actor || actor.arrays == null) {
+                        Actor3 actor = GameContext.widgetCache.get(-1299073355 * arrayData.owner.parentId, (byte)-51);
+                        if (null == actor || actor.children == null) {
                             return;
                         }
                         if (guard == -433578413) {
                             return;
                         }
-                        if (0 == actor.arrays.length) {
+                        if (0 == actor.children.length) {
                             return;
                         }
                         if (guard == -433578413) {
                             return;
                         }
-                        if (arrayData.owner.arrayIndex * -727643239 >= actor.arrays.length) {
+                        if (arrayData.owner.childIndex * -727643239 >= actor.children.length) {
                             return;
                         }
 
@@ -131,7 +131,7 @@ public class LoadType implements Keyed {
                         // The event is dropped unless the parent's arrays still hold this exact
                         // owner at arrayIndex. A missing parent, a null or empty array, or an
                         // index past its end also drops it.
-                        if (actor.arrays[arrayData.owner.arrayIndex * -727643239] != arrayData.owner) {
+                        if (actor.children[arrayData.owner.childIndex * -727643239] != arrayData.owner) {
                             if (guard == -433578413) {
                                 throw new IllegalStateException();
                             }
@@ -139,7 +139,7 @@ public class LoadType implements Keyed {
                         }
                     }
 
-                    if (arrayData.owner.actionType * -1541050645 == 11) {
+                    if (arrayData.owner.type * -1541050645 == 11) {
                         if (guard == -433578413) {
                             throw new IllegalStateException();
                         }
@@ -181,9 +181,9 @@ public class LoadType implements Keyed {
                                                 OutboundPacket packet = PacketBuilder.create(PacketType.WIDGET_ITEM_ACTION, client.packetWriter.cipher, -1867123426);
                                                 packet.buffer.putIntMixed(arrayData.owner.getWidgetId(1007243790), (byte) 43);
                                                 packet.buffer.putIntMixed(rotated[1], (byte) 118);
-                                                packet.buffer.putShortOffset(rotated[2], 1750355090);
-                                                packet.buffer.putShortReversed(arrayData.owner.arrayIndex * -727643239, -938118106);
-                                                packet.buffer.putShortOffset(-758120447 * arrayData.owner.childIndex, 919394559);
+                                                packet.buffer.writeShortAdd(rotated[2], 1750355090);
+                                                packet.buffer.writeShortLE(arrayData.owner.childIndex * -727643239, -938118106);
+                                                packet.buffer.writeShortAdd(-758120447 * arrayData.owner.id, 919394559);
                                                 packet.buffer.putShortNegated(rotated[0], (byte) 83);
                                                 client.packetWriter.send(packet, (short) 1207);
                                                 return;
@@ -199,7 +199,7 @@ public class LoadType implements Keyed {
                         }
                     }
 
-                    if (arrayData.owner.actionType * -1541050645 == 12) {
+                    if (arrayData.owner.type * -1541050645 == 12) {
                         if (guard == -433578413) {
                             throw new IllegalStateException();
                         }

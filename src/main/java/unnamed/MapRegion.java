@@ -117,7 +117,7 @@ public class MapRegion implements RSWorldMapRegion {
       } catch (RuntimeException e) {
          // Any RuntimeException is rethrown wrapped by ErrorWrapper with a fixed tag string; every
          // try block in this class follows the same pattern.
-         throw ErrorWrapper.wrap(e, new StringBuilder().append("ks.ao(").append(')').toString());
+         throw ExceptionWrapper.wrap(e, new StringBuilder().append("ks.ao(").append(')').toString());
       }
    }
 
@@ -152,7 +152,7 @@ public class MapRegion implements RSWorldMapRegion {
             }
          }
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, new StringBuilder().append("ks.ax(").append(')').toString());
+         throw ExceptionWrapper.wrap(e, new StringBuilder().append("ks.ax(").append(')').toString());
       }
    }
 
@@ -271,7 +271,7 @@ public class MapRegion implements RSWorldMapRegion {
          }
          return areRegionsLoaded;
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, new StringBuilder().append("ks.av(").append(')').toString());
+         throw ExceptionWrapper.wrap(e, new StringBuilder().append("ks.av(").append(')').toString());
       }
    }
 
@@ -349,7 +349,7 @@ public class MapRegion implements RSWorldMapRegion {
             }
          }
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, new StringBuilder().append("ks.am(").append(')').toString());
+         throw ExceptionWrapper.wrap(e, new StringBuilder().append("ks.am(").append(')').toString());
       }
    }
 
@@ -382,7 +382,7 @@ public class MapRegion implements RSWorldMapRegion {
          }
          drawVisibleIcons(icons, ticks, flashRate, -131788932);
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, new StringBuilder().append("ks.ae(").append(')').toString());
+         throw ExceptionWrapper.wrap(e, new StringBuilder().append("ks.ae(").append(')').toString());
       }
    }
 
@@ -406,7 +406,7 @@ public class MapRegion implements RSWorldMapRegion {
             }
          }
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, new StringBuilder().append("ks.ah(").append(')').toString());
+         throw ExceptionWrapper.wrap(e, new StringBuilder().append("ks.ah(").append(')').toString());
       }
    }
 
@@ -537,7 +537,7 @@ public class MapRegion implements RSWorldMapRegion {
             }
          }
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, new StringBuilder().append("ks.an(").append(')').toString());
+         throw ExceptionWrapper.wrap(e, new StringBuilder().append("ks.an(").append(')').toString());
       }
    }
 
@@ -607,7 +607,7 @@ public class MapRegion implements RSWorldMapRegion {
          }
          loadLocsFrom(icons, (byte) 22);
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, new StringBuilder().append("ks.aa(").append(')').toString());
+         throw ExceptionWrapper.wrap(e, new StringBuilder().append("ks.aa(").append(')').toString());
       }
    }
 
@@ -706,7 +706,7 @@ public class MapRegion implements RSWorldMapRegion {
             }
          }
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, new StringBuilder().append("ks.at(").append(')').toString());
+         throw ExceptionWrapper.wrap(e, new StringBuilder().append("ks.at(").append(')').toString());
       }
    }
 
@@ -729,7 +729,7 @@ public class MapRegion implements RSWorldMapRegion {
             }
          }
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, new StringBuilder().append("ks.ac(").append(')').toString());
+         throw ExceptionWrapper.wrap(e, new StringBuilder().append("ks.ac(").append(')').toString());
       }
    }
 
@@ -748,7 +748,7 @@ public class MapRegion implements RSWorldMapRegion {
                return -sprite.width;
          }
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, new StringBuilder().append("ks.bt(").append(')').toString());
+         throw ExceptionWrapper.wrap(e, new StringBuilder().append("ks.bt(").append(')').toString());
       }
    }
 
@@ -792,7 +792,7 @@ public class MapRegion implements RSWorldMapRegion {
          }
          return image.getColor(x, d, -264459569);
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, new StringBuilder().append("ks.ad(").append(')').toString());
+         throw ExceptionWrapper.wrap(e, new StringBuilder().append("ks.ad(").append(')').toString());
       }
    }
 
@@ -831,7 +831,7 @@ public class MapRegion implements RSWorldMapRegion {
          drawElementOffset(element, x, y, 2000441200);
          drawObjectLabelC(object, element, x, y, magnification, 1422613694);
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, new StringBuilder().append("ks.bs(").append(')').toString());
+         throw ExceptionWrapper.wrap(e, new StringBuilder().append("ks.bs(").append(')').toString());
       }
    }
 
@@ -863,7 +863,7 @@ public class MapRegion implements RSWorldMapRegion {
             Rasterizer.fillCircleAlpha(x, y, 7, 0xFFFFFF, 256);
          }
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, new StringBuilder().append("ks.ag(").append(')').toString());
+         throw ExceptionWrapper.wrap(e, new StringBuilder().append("ks.ag(").append(')').toString());
       }
    }
 
@@ -1082,7 +1082,7 @@ public class MapRegion implements RSWorldMapRegion {
             mapObjects.put(new Coordinate(0, x, d), object);
          }
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, new StringBuilder().append("ks.ab(").append(')').toString());
+         throw ExceptionWrapper.wrap(e, new StringBuilder().append("ks.ab(").append(')').toString());
       }
    }
 
@@ -1189,7 +1189,7 @@ public class MapRegion implements RSWorldMapRegion {
                break;
          }
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, new StringBuilder().append("ks.bu(").append(')').toString());
+         throw ExceptionWrapper.wrap(e, new StringBuilder().append("ks.bu(").append(')').toString());
       }
    }
 
@@ -1339,7 +1339,7 @@ public class MapRegion implements RSWorldMapRegion {
                   alignY(sprite, element.verticalAlignment, (short) 1864) + y);
          }
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, new StringBuilder().append("ks.bf(").append(')').toString());
+         throw ExceptionWrapper.wrap(e, new StringBuilder().append("ks.bf(").append(')').toString());
       }
    }
 
@@ -1413,7 +1413,7 @@ public class MapRegion implements RSWorldMapRegion {
          font.drawLines(label.text, x - -2131612803 * label.width / 2, y, -2131612803 * label.width,
                label.height * -1333894303, 0xFF000000 | 1545215557 * element.textColor, 0, 1, 0, font.lineHeight / 2);
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, new StringBuilder().append("ks.bo(").append(')').toString());
+         throw ExceptionWrapper.wrap(e, new StringBuilder().append("ks.bo(").append(')').toString());
       }
    }
 
@@ -1496,7 +1496,7 @@ public class MapRegion implements RSWorldMapRegion {
             }
          }
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, new StringBuilder().append("ks.ay(").append(')').toString());
+         throw ExceptionWrapper.wrap(e, new StringBuilder().append("ks.ay(").append(')').toString());
       }
    }
 
@@ -1548,7 +1548,7 @@ public class MapRegion implements RSWorldMapRegion {
       try {
          return createLabelFor(PacketBuilder.get(labelType, -2140552367), 1707547434);
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, new StringBuilder().append("ks.bw(").append(')').toString());
+         throw ExceptionWrapper.wrap(e, new StringBuilder().append("ks.bw(").append(')').toString());
       }
    }
 
@@ -1785,7 +1785,7 @@ public class MapRegion implements RSWorldMapRegion {
             }
          }
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, new StringBuilder().append("ks.ar(").append(')').toString());
+         throw ExceptionWrapper.wrap(e, new StringBuilder().append("ks.ar(").append(')').toString());
       }
    }
 
@@ -2138,7 +2138,7 @@ public class MapRegion implements RSWorldMapRegion {
          }
          return null;
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, new StringBuilder().append("ks.bl(").append(')').toString());
+         throw ExceptionWrapper.wrap(e, new StringBuilder().append("ks.bl(").append(')').toString());
       }
    }
 
@@ -2209,7 +2209,7 @@ public class MapRegion implements RSWorldMapRegion {
    }
 
    /**
-    * Same as layoutObjectsB, with failures wrapped by ErrorWrapper.
+    * Same as layoutObjectsB, with failures wrapped by ExceptionWrapper.
     */
    void layoutObjectsWithin(int x, int d, int tileSize, HashSet icons, int guard) {
       try {
@@ -2220,7 +2220,7 @@ public class MapRegion implements RSWorldMapRegion {
          // Layout all of the static objects in this region.
          layoutStaticObjects(x, d, icons, tileSize, 2002968688);
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, new StringBuilder().append("ks.ap(").append(')').toString());
+         throw ExceptionWrapper.wrap(e, new StringBuilder().append("ks.ap(").append(')').toString());
       }
    }
 
@@ -2283,7 +2283,7 @@ public class MapRegion implements RSWorldMapRegion {
             }
          }
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, new StringBuilder().append("ks.aw(").append(')').toString());
+         throw ExceptionWrapper.wrap(e, new StringBuilder().append("ks.aw(").append(')').toString());
       }
    }
 
@@ -2409,7 +2409,7 @@ public class MapRegion implements RSWorldMapRegion {
             }
          return count;
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, new StringBuilder().append("ks.ak(").append(')').toString());
+         throw ExceptionWrapper.wrap(e, new StringBuilder().append("ks.ak(").append(')').toString());
       }
    }
 
@@ -2424,7 +2424,7 @@ public class MapRegion implements RSWorldMapRegion {
          // Render all of the tile decorations.
          drawMapScenes(x, y, data, sprites, -1121601609);
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, new StringBuilder().append("ks.au(").append(')').toString());
+         throw ExceptionWrapper.wrap(e, new StringBuilder().append("ks.au(").append(')').toString());
       }
    }
 
@@ -2510,7 +2510,7 @@ public class MapRegion implements RSWorldMapRegion {
    }
 
    /**
-    * Same as setOwnerArea, wrapped so that runtime failures are rethrown by ErrorWrapper.
+    * Same as setOwnerArea, wrapped so that runtime failures are rethrown by ExceptionWrapper.
     */
    void setOwnerAndLoad(MapOwner area, List icons, int guard) {
       try {
@@ -2518,7 +2518,7 @@ public class MapRegion implements RSWorldMapRegion {
          owner = area;
          loadLocsFrom(icons, (byte) 42);
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, new StringBuilder().append("ks.af(").append(')').toString());
+         throw ExceptionWrapper.wrap(e, new StringBuilder().append("ks.af(").append(')').toString());
       }
    }
 
@@ -2593,7 +2593,7 @@ public class MapRegion implements RSWorldMapRegion {
                238803981 * zoom, zoom * 238803981, data.shapes[0][x][y], data.rotations[0][x][y],
                (byte) 2);
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, new StringBuilder().append("ks.as(").append(')').toString());
+         throw ExceptionWrapper.wrap(e, new StringBuilder().append("ks.as(").append(')').toString());
       }
    }
 
@@ -2631,7 +2631,7 @@ public class MapRegion implements RSWorldMapRegion {
                return -sprite.height;
          }
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, new StringBuilder().append("ks.bn(").append(')').toString());
+         throw ExceptionWrapper.wrap(e, new StringBuilder().append("ks.bn(").append(')').toString());
       }
    }
 
@@ -2692,7 +2692,7 @@ public class MapRegion implements RSWorldMapRegion {
                238803981 * zoom, (byte) 52);
          refresh((byte) -106);
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, new StringBuilder().append("ks.aq(").append(')').toString());
+         throw ExceptionWrapper.wrap(e, new StringBuilder().append("ks.aq(").append(')').toString());
       }
    }
 
@@ -2757,7 +2757,7 @@ public class MapRegion implements RSWorldMapRegion {
          }
          return list;
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, new StringBuilder().append("ks.be(").append(')').toString());
+         throw ExceptionWrapper.wrap(e, new StringBuilder().append("ks.be(").append(')').toString());
       }
    }
 
@@ -2819,7 +2819,7 @@ public class MapRegion implements RSWorldMapRegion {
             sprite.drawScaled(x, y, size, size);
          }
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, new StringBuilder().append("ks.az(").append(')').toString());
+         throw ExceptionWrapper.wrap(e, new StringBuilder().append("ks.az(").append(')').toString());
       }
    }
 
@@ -2906,7 +2906,7 @@ public class MapRegion implements RSWorldMapRegion {
             }
          }
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, new StringBuilder().append("ks.ai(").append(')').toString());
+         throw ExceptionWrapper.wrap(e, new StringBuilder().append("ks.ai(").append(')').toString());
       }
    }
 
@@ -2960,7 +2960,7 @@ public class MapRegion implements RSWorldMapRegion {
             placeObject(object, object.screenX * -1302371959, object.screenY * 751024923, magnification, 2127942889);
          }
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, new StringBuilder().append("ks.bi(").append(')').toString());
+         throw ExceptionWrapper.wrap(e, new StringBuilder().append("ks.bi(").append(')').toString());
       }
    }
 
@@ -2975,7 +2975,7 @@ public class MapRegion implements RSWorldMapRegion {
          list.addAll(mapObjects.values());
          return list;
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, new StringBuilder().append("ks.bg(").append(')').toString());
+         throw ExceptionWrapper.wrap(e, new StringBuilder().append("ks.bg(").append(')').toString());
       }
    }
 

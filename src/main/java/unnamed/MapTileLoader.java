@@ -29,7 +29,7 @@ public class MapTileLoader extends DataCodec {
 			this.type = buffer.readByte(17988981);
 		} catch (RuntimeException e) {
 
-			throw ExceptionReporter.wrap(e, "fq.ak(" + ')');
+			throw ExceptionWrapper.wrap(e, "fq.ak(" + ')');
  		}
 
 	}
@@ -40,7 +40,7 @@ public class MapTileLoader extends DataCodec {
 			out.writeEntry(this.index * 302747029, this.type, (byte) -95);
 		} catch (RuntimeException e) {
 
-			throw ExceptionReporter.wrap(e, "fq.al(" + ')');
+			throw ExceptionWrapper.wrap(e, "fq.al(" + ')');
 		}
 	}
 
@@ -98,7 +98,7 @@ public class MapTileLoader extends DataCodec {
 			}
 		} catch (RuntimeException e) {
 
-			throw ExceptionReporter.wrap(e, "fq.al(" + ')');
+			throw ExceptionWrapper.wrap(e, "fq.al(" + ')');
 		}
 	}
 
@@ -261,7 +261,7 @@ public class MapTileLoader extends DataCodec {
 			}
 		} catch (RuntimeException e) {
 
-			throw ExceptionReporter.wrap(e, "fq.at(" + ')');
+			throw ExceptionWrapper.wrap(e, "fq.at(" + ')');
 		}
 	}
 
@@ -294,7 +294,7 @@ public class MapTileLoader extends DataCodec {
 			ObjectSound.objectSoundList.clear();
 		} catch (RuntimeException e) {
 
-			throw ExceptionReporter.wrap(e, "fq.ak(" + ')');
+			throw ExceptionWrapper.wrap(e, "fq.ak(" + ')');
 		}
 	}
 }

@@ -158,8 +158,8 @@ public class Material
 			if (opcode == 8000)
 			{
 				if (guard == -1) throw new IllegalStateException();
-				ScriptStacks.intStackSize -= 310369199;
-				final int arrayId = ScriptVars.intStack[ScriptStacks.intStackSize * -1194566833];
+				StackPointer.intStackSize -= 310369199;
+				final int arrayId = ScriptVars.intStack[StackPointer.intStackSize * -1194566833];
 				final int length = ScriptVars.arrayLengths[arrayId];
 				ArraySorter.sort(ScriptVars.arrays[arrayId], new int[length], 0, length - 1, 1873546034);
 				return 1;
@@ -169,10 +169,10 @@ public class Material
 				if (guard == -1) throw new IllegalStateException();
 				// Opcode 8001 reads three ints from the popped region: the array id, then two
 				// arguments for ArrayOps.rearrange.
-				ScriptStacks.intStackSize -= 931107597;
-				final int arrayId = ScriptVars.intStack[-1194566833 * ScriptStacks.intStackSize];
-				final int first = ScriptVars.intStack[-1194566833 * ScriptStacks.intStackSize + 1];
-				final int second = ScriptVars.intStack[ScriptStacks.intStackSize * -1194566833 + 2];
+				StackPointer.intStackSize -= 931107597;
+				final int arrayId = ScriptVars.intStack[-1194566833 * StackPointer.intStackSize];
+				final int first = ScriptVars.intStack[-1194566833 * StackPointer.intStackSize + 1];
+				final int second = ScriptVars.intStack[StackPointer.intStackSize * -1194566833 + 2];
 				final int length = ScriptVars.arrayLengths[arrayId];
 				// An array of zero or one entries is left unchanged but still counts as handled.
 				if (length <= 1)

@@ -119,7 +119,7 @@ public class Matrix {
      * Reads a region-load packet, fills the per-region arrays and calls MapLoader.shiftScene. The
      * read order below must match the packet layout exactly.
      */
-    static final void loadMapRegions(boolean isDynamic, Buffer buffer, int guard) {
+    static final void loadMapRegions(boolean isDynamic, Buffer2 buffer, int guard) {
         try {
             // Stored before branching, so the mode is set even if a later read throws.
             client.dynamicRegion = isDynamic;
@@ -129,10 +129,10 @@ public class Matrix {
                 } else {
                     // Static layout: base Y, one skipped value, base X, region count, then four
                     // key ints per region.
-                    int mapBaseY = buffer.readBaseCoordinate(390026541);
-                    buffer.skipValue(-244552618);
-                    int mapBaseX = buffer.readBaseCoordinate(480166093);
-                    int regionCount = buffer.readCount(-1623521516);
+                    int mapBaseY = buffer.readUnsignedShort(390026541);
+                    buffer.readUnsignedShort(-244552618);
+                    int mapBaseX = buffer.readUnsignedShort(480166093);
+                    int regionCount = buffer.readUnsignedShort(-1623521516);
                     AppState.regionKeys = new int[regionCount][4];
 
                     int j;
@@ -181,13 +181,13 @@ public class Matrix {
 
                 // Dynamic layout: X, a flag, Y, region count, a bit-packed template block, then
                 // four key ints per region.
-                int centralX = buffer.readCoordinateX((byte) 83);
-                boolean dynamicScene = buffer.readFlag(-1898138931) == 1;
-                int centralY = buffer.readCoordinateY(-1428215035);
-                int regionCount = buffer.readCount(-26076873);
+                int centralX = buffer.readUnsignedShort((byte) 83);
+                boolean dynamicScene = buffer.readUnsignedByte(-1898138931) == 1;
+                int centralY = buffer.readUnsignedShort(-1428215035);
+                int regionCount = buffer.readUnsignedShort(-26076873);
                 // The key ints that follow are byte-aligned, so bit mode must be ended before
                 // reading them.
-                buffer.startBitAccess((byte) 0);
+                buffer.beginBitAccess((byte) 0);
 
                 int x;
                 int y;

@@ -64,11 +64,11 @@ public final class Matrix4 {
 		copyFrom(other, (byte) 3);
 	}
 
-	public Matrix4(ByteBuffer2 buffer, boolean flag) {
+	public Matrix4(Buffer buffer, boolean flag) {
 		readMatrix(buffer, flag, 2040678529);
 	}
 
-	void readMatrix(ByteBuffer2 buffer, boolean flag, int i) {
+	void readMatrix(Buffer buffer, boolean flag, int i) {
 		try {
 			if (flag) {
 				// i must be above 1413000687. The check runs before any read, so a rejected call
@@ -106,7 +106,7 @@ public final class Matrix4 {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporting.wrap(e, new StringBuilder().append("ql.aj(").append(')').toString());
+			throw ExceptionWrapper.wrap(e, new StringBuilder().append("ql.aj(").append(')').toString());
 		}
 	}
 
@@ -153,7 +153,7 @@ public final class Matrix4 {
 			angles[2] = euler2;
 			return angles;
 		} catch (RuntimeException e) {
-			throw ErrorReporting.wrap(e, new StringBuilder().append("ql.az(").append(')').toString());
+			throw ExceptionWrapper.wrap(e, new StringBuilder().append("ql.az(").append(')').toString());
 		}
 	}
 
@@ -201,7 +201,7 @@ public final class Matrix4 {
 
 			return angles;
 		} catch (RuntimeException e) {
-			throw ErrorReporting.wrap(e, new StringBuilder().append("ql.af(").append(')').toString());
+			throw ExceptionWrapper.wrap(e, new StringBuilder().append("ql.af(").append(')').toString());
 		}
 	}
 
@@ -237,7 +237,7 @@ public final class Matrix4 {
 			values[9] = zw + (zw - xy - xy);
 			values[10] = xx + ww - zz - yy;
 		} catch (RuntimeException e) {
-			throw ErrorReporting.wrap(e, new StringBuilder().append("ql.ap(").append(')').toString());
+			throw ExceptionWrapper.wrap(e, new StringBuilder().append("ql.ap(").append(')').toString());
 		}
 	}
 
@@ -290,7 +290,7 @@ public final class Matrix4 {
 		try {
 			setScale(s, s, s, (short) -9579);
 		} catch (RuntimeException e) {
-			throw ErrorReporting.wrap(e, new StringBuilder().append("ql.ac(").append(')').toString());
+			throw ExceptionWrapper.wrap(e, new StringBuilder().append("ql.ac(").append(')').toString());
 		}
 	}
 
@@ -305,7 +305,7 @@ public final class Matrix4 {
 			values[5] = sy;
 			values[10] = sz;
 		} catch (RuntimeException e) {
-			throw ErrorReporting.wrap(e, new StringBuilder().append("ql.ao(").append(')').toString());
+			throw ExceptionWrapper.wrap(e, new StringBuilder().append("ql.ao(").append(')').toString());
 		}
 	}
 
@@ -322,7 +322,7 @@ public final class Matrix4 {
 				values[i] += mtx.values[i];
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporting.wrap(e, new StringBuilder().append("ql.ah(").append(')').toString());
+			throw ExceptionWrapper.wrap(e, new StringBuilder().append("ql.ah(").append(')').toString());
 		}
 	}
 
@@ -375,7 +375,7 @@ public final class Matrix4 {
 			values[14] = 0.0F;
 			values[15] = 0.0F;
 		} catch (RuntimeException e) {
-			throw ErrorReporting.wrap(e, new StringBuilder().append("ql.at(").append(')').toString());
+			throw ExceptionWrapper.wrap(e, new StringBuilder().append("ql.at(").append(')').toString());
 		}
 	}
 
@@ -433,7 +433,7 @@ public final class Matrix4 {
 					- values[13] * (values[8] * (values[6] * values[3]))
 					+ values[12] * (values[9] * (values[6] * values[3]));
 		} catch (RuntimeException e) {
-			throw ErrorReporting.wrap(e, new StringBuilder().append("ql.ax(").append(')').toString());
+			throw ExceptionWrapper.wrap(e, new StringBuilder().append("ql.ax(").append(')').toString());
 		}
 	}
 
@@ -463,7 +463,7 @@ public final class Matrix4 {
 			values[14] = 0.0F;
 			values[15] = w;
 		} catch (RuntimeException e) {
-			throw ErrorReporting.wrap(e, new StringBuilder().append("ql.au(").append(')').toString());
+			throw ExceptionWrapper.wrap(e, new StringBuilder().append("ql.au(").append(')').toString());
 		}
 	}
 
@@ -510,7 +510,7 @@ public final class Matrix4 {
 			this.values[14] = pose.diffuse.z;
 			this.values[15] = 1.0F;
 		} catch (RuntimeException e) {
-			throw ErrorReporting.wrap(e, new StringBuilder().append("ql.aq(").append(')').toString());
+			throw ExceptionWrapper.wrap(e, new StringBuilder().append("ql.aq(").append(')').toString());
 		}
 	}
 
@@ -521,7 +521,7 @@ public final class Matrix4 {
 		try {
 			return values[13] + (a1 * values[5] + a0 * values[1] + a2 * values[9]);
 		} catch (RuntimeException e) {
-			throw ErrorReporting.wrap(e, new StringBuilder().append("ql.ad(").append(')').toString());
+			throw ExceptionWrapper.wrap(e, new StringBuilder().append("ql.ad(").append(')').toString());
 		}
 	}
 
@@ -551,7 +551,7 @@ public final class Matrix4 {
 		try {
 			return a2 * values[10] + (a1 * values[6] + a0 * values[2]) + values[14];
 		} catch (RuntimeException e) {
-			throw ErrorReporting.wrap(e, new StringBuilder().append("ql.ai(").append(')').toString());
+			throw ExceptionWrapper.wrap(e, new StringBuilder().append("ql.ai(").append(')').toString());
 		}
 	}
 
@@ -582,7 +582,7 @@ public final class Matrix4 {
 			}
 			return sb.toString();
 		} catch (RuntimeException e) {
-			throw ErrorReporting.wrap(e, new StringBuilder().append("ql.toString(").append(')').toString());
+			throw ExceptionWrapper.wrap(e, new StringBuilder().append("ql.toString(").append(')').toString());
 		}
 	}
 
@@ -592,7 +592,7 @@ public final class Matrix4 {
 			int prime = 31;
 			return 1 * 31 + Arrays.hashCode(this.values);
 		} catch (RuntimeException e) {
-			throw ErrorReporting.wrap(e, new StringBuilder().append("ql.hashCode(").append(')').toString());
+			throw ExceptionWrapper.wrap(e, new StringBuilder().append("ql.hashCode(").append(')').toString());
 		}
 	}
 
@@ -691,7 +691,7 @@ public final class Matrix4 {
 			values[14] = m14;
 			values[15] = m15;
 		} catch (RuntimeException e) {
-			throw ErrorReporting.wrap(e, new StringBuilder().append("ql.ay(").append(')').toString());
+			throw ExceptionWrapper.wrap(e, new StringBuilder().append("ql.ay(").append(')').toString());
 		}
 	}
 
@@ -711,7 +711,7 @@ public final class Matrix4 {
 
 			return scales;
 		} catch (RuntimeException e) {
-			throw ErrorReporting.wrap(e, new StringBuilder().append("ql.an(").append(')').toString());
+			throw ExceptionWrapper.wrap(e, new StringBuilder().append("ql.an(").append(')').toString());
 		}
 	}
 
@@ -772,7 +772,7 @@ public final class Matrix4 {
 				out[3] = a1 * values[7] + a0 * values[3] + a2 * values[11] + values[15];
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporting.wrap(e, new StringBuilder().append("ql.as(").append(')').toString());
+			throw ExceptionWrapper.wrap(e, new StringBuilder().append("ql.as(").append(')').toString());
 		}
 	}
 
@@ -827,7 +827,7 @@ public final class Matrix4 {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporting.wrap(e, new StringBuilder().append("ql.al(").append(')').toString());
+			throw ExceptionWrapper.wrap(e, new StringBuilder().append("ql.al(").append(')').toString());
 		}
 	}
 
@@ -913,7 +913,7 @@ public final class Matrix4 {
 		try {
 			return a1 * values[4] + a0 * values[0] + a2 * values[8] + values[12];
 		} catch (RuntimeException e) {
-			throw ErrorReporting.wrap(e, new StringBuilder().append("ql.aw(").append(')').toString());
+			throw ExceptionWrapper.wrap(e, new StringBuilder().append("ql.aw(").append(')').toString());
 		}
 	}
 
@@ -933,7 +933,7 @@ public final class Matrix4 {
 	 * used, or the reader goes out of step: the compact form takes six readShort calls, the full
 	 * form sixteen readFloat calls.
 	 */
-	void readFromBuffer(ByteBuffer2 buffer, boolean flag) {
+	void readFromBuffer(Buffer buffer, boolean flag) {
 		if (flag) {
 			Transform t = new Transform();
 			t.rotateZ((float) (6.283185307179586 * ((buffer.readShort((byte) -43) & 0x3fff) / 16384.0F)),
@@ -1077,7 +1077,7 @@ public final class Matrix4 {
 			values[14] = 0.0F;
 			values[15] = 1.0F;
 		} catch (RuntimeException e) {
-			throw ErrorReporting.wrap(e, new StringBuilder().append("ql.aa(").append(')').toString());
+			throw ExceptionWrapper.wrap(e, new StringBuilder().append("ql.aa(").append(')').toString());
 		}
 	}
 
@@ -1374,7 +1374,7 @@ public final class Matrix4 {
 			values[14] = n14;
 			values[15] = n15;
 		} catch (RuntimeException e) {
-			throw ErrorReporting.wrap(e, new StringBuilder().append("ql.av(").append(')').toString());
+			throw ExceptionWrapper.wrap(e, new StringBuilder().append("ql.av(").append(')').toString());
 		}
 	}
 
@@ -1990,7 +1990,7 @@ public final class Matrix4 {
 				return true;
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporting.wrap(e, new StringBuilder().append("ql.equals(").append(')').toString());
+			throw ExceptionWrapper.wrap(e, new StringBuilder().append("ql.equals(").append(')').toString());
 		}
 	}
 
@@ -2014,7 +2014,7 @@ public final class Matrix4 {
 		try {
 			System.arraycopy(src.values, 0, values, 0, 16);
 		} catch (RuntimeException e) {
-			throw ErrorReporting.wrap(e, new StringBuilder().append("ql.ab(").append(')').toString());
+			throw ExceptionWrapper.wrap(e, new StringBuilder().append("ql.ab(").append(')').toString());
 		}
 	}
 
@@ -2040,7 +2040,7 @@ public final class Matrix4 {
 			values[14] = transform.posZ;
 			values[15] = 1.0F;
 		} catch (RuntimeException e) {
-			throw ErrorReporting.wrap(e, new StringBuilder().append("ql.ae(").append(')').toString());
+			throw ExceptionWrapper.wrap(e, new StringBuilder().append("ql.ae(").append(')').toString());
 		}
 	}
 

@@ -19,7 +19,7 @@ public class MenuActionSender {
    */
   static void sendMenuAction(int option, int entryId, int childId, int argument, String opName, int guard) {
     try {
-      CacheEntry entry = GameContext.entryStore.getEntry(entryId, childId, -1640217063);
+      Actor3 entry = GameContext.entryStore.getEntry(entryId, childId, -1640217063);
       // When no entry is found, nothing is sent.
       if (entry == null) {
         if (guard == 580704417) {
@@ -29,7 +29,7 @@ public class MenuActionSender {
         boolean allowed;
         // The handler event is dispatched before the permission checks, so it fires even when no
         // packet follows.
-        if (entry.opHandler != null) {
+        if (entry.opListener != null) {
           if (guard == 580704417) {
             throw new IllegalStateException();
           }
@@ -38,14 +38,14 @@ public class MenuActionSender {
           event.entry = entry;
           event.opIndex = option * -1039928561;
           event.opName = opName;
-          event.handler = entry.opHandler;
+          event.handler = entry.opListener;
           ConfigEntry.showDialog(event, -1298840893);
         }
 
         allowed = true;
         // Only entries with a positive check count consult updateClientSettings. A false result
         // stops the action.
-        if (-1325176123 * entry.checkCount > 0) {
+        if (-1325176123 * entry.contentType > 0) {
           allowed = OfferPriceComparator.updateClientSettings(entry, (short)-9796);
         }
 

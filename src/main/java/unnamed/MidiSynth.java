@@ -1565,7 +1565,7 @@ public class MidiSynth extends PcmNode implements RSMidiPcmStream {
                 // Missing archive data leaves this patch out and marks the load incomplete, but
                 // the loop continues with the other patches.
                 if(null == patch) {
-                    byte[] data = archive.getFile(patchId, (byte) -104);
+                    byte[] data = archive.takeGroup(patchId, (byte) -104);
                     patch = null == data?null:new MusicPatch(data);
                     if(patch == null) {
                         loaded = false;
@@ -1688,7 +1688,7 @@ public class MidiSynth extends PcmNode implements RSMidiPcmStream {
                 int patchId = (int) noteSet.key;
                 MusicPatch patch = (MusicPatch)this.trackCache.get(patchId);
                 if(null == patch) {
-                    byte[] data = archive.getFile(patchId, (byte) -99);
+                    byte[] data = archive.takeGroup(patchId, (byte) -99);
                     patch = null == data?null:new MusicPatch(data);
                     if(patch == null) {
                         loaded = false;
@@ -3136,7 +3136,7 @@ public class MidiSynth extends PcmNode implements RSMidiPcmStream {
                             throw new IllegalStateException();
                         }
 
-                        byte[] data = archive.getFile(patchId, (byte) -44);
+                        byte[] data = archive.takeGroup(patchId, (byte) -44);
                         if(null == data) {
                             if(check <= 1596548191) {
                                 throw new IllegalStateException();
@@ -3556,7 +3556,7 @@ public class MidiSynth extends PcmNode implements RSMidiPcmStream {
                 int patchId = (int) noteSet.key;
                 MusicPatch patch = (MusicPatch)this.trackCache.get(patchId);
                 if(null == patch) {
-                    byte[] data = archive.getFile(patchId, (byte) -60);
+                    byte[] data = archive.takeGroup(patchId, (byte) -60);
                     patch = null == data?null:new MusicPatch(data);
                     if(patch == null) {
                         loaded = false;
@@ -4137,9 +4137,9 @@ public class MidiSynth extends PcmNode implements RSMidiPcmStream {
                 StackPointer.intStackSize -= 931107597;
                 // Operands are parent id, child type and child index, read from the int stack in
                 // that order.
-                int parentId = ClientState.intStack[-1194566833 * StackPointer.intStackSize];
-                int type = ClientState.intStack[-1194566833 * StackPointer.intStackSize + 1];
-                int childIndex = ClientState.intStack[StackPointer.intStackSize * -1194566833 + 2];
+                int parentId = ScriptVars.intStack[-1194566833 * StackPointer.intStackSize];
+                int type = ScriptVars.intStack[-1194566833 * StackPointer.intStackSize + 1];
+                int childIndex = ScriptVars.intStack[StackPointer.intStackSize * -1194566833 + 2];
                 // Type 0 is rejected.
                 if(0 == type) {
                     if(check >= -1171471755) {
@@ -4149,7 +4149,7 @@ public class MidiSynth extends PcmNode implements RSMidiPcmStream {
                     throw new RuntimeException();
                 }
 
-                CacheEntry parent = AppCounters.entries.get(parentId, (byte) -80);
+                Actor3 parent = AppCounters.entries.get(parentId, (byte) -80);
                 if(parent.children == null) {
                     if(check >= -1171471755) {
                         throw new IllegalStateException();
@@ -4157,7 +4157,7 @@ public class MidiSynth extends PcmNode implements RSMidiPcmStream {
 
                     // children grows to exactly childIndex + 1 slots, copying the existing
                     // entries.
-                    parent.children = new CacheEntry[childIndex + 1];
+                    parent.children = new Actor3[childIndex + 1];
                 }
 
                 if(parent.children.length <= childIndex) {
@@ -4165,7 +4165,7 @@ public class MidiSynth extends PcmNode implements RSMidiPcmStream {
                         throw new IllegalStateException();
                     }
 
-                    CacheEntry[] grown = new CacheEntry[1 + childIndex];
+                    Actor3[] grown = new Actor3[1 + childIndex];
 
                     for(int i = 0; i < parent.children.length; ++i) {
                         if(check >= -1171471755) {
@@ -4194,7 +4194,7 @@ public class MidiSynth extends PcmNode implements RSMidiPcmStream {
                     }
                 }
 
-                CacheEntry child = new CacheEntry();
+                Actor3 child = new Actor3();
                 child.type = 1555220931 * type;
                 // The child takes the parent's id and is told apart by childIndex and isChild.
                 child.parentId = (child.id = 1 * parent.id) * 1512310685;
@@ -4203,8 +4203,8 @@ public class MidiSynth extends PcmNode implements RSMidiPcmStream {
                 // Only type 12 gets an archive checker and a cache listener.
                 if(12 == type) {
                     child.initialize((byte) -91);
-                    child.getHandlers((byte) 115).setChecker(new ArchiveChecker(child), (byte)0);
-                    child.getHandlers((byte) 77).setListener(new CacheListener(child), -1302850977);
+                    child.getTextField((byte) 115).setChecker(new ArchiveChecker(child), (byte)0);
+                    child.getTextField((byte) 77).setListener(new CacheListener(child), -1302850977);
                 }
 
                 parent.children[childIndex] = child;
@@ -4226,7 +4226,7 @@ public class MidiSynth extends PcmNode implements RSMidiPcmStream {
             // Removes the current entry from its parent's children by childIndex, leaving a null
             // slot.
             if(101 == opcode) {
-                CacheEntry current;
+                Actor3 current;
                 if(local) {
                     if(check >= -1171471755) {
                         throw new IllegalStateException();
@@ -4237,8 +4237,8 @@ public class MidiSynth extends PcmNode implements RSMidiPcmStream {
                     current = TlsSocket.remoteEntry;
                 }
 
-                CacheEntry entry = current;
-                CacheEntry parent = AppCounters.entries.get(-758120447 * entry.id, (byte) -31);
+                Actor3 entry = current;
+                Actor3 parent = AppCounters.entries.get(-758120447 * entry.id, (byte) -31);
                 parent.children[-727643239 * entry.childIndex] = null;
                 TimeUtils.invalidate(parent, 9637510);
                 return 1;
@@ -4250,7 +4250,7 @@ public class MidiSynth extends PcmNode implements RSMidiPcmStream {
                     throw new IllegalStateException();
                 }
 
-                CacheEntry entry = AppCounters.entries.get(ClientState.intStack[(StackPointer.intStackSize -= 310369199) * -1194566833], (byte) -6);
+                Actor3 entry = AppCounters.entries.get(ScriptVars.intStack[(StackPointer.intStackSize -= 310369199) * -1194566833], (byte) -6);
                 entry.children = null;
                 TimeUtils.invalidate(entry, 9637510);
                 return 1;
@@ -4264,9 +4264,9 @@ public class MidiSynth extends PcmNode implements RSMidiPcmStream {
                 }
 
                 StackPointer.intStackSize -= 620738398;
-                int parentId = ClientState.intStack[-1194566833 * StackPointer.intStackSize];
-                int childId = ClientState.intStack[1 + StackPointer.intStackSize * -1194566833];
-                CacheEntry entry = AppCounters.entries.getChild(parentId, childId, -1951575169);
+                int parentId = ScriptVars.intStack[-1194566833 * StackPointer.intStackSize];
+                int childId = ScriptVars.intStack[1 + StackPointer.intStackSize * -1194566833];
+                Actor3 entry = AppCounters.entries.getChild(parentId, childId, -1951575169);
                 if(entry != null) {
                     if(check >= -1171471755) {
                         throw new IllegalStateException();
@@ -4277,7 +4277,7 @@ public class MidiSynth extends PcmNode implements RSMidiPcmStream {
                             throw new IllegalStateException();
                         }
 
-                        ClientState.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = 1;
+                        ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = 1;
                         if(local) {
                             if(check >= -1171471755) {
                                 throw new IllegalStateException();
@@ -4292,7 +4292,7 @@ public class MidiSynth extends PcmNode implements RSMidiPcmStream {
                     }
                 }
 
-                ClientState.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = 0;
+                ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = 0;
                 return 1;
             }
 
@@ -4302,13 +4302,13 @@ public class MidiSynth extends PcmNode implements RSMidiPcmStream {
                     throw new IllegalStateException();
                 }
 
-                CacheEntry entry = AppCounters.entries.get(ClientState.intStack[(StackPointer.intStackSize -= 310369199) * -1194566833], (byte) -110);
+                Actor3 entry = AppCounters.entries.get(ScriptVars.intStack[(StackPointer.intStackSize -= 310369199) * -1194566833], (byte) -110);
                 if(entry != null) {
                     if(check >= -1171471755) {
                         throw new IllegalStateException();
                     }
 
-                    ClientState.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = 1;
+                    ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = 1;
                     if(local) {
                         if(check >= -1171471755) {
                             throw new IllegalStateException();
@@ -4319,7 +4319,7 @@ public class MidiSynth extends PcmNode implements RSMidiPcmStream {
                         TlsSocket.remoteEntry = entry;
                     }
                 } else {
-                    ClientState.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = 0;
+                    ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = 0;
                 }
 
                 return 1;

@@ -16,20 +16,20 @@ public class MidiTrack extends Node2 implements RSMusicTrack, RSNetFileRequest {
    */
   public static MidiTrack loadTrack(Archive archive, int groupId, int fileId) {
     byte[] data = archive.getFile(groupId, fileId, 1343740763);
-    return null == data ? null : new MidiTrack(new ByteBuffer2(data));
+    return null == data ? null : new MidiTrack(new Buffer(data));
   }
 
   // Counts the packed events per type, then rebuilds a standard MIDI file from the packed streams.
-  MidiTrack(ByteBuffer2 packed) {
+  MidiTrack(Buffer packed) {
     this.channelCache = new NodeHashTable(16);
     // The last three bytes hold the track count and the time division.
-    packed.offset = (packed.array.length - 3) * 1515618731;
+    packed.position = (packed.data.length - 3) * 1515618731;
     int trackCount = packed.readUnsignedByte(1639305652);
     int division = packed.readUnsignedShort(1305431892);
     // 14 header bytes, plus 10 per track: chunk tag, length, and the two bytes after the
     // end-of-track status.
     int size = 14 + trackCount * 10;
-    packed.offset = 0;
+    packed.position = 0;
     int tempoCount = 0;
     int noteOnCount = 0;
     int noteOffCount = 0;
@@ -85,7 +85,7 @@ public class MidiTrack extends Node2 implements RSMusicTrack, RSNetFileRequest {
     // Data bytes per event: 5 for tempo (meta type, length, three bytes), 2 for notes,
     // controllers, pitch bend and key pressure, and 1 for channel pressure and program change.
     size += tempoCount * 5 + 2 * (noteOnCount + noteOffCount + controllerCount + pitchBendCount + keyPressureCount) + (channelPressureCount + programChangeCount);
-    int opcodesEnd = packed.offset * 88109315;
+    int opcodesEnd = packed.position * 88109315;
     // There is one delta per event plus one per end-of-track. They are skipped here to reach the
     // controller-number section. Their byte length is added to size because each delta is written
     // out again.
@@ -95,8 +95,8 @@ public class MidiTrack extends Node2 implements RSMusicTrack, RSNetFileRequest {
       packed.readVarInt(-188287101);
     }
 
-    size += packed.offset * 88109315 - opcodesEnd;
-    int controllerOffset = packed.offset * 88109315;
+    size += packed.position * 88109315 - opcodesEnd;
+    int controllerOffset = packed.position * 88109315;
     int modulationMsbCount = 0;
     int modulationLsbCount = 0;
     int volumeMsbCount = 0;
@@ -151,51 +151,51 @@ public class MidiTrack extends Node2 implements RSMusicTrack, RSNetFileRequest {
     // Each section follows the previous one in exactly this order; reordering misreads every later
     // stream. The opcode stream itself starts at 0.
     int opcodePosition = 0;
-    int switchOffset = packed.offset * 88109315;
-    packed.offset += switchCount * 1515618731;
-    int keyPressureOffset = packed.offset * 88109315;
-    packed.offset += keyPressureCount * 1515618731;
-    int channelPressureOffset = packed.offset * 88109315;
-    packed.offset += channelPressureCount * 1515618731;
-    int pitchBendMsbOffset = packed.offset * 88109315;
-    packed.offset += pitchBendCount * 1515618731;
-    int modulationMsbOffset = packed.offset * 88109315;
-    packed.offset += modulationMsbCount * 1515618731;
-    int volumeMsbOffset = packed.offset * 88109315;
-    packed.offset += volumeMsbCount * 1515618731;
-    int panMsbOffset = packed.offset * 88109315;
-    packed.offset += panMsbCount * 1515618731;
-    int keyOffset = packed.offset * 88109315;
-    packed.offset += (noteOnCount + noteOffCount + keyPressureCount) * 1515618731;
-    int noteOnVelocityOffset = packed.offset * 88109315;
-    packed.offset += noteOnCount * 1515618731;
-    int otherControllerOffset = packed.offset * 88109315;
-    packed.offset += otherControllerCount * 1515618731;
-    int noteOffVelocityOffset = packed.offset * 88109315;
-    packed.offset += noteOffCount * 1515618731;
-    int modulationLsbOffset = packed.offset * 88109315;
-    packed.offset += modulationLsbCount * 1515618731;
-    int volumeLsbOffset = packed.offset * 88109315;
-    packed.offset += volumeLsbCount * 1515618731;
-    int panLsbOffset = packed.offset * 88109315;
-    packed.offset += panLsbCount * 1515618731;
-    int programOffset = packed.offset * 88109315;
-    packed.offset += programChangeCount * 1515618731;
-    int pitchBendLsbOffset = packed.offset * 88109315;
-    packed.offset += pitchBendCount * 1515618731;
-    int nrpnMsbOffset = packed.offset * 88109315;
-    packed.offset += nrpnMsbCount * 1515618731;
-    int nrpnLsbOffset = packed.offset * 88109315;
-    packed.offset += nrpnLsbCount * 1515618731;
-    int rpnMsbOffset = packed.offset * 88109315;
-    packed.offset += rpnMsbCount * 1515618731;
-    int rpnLsbOffset = packed.offset * 88109315;
-    packed.offset += rpnLsbCount * 1515618731;
+    int switchOffset = packed.position * 88109315;
+    packed.position += switchCount * 1515618731;
+    int keyPressureOffset = packed.position * 88109315;
+    packed.position += keyPressureCount * 1515618731;
+    int channelPressureOffset = packed.position * 88109315;
+    packed.position += channelPressureCount * 1515618731;
+    int pitchBendMsbOffset = packed.position * 88109315;
+    packed.position += pitchBendCount * 1515618731;
+    int modulationMsbOffset = packed.position * 88109315;
+    packed.position += modulationMsbCount * 1515618731;
+    int volumeMsbOffset = packed.position * 88109315;
+    packed.position += volumeMsbCount * 1515618731;
+    int panMsbOffset = packed.position * 88109315;
+    packed.position += panMsbCount * 1515618731;
+    int keyOffset = packed.position * 88109315;
+    packed.position += (noteOnCount + noteOffCount + keyPressureCount) * 1515618731;
+    int noteOnVelocityOffset = packed.position * 88109315;
+    packed.position += noteOnCount * 1515618731;
+    int otherControllerOffset = packed.position * 88109315;
+    packed.position += otherControllerCount * 1515618731;
+    int noteOffVelocityOffset = packed.position * 88109315;
+    packed.position += noteOffCount * 1515618731;
+    int modulationLsbOffset = packed.position * 88109315;
+    packed.position += modulationLsbCount * 1515618731;
+    int volumeLsbOffset = packed.position * 88109315;
+    packed.position += volumeLsbCount * 1515618731;
+    int panLsbOffset = packed.position * 88109315;
+    packed.position += panLsbCount * 1515618731;
+    int programOffset = packed.position * 88109315;
+    packed.position += programChangeCount * 1515618731;
+    int pitchBendLsbOffset = packed.position * 88109315;
+    packed.position += pitchBendCount * 1515618731;
+    int nrpnMsbOffset = packed.position * 88109315;
+    packed.position += nrpnMsbCount * 1515618731;
+    int nrpnLsbOffset = packed.position * 88109315;
+    packed.position += nrpnLsbCount * 1515618731;
+    int rpnMsbOffset = packed.position * 88109315;
+    packed.position += rpnMsbCount * 1515618731;
+    int rpnLsbOffset = packed.position * 88109315;
+    packed.position += rpnLsbCount * 1515618731;
     // The tempo section is last, and each tempo event reads three bytes from it.
-    int tempoOffset = packed.offset * 88109315;
-    packed.offset += tempoCount * 251888897;
+    int tempoOffset = packed.position * 88109315;
+    packed.position += tempoCount * 251888897;
     this.midiData = new byte[size];
-    ByteBuffer2 output = new ByteBuffer2(this.midiData);
+    Buffer output = new Buffer(this.midiData);
     // Header chunk: tag, length 6, format 0 for a single track or 1 otherwise, then track count
     // and division.
     output.writeInt(1297377380, (byte)78);
@@ -204,7 +204,7 @@ public class MidiTrack extends Node2 implements RSMusicTrack, RSNetFileRequest {
     output.writeShort(trackCount, 1003110436);
     output.writeShort(division, 1040044206);
     // Rewinds to the deltas, which follow the opcode stream.
-    packed.offset = opcodesEnd * 1515618731;
+    packed.position = opcodesEnd * 1515618731;
     int channel = 0;
     int key = 0;
     int noteOnVelocity = 0;
@@ -224,10 +224,10 @@ public class MidiTrack extends Node2 implements RSMusicTrack, RSNetFileRequest {
 
     for (int track = 0; track < trackCount; ++track) {
       output.writeInt(1297379947, (byte)-70);
-      output.offset += 1767507628;
+      output.position += 1767507628;
       // Event bytes for this track start here. The length written at end-of-track is measured from
       // this point.
-      int trackStart = output.offset * 88109315;
+      int trackStart = output.position * 88109315;
       int tick = trackStart;
       int lastOpcode = -1;
 
@@ -235,7 +235,7 @@ public class MidiTrack extends Node2 implements RSMusicTrack, RSNetFileRequest {
         int delta = packed.readVarInt(-188287101);
         output.writeVarInt(delta, (byte)0);
         tick += delta;
-        int opcode = packed.array[opcodePosition++] & 255;
+        int opcode = packed.data[opcodePosition++] & 255;
         // Compared before masking, as in the counting pass, so the bytes written match size
         // exactly.
         int statusChanged = opcode != lastOpcode ? 1 : 0;
@@ -247,7 +247,7 @@ public class MidiTrack extends Node2 implements RSMusicTrack, RSNetFileRequest {
 
           output.writeByte(47, -1041806081);
           output.writeByte(0, -1041806081);
-          output.writeLengthInt(output.offset * 88109315 - trackStart, (byte)79);
+          output.writeLengthInt(output.position * 88109315 - trackStart, (byte)79);
           break;
         }
 
@@ -258,9 +258,9 @@ public class MidiTrack extends Node2 implements RSMusicTrack, RSNetFileRequest {
 
           output.writeByte(81, -1041806081);
           output.writeByte(3, -1041806081);
-          output.writeByte(packed.array[tempoOffset++], -1041806081);
-          output.writeByte(packed.array[tempoOffset++], -1041806081);
-          output.writeByte(packed.array[tempoOffset++], -1041806081);
+          output.writeByte(packed.data[tempoOffset++], -1041806081);
+          output.writeByte(packed.data[tempoOffset++], -1041806081);
+          output.writeByte(packed.data[tempoOffset++], -1041806081);
         } else {
           // The opcode's high bits flip the current channel.
           channel ^= opcode >> 4;
@@ -270,8 +270,8 @@ public class MidiTrack extends Node2 implements RSMusicTrack, RSNetFileRequest {
             }
 
             // key is one running value shared by note-on, note-off and key pressure.
-            key += packed.array[keyOffset++];
-            noteOnVelocity += packed.array[noteOnVelocityOffset++];
+            key += packed.data[keyOffset++];
+            noteOnVelocity += packed.data[noteOnVelocityOffset++];
             int note = key & 0x7f;
             int velocity = noteOnVelocity & 0x7f;
             output.writeByte(note, -1041806081);
@@ -294,8 +294,8 @@ public class MidiTrack extends Node2 implements RSMusicTrack, RSNetFileRequest {
               output.writeByte(128 + channel, -1041806081);
             }
 
-            key += packed.array[keyOffset++];
-            noteOffVelocity += packed.array[noteOffVelocityOffset++];
+            key += packed.data[keyOffset++];
+            noteOffVelocity += packed.data[noteOffVelocityOffset++];
             output.writeByte(key & 0x7f, -1041806081);
             output.writeByte(noteOffVelocity & 0x7f, -1041806081);
           } else if (lastOpcode == 2) {
@@ -303,37 +303,37 @@ public class MidiTrack extends Node2 implements RSMusicTrack, RSNetFileRequest {
               output.writeByte(176 + channel, -1041806081);
             }
 
-            currentController = currentController + packed.array[controllerOffset++] & 0x7f;
+            currentController = currentController + packed.data[controllerOffset++] & 0x7f;
             output.writeByte(currentController, -1041806081);
             byte value;
             if (currentController != 0 && currentController != 32) {
               if (currentController == 1) {
-                value = packed.array[modulationMsbOffset++];
+                value = packed.data[modulationMsbOffset++];
               } else if (currentController == 33) {
-                value = packed.array[modulationLsbOffset++];
+                value = packed.data[modulationLsbOffset++];
               } else if (currentController == 7) {
-                value = packed.array[volumeMsbOffset++];
+                value = packed.data[volumeMsbOffset++];
               } else if (currentController == 39) {
-                value = packed.array[volumeLsbOffset++];
+                value = packed.data[volumeLsbOffset++];
               } else if (currentController == 10) {
-                value = packed.array[panMsbOffset++];
+                value = packed.data[panMsbOffset++];
               } else if (currentController == 42) {
-                value = packed.array[panLsbOffset++];
+                value = packed.data[panLsbOffset++];
               } else if (currentController == 99) {
-                value = packed.array[nrpnMsbOffset++];
+                value = packed.data[nrpnMsbOffset++];
               } else if (currentController == 98) {
-                value = packed.array[nrpnLsbOffset++];
+                value = packed.data[nrpnLsbOffset++];
               } else if (currentController == 101) {
-                value = packed.array[rpnMsbOffset++];
+                value = packed.data[rpnMsbOffset++];
               } else if (currentController == 100) {
-                value = packed.array[rpnLsbOffset++];
+                value = packed.data[rpnLsbOffset++];
               } else if (currentController != 64 && currentController != 65 && (currentController != 120 && currentController != 121 && currentController != 123)) {
-                value = packed.array[otherControllerOffset++];
+                value = packed.data[otherControllerOffset++];
               } else {
-                value = packed.array[switchOffset++];
+                value = packed.data[switchOffset++];
               }
             } else {
-              value = packed.array[programOffset++];
+              value = packed.data[programOffset++];
             }
 
             // Each controller keeps its own running value, and the stored byte is a difference
@@ -358,7 +358,7 @@ public class MidiTrack extends Node2 implements RSMusicTrack, RSNetFileRequest {
 
             // The 14-bit bend is rebuilt from a low and a high delta, then split back into two
             // 7-bit bytes.
-            pitchBend = pitchBend + packed.array[pitchBendLsbOffset++] + (packed.array[pitchBendMsbOffset++] << 7);
+            pitchBend = pitchBend + packed.data[pitchBendLsbOffset++] + (packed.data[pitchBendMsbOffset++] << 7);
             output.writeByte(pitchBend & 0x7f, -1041806081);
             output.writeByte(pitchBend >> 7 & 0x7f, -1041806081);
           } else if (lastOpcode == 4) {
@@ -366,15 +366,15 @@ public class MidiTrack extends Node2 implements RSMusicTrack, RSNetFileRequest {
               output.writeByte(208 + channel, -1041806081);
             }
 
-            channelPressure += packed.array[channelPressureOffset++];
+            channelPressure += packed.data[channelPressureOffset++];
             output.writeByte(channelPressure & 0x7f, -1041806081);
           } else if (lastOpcode == 5) {
             if (statusChanged != 0) {
               output.writeByte(160 + channel, -1041806081);
             }
 
-            key += packed.array[keyOffset++];
-            keyPressure += packed.array[keyPressureOffset++];
+            key += packed.data[keyOffset++];
+            keyPressure += packed.data[keyPressureOffset++];
             output.writeByte(key & 0x7f, -1041806081);
             output.writeByte(keyPressure & 0x7f, -1041806081);
           } else {
@@ -386,7 +386,7 @@ public class MidiTrack extends Node2 implements RSMusicTrack, RSNetFileRequest {
               output.writeByte(192 + channel, -1041806081);
             }
 
-            byte program = packed.array[programOffset++];
+            byte program = packed.data[programOffset++];
             // Later note-ons on this channel are filed under bank plus program.
             channelPrograms[channel] = channelBanks[channel] + program;
             output.writeByte(program, -1041806081);
@@ -399,16 +399,16 @@ public class MidiTrack extends Node2 implements RSMusicTrack, RSNetFileRequest {
 
   public static MidiTrack loadSong(Archive archive, int groupId, int fileId) {
     byte[] data = archive.getFile(groupId, fileId, 609479697);
-    return null == data ? null : new MidiTrack(new ByteBuffer2(data));
+    return null == data ? null : new MidiTrack(new Buffer(data));
   }
 
   public static MidiTrack loadJingle(Archive archive, int groupId, int fileId) {
     byte[] data = archive.getFile(groupId, fileId, -1464126017);
-    return null == data ? null : new MidiTrack(new ByteBuffer2(data));
+    return null == data ? null : new MidiTrack(new Buffer(data));
   }
 
   public static MidiTrack loadSynth(Archive archive, int groupId, int fileId) {
     byte[] data = archive.getFile(groupId, fileId, -2011913337);
-    return null == data ? null : new MidiTrack(new ByteBuffer2(data));
+    return null == data ? null : new MidiTrack(new Buffer(data));
   }
 }

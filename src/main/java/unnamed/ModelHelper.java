@@ -13,7 +13,7 @@ public class ModelHelper implements RSModelData0
 		try {
 			return (LayoutState.layoutCounter += 988940199) * -790745065 - 1;
 		} catch (RuntimeException e) {
-			throw ErrorHandler.wrap(e, new StringBuilder().append("ka.az(").append(')').toString());
+			throw ExceptionWrapper.wrap(e, new StringBuilder().append("ka.az(").append(')').toString());
 		}
 	}
 
@@ -251,7 +251,7 @@ public class ModelHelper implements RSModelData0
 			}
 			return 0.0F;
 		} catch (RuntimeException e) {
-			throw ErrorHandler.wrap(e, new StringBuilder().append("ka.ak(").append(')').toString());
+			throw ExceptionWrapper.wrap(e, new StringBuilder().append("ka.ak(").append(')').toString());
 		}
 	}
 
@@ -261,31 +261,31 @@ public class ModelHelper implements RSModelData0
 	 */
 	static int runNpcScriptOp(int opcode, Script script, boolean flag, int guard) {
 		try {
-			Actor3 actor = GameContext.actorCache.lookup(ScriptVars.intStack[(AppCounters.counter -= 310369199) * -1194566833], (byte) -101);
+			Actor3 actor = GameContext.actorCache.lookup(ScriptVars.intStack[(StackPointer.intStackSize -= 310369199) * -1194566833], (byte) -101);
 			if (opcode == 2800) {
 				if (guard >= 1473340525) {
 					throw new IllegalStateException();
 				}
-				ScriptVars.intStack[(AppCounters.counter += 310369199) * -1194566833 - 1] = TaskScheduler.extractBits(WidgetState.getClickMask2(actor, -578293064), -902235278);
+				ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = TaskScheduler.extractBits(WidgetState.getClickMask2(actor, -578293064), -902235278);
 				return 1;
 			}
 			if (opcode == 2801) {
 				if (guard >= 1473340525) {
 					throw new IllegalStateException();
 				}
-				int index = ScriptVars.intStack[(AppCounters.counter -= 310369199) * -1194566833];
+				int index = ScriptVars.intStack[(StackPointer.intStackSize -= 310369199) * -1194566833];
 				// The script index is one-based, so it is shifted to index the elements array.
 				--index;
-				if (actor.elements != null) {
+				if (actor.actions != null) {
 					if (guard >= 1473340525) {
 						throw new IllegalStateException();
 					}
-					if (index < actor.elements.length) {
+					if (index < actor.actions.length) {
 						if (guard >= 1473340525) {
 							throw new IllegalStateException();
 						}
-						if (null != actor.elements[index]) {
-							ScriptVars.stringStack[(ScriptAttribute.stackPointer += 1260412227) * 755505003 - 1] = actor.elements[index];
+						if (null != actor.actions[index]) {
+							ScriptVars.stringStack[(ScriptAttribute.stackPointer += 1260412227) * 755505003 - 1] = actor.actions[index];
 							return 1;
 						}
 						if (guard >= 1473340525) {
@@ -302,19 +302,19 @@ public class ModelHelper implements RSModelData0
 				if (guard >= 1473340525) {
 					throw new IllegalStateException();
 				}
-				if (actor.exString == null) {
+				if (actor.opBase == null) {
 					if (guard >= 1473340525) {
 						throw new IllegalStateException();
 					}
 					ScriptVars.stringStack[(ScriptAttribute.stackPointer += 1260412227) * 755505003 - 1] = "";
 				} else {
-					ScriptVars.stringStack[(ScriptAttribute.stackPointer += 1260412227) * 755505003 - 1] = actor.exString;
+					ScriptVars.stringStack[(ScriptAttribute.stackPointer += 1260412227) * 755505003 - 1] = actor.opBase;
 				}
 				return 1;
 			}
 			return 2;
 		} catch (RuntimeException e) {
-			throw ErrorHandler.wrap(e, new StringBuilder().append("ka.am(").append(')').toString());
+			throw ExceptionWrapper.wrap(e, new StringBuilder().append("ka.am(").append(')').toString());
 		}
 	}
 
@@ -324,7 +324,7 @@ public class ModelHelper implements RSModelData0
 			client.connection.send(PacketBuilder.build(PacketType.RESET, client.connection.bufferSize, -1647671207), (short) 1207);
 			client.pendingCount = 0;
 		} catch (RuntimeException e) {
-			throw ErrorHandler.wrap(e, new StringBuilder().append("ka.pr(").append(')').toString());
+			throw ExceptionWrapper.wrap(e, new StringBuilder().append("ka.pr(").append(')').toString());
 		}
 	}
 

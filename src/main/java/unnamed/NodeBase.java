@@ -19,7 +19,7 @@ public abstract class NodeBase implements Renderable2 {
     /**
      * Handles only nodes whose parent id equals layerId, so the same flat array is rescanned at
      * every nesting level. The clip rectangle only narrows and the offsets accumulate as the
-     * recursion descends. Any RuntimeException comes back wrapped by ErrorReporter.
+     * recursion descends. Any RuntimeException comes back wrapped by ExceptionWrapper.
      */
     static final void processNodes(Actor3[] nodes, int layerId, int clipLeft, int clipTop, int clipRight, int clipBottom, int offsetX, int offsetY, byte guard) {
         try {
@@ -41,7 +41,7 @@ public abstract class NodeBase implements Renderable2 {
                 if (node.isActive((byte) 74) || 0 != WidgetState.getFlags(node, 1733974822) || node == client.clickedWidgetParent) {
                     // Scripted nodes are skipped whenever hidden. Unscripted nodes are skipped
                     // only if they are hidden type 0 containers and not the current hover node.
-                    if (node.scripted) {
+                    if (node.isScripted) {
                         if (ByteUtils.isHidden(node, (byte) 37)) {
                             continue;
                         }
@@ -153,11 +153,11 @@ public abstract class NodeBase implements Renderable2 {
 
                     // A scripted node clipped to nothing is skipped unless its key bindings apply.
                     // This lets bindings still fire for nodes scrolled or clipped out of view.
-                    if (!scrollable && node.scripted && (visLeft >= visRight || visTop >= visBottom)) {
+                    if (!scrollable && node.isScripted && (visLeft >= visRight || visTop >= visBottom)) {
                         continue;
                     }
 
-                    if (node.scripted) {
+                    if (node.isScripted) {
                         // A click-blocking node under the mouse calls run() on every active entry
                         // queued so far and clears each such node's hovering flag. It also drops
                         // the clicked widget when the menu is empty.
@@ -302,7 +302,7 @@ public abstract class NodeBase implements Renderable2 {
                                                 1 + actionSlot,
                                                 node.id * -758120447,
                                                 -727643239 * node.childIndex,
-                                                2107973379 * node.menuFlags,
+                                                2107973379 * node.itemId,
                                                 "", -333189835
                                         );
                                     } else if (10 == actionSlot) {
@@ -310,14 +310,14 @@ public abstract class NodeBase implements Renderable2 {
                                         WidgetTarget.setWidgetTarget(
                                                 node.id * -758120447, -727643239 * node.childIndex,
                                                 TaskScheduler.extractBits(WidgetState.getFlags(node, 1887161179), -168591578),
-                                                2107973379 * node.menuFlags, 1569611752
+                                                2107973379 * node.itemId, 1569611752
                                         );
                                         client.targetName = GameSession.getNonBlankName(node, -101011192);
                                         // Falls back to a default name when the node yields none.
                                         if (client.targetName == null) {
                                             client.targetName = ChatConstants.DEFAULT_TARGET;
                                         }
-                                        client.targetColor = node.textOffset + ColorMath.combine(16777215, 1395652670);
+                                        client.targetColor = node.opBase + ColorMath.combine(16777215, 1395652670);
                                     }
 
                                     // keyRepeatDelays must have an entry for every slot in
@@ -361,7 +361,7 @@ public abstract class NodeBase implements Renderable2 {
                             }
                         }
 
-                        if (node.scripted) {
+                        if (node.isScripted) {
                             // dragActive means the current mouse position is inside the rectangle.
                             // pressed means the button is held inside it. dragLeft means this
                             // frame's click landed inside it. Button 4 counts like button 1 only
@@ -420,7 +420,7 @@ public abstract class NodeBase implements Renderable2 {
                                 client.dragY = 32669 * offsetNy;
                             }
 
-                            if (node.hasHandlers) {
+                            if (node.hasScriptListeners) {
                                 if (dragActive) {
                                     // A nonzero pendingValue queues onSelect for a hovered node.
                                     // This happens before the suppression below, so it fires even
@@ -734,7 +734,7 @@ public abstract class NodeBase implements Renderable2 {
                             }
                         }
 
-                        if (!node.scripted) {
+                        if (!node.isScripted) {
                             // While a widget is clicked or the menu is open, unscripted nodes stop
                             // here. Their hover and scroll handling and any recursion into their
                             // contents are skipped.
@@ -745,7 +745,7 @@ public abstract class NodeBase implements Renderable2 {
                             // parentIndex, when non-negative, indexes this same array. It must be
                             // in range, and that entry becomes the hover node in place of this
                             // one.
-                            if (node.parentIndex * -1284050779 >= 0 || 0 != 221896313 * node.hideFlag) {
+                            if (node.parentIndex * -1284050779 >= 0 || 0 != 221896313 * node.hoverColor) {
                                 if (1924775019 * LayoutState.mouseX >= visLeft && -423215907 * LayoutState.mouseY >= visTop && 1924775019 * LayoutState.mouseX < visRight && LayoutState.mouseY * -423215907 < visBottom) {
                                     if (node.parentIndex * -1284050779 >= 0) {
                                         LayoutState.hoverNode = nodes[-1284050779 * node.parentIndex];
@@ -819,7 +819,7 @@ public abstract class NodeBase implements Renderable2 {
         } catch (RuntimeException e) {
             // Wraps any runtime failure with a fixed tag so the error reporter can attribute it to
             // this method.
-            throw ErrorReporter.wrap(e, new StringBuilder().append("lx.nj(").append(')').toString());
+            throw ExceptionWrapper.wrap(e, new StringBuilder().append("lx.nj(").append(')').toString());
         }
     }
 }

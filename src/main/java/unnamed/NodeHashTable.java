@@ -263,6 +263,32 @@ public final class NodeHashTable implements Iterable, RSIterableNodeHashTable {
     return null;
   }
 
+  public Node2 first() {
+    bucketIndex = 0;
+    return nextNodeFromHead();
+  }
+
+  public Node2 next() {
+    return nextNode();
+  }
+
+  /**
+   * Counts the nodes in every bucket, so the cost grows with the bucket count.
+   */
+  public int size() {
+    int count = 0;
+
+    for (int i = 0; i < bucketCount; ++i) {
+      Node2 sentinel = buckets[i];
+
+      for (Node2 node = sentinel.next; node != sentinel; node = node.next) {
+        ++count;
+      }
+    }
+
+    return count;
+  }
+
   public Node2 restart() {
     bucketIndex = 0;
     return nextNodeFromHead();

@@ -5,8 +5,8 @@ import java.util.Iterator;
 import net.runelite.rs.api.RSIterableDualNodeQueueIterator;
 
 /**
- * Walks a DualNodeQueue whose head acts as a sentinel. Iteration starts at head.next and stops on
- * reaching head again, so when head.next is head, hasNext is false from the start.
+ * Walks a DualNodeQueue whose head acts as a sentinel. Iteration starts at head.nextDual and stops on
+ * reaching head again, so when head.nextDual is head, hasNext is false from the start.
  */
 public class NodeQueueIterator implements Iterator, RSIterableDualNodeQueueIterator
 {
@@ -18,7 +18,7 @@ public class NodeQueueIterator implements Iterator, RSIterableDualNodeQueueItera
 		if (this.lastReturned == null) {
 			throw new IllegalStateException();
 		} else {
-			this.lastReturned.unlink();
+			this.lastReturned.removeDual();
 			this.lastReturned = null;
 		}
 	}
@@ -27,7 +27,7 @@ public class NodeQueueIterator implements Iterator, RSIterableDualNodeQueueItera
 		if (this.lastReturned == null) {
 			throw new IllegalStateException();
 		} else {
-			this.lastReturned.unlink();
+			this.lastReturned.removeDual();
 			this.lastReturned = null;
 		}
 	}
@@ -52,7 +52,7 @@ public class NodeQueueIterator implements Iterator, RSIterableDualNodeQueueItera
 		}
 		else
 		{
-			this.lastReturned.unlink();
+			this.lastReturned.removeDual();
 			this.lastReturned = null;
 		}
 	}
@@ -64,7 +64,7 @@ public class NodeQueueIterator implements Iterator, RSIterableDualNodeQueueItera
 			this.currentNode = null;
 		} else {
 			BaseDefinition node = this.currentNode;
-			this.currentNode = this.currentNode.next;
+			this.currentNode = this.currentNode.nextDual;
 			result = node;
 		}
 
@@ -84,14 +84,14 @@ public class NodeQueueIterator implements Iterator, RSIterableDualNodeQueueItera
 		if (this.lastReturned == null) {
 			throw new IllegalStateException();
 		} else {
-			this.lastReturned.unlink();
+			this.lastReturned.removeDual();
 			this.lastReturned = null;
 		}
 	}
 
 	NodeQueueIterator(DualNodeQueue queue) {
 		this.queue = queue;
-		this.currentNode = this.queue.head.next;
+		this.currentNode = this.queue.head.nextDual;
 		this.lastReturned = null;
 	}
 
@@ -102,7 +102,7 @@ public class NodeQueueIterator implements Iterator, RSIterableDualNodeQueueItera
 			this.currentNode = null;
 		} else {
 			BaseDefinition node = this.currentNode;
-			this.currentNode = this.currentNode.next;
+			this.currentNode = this.currentNode.nextDual;
 			result = node;
 		}
 
@@ -121,7 +121,7 @@ public class NodeQueueIterator implements Iterator, RSIterableDualNodeQueueItera
 			this.currentNode = null;
 		} else {
 			BaseDefinition node = this.currentNode;
-			this.currentNode = this.currentNode.next;
+			this.currentNode = this.currentNode.nextDual;
 			result = node;
 		}
 
@@ -145,7 +145,7 @@ public class NodeQueueIterator implements Iterator, RSIterableDualNodeQueueItera
 		else
 		{
 			BaseDefinition node = this.currentNode;
-			this.currentNode = this.currentNode.next;
+			this.currentNode = this.currentNode.nextDual;
 			result = node;
 		}
 
@@ -160,7 +160,7 @@ public class NodeQueueIterator implements Iterator, RSIterableDualNodeQueueItera
 			this.currentNode = null;
 		} else {
 			BaseDefinition node = this.currentNode;
-			this.currentNode = this.currentNode.next;
+			this.currentNode = this.currentNode.nextDual;
 			result = node;
 		}
 
@@ -175,7 +175,7 @@ public class NodeQueueIterator implements Iterator, RSIterableDualNodeQueueItera
 			this.currentNode = null;
 		} else {
 			BaseDefinition node = this.currentNode;
-			this.currentNode = this.currentNode.next;
+			this.currentNode = this.currentNode.nextDual;
 			result = node;
 		}
 
@@ -187,7 +187,7 @@ public class NodeQueueIterator implements Iterator, RSIterableDualNodeQueueItera
 		if (this.lastReturned == null) {
 			throw new IllegalStateException();
 		} else {
-			this.lastReturned.unlink();
+			this.lastReturned.removeDual();
 			this.lastReturned = null;
 		}
 	}

@@ -18,16 +18,16 @@ public class NoiseSource2 implements RSWidgetDefinition {
    public static final String RETRY_MESSAGE = "Please try again later. If the problem ";
    Archive modelArchive;
    Archive interfaceArchive;
-   public CacheEntry[][] widgets;
+   public Actor3[][] widgets;
    Map idToGroup;
    Archive textArchive;
-   LruCache modelsCache;
-   LruCache spriteMasksCache;
+   DualNodeLruCache modelsCache;
+   DualNodeLruCache spriteMasksCache;
    Archive archive;
-   LruCache fontsCache;
+   DualNodeLruCache fontsCache;
    ObjectCache2 pendingRequests;
    public static final int MAX_DEPTH = 2;
-   LruCache widgetSpriteCache;
+   DualNodeLruCache widgetSpriteCache;
 
    /**
     * Stores data in slot index, which must be 0..10, and allocates the 11-slot arrays on the first
@@ -35,9 +35,9 @@ public class NoiseSource2 implements RSWidgetDefinition {
     * true while any primary slot is non-null. Check must be -1795281107 or the call returns or
     * throws.
     */
-   static final void setDataFiles(CacheEntry widget, int index, byte[] data, byte[] extraData, int check) {
+   static final void setDataFiles(Actor3 widget, int index, byte[] data, byte[] extraData, int check) {
       try {
-         if (widget.primaryData == null) {
+         if (widget.keyCodes == null) {
             if (check != -1795281107) {
                return;
             }
@@ -50,28 +50,28 @@ public class NoiseSource2 implements RSWidgetDefinition {
                throw new IllegalStateException();
             }
 
-            widget.primaryData = new byte[11][];
-            widget.secondaryData = new byte[11][];
-            widget.dataPositions = new int[11];
-            widget.dataCounts = new int[11];
+            widget.keyCodes = new byte[11][];
+            widget.keyModifiers = new byte[11][];
+            widget.keyRepeatDelays = new int[11];
+            widget.keyInitialDelays = new int[11];
          }
 
-         widget.primaryData[index] = data;
+         widget.keyCodes[index] = data;
          int i;
          if (null == data) {
-            widget.hasData = false;
+            widget.hasKeyBindings = false;
 
-            for(i = 0; i < widget.primaryData.length; ++i) {
+            for(i = 0; i < widget.keyCodes.length; ++i) {
                if (check != -1795281107) {
                   throw new IllegalStateException();
                }
 
-               if (widget.primaryData[i] != null) {
+               if (widget.keyCodes[i] != null) {
                   if (check != -1795281107) {
                      return;
                   }
 
-                  widget.hasData = true;
+                  widget.hasKeyBindings = true;
                   break;
                }
             }
@@ -80,10 +80,10 @@ public class NoiseSource2 implements RSWidgetDefinition {
                throw new IllegalStateException();
             }
 
-            widget.hasData = true;
+            widget.hasKeyBindings = true;
          }
 
-         widget.secondaryData[index] = extraData;
+         widget.keyModifiers[index] = extraData;
       } catch (RuntimeException e) {
          throw ExceptionWrapper.wrap(e, "nk.ao(" + ')');
       }
@@ -94,7 +94,7 @@ public class NoiseSource2 implements RSWidgetDefinition {
     * child 5. A cached child is returned without touching the archive. Otherwise the whole group
     * is loaded, and null is returned while the archive is not ready. Check must be below 18.
     */
-   public CacheEntry getWidget(int widgetId, byte check) {
+   public Actor3 getWidget(int widgetId, byte check) {
       try {
          int group = widgetId >> 16;
          int child = widgetId & '\uffff';
@@ -137,7 +137,7 @@ public class NoiseSource2 implements RSWidgetDefinition {
             return true;
          }
 
-         if (!this.archive.isGroupReady(groupId, (byte)0)) {
+         if (!this.archive.tryLoadGroup(groupId, (byte)0)) {
             if (check <= 4) {
                throw new IllegalStateException();
             }
@@ -145,7 +145,7 @@ public class NoiseSource2 implements RSWidgetDefinition {
             return false;
          }
 
-         int size = this.archive.getFileCount(groupId, -409600127);
+         int size = this.archive.entryMode(groupId, -409600127);
          if (size == 0) {
             if (check <= 4) {
                throw new IllegalStateException();
@@ -160,7 +160,7 @@ public class NoiseSource2 implements RSWidgetDefinition {
                throw new IllegalStateException();
             }
 
-            this.widgets[groupId] = new CacheEntry[size];
+            this.widgets[groupId] = new Actor3[size];
          }
 
          for(int child = 0; child < size; ++child) {
@@ -175,7 +175,7 @@ public class NoiseSource2 implements RSWidgetDefinition {
 
                byte[] data = this.archive.getFile(groupId, child, -1846214084);
                if (data != null) {
-                  this.widgets[groupId][child] = new CacheEntry();
+                  this.widgets[groupId][child] = new Actor3();
                   this.widgets[groupId][child].id = ((groupId << 16) + child) * 758120449;
                   // A first byte of -1 selects decodeNew; any other value goes to decodeLegacy.
                   if (data[0] == -1) {
@@ -183,9 +183,9 @@ public class NoiseSource2 implements RSWidgetDefinition {
                         throw new IllegalStateException();
                      }
 
-                     this.widgets[groupId][child].decodeNew(new ByteBuffer2(data), (byte)-124);
+                     this.widgets[groupId][child].decodeNew(new Buffer(data), (byte)-124);
                   } else {
-                     this.widgets[groupId][child].decodeLegacy(new ByteBuffer2(data), 1216428037);
+                     this.widgets[groupId][child].decodeLegacy(new Buffer(data), 1216428037);
                   }
 
                   if (null != this.secondaryArchive) {
@@ -207,7 +207,7 @@ public class NoiseSource2 implements RSWidgetDefinition {
                               throw new IllegalStateException();
                            }
 
-                           this.widgets[groupId][child].decodeExtra(new ByteBuffer2(extra), (byte)58);
+                           this.widgets[groupId][child].decodeExtra(new Buffer(extra), (byte)58);
                            this.idToGroup.put(this.widgets[groupId][child].lookupKey, groupId);
                         }
                      }
@@ -228,9 +228,9 @@ public class NoiseSource2 implements RSWidgetDefinition {
     * returns that widget itself. A missing widget, a missing children array or an index past its
     * end gives null. Check must stay below 535501979.
     */
-   public CacheEntry getWidgetChildChecked(int group, int child, int check) {
+   public Actor3 getWidgetChildChecked(int group, int child, int check) {
       try {
-         CacheEntry widget = this.getWidget(group, (byte)-51);
+         Actor3 widget = this.getWidget(group, (byte)-51);
          if (-1 == child) {
             if (check >= 535501979) {
                throw new IllegalStateException();
@@ -313,7 +313,7 @@ public class NoiseSource2 implements RSWidgetDefinition {
       }
    }
 
-   public CacheEntry getWidgetById(int widgetId) {
+   public Actor3 getWidgetById(int widgetId) {
       int group = widgetId >> 16;
       int child = widgetId & '\uffff';
       if (this.widgets[group] != null && this.widgets[group][child] != null) {
@@ -323,8 +323,8 @@ public class NoiseSource2 implements RSWidgetDefinition {
       }
    }
 
-   public CacheEntry getChildWidget(int group, int child) {
-      CacheEntry widget = this.getWidget(group, (byte)-31);
+   public Actor3 getChildWidget(int group, int child) {
+      Actor3 widget = this.getWidget(group, (byte)-31);
       if (-1 == child) {
          return widget;
       } else if (null != widget && widget.children != null && child < widget.children.length) {
@@ -334,8 +334,8 @@ public class NoiseSource2 implements RSWidgetDefinition {
       }
    }
 
-   public CacheEntry getChildWidgetOrNull(int group, int child) {
-      CacheEntry widget = this.getWidget(group, (byte)-79);
+   public Actor3 getChildWidgetOrNull(int group, int child) {
+      Actor3 widget = this.getWidget(group, (byte)-79);
       if (-1 == child) {
          return widget;
       } else if (null != widget && widget.children != null && child < widget.children.length) {
@@ -345,8 +345,8 @@ public class NoiseSource2 implements RSWidgetDefinition {
       }
    }
 
-   public CacheEntry getChildWidgetSafe(int group, int child) {
-      CacheEntry widget = this.getWidget(group, (byte)-94);
+   public Actor3 getChildWidgetSafe(int group, int child) {
+      Actor3 widget = this.getWidget(group, (byte)-94);
       if (-1 == child) {
          return widget;
       } else if (null != widget && widget.children != null && child < widget.children.length) {
@@ -362,34 +362,34 @@ public class NoiseSource2 implements RSWidgetDefinition {
    public boolean isGroupLoaded(int groupId) {
       if (NpcSyncHandler.flags[groupId]) {
          return true;
-      } else if (!this.archive.isGroupReady(groupId, (byte)0)) {
+      } else if (!this.archive.tryLoadGroup(groupId, (byte)0)) {
          return false;
       } else {
-         int size = this.archive.getFileCount(groupId, -409600127);
+         int size = this.archive.entryMode(groupId, -409600127);
          if (size == 0) {
             NpcSyncHandler.flags[groupId] = true;
             return true;
          } else {
             if (null == this.widgets[groupId]) {
-               this.widgets[groupId] = new CacheEntry[size];
+               this.widgets[groupId] = new Actor3[size];
             }
 
             for(int i = 0; i < size; ++i) {
                if (this.widgets[groupId][i] == null) {
                   byte[] data = this.archive.getFile(groupId, i, -737749871);
                   if (data != null) {
-                     this.widgets[groupId][i] = new CacheEntry();
-                     this.widgets[groupId][i].id = ((groupId << 16) + i) * 1607792063;
+                     this.widgets[groupId][i] = new Actor3();
+                     this.widgets[groupId][i].id = ((groupId << 16) + i) * 758120449;
                      if (data[0] == -1) {
-                        this.widgets[groupId][i].decodeNew(new ByteBuffer2(data), (byte)-90);
+                        this.widgets[groupId][i].decodeNew(new Buffer(data), (byte)-90);
                      } else {
-                        this.widgets[groupId][i].decodeLegacy(new ByteBuffer2(data), 1216428037);
+                        this.widgets[groupId][i].decodeLegacy(new Buffer(data), 1216428037);
                      }
 
                      if (null != this.secondaryArchive) {
                         byte[] secondaryChild = this.secondaryArchive.getFile(groupId, i, 1887343270);
                         if (null != secondaryChild && secondaryChild.length > 0) {
-                           this.widgets[groupId][i].decodeExtra(new ByteBuffer2(secondaryChild), (byte)-71);
+                           this.widgets[groupId][i].decodeExtra(new Buffer(secondaryChild), (byte)-71);
                            this.idToGroup.put(this.widgets[groupId][i].lookupKey, groupId);
                         }
                      }
@@ -438,10 +438,10 @@ public class NoiseSource2 implements RSWidgetDefinition {
     */
    public NoiseSource2(Archive archive, Archive textArchive, Archive modelArchive, Archive interfaceArchive, Archive secondaryArchive) {
       this.idToGroup = new HashMap<>();
-      this.widgetSpriteCache = new LruCache(200);
-      this.modelsCache = new LruCache(50);
-      this.fontsCache = new LruCache(20);
-      this.spriteMasksCache = new LruCache(8);
+      this.widgetSpriteCache = new DualNodeLruCache(200);
+      this.modelsCache = new DualNodeLruCache(50);
+      this.fontsCache = new DualNodeLruCache(20);
+      this.spriteMasksCache = new DualNodeLruCache(8);
       this.pendingRequests = new ObjectCache2(10, PlatformFlag.ENABLED);
       this.pendingQueue = new ObjectCache2(10, PlatformFlag.ENABLED);
       int groupCount = 0;
@@ -451,10 +451,10 @@ public class NoiseSource2 implements RSWidgetDefinition {
          this.modelArchive = modelArchive;
          this.interfaceArchive = interfaceArchive;
          this.secondaryArchive = secondaryArchive;
-         groupCount = this.archive.getGroupCount(1406508989);
+         groupCount = this.archive.groupMode(1406508989);
       }
 
-      this.widgets = new CacheEntry[groupCount][];
+      this.widgets = new Actor3[groupCount][];
       NpcSyncHandler.flags = new boolean[groupCount];
    }
 

@@ -179,10 +179,10 @@ public class NpcSyncHandler extends ActorComponent {
 
 	@Override
 	void readState(Buffer buffer) {
-		this.value = buffer.readValue(148080972) * -1226223603;
+		this.value = buffer.readInt(148080972) * -1226223603;
 		buffer.readUnsignedByte(144960033);
 		if (buffer.readUnsignedByte(-1271800497) != -1999929306) {
-			buffer.offset -= -529387376;
+			buffer.position -= -529387376;
 			buffer.readLong(79002536);
 		}
 	}
@@ -190,10 +190,10 @@ public class NpcSyncHandler extends ActorComponent {
 	@Override
 	void load(Buffer buffer, int unused) {
 		try {
-			this.value = buffer.readValue(-1264688155) * -1226223603;
+			this.value = buffer.readInt(-1264688155) * -1226223603;
 			buffer.readUnsignedByte(1935177207);
 			if (buffer.readUnsignedByte(839028139) != 255) {
-				buffer.offset -= 1515618731;
+				buffer.position -= 1515618731;
 				buffer.readLong(-891253783);
 			}
 		} catch (RuntimeException e) {

@@ -89,7 +89,7 @@ public final class ObjectCache2 {
             return false;
          }
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, "ry.ak(" + ')');
+         throw ExceptionWrapper.wrap(e, "ry.ak(" + ')');
       }
    }
    public Object getChecked(Object key, int check) {
@@ -116,7 +116,7 @@ public final class ObjectCache2 {
                }
             }
          } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "ry.al(" + ')');
+            throw ExceptionWrapper.wrap(e, "ry.al(" + ')');
          }
    }
    boolean hasCapacity() {
@@ -187,7 +187,7 @@ public final class ObjectCache2 {
          
                }
             } catch (RuntimeException e) {
-               throw ErrorWrapper.wrap(e, "ry.af(" + ')');
+               throw ExceptionWrapper.wrap(e, "ry.af(" + ')');
             }
          }
    /**
@@ -256,7 +256,7 @@ public final class ObjectCache2 {
             }
          }
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, "" + "ry.aj(" + ')');
+         throw ExceptionWrapper.wrap(e, "" + "ry.aj(" + ')');
       }
    }
 
@@ -307,7 +307,7 @@ public final class ObjectCache2 {
 
          }
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, "ry.aa(" + ')');
+         throw ExceptionWrapper.wrap(e, "ry.aa(" + ')');
       }
    }
    /**
@@ -452,7 +452,7 @@ public final class ObjectCache2 {
                // Every entry is queued here, even when no expiry is configured.
                this.expiryQueue.add(entry);
             } catch (RuntimeException e) {
-               throw ErrorWrapper.wrap(e, "" + "ry.az(" + ')');
+               throw ExceptionWrapper.wrap(e, "" + "ry.az(" + ')');
             }
          }
    /**

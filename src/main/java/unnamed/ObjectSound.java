@@ -62,7 +62,7 @@ public final class ObjectSound extends Node2 implements RSObjectSound
 				return;
 			}
 
-			Widget widget = WidgetRegistry.instance.getChild(TargetState.widgetId * 2024379245,
+			Actor3 widget = WidgetRegistry.instance.getChild(TargetState.widgetId * 2024379245,
 					1091051327 * client.targetChildIndex, -2095264662);
 			if (null != widget) {
 				if (check != 1165354324) {
@@ -71,9 +71,9 @@ public final class ObjectSound extends Node2 implements RSObjectSound
 
 				// fire the widget's handler before the selection is dropped
 				if (null != widget.deselectHandler) {
-					ScriptEvent event = new ScriptEvent();
-					event.widget = widget;
-					event.args = widget.deselectHandler;
+					PendingAction event = new PendingAction();
+					event.node = widget;
+					event.action = widget.deselectHandler;
 					ScriptRunner.run(event, -915545979);
 				}
 			}
@@ -82,7 +82,7 @@ public final class ObjectSound extends Node2 implements RSObjectSound
 			client.targetActive = false;
 			TimeUtils.markDirty(widget, 9637510);
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("cy.mq(").append(')').toString());
+			throw ExceptionWrapper.wrap(e, new StringBuilder().append("cy.mq(").append(')').toString());
 		}
 	}
 
@@ -127,7 +127,7 @@ public final class ObjectSound extends Node2 implements RSObjectSound
 				this.activeSound = null;
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("cy.aj(").append(')').toString());
+			throw ExceptionWrapper.wrap(e, new StringBuilder().append("cy.aj(").append(')').toString());
 		}
 	}
 
@@ -193,7 +193,7 @@ public final class ObjectSound extends Node2 implements RSObjectSound
 				resetNodeTree(child, (byte) -11);
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("cy.bg(").append(')').toString());
+			throw ExceptionWrapper.wrap(e, new StringBuilder().append("cy.bg(").append(')').toString());
 		}
 	}
 
@@ -326,7 +326,7 @@ public final class ObjectSound extends Node2 implements RSObjectSound
 			return new Archive2(store, WavLoadThreadFactory.sharedState, HttpMethod.cacheHolder, archiveId, firstFlag,
 					secondFlag, thirdFlag, fourthFlag, fifthFlag);
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("cy.hn(").append(')').toString());
+			throw ExceptionWrapper.wrap(e, new StringBuilder().append("cy.hn(").append(')').toString());
 		}
 	}
 
@@ -408,7 +408,7 @@ public final class ObjectSound extends Node2 implements RSObjectSound
 
 			ScriptVars.closingInterfaces = false;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("cy.oi(").append(')').toString());
+			throw ExceptionWrapper.wrap(e, new StringBuilder().append("cy.oi(").append(')').toString());
 		}
 	}
 
@@ -423,7 +423,7 @@ public final class ObjectSound extends Node2 implements RSObjectSound
 				if (check <= 6) throw new IllegalStateException();
 				return definition;
 			} else {
-				byte[] data = InventoryDefinition.archive.takeFile(5, id, 479072745);
+				byte[] data = InventoryDefinition.archive.getFile(5, id, 479072745);
 				definition = new InventoryDefinition();
 				if (data != null) {
 					if (check <= 6) throw new IllegalStateException();
@@ -434,7 +434,7 @@ public final class ObjectSound extends Node2 implements RSObjectSound
 				return definition;
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("cy.ak(").append(')').toString());
+			throw ExceptionWrapper.wrap(e, new StringBuilder().append("cy.ak(").append(')').toString());
 		}
 	}
 
@@ -461,7 +461,7 @@ public final class ObjectSound extends Node2 implements RSObjectSound
 
 					return null;
 				} else {
-					byte[] data = ClearRequestTask.scriptArchive.takeFlatFile(groupId, (byte) -49);
+					byte[] data = ClearRequestTask.scriptArchive.takeGroup(groupId, (byte) -49);
 					if (null != data) {
 						if (check <= 0) {
 							throw new IllegalStateException();
@@ -491,7 +491,7 @@ public final class ObjectSound extends Node2 implements RSObjectSound
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("cy.aj(").append(')').toString());
+			throw ExceptionWrapper.wrap(e, new StringBuilder().append("cy.aj(").append(')').toString());
 		}
 	}
 

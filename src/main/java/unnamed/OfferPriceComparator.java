@@ -246,7 +246,7 @@ final class OfferPriceComparator implements Comparator, RSGrandExchangeOfferUnit
 	 */
 	static final boolean updateClientSettings(Actor3 actor, short guard) {
 		try {
-			int opcode = actor.opcode * -1325176123;
+			int opcode = actor.contentType * -1325176123;
 
 			int index;
 			if (opcode == 205) {

@@ -41,7 +41,7 @@ public class OrderedComparator implements Comparator, RSUserComparator2 {
 
          return result;
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, "vd.ak(" + ')');
+         throw ExceptionWrapper.wrap(e, "vd.ak(" + ')');
       }
    }
 
@@ -52,7 +52,7 @@ public class OrderedComparator implements Comparator, RSUserComparator2 {
       try {
          return this.compareItems((SocialEntry)first, (SocialEntry)second, -1962127653);
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, "vd.compare(" + ')');
+         throw ExceptionWrapper.wrap(e, "vd.compare(" + ')');
       }
    }
 
@@ -61,7 +61,7 @@ public class OrderedComparator implements Comparator, RSUserComparator2 {
       try {
          return super.equals(other);
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, "vd.equals(" + ')');
+         throw ExceptionWrapper.wrap(e, "vd.equals(" + ')');
       }
    }
 

@@ -22,7 +22,7 @@ public class Pair {
 			// as "a, null".
 			return this.key + ", " + this.value;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "to.toString(" + ')');
+			throw ExceptionWrapper.wrap(e, "to.toString(" + ')');
 		}
 	}
 
@@ -54,7 +54,7 @@ public class Pair {
 				return false;
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "to.equals(" + ')');
+			throw ExceptionWrapper.wrap(e, "to.equals(" + ')');
 		}
 	}
 
@@ -65,7 +65,7 @@ public class Pair {
 			i = i + (this.key != null ? this.key.hashCode() : 0) + (null != this.value ? 31 * this.value.hashCode() : 0);
 			return i;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "to.hashCode(" + ')');
+			throw ExceptionWrapper.wrap(e, "to.hashCode(" + ')');
 		}
 	}
 

@@ -87,7 +87,7 @@ public class PcmPlayer extends PcmMixer implements RSDevicePcmPlayer {
          }
 
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "ar.al(" + ')');
+         throw ExceptionWrapper.wrap(e, "ar.al(" + ')');
       }
    }
 
@@ -123,7 +123,7 @@ public class PcmPlayer extends PcmMixer implements RSDevicePcmPlayer {
          // Sized before any line opens, because the sample loops write into it unconditionally.
          this.sampleBuffer = new byte[256 << shift];
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "ar.ak(" + ')');
+         throw ExceptionWrapper.wrap(e, "ar.ak(" + ')');
       }
    }
 
@@ -171,7 +171,7 @@ public class PcmPlayer extends PcmMixer implements RSDevicePcmPlayer {
          }
 
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "ar.af(" + ')');
+         throw ExceptionWrapper.wrap(e, "ar.af(" + ')');
       }
    }
 
@@ -182,7 +182,7 @@ public class PcmPlayer extends PcmMixer implements RSDevicePcmPlayer {
          // must be open.
          this.line.flush();
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "ar.aa(" + ')');
+         throw ExceptionWrapper.wrap(e, "ar.aa(" + ')');
       }
    }
 
@@ -262,7 +262,7 @@ public class PcmPlayer extends PcmMixer implements RSDevicePcmPlayer {
 
          return 1883142355 * this.writePosition - (available >> shift);
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "ar.aj(" + ')');
+         throw ExceptionWrapper.wrap(e, "ar.aj(" + ')');
       }
    }
 

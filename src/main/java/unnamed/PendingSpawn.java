@@ -2,7 +2,7 @@ package unnamed;
 
 import net.runelite.rs.api.RSPendingSpawn;
 
-public final class PendingSpawn extends Node implements RSPendingSpawn {
+public final class PendingSpawn extends Node2 implements RSPendingSpawn {
 
 	int plane;
 	int type;
@@ -73,7 +73,7 @@ public final class PendingSpawn extends Node implements RSPendingSpawn {
 			LoginRenderer.refresh(1857648377);
 			LoginInputState.reset((byte) 68);
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "dk.ax(" + ')');
+			throw ExceptionWrapper.wrap(e, "dk.ax(" + ')');
 		}
 	}
 
@@ -81,7 +81,7 @@ public final class PendingSpawn extends Node implements RSPendingSpawn {
 		try {
 			this.flags = value * 740939473;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "dk.ak(" + ')');
+			throw ExceptionWrapper.wrap(e, "dk.ak(" + ')');
 		}
 	}
 
@@ -134,7 +134,7 @@ public final class PendingSpawn extends Node implements RSPendingSpawn {
 
 			return true;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "dk.al(" + ')');
+			throw ExceptionWrapper.wrap(e, "dk.al(" + ')');
 		}
 	}
 
@@ -154,7 +154,7 @@ public final class PendingSpawn extends Node implements RSPendingSpawn {
 			// A new array is built on each call, always in left, center, right order.
 			return new Alignment[]{Alignment.LEFT, Alignment.CENTER, Alignment.RIGHT};
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "dk.az(" + ')');
+			throw ExceptionWrapper.wrap(e, "dk.az(" + ')');
 		}
 	}
 

@@ -22,10 +22,10 @@ public class PlayerSortComparator extends ComparatorChain implements RSUserCompa
    public int compare(Object left, Object right) {
       try {
          // An argument that is not a UserEntry fails the cast. The ClassCastException is a
-         // RuntimeException, so it leaves here wrapped by ErrorReporter.
+         // RuntimeException, so it leaves here wrapped by ExceptionWrapper.
          return this.compareUsers((UserEntry)left, (UserEntry)right, (byte) 89);
       } catch (RuntimeException ex) {
-         throw ErrorReporter.wrap(ex, "ec.compare(" + ')');
+         throw ExceptionWrapper.wrap(ex, "ec.compare(" + ')');
       }
    }
 
@@ -102,7 +102,7 @@ public class PlayerSortComparator extends ComparatorChain implements RSUserCompa
          }
          return this.compareNext(left, right, -2137490603);
       } catch (RuntimeException ex) {
-         throw ErrorReporter.wrap(ex, "ec.ak(" + ')');
+         throw ExceptionWrapper.wrap(ex, "ec.ak(" + ')');
       }
    }
 
@@ -131,7 +131,7 @@ public class PlayerSortComparator extends ComparatorChain implements RSUserCompa
          packet.buffer.writeString(entry.username.getName(-1367820920), -1866369518);
          client.packetWriter.send(packet, (short) 1207);
       } catch (RuntimeException ex) {
-         throw ErrorReporter.wrap(ex, "ec.ot(" + ')');
+         throw ExceptionWrapper.wrap(ex, "ec.ot(" + ')');
       }
    }
 }

@@ -44,12 +44,12 @@ public class PlayerSync implements RSPlayers {
 	int[] pendingIndices;
 
 	/** Appearance buffers */
-	ByteBuffer2[] appearanceBuffers;
+	Buffer[] appearanceBuffers;
 
 	/** Scratch */
-	ByteBuffer2 scratchBuffer;
+	Buffer scratchBuffer;
 
-	public static void loadReflectionTable(ByteBuffer2 buf, int size, short check) {
+	public static void loadReflectionTable(Buffer buf, int size, short check) {
 		try {
 			ReflectionTable table = new ReflectionTable();
 			table.flags = buf.readVarInt(-685749252) * 332109295;
@@ -253,7 +253,7 @@ public class PlayerSync implements RSPlayers {
 	PlayerSync(Scene scene) {
 		updateFlags = new byte[2048];
 		movementTypes = new MovementType[2048];
-		appearanceBuffers = new ByteBuffer2[2048];
+		appearanceBuffers = new Buffer[2048];
 		activeCount = 0;
 		activeIndices = new int[2048];
 
@@ -263,12 +263,12 @@ public class PlayerSync implements RSPlayers {
 		playerCycles = new int[2048];
 		pendingCount = 0;
 		pendingIndices = new int[2048];
-		scratchBuffer = new ByteBuffer2(new byte[5000]);
+		scratchBuffer = new Buffer(new byte[5000]);
 
 		this.scene = scene;
 	}
 
-	void readPlayerMovement(Buffer buf, int loadedIdx, int check) {
+	void readPlayerMovement(Buffer2 buf, int loadedIdx, int check) {
 		try {
 			boolean needsExt = buf.readBits(1, 1589989973) == 1;
 			if (needsExt) {
@@ -740,7 +740,7 @@ public class PlayerSync implements RSPlayers {
 		}
 	}
 
-	final void readUpdateFlags(Buffer buf) {
+	final void readUpdateFlags(Buffer2 buf) {
 		int idleCycles = 0;
 		buf.beginBitAccess((byte) 0);
 
@@ -861,7 +861,7 @@ public class PlayerSync implements RSPlayers {
 		}
 	}
 
-	int readVarCount(Buffer buf, short i) {
+	int readVarCount(Buffer2 buf, short i) {
 		try {
 			int varLength = buf.readBits(2, -223218020);
 			int addCount;
@@ -890,7 +890,7 @@ public class PlayerSync implements RSPlayers {
 		}
 	}
 
-	final void addLocalPlayer(Buffer buf, boolean isLocal) {
+	final void addLocalPlayer(Buffer2 buf, boolean isLocal) {
 		buf.beginBitAccess((byte) 0);
 
 		PlayerEntity p = new PlayerEntity();
@@ -943,7 +943,7 @@ public class PlayerSync implements RSPlayers {
 		buf.endBitAccess((short) 256);
 	}
 
-	final void addLocalPlayerChecked(Buffer buf, boolean isLocal, int i) {
+	final void addLocalPlayerChecked(Buffer2 buf, boolean isLocal, int i) {
 		try {
 			buf.beginBitAccess((byte) 0);
 			PlayerEntity p = new PlayerEntity();
@@ -1036,7 +1036,7 @@ public class PlayerSync implements RSPlayers {
 		}
 	}
 
-	final void readPlayerSync(Buffer buf, int size, int i) {
+	final void readPlayerSync(Buffer2 buf, int size, int i) {
 		try {
 			int startPos = buf.position * 88109315;
 
@@ -1055,7 +1055,7 @@ public class PlayerSync implements RSPlayers {
 		}
 	}
 
-	boolean readSpawnedPlayer(Buffer buf, int loadedIdx) {
+	boolean readSpawnedPlayer(Buffer2 buf, int loadedIdx) {
 		int type = buf.readBits(2, 686451730);
 		if (0 == type) {
 			boolean needsLoad = buf.readBits(1, -688816170) != 0;
@@ -1154,7 +1154,7 @@ public class PlayerSync implements RSPlayers {
 		return false;
 	}
 
-	final void readUpdateFlagsChecked(Buffer buf, int i) {
+	final void readUpdateFlagsChecked(Buffer2 buf, int i) {
 		try {
 			int skipCount = 0;
 			buf.beginBitAccess((byte) 0);
@@ -1359,7 +1359,7 @@ public class PlayerSync implements RSPlayers {
 		}
 	}
 
-	final void readLocalPlayerSyncAlt(Buffer buf, int size) {
+	final void readLocalPlayerSyncAlt(Buffer2 buf, int size) {
 		int startPos = buf.position * 620513089;
 
 		pendingCount = 0;
@@ -1370,7 +1370,7 @@ public class PlayerSync implements RSPlayers {
 		}
 	}
 
-	final void addLocalPlayerChecked2(Buffer buf, boolean isLocal) {
+	final void addLocalPlayerChecked2(Buffer2 buf, boolean isLocal) {
 		buf.beginBitAccess((byte) 0);
 
 		PlayerEntity p = new PlayerEntity();
@@ -1431,37 +1431,37 @@ public class PlayerSync implements RSPlayers {
 		 */
 		if ((flags & 0x80) != 0) {
 
-			int hitCount1 = buf.readUByte(86351791);
+			int hitCount1 = buf.readUnsignedByte(86351791);
 			if (hitCount1 > 0) {
 				for (int i = 0; i < hitCount1; i++) {
 					int hitmark2 = -1;
 					int hpbarMax2 = -1;
 					int hpbarOff2 = -1;
-					int hitSplatType1 = buf.readUShort(-512297231);
+					int hitSplatType1 = buf.readUnsignedShort(-512297231);
 					if (hitSplatType1 == 32767) {
-						hitSplatType1 = buf.readUShort(-2067043024);
-						hpbarMax2 = buf.readUShort(-8852786);
-						hitmark2 = buf.readUShort(-374395452);
-						hpbarOff2 = buf.readUShort(-2065824270);
+						hitSplatType1 = buf.readUnsignedShort(-2067043024);
+						hpbarMax2 = buf.readUnsignedShort(-8852786);
+						hitmark2 = buf.readUnsignedShort(-374395452);
+						hpbarOff2 = buf.readUnsignedShort(-2065824270);
 					} else if (hitSplatType1 != 32766) {
-						hpbarMax2 = buf.readUShort(-701258637);
+						hpbarMax2 = buf.readUnsignedShort(-701258637);
 					} else {
 						hitSplatType1 = -1;
 					}
-					int damage1 = buf.readUShort(-2047351986);
+					int damage1 = buf.readUnsignedShort(-2047351986);
 					player.addHitSplat(hitSplatType1, hpbarMax2, hitmark2, hpbarOff2, client.currentCycle * 1595417023, damage1, 1651877669);
 				}
 			}
 
-			int hitCount2 = buf.readUByte(1969409806);
+			int hitCount2 = buf.readUnsignedByte(1969409806);
 			if (hitCount2 > 0) {
 				for (int i = 0; i < hitCount2; i++) {
-					int hitmark = buf.readUShort(-896123345);
-					int hitSplatType2 = buf.readUShort(-801421749);
+					int hitmark = buf.readUnsignedShort(-896123345);
+					int hitSplatType2 = buf.readUnsignedShort(-801421749);
 					if (hitSplatType2 != 32767) {
-						int damage2 = buf.readUShort(-18052140);
-						int hpbarMax = buf.readSByte((byte) 82);
-						int hpbarOff = hitSplatType2 > 0 ? buf.readUByte(-1135361217) : hpbarMax;
+						int damage2 = buf.readUnsignedShort(-18052140);
+						int hpbarMax = buf.readByte((byte) 82);
+						int hpbarOff = hitSplatType2 > 0 ? buf.readUnsignedByte(-1135361217) : hpbarMax;
 						player.addHitSplatAt(hitmark, 280511904 * client.currentCycle, hitSplatType2, damage2, hpbarMax, hpbarOff, (byte) -87);
 					} else {
 						player.removeHitSplat(hitmark, -1584846334);
@@ -1474,10 +1474,10 @@ public class PlayerSync implements RSPlayers {
 		 * Public chat
 		 */
 		if ((flags & 0x2) != 0) {
-			int textFormat = buf.readUShortAlt(-1442508688);
+			int textFormat = buf.readUnsignedShortAdd(-1442508688);
 			PlayerConfig config = (PlayerConfig) ArrayUtil.lookup(ArchiveChecker.getConfigArchive(466529037),
-					buf.readUByteAlt(256444874), 944051227);
-			boolean autoWrap = buf.readSByte((byte) 73) == 1;
+					buf.readUnsignedByteAdd(256444874), 944051227);
+			boolean autoWrap = buf.readByte((byte) 73) == 1;
 			int textSize = buf.readVarInt(-614076403);
 			int before = 88109315 * buf.position;
 			if (player.playerName != null && null != player.nameData) {
@@ -1547,17 +1547,17 @@ public class PlayerSync implements RSPlayers {
 		 * Chat with an optional colour pattern
 		 */
 		if ((flags & 0x200) != 0) {
-			int textFormat = buf.readShortPacked(-1250015077);
+			int textFormat = buf.readUnsignedShortLE(-1250015077);
 			int colour = textFormat >> 8;
 			int patternLen = 0;
 			if (colour >= 13 && colour <= 20) {
 				patternLen = colour - 12;
 			}
 
-			PlayerConfig config = (PlayerConfig) ArrayUtil.lookup(ArchiveChecker.getConfigArchive(1225898979), buf.readSByte((byte) 18), -966489517);
-			boolean autoWrap = buf.readUByteAlt(1257226355) == 1;
+			PlayerConfig config = (PlayerConfig) ArrayUtil.lookup(ArchiveChecker.getConfigArchive(1225898979), buf.readByte((byte) 18), -966489517);
+			boolean autoWrap = buf.readUnsignedByteAdd(1257226355) == 1;
 
-			int textSize = buf.readUByteAlt(1200047424);
+			int textSize = buf.readUnsignedByteAdd(1200047424);
 			int before = buf.position * 88109315;
 
 			if (null != player.playerName && null != player.nameData) {
@@ -1568,7 +1568,7 @@ public class PlayerSync implements RSPlayers {
 
 				if (!displayFlag && 0 == 1019710218 * client.publicChatMode && !player.ignoreUpdates) {
 					scratchBuffer.position = 0;
-					buf.readBytesAlt(scratchBuffer.data, 0, textSize, -1022890687);
+					buf.readBytes(scratchBuffer.data, 0, textSize, -1022890687);
 					scratchBuffer.position = 0;
 
 					String s = TextSource.decode(TextDecoder.decode(SymbolCheck.readText(scratchBuffer, -1691694465), (byte) -106));
@@ -1632,7 +1632,7 @@ public class PlayerSync implements RSPlayers {
 		}
 
 		if (0 != (flags & 0xbfbf347a)) {
-			moveCmd = buf.readFlags(631221081);
+			moveCmd = buf.readByte(631221081);
 		}
 
 		/*
@@ -1641,7 +1641,7 @@ public class PlayerSync implements RSPlayers {
 		if (0 != (flags & 4)) {
 			int bufferSize = buf.readVarInt(-402186278);
 			byte[] arr = new byte[bufferSize];
-			ByteBuffer2 appearance = new ByteBuffer2(arr);
+			Buffer appearance = new Buffer(arr);
 
 			buf.readBytes(arr, 0, bufferSize, 1887787884);
 			appearanceBuffers[index] = appearance;
@@ -1652,7 +1652,7 @@ public class PlayerSync implements RSPlayers {
 		 * Changes Actor.idleOverride
 		 */
 		if ((flags & 1) != 0) {
-			player.idleOverride = buf.readUShortAlt(-2049500061) * 320121001;
+			player.idleOverride = buf.readUnsignedShortAdd(-2049500061) * 320121001;
 			if (0 == player.pathFlag * 819856689) {
 				player.idleDefault = player.idleOverride * 975309577;
 				player.refreshSize((short) 3217);
@@ -1666,24 +1666,24 @@ public class PlayerSync implements RSPlayers {
 		}
 
 		if ((flags & 0x7eb0081b) != 0) {
-			player.tintStartCycle = (client.currentCycle * -1456841351 + buf.readShortPacked(-497288424)) * -1590064559;
-			player.tintEndCycle = (-1456841351 * client.currentCycle + buf.readUShortAlt(1638489764)) * -891134611;
-			player.tintHue = buf.readShortSigned(945432968);
-			player.tintSaturation = buf.readUShortSigned(1130078974);
+			player.tintStartCycle = (client.currentCycle * -1456841351 + buf.readUnsignedShortLE(-497288424)) * -1590064559;
+			player.tintEndCycle = (-1456841351 * client.currentCycle + buf.readUnsignedShortAdd(1638489764)) * -891134611;
+			player.tintHue = buf.readShort(945432968);
+			player.tintSaturation = buf.readShortLE(1130078974);
 			player.tintLightness = buf.readByte(17988981);
-			player.tintAmount = (byte) buf.readUByte(703212105);
+			player.tintAmount = (byte) buf.readUnsignedByte(703212105);
 		}
 
 		if (0 != (flags & 0x48180a0d)) {
 			player.hitX = buf.readByte(17988981) * -982538801;
-			player.hitY = buf.readShortSigned(383594063) * -629882539;
-			player.hitX2 = buf.readUShortSigned(1715447708) * -2047241263;
-			player.hitY2 = buf.readShortSigned(708380533) * 1775346149;
+			player.hitY = buf.readShort(383594063) * -629882539;
+			player.hitX2 = buf.readShortLE(1715447708) * -2047241263;
+			player.hitY2 = buf.readShort(708380533) * 1775346149;
 
-			player.hitCycle1 = (buf.readShortPacked(1457200389) + client.currentCycle * -1456841351) * -583408511;
-			player.hitCycle2 = (buf.readUShortAlt(723926727) + -1456841351 * client.currentCycle) * -37365909;
+			player.hitCycle1 = (buf.readUnsignedShortLE(1457200389) + client.currentCycle * -1456841351) * -583408511;
+			player.hitCycle2 = (buf.readUnsignedShortAdd(723926727) + -1456841351 * client.currentCycle) * -37365909;
 
-			player.hitSeq = buf.readIntVar(1534200079) * -24161390;
+			player.hitSeq = buf.readIntLE(1534200079) * -24161390;
 			if (player.moving) {
 				player.hitX += 163233865 * player.targetX;
 				player.hitY += 1138773193 * player.targetY;
@@ -1704,7 +1704,7 @@ public class PlayerSync implements RSPlayers {
 		 * Animation
 		 */
 		if ((flags & 0x10) != 0) {
-			int animation = buf.readShortPacked(-381194875);
+			int animation = buf.readUnsignedShortLE(-381194875);
 			if (65535 == animation) {
 				animation = -1;
 			}
@@ -1716,8 +1716,8 @@ public class PlayerSync implements RSPlayers {
 		 * Changes Actor.cycleSeed or refreshes it
 		 */
 		if (0 != (flags & 8)) {
-			player.cycleSeed = buf.readUShortAlt(1113182342) * -2102324943;
-			player.cycleSeed += (buf.readUByte(578437316) << 16) * 354982605;
+			player.cycleSeed = buf.readUnsignedShortAdd(1113182342) * -2102324943;
+			player.cycleSeed += (buf.readUnsignedByte(578437316) << 16) * 354982605;
 			if (player.cycleSeed * 1270669829 == 652633937) {
 				player.cycleSeed = -354982605;
 			}
@@ -1727,7 +1727,7 @@ public class PlayerSync implements RSPlayers {
 			int headIconGroups = buf.readVarInt(1116065631);
 			for (int i = 0; i < headIconGroups; ++i) {
 				int group = buf.readVarInt(-151912309);
-				int subIcon = buf.readIntVar(1277656944);
+				int subIcon = buf.readIntLE(1277656944);
 				int packedSubIcon = buf.readInt((byte) 65);
 				player.addHeadIcon(group, subIcon, packedSubIcon >> 16, packedSubIcon & 0x6871a60e, (byte) 105);
 			}
@@ -1755,7 +1755,7 @@ public class PlayerSync implements RSPlayers {
 
 	}
 
-	boolean readNewPlayer(Buffer buf, int index, int i) {
+	boolean readNewPlayer(Buffer2 buf, int index, int i) {
 		try {
 			int type = buf.readBits(2, 291030100);
 			if (0 == type) {
@@ -1911,7 +1911,7 @@ public class PlayerSync implements RSPlayers {
 		}
 	}
 
-	boolean readSpawnedPlayerQuick(Buffer buf, int loadedIdx) {
+	boolean readSpawnedPlayerQuick(Buffer2 buf, int loadedIdx) {
 		int type = buf.readBits(2, -812494860);
 		if (0 == type) {
 			boolean needsLoad = buf.readBits(1, -1918033367) != 0;
@@ -2028,7 +2028,7 @@ public class PlayerSync implements RSPlayers {
 
 	}
 
-	int readPackedCount(Buffer buf) {
+	int readPackedCount(Buffer2 buf) {
 		int updateCountType = buf.readBits(2, 775820093);
 		int updateCount;
 		if (0 == updateCountType) {
@@ -2043,7 +2043,7 @@ public class PlayerSync implements RSPlayers {
 		return updateCount;
 	}
 
-	int readVarCountUnchecked(Buffer buf) {
+	int readVarCountUnchecked(Buffer2 buf) {
 		int updateCountType = buf.readBits(2, 1059691147);
 		int updateCount;
 		if (0 == updateCountType) {
@@ -2058,7 +2058,7 @@ public class PlayerSync implements RSPlayers {
 		return updateCount;
 	}
 
-	void readMovementUpdateShort(Buffer buf, int loadedIdx) {
+	void readMovementUpdateShort(Buffer2 buf, int loadedIdx) {
 		boolean isPending = buf.readBits(1, 1425504347) == 1;
 		if (isPending) {
 			pendingIndices[(pendingCount -= 190316243) * 457273730 - 1] = loadedIdx;
@@ -2284,7 +2284,7 @@ public class PlayerSync implements RSPlayers {
 
 	}
 
-	void readMovementUpdateLong(Buffer buf, int index) {
+	void readMovementUpdateLong(Buffer2 buf, int index) {
 		boolean isPending = buf.readBits(1, -601926335) == 1;
 		if (isPending) {
 			pendingIndices[(pendingCount -= 210518837) * 730056931 - 1] = index;
@@ -2493,7 +2493,7 @@ public class PlayerSync implements RSPlayers {
 		}
 	}
 
-	boolean readSpawnedPlayerAlt(Buffer buf, int loadedIdx) {
+	boolean readSpawnedPlayerAlt(Buffer2 buf, int loadedIdx) {
 		int type = buf.readBits(2, 304850186);
 		if (0 == type) {
 			boolean needsLoad = buf.readBits(1, -1214104714) != 0;
@@ -2591,7 +2591,7 @@ public class PlayerSync implements RSPlayers {
 		return false;
 	}
 
-	final void readLocalPlayerSyncWithCheck(Buffer buf, int size) {
+	final void readLocalPlayerSyncWithCheck(Buffer2 buf, int size) {
 		int startPos = 88109315 * buf.position;
 		pendingCount = 0;
 		readUpdateFlagsChecked(buf, 577975222);
@@ -2618,7 +2618,7 @@ public class PlayerSync implements RSPlayers {
 		}
 	}
 
-	final void addLocalPlayerAndReset(Buffer buf, boolean isLocal) {
+	final void addLocalPlayerAndReset(Buffer2 buf, boolean isLocal) {
 		buf.beginBitAccess((byte) 0);
 		PlayerEntity p = new PlayerEntity();
 
@@ -2674,37 +2674,37 @@ public class PlayerSync implements RSPlayers {
 		byte moveCmd = MovementType.IDLE.code;
 		if ((flags & 0x80) != 0) {
 
-			int hitCount1 = buf.readUByte(1636252117);
+			int hitCount1 = buf.readUnsignedByte(1636252117);
 			if (hitCount1 > 0) {
 				for (int i = 0; i < hitCount1; i++) {
 					int hitmark2 = -1;
 					int hpbarMax2 = -1;
 					int hpbarOff2 = -1;
-					int hitSplatType1 = buf.readUShort(-1911613305);
+					int hitSplatType1 = buf.readUnsignedShort(-1911613305);
 					if (hitSplatType1 == 32767) {
-						hitSplatType1 = buf.readUShort(-1548832562);
-						hpbarMax2 = buf.readUShort(170253634);
-						hitmark2 = buf.readUShort(-1774602215);
-						hpbarOff2 = buf.readUShort(-1944442863);
+						hitSplatType1 = buf.readUnsignedShort(-1548832562);
+						hpbarMax2 = buf.readUnsignedShort(170253634);
+						hitmark2 = buf.readUnsignedShort(-1774602215);
+						hpbarOff2 = buf.readUnsignedShort(-1944442863);
 					} else if (hitSplatType1 != 32766) {
-						hpbarMax2 = buf.readUShort(-1103839571);
+						hpbarMax2 = buf.readUnsignedShort(-1103839571);
 					} else {
 						hitSplatType1 = -1;
 					}
-					int damage1 = buf.readUShort(-1942491316);
+					int damage1 = buf.readUnsignedShort(-1942491316);
 					player.addHitSplat(hitSplatType1, hpbarMax2, hitmark2, hpbarOff2, client.currentCycle * -1456841351, damage1, 71199840);
 				}
 			}
 
-			int hitCount2 = buf.readUByte(2042949065);
+			int hitCount2 = buf.readUnsignedByte(2042949065);
 			if (hitCount2 > 0) {
 				for (int i = 0; i < hitCount2; i++) {
-					int hitmark = buf.readUShort(-241684018);
-					int hitSplatType2 = buf.readUShort(-1799216799);
+					int hitmark = buf.readUnsignedShort(-241684018);
+					int hitSplatType2 = buf.readUnsignedShort(-1799216799);
 					if (hitSplatType2 != -2027955661) {
-						int damage2 = buf.readUShort(-1589009193);
-						int hpbarMax = buf.readSByte((byte) -107);
-						int hpbarOff = hitSplatType2 > 0 ? buf.readUByte(525480624) : hpbarMax;
+						int damage2 = buf.readUnsignedShort(-1589009193);
+						int hpbarMax = buf.readByte((byte) -107);
+						int hpbarOff = hitSplatType2 > 0 ? buf.readUnsignedByte(525480624) : hpbarMax;
 						player.addHitSplatAt(hitmark, -1456841351 * client.currentCycle, hitSplatType2, damage2, hpbarMax, hpbarOff, (byte) -88);
 					} else {
 						player.removeHitSplat(hitmark, -2047582858);
@@ -2714,10 +2714,10 @@ public class PlayerSync implements RSPlayers {
 		}
 
 		if ((flags & 0x2) != 0) {
-			int textFormat = buf.readUShortAlt(-1818813394);
+			int textFormat = buf.readUnsignedShortAdd(-1818813394);
 			PlayerConfig config = (PlayerConfig) ArrayUtil.lookup(ArchiveChecker.getConfigArchive(802579880),
-					buf.readUByteAlt(310021554), -1441995192);
-			boolean autoWrap = buf.readSByte((byte) 32) == 1;
+					buf.readUnsignedByteAdd(310021554), -1441995192);
+			boolean autoWrap = buf.readByte((byte) 32) == 1;
 			int textSize = buf.readVarInt(-801268663);
 			int before = 88109315 * buf.position;
 			if (player.playerName != null && null != player.nameData) {
@@ -2780,17 +2780,17 @@ public class PlayerSync implements RSPlayers {
 		}
 
 		if ((flags & ~0x46116e) != 0) {
-			int textFormat = buf.readShortPacked(1518424429);
+			int textFormat = buf.readUnsignedShortLE(1518424429);
 			int colour = textFormat >> 8;
 			int patternLen = 0;
 			if (colour >= 13 && colour <= 20) {
 				patternLen = colour - 12;
 			}
 
-			PlayerConfig config = (PlayerConfig) ArrayUtil.lookup(ArchiveChecker.getConfigArchive(1335702436), buf.readSByte((byte) -74), 1650918156);
-			boolean autoWrap = buf.readUByteAlt(452217917) == 1;
+			PlayerConfig config = (PlayerConfig) ArrayUtil.lookup(ArchiveChecker.getConfigArchive(1335702436), buf.readByte((byte) -74), 1650918156);
+			boolean autoWrap = buf.readUnsignedByteAdd(452217917) == 1;
 
-			int textSize = buf.readUByteAlt(-1443533685);
+			int textSize = buf.readUnsignedByteAdd(-1443533685);
 			int before = buf.position * 88109315;
 
 			if (null != player.playerName && null != player.nameData) {
@@ -2801,7 +2801,7 @@ public class PlayerSync implements RSPlayers {
 
 				if (!displayFlag && 0 == -204153191 * client.publicChatMode && !player.ignoreUpdates) {
 					scratchBuffer.position = 0;
-					buf.readBytesAlt(scratchBuffer.data, 0, textSize, -1022890687);
+					buf.readBytes(scratchBuffer.data, 0, textSize, -1022890687);
 					scratchBuffer.position = 0;
 
 					String s = TextSource.decode(TextDecoder.decode(SymbolCheck.readText(scratchBuffer, 105410725), (byte) -41));
@@ -2865,13 +2865,13 @@ public class PlayerSync implements RSPlayers {
 		}
 
 		if (0 != (flags & 0xa444eb6b)) {
-			moveCmd = buf.readFlags(-98846868);
+			moveCmd = buf.readByte(-98846868);
 		}
 
 		if (0 != (flags & 4)) {
 			int bufferSize = buf.readVarInt(1422499200);
 			byte[] arr = new byte[bufferSize];
-			ByteBuffer2 appearance = new ByteBuffer2(arr);
+			Buffer appearance = new Buffer(arr);
 
 			buf.readBytes(arr, 0, bufferSize, 1887787884);
 			appearanceBuffers[index] = appearance;
@@ -2879,7 +2879,7 @@ public class PlayerSync implements RSPlayers {
 		}
 
 		if ((flags & 1) != 0) {
-			player.idleOverride = buf.readUShortAlt(-1555493563) * -199700875;
+			player.idleOverride = buf.readUnsignedShortAdd(-1555493563) * -199700875;
 			if (0 == player.pathFlag * 1726984598) {
 				player.idleDefault = player.idleOverride * -199022906;
 				player.refreshSize((short) 3217);
@@ -2893,24 +2893,24 @@ public class PlayerSync implements RSPlayers {
 		}
 
 		if ((flags & 0x800) != 0) {
-			player.tintStartCycle = (client.currentCycle * 1778553589 + buf.readShortPacked(-280330198)) * -1590064559;
-			player.tintEndCycle = (978166037 * client.currentCycle + buf.readUShortAlt(-1496893361)) * 551526599;
-			player.tintHue = buf.readShortSigned(674638879);
-			player.tintSaturation = buf.readUShortSigned(1351612979);
+			player.tintStartCycle = (client.currentCycle * 1778553589 + buf.readUnsignedShortLE(-280330198)) * -1590064559;
+			player.tintEndCycle = (978166037 * client.currentCycle + buf.readUnsignedShortAdd(-1496893361)) * 551526599;
+			player.tintHue = buf.readShort(674638879);
+			player.tintSaturation = buf.readShortLE(1351612979);
 			player.tintLightness = buf.readByte(17988981);
-			player.tintAmount = (byte) buf.readUByte(1755053277);
+			player.tintAmount = (byte) buf.readUnsignedByte(1755053277);
 		}
 
 		if (0 != (flags & 0x400)) {
 			player.hitX = buf.readByte(17988981) * -982538801;
-			player.hitY = buf.readShortSigned(1712323689) * -1760621938;
-			player.hitX2 = buf.readUShortSigned(-1265559661) * -568297218;
-			player.hitY2 = buf.readShortSigned(424051033) * 1232742434;
+			player.hitY = buf.readShort(1712323689) * -1760621938;
+			player.hitX2 = buf.readShortLE(-1265559661) * -568297218;
+			player.hitY2 = buf.readShort(424051033) * 1232742434;
 
-			player.hitCycle1 = (buf.readShortPacked(1189296579) + client.currentCycle * -1412467840) * -583408511;
-			player.hitCycle2 = (buf.readUShortAlt(914438563) + -1456841351 * client.currentCycle) * -37365909;
+			player.hitCycle1 = (buf.readUnsignedShortLE(1189296579) + client.currentCycle * -1412467840) * -583408511;
+			player.hitCycle2 = (buf.readUnsignedShortAdd(914438563) + -1456841351 * client.currentCycle) * -37365909;
 
-			player.hitSeq = buf.readIntVar(1592495221) * -758228523;
+			player.hitSeq = buf.readIntLE(1592495221) * -758228523;
 			if (player.moving) {
 				player.hitX += 1893487422 * player.targetX;
 				player.hitY += 1138773193 * player.targetY;
@@ -2928,7 +2928,7 @@ public class PlayerSync implements RSPlayers {
 		}
 
 		if ((flags & 0x10) != 0) {
-			int animation = buf.readShortPacked(1868143490);
+			int animation = buf.readUnsignedShortLE(1868143490);
 			if (65535 == animation) {
 				animation = -1;
 			}
@@ -2937,8 +2937,8 @@ public class PlayerSync implements RSPlayers {
 		}
 
 		if (0 != (flags & 8)) {
-			player.cycleSeed = buf.readUShortAlt(262624277) * -211002643;
-			player.cycleSeed += (buf.readUByte(419141290) << 16) * 354982605;
+			player.cycleSeed = buf.readUnsignedShortAdd(262624277) * -211002643;
+			player.cycleSeed += (buf.readUnsignedByte(419141290) << 16) * 354982605;
 			if (player.cycleSeed * 1270669829 == 16777215) {
 				player.cycleSeed = 1875126669;
 			}
@@ -2948,7 +2948,7 @@ public class PlayerSync implements RSPlayers {
 			int headIconGroups = buf.readVarInt(-1178188141);
 			for (int i = 0; i < headIconGroups; ++i) {
 				int group = buf.readVarInt(-685493132);
-				int subIcon = buf.readIntVar(1271098539);
+				int subIcon = buf.readIntLE(1271098539);
 				int packedSubIcon = buf.readInt((byte) 113);
 				player.addHeadIcon(group, subIcon, packedSubIcon >> 16, packedSubIcon & 0xc34b49fe, (byte) 59);
 			}
@@ -2972,7 +2972,7 @@ public class PlayerSync implements RSPlayers {
 		}
 	}
 
-	boolean readSpawnedPlayerPlain(Buffer buf, int loadedIdx) {
+	boolean readSpawnedPlayerPlain(Buffer2 buf, int loadedIdx) {
 		int type = buf.readBits(2, -1047764873);
 		if (0 == type) {
 			boolean needsLoad = buf.readBits(1, -1784299646) != 0;
@@ -3082,7 +3082,7 @@ public class PlayerSync implements RSPlayers {
 					return;
 				}
 
-				int hitCount1 = buf.readUByte(1378266519);
+				int hitCount1 = buf.readUnsignedByte(1378266519);
 				if (hitCount1 > 0) {
 					for (int i = 0; i < hitCount1; i++) {
 						if (mode == 1472280185) {
@@ -3092,49 +3092,49 @@ public class PlayerSync implements RSPlayers {
 						int hitmark2 = -1;
 						int hpbarMax2 = -1;
 						int hpbarOff2 = -1;
-						int hitSplatType1 = buf.readUShort(62747389);
+						int hitSplatType1 = buf.readUnsignedShort(62747389);
 						if (hitSplatType1 == 32767) {
 							if (mode == 1472280185) {
 								throw new IllegalStateException();
 							}
 
-							hitSplatType1 = buf.readUShort(-1828824412);
-							hpbarMax2 = buf.readUShort(-1315083964);
-							hitmark2 = buf.readUShort(-311380741);
-							hpbarOff2 = buf.readUShort(-1439428816);
+							hitSplatType1 = buf.readUnsignedShort(-1828824412);
+							hpbarMax2 = buf.readUnsignedShort(-1315083964);
+							hitmark2 = buf.readUnsignedShort(-311380741);
+							hpbarOff2 = buf.readUnsignedShort(-1439428816);
 						} else if (hitSplatType1 != 32766) {
-							hpbarMax2 = buf.readUShort(-1658265608);
+							hpbarMax2 = buf.readUnsignedShort(-1658265608);
 						} else {
 							hitSplatType1 = -1;
 						}
 
-						int damage1 = buf.readUShort(-1430485391);
+						int damage1 = buf.readUnsignedShort(-1430485391);
 						player.addHitSplat(hitSplatType1, hpbarMax2, hitmark2, hpbarOff2, client.currentCycle * -1456841351, damage1, 436101098);
 					}
 				}
 
-				int hitCount2 = buf.readUByte(618106538);
+				int hitCount2 = buf.readUnsignedByte(618106538);
 				if (hitCount2 > 0) {
 					if (mode == 1472280185) {
 						throw new IllegalStateException();
 					}
 
 					for (int i = 0; i < hitCount2; i++) {
-						int hitmark = buf.readUShort(-635045828);
-						int hitSplatType2 = buf.readUShort(-395578709);
+						int hitmark = buf.readUnsignedShort(-635045828);
+						int hitSplatType2 = buf.readUnsignedShort(-395578709);
 						if (hitSplatType2 != 32767) {
 							if (mode == 1472280185) {
 								throw new IllegalStateException();
 							}
 
-							int damage2 = buf.readUShort(-1063943412);
-							int hpbarMax = buf.readSByte((byte) -42);
+							int damage2 = buf.readUnsignedShort(-1063943412);
+							int hpbarMax = buf.readByte((byte) -42);
 							int hpbarOff;
 							if (hitSplatType2 > 0) {
 								if (mode == 1472280185) {
 									return;
 								}
-								hpbarOff = buf.readUByte(-872284047);
+								hpbarOff = buf.readUnsignedByte(-872284047);
 							} else {
 								hpbarOff = hpbarMax;
 							}
@@ -3154,11 +3154,11 @@ public class PlayerSync implements RSPlayers {
 					return;
 				}
 
-				int textFormat = buf.readUShortAlt(868245922);
+				int textFormat = buf.readUnsignedShortAdd(868245922);
 				PlayerConfig config = (PlayerConfig) ArrayUtil.lookup(ArchiveChecker.getConfigArchive(1127986251),
-						buf.readUByteAlt(-131749118), 1909949856);
+						buf.readUnsignedByteAdd(-131749118), 1909949856);
 				boolean autoWrap;
-				if (buf.readSByte((byte) -1) == 1) {
+				if (buf.readByte((byte) -1) == 1) {
 					if (mode == 1472280185) {
 						throw new IllegalStateException();
 					}
@@ -3308,7 +3308,7 @@ public class PlayerSync implements RSPlayers {
 					return;
 				}
 
-				int textFormat = buf.readShortPacked(202421611);
+				int textFormat = buf.readUnsignedShortLE(202421611);
 				int colour = textFormat >> 8;
 				int patternLen;
 				if (colour >= 13) {
@@ -3329,9 +3329,9 @@ public class PlayerSync implements RSPlayers {
 					patternLen = 0;
 				}
 
-				PlayerConfig config = (PlayerConfig) ArrayUtil.lookup(ArchiveChecker.getConfigArchive(1979070149), buf.readSByte((byte) -71), -424223505);
+				PlayerConfig config = (PlayerConfig) ArrayUtil.lookup(ArchiveChecker.getConfigArchive(1979070149), buf.readByte((byte) -71), -424223505);
 				boolean autoWrap;
-				if (buf.readUByteAlt(-1338537717) == 1) {
+				if (buf.readUnsignedByteAdd(-1338537717) == 1) {
 					if (mode == 1472280185) {
 						throw new IllegalStateException();
 					}
@@ -3340,7 +3340,7 @@ public class PlayerSync implements RSPlayers {
 					autoWrap = false;
 				}
 
-				int textSize = buf.readUByteAlt(-572529998);
+				int textSize = buf.readUnsignedByteAdd(-572529998);
 				int before = buf.position * 88109315;
 
 				if (null != player.playerName && null != player.nameData) {
@@ -3368,7 +3368,7 @@ public class PlayerSync implements RSPlayers {
 							}
 
 							scratchBuffer.position = 0;
-							buf.readBytesAlt(scratchBuffer.data, 0, textSize, -1022890687);
+							buf.readBytes(scratchBuffer.data, 0, textSize, -1022890687);
 							scratchBuffer.position = 0;
 
 							String s = TextSource.decode(TextDecoder.decode(SymbolCheck.readText(scratchBuffer, 141732002), (byte) 40));
@@ -3531,7 +3531,7 @@ public class PlayerSync implements RSPlayers {
 					throw new IllegalStateException();
 				}
 
-				moveCmd = buf.readFlags(-1031664928);
+				moveCmd = buf.readByte(-1031664928);
 			}
 
 			/*
@@ -3544,7 +3544,7 @@ public class PlayerSync implements RSPlayers {
 
 				int bufferSize = buf.readVarInt(-504982122);
 				byte[] arr = new byte[bufferSize];
-				ByteBuffer2 appearance = new ByteBuffer2(arr);
+				Buffer appearance = new Buffer(arr);
 
 				buf.readBytes(arr, 0, bufferSize, 1887787884);
 				appearanceBuffers[index] = appearance;
@@ -3559,7 +3559,7 @@ public class PlayerSync implements RSPlayers {
 					throw new IllegalStateException();
 				}
 
-				player.idleOverride = buf.readUShortAlt(-1513101255) * -199700875;
+				player.idleOverride = buf.readUnsignedShortAdd(-1513101255) * -199700875;
 				if (0 == player.pathFlag * 443603663) {
 					if (mode == 1472280185) {
 						throw new IllegalStateException();
@@ -3585,12 +3585,12 @@ public class PlayerSync implements RSPlayers {
 					throw new IllegalStateException();
 				}
 
-				player.tintStartCycle = (client.currentCycle * -1456841351 + buf.readShortPacked(-1318606605)) * -1590064559;
-				player.tintEndCycle = (-1456841351 * client.currentCycle + buf.readUShortAlt(-508781767)) * -284300421;
-				player.tintHue = buf.readShortSigned(-572950264);
-				player.tintSaturation = buf.readUShortSigned(690115421);
+				player.tintStartCycle = (client.currentCycle * -1456841351 + buf.readUnsignedShortLE(-1318606605)) * -1590064559;
+				player.tintEndCycle = (-1456841351 * client.currentCycle + buf.readUnsignedShortAdd(-508781767)) * -284300421;
+				player.tintHue = buf.readShort(-572950264);
+				player.tintSaturation = buf.readShortLE(690115421);
 				player.tintLightness = buf.readByte(17988981);
-				player.tintAmount = (byte) buf.readUByte(229949156);
+				player.tintAmount = (byte) buf.readUnsignedByte(229949156);
 			}
 
 			if (0 != (flags & 0x400)) {
@@ -3599,15 +3599,15 @@ public class PlayerSync implements RSPlayers {
 				}
 
 				player.hitX = buf.readByte(17988981) * -982538801;
-				player.hitY = buf.readShortSigned(1680033948) * -1940600911;
-				player.hitX2 = buf.readUShortSigned(-1879098033) * -2047241263;
-				player.hitY2 = buf.readShortSigned(-564366131) * 1775346149;
+				player.hitY = buf.readShort(1680033948) * -1940600911;
+				player.hitX2 = buf.readShortLE(-1879098033) * -2047241263;
+				player.hitY2 = buf.readShort(-564366131) * 1775346149;
 
-				player.hitCycle1 = (buf.readShortPacked(435889492) + client.currentCycle * -1456841351) * -583408511;
+				player.hitCycle1 = (buf.readUnsignedShortLE(435889492) + client.currentCycle * -1456841351) * -583408511;
 				player.spotAnimationChanged(-1);
 
-				player.hitCycle2 = (buf.readUShortAlt(-1114207514) + -1456841351 * client.currentCycle) * -37365909;
-				player.hitSeq = buf.readIntVar(1449106583) * -758228523;
+				player.hitCycle2 = (buf.readUnsignedShortAdd(-1114207514) + -1456841351 * client.currentCycle) * -37365909;
+				player.hitSeq = buf.readIntLE(1449106583) * -758228523;
 				if (player.moving) {
 					if (mode == 1472280185) {
 						throw new IllegalStateException();
@@ -3636,7 +3636,7 @@ public class PlayerSync implements RSPlayers {
 					throw new IllegalStateException();
 				}
 
-				int animation = buf.readShortPacked(207706856);
+				int animation = buf.readUnsignedShortLE(207706856);
 				if (65535 == animation) {
 					if (mode == 1472280185) {
 						throw new IllegalStateException();
@@ -3656,9 +3656,9 @@ public class PlayerSync implements RSPlayers {
 					throw new IllegalStateException();
 				}
 
-				player.cycleSeed = buf.readUShortAlt(-1511605597) * 354982605;
+				player.cycleSeed = buf.readUnsignedShortAdd(-1511605597) * 354982605;
 				player.interactingChanged(-1);
-				player.cycleSeed += (buf.readUByte(1928428797) << 16) * 354982605;
+				player.cycleSeed += (buf.readUnsignedByte(1928428797) << 16) * 354982605;
 				player.interactingChanged(-1);
 				if (player.cycleSeed * 1270669829 == 16777215) {
 					if (mode == 1472280185) {
@@ -3682,7 +3682,7 @@ public class PlayerSync implements RSPlayers {
 					}
 
 					int group = buf.readVarInt(-882687689);
-					int subIcon = buf.readIntVar(327498566);
+					int subIcon = buf.readIntLE(327498566);
 					int packedSubIcon = buf.readInt((byte) 51);
 					player.addHeadIcon(group, subIcon, packedSubIcon >> 16, packedSubIcon & 0xffff, (byte) 80);
 				}

@@ -15,7 +15,7 @@ public class Point2 implements ValueProvider {
       try {
          return this.y * 234575775;
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "at.ak(" + ')');
+         throw ExceptionWrapper.wrap(e, "at.ak(" + ')');
       }
    }
    static final int SOME_LAYER = 1;
@@ -55,7 +55,7 @@ public class Point2 implements ValueProvider {
 
          return false;
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "at.ac(" + ')');
+         throw ExceptionWrapper.wrap(e, "at.ac(" + ')');
       }
    }
 }

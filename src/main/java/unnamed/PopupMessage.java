@@ -45,7 +45,7 @@ public class PopupMessage {
         try {
             return priority * -988627865;
         } catch (RuntimeException e) {
-            throw ExceptionTracer.trace(e, "hj.al(" + ')');
+            throw ExceptionWrapper.wrap(e, "hj.al(" + ')');
         }
     }
 
@@ -61,7 +61,7 @@ public class PopupMessage {
         try {
             return messageId;
         } catch (RuntimeException e) {
-            throw ExceptionTracer.trace(e, "hj.ak(" + ')');
+            throw ExceptionWrapper.wrap(e, "hj.ak(" + ')');
         }
     }
 
@@ -86,7 +86,7 @@ public class PopupMessage {
             intProps.clear();
             stringProps.clear();
         } catch (RuntimeException e) {
-            throw ExceptionTracer.trace(e, "hj.aj(" + ')');
+            throw ExceptionWrapper.wrap(e, "hj.aj(" + ')');
         }
     }
 
@@ -224,7 +224,7 @@ public class PopupMessage {
         try {
             client.clientFlag = value;
         } catch (RuntimeException e) {
-            throw ExceptionTracer.trace(e, "hj.nq(" + ')');
+            throw ExceptionWrapper.wrap(e, "hj.nq(" + ')');
         }
     }
 
@@ -328,7 +328,7 @@ public class PopupMessage {
 
             return true;
         } catch (RuntimeException e) {
-            throw ExceptionTracer.trace(e, "hj.az(" + ')');
+            throw ExceptionWrapper.wrap(e, "hj.az(" + ')');
         }
     }
 
@@ -545,7 +545,7 @@ public class PopupMessage {
             }
 
         } catch (RuntimeException e) {
-            throw ExceptionTracer.trace(e, "hj.aa(" + ')');
+            throw ExceptionWrapper.wrap(e, "hj.aa(" + ')');
         }
     }
 
@@ -610,7 +610,7 @@ public class PopupMessage {
                 }
             }
         } catch (RuntimeException e) {
-            throw ExceptionTracer.trace(e, "hj.af(" + ')');
+            throw ExceptionWrapper.wrap(e, "hj.af(" + ')');
         }
     }
 
@@ -661,7 +661,7 @@ public class PopupMessage {
             label.samples = StringBehaviour.readBounds(json, "placement", (byte) 32);
             labels.add(label);
         } catch (RuntimeException e) {
-            throw ExceptionTracer.trace(e, "hj.ab(" + ')');
+            throw ExceptionWrapper.wrap(e, "hj.ab(" + ')');
         }
     }
 
@@ -735,7 +735,7 @@ public class PopupMessage {
                 labels.add(label);
             }
         } catch (RuntimeException e) {
-            throw ExceptionTracer.trace(e, "hj.at(" + ')');
+            throw ExceptionWrapper.wrap(e, "hj.at(" + ')');
         }
     }
 
@@ -801,7 +801,7 @@ public class PopupMessage {
             }
 
         } catch (RuntimeException e) {
-            throw ExceptionTracer.trace(e, "hj.ac(" + ')');
+            throw ExceptionWrapper.wrap(e, "hj.ac(" + ')');
         }
     }
 
@@ -900,7 +900,7 @@ public class PopupMessage {
             }
 
         } catch (RuntimeException e) {
-            throw ExceptionTracer.trace(e, "hj.ao(" + ')');
+            throw ExceptionWrapper.wrap(e, "hj.ao(" + ')');
         }
     }
 
@@ -935,7 +935,7 @@ public class PopupMessage {
             // inputs spill into the next field up.
             return lightness / 2 + ((hue / 4 << 10) + (saturation / 32 << 7));
         } catch (RuntimeException e) {
-            throw ExceptionTracer.trace(e, "hj.aj(" + ')');
+            throw ExceptionWrapper.wrap(e, "hj.aj(" + ')');
         }
     }
 
@@ -1001,7 +1001,7 @@ public class PopupMessage {
             // bits 1, giving 2.
             return value + bits;
         } catch (RuntimeException e) {
-            throw ExceptionTracer.trace(e, "hj.at(" + ')');
+            throw ExceptionWrapper.wrap(e, "hj.at(" + ')');
         }
     }
 
@@ -1016,7 +1016,7 @@ public class PopupMessage {
             Buffer buffer = new Buffer(data);
             // The sprite count is the last two bytes, and every other header position is measured
             // back from the end of data.
-            buffer.offset = (data.length - 2) * 1515618731;
+            buffer.position = (data.length - 2) * 1515618731;
             SpriteLoader.spriteCount = buffer.readShort(-810657919) * 12437523;
             SpriteLoader.offsetX = new int[SpriteLoader.spriteCount * 1658667547];
             SpriteLoader.offsetY = new int[SpriteLoader.spriteCount * 1658667547];
@@ -1025,7 +1025,7 @@ public class PopupMessage {
             CacheIndex.pixels = new byte[SpriteLoader.spriteCount * 1658667547][];
             // Step back over the per-sprite tables plus 7 bytes: the two count bytes, and the two
             // shorts and one byte read next.
-            buffer.offset = (data.length - 7 - SpriteLoader.spriteCount * 384438488) * 1515618731;
+            buffer.position = (data.length - 7 - SpriteLoader.spriteCount * 384438488) * 1515618731;
             SpriteLoader.canvasWidth = buffer.readShort(-2104950424) * -441550785;
             MenuActionSender.pendingCount = buffer.readShort(-456726584) * -1660732455;
             // Stored as one less than the entry count, so a byte of 0..255 gives 1..256 entries,
@@ -1065,7 +1065,7 @@ public class PopupMessage {
 
             // The palette lies just before the trailer fields at 3 bytes per colour, so a
             // paletteSize of 4 starts it 9 bytes further back.
-            buffer.offset = (data.length - 7 - SpriteLoader.spriteCount * 384438488 - (paletteSize - 1) * 3) * 1515618731;
+            buffer.position = (data.length - 7 - SpriteLoader.spriteCount * 384438488 - (paletteSize - 1) * 3) * 1515618731;
             UrlRequest.sharedBuffer = new int[paletteSize];
 
             // palette entry 0 stays transparent; a colour of 0 is stored as 1
@@ -1084,7 +1084,7 @@ public class PopupMessage {
 
             // Pixel data starts at the front with sprites back to back in table order and no
             // per-sprite offset, so each sprite must consume exactly its own bytes.
-            buffer.offset = 0;
+            buffer.position = 0;
 
             for (index = 0; index < SpriteLoader.spriteCount * 1658667547; ++index) {
                 if (check == 1451918553) {
@@ -1125,7 +1125,7 @@ public class PopupMessage {
             }
 
         } catch (RuntimeException e) {
-            throw ExceptionTracer.trace(e, "hj.av(" + ')');
+            throw ExceptionWrapper.wrap(e, "hj.av(" + ')');
         }
     }
 }

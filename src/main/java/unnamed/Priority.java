@@ -19,7 +19,7 @@ public class Priority implements Keyed
         try {
             return 1684075565 * this.code;
         } catch (RuntimeException e) {
-            throw ExceptionReporter.wrap(e, "ft.ak(" + ')');
+            throw ExceptionWrapper.wrap(e, "ft.ak(" + ')');
         }
     }
 

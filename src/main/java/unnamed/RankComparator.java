@@ -22,7 +22,7 @@ public class RankComparator extends ComparatorChain implements RSBuddyRankCompar
       try {
          return this.compareUsers((UserEntry)left, (UserEntry)right, 1604250082);
       } catch (RuntimeException ex) {
-         throw ErrorReporter.wrap(ex, "eg.compare(" + ')');
+         throw ExceptionWrapper.wrap(ex, "eg.compare(" + ')');
       }
    }
 
@@ -70,7 +70,7 @@ public class RankComparator extends ComparatorChain implements RSBuddyRankCompar
             return this.compareNext(left, right, -954147701);
          }
       } catch (RuntimeException ex) {
-         throw ErrorReporter.wrap(ex, "eg.ak(" + ')');
+         throw ExceptionWrapper.wrap(ex, "eg.ak(" + ')');
       }
    }
 
@@ -122,7 +122,7 @@ public class RankComparator extends ComparatorChain implements RSBuddyRankCompar
          // whatever this second call returns.
          return HealthBarQueue.loadHealthBarDefinition(id, 2063301038);
       } catch (RuntimeException ex) {
-         throw ErrorReporter.wrap(ex, "eg.ae(" + ')');
+         throw ExceptionWrapper.wrap(ex, "eg.ae(" + ')');
       }
    }
 
@@ -143,7 +143,7 @@ public class RankComparator extends ComparatorChain implements RSBuddyRankCompar
 
          return type;
       } catch (RuntimeException ex) {
-         throw ErrorReporter.wrap(ex, "eg.az(" + ')');
+         throw ExceptionWrapper.wrap(ex, "eg.az(" + ')');
       }
    }
 }

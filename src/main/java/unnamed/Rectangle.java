@@ -51,7 +51,7 @@ public class Rectangle implements RSBounds {
 			this.originX = -1053589853 * x;
 			this.originY = y * 1372134019;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "qi.ak(" + ')');
+			throw ExceptionWrapper.wrap(e, "qi.ak(" + ')');
 		}
 	}
 
@@ -60,7 +60,7 @@ public class Rectangle implements RSBounds {
 			this.width = width * -1403128623;
 			this.height = 1658108771 * height;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "qi.al(" + ')');
+			throw ExceptionWrapper.wrap(e, "qi.al(" + ')');
 		}
 	}
 
@@ -77,7 +77,7 @@ public class Rectangle implements RSBounds {
 		try {
 			return null;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "qi.toString(" + ')');
+			throw ExceptionWrapper.wrap(e, "qi.toString(" + ')');
 		}
 	}
 
@@ -86,7 +86,7 @@ public class Rectangle implements RSBounds {
 			this.clipHorizontal(other, out, (byte) 42);
 			this.clipVertical(other, out, (byte) -12);
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "qi.az(" + ')');
+			throw ExceptionWrapper.wrap(e, "qi.az(" + ')');
 		}
 	}
 
@@ -126,7 +126,7 @@ public class Rectangle implements RSBounds {
 			}
 
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "qi.af(" + ')');
+			throw ExceptionWrapper.wrap(e, "qi.af(" + ')');
 		}
 	}
 
@@ -156,7 +156,7 @@ public class Rectangle implements RSBounds {
 			}
 
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "qi.aa(" + ')');
+			throw ExceptionWrapper.wrap(e, "qi.aa(" + ')');
 		}
 	}
 
@@ -167,7 +167,7 @@ public class Rectangle implements RSBounds {
 		try {
 			return -1135336181 * this.originX + -1160059855 * this.width;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "qi.at(" + ')');
+			throw ExceptionWrapper.wrap(e, "qi.at(" + ')');
 		}
 	}
 
@@ -175,7 +175,7 @@ public class Rectangle implements RSBounds {
 		try {
 			return this.originY * 649036843 + this.height * -171794869;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "qi.ab(" + ')');
+			throw ExceptionWrapper.wrap(e, "qi.ab(" + ')');
 		}
 	}
 
@@ -234,7 +234,7 @@ public class Rectangle implements RSBounds {
 
 			return false;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "qi.aj(" + ')');
+			throw ExceptionWrapper.wrap(e, "qi.aj(" + ')');
 		}
 	}
 
@@ -366,7 +366,7 @@ public class Rectangle implements RSBounds {
 
 			FileCache.initialized = true;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "qi.ak(" + ')');
+			throw ExceptionWrapper.wrap(e, "qi.ak(" + ')');
 		}
 	}
 }

@@ -25,7 +25,7 @@ public class RequestEntry extends ActorComponent {
 					throw new IllegalStateException();
 				}
 				
-				buffer.offset -= 1515618731;
+				buffer.position -= 1515618731;
 				buffer.readLong(592908947);
 			}
 			
@@ -54,7 +54,7 @@ public class RequestEntry extends ActorComponent {
 	@Override
 	void readState(Buffer buffer) {
 		if (buffer.readUnsignedByte(-54480088) != 255) {
-			buffer.offset -= 1515618731;
+			buffer.position -= 1515618731;
 			buffer.readLong(792707543);
 		}
 		

@@ -23,7 +23,7 @@ public class ResourceLoader2 {
     */
    public static HealthBarDefinition createLoader(Archive indexArchive, Archive dataArchive, int id, boolean byFile, int guard) {
       try {
-         byte[] header = indexArchive.readEntry(id >> 16 & '\uffff', '\uffff' & id, (byte)56);
+         byte[] header = indexArchive.getFile(id >> 16 & '\uffff', '\uffff' & id, (byte)56);
          // A missing header or missing data yields null rather than an exception.
          if(null == header) {
             if(guard <= -1743362676) {
@@ -40,10 +40,10 @@ public class ResourceLoader2 {
                if(guard <= -1743362676) {
                   throw new IllegalStateException();
                } else {
-                  data = dataArchive.readEntry(0, dataId, (byte)2);
+                  data = dataArchive.getFile(0, dataId, (byte)2);
                }
             } else {
-               data = dataArchive.readEntry(dataId, 0, (byte)106);
+               data = dataArchive.getFile(dataId, 0, (byte)106);
             }
 
             boolean found = data != null;

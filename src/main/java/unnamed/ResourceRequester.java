@@ -14,7 +14,7 @@ public class ResourceRequester implements RSJagNetThread {
 
   NodeHashTable2 lowPriorityRequests;
 
-  NodeQueue requestQueue;
+  DualNodeQueue requestQueue;
 
   SocketStream stream;
 
@@ -125,7 +125,7 @@ public class ResourceRequester implements RSJagNetThread {
                 Buffer loginBuffer = new Buffer(4);
                 loginBuffer.writeByte(4, -1041806081);
                 loginBuffer.writeByte(this.xorKey, -1041806081);
-                loginBuffer.writeIntAlt(0, 671431301);
+                loginBuffer.writeShort(0, 671431301);
                 // Only the first 4 bytes of the buffer are written.
                 this.stream.write(loginBuffer.data, 0, 4, 1364608830);
               } catch (IOException e) {
@@ -224,7 +224,7 @@ public class ResourceRequester implements RSJagNetThread {
                   Buffer loginBuffer = new Buffer(4);
                   loginBuffer.writeByte(4, -1041806081);
                   loginBuffer.writeByte(this.xorKey, -1041806081);
-                  loginBuffer.writeIntAlt(0, 1197092552);
+                  loginBuffer.writeShort(0, 1197092552);
                   this.stream.write(loginBuffer.data, 0, 4, 1364608830);
                 } catch (IOException e) {
                   try {
@@ -652,7 +652,7 @@ public class ResourceRequester implements RSJagNetThread {
               this.activeRequest = request;
               this.activeBuffer = new Buffer(size + headerSize + this.activeRequest.sizeHint);
               this.activeBuffer.writeByte(compression, -1041806081);
-              this.activeBuffer.writeSized(size, (byte) 45);
+              this.activeBuffer.writeInt(size, (byte) 45);
               this.activeOffset = 1679989480;
               this.headerBuffer.position = 0;
             } else if (2055313653 * this.activeOffset == 0) {
@@ -913,7 +913,7 @@ public class ResourceRequester implements RSJagNetThread {
                 Buffer loginBuffer = new Buffer(4);
                 loginBuffer.writeByte(4, -1041806081);
                 loginBuffer.writeByte(this.xorKey, -1041806081);
-                loginBuffer.writeIntAlt(0, 2070178764);
+                loginBuffer.writeShort(0, 2070178764);
                 this.stream.write(loginBuffer.data, 0, 4, 1364608830);
               } catch (IOException e) {
                 try {
@@ -978,7 +978,7 @@ public class ResourceRequester implements RSJagNetThread {
                 Buffer loginBuffer = new Buffer(4);
                 loginBuffer.writeByte(4, -1041806081);
                 loginBuffer.writeByte(this.xorKey, -1041806081);
-                loginBuffer.writeIntAlt(0, 826964636);
+                loginBuffer.writeShort(0, 826964636);
                 this.stream.write(loginBuffer.data, 0, 4, 1364608830);
               } catch (IOException e) {
                 try {
@@ -1059,7 +1059,7 @@ public class ResourceRequester implements RSJagNetThread {
                 Buffer loginBuffer = new Buffer(4);
                 loginBuffer.writeByte(4, -1041806081);
                 loginBuffer.writeByte(this.xorKey, -1041806081);
-                loginBuffer.writeIntAlt(0, 697484253);
+                loginBuffer.writeShort(0, 697484253);
                 this.stream.write(loginBuffer.data, 0, 4, 1364608830);
               } catch (IOException e) {
                 try {
@@ -1124,7 +1124,7 @@ public class ResourceRequester implements RSJagNetThread {
                 Buffer loginBuffer = new Buffer(4);
                 loginBuffer.writeByte(4, -1041806081);
                 loginBuffer.writeByte(this.xorKey, -1041806081);
-                loginBuffer.writeIntAlt(0, 1207890525);
+                loginBuffer.writeShort(0, 1207890525);
                 this.stream.write(loginBuffer.data, 0, 4, 1364608830);
               } catch (IOException e) {
                 try {
@@ -1387,7 +1387,7 @@ public class ResourceRequester implements RSJagNetThread {
                 this.activeRequest = request;
                 this.activeBuffer = new Buffer(size + headerSize + this.activeRequest.sizeHint);
                 this.activeBuffer.writeByte(compression, -1041806081);
-                this.activeBuffer.writeSized(size, (byte) -32);
+                this.activeBuffer.writeInt(size, (byte) -32);
                 this.activeOffset = 1679989480;
                 this.headerBuffer.position = 0;
               } else if (2055313653 * this.activeOffset == 0) {
@@ -1792,7 +1792,7 @@ public class ResourceRequester implements RSJagNetThread {
     urgentCount = 0;
     pendingRequests = new NodeHashTable2(32);
     pendingCount = 0;
-    requestQueue = new NodeQueue();
+    requestQueue = new DualNodeQueue();
     allRequests = new NodeHashTable2(4096);
     prefetchCount = 0;
     lowPriorityRequests = new NodeHashTable2(4096);

@@ -46,7 +46,7 @@ public class RestQueryTask implements Callable {
 
             return this.request.getResponse((byte) 15);
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, "aw.call(" + ')');
+            throw ExceptionWrapper.wrap(e, "aw.call(" + ')');
         }
     }
 
@@ -65,7 +65,7 @@ public class RestQueryTask implements Callable {
             }
             return full;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, "aw.pe(" + ')');
+            throw ExceptionWrapper.wrap(e, "aw.pe(" + ')');
         }
     }
 

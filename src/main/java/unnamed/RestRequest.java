@@ -60,7 +60,7 @@ public class RestRequest {
          }
 
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "as.af(" + ')');
+         throw ExceptionWrapper.wrap(e, "as.af(" + ')');
       }
    }
 
@@ -85,7 +85,7 @@ public class RestRequest {
          }
 
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "as.ak(" + ')');
+         throw ExceptionWrapper.wrap(e, "as.ak(" + ')');
       }
    }
 
@@ -111,7 +111,7 @@ public class RestRequest {
 
          return true;
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "as.aj(" + ')');
+         throw ExceptionWrapper.wrap(e, "as.aj(" + ')');
       }
    }
 
@@ -127,7 +127,7 @@ public class RestRequest {
             return this.pendingReply.isDone();
          }
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "as.az(" + ')');
+         throw ExceptionWrapper.wrap(e, "as.az(" + ')');
       }
    }
 
@@ -143,7 +143,7 @@ public class RestRequest {
       try {
          return this.responseText;
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "as.al(" + ')');
+         throw ExceptionWrapper.wrap(e, "as.al(" + ')');
       }
    }
 
@@ -199,7 +199,7 @@ public class RestRequest {
             }
          }
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "as.af(" + ')');
+         throw ExceptionWrapper.wrap(e, "as.af(" + ')');
       }
    }
 
@@ -248,7 +248,7 @@ public class RestRequest {
             return newDef;
          }
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "as.ak(" + ')');
+         throw ExceptionWrapper.wrap(e, "as.ak(" + ')');
       }
    }
 
@@ -333,7 +333,7 @@ public class RestRequest {
 
          return true;
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "as.ae(" + ')');
+         throw ExceptionWrapper.wrap(e, "as.ae(" + ')');
       }
    }
 }

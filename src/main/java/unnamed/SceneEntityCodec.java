@@ -31,7 +31,7 @@ public class SceneEntityCodec extends ActorComponent {
 				this.offsetY = buf.readByte(17988981); 
 			}
 		} catch (RuntimeException e) {
-			throw ClientError.wrap(e, new StringBuilder().append("gr.ak(").append(')').toString());
+			throw ExceptionWrapper.wrap(e, new StringBuilder().append("gr.ak(").append(')').toString());
 		}
 	}
 
@@ -82,7 +82,7 @@ public class SceneEntityCodec extends ActorComponent {
 				ctx.offsetY = this.offsetY;
 			}
 		} catch (RuntimeException e) {
-			throw ClientError.wrap(e, new StringBuilder().append("gr.al(").append(')').toString());
+			throw ExceptionWrapper.wrap(e, new StringBuilder().append("gr.al(").append(')').toString());
 		}
 	}
 
@@ -293,7 +293,7 @@ public class SceneEntityCodec extends ActorComponent {
 				obj.clearState();
 			}
 		} catch (RuntimeException e) {
-			throw ClientError.wrap(e, new StringBuilder().append("gr.ju(").append(')').toString());
+			throw ExceptionWrapper.wrap(e, new StringBuilder().append("gr.ju(").append(')').toString());
 		}
 	}
 }

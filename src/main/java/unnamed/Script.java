@@ -6,14 +6,14 @@ import net.runelite.rs.api.RSScript;
  * A decoded script: parallel opcode and operand arrays indexed by instruction, local and argument
  * counts, and optional switch tables. Decoded scripts are shared through one static LRU cache.
  */
-public class Script extends DefinitionBase implements RSScript {
+public class Script extends BaseDefinition implements RSScript {
 
    static String[] sharedStrings;
    /**
     * Holds at most 128 scripts. newScript and loadScript key entries by id; loadNamedScript keys
     * them by id << 16.
     */
-   static LruCache cache = new LruCache(128);
+   static DualNodeLruCache cache = new DualNodeLruCache(128);
    int[] opcodes;
    String name;
    String[] stringOperands;
@@ -138,7 +138,7 @@ public class Script extends DefinitionBase implements RSScript {
          if(-1 == groupId) {
             return null;
          } else {
-            byte[] data = GameArchives.scripts.getGroupData(groupId, (byte) -94);
+            byte[] data = GameArchives.scripts.takeGroup(groupId, (byte) -94);
             if(null == data) {
                return null;
             } else if(data.length <= 1) {
@@ -165,12 +165,12 @@ public class Script extends DefinitionBase implements RSScript {
     */
    static Script readScriptOld(byte[] data) {
       Script script = new Script();
-      ByteBuffer2 buffer = new ByteBuffer2(data);
+      Buffer buffer = new Buffer(data);
       // the last two bytes hold the length of the trailing switch table section
-      buffer.offset = (buffer.array.length - 2) * 1515618731;
+      buffer.position = (buffer.data.length - 2) * 1515618731;
       int footerLength = buffer.readVarInt(-153460716);
-      int codeEnd = buffer.array.length - 2 - footerLength - 12;
-      buffer.offset = 1515618731 * codeEnd;
+      int codeEnd = buffer.data.length - 2 - footerLength - 12;
+      buffer.position = 1515618731 * codeEnd;
       int instructionCount = buffer.readInt((byte) 45);
       script.localIntCount = buffer.readVarInt(187759551) * 1170807851;
       script.localStringCount = buffer.readVarInt(1326858739) * 924028769;
@@ -193,14 +193,14 @@ public class Script extends DefinitionBase implements RSScript {
          }
       }
 
-      buffer.offset = 0;
-      script.name = buffer.readStringTerminated(-1778408941);
+      buffer.position = 0;
+      script.name = buffer.readString(-1778408941);
       script.opcodes = new int[instructionCount];
       script.intOperands = new int[instructionCount];
       script.stringOperands = new String[instructionCount];
 
       int index = 0;
-      while(buffer.offset * 88109315 < codeEnd) {
+      while(buffer.position * 88109315 < codeEnd) {
          int opcode = buffer.readVarInt(87907630);
          if(3 == opcode) {
             script.stringOperands[index] = buffer.readString((byte) -1);
@@ -239,14 +239,14 @@ public class Script extends DefinitionBase implements RSScript {
     */
    static Script readScript(byte[] data) {
       Script script = new Script();
-      ByteBuffer2 buffer = new ByteBuffer2(data);
+      Buffer buffer = new Buffer(data);
       // the last two bytes hold the length of the trailing switch table section
-      buffer.offset = (buffer.array.length - 2) * 1515618731;
+      buffer.position = (buffer.data.length - 2) * 1515618731;
       int footerLength = buffer.readVarInt(1087169332);
       // Example: a 100-byte script with a 10-byte switch section gives codeEnd 76. Bytes 76-87
       // hold the counts, 88-97 the tables and 98-99 the length.
-      int codeEnd = buffer.array.length - 2 - footerLength - 12;
-      buffer.offset = 1515618731 * codeEnd;
+      int codeEnd = buffer.data.length - 2 - footerLength - 12;
+      buffer.position = 1515618731 * codeEnd;
       int instructionCount = buffer.readInt((byte) 66);
       script.localIntCount = buffer.readVarInt(1558868355) * 1170807851;
       script.localStringCount = buffer.readVarInt(1021542817) * 924028769;
@@ -274,8 +274,8 @@ public class Script extends DefinitionBase implements RSScript {
 
       // Rewinds to the start, because the name and the instruction stream come before the trailer
       // read above.
-      buffer.offset = 0;
-      script.name = buffer.readStringTerminated(-1778408941);
+      buffer.position = 0;
+      script.name = buffer.readString(-1778408941);
       script.opcodes = new int[instructionCount];
       script.intOperands = new int[instructionCount];
       script.stringOperands = new String[instructionCount];
@@ -283,7 +283,7 @@ public class Script extends DefinitionBase implements RSScript {
       int index = 0;
       // The loop is bounded by codeEnd, not instructionCount. The stream must hold exactly
       // instructionCount instructions, or the arrays overflow or their last slots stay 0.
-      while(buffer.offset * 88109315 < codeEnd) {
+      while(buffer.position * 88109315 < codeEnd) {
          int opcode = buffer.readVarInt(-982156814);
          // Operand width depends on the opcode. Opcode 3 carries a string; 21, 38, 39 and every
          // opcode from 100 up use the short read; all others use a full int. An opcode put in the
@@ -309,9 +309,9 @@ public class Script extends DefinitionBase implements RSScript {
     * once. The buffer must hold at least offset + 24 bytes. The same bytes then go to
     * Palette.readAt before the client callback runs.
     */
-   static void handleRandomDat(ByteBuffer2 buffer, int offset, int check) {
+   static void handleRandomDat(Buffer buffer, int offset, int check) {
       try {
-         byte[] data = buffer.array;
+         byte[] data = buffer.data;
          if(client.randomDatBytes == null) {
             if(check >= 1782054919) {
                throw new IllegalStateException();

@@ -34,15 +34,15 @@ public class ScriptCommands implements RSMusicPatchNode2
         // computed index is wrong.
         if(opcode == 5000)
         {
-          ScriptVars.intStack[(StackPointer.intPointer += 310369199) * -1194566833 - 1] = client.scratchInt * -1613964547;
+          ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = client.scratchInt * -1613964547;
           return 1;
         } else if(opcode == 5001)
         {
           // 931107597 is three times 310369199, so this drops three int entries at once. They are
           // then read at offsets 0, 1 and 2 from the new pointer.
-          StackPointer.intPointer -= 931107597;
-          client.scratchInt = ScriptVars.intStack[StackPointer.intPointer * -1194566833] * 1906545237;
-          MusicPlayer.current = MusicLoader.load(ScriptVars.intStack[-1194566833 * StackPointer.intPointer + 1], -1998285652);
+          StackPointer.intStackSize -= 931107597;
+          client.scratchInt = ScriptVars.intStack[StackPointer.intStackSize * -1194566833] * 1906545237;
+          MusicPlayer.current = MusicLoader.load(ScriptVars.intStack[-1194566833 * StackPointer.intStackSize + 1], -1998285652);
           // When check is nonzero, a failed load falls back to the default patch, so the packet
           // below does not dereference null. When check is 0 it throws instead.
           if(null == MusicPlayer.current) {
@@ -50,7 +50,7 @@ public class ScriptCommands implements RSMusicPatchNode2
         		  MusicPlayer.current = MusicDefaults.defaultPatch;
         	  else throw new IllegalStateException();
           }
-          client.scratchSlot = ScriptVars.intStack[2 + -1194566833 * StackPointer.intPointer] * -1911729725;
+          client.scratchSlot = ScriptVars.intStack[2 + -1194566833 * StackPointer.intStackSize] * -1911729725;
           // The fields go into the packet as scratchInt, then the patch id, then scratchSlot. Keep
           // this order.
           OutboundPacket packet = PacketBuilder.build(PacketType.MUSIC_PATCH_REQUEST, client.network.session, -2099570747); 
@@ -66,9 +66,9 @@ public class ScriptCommands implements RSMusicPatchNode2
         	else throw new IllegalStateException();
           // 620738398 is twice 310369199, so two ints are popped. first is the lower slot and
           // second the one above it.
-          StackPointer.intPointer -= 620738398;
-          int first = ScriptVars.intStack[StackPointer.intPointer * -1194566833];
-          int second = ScriptVars.intStack[-1194566833 * StackPointer.intPointer + 1];
+          StackPointer.intStackSize -= 620738398;
+          int first = ScriptVars.intStack[StackPointer.intStackSize * -1194566833];
+          int second = ScriptVars.intStack[-1194566833 * StackPointer.intStackSize + 1];
           OutboundPacket packet = PacketBuilder.build(PacketType.STRING_REQUEST, client.network.session, -413102352);
           // The value written first is the string's encoded length plus 2. It must be computed
           // from the same text written next.
@@ -83,15 +83,15 @@ public class ScriptCommands implements RSMusicPatchNode2
         {
         	    if(check == 0)
         	    		throw new IllegalStateException();
-	            int first = ScriptVars.intStack[(StackPointer.intPointer -= 620738398) * -1194566833];
-	            int second = ScriptVars.intStack[-1194566833 * StackPointer.intPointer + 1];
+	            int first = ScriptVars.intStack[(StackPointer.intStackSize -= 620738398) * -1194566833];
+	            int second = ScriptVars.intStack[-1194566833 * StackPointer.intStackSize + 1];
 	            // Whether found or not, the same shape is pushed: two ints, three strings, then
 	            // one int. Scripts can read a fixed layout either way.
 	            CacheEntry cacheEntry = SpecialChars.find(first, second, 1263469250);
 	          if(null != cacheEntry)
 	          {
-	            ScriptVars.intStack[(StackPointer.intPointer += 310369199) * -1194566833 - 1] = cacheEntry.id * 1451705427;
-	            ScriptVars.intStack[(StackPointer.intPointer += 310369199) * -1194566833 - 1] = cacheEntry.size * 808161507;
+	            ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = cacheEntry.id * 1451705427;
+	            ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = cacheEntry.size * 808161507;
 	            // A null name, desc or tip is replaced by "", so these slots never receive null.
 	            ScriptVars.stringStack[(ScriptAttribute.stackPointer += 1260412227) * 755505003 - 1] = null != cacheEntry.name?cacheEntry.name:"";
 	            String[] strings = ScriptVars.stringStack;
@@ -117,7 +117,7 @@ public class ScriptCommands implements RSMusicPatchNode2
 	            else tip = "";
 	            tipStrings[tipSlot] = tip;
 	            int[] ints = ScriptVars.intStack;
-	            int stateSlot = (StackPointer.intPointer += 310369199) * -1194566833 - 1;
+	            int stateSlot = (StackPointer.intStackSize += 310369199) * -1194566833 - 1;
 	            int state;
 	            // isAlt is tested before isHidden. The state is 1 when alt, 2 when only hidden,
 	            // and 0 otherwise.
@@ -139,25 +139,25 @@ public class ScriptCommands implements RSMusicPatchNode2
 	          {
 	            // When nothing is found, -1 is pushed in the id position. The remaining slots get
 	            // 0 and empty strings.
-	            ScriptVars.intStack[(StackPointer.intPointer += 310369199) * -1194566833 - 1] = -1;
-	            ScriptVars.intStack[(StackPointer.intPointer += 310369199) * -1194566833 - 1] = 0;
+	            ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = -1;
+	            ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = 0;
 	            ScriptVars.stringStack[(ScriptAttribute.stackPointer += 1260412227) * 755505003 - 1] = "";
 	            ScriptVars.stringStack[(ScriptAttribute.stackPointer += 1260412227) * 755505003 - 1] = "";
 	            ScriptVars.stringStack[(ScriptAttribute.stackPointer += 1260412227) * 755505003 - 1] = "";
-	            ScriptVars.intStack[(StackPointer.intPointer += 310369199) * -1194566833 - 1] = 0;
+	            ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = 0;
 	          }
 
           return 1;
         } else if(5004 == opcode)
         {
             // Same result layout as 5003, except the first int is parentId instead of id.
-            CacheEntry entry =PcmMixer.fetchSampleInfo(ScriptVars.intStack[(StackPointer.intPointer -= 310369199) * -1194566833], (byte) 13);
+            CacheEntry entry =PcmMixer.fetchSampleInfo(ScriptVars.intStack[(StackPointer.intStackSize -= 310369199) * -1194566833], (byte) 13);
           if(entry != null)
           {
         	  if(check==0)
         		  throw new IllegalStateException();
-            ScriptVars.intStack[(StackPointer.intPointer += 310369199) * -1194566833 - 1] = entry.parentId * 1276487465;
-            ScriptVars.intStack[(StackPointer.intPointer += 310369199) * -1194566833 - 1] = entry.size * 808161507;
+            ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = entry.parentId * 1276487465;
+            ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = entry.size * 808161507;
             String[] strings = ScriptVars.stringStack;
             int slot = (ScriptAttribute.stackPointer += 1260412227) * 755505003 - 1;
             String name;
@@ -189,7 +189,7 @@ public class ScriptCommands implements RSMusicPatchNode2
             strings[slot] = tip;
           
             int[] ints = ScriptVars.intStack;
-             slot = (StackPointer.intPointer += 310369199) * -1194566833 - 1;
+             slot = (StackPointer.intStackSize += 310369199) * -1194566833 - 1;
              int state;
             if(entry.isAlt(-1033519398))
             {
@@ -204,12 +204,12 @@ public class ScriptCommands implements RSMusicPatchNode2
             ints[slot] = state;
           } else
           {
-            ScriptVars.intStack[(StackPointer.intPointer += 310369199) * -1194566833 - 1] = -1;
-            ScriptVars.intStack[(StackPointer.intPointer += 310369199) * -1194566833 - 1] = 0;
+            ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = -1;
+            ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = 0;
             ScriptVars.stringStack[(ScriptAttribute.stackPointer += 1260412227) * 755505003 - 1] = "";
             ScriptVars.stringStack[(ScriptAttribute.stackPointer += 1260412227) * 755505003 - 1] = "";
             ScriptVars.stringStack[(ScriptAttribute.stackPointer += 1260412227) * 755505003 - 1] = "";
-            ScriptVars.intStack[(StackPointer.intPointer += 310369199) * -1194566833 - 1] = 0;
+            ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = 0;
           }
 
           return 1;
@@ -219,9 +219,9 @@ public class ScriptCommands implements RSMusicPatchNode2
         		throw new IllegalStateException();
           if(null == MusicPlayer.current) {
             // -1 is pushed when no patch is current.
-            ScriptVars.intStack[(StackPointer.intPointer += 310369199) * -1194566833 - 1] = -1;
+            ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = -1;
           } else {
-            ScriptVars.intStack[(StackPointer.intPointer += 310369199) * -1194566833 - 1] = 1298431127 * MusicPlayer.current.id;
+            ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = 1298431127 * MusicPlayer.current.id;
           }
 
           return 1;
@@ -229,7 +229,7 @@ public class ScriptCommands implements RSMusicPatchNode2
         {
            text = ScriptVars.stringStack[(ScriptAttribute.stackPointer -= 1260412227) * 755505003];
           
-          int value = ScriptVars.intStack[(StackPointer.intPointer -= 310369199) * -1194566833];
+          int value = ScriptVars.intStack[(StackPointer.intStackSize -= 310369199) * -1194566833];
           
   		 // Passes -1 as the extra argument, where 5010 passes a popped int.
   		 OutboundPacket cmd = WidgetState.encodeCommand(value, text, NamedEntry.layoutCache, -1, 1937051095);
@@ -246,13 +246,13 @@ public class ScriptCommands implements RSMusicPatchNode2
           text = ScriptVars.stringStack[755505003 * ScriptAttribute.stackPointer];
           String otherText = ScriptVars.stringStack[755505003 * ScriptAttribute.stackPointer + 1];
           OutboundPacket packet = PacketBuilder.build(PacketType.NAMED_ENTRY_REQUEST, client.network.session, 382927935);
-          packet.buffer.writeStart(0, 1261850225);
+          packet.buffer.writeByte(0, 1261850225);
           // start is the position right after writeStart. The length written at the end counts
           // only the bytes added since then, so anything written in between is included in it.
-          int start = 88109315 * packet.buffer.stackPos;
+          int start = 88109315 * packet.buffer.position;
           packet.buffer.writeString(text, -1301762082);
           FourIntEntry.writeString(packet.buffer, otherText, -719936486);
-          packet.buffer.writeLength(88109315 * packet.buffer.stackPos - start, 230525717);
+          packet.buffer.writeLength(88109315 * packet.buffer.position - start, 230525717);
           client.network.send(packet, (short) 1207);
           return 1;
           
@@ -261,10 +261,10 @@ public class ScriptCommands implements RSMusicPatchNode2
         	if(check == 0)
         		throw new IllegalStateException();
            text = ScriptVars.stringStack[(ScriptAttribute.stackPointer -= 1260412227) * 755505003];
-          StackPointer.intPointer -= 620738398;
+          StackPointer.intStackSize -= 620738398;
 
-          int first = ScriptVars.intStack[-1194566833 * StackPointer.intPointer];
-          int second = ScriptVars.intStack[1 + StackPointer.intPointer * -1194566833];
+          int first = ScriptVars.intStack[-1194566833 * StackPointer.intStackSize];
+          int second = ScriptVars.intStack[1 + StackPointer.intStackSize * -1194566833];
           OutboundPacket packet = WidgetState.encodeCommand(first, text,NamedEntry.layoutCache, second, 2044009542);
           client.network.send(packet, (short) 1207);
           return 1;
@@ -283,28 +283,28 @@ public class ScriptCommands implements RSMusicPatchNode2
         {
         	if(check == 0)
         		throw new IllegalStateException();
-          ScriptVars.intStack[(StackPointer.intPointer += 310369199) * -1194566833 - 1] = -1130289429 * client.scratchSlot;
+          ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = -1130289429 * client.scratchSlot;
           return 1;
         } else if(opcode == 5017) 
         {
         	if(check == 0)
         		throw new IllegalStateException();
-          int value = ScriptVars.intStack[(StackPointer.intPointer -= 310369199) * -1194566833];
-          ScriptVars.intStack[(StackPointer.intPointer += 310369199) * -1194566833 - 1] = HealthBarUpdate.getHealthOf(value, (byte) -95);
+          int value = ScriptVars.intStack[(StackPointer.intStackSize -= 310369199) * -1194566833];
+          ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = HealthBarUpdate.getHealthOf(value, (byte) -95);
           return 1;
         } else if(opcode == 5018) 
         {
         	if(check == 0)
         		throw new IllegalStateException();
-          int value = ScriptVars.intStack[(StackPointer.intPointer -= 310369199) * -1194566833];
-          ScriptVars.intStack[(StackPointer.intPointer += 310369199) * -1194566833 - 1] = ClientRefresher.refreshValue(value, (short) 13528);
+          int value = ScriptVars.intStack[(StackPointer.intStackSize -= 310369199) * -1194566833];
+          ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = ClientRefresher.refreshValue(value, (short) 13528);
           return 1;
         } else if(5019 == opcode)
         {
         	if(check == 0)
         		throw new IllegalStateException();
-          int value = ScriptVars.intStack[(StackPointer.intPointer -= 310369199) * -1194566833];
-          ScriptVars.intStack[(StackPointer.intPointer += 310369199) * -1194566833 - 1] = ValueUtils.normalize(value, -751638598);
+          int value = ScriptVars.intStack[(StackPointer.intStackSize -= 310369199) * -1194566833];
+          ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = ValueUtils.normalize(value, -751638598);
           return 1;
         } else if(5020 == opcode)
         {
@@ -337,9 +337,9 @@ public class ScriptCommands implements RSMusicPatchNode2
         {
         	if(check == 0)
         		throw new IllegalStateException();
-          StackPointer.intPointer -= 620738398;
-           int first = ScriptVars.intStack[-1194566833 * StackPointer.intPointer];
-           int second = ScriptVars.intStack[-1194566833 * StackPointer.intPointer + 1]; 
+          StackPointer.intStackSize -= 620738398;
+           int first = ScriptVars.intStack[-1194566833 * StackPointer.intStackSize];
+           int second = ScriptVars.intStack[-1194566833 * StackPointer.intStackSize + 1]; 
           // Same lookup as 5003. After the common six values it pushes one more string and one
           // more int, found or not.
           CacheEntry entry = SpecialChars.find(first, second, 1263469250);
@@ -347,8 +347,8 @@ public class ScriptCommands implements RSMusicPatchNode2
           {
         	  if(check == 0)
         		  throw new IllegalStateException();
-            ScriptVars.intStack[(StackPointer.intPointer += 310369199) * -1194566833 - 1] = entry.id * 1451705427;
-            ScriptVars.intStack[(StackPointer.intPointer += 310369199) * -1194566833 - 1] = entry.size * 808161507;
+            ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = entry.id * 1451705427;
+            ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = entry.size * 808161507;
             String[] strings = ScriptVars.stringStack;
             int slot = (ScriptAttribute.stackPointer += 1260412227) * 755505003 - 1;
             String value;
@@ -376,7 +376,7 @@ public class ScriptCommands implements RSMusicPatchNode2
              } else value = "";
              strings[slot] = value;
             int[] ints = ScriptVars.intStack;
-             int stateSlot = (StackPointer.intPointer += 310369199) * -1194566833 - 1;
+             int stateSlot = (StackPointer.intStackSize += 310369199) * -1194566833 - 1;
              int state;
             if(entry.isAlt(1795116130)) {
             	if(check==0)
@@ -391,16 +391,16 @@ public class ScriptCommands implements RSMusicPatchNode2
             // These trailing "" and 0 keep the found case the same size as the not-found case
             // below.
             ScriptVars.stringStack[(ScriptAttribute.stackPointer += 1260412227) * 755505003 - 1] = "";
-            ScriptVars.intStack[(StackPointer.intPointer += 310369199) * -1194566833 - 1] = 0;
+            ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = 0;
           } else {
-            ScriptVars.intStack[(StackPointer.intPointer += 310369199) * -1194566833 - 1] = -1;
-            ScriptVars.intStack[(StackPointer.intPointer += 310369199) * -1194566833 - 1] = 0;
+            ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = -1;
+            ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = 0;
             ScriptVars.stringStack[(ScriptAttribute.stackPointer += 1260412227) * 755505003 - 1] = "";
             ScriptVars.stringStack[(ScriptAttribute.stackPointer += 1260412227) * 755505003 - 1] = "";
             ScriptVars.stringStack[(ScriptAttribute.stackPointer += 1260412227) * 755505003 - 1] = "";
-            ScriptVars.intStack[(StackPointer.intPointer += 310369199) * -1194566833 - 1] = 0;
+            ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = 0;
             ScriptVars.stringStack[(ScriptAttribute.stackPointer += 1260412227) * 755505003 - 1] = "";
-            ScriptVars.intStack[(StackPointer.intPointer += 310369199) * -1194566833 - 1] = 0;
+            ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = 0;
           }
 
           return 1;
@@ -410,12 +410,12 @@ public class ScriptCommands implements RSMusicPatchNode2
         	if(check == 0)
         		throw new IllegalStateException();
           // Like 5004, but with the same extra trailing string and int as 5030.
-          entry = PcmMixer.fetchSampleInfo(ScriptVars.intStack[(StackPointer.intPointer -= 310369199) * -1194566833], (byte) 25);
+          entry = PcmMixer.fetchSampleInfo(ScriptVars.intStack[(StackPointer.intStackSize -= 310369199) * -1194566833], (byte) 25);
           if(entry != null) {
         	  if(check == 0)
         		  throw new IllegalStateException();
-            ScriptVars.intStack[(StackPointer.intPointer += 310369199) * -1194566833 - 1] = entry.parentId * 1276487465;
-            ScriptVars.intStack[(StackPointer.intPointer += 310369199) * -1194566833 - 1] = entry.size * 808161507;
+            ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = entry.parentId * 1276487465;
+            ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = entry.size * 808161507;
              ScriptVars.stringStack[(ScriptAttribute.stackPointer += 1260412227) * 755505003 - 1] = null != entry.name?entry.name:"";
              ScriptVars.stringStack[(ScriptAttribute.stackPointer += 1260412227) * 755505003 - 1] = null != entry.desc?entry.desc:"";
              String[] strings = ScriptVars.stringStack;
@@ -429,7 +429,7 @@ public class ScriptCommands implements RSMusicPatchNode2
              strings[slot] = tip;
            
              int[] ints = ScriptVars.intStack;
-             int stateSlot = (StackPointer.intPointer += 310369199) * -1194566833 - 1;
+             int stateSlot = (StackPointer.intStackSize += 310369199) * -1194566833 - 1;
              int state;
             if(entry.isAlt(746474660)) {
             	if(check==0)
@@ -443,23 +443,23 @@ public class ScriptCommands implements RSMusicPatchNode2
             ints[stateSlot] = state;
           
              ScriptVars.stringStack[(ScriptAttribute.stackPointer += 1260412227) * 755505003 - 1] = "";
-             ScriptVars.intStack[(StackPointer.intPointer += 310369199) * -1194566833 - 1] = 0;
+             ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = 0;
           } else {
-            ScriptVars.intStack[(StackPointer.intPointer += 310369199) * -1194566833 - 1] = -1;
-            ScriptVars.intStack[(StackPointer.intPointer += 310369199) * -1194566833 - 1] = 0;
+            ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = -1;
+            ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = 0;
             ScriptVars.stringStack[(ScriptAttribute.stackPointer += 1260412227) * 755505003 - 1] = "";
             ScriptVars.stringStack[(ScriptAttribute.stackPointer += 1260412227) * 755505003 - 1] = "";
             ScriptVars.stringStack[(ScriptAttribute.stackPointer += 1260412227) * 755505003 - 1] = "";
-            ScriptVars.intStack[(StackPointer.intPointer += 310369199) * -1194566833 - 1] = 0;
+            ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = 0;
             ScriptVars.stringStack[(ScriptAttribute.stackPointer += 1260412227) * 755505003 - 1] = "";
-            ScriptVars.intStack[(StackPointer.intPointer += 310369199) * -1194566833 - 1] = 0;
+            ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = 0;
           }
 
           return 1;
         } else
           return 2;
       } catch (RuntimeException e) {
-        throw ErrorReport.wrap(e, new StringBuilder().append("ms.bu(").append(')').toString());
+        throw ExceptionWrapper.wrap(e, new StringBuilder().append("ms.bu(").append(')').toString());
       }
     }
 

@@ -52,7 +52,7 @@ public class ScriptOpHandler extends DataCodec {
 				if (guard >= 2) {
 					throw new IllegalStateException();
 				} else {
-					ScriptVars.intStack[((StackPointer.index += 310369199) * -1194566833) - 1] = -1456841351 * client.cycle;
+					ScriptVars.intStack[((StackPointer.intStackSize += 310369199) * -1194566833) - 1] = -1456841351 * client.cycle;
 					return 1;
 				}
 			} else if (3301 == opcode) {
@@ -61,65 +61,65 @@ public class ScriptOpHandler extends DataCodec {
 				} else {
 					// Pops two operands, where first is the deeper slot and second the top. One
 					// result is pushed back in their place, so the stack shrinks by one.
-					StackPointer.index -= 620738398;
-					first = ScriptVars.intStack[StackPointer.index * -1194566833];
-					second = ScriptVars.intStack[1 + -1194566833 * StackPointer.index];
-					ScriptVars.intStack[((StackPointer.index += 310369199) * -1194566833) - 1] = ArrayUtil.combine(first, second, (byte) -92);
+					StackPointer.intStackSize -= 620738398;
+					first = ScriptVars.intStack[StackPointer.intStackSize * -1194566833];
+					second = ScriptVars.intStack[1 + -1194566833 * StackPointer.intStackSize];
+					ScriptVars.intStack[((StackPointer.intStackSize += 310369199) * -1194566833) - 1] = ArrayUtil.combine(first, second, (byte) -92);
 					return 1;
 				}
 			} else if (opcode == 3302) {
 				if (guard >= 2) {
 					throw new IllegalStateException();
 				} else {
-					StackPointer.index -= 620738398;
-					first = ScriptVars.intStack[StackPointer.index * -1194566833];
-					second = ScriptVars.intStack[1 + -1194566833 * StackPointer.index];
-					ScriptVars.intStack[((StackPointer.index += 310369199) * -1194566833) - 1] = MapTileLoader.getSettingAt(first, second, -513113228);
+					StackPointer.intStackSize -= 620738398;
+					first = ScriptVars.intStack[StackPointer.intStackSize * -1194566833];
+					second = ScriptVars.intStack[1 + -1194566833 * StackPointer.intStackSize];
+					ScriptVars.intStack[((StackPointer.intStackSize += 310369199) * -1194566833) - 1] = MapTileLoader.getSettingAt(first, second, -513113228);
 					return 1;
 				}
 			} else if (3303 == opcode) {
 				if (guard >= 2) {
 					throw new IllegalStateException();
 				} else {
-					StackPointer.index -= 620738398;
-					first = ScriptVars.intStack[StackPointer.index * -1194566833];
-					second = ScriptVars.intStack[-1194566833 * StackPointer.index + 1];
-					ScriptVars.intStack[((StackPointer.index += 310369199) * -1194566833) - 1] = ConfigStrings.lookupInt(first, second, 165773503);
+					StackPointer.intStackSize -= 620738398;
+					first = ScriptVars.intStack[StackPointer.intStackSize * -1194566833];
+					second = ScriptVars.intStack[-1194566833 * StackPointer.intStackSize + 1];
+					ScriptVars.intStack[((StackPointer.intStackSize += 310369199) * -1194566833) - 1] = ConfigStrings.lookupInt(first, second, 165773503);
 					return 1;
 				}
 			} else if (opcode == 3304) {
 				// Pops one id and pushes the x field of the sound effect it names.
-				StackPointer.index -= 310369199;
-				first = ScriptVars.intStack[StackPointer.index * -1194566833];
-				ScriptVars.intStack[(StackPointer.index += 310369199) * -1194566833 - 1] = ObjectSound.getSoundEffect(first, (byte) 103).x * 1319222005;
+				StackPointer.intStackSize -= 310369199;
+				first = ScriptVars.intStack[StackPointer.intStackSize * -1194566833];
+				ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = ObjectSound.getSoundEffect(first, (byte) 103).x * 1319222005;
 				return 1;
 			} else if (opcode == 3305) {
 				if (guard >= 2) {
 					throw new IllegalStateException();
 				} else {
-					StackPointer.index -= 310369199;
-					first = ScriptVars.intStack[StackPointer.index * -1194566833];
+					StackPointer.intStackSize -= 310369199;
+					first = ScriptVars.intStack[StackPointer.intStackSize * -1194566833];
 					// The popped value indexes the array directly. An out-of-range index throws
 					// and leaves through the wrapping catch.
-					ScriptVars.intStack[((StackPointer.index += 310369199) * -1194566833) - 1] = client.varpValues[first];
+					ScriptVars.intStack[((StackPointer.intStackSize += 310369199) * -1194566833) - 1] = client.varpValues[first];
 					return 1;
 				}
 			} else if (3306 == opcode) {
 				if (guard >= 2) {
 					throw new IllegalStateException();
 				} else {
-					StackPointer.index -= 310369199;
-					first = ScriptVars.intStack[StackPointer.index * -1194566833];
-					ScriptVars.intStack[((StackPointer.index += 310369199) * -1194566833) - 1] = client.varbitValues[first];
+					StackPointer.intStackSize -= 310369199;
+					first = ScriptVars.intStack[StackPointer.intStackSize * -1194566833];
+					ScriptVars.intStack[((StackPointer.intStackSize += 310369199) * -1194566833) - 1] = client.varbitValues[first];
 					return 1;
 				}
 			} else if (3307 == opcode) {
 				if (guard >= 2) {
 					throw new IllegalStateException();
 				} else {
-					StackPointer.index -= 310369199;
-					first = ScriptVars.intStack[StackPointer.index * -1194566833];
-					ScriptVars.intStack[((StackPointer.index += 310369199) * -1194566833) - 1] = client.varcValues[first];
+					StackPointer.intStackSize -= 310369199;
+					first = ScriptVars.intStack[StackPointer.intStackSize * -1194566833];
+					ScriptVars.intStack[((StackPointer.intStackSize += 310369199) * -1194566833) - 1] = client.varcValues[first];
 					return 1;
 				}
 			} else if (opcode == 3308) {
@@ -135,40 +135,40 @@ public class ScriptOpHandler extends DataCodec {
 					// y sits in bits 0-13, x in bits 14-27 and plane from bit 28. Plane 1, x 3200,
 					// y 3200 gives 3200 + (3200 << 14) + (1 << 28) = 320867456. Parts are added,
 					// not masked, so an x or y of 16384 or more spills into the next field.
-					ScriptVars.intStack[((StackPointer.index += 310369199) * -1194566833) - 1] = (tileY) + (tileX << 14) + (plane << 28);
+					ScriptVars.intStack[((StackPointer.intStackSize += 310369199) * -1194566833) - 1] = (tileY) + (tileX << 14) + (plane << 28);
 					return 1;
 				}
 			} else if (3309 == opcode) {
 				if (guard >= 2) {
 					throw new IllegalStateException();
 				} else {
-					StackPointer.index -= 310369199;
-					first = ScriptVars.intStack[StackPointer.index * -1194566833];
+					StackPointer.intStackSize -= 310369199;
+					first = ScriptVars.intStack[StackPointer.intStackSize * -1194566833];
 					// Unpacks x, bits 14-27, from a coordinate laid out as in 3308.
-					ScriptVars.intStack[((StackPointer.index += 310369199) * -1194566833) - 1] = first >> 14 & 16383;
+					ScriptVars.intStack[((StackPointer.intStackSize += 310369199) * -1194566833) - 1] = first >> 14 & 16383;
 					return 1;
 				}
 			} else if (3310 == opcode) {
 				if (guard >= 2) {
 					throw new IllegalStateException();
 				} else {
-					StackPointer.index -= 310369199;
-					first = ScriptVars.intStack[StackPointer.index * -1194566833];
+					StackPointer.intStackSize -= 310369199;
+					first = ScriptVars.intStack[StackPointer.intStackSize * -1194566833];
 					// Arithmetic shift: everything above bit 27 is the plane, and a coordinate
 					// with bit 31 set yields a negative plane.
-					ScriptVars.intStack[((StackPointer.index += 310369199) * -1194566833) - 1] = first >> 28;
+					ScriptVars.intStack[((StackPointer.intStackSize += 310369199) * -1194566833) - 1] = first >> 28;
 					return 1;
 				}
 			} else if (opcode == 3311) {
-				StackPointer.index -= 310369199;
-				first = ScriptVars.intStack[StackPointer.index * -1194566833];
+				StackPointer.intStackSize -= 310369199;
+				first = ScriptVars.intStack[StackPointer.intStackSize * -1194566833];
 				// The low 14 bits are y.
-				ScriptVars.intStack[((StackPointer.index += 310369199) * -1194566833) - 1] = first & 16383;
+				ScriptVars.intStack[((StackPointer.intStackSize += 310369199) * -1194566833) - 1] = first & 16383;
 				return 1;
 			} else if (3312 == opcode) {
 				int[] stack = ScriptVars.intStack;
 				// The push happens before the focus test, so 1 or 0 always lands in the new slot.
-				int slot = ((StackPointer.index += 310369199) * -1194566833) - 1;
+				int slot = ((StackPointer.intStackSize += 310369199) * -1194566833) - 1;
 				int result;
 				if (client.isFocused) {
 					if (guard >= 2) {
@@ -184,29 +184,29 @@ public class ScriptOpHandler extends DataCodec {
 				if (guard >= 2) {
 					throw new IllegalStateException();
 				} else {
-					StackPointer.index -= 620738398;
+					StackPointer.intStackSize -= 620738398;
 					// Same as 3301 except the first operand is raised by 32768 before the lookup.
 					// 3314 and 3315 do the same for 3302 and 3303.
-					first = 32768 + ScriptVars.intStack[StackPointer.index * -1194566833];
-					second = ScriptVars.intStack[1 + -1194566833 * StackPointer.index];
-					ScriptVars.intStack[((StackPointer.index += 310369199) * -1194566833) - 1] = ArrayUtil.combine(first, second, (byte) -98);
+					first = 32768 + ScriptVars.intStack[StackPointer.intStackSize * -1194566833];
+					second = ScriptVars.intStack[1 + -1194566833 * StackPointer.intStackSize];
+					ScriptVars.intStack[((StackPointer.intStackSize += 310369199) * -1194566833) - 1] = ArrayUtil.combine(first, second, (byte) -98);
 					return 1;
 				}
 			} else if (opcode == 3314) {
 				if (guard >= 2) {
 					throw new IllegalStateException();
 				} else {
-					StackPointer.index -= 620738398;
-					first = ScriptVars.intStack[-1194566833 * StackPointer.index] + 32768;
-					second = ScriptVars.intStack[1 + -1194566833 * StackPointer.index];
-					ScriptVars.intStack[(StackPointer.index += 310369199) * -1194566833 - 1] = MapTileLoader.getSettingAt(first, second, -384397326);
+					StackPointer.intStackSize -= 620738398;
+					first = ScriptVars.intStack[-1194566833 * StackPointer.intStackSize] + 32768;
+					second = ScriptVars.intStack[1 + -1194566833 * StackPointer.intStackSize];
+					ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = MapTileLoader.getSettingAt(first, second, -384397326);
 					return 1;
 				}
 			} else if (3315 == opcode) {
-				StackPointer.index -= 620738398;
-				first = ScriptVars.intStack[-1194566833 * StackPointer.index] + 32768;
-				second = ScriptVars.intStack[-1194566833 * StackPointer.index + 1];
-				ScriptVars.intStack[(StackPointer.index += 310369199) * -1194566833 - 1] = ConfigStrings.lookupInt(first, second, 1616955008);
+				StackPointer.intStackSize -= 620738398;
+				first = ScriptVars.intStack[-1194566833 * StackPointer.intStackSize] + 32768;
+				second = ScriptVars.intStack[-1194566833 * StackPointer.intStackSize + 1];
+				ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = ConfigStrings.lookupInt(first, second, 1616955008);
 				return 1;
 			} else if (opcode == 3316) {
 				if (guard >= 2) {
@@ -218,9 +218,9 @@ public class ScriptOpHandler extends DataCodec {
 							throw new IllegalStateException();
 						}
 
-						ScriptVars.intStack[((StackPointer.index += 310369199) * -1194566833) - 1] = 944647145 * client.pendingCount;
+						ScriptVars.intStack[((StackPointer.intStackSize += 310369199) * -1194566833) - 1] = 944647145 * client.pendingCount;
 					} else {
-						ScriptVars.intStack[((StackPointer.index += 310369199) * -1194566833) - 1] = 0;
+						ScriptVars.intStack[((StackPointer.intStackSize += 310369199) * -1194566833) - 1] = 0;
 					}
 
 					return 1;
@@ -229,14 +229,14 @@ public class ScriptOpHandler extends DataCodec {
 				if (guard >= 2) {
 					throw new IllegalStateException();
 				} else {
-					ScriptVars.intStack[(StackPointer.index += 310369199) * -1194566833 - 1] = client.clientRevision * 184636729;
+					ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = client.clientRevision * 184636729;
 					return 1;
 				}
 			} else if (opcode == 3318) {
 				if (guard >= 2) {
 					throw new IllegalStateException();
 				} else {
-					ScriptVars.intStack[(StackPointer.index += 310369199) * -1194566833 - 1] = 2015442527 * client.worldNumber;
+					ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = 2015442527 * client.worldNumber;
 					return 1;
 				}
 			} else if (3321 == opcode) {
@@ -245,14 +245,14 @@ public class ScriptOpHandler extends DataCodec {
 				} else {
 					// Integer division drops the remainder, so 9950 pushes 99. Op 3331 pushes the
 					// undivided value.
-					ScriptVars.intStack[(StackPointer.index += 310369199) * -1194566833 - 1] = client.runEnergy * 576526631 / 100;
+					ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = client.runEnergy * 576526631 / 100;
 					return 1;
 				}
 			} else if (opcode == 3322) {
 				if (guard >= 2) {
 					throw new IllegalStateException();
 				} else {
-					ScriptVars.intStack[(StackPointer.index += 310369199) * -1194566833 - 1] = -1359640633 * client.weight;
+					ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = -1359640633 * client.weight;
 					return 1;
 				}
 			} else if (3323 == opcode) {
@@ -264,9 +264,9 @@ public class ScriptOpHandler extends DataCodec {
 							throw new IllegalStateException();
 						}
 
-						ScriptVars.intStack[(StackPointer.index += 310369199) * -1194566833 - 1] = 1;
+						ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = 1;
 					} else {
-						ScriptVars.intStack[(StackPointer.index += 310369199) * -1194566833 - 1] = 0;
+						ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = 0;
 					}
 
 					return 1;
@@ -275,7 +275,7 @@ public class ScriptOpHandler extends DataCodec {
 				if (guard >= 2) {
 					throw new IllegalStateException();
 				} else {
-					ScriptVars.intStack[(StackPointer.index += 310369199) * -1194566833 - 1] = -643724961 * client.frameCounter;
+					ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = -643724961 * client.frameCounter;
 					return 1;
 				}
 			} else if (opcode == 3325) {
@@ -283,42 +283,42 @@ public class ScriptOpHandler extends DataCodec {
 					throw new IllegalStateException();
 				} else {
 					// Pops four operands, deepest first.
-					StackPointer.index -= 1241476796;
-					first = ScriptVars.intStack[StackPointer.index * -1194566833];
-					second = ScriptVars.intStack[1 + StackPointer.index * -1194566833];
-					int third = ScriptVars.intStack[StackPointer.index * -1194566833 + 2];
-					int fourth = ScriptVars.intStack[3 + StackPointer.index * -1194566833];
+					StackPointer.intStackSize -= 1241476796;
+					first = ScriptVars.intStack[StackPointer.intStackSize * -1194566833];
+					second = ScriptVars.intStack[1 + StackPointer.intStackSize * -1194566833];
+					int third = ScriptVars.intStack[StackPointer.intStackSize * -1194566833 + 2];
+					int fourth = ScriptVars.intStack[3 + StackPointer.intStackSize * -1194566833];
 					// Same layout as 3308, but here the first operand popped is the low field. The
 					// fourth is added unshifted on top, so it overlaps the low bits instead of
 					// taking a field of its own.
-					ScriptVars.intStack[((StackPointer.index += 310369199) * -1194566833) - 1] = (first) + (second << 14) + (third << 28) + fourth;
+					ScriptVars.intStack[((StackPointer.intStackSize += 310369199) * -1194566833) - 1] = (first) + (second << 14) + (third << 28) + fourth;
 					return 1;
 				}
 			} else if (opcode == 3326) {
 				if (guard >= 2) {
 					throw new IllegalStateException();
 				} else {
-					ScriptVars.intStack[(StackPointer.index += 310369199) * -1194566833 - 1] = -1295160999 * client.scrollOffset;
+					ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = -1295160999 * client.scrollOffset;
 					return 1;
 				}
 			} else if (opcode == 3327) {
 				if (guard >= 2) {
 					throw new IllegalStateException();
 				} else {
-					ScriptVars.intStack[(StackPointer.index += 310369199) * -1194566833 - 1] = client.chatScroll * -1333263023;
+					ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = client.chatScroll * -1333263023;
 					return 1;
 				}
 			} else if (opcode == 3331) {
 				if (guard >= 2) {
 					throw new IllegalStateException();
 				} else {
-					ScriptVars.intStack[(StackPointer.index += 310369199) * -1194566833 - 1] = 576526631 * client.runEnergy;
+					ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = 576526631 * client.runEnergy;
 					return 1;
 				}
 			} else if (3332 == opcode) {
-				StackPointer.index -= 310369199;
-				first = ScriptVars.intStack[StackPointer.index * -1194566833];
-				ScriptVars.intStack[(StackPointer.index += 310369199) * -1194566833 - 1] = client.settingValues[first];
+				StackPointer.intStackSize -= 310369199;
+				first = ScriptVars.intStack[StackPointer.intStackSize * -1194566833];
+				ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = client.settingValues[first];
 				return 1;
 			} else {
 				return 2;
@@ -355,7 +355,7 @@ public class ScriptOpHandler extends DataCodec {
 	 */
 	static final void applyCameraPacket(Actor3 component, int guard) {
 		try {
-			int type = component.typeId * 1 * -1325176123;
+			int type = component.contentType * 1 * -1325176123;
 			if (type == 324) {
 				if (guard == 704947036) {
 					throw new IllegalStateException();
@@ -363,7 +363,7 @@ public class ScriptOpHandler extends DataCodec {
 					// The first component seen while cameraTargetId is -1 seeds both saved values
 					// from its own value and secondValue. Later components only read them.
 					if (-1 == 1264861269 * client.cameraTargetId) {
-						client.cameraTargetId = component.value * 22656319;
+						client.cameraTargetId = component.spriteId * 22656319;
 						client.cameraTargetValue = component.secondValue * 1012457105;
 					}
 
@@ -374,9 +374,9 @@ public class ScriptOpHandler extends DataCodec {
 							throw new IllegalStateException();
 						}
 
-						component.value = 1 * -1390495041 * client.cameraTargetId;
+						component.spriteId = 1 * -1390495041 * client.cameraTargetId;
 					} else {
-						component.value = 1 * 1801458497 * client.cameraTargetValue;
+						component.spriteId = 1 * 1801458497 * client.cameraTargetValue;
 					}
 
 				}
@@ -389,7 +389,7 @@ public class ScriptOpHandler extends DataCodec {
 							throw new IllegalStateException();
 						}
 
-						client.cameraTargetId = component.value * 22656319;
+						client.cameraTargetId = component.spriteId * 22656319;
 						client.cameraTargetValue = component.secondValue * 1012457105;
 					}
 
@@ -398,9 +398,9 @@ public class ScriptOpHandler extends DataCodec {
 							return;
 						}
 
-						component.value = client.cameraTargetValue * 1 * 1801458497;
+						component.spriteId = client.cameraTargetValue * 1 * 1801458497;
 					} else {
-						component.value = 1 * -1390495041 * client.cameraTargetId;
+						component.spriteId = 1 * -1390495041 * client.cameraTargetId;
 					}
 
 				}
@@ -408,24 +408,24 @@ public class ScriptOpHandler extends DataCodec {
 				if (guard == 704947036) {
 					throw new IllegalStateException();
 				} else {
-					component.animationMode = 1729851366;
+					component.modelAngleX = 1729851366;
 					// sin of cycle/40 repeats about every 251 cycles (2*pi*40). Scaling by 256 and
 					// masking to 11 bits maps -256..256 into 0..2047: sin 1 gives 256, and sin -1
 					// gives -256 & 2047 = 1792.
-					component.angle = ((int) (Math.sin((client.cycle * -1456841351) / 40.0D) * 256.0D) & 2047) * -1100164849;
-					component.duration = 1902474065;
-					component.phase = 0;
+					component.modelAngleY = ((int) (Math.sin((client.cycle * -1456841351) / 40.0D) * 256.0D) & 2047) * -1100164849;
+					component.modelType = 1902474065;
+					component.modelId = 0;
 				}
 			} else if (type == 328) {
 				if (guard == 704947036) {
 					return;
 				}
 
-				component.animationMode = 1729851366;
-				component.angle = ((int) (Math.sin((client.cycle * -1456841351) / 40.0D) * 256.0D) & 2047) * -1100164849;
-				component.duration = 1902474065;
+				component.modelAngleX = 1729851366;
+				component.modelAngleY = ((int) (Math.sin((client.cycle * -1456841351) / 40.0D) * 256.0D) & 2047) * -1100164849;
+				component.modelType = 1902474065;
 				// Only the phase differs from type 327, which starts at 0.
-				component.phase = -1710543573;
+				component.modelId = -1710543573;
 			}
 
 		} catch (RuntimeException e) {

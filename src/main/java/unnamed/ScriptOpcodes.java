@@ -46,41 +46,41 @@ public class ScriptOpcodes {
 				}
 				// Pops an interface id, then pushes one result into the same slot, so the stack
 				// size is unchanged.
-				Actor3 actor3 = GameContext.actorStore.lookup(ScriptVars.intStack[(AppCounters.intStackSize -= 310369199) * -1194566833], (byte) -92);
-				ScriptVars.intStack[(AppCounters.intStackSize += 310369199) * -1194566833 - 1] = actor3.contentId * 2107973379;
+				Actor3 actor3 = GameContext.actorStore.lookup(ScriptVars.intStack[(StackPointer.intStackSize -= 310369199) * -1194566833], (byte) -92);
+				ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = actor3.itemId * 2107973379;
 				return 1;
 			} else if (2701 == opcode) {
 				if (b == 3) {
 					throw new IllegalStateException();
 				}
-				Actor3 actor3 = GameContext.actorStore.lookup(ScriptVars.intStack[(AppCounters.intStackSize -= 310369199) * -1194566833], (byte) -120);
+				Actor3 actor3 = GameContext.actorStore.lookup(ScriptVars.intStack[(StackPointer.intStackSize -= 310369199) * -1194566833], (byte) -120);
 				// A contentId of -1 pushes a count of 0, and the stored count is ignored.
-				if (-1 != 2107973379 * actor3.contentId) {
-					ScriptVars.intStack[(AppCounters.intStackSize += 310369199) * -1194566833 - 1] = 1759783679 * actor3.contentCount;
+				if (-1 != 2107973379 * actor3.itemId) {
+					ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = 1759783679 * actor3.itemQuantity;
 				} else {
-					ScriptVars.intStack[(AppCounters.intStackSize += 310369199) * -1194566833 - 1] = 0;
+					ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = 0;
 				}
 				return 1;
 			} else if (opcode == 2702) {
-				int id = ScriptVars.intStack[(AppCounters.intStackSize -= 310369199) * -1194566833];
+				int id = ScriptVars.intStack[(StackPointer.intStackSize -= 310369199) * -1194566833];
 				if ((InterfaceParent) client.interfaceParents.get(id) != null) {
 					if (b == 3) {
 						throw new IllegalStateException();
 					}
-					ScriptVars.intStack[(AppCounters.intStackSize += 310369199) * -1194566833 - 1] = 1;
+					ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = 1;
 				} else {
-					ScriptVars.intStack[(AppCounters.intStackSize += 310369199) * -1194566833 - 1] = 0;
+					ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = 0;
 				}
 				return 1;
 			} else if (2706 == opcode) {
 				// Pushes without popping, so the stack grows by one.
-				ScriptVars.intStack[(AppCounters.intStackSize += 310369199) * -1194566833 - 1] = client.activeInterfaceId * -1705433687;
+				ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = client.activeInterfaceId * -1705433687;
 				return 1;
 			} else if (opcode == 2707) {
-				Actor3 actor3 = GameContext.actorStore.lookup(ScriptVars.intStack[(AppCounters.intStackSize -= 310369199) * -1194566833],
+				Actor3 actor3 = GameContext.actorStore.lookup(ScriptVars.intStack[(StackPointer.intStackSize -= 310369199) * -1194566833],
 						(byte) -115);
 				int[] stack = ScriptVars.intStack;
-				int index = (AppCounters.intStackSize += 310369199) * -1194566833 - 1;
+				int index = (StackPointer.intStackSize += 310369199) * -1194566833 - 1;
 				int value;
 				if (actor3.isActive(540856380)) {
 					if (b == 3) {
@@ -98,12 +98,12 @@ public class ScriptOpcodes {
 				}
 				// The popped component is handed on, and that call's return value becomes this
 				// method's result.
-				return InventoryDefinition.executeStringOp(GameContext.actorStore.lookup(ScriptVars.intStack[(AppCounters.intStackSize -= 310369199) * -1194566833], (byte) -42), 1387248109);
+				return InventoryDefinition.executeStringOp(GameContext.actorStore.lookup(ScriptVars.intStack[(StackPointer.intStackSize -= 310369199) * -1194566833], (byte) -42), 1387248109);
 			} else if (opcode == 2709) {
 				if (b == 3) {
 					throw new IllegalStateException();
 				}
-				return UnitSelection.readStringOperand(GameContext.actorStore.lookup(ScriptVars.intStack[(AppCounters.intStackSize -= 310369199) * -1194566833], (byte) -113), -1593981666);
+				return UnitSelection.readStringOperand(GameContext.actorStore.lookup(ScriptVars.intStack[(StackPointer.intStackSize -= 310369199) * -1194566833], (byte) -113), -1593981666);
 			} else {
 				return 2;
 			}
@@ -130,8 +130,8 @@ public class ScriptOpcodes {
 					}
 
 					PendingAction action = new PendingAction();
-					action.source = actor3;
-					action.args = actor3.targetArgs;
+					action.node = actor3;
+					action.action = actor3.targetArgs;
 					LayoutSize.showDialog(action, -985307437);
 				}
 			}

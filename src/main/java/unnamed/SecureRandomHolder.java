@@ -95,7 +95,7 @@ public class SecureRandomHolder implements RSSecureRandomFuture {
     * value. A new table sized from count is created only when table is null; a given table is
     * added to.
     */
-   static final NodeHashTable readParams(ByteBuffer2 buffer, NodeHashTable table, int check) {
+   static final NodeHashTable readParams(Buffer buffer, NodeHashTable table, int check) {
       try {
          int count = buffer.readUnsignedShort(-157265870);
          if (null == table) {
@@ -123,8 +123,8 @@ public class SecureRandomHolder implements RSSecureRandomFuture {
                isString = false;
             }
 
-            int key = buffer.readUnsignedShortAlt((short) -10393);
-            ArchiveNode node;
+            int key = buffer.readUnsignedShort((short) -10393);
+            Node2 node;
             if (isString) {
                if (check <= -1206983757) {
                   throw new IllegalStateException();

@@ -23,7 +23,7 @@ public class ShapeType implements Keyed {
 			} else {
 
 
-				byte[] data = FrameSet.archive.takeFile(9, id, 1532151103);
+				byte[] data = FrameSet.archive.getFile(9, id, 1532151103);
 
 				FrameSet created = new FrameSet();
 				created.id = 1432988361 * id;
@@ -43,7 +43,7 @@ public class ShapeType implements Keyed {
 			}
 		} catch (RuntimeException e) {
 
-			throw ExceptionReporter.wrap(e, "fr.ak(" + ')');
+			throw ExceptionWrapper.wrap(e, "fr.ak(" + ')');
 		}
 	}
 
@@ -59,7 +59,7 @@ public class ShapeType implements Keyed {
 					throw new IllegalStateException();
 				}
 
-				LocationDef def = HitSplatDefinition.loadSequence(ScriptVars.intStack[(AppCounters.intStackSize -= 310369199) * -1194566833], -963396313);
+				LocationDef def = HitSplatDefinition.loadSequence(ScriptVars.intStack[(StackPointer.intStackSize -= 310369199) * -1194566833], -963396313);
 				String[] stack = ScriptVars.stringStack;
 				int slot = (ScriptAttribute.stackPointer += 1260412227) * 755505003 - 1;
 				String value;
@@ -79,7 +79,7 @@ public class ShapeType implements Keyed {
 			}
 		} catch (RuntimeException e) {
 
-			throw ExceptionReporter.wrap(e, "fr.bj(" + ')');
+			throw ExceptionWrapper.wrap(e, "fr.bj(" + ')');
 		}
 	}
 
@@ -88,7 +88,7 @@ public class ShapeType implements Keyed {
 			return 2042400925 * this.flags;
 		} catch (RuntimeException e) {
 
-			throw ExceptionReporter.wrap(e, "fr.af(" + ')');
+			throw ExceptionWrapper.wrap(e, "fr.af(" + ')');
 		}
 	}
 
@@ -98,7 +98,7 @@ public class ShapeType implements Keyed {
 			return 1366100427 * this.id;
 		} catch (RuntimeException e) {
 
-			throw ExceptionReporter.wrap(e, "fr.ak(" + ')');
+			throw ExceptionWrapper.wrap(e, "fr.ak(" + ')');
 		}
 	}
 
@@ -179,7 +179,7 @@ public class ShapeType implements Keyed {
 			int y = -1;
 
 			while (true) {
-				int jump = buffer.readIncrementingSmart((byte) -127);
+				int jump = buffer.readIncrement((byte) -127);
 
 				if (jump == 0) {
 					return;
@@ -257,7 +257,7 @@ public class ShapeType implements Keyed {
 			}
 		} catch (RuntimeException e) {
 
-			throw ExceptionReporter.wrap(e, "fr.ac(" + ')');
+			throw ExceptionWrapper.wrap(e, "fr.ac(" + ')');
 		}
 	}
 

@@ -52,7 +52,7 @@ public class Skeleton extends Node2 implements RSSkeleton {
       }
 
       // optional trailing block
-      if(buffer.offset * 88109315 < buffer.array.length) {
+      if(buffer.position * 88109315 < buffer.data.length) {
          int length = buffer.readUnsignedShort(-1227841803);
          if(length > 0) {
             this.extraData = new FrameSet(buffer, length);

@@ -25,7 +25,7 @@ public abstract class SlotTable extends NodeBase implements ValueSource {
       try {
          return -1883349725 * this.slot;
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, "sa.al(" + ')');
+         throw ExceptionWrapper.wrap(e, "sa.al(" + ')');
       }
    }
    public int count() {
@@ -68,7 +68,7 @@ public abstract class SlotTable extends NodeBase implements ValueSource {
             }
          }
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, "sa.aj(" + ')');
+         throw ExceptionWrapper.wrap(e, "sa.aj(" + ')');
       }
 		return null;
 	}
@@ -85,7 +85,7 @@ public abstract class SlotTable extends NodeBase implements ValueSource {
     */
    public IntObjectKey readTypedValue(Buffer buffer, int check) {
       try {
-         int id = buffer.readId(665928116);
+         int id = buffer.readUnsignedShort(665928116);
          Slot slotEntry = this.findSlot(id, (byte)89);
          IntObjectKey result = new IntObjectKey(id);
          Class type = slotEntry.definition.valueType;
@@ -132,14 +132,14 @@ public abstract class SlotTable extends NodeBase implements ValueSource {
 
          return result;
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, "sa.az(" + ')');
+         throw ExceptionWrapper.wrap(e, "sa.az(" + ')');
       }
    }
    /**
     * Same decoding as readTypedValue, without the check guard or error wrapping.
     */
    public IntObjectKey decodeValue(Buffer buffer) {
-		int id = buffer.readId(1086262583);
+		int id = buffer.readUnsignedShort(1086262583);
 		Slot slotEntry = this.findSlot(id, (byte) 16);
 		IntObjectKey result = new IntObjectKey(id);
 		Class type = slotEntry.definition.valueType;
@@ -205,7 +205,7 @@ public abstract class SlotTable extends NodeBase implements ValueSource {
             }
          }
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, "sa.lx(" + ')');
+         throw ExceptionWrapper.wrap(e, "sa.lx(" + ')');
       }
    }
 }

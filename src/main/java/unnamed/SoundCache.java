@@ -100,7 +100,7 @@ public class SoundCache implements RSSoundCache {
 	static String decodeName(Buffer buffer, int length, int guard) {
 		try {
 			try {
-				int count = buffer.readCount(-474916070);
+				int count = buffer.readSmart(-474916070);
 				if (count > length) {
 					if (guard <= 1500452704) {
 						throw new IllegalStateException();
@@ -109,8 +109,8 @@ public class SoundCache implements RSSoundCache {
 				}
 
 				byte[] buf = new byte[count];
-				buffer.offset += ByteUtils.codec.copyBytes(buffer.data,
-						buffer.offset * 88109315, buf, 0, count, 618971915)
+				buffer.position += ByteUtils.codec.copyBytes(buffer.data,
+						buffer.position * 88109315, buf, 0, count, 618971915)
 						* 1515618731;
 
 				return TextDecoder.decode(buf, 0, count, -1929399247);

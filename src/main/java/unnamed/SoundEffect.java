@@ -17,7 +17,7 @@ public class SoundEffect
     {
         tracks = new SoundTrack[10];
         for(int i = 0; i < 10; i++)
-            if(buffer.readFlag(-760293568) != 0)
+            if(buffer.readUnsignedByte(-760293568) != 0)
             {
                 // step back so the track decoder reads the flag byte again
                 buffer.position -= 1515618731;
@@ -131,7 +131,7 @@ public class SoundEffect
 
     public static SoundEffect loadSound(Archive archive, int i, int j)
     {
-        byte abyte0[] = archive.fetchFile(i, j, -1649902789);
+        byte abyte0[] = archive.getFile(i, j, -1649902789);
         // Null means the archive had no such file.
         if(abyte0 == null)
             return null;
@@ -141,7 +141,7 @@ public class SoundEffect
 
     public static SoundEffect loadSoundChecked(Archive archive, int i, int j)
     {
-        byte abyte0[] = archive.fetchFile(i, j, -912712428);
+        byte abyte0[] = archive.getFile(i, j, -912712428);
         if(abyte0 == null)
             return null;
         else
@@ -244,7 +244,7 @@ public class SoundEffect
 
     public static SoundEffect loadSoundAlt(Archive archive, int i, int j)
     {
-        byte abyte0[] = archive.fetchFile(i, j, 1368982678);
+        byte abyte0[] = archive.getFile(i, j, 1368982678);
         if(abyte0 == null)
             return null;
         else
@@ -253,7 +253,7 @@ public class SoundEffect
 
     public static SoundEffect loadSoundOther(Archive archive, int i, int j)
     {
-        byte abyte0[] = archive.fetchFile(i, j, -1023286194);
+        byte abyte0[] = archive.getFile(i, j, -1023286194);
         if(abyte0 == null)
             return null;
         else

@@ -182,7 +182,7 @@ public class SpriteLoader {
      * before loading.
      */
     public static CacheEntry2[] loadSpritesByName(Archive archive, String groupName, String fileName) {
-        if (!archive.hasNamedFile(groupName, fileName, 1189634521)) {
+        if (!archive.tryLoadFile(groupName, fileName, 1189634521)) {
             return null;
         }
 
@@ -192,7 +192,7 @@ public class SpriteLoader {
     }
 
     public static CacheEntry2[] loadSpritesByNameAlt(Archive archive, String groupName, String fileName) {
-        if (!archive.hasNamedFile(groupName, fileName, 1189634521)) {
+        if (!archive.tryLoadFile(groupName, fileName, 1189634521)) {
             return null;
         }
 
@@ -302,7 +302,7 @@ public class SpriteLoader {
     }
 
     public static CacheEntry2 loadIndexedSpriteByName(Archive archive, String groupName, String fileName) {
-        if (!archive.hasNamedFile(groupName, fileName, 1189634521)) {
+        if (!archive.tryLoadFile(groupName, fileName, 1189634521)) {
             return null;
         }
 
@@ -468,7 +468,7 @@ public class SpriteLoader {
      * Looks the file up by a single id through getFlatFile.
      */
     static boolean loadSpriteSheetById(Archive archive, int file) {
-        byte[] data = archive.getFlatFile(file, (byte) -62);
+        byte[] data = archive.takeGroup(file, (byte) -62);
         if (data == null) {
             return false;
         }

@@ -10,7 +10,7 @@ import net.runelite.rs.api.RSReflectionCheck;
  * Exposes reflected fields, methods and argument bytes through the RSReflectionCheck getters. The
  * static methods drive the startup sequence.
  */
-public class StartupLoader extends ArchiveNode implements RSReflectionCheck {
+public class StartupLoader extends Node2 implements RSReflectionCheck {
 
     Field[] fields;
     int flags;
@@ -157,7 +157,7 @@ public class StartupLoader extends ArchiveNode implements RSReflectionCheck {
                     if (guard <= -2122145354) {
                         throw new IllegalStateException();
                     }
-                    if (binary.hasFile(keysA[k], "", -555617331)) {
+                    if (binary.tryLoadFile(keysA[k], "", -555617331)) {
                         total++;
                     }
                 }
@@ -166,7 +166,7 @@ public class StartupLoader extends ArchiveNode implements RSReflectionCheck {
                     if (guard <= -2122145354) {
                         throw new IllegalStateException();
                     }
-                    if (sprites.hasFile(keysB[k], "", -537251601)) {
+                    if (sprites.tryLoadFile(keysB[k], "", -537251601)) {
                         total++;
                     }
                 }
@@ -179,11 +179,11 @@ public class StartupLoader extends ArchiveNode implements RSReflectionCheck {
                     // A name from keysC counts only if the sprite archive has an index entry for
                     // it and the file itself is present. Names without an entry are skipped
                     // without counting.
-                    if (sprites.indexOf(s, (byte) -40) != -1) {
+                    if (sprites.getGroupId(s, (byte) -40) != -1) {
                         if (guard <= -2122145354) {
                             throw new IllegalStateException();
                         }
-                        if (sprites.hasFile(s, "", 1667866477)) {
+                        if (sprites.tryLoadFile(s, "", 1667866477)) {
                             if (guard <= -2122145354) {
                                 throw new IllegalStateException();
                             }
@@ -342,7 +342,7 @@ public class StartupLoader extends ArchiveNode implements RSReflectionCheck {
                 Archive2 kitModels = VarcCache.sharedInstance;
                 KitDefinition.definitionIndex = kitConfigs;
                 StringAttribute.textFormat = kitModels;
-                Angle.cachedAngle = KitDefinition.definitionIndex.getCountOf(3, -409600127) * -1453380069;
+                Angle.cachedAngle = KitDefinition.definitionIndex.entryMode(3, -409600127) * -1453380069;
                 PcmMixer.setGlobalOutputs(Configs.configArchive, VarcCache.sharedInstance, client.members, 2097756368);
                 Archive2 holderConfigs = Configs.configArchive;
                 Archive2 holderModels = VarcCache.sharedInstance;
@@ -566,7 +566,7 @@ public class StartupLoader extends ArchiveNode implements RSReflectionCheck {
                 }
                 // Waits until the huffman file is present, showing 0% meanwhile. The codec is
                 // built only from a present file.
-                if (!BinaryIndex.archive.hasFile("huffman", "", 1686694529)) {
+                if (!BinaryIndex.archive.tryLoadFile("huffman", "", 1686694529)) {
                     if (guard <= -2122145354) {
                         throw new IllegalStateException();
                     }

@@ -24,7 +24,7 @@ public class StringAttribute extends DataCodec {
 	void readWithMode(Buffer buffer, int mode) {
 		try {
 			textValue = buffer.readString((byte) -1);
-			buffer.skipByte((byte) 90);
+			buffer.readUnsignedByte((byte) 90);
 		} catch (RuntimeException e) {
 			throw ExceptionWrapper.wrap(e, "gf.ak(" + ')');
 		}
@@ -47,12 +47,12 @@ public class StringAttribute extends DataCodec {
 	@Override
 	void readHeader(Buffer buffer) {
 		textValue = buffer.readString((byte) -1);
-		buffer.skipByte((byte) 98);
+		buffer.readUnsignedByte((byte) 98);
 	}
 
 	@Override
 	void readBody(Buffer buffer) {
 		textValue = buffer.readString((byte) -1);
-		buffer.skipByte((byte) 99);
+		buffer.readUnsignedByte((byte) 99);
 	}
 }

@@ -24,7 +24,7 @@ public class StringEntry extends ActorComponent {
 			this.valueX = buffer.readUnsignedShort(992051556) * 1256651197;
 			// The skipped field sits between the value and the text, and the string read depends
 			// on skipping it.
-			buffer.skip(-21980658);
+			buffer.readUnsignedByte(-21980658);
 			this.text = buffer.readString((byte)-1);
 		} catch (RuntimeException e) {
 			throw ExceptionWrapper.wrap(e, "ff.ak(" + ')');
@@ -35,9 +35,9 @@ public class StringEntry extends ActorComponent {
 	void onEnter(FrameContext ground) {
 		ActionEntry k=(ActionEntry)ground.actions.get(keyId*-1128650951);
 		k.flag=valueType;
-		k.value=-1328019341*valueX;
+		k.count=-1328019341*valueX;
 		// Each call builds a new Username from text, even when text is unchanged.
-		k.name=new Username(text);
+		k.username=new Username(text);
 	}
 
 	@Override
@@ -45,8 +45,8 @@ public class StringEntry extends ActorComponent {
 		try {
 			ActionEntry k=(ActionEntry)ground.actions.get(keyId*-1128650951);
 			k.flag=valueType;
-			k.value=-1328019341*valueX;
-			k.name=new Username(text);
+			k.count=-1328019341*valueX;
+			k.username=new Username(text);
 		} catch (RuntimeException e) {
 			throw ExceptionWrapper.wrap(e, "ff.al(" + ')');
 		}
@@ -57,7 +57,7 @@ public class StringEntry extends ActorComponent {
 		this.keyId = buffer.readUnsignedShort(-76718979) * 1893897993;
 		this.valueType = buffer.readByte(17988981);
 		this.valueX = buffer.readUnsignedShort(2082002828) * 1256651197;
-		buffer.skip(29426322);
+		buffer.readUnsignedByte(29426322);
 		this.text = buffer.readString((byte)-1);
 	}
 
@@ -84,8 +84,8 @@ public class StringEntry extends ActorComponent {
 	void onTick(FrameContext ground) {
 		ActionEntry k=(ActionEntry)ground.actions.get(keyId*-1128650951);
 		k.flag=valueType;
-		k.value=-1328019341*valueX;
-		k.name=new Username(text);
+		k.count=-1328019341*valueX;
+		k.username=new Username(text);
 	}
 
 	StringEntry(ActorSequence p) {
@@ -97,8 +97,8 @@ public class StringEntry extends ActorComponent {
 	void onExit(FrameContext ground) {
 		ActionEntry k=(ActionEntry)ground.actions.get(keyId*-1128650951);
 		k.flag=valueType;
-		k.value=-1328019341*valueX;
-		k.name=new Username(text);
+		k.count=-1328019341*valueX;
+		k.username=new Username(text);
 	}
 
 
@@ -115,9 +115,9 @@ public class StringEntry extends ActorComponent {
 				case 0:
 					// The stack pointer is lowered before indexing, so the read takes the most
 					// recently pushed slot and removes it.
-					return ScriptVars.objectStack[(ScriptAttribute.stackPointer -= 1260412227) * 755505003];
+					return ScriptVars.stringStack[(ScriptAttribute.stackPointer -= 1260412227) * 755505003];
 				case 2:
-					return ScriptVars.intStack[(StackPointer.pointer -= 310369199) * -1194566833];
+					return ScriptVars.intStack[(StackPointer.intStackSize -= 310369199) * -1194566833];
 				// Only typeId 0 (object stack) and 2 (int stack) are supported. Any other type
 				// throws.
 				default:

@@ -24,7 +24,7 @@ public class StringState extends DataCodec {
 					return;
 				}
 				
-				buffer.offset -= 1515618731;
+				buffer.position -= 1515618731;
 				sequence = buffer.readLong(-476432054) * -2404605621360879899L;
 			}
 			
@@ -55,7 +55,7 @@ public class StringState extends DataCodec {
 	@Override
 	void readHeader(Buffer buffer) {
 		if (buffer.readUnsignedByte(1864773154) != 255) {
-			buffer.offset -= 1515618731;
+			buffer.position -= 1515618731;
 			sequence = buffer.readLong(1122189719) * -2404605621360879899L;
 		}
 		
@@ -65,7 +65,7 @@ public class StringState extends DataCodec {
 	@Override
 	void readBody(Buffer buffer) {
 		if (buffer.readUnsignedByte(1466541092) != 255) {
-			buffer.offset -= 337866114;
+			buffer.position -= 337866114;
 			sequence = buffer.readLong(-481901915) * -2404605621360879899L;
 		}
 		

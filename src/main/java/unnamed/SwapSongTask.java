@@ -50,7 +50,7 @@ public class SwapSongTask extends Task2 {
 
 			return true;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "qk.ak(" + ')');
+			throw ExceptionWrapper.wrap(e, "qk.ak(" + ')');
 		}
 	}
 
@@ -102,7 +102,7 @@ public class SwapSongTask extends Task2 {
 			if (row != null) {
 				return row;
 			} else {
-				byte[] data = DbRow.loader.fetch(38, id, 1462658149);
+				byte[] data = DbRow.loader.getFile(38, id, 1462658149);
 				row = new DbRow();
 				if (data != null) {
 					row.decodeAll(new Buffer(data), (byte) 3);
@@ -113,7 +113,7 @@ public class SwapSongTask extends Task2 {
 				return row;
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "qk.ak(" + ')');
+			throw ExceptionWrapper.wrap(e, "qk.ak(" + ')');
 		}
 	}
 }

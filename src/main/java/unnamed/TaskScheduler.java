@@ -51,7 +51,7 @@ public class TaskScheduler implements Runnable, RSTaskHandler {
 					return ;
 				}
 			} else {
-				CacheEntry[] entries = ScriptRegistry.slots.entries[slot];
+				Actor3[] entries = ScriptRegistry.slots.entries[slot];
 
 				for (int index = 0; index < entries.length; ++index) {
 					if(guard < 203134412) {
@@ -59,10 +59,10 @@ public class TaskScheduler implements Runnable, RSTaskHandler {
 					} else {
 						throw new IllegalStateException();
 					}
-					CacheEntry entry = entries[index];
+					Actor3 entry = entries[index];
 					if (null != entry) {
-						entry.lockFlags = 0;
-						entry.lockCount = 0;
+						entry.modelFrame = 0;
+						entry.animationCycle = 0;
 					}
 				}
 
@@ -519,7 +519,7 @@ public class TaskScheduler implements Runnable, RSTaskHandler {
 					throw new IllegalStateException();
 				}
 			} else {
-				byte[] data = ClearRequestTask.pendingQueue.readBytes(id, 0, 17382985);
+				byte[] data = ClearRequestTask.pendingQueue.getFile(id, 0, 17382985);
 				if (null == data) {
 					if(guard != -1734966590) {
 						throw new IllegalStateException();

@@ -141,37 +141,37 @@ public class TextCodec extends DataCodec {
 	 */
 	static int executeIntOp(int opcode, Script script, boolean flag, int guard) {
 		try {
-			CacheEntry entry = GameContext.definitions.get(ClientState.intStack[(AppCounters.stackSize -= 310369199) * -1194566833], (byte) -97);
+			Actor3 entry = GameContext.definitions.get(ScriptVars.intStack[(StackPointer.intStackSize -= 310369199) * -1194566833], (byte) -97);
 			if (2500 == opcode) {
 				if (guard == 1467609228) {
 					throw new IllegalStateException();
 				}
-				ClientState.intStack[(AppCounters.stackSize += 310369199) * -1194566833 - 1] = -206303103 * entry.x;
+				ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = -206303103 * entry.x;
 				return 1;
 			} else if (opcode == 2501) {
 				if (guard == 1467609228) {
 					throw new IllegalStateException();
 				}
-				ClientState.intStack[(AppCounters.stackSize += 310369199) * -1194566833 - 1] = 1861166551 * entry.y;
+				ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = 1861166551 * entry.y;
 				return 1;
 			} else if (opcode == 2502) {
 				if (guard == 1467609228) {
 					throw new IllegalStateException();
 				}
-				ClientState.intStack[(AppCounters.stackSize += 310369199) * -1194566833 - 1] = -1967565413 * entry.z;
+				ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = -1967565413 * entry.width;
 				return 1;
 			} else if (2503 == opcode) {
 				if (guard == 1467609228) {
 					throw new IllegalStateException();
 				}
-				ClientState.intStack[(AppCounters.stackSize += 310369199) * -1194566833 - 1] = entry.level * -73929865;
+				ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = entry.height * -73929865;
 				return 1;
 			} else if (2504 == opcode) {
 				if (guard == 1467609228) {
 					throw new IllegalStateException();
 				}
-				int[] stack = ClientState.intStack;
-				int slot = (AppCounters.stackSize += 310369199) * -1194566833 - 1;
+				int[] stack = ScriptVars.intStack;
+				int slot = (StackPointer.intStackSize += 310369199) * -1194566833 - 1;
 				int flagValue;
 				// The boolean is pushed as 1 or 0.
 				if (entry.flagged) {
@@ -185,7 +185,7 @@ public class TextCodec extends DataCodec {
 				stack[slot] = flagValue;
 				return 1;
 			} else if (2505 == opcode) {
-				ClientState.intStack[(AppCounters.stackSize += 310369199) * -1194566833 - 1] = entry.rotation * -1299073355;
+				ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = entry.parentId * -1299073355;
 				return 1;
 			} else {
 				return 2;

@@ -65,7 +65,7 @@ public class TextCodec2 extends DataCodec {
 			this.text = buf.readString(-1778408941); 
 			this.count = buf.readUnsignedShort(-16159824) * -438961395;
 		} catch (RuntimeException e) {
-			throw ClientError.wrap(e, new StringBuilder().append("gs.ak(").append(')').toString());
+			throw ExceptionWrapper.wrap(e, new StringBuilder().append("gs.ak(").append(')').toString());
 		}
 	}
 
@@ -74,7 +74,7 @@ public class TextCodec2 extends DataCodec {
 		try {
 			buf.writeEntry(-3097145892863964123L * this.timestamp, this.text, this.count * 1923959749, 1841426235);
 		} catch (RuntimeException e) {
-			throw ClientError.wrap(e, new StringBuilder().append("gs.al(").append(')').toString());
+			throw ExceptionWrapper.wrap(e, new StringBuilder().append("gs.al(").append(')').toString());
 		}
 	}
 
@@ -131,7 +131,7 @@ public class TextCodec2 extends DataCodec {
 				entity.nextFrame = entity.cycle * -1672291055;
 			}
 		} catch (RuntimeException e) {
-			throw ClientError.wrap(e, new StringBuilder().append("gs.jm(").append(')').toString());
+			throw ExceptionWrapper.wrap(e, new StringBuilder().append("gs.jm(").append(')').toString());
 		}
 	}
 
@@ -196,7 +196,7 @@ public class TextCodec2 extends DataCodec {
 			spawn.hash = moveCount * 818454489;
 			spawn.setFlagBits(transformId, (byte) 111);
 		} catch (RuntimeException e) {
-			throw ClientError.wrap(e, new StringBuilder().append("gs.li(").append(')').toString());
+			throw ExceptionWrapper.wrap(e, new StringBuilder().append("gs.li(").append(')').toString());
 		}
 	}
 }

@@ -62,7 +62,7 @@ public class TextField {
          }
 
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, "np.ak(" + ')');
+         throw ExceptionWrapper.wrap(e, "np.ak(" + ')');
       }
    }
 
@@ -105,7 +105,7 @@ public class TextField {
 
          return changed;
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, "np.al(" + ')');
+         throw ExceptionWrapper.wrap(e, "np.al(" + ')');
       }
    }
 
@@ -140,7 +140,7 @@ public class TextField {
             return false;
          }
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, "np.az(" + ')');
+         throw ExceptionWrapper.wrap(e, "np.az(" + ')');
       }
    }
 
@@ -149,7 +149,7 @@ public class TextField {
          this.shadowText.setString(text, (byte) -38);
          return true;
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, "np.af(" + ')');
+         throw ExceptionWrapper.wrap(e, "np.af(" + ')');
       }
    }
 
@@ -176,7 +176,7 @@ public class TextField {
 
          return changed;
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, "np.aa(" + ')');
+         throw ExceptionWrapper.wrap(e, "np.aa(" + ')');
       }
    }
 
@@ -211,7 +211,7 @@ public class TextField {
          // `|` again forces the scroll re-clamp even when the size already counts as changed.
          return changed | this.setScrollPosition(591817547 * this.scrollX, 1826285097 * this.scrollY, (byte) 80);
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, "np.at(" + ')');
+         throw ExceptionWrapper.wrap(e, "np.at(" + ')');
       }
    }
 
@@ -255,7 +255,7 @@ public class TextField {
 
          return result;
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, "np.ab(" + ')');
+         throw ExceptionWrapper.wrap(e, "np.ab(" + ')');
       }
    }
 
@@ -286,7 +286,7 @@ public class TextField {
          }
 
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, "np.bn(" + ')');
+         throw ExceptionWrapper.wrap(e, "np.bn(" + ')');
       }
    }
 
@@ -308,7 +308,7 @@ public class TextField {
             return false;
          }
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, "np.ao(" + ')');
+         throw ExceptionWrapper.wrap(e, "np.ao(" + ')');
       }
    }
 
@@ -329,7 +329,7 @@ public class TextField {
          }
 
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, "np.cv(" + ')');
+         throw ExceptionWrapper.wrap(e, "np.cv(" + ')');
       }
    }
 
@@ -378,7 +378,7 @@ public class TextField {
             return false;
          }
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, "np.av(" + ')');
+         throw ExceptionWrapper.wrap(e, "np.av(" + ')');
       }
    }
 
@@ -386,7 +386,7 @@ public class TextField {
       try {
          this.text.setLineStart(x, (byte) 0);
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, "np.aq(" + ')');
+         throw ExceptionWrapper.wrap(e, "np.aq(" + ')');
       }
    }
 
@@ -394,7 +394,7 @@ public class TextField {
       try {
          this.maxLength = 798486723 * x;
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, "np.ap(" + ')');
+         throw ExceptionWrapper.wrap(e, "np.ap(" + ')');
       }
    }
 
@@ -402,7 +402,7 @@ public class TextField {
       try {
          this.text.setLineWidth(x, 394070821);
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, "np.ae(" + ')');
+         throw ExceptionWrapper.wrap(e, "np.ae(" + ')');
       }
    }
 
@@ -410,7 +410,7 @@ public class TextField {
       try {
          this.text.setRowCount(value, 1570265335);
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, "np.ax(" + ')');
+         throw ExceptionWrapper.wrap(e, "np.ax(" + ')');
       }
    }
 
@@ -440,7 +440,7 @@ public class TextField {
             return false;
          }
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, "np.ay(" + ')');
+         throw ExceptionWrapper.wrap(e, "np.ay(" + ')');
       }
    }
 
@@ -473,7 +473,7 @@ public class TextField {
 
          return true;
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, "np.as(" + ')');
+         throw ExceptionWrapper.wrap(e, "np.as(" + ')');
       }
    }
 
@@ -496,7 +496,7 @@ public class TextField {
          }
 
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, "np.aw(" + ')');
+         throw ExceptionWrapper.wrap(e, "np.aw(" + ')');
       }
    }
 
@@ -519,7 +519,7 @@ public class TextField {
          }
 
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, "np.ad(" + ')');
+         throw ExceptionWrapper.wrap(e, "np.ad(" + ')');
       }
    }
 
@@ -670,7 +670,7 @@ public class TextField {
 
          return builder.toString();
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, "np.cl(" + ')');
+         throw ExceptionWrapper.wrap(e, "np.cl(" + ')');
       }
    }
 
@@ -700,7 +700,7 @@ public class TextField {
 
          return result;
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, "np.ca(" + ')');
+         throw ExceptionWrapper.wrap(e, "np.ca(" + ')');
       }
    }
 
@@ -711,7 +711,7 @@ public class TextField {
       try {
          this.moveCaretTo(0, flag, (byte) 1);
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, "np.bo(" + ')');
+         throw ExceptionWrapper.wrap(e, "np.bo(" + ')');
       }
    }
 
@@ -719,7 +719,7 @@ public class TextField {
       try {
          this.moveCaretTo(this.text.getLength(-2063784179), flag, (byte) 1);
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, "np.bi(" + ')');
+         throw ExceptionWrapper.wrap(e, "np.bi(" + ')');
       }
    }
 
@@ -753,7 +753,7 @@ public class TextField {
          }
 
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, "np.bt(" + ')');
+         throw ExceptionWrapper.wrap(e, "np.bt(" + ')');
       }
    }
 
@@ -773,7 +773,7 @@ public class TextField {
          }
 
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, "np.bw(" + ')');
+         throw ExceptionWrapper.wrap(e, "np.bw(" + ')');
       }
    }
 
@@ -793,7 +793,7 @@ public class TextField {
          }
 
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, "np.bl(" + ')');
+         throw ExceptionWrapper.wrap(e, "np.bl(" + ')');
       }
    }
 
@@ -815,7 +815,7 @@ public class TextField {
          }
 
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, "np.bg(" + ')');
+         throw ExceptionWrapper.wrap(e, "np.bg(" + ')');
       }
    }
 
@@ -834,7 +834,7 @@ public class TextField {
          }
 
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, "np.bu(" + ')');
+         throw ExceptionWrapper.wrap(e, "np.bu(" + ')');
       }
    }
 
@@ -853,7 +853,7 @@ public class TextField {
          }
 
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, "np.bh(" + ')');
+         throw ExceptionWrapper.wrap(e, "np.bh(" + ')');
       }
    }
 
@@ -870,7 +870,7 @@ public class TextField {
          Pair p = this.text.getRange(0, 1383013209 * this.caretLine, -513536545).getEndPosition(1823555291);
          this.moveCaretTo(this.text.getIndexAt((Integer)p.key, this.scrollY * 1826285097 + 573482059 * this.viewY, -12538087), flag, (byte) 1);
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, "np.bp(" + ')');
+         throw ExceptionWrapper.wrap(e, "np.bp(" + ')');
       }
    }
 
@@ -922,7 +922,7 @@ public class TextField {
 
          return new Pair(start, end);
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, "np.cy(" + ')');
+         throw ExceptionWrapper.wrap(e, "np.cy(" + ')');
       }
    }
 
@@ -949,7 +949,7 @@ public class TextField {
          }
 
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, "np.bd(" + ')');
+         throw ExceptionWrapper.wrap(e, "np.bd(" + ')');
       }
    }
 
@@ -993,7 +993,7 @@ public class TextField {
          }
 
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, "np.bm(" + ')');
+         throw ExceptionWrapper.wrap(e, "np.bm(" + ')');
       }
    }
 
@@ -1001,7 +1001,7 @@ public class TextField {
       try {
          this.scrollY = Math.max(0, this.scrollY * 1826285097 - this.text.getLineHeight(436822323)) * -2095573479;
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, "np.bq(" + ')');
+         throw ExceptionWrapper.wrap(e, "np.bq(" + ')');
       }
    }
 
@@ -1013,7 +1013,7 @@ public class TextField {
       try {
          this.scrollY = Math.min(Math.max(0, this.text.getContentHeight(-1602894459) - this.viewY * 573482059), 1826285097 * this.scrollY + this.text.getLineHeight(950084416)) * -2095573479;
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, "np.bj(" + ')');
+         throw ExceptionWrapper.wrap(e, "np.bj(" + ')');
       }
    }
 
@@ -1021,7 +1021,7 @@ public class TextField {
       try {
          this.changeListener = listener;
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, "np.bc(" + ')');
+         throw ExceptionWrapper.wrap(e, "np.bc(" + ')');
       }
    }
 
@@ -1029,7 +1029,7 @@ public class TextField {
       try {
          this.selectionListener = listener;
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, "np.bz(" + ')');
+         throw ExceptionWrapper.wrap(e, "np.bz(" + ')');
       }
    }
 
@@ -1037,7 +1037,7 @@ public class TextField {
       try {
          return this.text;
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, "np.ba(" + ')');
+         throw ExceptionWrapper.wrap(e, "np.ba(" + ')');
       }
    }
 
@@ -1045,7 +1045,7 @@ public class TextField {
       try {
          return this.shadowText;
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, "np.bb(" + ')');
+         throw ExceptionWrapper.wrap(e, "np.bb(" + ')');
       }
    }
 
@@ -1053,7 +1053,7 @@ public class TextField {
       try {
          return this.text.getRange(this.caretColumn * -340689853, 1383013209 * this.caretLine, -487137898);
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, "np.by(" + ')');
+         throw ExceptionWrapper.wrap(e, "np.by(" + ')');
       }
    }
 
@@ -1131,7 +1131,7 @@ public class TextField {
          }
 
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, "np.br(" + ')');
+         throw ExceptionWrapper.wrap(e, "np.br(" + ')');
       }
    }
 
@@ -1167,7 +1167,7 @@ public class TextField {
 
          return false;
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, "np.cn(" + ')');
+         throw ExceptionWrapper.wrap(e, "np.cn(" + ')');
       }
    }
 
@@ -1175,7 +1175,7 @@ public class TextField {
       try {
          return this.caretLine * 1383013209;
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, "np.ch(" + ')');
+         throw ExceptionWrapper.wrap(e, "np.ch(" + ')');
       }
    }
 
@@ -1183,7 +1183,7 @@ public class TextField {
       try {
          return this.scrollX * 591817547;
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, "np.cs(" + ')');
+         throw ExceptionWrapper.wrap(e, "np.cs(" + ')');
       }
    }
 
@@ -1191,7 +1191,7 @@ public class TextField {
       try {
          return this.active;
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, "np.cd(" + ')');
+         throw ExceptionWrapper.wrap(e, "np.cd(" + ')');
       }
    }
 
@@ -1223,7 +1223,7 @@ public class TextField {
       try {
          return this.text.getCharLimit((byte) 113);
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, "np.ci(" + ')');
+         throw ExceptionWrapper.wrap(e, "np.ci(" + ')');
       }
    }
 
@@ -1231,7 +1231,7 @@ public class TextField {
       try {
          return this.text.getMaxLines(-805790122);
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, "np.cc(" + ')');
+         throw ExceptionWrapper.wrap(e, "np.cc(" + ')');
       }
    }
 
@@ -1239,7 +1239,7 @@ public class TextField {
       try {
          return -1092299803 * this.preferredColumn;
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, "np.cb(" + ')');
+         throw ExceptionWrapper.wrap(e, "np.cb(" + ')');
       }
    }
 
@@ -1247,7 +1247,7 @@ public class TextField {
       try {
          return 859979755 * this.maxLength;
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, "np.cr(" + ')');
+         throw ExceptionWrapper.wrap(e, "np.cr(" + ')');
       }
    }
 
@@ -1255,7 +1255,7 @@ public class TextField {
       try {
          return this.text.getVerticalAlign((byte) -11);
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, "np.co(" + ')');
+         throw ExceptionWrapper.wrap(e, "np.co(" + ')');
       }
    }
 
@@ -1263,7 +1263,7 @@ public class TextField {
       try {
          return this.charClass * -1966868349;
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, "np.cf(" + ')');
+         throw ExceptionWrapper.wrap(e, "np.cf(" + ')');
       }
    }
 
@@ -1274,7 +1274,7 @@ public class TextField {
       try {
          this.moveCaretTo((Integer)this.findLineBounds(1383013209 * this.caretLine, 140943566).value, flag, (byte) 1);
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, "np.bf(" + ')');
+         throw ExceptionWrapper.wrap(e, "np.bf(" + ')');
       }
    }
 
@@ -1293,7 +1293,7 @@ public class TextField {
 
          return result;
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, "np.cz(" + ')');
+         throw ExceptionWrapper.wrap(e, "np.cz(" + ')');
       }
    }
 
@@ -1313,7 +1313,7 @@ public class TextField {
          }
 
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, "np.bv(" + ')');
+         throw ExceptionWrapper.wrap(e, "np.bv(" + ')');
       }
    }
 
@@ -1452,7 +1452,7 @@ public class TextField {
             return changed;
          }
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, "np.cg(" + ')');
+         throw ExceptionWrapper.wrap(e, "np.cg(" + ')');
       }
    }
 
@@ -1524,7 +1524,7 @@ public class TextField {
          // content edges therefore never scrolls beyond the content.
          this.setScrollPosition(newScrollX, newScrollY, (byte) 74);
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, "np.cu(" + ')');
+         throw ExceptionWrapper.wrap(e, "np.cu(" + ')');
       }
    }
 
@@ -1606,7 +1606,7 @@ public class TextField {
             return true;
          }
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, "np.dq(" + ')');
+         throw ExceptionWrapper.wrap(e, "np.dq(" + ')');
       }
    }
 
@@ -1619,7 +1619,7 @@ public class TextField {
       try {
          return 1826285097 * this.scrollY;
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, "np.cm(" + ')');
+         throw ExceptionWrapper.wrap(e, "np.cm(" + ')');
       }
    }
 
@@ -1647,7 +1647,7 @@ public class TextField {
          }
 
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, "np.an(" + ')');
+         throw ExceptionWrapper.wrap(e, "np.an(" + ')');
       }
    }
 
@@ -1852,7 +1852,7 @@ public class TextField {
                   enabled = false;
                }
 
-               target.tiled = enabled;
+               target.spriteTiling = enabled;
                TimeUtils.markDirty(widget, 9637510);
                return 1;
             }
@@ -1892,7 +1892,7 @@ public class TextField {
                   }
 
                   widget.animationId = animation * -1524240677;
-                  widget.animationFrame = 0;
+                  widget.modelFrame = 0;
                   widget.animationCycle = 0;
                   TimeUtils.markDirty(widget, 9637510);
                }
@@ -1919,7 +1919,7 @@ public class TextField {
             if (code != 956879990) {
                throw new IllegalStateException();
             } else {
-               String s = ScriptVars.stringStack[(StringStackCounter.stringStackSize -= 1260412227) * 755505003];
+               String s = ScriptVars.stringStack[(ScriptAttribute.stackPointer -= 1260412227) * 755505003];
                // For a bound text field, the text goes through replaceText, so filtering and caps
                // apply. For an unbound field it is stored raw on the widget.
                if (-1541050645 * widget.type == 12) {
@@ -2007,8 +2007,8 @@ public class TextField {
                      field.setLineStart(ScriptVars.intStack[2 + StackPointer.intStackSize * -1194566833], 151479134);
                   }
                } else {
-                  widget.textAlignX = ScriptVars.intStack[StackPointer.intStackSize * -1194566833] * 1983805951;
-                  widget.textAlignY = 623747937 * ScriptVars.intStack[1 + StackPointer.intStackSize * -1194566833];
+                  widget.textXAlign = ScriptVars.intStack[StackPointer.intStackSize * -1194566833] * 1983805951;
+                  widget.textYAlign = 623747937 * ScriptVars.intStack[1 + StackPointer.intStackSize * -1194566833];
                   widget.textLineHeight = ScriptVars.intStack[-1194566833 * StackPointer.intStackSize + 2] * -986516235;
                }
 
@@ -2117,24 +2117,24 @@ public class TextField {
             if (code != 956879990) {
                throw new IllegalStateException();
             } else {
-               SoundCache.sendDialogResponse(widget.widgetId * -758120447, widget.childIndex * -727643239, 1919987440);
+               SoundCache.sendDialogResponse(widget.id * -758120447, widget.childIndex * -727643239, 1919987440);
                client.dialogWidget = widget;
                TimeUtils.markDirty(widget, 9637510);
                return 1;
             }
          } else if (opcode == 1122) {
-            widget.secondaryColor = ScriptVars.intStack[(StackPointer.intStackSize -= 310369199) * -1194566833] * 955265107;
+            widget.secondValue = ScriptVars.intStack[(StackPointer.intStackSize -= 310369199) * -1194566833] * 955265107;
             TimeUtils.markDirty(widget, 9637510);
             return 1;
          } else if (opcode == 1123) {
-            widget.fillMode = ScriptVars.intStack[(StackPointer.intStackSize -= 310369199) * -1194566833] * 238235155;
+            widget.activeColor = ScriptVars.intStack[(StackPointer.intStackSize -= 310369199) * -1194566833] * 238235155;
             TimeUtils.markDirty(widget, 9637510);
             return 1;
          } else if (1124 == opcode) {
             if (code != 956879990) {
                throw new IllegalStateException();
             } else {
-               widget.lineDirection = ScriptVars.intStack[(StackPointer.intStackSize -= 310369199) * -1194566833] * 817828753;
+               widget.transparencyBottom = ScriptVars.intStack[(StackPointer.intStackSize -= 310369199) * -1194566833] * 817828753;
                TimeUtils.markDirty(widget, 9637510);
                return 1;
             }
@@ -2144,7 +2144,7 @@ public class TextField {
             } else {
                int actionId = ScriptVars.intStack[(StackPointer.intStackSize -= 310369199) * -1194566833];
                // An unknown action id leaves the widget's action unchanged and skips the redraw.
-               ActionEntry action = (ActionEntry)ArrayUtil.findById(ArchiveDiskWorker.getActions((byte) -27), actionId, -759657344);
+               ActionType action = (ActionType)ArrayUtil.findById(ArchiveDiskWorker.getActions((byte) -27), actionId, -759657344);
                if (null != action) {
                   if (code != 956879990) {
                      throw new IllegalStateException();
@@ -2170,7 +2170,7 @@ public class TextField {
 
             boolean result = enabled;
             // These flags change input handling only, so no redraw is requested.
-            widget.passesClicks = result;
+            widget.blocksClicks = result;
             return 1;
          } else if (1127 == opcode) {
             if (code != 956879990) {
@@ -2188,19 +2188,19 @@ public class TextField {
                }
 
                boolean result = enabled;
-               widget.capturesInput = result;
+               widget.blocksSelect = result;
                return 1;
             }
          } else if (1129 == opcode) {
             if (code != 956879990) {
                throw new IllegalStateException();
             } else {
-               widget.tooltip = ScriptVars.stringStack[(StringStackCounter.stringStackSize -= 1260412227) * 755505003];
+               widget.tooltip = ScriptVars.stringStack[(ScriptAttribute.stackPointer -= 1260412227) * 755505003];
                TimeUtils.markDirty(widget, 9637510);
                return 1;
             }
          } else if (opcode == 1130) {
-            widget.openUrl(ScriptVars.stringStack[(StringStackCounter.stringStackSize -= 1260412227) * 755505003], "", OutboundPacket.sessionRef, ComponentLoader.getUserId((byte) 79));
+            widget.openUrl(ScriptVars.stringStack[(ScriptAttribute.stackPointer -= 1260412227) * 755505003], "", OutboundPacket.sessionRef, ComponentLoader.getUserId((byte) 79));
             return 1;
          } else if (opcode == 1131) {
             StackPointer.intStackSize -= 620738398;
@@ -2210,7 +2210,7 @@ public class TextField {
             if (code != 956879990) {
                throw new IllegalStateException();
             } else {
-               widget.setOption(ScriptVars.stringStack[(StringStackCounter.stringStackSize -= 1260412227) * 755505003], ScriptVars.intStack[(StackPointer.intStackSize -= 310369199) * -1194566833], (byte) 89);
+               widget.setOption(ScriptVars.stringStack[(ScriptAttribute.stackPointer -= 1260412227) * 755505003], ScriptVars.intStack[(StackPointer.intStackSize -= 310369199) * -1194566833], (byte) 89);
                return 1;
             }
          } else if (1133 == opcode) {
@@ -2249,9 +2249,9 @@ public class TextField {
             } else {
                // The string is popped even for widgets without a text field, so the stack stays
                // balanced.
-               StringStackCounter.stringStackSize -= 1260412227;
+               ScriptAttribute.stackPointer -= 1260412227;
                if (null != widget.getTextField((byte) 118)) {
-                  widget.hintText = ScriptVars.stringStack[755505003 * StringStackCounter.stringStackSize];
+                  widget.hintText = ScriptVars.stringStack[755505003 * ScriptAttribute.stackPointer];
                }
 
                return 1;
@@ -2544,15 +2544,15 @@ public class TextField {
             if (code != 956879990) {
                throw new IllegalStateException();
             } else {
-               widget.openUrlDirect(ScriptVars.stringStack[(StringStackCounter.stringStackSize -= 1260412227) * 755505003], OutboundPacket.sessionRef, 1319245340);
+               widget.openUrlDirect(ScriptVars.stringStack[(ScriptAttribute.stackPointer -= 1260412227) * 755505003], OutboundPacket.sessionRef, 1319245340);
                return 1;
             }
          } else if (1151 == opcode) {
             // Three strings are popped: the URL template and two more values passed on unchanged.
-            StringStackCounter.stringStackSize -= -513730615;
-            String url = ScriptVars.stringStack[755505003 * StringStackCounter.stringStackSize];
-            String first = ScriptVars.stringStack[1 + StringStackCounter.stringStackSize * 755505003];
-            String second = ScriptVars.stringStack[StringStackCounter.stringStackSize * 755505003 + 2];
+            ScriptAttribute.stackPointer -= -513730615;
+            String url = ScriptVars.stringStack[755505003 * ScriptAttribute.stackPointer];
+            String first = ScriptVars.stringStack[1 + ScriptAttribute.stackPointer * 755505003];
+            String second = ScriptVars.stringStack[ScriptAttribute.stackPointer * 755505003 + 2];
             long userId = ComponentLoader.getUserId((byte) 110);
             long userHash = MapObjectData.getUserHash(-2053485762);
             String deviceId = BoundingBox.getSharedInstance((byte) 114).getDeviceId(BoundingBox.getSharedInstance((byte) 102).deviceSlot * -1333731967, 2105599574);
@@ -2638,7 +2638,7 @@ public class TextField {
             return 2;
          }
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, "np.at(" + ')');
+         throw ExceptionWrapper.wrap(e, "np.at(" + ')');
       }
    }
 
@@ -2687,7 +2687,7 @@ public class TextField {
          }
 
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, "np.bx(" + ')');
+         throw ExceptionWrapper.wrap(e, "np.bx(" + ')');
       }
    }
 
@@ -2698,7 +2698,7 @@ public class TextField {
       try {
          this.moveCaretTo((Integer)this.findLineBounds(1383013209 * this.caretLine, 455951295).key, flag, (byte) 1);
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, "np.bs(" + ')');
+         throw ExceptionWrapper.wrap(e, "np.bs(" + ')');
       }
    }
 
@@ -2880,7 +2880,7 @@ public class TextField {
          }
 
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, "np.dj(" + ')');
+         throw ExceptionWrapper.wrap(e, "np.dj(" + ')');
       }
    }
 
@@ -3005,7 +3005,7 @@ public class TextField {
       try {
          return this.editable;
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, "np.ck(" + ')');
+         throw ExceptionWrapper.wrap(e, "np.ck(" + ')');
       }
    }
 
@@ -3090,7 +3090,7 @@ public class TextField {
 
          this.focused = result;
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, "np.aj(" + ')');
+         throw ExceptionWrapper.wrap(e, "np.aj(" + ')');
       }
    }
 
@@ -3216,7 +3216,7 @@ public class TextField {
 
          return new Pair(start, end);
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, "np.ct(" + ')');
+         throw ExceptionWrapper.wrap(e, "np.ct(" + ')');
       }
    }
 
@@ -3390,7 +3390,7 @@ public class TextField {
       try {
          this.active = false;
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, "np.au(" + ')');
+         throw ExceptionWrapper.wrap(e, "np.au(" + ')');
       }
    }
 
@@ -3536,7 +3536,7 @@ public class TextField {
          }
 
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, "np.ai(" + ')');
+         throw ExceptionWrapper.wrap(e, "np.ai(" + ')');
       }
    }
 
@@ -3681,7 +3681,7 @@ public class TextField {
       try {
          return this.focused;
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, "np.cw(" + ')');
+         throw ExceptionWrapper.wrap(e, "np.cw(" + ')');
       }
    }
 
@@ -3702,7 +3702,7 @@ public class TextField {
       try {
          this.setTextValueAt(0, this.text.getLength(-882280423), 1515618731);
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, "np.ar(" + ')');
+         throw ExceptionWrapper.wrap(e, "np.ar(" + ')');
       }
    }
 
@@ -3717,7 +3717,7 @@ public class TextField {
       try {
          return this.text.getHorizontalAlign(2102250569);
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, "np.ce(" + ')');
+         throw ExceptionWrapper.wrap(e, "np.ce(" + ')');
       }
    }
 
@@ -3905,7 +3905,7 @@ public class TextField {
          }
 
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, "np.be(" + ')');
+         throw ExceptionWrapper.wrap(e, "np.be(" + ')');
       }
    }
 
@@ -3989,7 +3989,7 @@ public class TextField {
             return false;
          }
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, "np.ac(" + ')');
+         throw ExceptionWrapper.wrap(e, "np.ac(" + ')');
       }
    }
 
@@ -3997,7 +3997,7 @@ public class TextField {
       try {
          return -340689853 * this.caretColumn;
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, "np.cp(" + ')');
+         throw ExceptionWrapper.wrap(e, "np.cp(" + ')');
       }
    }
 
@@ -4019,7 +4019,7 @@ public class TextField {
          int offsetY = this.text.getOffsetY(573482059 * this.viewY, (short)-4405);
          return new Pair(offsetX, offsetY);
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, "np.dm(" + ')');
+         throw ExceptionWrapper.wrap(e, "np.dm(" + ')');
       }
    }
 
@@ -4069,7 +4069,7 @@ public class TextField {
          Pair p = this.text.getRange(0, 1383013209 * this.caretLine, -697568084).getEndPosition(1300607643);
          this.moveCaretTo(this.text.getIndexAt((Integer)p.key, this.scrollY * 1826285097, -12538087), flag, (byte) 1);
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, "np.bk(" + ')');
+         throw ExceptionWrapper.wrap(e, "np.bk(" + ')');
       }
    }
 
@@ -4140,7 +4140,7 @@ public class TextField {
       try {
          return 573482059 * this.viewY / this.text.getLineHeight(1767554594);
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, "np.cj(" + ')');
+         throw ExceptionWrapper.wrap(e, "np.cj(" + ')');
       }
    }
 
@@ -4217,7 +4217,7 @@ public class TextField {
             return true;
          }
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, "np.ah(" + ')');
+         throw ExceptionWrapper.wrap(e, "np.ah(" + ')');
       }
    }
 
@@ -4273,7 +4273,7 @@ public class TextField {
 
          return true;
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, "np.cx(" + ')');
+         throw ExceptionWrapper.wrap(e, "np.cx(" + ')');
       }
    }
 
@@ -4308,7 +4308,7 @@ public class TextField {
          }
 
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, "np.cq(" + ')');
+         throw ExceptionWrapper.wrap(e, "np.cq(" + ')');
       }
    }
 
@@ -4344,7 +4344,7 @@ public class TextField {
             return true;
          }
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, "np.am(" + ')');
+         throw ExceptionWrapper.wrap(e, "np.am(" + ')');
       }
    }
 
@@ -4697,7 +4697,7 @@ public class TextField {
             return changed;
          }
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, "np.ag(" + ')');
+         throw ExceptionWrapper.wrap(e, "np.ag(" + ')');
       }
    }
 
@@ -4886,7 +4886,7 @@ public class TextField {
          ByteArrayPool.sizeList.add(10000);
          ByteArrayPool.sizeList.add(30000);
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, "np.ak(" + ')');
+         throw ExceptionWrapper.wrap(e, "np.ak(" + ')');
       }
    }
 }

@@ -44,7 +44,7 @@ public class TextRange {
             }
          }
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, "qv.al(" + ')');
+         throw ExceptionWrapper.wrap(e, "qv.al(" + ')');
       }
    }
 
@@ -63,7 +63,7 @@ public class TextRange {
 
          return z;
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, "qv.aj(" + ')');
+         throw ExceptionWrapper.wrap(e, "qv.aj(" + ')');
       }
    }
 
@@ -71,7 +71,7 @@ public class TextRange {
       try {
          return this.end * -7168045 - this.start * -435297999;
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, "qv.az(" + ')');
+         throw ExceptionWrapper.wrap(e, "qv.az(" + ')');
       }
    }
 
@@ -103,7 +103,7 @@ public class TextRange {
             return false;
          }
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, "qv.af(" + ')');
+         throw ExceptionWrapper.wrap(e, "qv.af(" + ')');
       }
    }
 
@@ -151,7 +151,7 @@ public class TextRange {
             }
          }
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, "qv.aa(" + ')');
+         throw ExceptionWrapper.wrap(e, "qv.aa(" + ')');
       }
    }
 
@@ -171,7 +171,7 @@ public class TextRange {
             return new Pair(cell.x * -904289963 + this.charWidth((byte) -61), cell.y * 1903280397);
          }
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, "qv.at(" + ')');
+         throw ExceptionWrapper.wrap(e, "qv.at(" + ')');
       }
    }
 
@@ -196,7 +196,7 @@ public class TextRange {
 
          return null;
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, "qv.ab(" + ')');
+         throw ExceptionWrapper.wrap(e, "qv.ab(" + ')');
       }
    }
 
@@ -265,7 +265,7 @@ public class TextRange {
             return builder.toString();
          }
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, "qv.ak(" + ')');
+         throw ExceptionWrapper.wrap(e, "qv.ak(" + ')');
       }
    }
 

@@ -253,15 +253,15 @@ public class TextureLoader implements TextureSource, RSTextureProvider
         this.brightness = brightness;
         this.state = -447787261 * state;
         // one texture definition per file in group 0
-        int[] ids = archive.getFileIds(0, -1981512359);
+        int[] ids = archive.getCachedEntry(0, -1981512359);
         if (null != ids)
         {
             int length = ids.length;
-            this.textures = new TextureEntry[archive.getFileCount(0, -409600127)];
+            this.textures = new TextureEntry[archive.entryMode(0, -409600127)];
 
             for (int i = 0; i < length; i++)
             {
-                ByteBuffer2 buffer = new ByteBuffer2(archive.getFile(0, ids[i], -838743276));
+                Buffer buffer = new Buffer(archive.getFile(0, ids[i], -838743276));
                 // Each file id indexes the table directly, so it must be below the group's file
                 // count.
                 textures[ids[i]] = new TextureEntry(buffer);

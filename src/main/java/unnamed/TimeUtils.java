@@ -31,9 +31,9 @@ public final class TimeUtils {
 	 * Marks the entry's root dirty only when the entry was touched in the current widget cycle. A
 	 * null entry is ignored. check must equal 9637510, or IllegalStateException is thrown.
 	 */
-	public static void markDirty(CacheEntry entry, int check) {
+	public static void markDirty(Actor3 entry, int check) {
 		try {
-			if (entry != null && entry.cycle * 2021773189 == client.widgetCycle * -1774371555) {
+			if (entry != null && entry.lastCycle * 2021773189 == client.widgetCycle * -1774371555) {
 				if (check != 9637510) {
 					throw new IllegalStateException();
 				}

@@ -69,7 +69,7 @@ public final class TitleScreen {
 
                 // The loaded flag is set only after every asset loads, so a failure here leaves it
                 // false and a later call loads again.
-                InventoryDefinition.pool = ByteArchive.load(spriteArchive.getFile("title.jpg", "", 940952413), -954158975);
+                InventoryDefinition.pool = ByteArchive.load(spriteArchive.readFile("title.jpg", "", 940952413), -954158975);
 
                 client.setLeftTitleSprite(-1);
                 ConfigStrings.titleLeftSprite = InventoryDefinition.pool.toSprite();

@@ -55,7 +55,7 @@ public class TlsSocketFactory extends SSLSocketFactory {
 
       return instance;
     } catch (RuntimeException e) {
-      throw ErrorReporter.wrap(e, "ax.ak("+ ')');
+      throw ExceptionWrapper.wrap(e, "ax.ak("+ ')');
     }
   }
 	
@@ -68,7 +68,7 @@ public class TlsSocketFactory extends SSLSocketFactory {
     }
 	catch(RuntimeException e)
 		{
-			throw ErrorReporter.wrap(e, "ax.getDefaultCipherSuites(" + ')');
+			throw ExceptionWrapper.wrap(e, "ax.getDefaultCipherSuites(" + ')');
     }
   }
 @Override
@@ -80,7 +80,7 @@ try
     }
 	catch(RuntimeException e)
 		{
-			throw ErrorReporter.wrap(e, "ax.createSocket(" + ')');
+			throw ExceptionWrapper.wrap(e, "ax.createSocket(" + ')');
     }
   }
 	@Override
@@ -93,7 +93,7 @@ try
     }
 	catch(RuntimeException e)
 		{
-			throw ErrorReporter.wrap(e, "ax.createSocket(" + ')');
+			throw ExceptionWrapper.wrap(e, "ax.createSocket(" + ')');
     }
   }
 
@@ -128,7 +128,7 @@ try
 															this.random), 
 																1573543742);
     } catch (RuntimeException e) {
-      throw ErrorReporter.wrap(e, "ax.createSocket(" + ')');
+      throw ExceptionWrapper.wrap(e, "ax.createSocket(" + ')');
     }
   }
 
@@ -150,7 +150,7 @@ try
     }
 	catch(RuntimeException e)
 		{
-			throw ErrorReporter.wrap(e, "ax.createSocket(" + ')');
+			throw ExceptionWrapper.wrap(e, "ax.createSocket(" + ')');
     }
   }
 
@@ -165,7 +165,7 @@ try
     }
 	catch(RuntimeException e)
 		{
-			throw ErrorReporter.wrap(e, "ax.createSocket(" + ')');
+			throw ExceptionWrapper.wrap(e, "ax.createSocket(" + ')');
     }
   }
 	
@@ -192,7 +192,7 @@ try
     }
 	catch(RuntimeException e)
 		{
-			throw ErrorReporter.wrap(e, "ax.getSupportedCipherSuites(" + ')');
+			throw ExceptionWrapper.wrap(e, "ax.getSupportedCipherSuites(" + ')');
     }
   }
 
@@ -312,7 +312,7 @@ try
     }
 	catch(RuntimeException e)
 		{
-			throw ErrorReporter.wrap(e, "ax.al(" + ')');
+			throw ExceptionWrapper.wrap(e, "ax.al(" + ')');
     }
   }
 

@@ -636,12 +636,12 @@ public class UnitSelection {
             if(guard != -1593981666) {
                throw new IllegalStateException();
             } else {
-               ScriptVars.strings[ScriptAttribute.stackPointer * 755505003 - 1] = "";
+               ScriptVars.stringStack[ScriptAttribute.stackPointer * 755505003 - 1] = "";
                return 1;
             }
          } else {
-            String value = ScriptVars.strings[(ScriptAttribute.stackPointer -= 1260412227) * 755505003];
-            ScriptVars.strings[(ScriptAttribute.stackPointer += 1260412227) * 755505003 - 1] = actor.resolveString(value, 1769986594);
+            String value = ScriptVars.stringStack[(ScriptAttribute.stackPointer -= 1260412227) * 755505003];
+            ScriptVars.stringStack[(ScriptAttribute.stackPointer += 1260412227) * 755505003 - 1] = actor.resolveString(value, 1769986594);
             return 1;
          }
       } catch (RuntimeException e) {

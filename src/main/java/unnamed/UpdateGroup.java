@@ -45,7 +45,7 @@ public class UpdateGroup {
 	 * Entries are kept in the order they were read, and the apply methods write them back in that
 	 * order.
 	 */
-	ComponentList entries = new ComponentList();
+	LinkedQueue entries = new LinkedQueue();
 
 	// Reads typed entries until a zero type code is met.
 	void readEntries(Buffer buffer, int mode) {

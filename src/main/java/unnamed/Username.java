@@ -37,7 +37,7 @@ public class Username implements Comparable, RSUsername {
                 return other.lookupKey == null ? -1 : this.lookupKey.compareTo(other.lookupKey);
             }
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, "vv.at(" + ')');
+            throw ExceptionWrapper.wrap(e, "vv.at(" + ')');
         }
     }
 
@@ -53,7 +53,7 @@ public class Username implements Comparable, RSUsername {
         try {
             return this.name;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, "vv.ak(" + ')');
+            throw ExceptionWrapper.wrap(e, "vv.ak(" + ')');
         }
     }
 
@@ -61,7 +61,7 @@ public class Username implements Comparable, RSUsername {
         try {
             return this.lookupKey;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, "vv.al(" + ')');
+            throw ExceptionWrapper.wrap(e, "vv.al(" + ')');
         }
     }
 
@@ -82,7 +82,7 @@ public class Username implements Comparable, RSUsername {
 
             return result;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, "vv.aa(" + ')');
+            throw ExceptionWrapper.wrap(e, "vv.aa(" + ')');
         }
     }
 
@@ -108,7 +108,7 @@ public class Username implements Comparable, RSUsername {
                 return false;
             }
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, "vv.equals(" + ')');
+            throw ExceptionWrapper.wrap(e, "vv.equals(" + ')');
         }
     }
 
@@ -169,7 +169,7 @@ public class Username implements Comparable, RSUsername {
             // usernames.
             return null == this.lookupKey ? 0 : this.lookupKey.hashCode();
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, "vv.hashCode(" + ')');
+            throw ExceptionWrapper.wrap(e, "vv.hashCode(" + ')');
         }
     }
 
@@ -181,7 +181,7 @@ public class Username implements Comparable, RSUsername {
         try {
             return this.getOriginalName(-1367820920);
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, "vv.toString(" + ')');
+            throw ExceptionWrapper.wrap(e, "vv.toString(" + ')');
         }
     }
 
@@ -239,7 +239,7 @@ public class Username implements Comparable, RSUsername {
             // ClassCastException, which is wrapped like any other RuntimeException.
             return this.compareLookupKeys((Username) obj, -1513222102);
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, "vv.compareTo(" + ')');
+            throw ExceptionWrapper.wrap(e, "vv.compareTo(" + ')');
         }
     }
 

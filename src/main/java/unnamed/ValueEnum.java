@@ -46,16 +46,16 @@ public class ValueEnum implements ValueProvider {
 	 * Handles only opcode 7108, pushing 1 or 0 for the flag check and returning 1. Other opcodes
 	 * return 2 and leave the stack untouched. A guard at or below -1592763650 throws.
 	 */
-	static int runScriptOp(int opcode, ScriptArgs args, boolean fromClientScript, int guard) {
+	static int runScriptOp(int opcode, Script args, boolean fromClientScript, int guard) {
 		try {
 			if (7108 == opcode) {
 				if (guard <= -1592763650)
 					throw new IllegalStateException();
 
-				int[] intStack = ClientState.intStack;
+				int[] intStack = ScriptVars.intStack;
 				// Advances the scaled stack size first, then writes to the new top slot, which is
 				// the new size minus 1.
-				int index = (AppCounters.intStackSize += 310369199) * -1194566833 - 1;
+				int index = (StackPointer.intStackSize += 310369199) * -1194566833 - 1;
 				boolean flagSet;
 				if (FeatureFlags.isFlagSet(((short) 15699))) {
 					if (guard <= -1592763650)

@@ -29,7 +29,7 @@ public class VarcIntDefinition extends BaseDefinition implements RSVarcInt {
 	void decode(Buffer buffer, byte flag) {
 		try {
 			do {
-				int opcode = buffer.readUnsignedSmart(-90069420);
+				int opcode = buffer.readSmart(-90069420);
 				if (0 == opcode) {
 					if (flag == 4) {
 						return;
@@ -47,7 +47,7 @@ public class VarcIntDefinition extends BaseDefinition implements RSVarcInt {
 
 	void decodeAll(Buffer buffer) {
 		do {
-			int opcode = buffer.readUnsignedSmart(7210548);
+			int opcode = buffer.readSmart(7210548);
 			if (0 == opcode) {
 				return;
 			}
@@ -84,7 +84,7 @@ public class VarcIntDefinition extends BaseDefinition implements RSVarcInt {
 
 	void readLoop(Buffer buffer) {
 		do {
-			int opcode = buffer.readUnsignedSmart(344094795);
+			int opcode = buffer.readSmart(344094795);
 			if (0 == opcode) {
 				return;
 			}
@@ -95,7 +95,7 @@ public class VarcIntDefinition extends BaseDefinition implements RSVarcInt {
 
 	void readAll(Buffer buffer) {
 		do {
-			int opcode = buffer.readUnsignedSmart(468225990);
+			int opcode = buffer.readSmart(468225990);
 			if (0 == opcode) {
 				return;
 			}
@@ -140,7 +140,7 @@ public class VarcIntDefinition extends BaseDefinition implements RSVarcInt {
 			return definition;
 		}
 
-		byte[] bytes = archive.loadFile(19, slot, 1496280523);
+		byte[] bytes = archive.getFile(19, slot, 1496280523);
 
 		VarcIntDefinition fresh = new VarcIntDefinition();
 		if (null != bytes) {

@@ -629,13 +629,13 @@ public class ViewportClipper implements RSViewportMouse {
     }
 
     /**
-     * Any RuntimeException from the flush is rethrown through ErrorWrapper.wrap with a tag string.
+     * Any RuntimeException from the flush is rethrown through ExceptionWrapper.wrap with a tag string.
      */
     public static void flushBuffer(int buffer_index) {
         try {
             CacheHolder.cache.flushCache();
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "kn.ak(" + ')');
+            throw ExceptionWrapper.wrap(e, "kn.ak(" + ')');
         }
     }
 
@@ -656,7 +656,7 @@ public class ViewportClipper implements RSViewportMouse {
             }
             return true;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "kn.af(" + ')');
+            throw ExceptionWrapper.wrap(e, "kn.af(" + ')');
         }
     }
 

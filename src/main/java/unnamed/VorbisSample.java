@@ -367,10 +367,10 @@ public class VorbisSample extends Node2 implements RSVorbisSample {
 
 	void readHeader(byte[] data) {
 		Buffer buf = new Buffer(data);
-		this.channels = buf.readValue((byte) 72);
-		this.outLength = buf.readValue((byte) 88);
-		this.sampleRate = buf.readValue((byte) 68);
-		this.sampleCount = buf.readValue((byte) 111);
+		this.channels = buf.readInt((byte) 72);
+		this.outLength = buf.readInt((byte) 88);
+		this.sampleRate = buf.readInt((byte) 68);
+		this.sampleCount = buf.readInt((byte) 111);
 		if(this.sampleCount < 0) {
 			// A negative count carries the flipped flag, and ~ recovers the count, so -5 becomes
 			// 4.
@@ -378,7 +378,7 @@ public class VorbisSample extends Node2 implements RSVorbisSample {
 			this.flipped = true;
 		}
 
-		int packetCount = buf.readValue((byte) 43);
+		int packetCount = buf.readInt((byte) 43);
 		this.packets = new byte[packetCount][];
 
 		for(int i = 0; i < packetCount; ++i) {
@@ -388,7 +388,7 @@ public class VorbisSample extends Node2 implements RSVorbisSample {
 			do {
 				// Packet sizes are laced: unsigned bytes are summed until one is below 255. The
 				// bytes 255, 255, 10 give 520, and a size of exactly 255 needs a trailing 0.
-				part = buf.readUnsigned(-739067356);
+				part = buf.readUnsignedByte(-739067356);
 				size += part;
 			} while(part >= 255);
 
@@ -758,7 +758,7 @@ public class VorbisSample extends Node2 implements RSVorbisSample {
 	 */
 	static boolean loadSetup(Archive archive) {
 		if(!loaded) {
-			byte[] data = archive.readFile(0, 0, 1556905856);
+			byte[] data = archive.getFile(0, 0, 1556905856);
 			if(data == null) {
 				return false;
 			}
@@ -771,7 +771,7 @@ public class VorbisSample extends Node2 implements RSVorbisSample {
 
 	static boolean loadSetupAlt(Archive archive) {
 		if(!loaded) {
-			byte[] data = archive.readFile(0, 0, 833326692);
+			byte[] data = archive.getFile(0, 0, 833326692);
 			if(data == null) {
 				return false;
 			}
@@ -1040,7 +1040,7 @@ public class VorbisSample extends Node2 implements RSVorbisSample {
 
 	static boolean loadSetupBackup(Archive archive) {
 		if(!loaded) {
-			byte[] data = archive.readFile(0, 0, 573399164);
+			byte[] data = archive.getFile(0, 0, 573399164);
 			if(data == null) {
 				return false;
 			}
@@ -1054,16 +1054,16 @@ public class VorbisSample extends Node2 implements RSVorbisSample {
 
 	void parseHeader(byte[] header) {
 		Buffer buf = new Buffer(header);
-		channels = buf.readValue((byte) 93);
-		outLength = buf.readValue((byte) 90);
-		sampleRate = buf.readValue((byte) 40);
-		sampleCount = buf.readValue((byte) 94);
+		channels = buf.readInt((byte) 93);
+		outLength = buf.readInt((byte) 90);
+		sampleRate = buf.readInt((byte) 40);
+		sampleCount = buf.readInt((byte) 94);
 		if(sampleCount < 0) {
 			sampleCount = ~sampleCount;
 			flipped = true;
 		}
 
-		int packetCount = buf.readValue((byte) 88);
+		int packetCount = buf.readInt((byte) 88);
 		packets = new byte[packetCount][];
 
 		for(int i = 0; i < packetCount; ++i) {
@@ -1071,7 +1071,7 @@ public class VorbisSample extends Node2 implements RSVorbisSample {
 
 			int part;
 			do {
-				part = buf.readUnsigned(-294365009);
+				part = buf.readUnsignedByte(-294365009);
 				size += part;
 			} while(part >= 255);
 
@@ -1084,16 +1084,16 @@ public class VorbisSample extends Node2 implements RSVorbisSample {
 
 	void parseHeaderAlt(byte[] header) {
 		Buffer buf = new Buffer(header);
-		this.channels = buf.readValue((byte) 67);
-		this.outLength = buf.readValue((byte) 96);
-		this.sampleRate = buf.readValue((byte) 113);
-		this.sampleCount = buf.readValue((byte) 57);
+		this.channels = buf.readInt((byte) 67);
+		this.outLength = buf.readInt((byte) 96);
+		this.sampleRate = buf.readInt((byte) 113);
+		this.sampleCount = buf.readInt((byte) 57);
 		if(this.sampleCount < 0) {
 			this.sampleCount = ~this.sampleCount;
 			this.flipped = true;
 		}
 
-		int packetCount = buf.readValue((byte) 97);
+		int packetCount = buf.readInt((byte) 97);
 		this.packets = new byte[packetCount][];
 
 		for(int i = 0; i < packetCount; ++i) {
@@ -1101,7 +1101,7 @@ public class VorbisSample extends Node2 implements RSVorbisSample {
 
 			int part;
 			do {
-				part = buf.readUnsigned(-301448077);
+				part = buf.readUnsignedByte(-301448077);
 				size += part;
 			} while(part >= 255);
 
@@ -1407,10 +1407,10 @@ public class VorbisSample extends Node2 implements RSVorbisSample {
 	 */
 	static VorbisSample load(Archive archive, int group, int file) {
 		if(!loadSetup(archive)) {
-			archive.markMissing(group, file, -1994214319);
+			archive.tryLoadFile(group, file, -1994214319);
 			return null;
 		} else {
-			byte[] data = archive.readFile(group, file, -1163171069);
+			byte[] data = archive.getFile(group, file, -1163171069);
 			return data == null?null:new VorbisSample(data);
 		}
 	}

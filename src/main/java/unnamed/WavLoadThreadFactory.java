@@ -102,8 +102,8 @@ class WavLoadThreadFactory implements ThreadFactory {
 					// This pops two ints, with minimum volume below maximum. The short cast can
 					// wrap a large level to a negative value, which then falls back to 256 like
 					// zero does.
-					StackPointer.index -= 620738398;
-					client.soundMinVolume = (short)ResourceLoader.levelToLog(ScriptVars.intStack[StackPointer.index * -1194566833], 1156072082);
+					StackPointer.intStackSize -= 620738398;
+					client.soundMinVolume = (short)ResourceLoader.levelToLog(ScriptVars.intStack[StackPointer.intStackSize * -1194566833], 1156072082);
 					if(client.soundMinVolume <= 0) {
 						if(guard >= 0) {
 							throw new IllegalStateException();
@@ -112,7 +112,7 @@ class WavLoadThreadFactory implements ThreadFactory {
 						client.soundMinVolume = 256;
 					}
 
-					client.soundMaxVolume = (short)ResourceLoader.levelToLog(ScriptVars.intStack[StackPointer.index * -1194566833 + 1], 1789236624);
+					client.soundMaxVolume = (short)ResourceLoader.levelToLog(ScriptVars.intStack[StackPointer.intStackSize * -1194566833 + 1], 1789236624);
 					if(client.soundMaxVolume <= 0) {
 						if(guard >= 0) {
 							throw new IllegalStateException();
@@ -126,13 +126,13 @@ class WavLoadThreadFactory implements ThreadFactory {
 			} else if(opcode == 6201) {
 				// Delays pop as a pair, and a non-positive value falls back to 256 for the minimum
 				// or 320 for the maximum.
-				StackPointer.index -= 620738398;
-				client.soundMinDelay = (short)ScriptVars.intStack[StackPointer.index * -1194566833];
+				StackPointer.intStackSize -= 620738398;
+				client.soundMinDelay = (short)ScriptVars.intStack[StackPointer.intStackSize * -1194566833];
 				if(client.soundMinDelay <= 0) {
 					client.soundMinDelay = 256;
 				}
 
-				client.soundMaxDelay = (short)ScriptVars.intStack[StackPointer.index * -1194566833 + 1];
+				client.soundMaxDelay = (short)ScriptVars.intStack[StackPointer.intStackSize * -1194566833 + 1];
 				if(client.soundMaxDelay <= 0) {
 					if(guard >= 0) {
 						throw new IllegalStateException();
@@ -148,13 +148,13 @@ class WavLoadThreadFactory implements ThreadFactory {
 				} else {
 					// This pops four ints: range min and max, then size min and max. Each maximum
 					// is raised to its minimum, and a non-positive maximum becomes 32767.
-					StackPointer.index -= 1241476796;
-					client.soundMinRange = (short)ScriptVars.intStack[StackPointer.index * -1194566833];
+					StackPointer.intStackSize -= 1241476796;
+					client.soundMinRange = (short)ScriptVars.intStack[StackPointer.intStackSize * -1194566833];
 					if(client.soundMinRange <= 0) {
 						client.soundMinRange = 1;
 					}
 
-					client.soundMaxRange = (short)ScriptVars.intStack[StackPointer.index * -1194566833 + 1];
+					client.soundMaxRange = (short)ScriptVars.intStack[StackPointer.intStackSize * -1194566833 + 1];
 					if(client.soundMaxRange <= 0) {
 						if(guard >= 0) {
 							throw new IllegalStateException();
@@ -169,7 +169,7 @@ class WavLoadThreadFactory implements ThreadFactory {
 						client.soundMaxRange = client.soundMinRange;
 					}
 
-					client.soundMinSize = (short)ScriptVars.intStack[StackPointer.index * -1194566833 + 2];
+					client.soundMinSize = (short)ScriptVars.intStack[StackPointer.intStackSize * -1194566833 + 2];
 					if(client.soundMinSize <= 0) {
 						if(guard >= 0) {
 							throw new IllegalStateException();
@@ -178,7 +178,7 @@ class WavLoadThreadFactory implements ThreadFactory {
 						client.soundMinSize = 1;
 					}
 
-					client.soundMaxSize = (short)ScriptVars.intStack[StackPointer.index * -1194566833 + 3];
+					client.soundMaxSize = (short)ScriptVars.intStack[StackPointer.intStackSize * -1194566833 + 3];
 					if(client.soundMaxSize <= 0) {
 						client.soundMaxSize = 32767;
 					} else if(client.soundMaxSize < client.soundMinSize) {
@@ -196,11 +196,11 @@ class WavLoadThreadFactory implements ThreadFactory {
 				// pushed for both X and Y.
 				if(null != client.currentSoundArea) {
 					MidiSynth.updateViewport(0, 0, -1967565413 * client.currentSoundArea.width, -73929865 * client.currentSoundArea.height, false, -936154492);
-					ScriptVars.intStack[(StackPointer.index += 310369199) * -1194566833 - 1] = client.soundOriginX * -1473664455;
-					ScriptVars.intStack[(StackPointer.index += 310369199) * -1194566833 - 1] = client.soundOriginY * -519264569;
+					ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = client.soundOriginX * -1473664455;
+					ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = client.soundOriginY * -519264569;
 				} else {
-					ScriptVars.intStack[(StackPointer.index += 310369199) * -1194566833 - 1] = -1;
-					ScriptVars.intStack[(StackPointer.index += 310369199) * -1194566833 - 1] = -1;
+					ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = -1;
+					ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = -1;
 				}
 
 				return 1;
@@ -208,16 +208,16 @@ class WavLoadThreadFactory implements ThreadFactory {
 				if(guard >= 0) {
 					throw new IllegalStateException();
 				} else {
-					ScriptVars.intStack[(StackPointer.index += 310369199) * -1194566833 - 1] = client.soundMinDelay;
-					ScriptVars.intStack[(StackPointer.index += 310369199) * -1194566833 - 1] = client.soundMaxDelay;
+					ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = client.soundMinDelay;
+					ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = client.soundMaxDelay;
 					return 1;
 				}
 			} else if(6205 == opcode) {
 				if(guard >= 0) {
 					throw new IllegalStateException();
 				} else {
-					ScriptVars.intStack[(StackPointer.index += 310369199) * -1194566833 - 1] = FontRenderer.logToLevel(client.soundMinVolume, 1795635529);
-					ScriptVars.intStack[(StackPointer.index += 310369199) * -1194566833 - 1] = FontRenderer.logToLevel(client.soundMaxVolume, 1650349971);
+					ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = FontRenderer.logToLevel(client.soundMinVolume, 1795635529);
+					ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = FontRenderer.logToLevel(client.soundMaxVolume, 1650349971);
 					return 1;
 				}
 			} else if(opcode == 6220) {
@@ -225,24 +225,24 @@ class WavLoadThreadFactory implements ThreadFactory {
 					throw new IllegalStateException();
 				} else {
 					// 6220 and 6221 always push 0.
-					ScriptVars.intStack[(StackPointer.index += 310369199) * -1194566833 - 1] = 0;
+					ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = 0;
 					return 1;
 				}
 			} else if(opcode == 6221) {
-				ScriptVars.intStack[(StackPointer.index += 310369199) * -1194566833 - 1] = 0;
+				ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = 0;
 				return 1;
 			} else if(opcode == 6222) {
 				if(guard >= 0) {
 					throw new IllegalStateException();
 				} else {
-					ScriptVars.intStack[(StackPointer.index += 310369199) * -1194566833 - 1] = ClientDisplay.canvasWidth * -1021134085;
+					ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = ClientDisplay.canvasWidth * -1021134085;
 					return 1;
 				}
 			} else if(6223 == opcode) {
 				if(guard >= 0) {
 					throw new IllegalStateException();
 				} else {
-					ScriptVars.intStack[(StackPointer.index += 310369199) * -1194566833 - 1] = ClientWindow.canvasHeight * 46472907;
+					ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = ClientWindow.canvasHeight * 46472907;
 					return 1;
 				}
 			} else {

@@ -23,7 +23,7 @@ public class WidgetDrawer {
     * matching the preRenderWidgetLayer call made on entry. A RuntimeException skips that call and
     * is rethrown wrapped.
     */
-   static final void drawWidgets(final CacheEntry[] widgets, final int parentId, final int clipLeft, final int clipTop, final int clipRight, final int clipBottom, final int offsetX, final int offsetY, final int rootIndex, final int guard) {
+   static final void drawWidgets(final Actor3[] widgets, final int parentId, final int clipLeft, final int clipTop, final int clipRight, final int clipBottom, final int offsetX, final int offsetY, final int rootIndex, final int guard) {
       // Must come before any drawing so the pre/post hooks bracket the whole layer, including
       // recursive layers.
       client.preRenderWidgetLayer(widgets, parentId, clipLeft, clipTop, clipRight, clipBottom, offsetX, offsetY, rootIndex);
@@ -43,7 +43,7 @@ public class WidgetDrawer {
                return;
             }
 
-            final CacheEntry widget = widgets[i];
+            final Actor3 widget = widgets[i];
             if(null == widget) {
                if(guard >= -697314447) {
                   throw new IllegalStateException();
@@ -87,8 +87,8 @@ public class WidgetDrawer {
                   return;
                }
 
-               client.rootWidgetXs[-1213585137 * client.rootWidgetCount] = -206303103 * widget.relativeX + offsetX;
-               client.rootWidgetYs[client.rootWidgetCount * -1213585137] = offsetY + 1861166551 * widget.relativeY;
+               client.rootWidgetXs[-1213585137 * client.rootWidgetCount] = -206303103 * widget.x + offsetX;
+               client.rootWidgetYs[client.rootWidgetCount * -1213585137] = offsetY + 1861166551 * widget.y;
                client.rootWidgetWidths[client.rootWidgetCount * -1213585137] = -1967565413 * widget.width;
                client.rootWidgetHeights[-1213585137 * client.rootWidgetCount] = -73929865 * widget.height;
                index = (client.rootWidgetCount -= 1752979985) * -1213585137 - 1;
@@ -121,8 +121,8 @@ public class WidgetDrawer {
                ScriptOpHandler.applyCameraPacket(widget, 1908309882);
             }
 
-            int x = offsetX + -206303103 * widget.relativeX;
-            int y = widget.relativeY * 1861166551 + offsetY;
+            int x = offsetX + -206303103 * widget.x;
+            int y = widget.y * 1861166551 + offsetY;
             int transparency = 477398947 * widget.transparency;
             if(client.draggedWidget == widget) {
                if(guard >= -697314447) {
@@ -984,7 +984,7 @@ public class WidgetDrawer {
 
                   sequenceId = -876818259 * widget.activeSequenceId;
                } else {
-                  sequenceId = widget.sequenceId * -2027266733;
+                  sequenceId = widget.animationId * -2027266733;
                }
 
                AnimatedRenderable model = null;
@@ -1133,9 +1133,9 @@ public class WidgetDrawer {
                            return;
                         }
 
-                        model.renderZoomed(0, -614203921 * widget.modelAngleY, widget.modelOffsetX * -586331193, 299779145 * widget.modelAngleX, -815264671 * widget.modelAngleZ, widget.modelOffsetY * -2114243855 + (zoomSine + modelOffset), zoomCosine + -2114243855 * widget.modelOffsetY, widget.modelZoom * 926637623);
+                        model.renderZoomed(0, -614203921 * widget.modelAngleY, widget.modelAngleZ * -586331193, 299779145 * widget.modelAngleX, -815264671 * widget.modelOffsetX, widget.modelOffsetY * -2114243855 + (zoomSine + modelOffset), zoomCosine + -2114243855 * widget.modelOffsetY, widget.modelZoom * 926637623);
                      } else {
-                        model.render(0, -614203921 * widget.modelAngleY, widget.modelOffsetX * -586331193, 299779145 * widget.modelAngleX, widget.modelAngleZ * -815264671, modelOffset + zoomSine + widget.modelOffsetY * -2114243855, zoomCosine + widget.modelOffsetY * -2114243855);
+                        model.render(0, -614203921 * widget.modelAngleY, widget.modelAngleZ * -586331193, 299779145 * widget.modelAngleX, widget.modelOffsetX * -815264671, modelOffset + zoomSine + widget.modelOffsetY * -2114243855, zoomCosine + widget.modelOffsetY * -2114243855);
                      }
                   }
                }
@@ -1309,7 +1309,7 @@ public class WidgetDrawer {
                   }
 
                   final TextField textField = widget.getTextField((byte)38);
-                  final MapRefresh style = widget.getTextStyle(31259424);
+                  final MapRefresh style = widget.getMapRefresh(31259424);
                   // A text field draws only when the field, the style, drawability and the font
                   // are all present.
                   if(textField != null) {
@@ -1391,7 +1391,7 @@ public class WidgetDrawer {
             final boolean enabled;
             // The stack size is decremented before the read, so the value read is the top entry
             // being popped.
-            if(ClientState.intStack[(AppCounters.intStackSize -= 310369199) * -1194566833] == 1) {
+            if(ScriptVars.intStack[(StackPointer.intStackSize -= 310369199) * -1194566833] == 1) {
                if(guard >= 1) {
                   throw new IllegalStateException();
                }

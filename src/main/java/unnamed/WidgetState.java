@@ -54,7 +54,7 @@ public class WidgetState extends ActorComponent {
 			flag = buffer.readByte(17988981);
 			value = buffer.readInt(1273729159) * -1071215745;
 			buffer.readLong(-470411569);
-			text = buffer.readEncodedString((byte) -1);
+			text = buffer.readString((byte) -1);
 			buffer.readUnsignedByte(-37883330);
 		} catch (RuntimeException ex) {
 			throw ExceptionWrapper.wrap(ex, "gj.ak(" + ')');
@@ -68,7 +68,7 @@ public class WidgetState extends ActorComponent {
 		flag = buffer.readByte(17988981);
 		value = buffer.readInt(995298010) * -1071215745;
 		buffer.readLong(1178851438);
-		text = buffer.readEncodedString((byte) -1);
+		text = buffer.readString((byte) -1);
 		buffer.readUnsignedByte(847858512);
 	}
 	
@@ -134,7 +134,7 @@ public class WidgetState extends ActorComponent {
 		try {
 			OutboundPacket packet = PacketBuilder.obtain(PacketType.chatMessage, client.packetWriter.cipher, 197771328);
 			packet.buffer.writeByte(0, -1041806081);
-			int start = 88109315 * packet.buffer.offset;
+			int start = 88109315 * packet.buffer.position;
 			packet.buffer.writeByte(chatType, -1041806081);
 			
 			String processed = message;
@@ -378,7 +378,7 @@ public class WidgetState extends ActorComponent {
 			}
 			
 			// The length covers everything written after the placeholder byte.
-			packet.buffer.writeLengthByte(88109315 * packet.buffer.offset - start, -1914872222);
+			packet.buffer.writeLengthByte(88109315 * packet.buffer.position - start, -1914872222);
 			return packet;
 		} catch (RuntimeException ex) {
 			throw ExceptionWrapper.wrap(ex, "gj.ak(" + ')');

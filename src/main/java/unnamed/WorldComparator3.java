@@ -30,7 +30,7 @@ public class WorldComparator3 extends ComparatorChain implements RSUserComparato
 		} catch (RuntimeException e) {
 			// Wraps any RuntimeException with this method's tag. Casts made by callers happen
 			// before this try, so a ClassCastException from them is not wrapped here.
-			throw ErrorReporter.wrap(e, "eu.ak(" + ')');
+			throw ExceptionWrapper.wrap(e, "eu.ak(" + ')');
 		}
 	}
 
@@ -59,7 +59,7 @@ public class WorldComparator3 extends ComparatorChain implements RSUserComparato
 			try {
 				return compareKeys((UserEntry) comp1, (UserEntry) comp2, -1338189892);
 			} catch (RuntimeException e) {
-				throw ErrorReporter.wrap(e, "eu.compare(" + ')');
+				throw ExceptionWrapper.wrap(e, "eu.compare(" + ')');
 			}
 	}
 
@@ -733,7 +733,7 @@ public class WorldComparator3 extends ComparatorChain implements RSUserComparato
 	      {
 	        Archive archive = Archives.cachedSet;
 	        RgbSprite[] backSprites;
-	        if(!archive.hasFile("sl_back", "", 1189634521))
+	        if(!archive.tryLoadFile("sl_back", "", 1189634521))
 	          backSprites = null;
 	        else
 	        {
@@ -998,7 +998,7 @@ public class WorldComparator3 extends ComparatorChain implements RSUserComparato
 	    }
 	  } catch (RuntimeException e) {
 	    // Wraps any RuntimeException thrown while drawing with this method's tag.
-	    throw ErrorReporter.wrap(e, "eu.au(" + ')');
+	    throw ExceptionWrapper.wrap(e, "eu.au(" + ')');
 	  }
 	}
 

@@ -27,7 +27,7 @@ public class WorldMapArea2 extends WorldMapArea implements RSWorldMapAreaData {
 	void readAreaData(Buffer areaBuffer, Buffer dataBuffer, int index, boolean showHidden, short guard) {
 		try {
 			this.readFromBufferChecked(areaBuffer, index, (byte)16);
-			int ownerCount = dataBuffer.readCount(596018828);
+			int ownerCount = dataBuffer.readUnsignedShort(596018828);
 			// The count only sizes the set. Owners whose decode throws IllegalStateException are
 			// skipped, so the set can hold fewer than the count.
 			this.firstSet = new HashSet(ownerCount);
@@ -49,7 +49,7 @@ public class WorldMapArea2 extends WorldMapArea implements RSWorldMapAreaData {
 				this.firstSet.add(owner);
 			}
 
-			n = dataBuffer.readCount(-8891581);
+			n = dataBuffer.readUnsignedShort(-8891581);
 			// Regions whose header read throws IllegalStateException are skipped in the same way.
 			this.secondSet = new HashSet(n);
 
@@ -71,7 +71,7 @@ public class WorldMapArea2 extends WorldMapArea implements RSWorldMapAreaData {
 
 			this.readEntryList(dataBuffer, showHidden, 1569316140);
 		} catch (RuntimeException e) {
-			throw ErrorTrace.wrap(e, "lt.cx(" + ')');
+			throw ExceptionWrapper.wrap(e, "lt.cx(" + ')');
 		}
 	}
 
@@ -82,11 +82,11 @@ public class WorldMapArea2 extends WorldMapArea implements RSWorldMapAreaData {
 	void readCompactEntries(Buffer buffer, boolean showHidden) {
 		// This replaces any earlier list rather than appending to it.
 		this.entries = new LinkedList();
-		int count = buffer.readCount(-672635402);
+		int count = buffer.readUnsignedShort(-672635402);
 		for (int i = 0; i < count; ++i) {
-			int value = buffer.readValue((byte) 71);
-			Coordinate coord = new Coordinate(buffer.readPackedCoordinate((byte) 113));
-			int flag = buffer.readFlag(1212943055) == 1 ? 1 : 0;
+			int value = buffer.readInt((byte) 71);
+			Coordinate coord = new Coordinate(buffer.readInt((byte) 113));
+			int flag = buffer.readUnsignedByte(1212943055) == 1 ? 1 : 0;
 			if (showHidden || flag == 0) {
 				entries.add(new WorldMapIcon2(null, coord, value, null));
 			}
@@ -97,15 +97,15 @@ public class WorldMapArea2 extends WorldMapArea implements RSWorldMapAreaData {
 		try {
 			// Entries flagged hidden are kept only when showHidden is true.
 			this.entries = new LinkedList();
-			int count = buffer.readCount(-270810444);
+			int count = buffer.readUnsignedShort(-270810444);
 			for (int k = 0; k < count; ++k) {
 				if (mode <= -1760184321) {
 					throw new IllegalStateException();
 				}
-				int value = buffer.readValue((byte) 10);
-				Coordinate coord = new Coordinate(buffer.readPackedCoordinate((byte) 119));
+				int value = buffer.readInt((byte) 10);
+				Coordinate coord = new Coordinate(buffer.readInt((byte) 119));
 				int flag;
-				if (buffer.readFlag(-677222446) == 1) {
+				if (buffer.readUnsignedByte(-677222446) == 1) {
 					if (mode <= -1760184321) {
 						return;
 					}
@@ -125,7 +125,7 @@ public class WorldMapArea2 extends WorldMapArea implements RSWorldMapAreaData {
 				entries.add(new WorldMapIcon2(null, coord, value, null));
 			}
 		} catch (RuntimeException e) {
-			throw ErrorTrace.wrap(e, new StringBuilder().append("lt.dj(").append(')').toString());
+			throw ExceptionWrapper.wrap(e, new StringBuilder().append("lt.dj(").append(')').toString());
 		}
 	}
 
@@ -134,7 +134,7 @@ public class WorldMapArea2 extends WorldMapArea implements RSWorldMapAreaData {
 	 */
 	void readAreaWithSets(Buffer areaBuffer, Buffer dataBuffer, int index, boolean showHidden) {
 		this.readFromBufferChecked(areaBuffer, index, (byte)58);
-		int ownerCount = dataBuffer.readCount(-758889060);
+		int ownerCount = dataBuffer.readUnsignedShort(-758889060);
 		this.firstSet = new HashSet(ownerCount);
 
 		int n;
@@ -150,7 +150,7 @@ public class WorldMapArea2 extends WorldMapArea implements RSWorldMapAreaData {
 			this.firstSet.add(owner);
 		}
 
-		n = dataBuffer.readCount(-549697132);
+		n = dataBuffer.readUnsignedShort(-549697132);
 		this.secondSet = new HashSet(n);
 
 		for(int j = 0; j < n; ++j) {
@@ -170,7 +170,7 @@ public class WorldMapArea2 extends WorldMapArea implements RSWorldMapAreaData {
 
 	void readAreaWithSetsAlt(Buffer areaBuffer, Buffer dataBuffer, int index, boolean showHidden) {
 		this.readFromBufferChecked(areaBuffer, index, (byte)27);
-		int ownerCount = dataBuffer.readCount(-2047711581);
+		int ownerCount = dataBuffer.readUnsignedShort(-2047711581);
 		this.firstSet = new HashSet(ownerCount);
 
 		int n;
@@ -186,7 +186,7 @@ public class WorldMapArea2 extends WorldMapArea implements RSWorldMapAreaData {
 			this.firstSet.add(owner);
 		}
 
-		n = dataBuffer.readCount(402201767);
+		n = dataBuffer.readUnsignedShort(402201767);
 		this.secondSet = new HashSet(n);
 
 		for(int j = 0; j < n; ++j) {
@@ -206,7 +206,7 @@ public class WorldMapArea2 extends WorldMapArea implements RSWorldMapAreaData {
 
 	void readAreaWithSetsOther(Buffer areaBuffer, Buffer dataBuffer, int index, boolean showHidden) {
 		this.readFromBufferChecked(areaBuffer, index, (byte)-76);
-		int ownerCount = dataBuffer.readCount(507588622);
+		int ownerCount = dataBuffer.readUnsignedShort(507588622);
 		this.firstSet = new HashSet(ownerCount);
 
 		int n;
@@ -222,7 +222,7 @@ public class WorldMapArea2 extends WorldMapArea implements RSWorldMapAreaData {
 			this.firstSet.add(owner);
 		}
 
-		n = dataBuffer.readCount(-1923527005);
+		n = dataBuffer.readUnsignedShort(-1923527005);
 		this.secondSet = new HashSet(n);
 
 		for(int j = 0; j < n; ++j) {
@@ -242,11 +242,11 @@ public class WorldMapArea2 extends WorldMapArea implements RSWorldMapAreaData {
 
 	void readCompactEntriesAlt(Buffer buffer, boolean showHidden) {
 		entries = new LinkedList();
-		int count = buffer.readCount(-135021597);
+		int count = buffer.readUnsignedShort(-135021597);
 		for (int i = 0; i < count; ++i) {
-			int value = buffer.readValue((byte) 70);
-			Coordinate coord = new Coordinate(buffer.readPackedCoordinate((byte) 44));
-			int flag = buffer.readFlag(388400168) == 1 ? 1 : 0;
+			int value = buffer.readInt((byte) 70);
+			Coordinate coord = new Coordinate(buffer.readInt((byte) 44));
+			int flag = buffer.readUnsignedByte(388400168) == 1 ? 1 : 0;
 			if (showHidden || flag == 0) {
 				entries.add(new WorldMapIcon2(null, coord, value, null));
 			}
@@ -255,11 +255,11 @@ public class WorldMapArea2 extends WorldMapArea implements RSWorldMapAreaData {
 
 	void readFlaggedEntries(Buffer buffer, boolean showHidden) {
 		entries = new LinkedList();
-		int count = buffer.readCount(-1809105400);
+		int count = buffer.readUnsignedShort(-1809105400);
 		for (int i = 0; i < count; ++i) {
-			int value = buffer.readValue((byte) 3);
-			Coordinate coord = new Coordinate(buffer.readPackedCoordinate((byte) 86));
-			int flag = buffer.readFlag(1876393565) == 1 ? 1 : 0;
+			int value = buffer.readInt((byte) 3);
+			Coordinate coord = new Coordinate(buffer.readInt((byte) 86));
+			int flag = buffer.readUnsignedByte(1876393565) == 1 ? 1 : 0;
 			if (showHidden || flag == 0) {
 				entries.add(new WorldMapIcon2(null, coord, value, null));
 			}

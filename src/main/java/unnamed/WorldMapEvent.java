@@ -28,7 +28,7 @@ public class WorldMapEvent implements RSWorldMapEvent {
 				return OutboundPacket.pool[(OutboundPacket.pooledCount -= 2002608403) * 1720291611];
 			}
 		} catch (RuntimeException e) {
-			throw ErrorTrace.wrap(e, "lw.ak(" + ')');
+			throw ExceptionWrapper.wrap(e, "lw.ak(" + ')');
 		}
 	}
 
@@ -55,7 +55,7 @@ public class WorldMapEvent implements RSWorldMapEvent {
 			sceneObject.setDestination(endX, endY, SoundSystem.sampleInterpolated(CameraMode.worldMap, endX, endY, plane, (byte)-98) - heightOffset2, baseHeight + -1456841351 * client.cycle, 1751376551);
 			CameraMode.worldMap.objects.add(sceneObject);
 		} catch (RuntimeException e) {
-			throw ErrorTrace.wrap(e, "lw.ki(" + ')');
+			throw ExceptionWrapper.wrap(e, "lw.ki(" + ')');
 		}
 	}
 

@@ -48,7 +48,7 @@ public abstract class WorldMapIcon3 implements RSAbstractWorldMapIcon {
 
 			return active;
 		} catch (RuntimeException e) {
-			throw ErrorTrace.wrap(e, "ls.ai(" + ')');
+			throw ExceptionWrapper.wrap(e, "ls.ai(" + ')');
 		}
 	}
 
@@ -73,7 +73,7 @@ public abstract class WorldMapIcon3 implements RSAbstractWorldMapIcon {
 
 			return result;
 		} catch (RuntimeException e) {
-			throw ErrorTrace.wrap(e, "ls.al(" + ')');
+			throw ExceptionWrapper.wrap(e, "ls.al(" + ')');
 		}
 	}
 
@@ -126,7 +126,7 @@ public abstract class WorldMapIcon3 implements RSAbstractWorldMapIcon {
 				return false;
 			}
 		} catch (RuntimeException e) {
-			throw ErrorTrace.wrap(e, "ls.am(" + ')');
+			throw ExceptionWrapper.wrap(e, "ls.am(" + ')');
 		}
 	}
 
@@ -244,7 +244,7 @@ public abstract class WorldMapIcon3 implements RSAbstractWorldMapIcon {
 				return true;
 			}
 		} catch (RuntimeException e) {
-			throw ErrorTrace.wrap(e, "ls.an(" + ')');
+			throw ExceptionWrapper.wrap(e, "ls.an(" + ')');
 		}
 	}
 
@@ -321,7 +321,7 @@ public abstract class WorldMapIcon3 implements RSAbstractWorldMapIcon {
 			}
 
 		} catch (RuntimeException e) {
-			throw ErrorTrace.wrap(e, "ls.il(" + ')');
+			throw ExceptionWrapper.wrap(e, "ls.il(" + ')');
 		}
 	}
 
@@ -524,7 +524,7 @@ public abstract class WorldMapIcon3 implements RSAbstractWorldMapIcon {
 				return false;
 			}
 		} catch (RuntimeException e) {
-			throw ErrorTrace.wrap(e, "ls.ad(" + ')');
+			throw ExceptionWrapper.wrap(e, "ls.ad(" + ')');
 		}
 	}
 

@@ -58,25 +58,25 @@ public final class WorldMapRectangle implements RSWorldMapRectangle {
 						}
 
 						if (index < actor.actions.length && null != actor.actions[index]) {
-							ScriptVars.stringStack[(PacketBufferNode.stackPointer += 1260412227) * 755505003 - 1] = actor.actions[index];
+							ScriptVars.stringStack[(ScriptAttribute.stackPointer += 1260412227) * 755505003 - 1] = actor.actions[index];
 							return 1;
 						}
 					}
 
 					// A missing actions array, an index past the end or a null action pushes an
 					// empty string, so the string stack still grows by one.
-					ScriptVars.stringStack[(PacketBufferNode.stackPointer += 1260412227) * 755505003 - 1] = "";
+					ScriptVars.stringStack[(ScriptAttribute.stackPointer += 1260412227) * 755505003 - 1] = "";
 					return 1;
 				} else if (1802 == opcode) {
-					if (null == actor.label) {
+					if (null == actor.opBase) {
 						if (mode >= 5) {
 							throw new IllegalStateException();
 						}
 
 						// A null label likewise pushes an empty string.
-						ScriptVars.stringStack[(PacketBufferNode.stackPointer += 1260412227) * 755505003 - 1] = "";
+						ScriptVars.stringStack[(ScriptAttribute.stackPointer += 1260412227) * 755505003 - 1] = "";
 					} else {
-						ScriptVars.stringStack[(PacketBufferNode.stackPointer += 1260412227) * 755505003 - 1] = actor.label;
+						ScriptVars.stringStack[(ScriptAttribute.stackPointer += 1260412227) * 755505003 - 1] = actor.opBase;
 					}
 
 					return 1;
@@ -85,7 +85,7 @@ public final class WorldMapRectangle implements RSWorldMapRectangle {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ErrorTrace.wrap(e, "ly.as(" + ')');
+			throw ExceptionWrapper.wrap(e, "ly.as(" + ')');
 		}
 	}
 }

@@ -330,7 +330,7 @@ public class WorldMapRegion extends WorldMapDataBase implements RSWorldMapData_1
 				}
 				return definition;
 			} else {
-				byte[] data = OfferCacheUtil.cacheLock.read(11, id, -1445384809);
+				byte[] data = OfferCacheUtil.cacheLock.getFile(11, id, -1445384809);
 				definition = new ParamDefinition();
 				if (data != null) {
 					if (guard >= 8192) {

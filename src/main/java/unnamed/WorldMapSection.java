@@ -84,14 +84,14 @@ public class WorldMapSection implements WorldMapSectionApi, RSWorldMapSection2 {
 
          return false;
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "ky.aj(" + ')');
+         throw ExceptionWrapper.wrap(e, "ky.aj(" + ')');
       }
    }
 
    /**
     * Linear search of MovementType.speeds by id; if ids repeat, the first match wins. guard must
     * be below -109535210, or the first iteration throws. An id with no match, or an empty table,
-    * ends in the "Could not find MoveSpeed" exception, which ErrorReporter wraps.
+    * ends in the "Could not find MoveSpeed" exception, which ExceptionWrapper wraps.
     */
    public static MovementType findMoveSpeed(byte id, int guard) {
       try {
@@ -114,7 +114,7 @@ public class WorldMapSection implements WorldMapSectionApi, RSWorldMapSection2 {
 
          throw new RuntimeException("Could not find MoveSpeed with ID " + id);
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "ky.az(" + ')');
+         throw ExceptionWrapper.wrap(e, "ky.az(" + ')');
       }
    }
 
@@ -141,7 +141,7 @@ public class WorldMapSection implements WorldMapSectionApi, RSWorldMapSection2 {
             return location;
          }
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "ky.az(" + ')');
+         throw ExceptionWrapper.wrap(e, "ky.az(" + ')');
       }
    }
 
@@ -154,7 +154,7 @@ public class WorldMapSection implements WorldMapSectionApi, RSWorldMapSection2 {
     * runs last, after every field is set.
     */
    @Override
-   public void readDataE(ByteBuffer2 buffer, byte guard) {
+   public void readDataE(Buffer buffer, byte guard) {
       try {
          this.plane = buffer.readUnsignedShort(1117177197) * -985421375;
          this.sizeX = buffer.readUnsignedShort(1614285244) * -1586712973;
@@ -168,14 +168,14 @@ public class WorldMapSection implements WorldMapSectionApi, RSWorldMapSection2 {
          this.maxChunkY = buffer.readUnsignedByte(-1113608200) * -1987753857;
          this.postDecode((byte)0);
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "ky.aa(" + ')');
+         throw ExceptionWrapper.wrap(e, "ky.aa(" + ')');
       }
    }
 
    void postDecode(byte guard) {
       try {
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "ky.at(" + ')');
+         throw ExceptionWrapper.wrap(e, "ky.at(" + ')');
       }
    }
 
@@ -194,7 +194,7 @@ public class WorldMapSection implements WorldMapSectionApi, RSWorldMapSection2 {
             return new TilePosition(-1175493055 * this.plane, lookupX, lookupY);
          }
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "ky.af(" + ')');
+         throw ExceptionWrapper.wrap(e, "ky.af(" + ')');
       }
    }
 
@@ -324,12 +324,12 @@ public class WorldMapSection implements WorldMapSectionApi, RSWorldMapSection2 {
 
          return false;
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "ky.al(" + ')');
+         throw ExceptionWrapper.wrap(e, "ky.al(" + ')');
       }
    }
 
    @Override
-   public void readData(ByteBuffer2 buffer) {
+   public void readData(Buffer buffer) {
       // This uses the same two-short, eight-byte layout as readDataE.
       this.plane = buffer.readUnsignedShort(-1327549922) * -985421375;
       this.sizeX = buffer.readUnsignedShort(-819884583) * 1433056100;
@@ -345,7 +345,7 @@ public class WorldMapSection implements WorldMapSectionApi, RSWorldMapSection2 {
    }
 
    @Override
-   public void readDataAlt(ByteBuffer2 buffer) {
+   public void readDataAlt(Buffer buffer) {
       this.plane = buffer.readUnsignedShort(-1039853886) * -199279831;
       this.sizeX = buffer.readUnsignedShort(1894997922) * -193149695;
       this.baseX = buffer.readUnsignedByte(207751554) * -1877102224;
@@ -360,7 +360,7 @@ public class WorldMapSection implements WorldMapSectionApi, RSWorldMapSection2 {
    }
 
    @Override
-   public void readDataC(ByteBuffer2 buffer) {
+   public void readDataC(Buffer buffer) {
       this.plane = buffer.readUnsignedShort(-937822308) * -985421375;
       this.sizeX = buffer.readUnsignedShort(1406991098) * -1088765838;
       this.baseX = buffer.readUnsignedByte(-1807586651) * -1438103523;
@@ -375,7 +375,7 @@ public class WorldMapSection implements WorldMapSectionApi, RSWorldMapSection2 {
    }
 
    @Override
-   public void readDataB(ByteBuffer2 buffer) {
+   public void readDataB(Buffer buffer) {
       this.plane = buffer.readUnsignedShort(135778549) * -985421375;
       this.sizeX = buffer.readUnsignedShort(863754770) * 560609266;
       this.baseX = buffer.readUnsignedByte(977330133) * -1438103523;
@@ -390,7 +390,7 @@ public class WorldMapSection implements WorldMapSectionApi, RSWorldMapSection2 {
    }
 
    @Override
-   public void readDataD(ByteBuffer2 buffer) {
+   public void readDataD(Buffer buffer) {
       this.plane = buffer.readUnsignedShort(-1201189045) * -221404;
       this.sizeX = buffer.readUnsignedShort(-970066924) * -1891755129;
       this.baseX = buffer.readUnsignedByte(-571095433) * -1438103523;
@@ -460,7 +460,7 @@ public class WorldMapSection implements WorldMapSectionApi, RSWorldMapSection2 {
          ClientConfig.secondaryConfig = secondary;
          ClientConfig.tertiaryConfig = tertiary;
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "ky.as(" + ')');
+         throw ExceptionWrapper.wrap(e, "ky.as(" + ')');
       }
    }
 
@@ -505,7 +505,7 @@ public class WorldMapSection implements WorldMapSectionApi, RSWorldMapSection2 {
          }
 
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "ky.ak(" + ')');
+         throw ExceptionWrapper.wrap(e, "ky.ak(" + ')');
       }
    }
 
@@ -533,7 +533,7 @@ public class WorldMapSection implements WorldMapSectionApi, RSWorldMapSection2 {
       try {
          return (int)((Math.log((double)value) / MathConstants.logDivisor - 7.0D) * 256.0D);
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "ky.bx(" + ')');
+         throw ExceptionWrapper.wrap(e, "ky.bx(" + ')');
       }
    }
 
@@ -564,7 +564,7 @@ public class WorldMapSection implements WorldMapSectionApi, RSWorldMapSection2 {
                }
 
                if(RegionFiles.objectFiles[index] == null) {
-                  RegionFiles.objectFiles[index] = Archives.mapArchive.loadFile(RegionIds.objectIds[index], 0, 1305028198);
+                  RegionFiles.objectFiles[index] = Archives.mapArchive.getFile(RegionIds.objectIds[index], 0, 1305028198);
                   if(RegionFiles.objectFiles[index] == null) {
                      if(guard != 1) {
                         return;
@@ -995,7 +995,7 @@ public class WorldMapSection implements WorldMapSectionApi, RSWorldMapSection2 {
             }
          }
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "ky.kc(" + ')');
+         throw ExceptionWrapper.wrap(e, "ky.kc(" + ')');
       }
    }
 }

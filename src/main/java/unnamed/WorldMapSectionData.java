@@ -56,7 +56,7 @@ public class WorldMapSectionData implements RSWorldMapSection1, WorldMapSectionA
                 area.maxRegionY = this.chunkY * 335076985;
             }
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("lo.ak(").append(')').toString());
+            throw ExceptionWrapper.wrap(e, new StringBuilder().append("lo.ak(").append(')').toString());
         }
     }
     
@@ -77,7 +77,7 @@ public class WorldMapSectionData implements RSWorldMapSection1, WorldMapSectionA
                 return false;
             return true;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("lo.al(").append(')').toString());
+            throw ExceptionWrapper.wrap(e, new StringBuilder().append("lo.al(").append(')').toString());
         }
     }
     
@@ -93,7 +93,7 @@ public class WorldMapSectionData implements RSWorldMapSection1, WorldMapSectionA
                 return false;
             return true;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("lo.aj(").append(')').toString());
+            throw ExceptionWrapper.wrap(e, new StringBuilder().append("lo.aj(").append(')').toString());
         }
     }
     
@@ -108,7 +108,7 @@ public class WorldMapSectionData implements RSWorldMapSection1, WorldMapSectionA
             int[] coords = new int[] { this.chunkX * -1274110656 - this.originX * 946484032 + y, this.chunkY * 1861240640 - -781594688 * this.originY + plane };
             return coords;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("lo.az(").append(')').toString());
+            throw ExceptionWrapper.wrap(e, new StringBuilder().append("lo.az(").append(')').toString());
         }
     }
     
@@ -127,7 +127,7 @@ public class WorldMapSectionData implements RSWorldMapSection1, WorldMapSectionA
             // The first component of the result is taken from minX, not from the input.
             return new Coordinate(this.minX * -1316206855, tileX, tileY);
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("lo.af(").append(')').toString());
+            throw ExceptionWrapper.wrap(e, new StringBuilder().append("lo.af(").append(')').toString());
         }
     }
     
@@ -145,7 +145,7 @@ public class WorldMapSectionData implements RSWorldMapSection1, WorldMapSectionA
             // Runs last, once every field is set.
             this.onLoaded(-1853160503);
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("lo.aa(").append(')').toString());
+            throw ExceptionWrapper.wrap(e, new StringBuilder().append("lo.aa(").append(')').toString());
         }
     }
     
@@ -403,7 +403,7 @@ public class WorldMapSectionData implements RSWorldMapSection1, WorldMapSectionA
             }
             return fallback;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("lo.al(").append(')').toString());
+            throw ExceptionWrapper.wrap(e, new StringBuilder().append("lo.al(").append(')').toString());
         }
     }
     
@@ -445,7 +445,7 @@ public class WorldMapSectionData implements RSWorldMapSection1, WorldMapSectionA
             Sprite[] sprites = MapElementLoader.loadSprites(1667279669);
             return sprites;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("lo.aj(").append(')').toString());
+            throw ExceptionWrapper.wrap(e, new StringBuilder().append("lo.aj(").append(')').toString());
         }
     }
     
@@ -453,7 +453,7 @@ public class WorldMapSectionData implements RSWorldMapSection1, WorldMapSectionA
         try {
             MapRegion.spriteCache.trim(5);
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("lo.aj(").append(')').toString());
+            throw ExceptionWrapper.wrap(e, new StringBuilder().append("lo.aj(").append(')').toString());
         }
     }
 }

@@ -24,7 +24,7 @@ public final class WorldMapSpriteImage implements RSWorldMapSprite {
 		try {
 			return this.pixels[x + (y << 6)];
 		} catch (RuntimeException e) {
-			throw ErrorTrace.wrap(e, "lu.ak(" + ')');
+			throw ExceptionWrapper.wrap(e, "lu.ak(" + ')');
 		}
 	}
 

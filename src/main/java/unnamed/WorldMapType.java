@@ -68,9 +68,9 @@ public class WorldMapType implements RSWorldMapID
                 }
             }
         } catch (RuntimeException e) {
-            // Any runtime failure is rethrown through ErrorReporter.wrap with a tag naming this
+            // Any runtime failure is rethrown through ExceptionWrapper.wrap with a tag naming this
             // method.
-            throw ErrorReporter.wrap(e, new StringBuilder().append("ln.mc(").append(')').toString());
+            throw ExceptionWrapper.wrap(e, new StringBuilder().append("ln.mc(").append(')').toString());
         }
     }
     
@@ -80,7 +80,7 @@ public class WorldMapType implements RSWorldMapID
             // runtime failure.
             return BitUtils.MASKS[index];
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("ln.al(").append(')').toString());
+            throw ExceptionWrapper.wrap(e, new StringBuilder().append("ln.al(").append(')').toString());
         }
     }
     
@@ -109,7 +109,7 @@ public class WorldMapType implements RSWorldMapID
             // Runs after the add so the refresh already sees the new item.
             MapRefresh.refreshTile(plane, x, y, -1642959212);
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("ln.kh(").append(')').toString());
+            throw ExceptionWrapper.wrap(e, new StringBuilder().append("ln.kh(").append(')').toString());
         }
     }
     
@@ -119,7 +119,7 @@ public class WorldMapType implements RSWorldMapID
             // with a nonlinear curve in between; a zoom near 10000 / 9925 makes the divisor zero.
             return (750000.0F / (10000.0F - zoom * 9925.0F) - 75.0F) / 9925.0F;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("ln.az(").append(')').toString());
+            throw ExceptionWrapper.wrap(e, new StringBuilder().append("ln.az(").append(')').toString());
         }
     }
 }

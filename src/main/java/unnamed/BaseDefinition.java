@@ -1,0 +1,25 @@
+package unnamed;
+
+import net.runelite.rs.api.RSDualNode;
+
+/**
+ * A Node2 that is also linked in a second list, the recency order of DualNodeQueue, through its
+ * dual links. remove() leaves the hash table; removeDual() leaves the queue.
+ */
+public class BaseDefinition extends Node2 implements RSDualNode {
+   public BaseDefinition previousDual;
+   public BaseDefinition nextDual;
+
+   public void removeDual() {
+      if (this.previousDual != null) {
+         this.previousDual.nextDual = this.nextDual;
+         this.nextDual.previousDual = this.previousDual;
+         this.nextDual = null;
+         this.previousDual = null;
+      }
+   }
+
+   public BaseDefinition previousDual() {
+      return this.previousDual;
+   }
+}

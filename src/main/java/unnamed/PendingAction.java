@@ -1,0 +1,31 @@
+package unnamed;
+
+import net.runelite.rs.api.RSScriptEvent;
+
+/**
+ * A script run queued for a widget: the widget in node, the script and its arguments in action.
+ * active marks mouse events, which a click-blocking widget above can cancel. posX, value, paramA
+ * and paramB carry the event's coordinates or key and are stored encoded.
+ */
+public class PendingAction extends Node2 implements RSScriptEvent {
+   Actor3 node;
+   Object[] action;
+   boolean active;
+   int posX;
+   int value;
+   int paramA;
+   int paramB;
+   int order;
+
+   /**
+    * Drops the entry from its queue before it runs and leaves it unqueued.
+    */
+   public void run() {
+      this.unlink();
+   }
+
+   @Override
+   public Object[] getArguments() {
+      return this.action;
+   }
+}

@@ -1,0 +1,26 @@
+// Stand-in for the host API's MenuAction: the menu opcodes this client names, with the ids it uses for them.
+package net.runelite.api;
+
+public enum MenuAction
+{
+	/**
+	 * Object options 1 to 5 are menu actions 3, 4, 5, 6 and 1001, as the scene menu builds them.
+	 */
+	GAME_OBJECT_FIRST_OPTION(3),
+	GAME_OBJECT_SECOND_OPTION(4),
+	GAME_OBJECT_THIRD_OPTION(5),
+	GAME_OBJECT_FOURTH_OPTION(6),
+	GAME_OBJECT_FIFTH_OPTION(1001);
+
+	private final int id;
+
+	MenuAction(int id)
+	{
+		this.id = id;
+	}
+
+	public int getId()
+	{
+		return id;
+	}
+}

@@ -1,0 +1,19 @@
+// Stand-in for the host API's NameableNameChanged event: a friend's or ignore's name changed.
+package net.runelite.api.events;
+
+import net.runelite.api.Nameable;
+
+public class NameableNameChanged
+{
+	private final Nameable nameable;
+
+	public NameableNameChanged(Nameable nameable)
+	{
+		this.nameable = nameable;
+	}
+
+	public Nameable getNameable()
+	{
+		return nameable;
+	}
+}

@@ -1,0 +1,17 @@
+// Stand-in for the host API's VarClientIntChanged event: the client int variable at this index changed.
+package net.runelite.api.events;
+
+public class VarClientIntChanged
+{
+	private final int index;
+
+	public VarClientIntChanged(int index)
+	{
+		this.index = index;
+	}
+
+	public int getIndex()
+	{
+		return index;
+	}
+}

@@ -1,0 +1,17 @@
+// Stand-in for the host API's VarClientStrChanged event: the client string variable at this index changed.
+package net.runelite.api.events;
+
+public class VarClientStrChanged
+{
+	private final int index;
+
+	public VarClientStrChanged(int index)
+	{
+		this.index = index;
+	}
+
+	public int getIndex()
+	{
+		return index;
+	}
+}

@@ -1,0 +1,6 @@
+// Stand-in for the host API's RSSpritePixels (reached only through casts): declares only what this client overrides or calls through it.
+package net.runelite.rs.api;
+
+public interface RSSpritePixels
+{
+}
