@@ -8,6 +8,8 @@ import net.runelite.rs.api.RSWidget;
  * low 16.
  */
 public class Actor3 extends Node2 implements RSWidget {
+   // When set, a widget whose font or model is not loaded yet is marked dirty instead of drawn.
+   static boolean reloadMissing;
    // read as -758120447 * id
    int id;
    // read as -1299073355 * parentId; -1 for a widget without a parent

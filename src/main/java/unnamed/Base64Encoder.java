@@ -17,9 +17,9 @@ public class Base64Encoder extends BaseDefinition {
                     throw new IllegalStateException();
                 }
             } else {
-                OutboundPacket pkt = PacketBuilder.create(PacketType.addFriend, client.packetWriter.cipher, -522652228);
+                OutboundPacket pkt = OutboundPacket.create(PacketType.ADD_FRIEND, client.packetWriter.cipher, -522652228);
                 // The encoded length is written ahead of the string itself.
-                pkt.buffer.writeLength(CookieState.encodedLength(friend, 1713818148), -1041806081);
+                pkt.buffer.writeByte(CookieState.encodedLength(friend, 1713818148), -1041806081);
                 pkt.buffer.writeString(friend, -555649261);
                 client.packetWriter.addPacket(pkt, (short) 1207);
             }

@@ -38,7 +38,7 @@ public class BoundingBox2 implements RSAABB {
                      return;
                   }
 
-                  OutboundPacket packet = PacketBuilder.create(PacketType.SELECT_OPTION, client.serverConnection.cipher, -1386250776);
+                  OutboundPacket packet = OutboundPacket.create(PacketType.SELECT_OPTION, client.serverConnection.cipher, -1386250776);
                   packet.buffer.writeByte(3 + CookieState.stringLength(entry.username.getText(-1367820920), 1998476424), -1041806081);
                   packet.buffer.writeByte(listIndex, -1041806081);
                   packet.buffer.writeShort(optionIndex, 2110892806);

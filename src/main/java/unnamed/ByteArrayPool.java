@@ -270,7 +270,7 @@ public class ByteArrayPool implements RSByteArrayPool {
 					}
 
 					if (index <= 9) {
-						WidgetKeyOps.setDataFiles(widget, index, dataFile, dataMask, -1795281107);
+						NoiseSource2.setDataFiles(widget, index, dataFile, dataMask, -1795281107);
 						return 1;
 					} else if (check == 0) {
 						throw new IllegalStateException();
@@ -286,7 +286,7 @@ public class ByteArrayPool implements RSByteArrayPool {
 				StackPointer.intStackSize -= 620738398;
 				// Slot 10 is set only by this opcode and 1353; the 1..10 script range of 1350
 				// reaches slot 9 at most.
-				WidgetKeyOps.setDataFiles(widget, 10, new byte[]{(byte) ScriptVars.intStack[-1194566833 * StackPointer.intStackSize]}, new byte[]{(byte) ScriptVars.intStack[-1194566833 * StackPointer.intStackSize + 1]}, -1795281107);
+				NoiseSource2.setDataFiles(widget, 10, new byte[]{(byte) ScriptVars.intStack[-1194566833 * StackPointer.intStackSize]}, new byte[]{(byte) ScriptVars.intStack[-1194566833 * StackPointer.intStackSize + 1]}, -1795281107);
 				return 1;
 			} else if (1352 == opcode) {
 				if (check == 0) {
@@ -304,7 +304,7 @@ public class ByteArrayPool implements RSByteArrayPool {
 					}
 
 					if (index <= 9) {
-						WidgetSlotOps.setSlot(widget, index, newSourceComponent, sourceIndex, -1281338571);
+						ArrayUtils.setSlot(widget, index, newSourceComponent, sourceIndex, -1281338571);
 						return 1;
 					}
 				}
@@ -313,7 +313,7 @@ public class ByteArrayPool implements RSByteArrayPool {
 			} else if (1353 == opcode) {
 				// Arguments are evaluated left to right, so the first pop (the top of the stack)
 				// becomes the third parameter.
-				WidgetSlotOps.setSlot(widget, 10, ScriptVars.intStack[(StackPointer.intStackSize -= 310369199) * -1194566833], ScriptVars.intStack[(StackPointer.intStackSize -= 310369199) * -1194566833], -1281338571);
+				ArrayUtils.setSlot(widget, 10, ScriptVars.intStack[(StackPointer.intStackSize -= 310369199) * -1194566833], ScriptVars.intStack[(StackPointer.intStackSize -= 310369199) * -1194566833], -1281338571);
 				return 1;
 			} else if (opcode == 1354) {
 				if (check == 0) {

@@ -113,7 +113,7 @@ public class ByteUtils {
 	}
 
 	public static String readString(Buffer buffer) {
-		return BufferReader.readStringRaw(buffer, 827569482, 1868603366);
+		return readBoundedString(buffer, 827569482);
 	}
 
 	/**
@@ -233,7 +233,7 @@ public class ByteUtils {
 	}
 
 	public static String readCString(Buffer buffer) {
-		return BufferReader.readStringRaw(buffer, 32767, 2009192219);
+		return readBoundedString(buffer, 32767);
 	}
 
 	/**

@@ -227,10 +227,10 @@ public abstract class CacheLocation extends Easing2 {
           }
 
           metaBuffer.writeByte(hasLegacy, -1041806081);
-          metaBuffer.writeString(configDir.getPath(), (short) 21504);
+          metaBuffer.writeLengthPrefixedString(configDir.getPath(), (short) 21504);
           if (legacyDir != null) {
             if (flag <= 1) throw new IllegalStateException();
-            metaBuffer.writeString(legacyDir.getPath(), (short) 30824);
+            metaBuffer.writeLengthPrefixedString(legacyDir.getPath(), (short) 30824);
           }
 
           // Writes only the bytes filled so far, not the whole 500-byte buffer.

@@ -212,7 +212,7 @@ public class ClientHelper2 {
 						throw new IllegalStateException();
 					}
 				} else {
-					OutboundPacket packet = PacketBuilder.create(PacketType.WINDOW_STATUS, client.serverConnection.cipher, 807303032);
+					OutboundPacket packet = OutboundPacket.create(PacketType.WINDOW_STATUS, client.serverConnection.cipher, 807303032);
 					packet.buffer.writeByte(DisplayMode.getWindowMode(599732294), -1041806081);
 					packet.buffer.writeShort(-1021134085 * client.canvasWidth, 596799041);
 					packet.buffer.writeShort(46472907 * CanvasSize.height, 1250010283);

@@ -56,7 +56,7 @@ public abstract class DataCodec extends Node2 {
 					}
 
 					if (client.packetWriter.cipher != null) {
-						OutboundPacket packet = PacketBuilder.create(PacketType.WINDOW_STATUS, client.packetWriter.cipher, 390732705);
+						OutboundPacket packet = OutboundPacket.create(PacketType.WINDOW_STATUS, client.packetWriter.cipher, 390732705);
 						packet.buffer.writeByte(WindowMode.current(-842976163), -1041806081);
 						packet.buffer.writeShort(client.canvasWidth * -1021134085, 835045679);
 						packet.buffer.writeShort(DisplaySize.canvasHeight * 46472907, 1632714977);

@@ -123,7 +123,7 @@ public class FriendSystem implements RSFriendSystem {
 				if (this.ignores.removeByUsername(username, (short) 9064)) {
 					client.lastFriendsChange = client.cycle * -1858360537;
 					if (notifyServer) {
-						OutboundPacket packet = PacketBuilder.create(
+						OutboundPacket packet = OutboundPacket.create(
 								PacketType.REMOVE_IGNORE, client.packetWriter.isaacCipher, -468251446);
 						// The length byte goes first and must equal the encoded size of the string
 						// written after it.
@@ -209,7 +209,7 @@ public class FriendSystem implements RSFriendSystem {
 
 				IgnoreNotice.warnIgnored(name, 1567469168);
 			} else {
-				OutboundPacket packet = PacketBuilder.create(
+				OutboundPacket packet = OutboundPacket.create(
 						PacketType.ADD_FRIEND, client.packetWriter.isaacCipher, 1676795923);
 				packet.buffer.writeByte(CookieState.encodedLength(name, 2017811649),
 						-1041806081);
@@ -277,7 +277,7 @@ public class FriendSystem implements RSFriendSystem {
 	 * bytes gives 7. The value byte is written before the string.
 	 */
 	static final void sendFriendIndexUpdate(String name, int value) {
-		OutboundPacket packet = PacketBuilder.create(PacketType.NAMED_INDEX_ACTION,
+		OutboundPacket packet = OutboundPacket.create(PacketType.NAMED_INDEX_ACTION,
 				client.packetWriter.isaacCipher, 190897387);
 		packet.buffer.writeByte(1 + CookieState.encodedLength(name, 1420490449),
 				-1041806081);
@@ -325,8 +325,7 @@ public class FriendSystem implements RSFriendSystem {
 						throw new IllegalStateException();
 					}
 
-					OutboundPacket packet = PacketBuilder
-							.create(PacketType.REMOVE_IGNORE,
+					OutboundPacket packet = OutboundPacket.create(PacketType.REMOVE_IGNORE,
 									client.packetWriter.isaacCipher,
 									158691666);
 					packet.buffer
@@ -639,7 +638,7 @@ public class FriendSystem implements RSFriendSystem {
 				} else if (this.isOnIgnoreList(username, (byte) 43)) {
 					IgnoreNotice.warnIgnored(name, -765281239);
 				} else {
-					OutboundPacket packet = PacketBuilder.create(
+					OutboundPacket packet = OutboundPacket.create(
 							PacketType.ADD_FRIEND,
 							client.packetWriter.isaacCipher, -728066923);
 					packet.buffer.writeByte(CookieState.encodedLength(name, 1449475155),
@@ -667,7 +666,7 @@ public class FriendSystem implements RSFriendSystem {
 				} else if (this.isOnIgnoreList(username, (byte) 120)) {
 					IgnoreNotice.warnIgnored(name, 2142138336);
 				} else {
-					OutboundPacket packet = PacketBuilder.create(
+					OutboundPacket packet = OutboundPacket.create(
 							PacketType.ADD_FRIEND, client.packetWriter.isaacCipher,
 							-392004142);
 					packet.buffer.writeByte(CookieState.encodedLength(name, 1702181993),
@@ -695,7 +694,7 @@ public class FriendSystem implements RSFriendSystem {
 				} else if (this.isOnIgnoreList(username, (byte) 124)) {
 					IgnoreNotice.warnIgnored(name, 869426357);
 				} else {
-					OutboundPacket packet = PacketBuilder.create(
+					OutboundPacket packet = OutboundPacket.create(
 							PacketType.ADD_FRIEND, client.packetWriter.isaacCipher,
 							12857823);
 					packet.buffer
@@ -724,7 +723,7 @@ public class FriendSystem implements RSFriendSystem {
 				} else if (this.isOnIgnoreList(username, (byte) 82)) {
 					IgnoreNotice.warnIgnored(name, 2107455722);
 				} else {
-					OutboundPacket packet = PacketBuilder.create(
+					OutboundPacket packet = OutboundPacket.create(
 							PacketType.ADD_FRIEND, client.packetWriter.isaacCipher,
 							1688211771);
 					packet.buffer.writeByte(CookieState.encodedLength(name, 1853483848),
@@ -752,7 +751,7 @@ public class FriendSystem implements RSFriendSystem {
 				} else if (this.isOnIgnoreList(username, (byte) 89)) {
 					IgnoreNotice.warnIgnored(name, 1716592778);
 				} else {
-					OutboundPacket packet = PacketBuilder.create(
+					OutboundPacket packet = OutboundPacket.create(
 							PacketType.ADD_FRIEND, client.packetWriter.isaacCipher,
 							179462116);
 					packet.buffer
@@ -805,7 +804,7 @@ public class FriendSystem implements RSFriendSystem {
 			if (username.isValid(424137705)) {
 				if (this.friends.removeByUsername(username, (short) 17715)) {
 					client.lastFriendsChange = -1858360537 * client.cycle;
-					OutboundPacket packet = PacketBuilder.create(
+					OutboundPacket packet = OutboundPacket.create(
 							PacketType.REMOVE_FRIEND, client.packetWriter.isaacCipher,
 							1108165706);
 					packet.buffer.writeByte(
@@ -938,7 +937,7 @@ public class FriendSystem implements RSFriendSystem {
 	 * The length byte equals the encoded name size because the string is the whole payload.
 	 */
 	static final void sendFriendRemovePacket(String name) {
-		OutboundPacket packet = PacketBuilder.create(PacketType.NAMED_ACTION,
+		OutboundPacket packet = OutboundPacket.create(PacketType.NAMED_ACTION,
 				client.packetWriter.isaacCipher, -546265197);
 		packet.buffer.writeByte(CookieState.encodedLength(name, 1859095913), -1041806081);
 		packet.buffer.writeString(name, -982288061);
@@ -946,7 +945,7 @@ public class FriendSystem implements RSFriendSystem {
 	}
 
 	static final void sendFriendRenamePacket(String name) {
-		OutboundPacket packet = PacketBuilder.create(PacketType.NAMED_ACTION,
+		OutboundPacket packet = OutboundPacket.create(PacketType.NAMED_ACTION,
 				client.packetWriter.isaacCipher, -543329178);
 		packet.buffer.writeByte(CookieState.encodedLength(name, 1780024618), -1041806081);
 		packet.buffer.writeString(name, -1944853975);
@@ -954,7 +953,7 @@ public class FriendSystem implements RSFriendSystem {
 	}
 
 	static final void sendFriendNotePacket(String name) {
-		OutboundPacket packet = PacketBuilder.create(PacketType.NAMED_ACTION,
+		OutboundPacket packet = OutboundPacket.create(PacketType.NAMED_ACTION,
 				client.packetWriter.isaacCipher, 686754940);
 		packet.buffer.writeByte(CookieState.encodedLength(name, 2038786941), -1041806081);
 		packet.buffer.writeString(name, -186017980);
@@ -997,7 +996,7 @@ public class FriendSystem implements RSFriendSystem {
 	 * value byte comes before the string.
 	 */
 	static final void sendFriendIndexPacket(String name, int value) {
-		OutboundPacket packet = PacketBuilder.create(PacketType.NAMED_INDEX_ACTION,
+		OutboundPacket packet = OutboundPacket.create(PacketType.NAMED_INDEX_ACTION,
 				client.packetWriter.isaacCipher, 1303378276);
 		packet.buffer.writeByte(1 + CookieState.encodedLength(name, 1756618829),
 				-1041806081);
@@ -1015,7 +1014,7 @@ public class FriendSystem implements RSFriendSystem {
 			if (username.isValid(2096730521)) {
 				if (this.friends.removeByUsername(username, (short) -13691)) {
 					client.lastFriendsChange = -1858360537 * client.cycle;
-					OutboundPacket packet = PacketBuilder.create(
+					OutboundPacket packet = OutboundPacket.create(
 							PacketType.REMOVE_FRIEND, client.packetWriter.isaacCipher,
 							-1981253089);
 					packet.buffer
@@ -1039,7 +1038,7 @@ public class FriendSystem implements RSFriendSystem {
 			if (username.isValid(260671793)) {
 				if (this.friends.removeByUsername(username, (short) -2257)) {
 					client.lastFriendsChange = -1858360537 * client.cycle;
-					OutboundPacket packet = PacketBuilder.create(
+					OutboundPacket packet = OutboundPacket.create(
 							PacketType.REMOVE_FRIEND, client.packetWriter.isaacCipher,
 							-810920797);
 					packet.buffer
@@ -1098,7 +1097,7 @@ public class FriendSystem implements RSFriendSystem {
 				}
 
 				client.lastFriendsChange = -1858360537 * client.cycle;
-				OutboundPacket packet = PacketBuilder.create(
+				OutboundPacket packet = OutboundPacket.create(
 						PacketType.REMOVE_FRIEND, client.packetWriter.isaacCipher, -1553450096);
 				packet.buffer.writeByte(CookieState.encodedLength(name, 2100330431),
 						-1041806081);
@@ -1123,7 +1122,7 @@ public class FriendSystem implements RSFriendSystem {
 				if (this.ignores.removeByUsername(username, (short) -3149)) {
 					client.lastFriendsChange = client.cycle * -1858360537;
 					if (notifyServer) {
-						OutboundPacket packet = PacketBuilder.create(
+						OutboundPacket packet = OutboundPacket.create(
 								PacketType.REMOVE_IGNORE, client.packetWriter.isaacCipher,
 								-1495374002);
 						packet.buffer
@@ -1153,7 +1152,7 @@ public class FriendSystem implements RSFriendSystem {
 				if (this.ignores.removeByUsername(username, (short) 13852)) {
 					client.lastFriendsChange = client.cycle * -1858360537;
 					if (notifyServer) {
-						OutboundPacket packet = PacketBuilder.create(
+						OutboundPacket packet = OutboundPacket.create(
 								PacketType.REMOVE_IGNORE, client.packetWriter.isaacCipher,
 								-120301375);
 						packet.buffer

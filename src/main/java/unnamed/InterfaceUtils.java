@@ -278,7 +278,7 @@ public class InterfaceUtils implements InputSource, RSDevicePcmPlayerProvider {
                     int worldY = ScriptVars.localPlayer.getY(-2123577688) - slopeY >> 7;
                     // The write order below is the packet's wire layout. Reordering, adding or
                     // dropping a write changes the format the receiver parses.
-                    OutboundPacket packet = PacketBuilder.createPacket(PacketType.MINIMAP_CLICK, client.serverConnection.cipher, 1250926730);
+                    OutboundPacket packet = OutboundPacket.create(PacketType.MINIMAP_CLICK, client.serverConnection.cipher, 1250926730);
                     packet.buffer.writeByte(18, -1041806081);
                     // The base coordinates turn region-relative tiles into absolute ones. Y is
                     // written with writeShortAdd and X with writeShortLE, so their encodings

@@ -201,10 +201,10 @@ public class LazyObjectHolder extends Node2 {
             }
 
          } else {
-            OutboundPacket packet = PacketBuilder.create(PacketType.chatMessage, client.packetWriter.cipher, -535283678);
+            OutboundPacket packet = OutboundPacket.create(PacketType.chatMessage, client.packetWriter.cipher, -535283678);
             // The length prefix is computed from the same message that is written next, so the two
             // must stay in step.
-            packet.buffer.writeLength(CookieState.encodedLength(message, 1773767024), -1041806081);
+            packet.buffer.writeByte(CookieState.encodedLength(message, 1773767024), -1041806081);
             packet.buffer.writeString(message, -937725926);
             client.packetWriter.send(packet, (short)1207);
          }

@@ -178,7 +178,7 @@ public class LoadType implements Keyed {
                                                 // The field order and each put variant make up the
                                                 // packet's byte layout. Changing either changes what
                                                 // the receiver decodes.
-                                                OutboundPacket packet = PacketBuilder.create(PacketType.WIDGET_ITEM_ACTION, client.packetWriter.cipher, -1867123426);
+                                                OutboundPacket packet = OutboundPacket.create(PacketType.WIDGET_ITEM_ACTION, client.packetWriter.cipher, -1867123426);
                                                 packet.buffer.putIntMixed(arrayData.owner.getWidgetId(1007243790), (byte) 43);
                                                 packet.buffer.putIntMixed(rotated[1], (byte) 118);
                                                 packet.buffer.writeShortAdd(rotated[2], 1750355090);

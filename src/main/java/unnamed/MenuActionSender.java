@@ -65,7 +65,7 @@ public class MenuActionSender {
         OutboundPacket packet;
         // Every option packet carries entryId as an int, then childId and argument as shorts.
         if (1 == option) {
-          packet = ElementDefinition.createPacket(PacketType.OPTION_1, client.packetWriter.cipher, 1522526984);
+          packet = OutboundPacket.create(PacketType.OPTION_1, client.packetWriter.cipher, 1522526984);
           packet.buffer.writeInt(entryId, (byte)-1);
           packet.buffer.writeShort(childId, 865467704);
           packet.buffer.writeShort(argument, 1552860413);
@@ -77,7 +77,7 @@ public class MenuActionSender {
             return;
           }
 
-          packet = ElementDefinition.createPacket(PacketType.OPTION_2, client.packetWriter.cipher, 116931225);
+          packet = OutboundPacket.create(PacketType.OPTION_2, client.packetWriter.cipher, 116931225);
           packet.buffer.writeInt(entryId, (byte)61);
           packet.buffer.writeShort(childId, 923314711);
           packet.buffer.writeShort(argument, 1553974357);
@@ -89,7 +89,7 @@ public class MenuActionSender {
             throw new IllegalStateException();
           }
 
-          packet = ElementDefinition.createPacket(PacketType.OPTION_3, client.packetWriter.cipher, 421705814);
+          packet = OutboundPacket.create(PacketType.OPTION_3, client.packetWriter.cipher, 421705814);
           packet.buffer.writeInt(entryId, (byte)-15);
           packet.buffer.writeShort(childId, 1238877468);
           packet.buffer.writeShort(argument, 627990056);
@@ -101,7 +101,7 @@ public class MenuActionSender {
             return;
           }
 
-          packet = ElementDefinition.createPacket(PacketType.OPTION_4, client.packetWriter.cipher, 194786161);
+          packet = OutboundPacket.create(PacketType.OPTION_4, client.packetWriter.cipher, 194786161);
           packet.buffer.writeInt(entryId, (byte)33);
           packet.buffer.writeShort(childId, 873302899);
           packet.buffer.writeShort(argument, 1752431175);
@@ -113,7 +113,7 @@ public class MenuActionSender {
             throw new IllegalStateException();
           }
 
-          packet = ElementDefinition.createPacket(PacketType.OPTION_5, client.packetWriter.cipher, 201420302);
+          packet = OutboundPacket.create(PacketType.OPTION_5, client.packetWriter.cipher, 201420302);
           packet.buffer.writeInt(entryId, (byte)-25);
           packet.buffer.writeShort(childId, 932684463);
           packet.buffer.writeShort(argument, 1286023742);
@@ -125,7 +125,7 @@ public class MenuActionSender {
             return;
           }
 
-          packet = ElementDefinition.createPacket(PacketType.OPTION_6, client.packetWriter.cipher, -919790957);
+          packet = OutboundPacket.create(PacketType.OPTION_6, client.packetWriter.cipher, -919790957);
           packet.buffer.writeInt(entryId, (byte)3);
           packet.buffer.writeShort(childId, 1617403359);
           packet.buffer.writeShort(argument, 2079696488);
@@ -137,7 +137,7 @@ public class MenuActionSender {
             throw new IllegalStateException();
           }
 
-          packet = ElementDefinition.createPacket(PacketType.OPTION_7, client.packetWriter.cipher, -1363532506);
+          packet = OutboundPacket.create(PacketType.OPTION_7, client.packetWriter.cipher, -1363532506);
           packet.buffer.writeInt(entryId, (byte)-90);
           packet.buffer.writeShort(childId, 1128173307);
           packet.buffer.writeShort(argument, 1018303941);
@@ -149,7 +149,7 @@ public class MenuActionSender {
             throw new IllegalStateException();
           }
 
-          packet = ElementDefinition.createPacket(PacketType.OPTION_8, client.packetWriter.cipher, 339910631);
+          packet = OutboundPacket.create(PacketType.OPTION_8, client.packetWriter.cipher, 339910631);
           packet.buffer.writeInt(entryId, (byte)24);
           packet.buffer.writeShort(childId, 2076403612);
           packet.buffer.writeShort(argument, 1699671379);
@@ -161,7 +161,7 @@ public class MenuActionSender {
             throw new IllegalStateException();
           }
 
-          packet = ElementDefinition.createPacket(PacketType.OPTION_9, client.packetWriter.cipher, -1663493730);
+          packet = OutboundPacket.create(PacketType.OPTION_9, client.packetWriter.cipher, -1663493730);
           packet.buffer.writeInt(entryId, (byte)-25);
           packet.buffer.writeShort(childId, 1106955859);
           packet.buffer.writeShort(argument, 965567922);
@@ -173,7 +173,7 @@ public class MenuActionSender {
             throw new IllegalStateException();
           }
 
-          packet = ElementDefinition.createPacket(PacketType.OPTION_10, client.packetWriter.cipher, -601915567);
+          packet = OutboundPacket.create(PacketType.OPTION_10, client.packetWriter.cipher, -601915567);
           packet.buffer.writeInt(entryId, (byte)42);
           packet.buffer.writeShort(childId, 1891268613);
           packet.buffer.writeShort(argument, 515115297);

@@ -371,7 +371,7 @@ public final class ObjectSound extends Node2 implements RSObjectSound
 	 */
 	static final void flushSoundQueue(byte check) {
 		try {
-			OutboundPacket packet = PacketBuilder.create(PacketType.CLOSE_INTERFACES, client.connection.cipher, 480225080);
+			OutboundPacket packet = OutboundPacket.create(PacketType.CLOSE_INTERFACES, client.connection.cipher, 480225080);
 			client.connection.send(packet, (short) 1207);
 			ScriptVars.closingInterfaces = true;
 

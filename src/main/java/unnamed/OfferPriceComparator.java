@@ -327,7 +327,7 @@ final class OfferPriceComparator implements Comparator, RSGrandExchangeOfferUnit
 					}
 
 					// The chat state is serialized into a fresh packet and sent before returning.
-					OutboundPacket packet = PacketBuilder.createPacket(PacketType.SCENE_UPDATE, client.networkManager.sessionKey, -139965580);
+					OutboundPacket packet = OutboundPacket.create(PacketType.SCENE_UPDATE, client.networkManager.sessionKey, -139965580);
 					client.chatState.writeTo(packet.buffer, (byte)1);
 					client.networkManager.send(packet, (short)1207);
 					return true;

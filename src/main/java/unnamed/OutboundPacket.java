@@ -32,7 +32,7 @@ public class OutboundPacket extends Node2 implements RSPacketBufferNode {
 	 * Buffer size comes from the type's length. -1 and -2 are special cases that get 260 and 10000
 	 * bytes. Fixed lengths up to 18 get 20 bytes, up to 98 get 100, and anything larger gets 260.
 	 */
-	public static OutboundPacket create(PacketType packetType, IsaacCipher cipher) {
+	public static OutboundPacket create(PacketType packetType, IsaacCipher cipher, int guard) {
 		OutboundPacket packet = WorldMapEvent.acquirePooled((short) -4853);
 		packet.clientPacket = packetType;
 		packet.length = packetType.length * 1438575405;

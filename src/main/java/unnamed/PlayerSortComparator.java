@@ -121,7 +121,7 @@ public class PlayerSortComparator extends ComparatorChain implements RSUserCompa
          }
 
          ActionEntry entry = (ActionEntry)client.entryGroups[group].entries.get(index);
-         OutboundPacket packet = PacketBuilder.create(PacketType.PLAYER_OPTION, client.packetWriter.isaac, 562995101);
+         OutboundPacket packet = OutboundPacket.create(PacketType.PLAYER_OPTION, client.packetWriter.isaac, 562995101);
          // The leading byte counts the bytes that follow: 4 for the group byte, the index short
          // and the flag, plus the encoded name length.
          packet.buffer.writeByte(4 + EditResult.stringByteLength(entry.username.getName(-1367820920), 1509777660), -1041806081);

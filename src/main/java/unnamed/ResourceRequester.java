@@ -554,7 +554,7 @@ public class ResourceRequester implements RSJagNetThread {
           ResourceRequest request = (ResourceRequest) this.urgentRequests.firstNode();
           Buffer packet = new Buffer(4);
           packet.writeByte(1, -1041806081);
-          packet.writeInt((int) request.key, 1492111570);
+          packet.writeMedium((int) request.key, 1492111570);
           this.stream.write(packet.data, 0, 4, 1364608830);
           // The loop tests a count, not the table, so firstNode must return a new entry each pass.
           // Inserting into pendingRequests has to take the entry out of urgentRequests. The entry
@@ -569,7 +569,7 @@ public class ResourceRequester implements RSJagNetThread {
           ResourceRequest request = (ResourceRequest) this.requestQueue.poll();
           Buffer packet = new Buffer(4);
           packet.writeByte(0, -1041806081);
-          packet.writeInt((int) request.key, 2018674391);
+          packet.writeMedium((int) request.key, 2018674391);
           this.stream.write(packet.data, 0, 4, 1364608830);
           request.reset();
           this.lowPriorityRequests.insertNode(request, request.key);
@@ -625,10 +625,10 @@ public class ResourceRequester implements RSJagNetThread {
 
             if (this.activeRequest == null) {
               this.headerBuffer.position = 0;
-              int indexId = this.headerBuffer.readUnsignedShort(514621895);
-              int groupId = this.headerBuffer.readShort(-82176144);
-              int compression = this.headerBuffer.readUnsignedShort(2027970698);
-              int size = this.headerBuffer.readUnsignedByte((byte) 123);
+              int indexId = this.headerBuffer.readUnsignedByte(514621895);
+              int groupId = this.headerBuffer.readUnsignedShort(-82176144);
+              int compression = this.headerBuffer.readUnsignedByte(2027970698);
+              int size = this.headerBuffer.readInt((byte) 123);
               long requestKey = (indexId << 16) + groupId;
               // Urgent requests are matched first. activeUrgent records which set the match came
               // from, so that completion lowers the right count.
@@ -784,7 +784,7 @@ public class ResourceRequester implements RSJagNetThread {
       try {
         Buffer packet = new Buffer(4);
         packet.writeByte(highPriority ? 2 : 3, -1041806081);
-        packet.writeInt(0, 98275688);
+        packet.writeMedium(0, 98275688);
         this.stream.write(packet.data, 0, 4, 1364608830);
       } catch (IOException e) {
         try {
@@ -804,7 +804,7 @@ public class ResourceRequester implements RSJagNetThread {
       try {
         Buffer packet = new Buffer(4);
         packet.writeByte(highPriority ? 2 : 3, -1041806081);
-        packet.writeInt(0, 1178175114);
+        packet.writeMedium(0, 1178175114);
         this.stream.write(packet.data, 0, 4, 1364608830);
       } catch (IOException e) {
         try {
@@ -861,7 +861,7 @@ public class ResourceRequester implements RSJagNetThread {
           }
 
           packet.writeByte(opcode, -1041806081);
-          packet.writeInt(0, -28391565);
+          packet.writeMedium(0, -28391565);
           this.stream.write(packet.data, 0, 4, 1364608830);
         } catch (IOException e) {
           try {
@@ -1240,7 +1240,7 @@ public class ResourceRequester implements RSJagNetThread {
             ResourceRequest request = (ResourceRequest) this.urgentRequests.firstNode();
             Buffer packet = new Buffer(4);
             packet.writeByte(1, -1041806081);
-            packet.writeInt((int) request.key, 87998502);
+            packet.writeMedium((int) request.key, 87998502);
             this.stream.write(packet.data, 0, 4, 1364608830);
             this.pendingRequests.insertNode(request, request.key);
             this.urgentCount -= 1809752901;
@@ -1263,7 +1263,7 @@ public class ResourceRequester implements RSJagNetThread {
             ResourceRequest request = (ResourceRequest) this.requestQueue.poll();
             Buffer packet = new Buffer(4);
             packet.writeByte(0, -1041806081);
-            packet.writeInt((int) request.key, 1822496102);
+            packet.writeMedium((int) request.key, 1822496102);
             this.stream.write(packet.data, 0, 4, 1364608830);
             request.reset();
             this.lowPriorityRequests.insertNode(request, request.key);
@@ -1349,10 +1349,10 @@ public class ResourceRequester implements RSJagNetThread {
                 }
 
                 this.headerBuffer.position = 0;
-                int indexId = this.headerBuffer.readUnsignedShort(261898180);
-                int groupId = this.headerBuffer.readShort(1070885012);
-                int compression = this.headerBuffer.readUnsignedShort(1993837231);
-                int size = this.headerBuffer.readUnsignedByte((byte) 72);
+                int indexId = this.headerBuffer.readUnsignedByte(261898180);
+                int groupId = this.headerBuffer.readUnsignedShort(1070885012);
+                int compression = this.headerBuffer.readUnsignedByte(1993837231);
+                int size = this.headerBuffer.readInt((byte) 72);
                 long requestKey = (indexId << 16) + groupId;
                 ResourceRequest request = (ResourceRequest) this.pendingRequests.findNode(requestKey);
                 this.activeUrgent = true;
@@ -1586,7 +1586,7 @@ public class ResourceRequester implements RSJagNetThread {
       try {
         Buffer packet = new Buffer(4);
         packet.writeByte(highPriority ? 2 : 3, -1041806081);
-        packet.writeInt(0, 425347898);
+        packet.writeMedium(0, 425347898);
         this.stream.write(packet.data, 0, 4, 1364608830);
       } catch (IOException e) {
         try {
@@ -1630,7 +1630,7 @@ public class ResourceRequester implements RSJagNetThread {
       try {
         Buffer packet = new Buffer(4);
         packet.writeByte(highPriority ? 2 : 3, -1041806081);
-        packet.writeInt(0, 758982042);
+        packet.writeMedium(0, 758982042);
         this.stream.write(packet.data, 0, 4, 1364608830);
       } catch (IOException e) {
         try {

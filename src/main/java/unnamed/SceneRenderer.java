@@ -247,7 +247,7 @@ public class SceneRenderer implements RSFaceNormal {
 									+ (Easing.tickCounter * -763033945 >> 7));
 							// The order of the writes below sets the packet layout. Changing the
 							// order, or the write variants, changes what the receiver decodes.
-							OutboundPacket packet = (PacketBuilder.create(
+							OutboundPacket packet = (OutboundPacket.create(
 									PacketType.POSITION_UPDATE, client.connection.cipher, -607476013));
 							packet.buffer.writeShortAdd(orientation, (byte) -59);
 							packet.buffer.writeShortLE(worldY, -938118106);

@@ -168,20 +168,20 @@ public class Script extends BaseDefinition implements RSScript {
       Buffer buffer = new Buffer(data);
       // the last two bytes hold the length of the trailing switch table section
       buffer.position = (buffer.data.length - 2) * 1515618731;
-      int footerLength = buffer.readVarInt(-153460716);
+      int footerLength = buffer.readUnsignedShort(-153460716);
       int codeEnd = buffer.data.length - 2 - footerLength - 12;
       buffer.position = 1515618731 * codeEnd;
       int instructionCount = buffer.readInt((byte) 45);
-      script.localIntCount = buffer.readVarInt(187759551) * 1170807851;
-      script.localStringCount = buffer.readVarInt(1326858739) * 924028769;
-      script.intArgCount = buffer.readVarInt(1627156171) * -1681377871;
-      script.stringArgCount = buffer.readVarInt(1979512604) * 995666543;
+      script.localIntCount = buffer.readUnsignedShort(187759551) * 1170807851;
+      script.localStringCount = buffer.readUnsignedShort(1326858739) * 924028769;
+      script.intArgCount = buffer.readUnsignedShort(1627156171) * -1681377871;
+      script.stringArgCount = buffer.readUnsignedShort(1979512604) * 995666543;
       int tableCount = buffer.readUnsignedShort(-1312213243);
       if(tableCount > 0) {
          script.switchTables = script.newSwitchTables(tableCount, (byte) 111);
 
          for(int table = 0; table < tableCount; ++table) {
-            int entryCount = buffer.readVarInt(-724249737);
+            int entryCount = buffer.readUnsignedShort(-724249737);
             NodeHashTable switchTable = new NodeHashTable(entryCount > 0?BitMath.nextPowerOfTwo(entryCount, -179290101):1);
             script.switchTables[table] = switchTable;
 
@@ -201,7 +201,7 @@ public class Script extends BaseDefinition implements RSScript {
 
       int index = 0;
       while(buffer.position * 88109315 < codeEnd) {
-         int opcode = buffer.readVarInt(87907630);
+         int opcode = buffer.readUnsignedShort(87907630);
          if(3 == opcode) {
             script.stringOperands[index] = buffer.readString((byte) -1);
          } else if(opcode >= 100 || opcode == 21 || 38 == opcode || opcode == 39) {
@@ -242,22 +242,22 @@ public class Script extends BaseDefinition implements RSScript {
       Buffer buffer = new Buffer(data);
       // the last two bytes hold the length of the trailing switch table section
       buffer.position = (buffer.data.length - 2) * 1515618731;
-      int footerLength = buffer.readVarInt(1087169332);
+      int footerLength = buffer.readUnsignedShort(1087169332);
       // Example: a 100-byte script with a 10-byte switch section gives codeEnd 76. Bytes 76-87
       // hold the counts, 88-97 the tables and 98-99 the length.
       int codeEnd = buffer.data.length - 2 - footerLength - 12;
       buffer.position = 1515618731 * codeEnd;
       int instructionCount = buffer.readInt((byte) 66);
-      script.localIntCount = buffer.readVarInt(1558868355) * 1170807851;
-      script.localStringCount = buffer.readVarInt(1021542817) * 924028769;
-      script.intArgCount = buffer.readVarInt(757740747) * -1681377871;
-      script.stringArgCount = buffer.readVarInt(1411799511) * 995666543;
+      script.localIntCount = buffer.readUnsignedShort(1558868355) * 1170807851;
+      script.localStringCount = buffer.readUnsignedShort(1021542817) * 924028769;
+      script.intArgCount = buffer.readUnsignedShort(757740747) * -1681377871;
+      script.stringArgCount = buffer.readUnsignedShort(1411799511) * 995666543;
       int tableCount = buffer.readUnsignedShort(-1090830781);
       if(tableCount > 0) {
          script.switchTables = script.newSwitchTables(tableCount, (byte) 82);
 
          for(int table = 0; table < tableCount; ++table) {
-            int entryCount = buffer.readVarInt(-619584614);
+            int entryCount = buffer.readUnsignedShort(-619584614);
             // A table with no entries still gets size 1, because the size helper is only called
             // for positive counts.
             NodeHashTable switchTable = new NodeHashTable(entryCount > 0?BitMath.nextPowerOfTwo(entryCount, -1098778891):1);
@@ -284,7 +284,7 @@ public class Script extends BaseDefinition implements RSScript {
       // The loop is bounded by codeEnd, not instructionCount. The stream must hold exactly
       // instructionCount instructions, or the arrays overflow or their last slots stay 0.
       while(buffer.position * 88109315 < codeEnd) {
-         int opcode = buffer.readVarInt(-982156814);
+         int opcode = buffer.readUnsignedShort(-982156814);
          // Operand width depends on the opcode. Opcode 3 carries a string; 21, 38, 39 and every
          // opcode from 100 up use the short read; all others use a full int. An opcode put in the
          // wrong group misaligns every later instruction.

@@ -53,10 +53,10 @@ public class ScriptCommands implements RSMusicPatchNode2
           client.scratchSlot = ScriptVars.intStack[2 + -1194566833 * StackPointer.intStackSize] * -1911729725;
           // The fields go into the packet as scratchInt, then the patch id, then scratchSlot. Keep
           // this order.
-          OutboundPacket packet = PacketBuilder.build(PacketType.MUSIC_PATCH_REQUEST, client.network.session, -2099570747); 
-          packet.buffer.writeInt(-1613964547 * client.scratchInt, -1041806081);
-          packet.buffer.writeInt(1298431127 * MusicPlayer.current.id, -1041806081);
-          packet.buffer.writeInt(client.scratchSlot * -1130289429, -1041806081);
+          OutboundPacket packet = OutboundPacket.create(PacketType.MUSIC_PATCH_REQUEST, client.network.session, -2099570747); 
+          packet.buffer.writeByte(-1613964547 * client.scratchInt, -1041806081);
+          packet.buffer.writeByte(1298431127 * MusicPlayer.current.id, -1041806081);
+          packet.buffer.writeByte(client.scratchSlot * -1130289429, -1041806081);
           client.network.send(packet, (short) 1207);
           return 1;
         } else if(5002 == opcode)
@@ -69,14 +69,14 @@ public class ScriptCommands implements RSMusicPatchNode2
           StackPointer.intStackSize -= 620738398;
           int first = ScriptVars.intStack[StackPointer.intStackSize * -1194566833];
           int second = ScriptVars.intStack[-1194566833 * StackPointer.intStackSize + 1];
-          OutboundPacket packet = PacketBuilder.build(PacketType.STRING_REQUEST, client.network.session, -413102352);
+          OutboundPacket packet = OutboundPacket.create(PacketType.STRING_REQUEST, client.network.session, -413102352);
           // The value written first is the string's encoded length plus 2. It must be computed
           // from the same text written next.
-          packet.buffer.writeInt(CookieState.encodedLength(text, 1739131819) + 2, -1041806081);
+          packet.buffer.writeByte(CookieState.encodedLength(text, 1739131819) + 2, -1041806081);
           packet.buffer.writeString(text, 892881209);
           // first is sent reduced by one, while second is sent unchanged.
-          packet.buffer.writeInt(first - 1, -1041806081);
-          packet.buffer.writeInt(second, -1041806081);
+          packet.buffer.writeByte(first - 1, -1041806081);
+          packet.buffer.writeByte(second, -1041806081);
           client.network.send(packet, (short) 1207);
           return 1;
         }else if(5003 == opcode) 
@@ -245,14 +245,14 @@ public class ScriptCommands implements RSMusicPatchNode2
         	ScriptAttribute.stackPointer -= -1774142842;
           text = ScriptVars.stringStack[755505003 * ScriptAttribute.stackPointer];
           String otherText = ScriptVars.stringStack[755505003 * ScriptAttribute.stackPointer + 1];
-          OutboundPacket packet = PacketBuilder.build(PacketType.NAMED_ENTRY_REQUEST, client.network.session, 382927935);
+          OutboundPacket packet = OutboundPacket.create(PacketType.NAMED_ENTRY_REQUEST, client.network.session, 382927935);
           packet.buffer.writeByte(0, 1261850225);
           // start is the position right after writeStart. The length written at the end counts
           // only the bytes added since then, so anything written in between is included in it.
           int start = 88109315 * packet.buffer.position;
           packet.buffer.writeString(text, -1301762082);
           FourIntEntry.writeString(packet.buffer, otherText, -719936486);
-          packet.buffer.writeLength(88109315 * packet.buffer.position - start, 230525717);
+          packet.buffer.writeLengthByte(88109315 * packet.buffer.position - start, 230525717);
           client.network.send(packet, (short) 1207);
           return 1;
           

@@ -342,7 +342,7 @@ public class SoundCache implements RSSoundCache {
 	static void sendDialogResponse(int group, int file, int flag) {
 		DialogListener.onDialogProcessed(group, file);
 		try {
-			OutboundPacket packet = PacketBuilder.build(
+			OutboundPacket packet = OutboundPacket.create(
 					PacketType.DIALOG_RESPONSE, client.packetWriter.cipher, 920432268);
 			packet.buffer.writeInt(group, -192734340);
 			packet.buffer.writeShort(file, 310369199);

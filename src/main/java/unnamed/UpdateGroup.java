@@ -29,7 +29,7 @@ public class UpdateGroup {
 	 */
 	static final void sendRequest(int unused) {
 		try {
-			OutboundPacket packet = PacketBuilder.create(PacketType.REQUEST, client.packetWriter.cipher, 1540222267);
+			OutboundPacket packet = OutboundPacket.create(PacketType.REQUEST, client.packetWriter.cipher, 1540222267);
 			packet.buffer.writeByte(0, -1041806081);
 			client.packetWriter.send(packet, (short)1207);
 		} catch (RuntimeException e) {

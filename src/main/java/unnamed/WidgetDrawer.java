@@ -707,7 +707,7 @@ public class WidgetDrawer {
                      throw new IllegalStateException();
                   }
 
-                  if(CacheEntry.reloadMissing) {
+                  if(Actor3.reloadMissing) {
                      if(guard >= -697314447) {
                         client.postRenderWidgetLayer(widgets, parentId, clipLeft, clipTop, clipRight, clipBottom, offsetX, offsetY, rootIndex);
                         return;
@@ -847,7 +847,7 @@ public class WidgetDrawer {
                      }
 
                      sprite.draw(x, y);
-                  } else if(CacheEntry.reloadMissing) {
+                  } else if(Actor3.reloadMissing) {
                      if(guard >= -697314447) {
                         throw new IllegalStateException();
                      }
@@ -959,7 +959,7 @@ public class WidgetDrawer {
                            sprite.drawScaled(x, y, widget.width * -1967565413, widget.height * -73929865);
                         }
                      }
-                  } else if(CacheEntry.reloadMissing) {
+                  } else if(Actor3.reloadMissing) {
                      if(guard >= -697314447) {
                         throw new IllegalStateException();
                      }
@@ -1101,7 +1101,7 @@ public class WidgetDrawer {
                   }
 
                   model = widget.getModel(GameContext.archive, sequence, frame, active, AppState.localPlayer.appearance, composition, -619164960);
-                  if(null == model && CacheEntry.reloadMissing) {
+                  if(null == model && Actor3.reloadMissing) {
                      if(guard >= -697314447) {
                         client.postRenderWidgetLayer(widgets, parentId, clipLeft, clipTop, clipRight, clipBottom, offsetX, offsetY, rootIndex);
                         return;

@@ -132,7 +132,7 @@ public class WidgetState extends ActorComponent {
 	 */
 	public static OutboundPacket encodeCommand(int chatType, String message, EventSink sink, int target, int guard) {
 		try {
-			OutboundPacket packet = PacketBuilder.obtain(PacketType.chatMessage, client.packetWriter.cipher, 197771328);
+			OutboundPacket packet = OutboundPacket.create(PacketType.chatMessage, client.packetWriter.cipher, 197771328);
 			packet.buffer.writeByte(0, -1041806081);
 			int start = 88109315 * packet.buffer.position;
 			packet.buffer.writeByte(chatType, -1041806081);
