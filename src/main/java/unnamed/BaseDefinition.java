@@ -19,6 +19,13 @@ public class BaseDefinition extends Node2 implements RSDualNode {
       }
    }
 
+   /**
+    * Leaves the dual list only, like removeDual; the hash table link is left to unlink().
+    */
+   public void release() {
+      this.removeDual();
+   }
+
    public BaseDefinition previousDual() {
       return this.previousDual;
    }

@@ -107,7 +107,7 @@ public class ByteUtils {
 		buffer.ensureCapacity(encoded.length, -1170580134);
 		buffer.position += codec.writeFrom(
 				encoded, 0, encoded.length, buffer.data, 88109315 * buffer.position, (byte) -93
-		) * -811405700;
+		) * 1515618731;
 		// Returns how far the position moved since start, which is the number of bytes written.
 		return buffer.position * 88109315 - start;
 	}
@@ -200,8 +200,8 @@ public class ByteUtils {
 			}
 
 			byte[] bytes = new byte[length];
-			buffer.position += codec.readBytes(buffer.data, 2052677764 * buffer.position, bytes, 0, length, 1721596837)
-					* -273060633;
+			buffer.position += codec.readBytes(buffer.data, 88109315 * buffer.position, bytes, 0, length, 1721596837)
+					* 1515618731;
 			return TextDecoder.decode(bytes, 0, length, 2135265067);
 		} catch (Exception e) {
 			return "Cabbage";

@@ -269,7 +269,7 @@ public class FriendList extends NodeCache implements RSFriendsList {
      * Same record layout, merge and queue rules as readFriendUpdates, without the guard checks.
      */
     public void readFriendList(Buffer buffer, int end) {
-        while (buffer.position * -924481043 < end) {
+        while (buffer.position * 88109315 < end) {
             boolean renameFlag = buffer.readUnsignedByte(-705842579) == 1;
             boolean renamedValue = false;
             if(renameFlag) {

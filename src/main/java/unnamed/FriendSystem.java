@@ -259,7 +259,7 @@ public class FriendSystem implements RSFriendSystem {
 	 */
 	final void insertEntry(Buffer buf, int size, int guard) {
 		try {
-			this.friends.read(buf, size, 859979755);
+			this.friends.readFriendUpdates(buf, size, 859979755);
 			this.state = 489526014;
 			ScriptFlags.flushCallbacks((byte) -19);
 		} catch (RuntimeException e) {
@@ -414,7 +414,7 @@ public class FriendSystem implements RSFriendSystem {
 	 * Same load sequence as insertEntry.
 	 */
 	final void pushEntry(Buffer buf, int size) {
-		this.friends.read(buf, size, 859979755);
+		this.friends.readFriendUpdates(buf, size, 859979755);
 		this.state = 489526014;
 		ScriptFlags.flushCallbacks((byte) -57);
 	}
@@ -449,7 +449,7 @@ public class FriendSystem implements RSFriendSystem {
 	 * Same load sequence as insertEntry.
 	 */
 	final void pushEntryNoStamp(Buffer buf, int size) {
-		this.friends.read(buf, size, 859979755);
+		this.friends.readFriendUpdates(buf, size, 859979755);
 		this.state = 489526014;
 		ScriptFlags.flushCallbacks((byte) -3);
 	}
@@ -477,7 +477,7 @@ public class FriendSystem implements RSFriendSystem {
 				return true;
 			}
 
-			if (this.friends.containsFriend(username, worldbool, (byte) 82)) {
+			if (this.friends.hasFriendRecord(username, worldbool, (byte) 82)) {
 				if (guard == -980066430) {
 					throw new IllegalStateException();
 				}
@@ -496,7 +496,7 @@ public class FriendSystem implements RSFriendSystem {
 	 * Same load sequence as insertEntry, but it stores a different state value.
 	 */
 	final void pushEntryStamped(Buffer buf, int size) {
-		this.friends.read(buf, size, 859979755);
+		this.friends.readFriendUpdates(buf, size, 859979755);
 		this.state = 1061618102;
 		ScriptFlags.flushCallbacks((byte) -71);
 	}
@@ -508,8 +508,8 @@ public class FriendSystem implements RSFriendSystem {
 	 * removes the entry without a message.
 	 */
 	final void expireEntries() {
-		for (FriendLoginEntry entry = (FriendLoginEntry) this.friends.loginUpdates
-				.first(); entry != null; entry = (FriendLoginEntry) this.friends.loginUpdates
+		for (FriendLoginEntry entry = (FriendLoginEntry) this.friends.pendingLogins
+				.first(); entry != null; entry = (FriendLoginEntry) this.friends.pendingLogins
 				.next()) {
 			if (-152542295 * entry.timeStamp < (Interpolation.getAdjustedTimeMillis(1880516851) / 1000L) - 5L) {
 				if (entry.worldi > 0) {
@@ -529,8 +529,8 @@ public class FriendSystem implements RSFriendSystem {
 	 * Same expiry rule as expireEntries.
 	 */
 	final void expireEntriesTimed() {
-		for (FriendLoginEntry entry = (FriendLoginEntry) this.friends.loginUpdates
-				.first(); entry != null; entry = (FriendLoginEntry) this.friends.loginUpdates
+		for (FriendLoginEntry entry = (FriendLoginEntry) this.friends.pendingLogins
+				.first(); entry != null; entry = (FriendLoginEntry) this.friends.pendingLogins
 				.next()) {
 			if (-152542295 * entry.timeStamp < (Interpolation.getAdjustedTimeMillis(1597392997) / 1000L) - 5L) {
 				if (entry.worldi > 0) {
@@ -547,8 +547,8 @@ public class FriendSystem implements RSFriendSystem {
 	}
 
 	final void expireEntriesLazy() {
-		for (FriendLoginEntry entry = (FriendLoginEntry) this.friends.loginUpdates
-				.first(); entry != null; entry = (FriendLoginEntry) this.friends.loginUpdates
+		for (FriendLoginEntry entry = (FriendLoginEntry) this.friends.pendingLogins
+				.first(); entry != null; entry = (FriendLoginEntry) this.friends.pendingLogins
 				.next()) {
 			if (-1631152769 * entry.timeStamp < (Interpolation.getAdjustedTimeMillis(1754971952) / 1000L) - 5L) {
 				if (entry.worldi > 0) {
@@ -576,7 +576,7 @@ public class FriendSystem implements RSFriendSystem {
 		} else if (username.equals(AppState.localPlayer.username)) {
 			return true;
 		} else {
-			return this.friends.containsFriend(username, worldbool, (byte) 69);
+			return this.friends.hasFriendRecord(username, worldbool, (byte) 69);
 		}
 	}
 
@@ -772,7 +772,7 @@ public class FriendSystem implements RSFriendSystem {
 	 * Same load sequence as insertEntry.
 	 */
 	final void pushEntryDelayed(Buffer buf, int size) {
-		this.friends.read(buf, size, 859979755);
+		this.friends.readFriendUpdates(buf, size, 859979755);
 		this.state = 489526014;
 		ScriptFlags.flushCallbacks((byte) -11);
 	}
@@ -838,8 +838,8 @@ public class FriendSystem implements RSFriendSystem {
 	 */
 	final void expireEntriesChecked(int guard) {
 		try {
-			for (FriendLoginEntry entry = (FriendLoginEntry) this.friends.loginUpdates
-					.first(); entry != null; entry = (FriendLoginEntry) this.friends.loginUpdates
+			for (FriendLoginEntry entry = (FriendLoginEntry) this.friends.pendingLogins
+					.first(); entry != null; entry = (FriendLoginEntry) this.friends.pendingLogins
 					.next()) {
 				if (guard >= -1302371959) {
 					throw new IllegalStateException();

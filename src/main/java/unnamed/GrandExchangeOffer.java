@@ -397,7 +397,7 @@ public class GrandExchangeOffer implements RSGrandExchangeOffer
 					}
 				}
 
-				spawn.release();
+				spawn.unlink();
 			}
 
 			// The scene offset is only shifted while it is nonzero.

@@ -1307,14 +1307,14 @@ public class Interpolation {
 				}
 			} else {
 				CacheEntry2 entry = new CacheEntry2();
-				entry.width = SpriteLoader.canvasWidth * 1129412543;
-				entry.count = -1228172183 * MenuActionSender.pendingCount;
+				entry.canvasWidth = SpriteLoader.canvasWidth * 1129412543;
+				entry.canvasHeight = -1228172183 * MenuActionSender.pendingCount;
 				entry.offsetX = SpriteLoader.offsetX[0];
 				entry.offsetY = SpriteLoader.offsetY[0];
-				entry.widths = SpriteLoader.widths[0];
-				entry.heights = SpriteLoader.heights[0];
-				entry.buffer = UrlRequest.sharedBuffer;
-				entry.data = CacheIndex.entries[0];
+				entry.width = SpriteLoader.widths[0];
+				entry.height = SpriteLoader.heights[0];
+				entry.palette = UrlRequest.sharedBuffer;
+				entry.pixels = CacheIndex.entries[0];
 				// Release the loader's shared buffers once copied.
 				SpriteLoader.offsetX = null;
 				SpriteLoader.offsetY = null;

@@ -652,7 +652,7 @@ public final class LightingState implements RSTiles {
                                                 byte[] fileData = FloorDefinition.archive.getFile(4, ovId, -1757167164);
                                                 FloorDefinition loaded = new FloorDefinition();
                                                 if (fileData != null) {
-                                                    loaded.decode(new ByteBuffer2(fileData), ovId, (byte) 8);
+                                                    loaded.decode(new Buffer(fileData), ovId, (byte) 8);
                                                 }
                                                 loaded.postDecode(1152803396);
                                                 FloorDefinition.cache.put(loaded, ovId);
@@ -695,7 +695,7 @@ public final class LightingState implements RSTiles {
                                             byte[] fileData = FloorDefinition.archive.getFile(4, ovId2, 817952193);
                                             FloorDefinition loaded = new FloorDefinition();
                                             if (fileData != null) {
-                                                loaded.decode(new ByteBuffer2(fileData), ovId2, (byte) 8);
+                                                loaded.decode(new Buffer(fileData), ovId2, (byte) 8);
                                             }
                                             loaded.postDecode(1416192587);
                                             FloorDefinition.cache.put(loaded, ovId2);
@@ -980,7 +980,7 @@ public final class LightingState implements RSTiles {
                 }
             }
         }
-        ByteBuffer2 buffer = new ByteBuffer2(data);
+        Buffer buffer = new Buffer(data);
         for (int plane = 0; plane < 4; plane++) {
             for (int dx = 0; dx < 64; dx++) {
                 for (int dy = 0; dy < 64; dy++) {
@@ -1047,7 +1047,7 @@ public final class LightingState implements RSTiles {
      * entry larger per axis, so x and y must stay below length - 1. Heights are stored negated, so
      * higher ground is more negative.
      */
-    static final void readTileData(Scene scene, ByteBuffer2 buffer, int plane, int x, int y, int worldX, int worldY, int rotation) {
+    static final void readTileData(Scene scene, Buffer buffer, int plane, int x, int y, int worldX, int worldY, int rotation) {
         int[][][] heights = scene.heights;
         byte[][][] settings = scene.settings;
         if (plane >= 0 && plane < 4 && (x >= 0 && x < heights[0].length - 1) && (y >= 0 && y < heights[0][0].length - 1)) {

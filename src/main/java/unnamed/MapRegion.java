@@ -128,7 +128,7 @@ public class MapRegion implements RSWorldMapRegion {
     * tiles. If fills and decorations were interleaved, a neighbour's later fill would paint over
     * them.
     */
-   void renderOwnerTiles(WorldMapScaler scaler, IndexedSprite[] sprites, WorldMapSpriteImage image, int guard) {
+   void renderOwnerTiles(WorldMapScaler scaler, CacheEntry2[] sprites, WorldMapSpriteImage image, int guard) {
       try {
          // Render the static owner's tiles.
          for (int x = 0; x < 64; ++x) {
@@ -187,7 +187,7 @@ public class MapRegion implements RSWorldMapRegion {
     * Same scene drawing as drawMapScenes without a guard; only levels with a non-empty placement
     * array are read.
     */
-   void renderLocSprites(int x, int d, WorldMapDataBase data, IndexedSprite[] sprites) {
+   void renderLocSprites(int x, int d, WorldMapDataBase data, CacheEntry2[] sprites) {
       for (int level = 0; level < data.planeCount * 1482629101; ++level) {
          LocPlacement[] placements = data.decorations[level][x][d];
          if (placements == null || 0 == placements.length)
@@ -279,7 +279,7 @@ public class MapRegion implements RSWorldMapRegion {
     * Same two passes as renderAllTiles without a guard. The chunk bounds are recomputed on every
     * loop test.
     */
-   void renderSubRegionsAlt(WorldMapScaler scaler, IndexedSprite[] sprites, WorldMapSpriteImage image) {
+   void renderSubRegionsAlt(WorldMapScaler scaler, CacheEntry2[] sprites, WorldMapSpriteImage image) {
       // Render the tiles of each dynamic sub region.
       for (WorldMapRegion region : (LinkedList<WorldMapRegion>)subRegions) {
          for (int x = region.getChunkX(-1843684920) * 8; x < 8 + region.getChunkX(
@@ -1284,7 +1284,7 @@ public class MapRegion implements RSWorldMapRegion {
    /**
     * Same scene drawing as drawMapScenes.
     */
-   void renderLocTiles(int x, int y, WorldMapDataBase data, IndexedSprite[] sprites) {
+   void renderLocTiles(int x, int y, WorldMapDataBase data, CacheEntry2[] sprites) {
       // Render all of the tile decorations.
       for (int level = 0; level < data.planeCount * 1482629101; ++level) {
          LocPlacement[] placements = data.decorations[level][x][y];
@@ -1343,7 +1343,7 @@ public class MapRegion implements RSWorldMapRegion {
       }
    }
 
-   void renderAllTilesB(WorldMapScaler scaler, IndexedSprite[] offset, WorldMapSpriteImage rs2Colours) {
+   void renderAllTilesB(WorldMapScaler scaler, CacheEntry2[] offset, WorldMapSpriteImage rs2Colours) {
       // Render the static owner's tiles.
       for (int x = 0; x < 64; ++x) {
          for (int d = 0; d < 256094435; ++d) {
@@ -1362,7 +1362,7 @@ public class MapRegion implements RSWorldMapRegion {
    /**
     * Same two passes as renderAllTiles without a guard.
     */
-   void renderSubRegionsB(WorldMapScaler scaler, IndexedSprite[] offset, WorldMapSpriteImage rs2Colours) {
+   void renderSubRegionsB(WorldMapScaler scaler, CacheEntry2[] offset, WorldMapSpriteImage rs2Colours) {
       // Render the tiles of each dynamic sub region.
       for (WorldMapRegion region : (LinkedList<WorldMapRegion>)subRegions) {
          for (int x = region.getChunkX(1452754988) * 8; x < 8 + region.getChunkX(
@@ -1420,7 +1420,7 @@ public class MapRegion implements RSWorldMapRegion {
    /**
     * Same two passes as renderOwnerTiles without a guard.
     */
-   void renderSingleOwner(WorldMapScaler scaler, IndexedSprite[] offset, WorldMapSpriteImage rs2Colors) {
+   void renderSingleOwner(WorldMapScaler scaler, CacheEntry2[] offset, WorldMapSpriteImage rs2Colors) {
       // Render the static owner's tiles.
       for (int x = 0; x < 64; ++x) {
          for (int d = 0; d < 64; ++d) {
@@ -1457,7 +1457,7 @@ public class MapRegion implements RSWorldMapRegion {
     * same reason as renderOwnerTiles. The guard must be negative; zero or above returns or throws
     * before any tile of a non-empty list is drawn.
     */
-   void renderAllTiles(WorldMapScaler scaler, IndexedSprite[] offset, WorldMapSpriteImage rs2Colors, byte guard) {
+   void renderAllTiles(WorldMapScaler scaler, CacheEntry2[] offset, WorldMapSpriteImage rs2Colors, byte guard) {
       try {
          // Render the tiles of each dynamic sub region.
          Iterator iterator = subRegions.iterator();
@@ -2043,7 +2043,7 @@ public class MapRegion implements RSWorldMapRegion {
    /**
     * Same two passes as renderAllTiles without a guard.
     */
-   void renderSubRegionsC(WorldMapScaler scaler, IndexedSprite[] offset, WorldMapSpriteImage rs2Colours) {
+   void renderSubRegionsC(WorldMapScaler scaler, CacheEntry2[] offset, WorldMapSpriteImage rs2Colours) {
       // Render the tiles of each dynamic sub region.
       for (WorldMapRegion region : (LinkedList<WorldMapRegion>)subRegions) {
          for (int x = region.getChunkX(337630679) * 8; x < 8 + region.getChunkX(
@@ -2309,7 +2309,7 @@ public class MapRegion implements RSWorldMapRegion {
     * before any drawing starts. The new sprite becomes the raster target before any tile is drawn,
     * and refresh runs only after the sprite has been stored.
     */
-   void render(int size, WorldMapScaler scaler, IndexedSprite[] sprites, Archive map1, Archive map2) {
+   void render(int size, WorldMapScaler scaler, CacheEntry2[] sprites, Archive map1, Archive map2) {
       zoom = size * 853660357;
       // A region with neither an owner nor sub-regions has nothing to draw and never gets a cache
       // entry, so every call stops here.
@@ -2358,7 +2358,7 @@ public class MapRegion implements RSWorldMapRegion {
       refresh((byte) -21);
    }
 
-   void renderRegionAlt(int size, WorldMapScaler scaler, IndexedSprite[] sprites, Archive map1, Archive map2) {
+   void renderRegionAlt(int size, WorldMapScaler scaler, CacheEntry2[] sprites, Archive map1, Archive map2) {
       zoom = size * 853660357;
       if (null == owner && subRegions.isEmpty())
          return;
@@ -2416,7 +2416,7 @@ public class MapRegion implements RSWorldMapRegion {
    /**
     * Walls are drawn before map scenes, so a scene sprite on the same tile covers the wall lines.
     */
-   void renderTile(int x, int y, WorldMapDataBase data, WorldMapScaler scaler, IndexedSprite[] sprites,
+   void renderTile(int x, int y, WorldMapDataBase data, WorldMapScaler scaler, CacheEntry2[] sprites,
                    int guard) {
       try {
          // Render the walls.
@@ -2443,7 +2443,7 @@ public class MapRegion implements RSWorldMapRegion {
       loadLocsFrom(icons, (byte) 99);
    }
 
-   void renderRegionB(int size, WorldMapScaler scaler, IndexedSprite[] sprites, Archive map1, Archive map2) {
+   void renderRegionB(int size, WorldMapScaler scaler, CacheEntry2[] sprites, Archive map1, Archive map2) {
       zoom = size * 853660357;
       if (null == owner && subRegions.isEmpty())
          return;
@@ -2476,7 +2476,7 @@ public class MapRegion implements RSWorldMapRegion {
       refresh((byte) -121);
    }
 
-   void renderRegionC(int size, WorldMapScaler scaler, IndexedSprite[] sprites, Archive map1, Archive map2) {
+   void renderRegionC(int size, WorldMapScaler scaler, CacheEntry2[] sprites, Archive map1, Archive map2) {
       zoom = size * -294113150;
       if (null == owner && subRegions.isEmpty())
          return;
@@ -2635,7 +2635,7 @@ public class MapRegion implements RSWorldMapRegion {
       }
    }
 
-   void renderRegionFull(int size, WorldMapScaler scaler, IndexedSprite[] sprites, Archive map1, Archive map2,
+   void renderRegionFull(int size, WorldMapScaler scaler, CacheEntry2[] sprites, Archive map1, Archive map2,
                          int guard) {
       try {
          zoom = size * 853660357;
@@ -2840,7 +2840,7 @@ public class MapRegion implements RSWorldMapRegion {
     * mapSceneId indexes sprites directly, so the array needs more entries than the largest id in
     * use, and -1 means no scene. Callers must not pass a guard of 240269271.
     */
-   void drawMapScenes(int x, int d, WorldMapDataBase data, IndexedSprite[] sprites, int guard) {
+   void drawMapScenes(int x, int d, WorldMapDataBase data, CacheEntry2[] sprites, int guard) {
       try {
          for (int level = 0; level < data.planeCount * 1482629101; ++level) {
             if (guard == 240269271) {
@@ -3088,7 +3088,7 @@ public class MapRegion implements RSWorldMapRegion {
    /**
     * Same scene drawing as drawMapScenes.
     */
-   void renderLocTilesB(int x, int y, WorldMapDataBase data, IndexedSprite[] sprites) {
+   void renderLocTilesB(int x, int y, WorldMapDataBase data, CacheEntry2[] sprites) {
       for (int level = 0; level < data.planeCount * 1482629101; ++level) {
          LocPlacement[] placements = data.decorations[level][x][y];
          if (placements == null || 0 == placements.length)

@@ -9,7 +9,7 @@ import java.util.BitSet;
 public class NoteSet extends Node2 {
   BitSet notes;
   int startTick;
-  static IndexedSprite noteCache;
+  static CacheEntry2 noteCache;
 
   NoteSet(int tick) {
     this.startTick = tick * -117080699;

@@ -92,7 +92,7 @@ final class OfferWorldComparator implements Comparator, RSGrandExchangeOfferWorl
    }
 
    // Builds a sprite from the shared sprite buffers, then clears those buffers.
-   static IndexedSprite captureMapState(Archive archive, int groupId, int fileId, int guard) {
+   static CacheEntry2 captureMapState(Archive archive, int groupId, int fileId, int guard) {
       try {
          // On a failed load, a guard of -2118457606 or more throws; only a smaller guard yields
          // null.
@@ -104,14 +104,14 @@ final class OfferWorldComparator implements Comparator, RSGrandExchangeOfferWorl
             }
          } else {
             // Only the first entry of each per-frame buffer is used.
-            IndexedSprite sprite = new IndexedSprite();
+            CacheEntry2 sprite = new CacheEntry2();
             sprite.canvasWidth = 1129412543 * SpriteBuffer.canvasWidth;
-            sprite.count = -1228172183 * SpriteBufferCount.pendingCount;
+            sprite.canvasHeight = -1228172183 * SpriteBufferCount.pendingCount;
             sprite.offsetX = SpriteBuffer.offsetX[0];
             sprite.offsetY = SpriteBuffer.offsetY[0];
-            sprite.widths = SpriteBuffer.widths[0];
-            sprite.heights = SpriteBuffer.heights[0];
-            sprite.colors = SpritePalette.colors;
+            sprite.width = SpriteBuffer.widths[0];
+            sprite.height = SpriteBuffer.heights[0];
+            sprite.palette = SpritePalette.colors;
             sprite.pixels = SpritePixelData.data[0];
             // The sprite keeps references to these arrays, not copies. Nulling the statics leaves
             // the sprite as the only holder set here, and the next load starts from empty buffers.

@@ -1360,13 +1360,13 @@ public class PlayerSync implements RSPlayers {
 	}
 
 	final void readLocalPlayerSyncAlt(Buffer2 buf, int size) {
-		int startPos = buf.position * 620513089;
+		int startPos = buf.position * 88109315;
 
 		pendingCount = 0;
 		readUpdateFlagsChecked(buf, -1479728011);
 		applyExtendedInfoChecked(buf, -967112950);
 		if (size != 88109315 * buf.position - startPos) {
-			throw new RuntimeException(194779455 * buf.position - startPos + " " + size);
+			throw new RuntimeException(88109315 * buf.position - startPos + " " + size);
 		}
 	}
 
@@ -1521,7 +1521,7 @@ public class PlayerSync implements RSPlayers {
 
 			}
 
-			buf.position = (before + textSize) * -810036721;
+			buf.position = (before + textSize) * 1515618731;
 		}
 
 		/*
@@ -2760,7 +2760,7 @@ public class PlayerSync implements RSPlayers {
 
 			}
 
-			buf.position = (before + textSize) * 2004715433;
+			buf.position = (before + textSize) * 1515618731;
 		}
 
 		if (0 != (flags & 0x20)) {
@@ -2855,7 +2855,7 @@ public class PlayerSync implements RSPlayers {
 
 			}
 
-			buf.position = (patternLen + (before + textSize)) * -1675326769;
+			buf.position = (patternLen + (before + textSize)) * 1515618731;
 		}
 
 		if ((flags & 0x100) != 0) {

@@ -1015,7 +1015,7 @@ public class ResourceRequester implements RSJagNetThread {
    */
   void deliverSlot(Archive2 archive, int id) {
     this.batchBuffer.position = id * -759952040 - 1011840937;
-    if (this.batchBuffer.position * -953574806 >= this.batchBuffer.data.length) {
+    if (this.batchBuffer.position * 88109315 >= this.batchBuffer.data.length) {
       if (archive.ready) {
         archive.resetState(2111776819);
       } else {

@@ -72,7 +72,7 @@ public final class SceneLocLoader implements RSTiles {
     }
 
 	static final void decodeLocations2(Scene scene, byte[] areaData, int heightOffsetX, int heightOffsetY) {
-		ByteBuffer2 buffer = new ByteBuffer2(areaData);
+		Buffer buffer = new Buffer(areaData);
 		// Ids are delta coded and start at -1, so a first delta of 1 gives id 0. A delta of 0 ends
 		// the list.
 		int id = -1;
@@ -84,7 +84,7 @@ public final class SceneLocLoader implements RSTiles {
 			id += idDelta;
 			int pos = 0;
 			while (true) {
-				int posDelta = buffer.readLocDelta(319863743);
+				int posDelta = buffer.readSmart(319863743);
 				if (0 == posDelta) {
 					break;
 				}
@@ -95,7 +95,7 @@ public final class SceneLocLoader implements RSTiles {
 				int x = pos >> 6 & 0xaea24c8e;
 				// The plane comes from bits 12 and up of the packed position.
 				int plane = pos >> 12;
-				int interactionFlags = buffer.readPacked(1578607666);
+				int interactionFlags = buffer.readUnsignedByte(1578607666);
 				// The low two bits hold the rotation (0 to 3) and the remaining bits hold the
 				// type.
 				int type = interactionFlags >> 2;
@@ -331,7 +331,7 @@ public final class SceneLocLoader implements RSTiles {
 											byte[] dat = FloorDefinition.overlayLoader.getFile(4, overlayId2, -974631632);
 											o1 = new FloorDefinition();
 											if (dat != null) {
-												o1.decodeAll(new ByteBuffer2(dat), overlayId2, (byte) 8);
+												o1.decodeAll(new Buffer(dat), overlayId2, (byte) 8);
 											}
 											o1.updateHsl(997930448);
 											FloorDefinition.cache.put(o1, overlayId2);
@@ -365,7 +365,7 @@ public final class SceneLocLoader implements RSTiles {
 										byte[] dat = FloorDefinition.overlayLoader.getFile(4, overlayId2, 1020822087);
 										o2 = new FloorDefinition();
 										if (dat != null) {
-											o2.decodeAll(new ByteBuffer2(dat), overlayId2, (byte) 8);
+											o2.decodeAll(new Buffer(dat), overlayId2, (byte) 8);
 										}
 										o2.updateHsl(1020001785);
 										FloorDefinition.cache.put(o2, overlayId2);
@@ -668,7 +668,7 @@ public final class SceneLocLoader implements RSTiles {
       id += idDelta;
       int position = 0;
       while (true) {
-        final int positionDelta = buffer.readSmallIncrement(391762481);
+        final int positionDelta = buffer.readSmart(391762481);
         if (0 == positionDelta) {
           break;
         }
@@ -778,7 +778,7 @@ public final class SceneLocLoader implements RSTiles {
       id += idDelta;
       int position = 0;
       while (true) {
-        final int positionDelta = buffer.readSmallIncrement(-1919868429);
+        final int positionDelta = buffer.readSmart(-1919868429);
         if (positionDelta == 0) {
           break;
         }
@@ -875,7 +875,7 @@ public final class SceneLocLoader implements RSTiles {
       settings[plane][x][y] = 0;
 
       while (true) {
-        final int opcode = buffer.readOpcode(-906352049);
+        final int opcode = buffer.readUnsignedByte(-906352049);
         if (opcode == 0) {
           if (plane == 0) {
             // Opcode 0 ends the tile. Plane 0 takes its height from the noise function, and upper
@@ -919,7 +919,7 @@ public final class SceneLocLoader implements RSTiles {
     } else {
       // Tile is outside the scene: skip its data.
       while (true) {
-        final int opcode = buffer.readOpcode(560344792);
+        final int opcode = buffer.readUnsignedByte(560344792);
         if (opcode == 0) {
           break;
         }
@@ -956,13 +956,13 @@ public final class SceneLocLoader implements RSTiles {
         // After one in-bounds position of an id has been checked, the rest of its positions are
         // read and skipped, so each definition is checked at most once per id.
         if (checked) {
-          if (buffer.readSmallIncrement(-1209121195) == 0) {
+          if (buffer.readSmart(-1209121195) == 0) {
             break;
           }
           buffer.readUnsignedByte(-628860657);
           continue;
         }
-        final int positionDelta = buffer.readSmallIncrement(-46904983);
+        final int positionDelta = buffer.readSmart(-46904983);
         if (positionDelta == 0) {
           break;
         }
@@ -1008,13 +1008,13 @@ public final class SceneLocLoader implements RSTiles {
 
       while (true) {
         if (checked) {
-          if (buffer.readSmallIncrement(-682128719) == 0) {
+          if (buffer.readSmart(-682128719) == 0) {
             break;
           }
           buffer.readUnsignedByte(979677161);
           continue;
         }
-        final int positionDelta = buffer.readSmallIncrement(-2133331157);
+        final int positionDelta = buffer.readSmart(-2133331157);
         if (positionDelta == 0) {
           break;
         }
@@ -1099,7 +1099,7 @@ public final class SceneLocLoader implements RSTiles {
 		// Starting at -1 makes a first delta of 1 give id 0.
 		int packedId = -1;
 		while (true) {
-			int idDelta = stream.readSmartDelta((byte) -53);
+			int idDelta = stream.readIncrement((byte) -53);
 			if (idDelta == 0) {
 				return;
 			}
@@ -1108,7 +1108,7 @@ public final class SceneLocLoader implements RSTiles {
 			// entries of the same id.
 			int packedLoc = 0;
 			while (true) {
-				int delta = stream.readUnsignedSmart(116809348);
+				int delta = stream.readSmart(116809348);
 				// Position deltas are stored plus one so that 0 can end the list; a delta of 1
 				// repeats the previous position.
 				if (delta == 0) {
@@ -1122,7 +1122,7 @@ public final class SceneLocLoader implements RSTiles {
 				int locPlane = packedLoc >> 12;
 				// The low two bits are the orientation and the rest is the type; 41 gives type 10,
 				// orientation 1.
-				int info = stream.readUnsignedSmall(2022329473);
+				int info = stream.readUnsignedByte(2022329473);
 				int type = info >> 2;
 				int orientation = info & 3;
 				// The chunk window is inclusive at chunkX/chunkY and exclusive eight tiles on.
@@ -2346,7 +2346,7 @@ public final class SceneLocLoader implements RSTiles {
 							return;
 							}
 						String target = entry.username.getName( -1367820920 );
-						OutboundPacket packet = PacketBuilder.createPacket( PacketType.WIDGET_ACTION,
+						OutboundPacket packet = OutboundPacket.create( PacketType.WIDGET_ACTION,
 								client.networkManager.sessionId, 1811065948 );
 						// The leading size byte counts the group byte (1) and the child short (2)
 						// written next, plus the encoded label, so a label measuring 10 gives 13.

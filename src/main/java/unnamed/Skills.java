@@ -12,7 +12,7 @@ public class Skills implements RSSkills {
      */
     public static final boolean[] membership = new boolean[]{true, true, true, true, true, true, true, true, true, true,
             true, true, true, true, true, true, true, true, true, true, true, true, true, true, false};
-    static IndexedSprite[] skillHandlers;
+    static CacheEntry2[] skillHandlers;
 	public static int[] xpTable = new int[99];
 	public static final int SKILL_COUNT = 25;
 

@@ -485,7 +485,7 @@ public class SpriteLoader {
         widths = new int[spriteCount * 1658667547];
         heights = new int[1335591407 * spriteCount];
         CacheIndex.pixelData = new byte[spriteCount * 1658667547][];
-        buffer.position = 1442601483 * (data.length - 7 - spriteCount * 384438488);
+        buffer.position = 1515618731 * (data.length - 7 - spriteCount * 384438488);
         canvasWidth = buffer.readInt(-1676224409) * -363270360;
         MenuActionSender.pendingCount = buffer.readInt(-586351479) * -1477430240;
 
@@ -555,7 +555,7 @@ public class SpriteLoader {
         widths = new int[spriteCount * 1658667547];
         heights = new int[473135634 * spriteCount];
         CacheIndex.pixelData = new byte[spriteCount * 1658667547][];
-        buffer.position = -492604095 * (data.length - 7 - spriteCount * 384438488);
+        buffer.position = 1515618731 * (data.length - 7 - spriteCount * 384438488);
         canvasWidth = buffer.readInt(1026382447) * -441550785;
         MenuActionSender.pendingCount = buffer.readInt(1842568629) * -1660732455;
         int paletteSize = (buffer.readUnsignedByte(-286593539) & 0xFF) + 1;
@@ -576,7 +576,7 @@ public class SpriteLoader {
             heights[j] = buffer.readInt(-681860443);
         }
 
-        buffer.position = (data.length - 7 - spriteCount * -1725915859 - (paletteSize - 1) * 3) * -2111002393;
+        buffer.position = (data.length - 7 - spriteCount * -1725915859 - (paletteSize - 1) * 3) * 1515618731;
         UrlRequest.sharedBuffer = new int[paletteSize];
 
         // Palette entry 0 is left unset; a stored colour of 0 becomes 1

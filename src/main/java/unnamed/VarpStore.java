@@ -14,7 +14,7 @@ public class VarpStore implements RSVarps {
 
   public static int[] varpData;
 
-  static IndexedSprite varpCache;
+  static CacheEntry2 varpCache;
 
   // bitMasks[n] has the low n + 1 bits set.
   static int[] bitMasks;

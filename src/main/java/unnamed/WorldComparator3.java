@@ -276,7 +276,7 @@ public class WorldComparator3 extends ComparatorChain implements RSUserComparato
 	          yPos_3 += 15;
 	          int yPos_4 = 277;
 	          final int xPos = -2057094345*LoginLayout.boxCenterX + -117;
-	          IndexedSprite temp = Checkboxes.getSprite(client.rememberUsername, LoginScreen.rememberUsernameHovered, 709857085);
+	          CacheEntry2 temp = Checkboxes.getSprite(client.rememberUsername, LoginScreen.rememberUsernameHovered, 709857085);
 	          temp.drawTransparent(xPos, yPos_4);
 	          model_normal.draw(Strings.rememberUsername, xPos + (5 + temp.width), yPos_4 + 13, 16776960, 0);
 
@@ -372,7 +372,7 @@ public class WorldComparator3 extends ComparatorChain implements RSUserComparato
 	          // with that line's ascent.
 	          int xPos = LoginScreen.loginBoxX*-1270478887 + 180 - 9 + model_light.stringWidth(Strings.trustLine2) + 15;
 	          int yPos_4 = yPos_3 - model_light.ascent;
-	          IndexedSprite sprite;
+	          CacheEntry2 sprite;
 
 	          if(LoginScreen.trustDevice)
 	            sprite = CheckedBox.config;
