@@ -15,8 +15,8 @@ public class ActionDispatcher extends BaseDefinition {
     */
    static void processClientEntry(Scene scene, int guard) {
       try {
-         if (845393953 * client.selectedEntryIndex >= 0 && null != scene.entries[client.selectedEntryIndex * 845393953]) {
-            EntryActions.invoke(scene, client.selectedEntryIndex * 845393953, false, 1193690701);
+         if (845393953 * client.combatTargetPlayerIndex >= 0 && null != scene.entries[client.combatTargetPlayerIndex * 845393953]) {
+            EntryActions.invoke(scene, client.combatTargetPlayerIndex * 845393953, false, 1193690701);
          }
 
       } catch (RuntimeException e) {

@@ -9,11 +9,11 @@ public abstract class ActorBase implements RSClock {
    static TextureLoader sharedCache;
 
    /**
-    * Returns true only when LongDecoder.decodeType gives 2; every other type gives false.
+    * Returns true only when ViewportClipper.unpackPlane gives 2; every other type gives false.
     */
    static boolean isMembersWorld(long key) {
       try {
-         return LongDecoder.decodeType(key) == 2;
+         return ViewportClipper.unpackPlane(key) == 2;
       } catch (RuntimeException e) {
          throw ExceptionWrapper.wrap(e, "hh.al(" + ')');
       }

@@ -13,7 +13,7 @@ public abstract class ActorComponent extends Node2 {
 	static final int getSizeLimit(int guard) {
 		try {
 			// Returns the scaled client size limit minus one; guard is not used.
-			return 1214762271 * client.sizeLimit - 1;
+			return 1214762271 * client.menuOptionsCount - 1;
 		} catch (RuntimeException e) {
 			throw ExceptionWrapper.wrap(e, "gy.mz(" + ')');
 		}

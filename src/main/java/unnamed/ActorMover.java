@@ -27,12 +27,12 @@ public class ActorMover extends DataCodec {
          }else{
             // Render modes below 3 draw the rotated marker sized from the entity and turned by the
             // client rotation. Higher modes draw only the mask, from the same widths and starts.
-            if (client.renderMode * 1240587083 < 3) {
+            if (client.minimapState * 1240587083 < 3) {
                if(-1592734627 != guard){
                   throw new IllegalStateException();
                }
 
-               Sprites.marker.drawRotated(x, y, entity.width * -771143131, 1324622685 * entity.height, 25, 25, client.rotation * 171319421, 256, entity.widths, entity.starts);
+               Sprites.marker.drawRotated(x, y, entity.width * -771143131, 1324622685 * entity.height, 25, 25, client.cameraYaw * 171319421, 256, entity.widths, entity.starts);
             }else {
                Drawing.drawMask(x, y, 0, entity.widths, entity.starts);
             }

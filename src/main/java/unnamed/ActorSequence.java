@@ -258,7 +258,7 @@ public class ActorSequence {
 	 * into model.boxes. Box centres are offsets from the origin arguments. When guard is 25 or
 	 * less, a failing test throws IllegalStateException instead of returning false.
 	 */
-	static final boolean checkReach(AnimatedModel model, int boxIndex, int originX, int originY, int originZ,
+	static final boolean checkReach(ModelBuffer model, int boxIndex, int originX, int originY, int originZ,
 			int clickAreaX, int clickAreaY, int clickAreaWidth, int clickAreaHeight, byte guard) {
 		try {
 			boolean result;
@@ -288,7 +288,7 @@ public class ActorSequence {
 					} else {
 						throw new IllegalStateException();
 					}
-				} else if (Math.abs((-1008264913 * MapRefresh.refreshY - boxY)) > sizeY
+				} else if (Math.abs((-1008264913 * ViewBoxY.centerY - boxY)) > sizeY
 						+ ViewportClipper.radiusY * -101648395) {
 					
 					if(guard > 25) {
@@ -296,7 +296,7 @@ public class ActorSequence {
 					} else {
 						throw new IllegalStateException();
 					}
-				} else if (Math.abs((-1608214613 * NameComparator.extentZ - boxZ)) > sizeZ
+				} else if (Math.abs((-1608214613 * ViewBoxZ.centerZ - boxZ)) > sizeZ
 						+ ViewportClipper.radiusZ * -369508143) {
 					
 					if(guard > 25) {
@@ -305,10 +305,10 @@ public class ActorSequence {
 						throw new IllegalStateException();
 					}
 				} else if (Math
-						.abs((-285362375 * Entity.scaleZ * (-1608214613 * NameComparator.extentZ
+						.abs((-285362375 * ViewBoxExtents.halfExtentY * (-1608214613 * ViewBoxZ.centerZ
 								- boxZ)
 								- -801708007 * ViewportClipper.halfExtentZ
-										* (-1008264913 * MapRefresh.refreshY - boxY)))
+										* (-1008264913 * ViewBoxY.centerY - boxY)))
 						> -101648395 * ViewportClipper.radiusY * sizeZ
 								+ -369508143 * ViewportClipper.radiusZ * sizeY) {
 					if(guard > 25) {
@@ -321,7 +321,7 @@ public class ActorSequence {
 								* (ViewportClipper.centerX * 1189565193
 										- boxX)
 								- -1637450235 * ViewportClipper.halfExtentX
-										* (-1608214613 * NameComparator.extentZ
+										* (-1608214613 * ViewBoxZ.centerZ
 												- boxZ)))
 						> ViewportClipper.radiusX * 629882969 * sizeZ
 								+ -369508143 * ViewportClipper.radiusZ * sizeX) {
@@ -335,9 +335,9 @@ public class ActorSequence {
 					// so a distance exactly on the bound counts as inside.
 					result = Math
 							.abs((-1637450235 * ViewportClipper.halfExtentX
-									* (-1008264913 * MapRefresh.refreshY
+									* (-1008264913 * ViewBoxY.centerY
 											- boxY)
-									- -285362375 * Entity.scaleZ
+									- -285362375 * ViewBoxExtents.halfExtentY
 											* (ViewportClipper.centerX * 1189565193
 													- boxX)))
 							<= sizeY * (ViewportClipper.radiusX * 629882969) + -101648395

@@ -160,7 +160,7 @@ public class Archive2 extends Archive implements RSArchive {
                     return 99;
                 }
 
-                progress = this.netThread.getActivePercent(Client.world.worldId * -1173900363, 1444760097 * this.archiveId, (byte) 4);
+                progress = this.netThread.getActivePercent(ColorKind.DEFAULT.index * -1173900363, 1444760097 * this.archiveId, (byte) 4);
                 // The network can report 100 before the table has been checked and parsed, so that
                 // value is lowered to 99.
                 if (progress >= 100) {
@@ -195,7 +195,7 @@ public class Archive2 extends Archive implements RSArchive {
             if (null == data) {
                 // The table is requested with this archive's id in the position where entry
                 // requests put the entry index.
-                this.netThread.enqueueRequest(this, -1173900363 * Client.world.worldId, this.archiveId * 1444760097, this.crc * -102184105, (byte) 0, true, 1953225055);
+                this.netThread.enqueueRequest(this, -1173900363 * ColorKind.DEFAULT.index, this.archiveId * 1444760097, this.crc * -102184105, (byte) 0, true, 1953225055);
                 return;
             }
 
@@ -203,7 +203,7 @@ public class Archive2 extends Archive implements RSArchive {
             checksum.update(data, 0, data.length);
             int d = (int) checksum.getValue();
             if (d != this.crc * -102184105) {
-                this.netThread.enqueueRequest(this, Client.world.worldId * -1173900363, this.archiveId * 1444760097, this.crc * -102184105, (byte) 0, true, 1675343782);
+                this.netThread.enqueueRequest(this, ColorKind.DEFAULT.index * -1173900363, this.archiveId * 1444760097, this.crc * -102184105, (byte) 0, true, 1675343782);
                 return;
             }
 
@@ -225,7 +225,7 @@ public class Archive2 extends Archive implements RSArchive {
             }
 
             if (586636185 * this.expectedRevision != revision) {
-                this.netThread.enqueueRequest(this, -1173900363 * Client.world.worldId, this.archiveId * 1444760097, -102184105 * this.crc, (byte) 0, true, 1529924383);
+                this.netThread.enqueueRequest(this, -1173900363 * ColorKind.DEFAULT.index, this.archiveId * 1444760097, -102184105 * this.crc, (byte) 0, true, 1529924383);
                 return;
             }
 
@@ -309,7 +309,7 @@ public class Archive2 extends Archive implements RSArchive {
                     Archive2 owner = this;
                     ArchiveDiskEntry entry = new ArchiveDiskEntry();
                     entry.state = 1349140951;
-                    entry.index = i;
+                    entry.key = i;
                     entry.source = disk;
                     entry.owner = owner;
                     synchronized (ArchiveDiskWorker.completedQueue) {
@@ -384,7 +384,7 @@ public class Archive2 extends Archive implements RSArchive {
                         // its result comes back through the data callback.
                         ArchiveDiskEntry entry = new ArchiveDiskEntry();
                         entry.state = 1349140951;
-                        entry.index = i;
+                        entry.key = i;
                         entry.source = disk;
                         entry.owner = owner;
                         // Entries are pushed under the queue's own lock, and the worker is started
@@ -557,9 +557,9 @@ public class Archive2 extends Archive implements RSArchive {
         this.crc = -1506855608 * revision;
         this.expectedRevision = -479344471 * expected;
         if (this.indexDisk != null) {
-            DateFormatter.scheduleLoad(this.archiveId * 1444760097, this.indexDisk, this, (byte) 1);
+            ArchiveDiskWorker.requestLoad(this.archiveId * 1444760097, this.indexDisk, this);
         } else {
-            this.netThread.enqueueRequest(this, Client.world.worldId * -1573493880, -1082144134 * this.archiveId, this.crc * -102184105, (byte) 0, true, 761942347);
+            this.netThread.enqueueRequest(this, ColorKind.DEFAULT.index * -1173900363, 1444760097 * this.archiveId, this.crc * -102184105, (byte) 0, true, 761942347);
         }
 
     }
@@ -583,9 +583,9 @@ public class Archive2 extends Archive implements RSArchive {
                     throw new IllegalStateException();
                 }
 
-                DateFormatter.scheduleLoad(this.archiveId * 1444760097, this.indexDisk, this, (byte) 1);
+                ArchiveDiskWorker.requestLoad(this.archiveId * 1444760097, this.indexDisk, this);
             } else {
-                this.netThread.enqueueRequest(this, Client.world.worldId * -1173900363, 1444760097 * this.archiveId, this.crc * -102184105, (byte) 0, true, 742978051);
+                this.netThread.enqueueRequest(this, ColorKind.DEFAULT.index * -1173900363, 1444760097 * this.archiveId, this.crc * -102184105, (byte) 0, true, 742978051);
             }
 
         } catch (RuntimeException e) {
@@ -600,7 +600,7 @@ public class Archive2 extends Archive implements RSArchive {
     @Override
     void requestIfReady(int i) {
         if (this.dataDisk != null && null != this.loaded && this.loaded[i]) {
-            DateFormatter.scheduleLoad(i, this.dataDisk, this, (byte) 1);
+            ArchiveDiskWorker.requestLoad(i, this.dataDisk, this);
         } else {
             this.netThread.enqueueRequest(this, 1444760097 * this.archiveId, i, this.crcs[i], (byte) 2, true, 1349619706);
         }
@@ -630,7 +630,7 @@ public class Archive2 extends Archive implements RSArchive {
                         return;
                     }
 
-                    DateFormatter.scheduleLoad(j, this.dataDisk, this, (byte) 1);
+                    ArchiveDiskWorker.requestLoad(j, this.dataDisk, this);
                     return;
                 }
             }
@@ -773,7 +773,7 @@ public class Archive2 extends Archive implements RSArchive {
                         throw new IllegalStateException();
                     }
 
-                    this.netThread.enqueueRequest(this, -1173900363 * Client.world.worldId, this.archiveId * 1444760097, this.crc * -102184105, (byte) 0, true, 223224087);
+                    this.netThread.enqueueRequest(this, -1173900363 * ColorKind.DEFAULT.index, this.archiveId * 1444760097, this.crc * -102184105, (byte) 0, true, 223224087);
                 } else {
                     checksum.reset();
                     checksum.update(data, 0, data.length);
@@ -783,7 +783,7 @@ public class Archive2 extends Archive implements RSArchive {
                             return;
                         }
 
-                        this.netThread.enqueueRequest(this, Client.world.worldId * -1173900363, this.archiveId * 1444760097, this.crc * -102184105, (byte) 0, true, 905568303);
+                        this.netThread.enqueueRequest(this, ColorKind.DEFAULT.index * -1173900363, this.archiveId * 1444760097, this.crc * -102184105, (byte) 0, true, 905568303);
                     } else {
                         Buffer buffer = new Buffer(Settings.decompress(data, 518411508));
                         value = buffer.readUnsignedByte(1091835745);
@@ -815,7 +815,7 @@ public class Archive2 extends Archive implements RSArchive {
                                 throw new IllegalStateException();
                             }
 
-                            this.netThread.enqueueRequest(this, -1173900363 * Client.world.worldId, this.archiveId * 1444760097, -102184105 * this.crc, (byte) 0, true, 254830386);
+                            this.netThread.enqueueRequest(this, -1173900363 * ColorKind.DEFAULT.index, this.archiveId * 1444760097, -102184105 * this.crc, (byte) 0, true, 254830386);
                         } else {
                             this.storeWhole(data, -500449151);
                             this.rebuildState(357485046);
@@ -859,7 +859,7 @@ public class Archive2 extends Archive implements RSArchive {
             if (null != this.cachedEntries) {
                 return 99;
             } else {
-                int progress = this.netThread.getActivePercent(Client.world.worldId * -1173900363, 1444760097 * this.archiveId, (byte) 4);
+                int progress = this.netThread.getActivePercent(ColorKind.DEFAULT.index * -1173900363, 1444760097 * this.archiveId, (byte) 4);
                 if (progress >= 100) {
                     progress = 99;
                 }
@@ -875,9 +875,9 @@ public class Archive2 extends Archive implements RSArchive {
         this.crc = -409431890 * revision;
         this.expectedRevision = 225158978 * expected;
         if (this.indexDisk != null) {
-            DateFormatter.scheduleLoad(this.archiveId * 1939360142, this.indexDisk, this, (byte) 1);
+            ArchiveDiskWorker.requestLoad(this.archiveId * 1444760097, this.indexDisk, this);
         } else {
-            this.netThread.enqueueRequest(this, Client.world.worldId * -719415946, 1025595194 * this.archiveId, this.crc * -858380688, (byte) 0, true, 1526926338);
+            this.netThread.enqueueRequest(this, ColorKind.DEFAULT.index * -1173900363, 1444760097 * this.archiveId, this.crc * -102184105, (byte) 0, true, 1526926338);
         }
 
     }
@@ -887,7 +887,7 @@ public class Archive2 extends Archive implements RSArchive {
             if (null != this.cachedEntries) {
                 return 99;
             } else {
-                int progress = this.netThread.getActivePercent(Client.world.worldId * -1173900363, 1444760097 * this.archiveId, (byte) 4);
+                int progress = this.netThread.getActivePercent(ColorKind.DEFAULT.index * -1173900363, 1444760097 * this.archiveId, (byte) 4);
                 if (progress >= 100) {
                     progress = 99;
                 }
@@ -907,7 +907,7 @@ public class Archive2 extends Archive implements RSArchive {
             }
 
             if (null == data) {
-                this.netThread.enqueueRequest(this, -1173900363 * Client.world.worldId, this.archiveId * 1444760097, this.crc * -102184105, (byte) 0, true, 42892123);
+                this.netThread.enqueueRequest(this, -1173900363 * ColorKind.DEFAULT.index, this.archiveId * 1444760097, this.crc * -102184105, (byte) 0, true, 42892123);
                 return;
             }
 
@@ -915,7 +915,7 @@ public class Archive2 extends Archive implements RSArchive {
             checksum.update(data, 0, data.length);
             int d = (int) checksum.getValue();
             if (d != this.crc * -102184105) {
-                this.netThread.enqueueRequest(this, Client.world.worldId * -1173900363, this.archiveId * 1444760097, this.crc * -102184105, (byte) 0, true, 634917054);
+                this.netThread.enqueueRequest(this, ColorKind.DEFAULT.index * -1173900363, this.archiveId * 1444760097, this.crc * -102184105, (byte) 0, true, 634917054);
                 return;
             }
 
@@ -931,7 +931,7 @@ public class Archive2 extends Archive implements RSArchive {
             }
 
             if (586636185 * this.expectedRevision != revision) {
-                this.netThread.enqueueRequest(this, -1173900363 * Client.world.worldId, this.archiveId * 1444760097, -102184105 * this.crc, (byte) 0, true, 871442247);
+                this.netThread.enqueueRequest(this, -1173900363 * ColorKind.DEFAULT.index, this.archiveId * 1444760097, -102184105 * this.crc, (byte) 0, true, 871442247);
                 return;
             }
 
@@ -1009,7 +1009,7 @@ public class Archive2 extends Archive implements RSArchive {
             }
 
             if (null == data) {
-                this.netThread.enqueueRequest(this, -1173900363 * Client.world.worldId, this.archiveId * 1444760097, this.crc * -102184105, (byte) 0, true, 698823602);
+                this.netThread.enqueueRequest(this, -1173900363 * ColorKind.DEFAULT.index, this.archiveId * 1444760097, this.crc * -102184105, (byte) 0, true, 698823602);
                 return;
             }
 
@@ -1017,7 +1017,7 @@ public class Archive2 extends Archive implements RSArchive {
             checksum.update(data, 0, data.length);
             int d = (int) checksum.getValue();
             if (d != this.crc * -1021642997) {
-                this.netThread.enqueueRequest(this, Client.world.worldId * -1173900363, this.archiveId * 1444760097, this.crc * -102184105, (byte) 0, true, 977447431);
+                this.netThread.enqueueRequest(this, ColorKind.DEFAULT.index * -1173900363, this.archiveId * 1444760097, this.crc * -102184105, (byte) 0, true, 977447431);
                 return;
             }
 
@@ -1033,7 +1033,7 @@ public class Archive2 extends Archive implements RSArchive {
             }
 
             if (-176964573 * this.expectedRevision != revision) {
-                this.netThread.enqueueRequest(this, -1173900363 * Client.world.worldId, this.archiveId * -894172590, -102184105 * this.crc, (byte) 0, true, 1587712894);
+                this.netThread.enqueueRequest(this, -1173900363 * ColorKind.DEFAULT.index, this.archiveId * 1444760097, -102184105 * this.crc, (byte) 0, true, 1587712894);
                 return;
             }
 
@@ -1104,7 +1104,7 @@ public class Archive2 extends Archive implements RSArchive {
     @Override
     void requestIfReadyAlt(int i) {
         if (this.dataDisk != null && null != this.loaded && this.loaded[i]) {
-            DateFormatter.scheduleLoad(i, this.dataDisk, this, (byte) 1);
+            ArchiveDiskWorker.requestLoad(i, this.dataDisk, this);
         } else {
             this.netThread.enqueueRequest(this, 1444760097 * this.archiveId, i, this.crcs[i], (byte) 2, true, 410248641);
         }
@@ -1139,7 +1139,7 @@ public class Archive2 extends Archive implements RSArchive {
                 DiskStore disk = this.indexDisk;
                 ArchiveDiskEntry archiveDiskEntry = new ArchiveDiskEntry();
                 archiveDiskEntry.state = 0;
-                archiveDiskEntry.index = index;
+                archiveDiskEntry.key = index;
                 archiveDiskEntry.data = data;
                 archiveDiskEntry.source = disk;
                 synchronized (ArchiveDiskWorker.completedQueue) {
@@ -1174,7 +1174,7 @@ public class Archive2 extends Archive implements RSArchive {
                 DiskStore archiveDiskEntry = this.dataDisk;
                 ArchiveDiskEntry request = new ArchiveDiskEntry();
                 request.state = 0;
-                request.index = entryIndex;
+                request.key = entryIndex;
                 request.data = data;
                 request.source = archiveDiskEntry;
                 synchronized (ArchiveDiskWorker.completedQueue) {
@@ -1238,7 +1238,7 @@ public class Archive2 extends Archive implements RSArchive {
                 DiskStore archiveDiskEntry = this.indexDisk;
                 ArchiveDiskEntry request = new ArchiveDiskEntry();
                 request.state = 0;
-                request.index = index;
+                request.key = index;
                 request.data = data;
                 request.source = archiveDiskEntry;
                 synchronized (ArchiveDiskWorker.completedQueue) {
@@ -1269,7 +1269,7 @@ public class Archive2 extends Archive implements RSArchive {
                 DiskStore disk = this.dataDisk;
                 ArchiveDiskEntry request = new ArchiveDiskEntry();
                 request.state = 0;
-                request.index = entryIndex;
+                request.key = entryIndex;
                 request.data = data;
                 request.source = disk;
                 synchronized (ArchiveDiskWorker.completedQueue) {
@@ -1322,7 +1322,7 @@ public class Archive2 extends Archive implements RSArchive {
                 DiskStore disk = this.indexDisk;
                 ArchiveDiskEntry request = new ArchiveDiskEntry();
                 request.state = 0;
-                request.index = index;
+                request.key = index;
                 request.data = data;
                 request.source = disk;
                 synchronized (ArchiveDiskWorker.completedQueue) {
@@ -1351,7 +1351,7 @@ public class Archive2 extends Archive implements RSArchive {
                 DiskStore disk = this.dataDisk;
                 ArchiveDiskEntry request = new ArchiveDiskEntry();
                 request.state = 0;
-                request.index = entryIndex;
+                request.key = entryIndex;
                 request.data = data;
                 request.source = disk;
                 synchronized (ArchiveDiskWorker.completedQueue) {
@@ -1404,7 +1404,7 @@ public class Archive2 extends Archive implements RSArchive {
                 DiskStore disk = this.indexDisk;
                 ArchiveDiskEntry request = new ArchiveDiskEntry();
                 request.state = 0;
-                request.index = index;
+                request.key = index;
                 request.data = data;
                 request.source = disk;
                 synchronized (ArchiveDiskWorker.completedQueue) {
@@ -1433,7 +1433,7 @@ public class Archive2 extends Archive implements RSArchive {
                 DiskStore disk = this.dataDisk;
                 ArchiveDiskEntry request = new ArchiveDiskEntry();
                 request.state = 0;
-                request.index = entryIndex;
+                request.key = entryIndex;
                 request.data = data;
                 request.source = disk;
                 synchronized (ArchiveDiskWorker.completedQueue) {
@@ -1486,7 +1486,7 @@ public class Archive2 extends Archive implements RSArchive {
                 DiskStore disk = this.indexDisk;
                 ArchiveDiskEntry request = new ArchiveDiskEntry();
                 request.state = 0;
-                request.index = index;
+                request.key = index;
                 request.data = data;
                 request.source = disk;
                 synchronized (ArchiveDiskWorker.completedQueue) {
@@ -1515,7 +1515,7 @@ public class Archive2 extends Archive implements RSArchive {
                 DiskStore disk = this.dataDisk;
                 ArchiveDiskEntry request = new ArchiveDiskEntry();
                 request.state = 0;
-                request.index = entryIndex;
+                request.key = entryIndex;
                 request.data = data;
                 request.source = disk;
                 synchronized (ArchiveDiskWorker.completedQueue) {
@@ -1595,7 +1595,7 @@ public class Archive2 extends Archive implements RSArchive {
                     DiskStore disk = this.indexDisk;
                     ArchiveDiskEntry request = new ArchiveDiskEntry();
                     request.state = 0;
-                    request.index = index;
+                    request.key = index;
                     request.data = data;
                     request.source = disk;
                     synchronized (ArchiveDiskWorker.completedQueue) {
@@ -1632,7 +1632,7 @@ public class Archive2 extends Archive implements RSArchive {
                     DiskStore disk = this.dataDisk;
                     ArchiveDiskEntry request = new ArchiveDiskEntry();
                     request.state = 0;
-                    request.index = entryIndex;
+                    request.key = entryIndex;
                     request.data = data;
                     request.source = disk;
                     synchronized (ArchiveDiskWorker.completedQueue) {

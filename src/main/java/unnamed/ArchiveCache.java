@@ -5,7 +5,7 @@ import java.util.Iterator;
 /**
  * Decodes entries from one archive group on demand and keeps up to 64 of them in spriteCache.
  */
-public class ArchiveCache extends AlphaRasterizer implements Renderable2 {
+public class ArchiveCache extends SlotTable implements Renderable2 {
 
     /**
      * Stored scaled; readers multiply it by -1108143243 to get the group id.
@@ -17,7 +17,7 @@ public class ArchiveCache extends AlphaRasterizer implements Renderable2 {
     final SpriteCache spriteCache = new SpriteCache(64);
 
     @Override
-    protected MovementBase findSlot(int slot, byte check) {
+    protected Slot findSlot(int slot, byte check) {
         try {
             NoOpMovement entry = null;
             // Lookup, decode and insert share one lock, so two threads cannot decode and insert
@@ -87,7 +87,7 @@ public class ArchiveCache extends AlphaRasterizer implements Renderable2 {
     }
 
     @Override
-    protected MovementBase lookupSlot(int slot) {
+    protected Slot lookupSlot(int slot) {
         NoOpMovement entry = null;
         synchronized (spriteCache) {
             entry = (NoOpMovement)spriteCache.get(slot);
@@ -100,7 +100,7 @@ public class ArchiveCache extends AlphaRasterizer implements Renderable2 {
     }
 
     @Override
-    protected MovementBase findSlotValue(int i) {
+    protected Slot findSlotValue(int i) {
         NoOpMovement entry = null;
         synchronized (spriteCache) {
             entry = (NoOpMovement)spriteCache.get(i);
@@ -154,7 +154,7 @@ public class ArchiveCache extends AlphaRasterizer implements Renderable2 {
         }
     }
 
-    public ArchiveCache(Context context, int i, Language language, Archive archive) {
+    public ArchiveCache(Context context, int i, EventSink language, Archive archive) {
         // With no archive the base is given a count of 0. The super call runs before archiveSource
         // and archiveId are set.
         super(context, language, archive != null ? archive.entryMode(i, -409600127) : 0);

@@ -10,7 +10,7 @@ public class ArchiveDiskEntry extends Node2 implements RSArchiveDiskAction {
 
 	final static int ENTRY_TYPE_A = 19;
 	public byte[] data;
-	public Archive3 source;
+	public DiskStore source;
 	public Archive2 owner;
 	public static final int ENTRY_TYPE_B = 7;
 	public static final int SIZE_LIMIT = 104;

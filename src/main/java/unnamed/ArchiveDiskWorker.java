@@ -66,7 +66,7 @@ public class ArchiveDiskWorker implements Runnable, RSArchiveDiskActionHandler {
 
 						// On an empty queue the worker sleeps 100 ms per pass and counts down, and
 						// it exits only once the queue is still empty.
-						HealthBar.sleep(100L);
+						ScriptOps.sleep(100L);
 						synchronized (lock) {
 							// completedQueue.isEmpty is checked while holding lock but not the
 							// queue lock. Code here never holds both locks at once.
@@ -139,7 +139,7 @@ public class ArchiveDiskWorker implements Runnable, RSArchiveDiskActionHandler {
 					entry = (ArchiveDiskEntry) completedQueue.first();
 				}
 				if (null == entry){
-					HealthBar.sleep(100L);
+					ScriptOps.sleep(100L);
 					synchronized (lock){
 						if (!waiting && -1779711313 * pendingCount > 1)
 						{
@@ -193,7 +193,7 @@ public class ArchiveDiskWorker implements Runnable, RSArchiveDiskActionHandler {
 					entry = (ArchiveDiskEntry) completedQueue.first();
 				}
 				if (null == entry){
-					HealthBar.sleep(100L);
+					ScriptOps.sleep(100L);
 					synchronized (lock){
 						if (!waiting && -1779711313 * pendingCount > 1)
 						{
@@ -291,7 +291,7 @@ public class ArchiveDiskWorker implements Runnable, RSArchiveDiskActionHandler {
 					archivediskentry = (ArchiveDiskEntry) completedQueue.first();
 				}
 				if (null == archivediskentry) {
-					HealthBar.sleep(100L);
+					ScriptOps.sleep(100L);
 					synchronized (lock) {
 						if (waiting || -522359379 * pendingCount <= 1) {
 							if (completedQueue.isEmpty()) {

@@ -8,6 +8,11 @@ public class ArchiveLoader implements RSArchiveLoader
 	final Archive2 archive;
 	final int entryCount;
 
+	/**
+	 * The sound effects archive, opened in the first start-up step.
+	 */
+	static Archive2 varcCache;
+
 	static final int TWO_MODE = 2;
 	static final int MAX_ATTEMPTS = 10000;
 	static final int BYTE_LIMIT = 4;

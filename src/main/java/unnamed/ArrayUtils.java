@@ -80,7 +80,7 @@ public class ArrayUtils extends BaseDefinition {
 			// position. For [0, 4] the pivot starts at index 2.
 			int middle = (left + right) / 2;
 			int i = left;
-			ObjectDefinition t = DefinitionCache2.definitions[middle];
+			World t = DefinitionCache2.definitions[middle];
 
 			DefinitionCache2.definitions[middle] = DefinitionCache2.definitions[right];
 			DefinitionCache2.definitions[right] = t;
@@ -95,7 +95,7 @@ public class ArrayUtils extends BaseDefinition {
 						throw new IllegalStateException();
 					}
 
-					ObjectDefinition mid = DefinitionCache2.definitions[j];
+					World mid = DefinitionCache2.definitions[j];
 
 					DefinitionCache2.definitions[j] = DefinitionCache2.definitions[i];
 					DefinitionCache2.definitions[i++] = mid;

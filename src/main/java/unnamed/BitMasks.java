@@ -21,7 +21,7 @@ public class BitMasks {
 	}
 
 	public static int getLow(int value) {
-		return (value & -144994096 * BitMasks.MASK_LOW) - 1;
+		return (value & 285355181 * BitMasks.MASK_LOW) - 1;
 	}
 
 	public static int getLowAlt(int value) {

@@ -115,12 +115,12 @@ public class BitUtils {
 
 	// Parallel bit-count pattern
 	public static int bitCount(int value) {
-		value = (value & 1431655765) + (value >>> 1 & 0x29280dd2);
+		value = (value & 1431655765) + (value >>> 1 & 1431655765);
 		value = (value & 858993459) + (value >>> 2 & 858993459);
 		value = value + (value >>> 4) & 252645135;
 		value += value >>> 8;
 		value += value >>> 16;
-		return value & 0xdaefea9d;
+		return value & 255;
 	}
 
 	/**
@@ -141,9 +141,9 @@ public class BitUtils {
 	}
 
 	public static int bitCountMasked(int value) {
-		value = (value & 0xf64413da) + (value >>> 1 & 0x4f1578a4);
+		value = (value & 1431655765) + (value >>> 1 & 1431655765);
 		value = (value & 858993459) + (value >>> 2 & 858993459);
-		value = value + (value >>> 4) & 0xac7643f0;
+		value = value + (value >>> 4) & 252645135;
 		value += value >>> 8;
 		value += value >>> 16;
 		return value & 255;
@@ -165,17 +165,17 @@ public class BitUtils {
 	 * at bit 4.
 	 */
 	public static int clearBits(int value, int low, int high) {
-		int range = SpriteMask.bitMask(high - low + 1, 1996910996) << low;
+		int range = mask(high - low + 1) << low;
 		return value & ~range;
 	}
 
 	public static int clearBitRange(int value, int low, int high) {
-		int range = SpriteMask.bitMask(high - low + 1, 629855435) << low;
+		int range = mask(high - low + 1) << low;
 		return value & ~range;
 	}
 
 	public static int clearBitField(int value, int low, int high) {
-		int range = SpriteMask.bitMask(high - low + 1, -227726120) << low;
+		int range = mask(high - low + 1) << low;
 		return value & ~range;
 	}
 
@@ -183,17 +183,17 @@ public class BitUtils {
 	 * Sets bits low..high inclusive, with the range built as in clearBits.
 	 */
 	public static int setBits(int value, int low, int high) {
-		int range = SpriteMask.bitMask(high - low + 1, -1082895587) << low;
+		int range = mask(high - low + 1) << low;
 		return value | range;
 	}
 
 	public static int setBitField(int value, int low, int high) {
-		int range = SpriteMask.bitMask(high - low + 1, 1595871299) << low;
+		int range = mask(high - low + 1) << low;
 		return value | range;
 	}
 
 	public static int setBitRange(int value, int low, int high) {
-		int range = SpriteMask.bitMask(high - low + 1, -429124988) << low;
+		int range = mask(high - low + 1) << low;
 		return value | range;
 	}
 
@@ -288,8 +288,8 @@ public class BitUtils {
 	}
 
 	public static int bitCountSparse(int value) {
-		value = (value & 0xe8ff04ff) + (value >>> 1 & 0xd38d6e0c);
-		value = (value & 858993459) + (value >>> 2 & 0x517f02ce);
+		value = (value & 1431655765) + (value >>> 1 & 1431655765);
+		value = (value & 858993459) + (value >>> 2 & 858993459);
 		value = value + (value >>> 4) & 252645135;
 		value += value >>> 8;
 		value += value >>> 16;
@@ -321,7 +321,7 @@ public class BitUtils {
 	}
 
 	public static int signedDivideShift(int dividend, int divisor) {
-		int sign = dividend >>> 11640932;
+		int sign = dividend >>> 31;
 		return (sign + dividend) / divisor - sign;
 	}
 }

@@ -17,7 +17,7 @@ public class BoundingBox2 implements RSAABB {
 
    static final void sendObjectOption(int listIndex, int optionIndex, byte check) {
       try {
-         if(client.optionLists[listIndex] == null) {
+         if(client.entryGroups[listIndex] == null) {
             if(check >= 1) {
                throw new IllegalStateException();
             }
@@ -28,8 +28,8 @@ public class BoundingBox2 implements RSAABB {
                   throw new IllegalStateException();
                }
 
-               if(optionIndex < client.optionLists[listIndex].size((byte) -10)) {
-                  ActionEntry entry = (ActionEntry)client.optionLists[listIndex].entries.get(optionIndex);
+               if(optionIndex < client.entryGroups[listIndex].size((byte) -10)) {
+                  ActionEntry entry = (ActionEntry)client.entryGroups[listIndex].entries.get(optionIndex);
                   if(entry.flag != -1) {
                      if(check >= 1) {
                         throw new IllegalStateException();
@@ -38,12 +38,12 @@ public class BoundingBox2 implements RSAABB {
                      return;
                   }
 
-                  OutboundPacket packet = OutboundPacket.create(PacketType.SELECT_OPTION, client.serverConnection.cipher, -1386250776);
-                  packet.buffer.writeByte(3 + CookieState.stringLength(entry.username.getText(-1367820920), 1998476424), -1041806081);
+                  OutboundPacket packet = OutboundPacket.create(PacketType.SELECT_OPTION, client.packetWriter.cipher, -1386250776);
+                  packet.buffer.writeByte(3 + CookieState.encodedLength(entry.username.getText(-1367820920), 1998476424), -1041806081);
                   packet.buffer.writeByte(listIndex, -1041806081);
                   packet.buffer.writeShort(optionIndex, 2110892806);
                   packet.buffer.writeString(entry.username.getText(-1367820920), -1222210679);
-                  client.serverConnection.send(packet, (short)1207);
+                  client.packetWriter.send(packet, (short)1207);
                   return;
                }
 

@@ -99,9 +99,9 @@ public class ByteArrayPool implements RSByteArrayPool {
 						throw new IllegalStateException();
 					}
 
-					widget = ScriptVars.activeWidget;
+					widget = ClientState.localEntry;
 				} else {
-					widget = DefaultScriptInfo.dotWidget;
+					widget = TlsSocket.remoteEntry;
 				}
 			}
 
@@ -439,7 +439,7 @@ public class ByteArrayPool implements RSByteArrayPool {
 	}
 
 	public static byte[] allocateBuffer(int size) {
-		byte[] buffer = ScriptBucket.allocate(size, false, (byte) -33);
+		byte[] buffer = takeBuffer(size, false);
 		return buffer;
 	}
 

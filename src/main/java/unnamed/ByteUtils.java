@@ -40,18 +40,18 @@ public class ByteUtils {
 		for (int i = 0; i < length; ++i) {
 			char c = s.charAt(i);
 			// c > 0 leaves char 0 out of the direct copy, so it falls through to the final else.
-			if (c > 0 && c < 128 || c >= 1517234328 && c <= -1846912524) {
+			if (c > 0 && c < 128 || c >= 160 && c <= 255) {
 				bytes[i] = (byte) c;
-			} else if (-2081544004 == c) {
+			} else if (8364 == c) {
 				bytes[i] = -128;
-			} else if (1036124035 == c) {
+			} else if (8218 == c) {
 				bytes[i] = -126;
 			} else if (402 == c) {
-				bytes[i] = (byte) 1243298829;
+				bytes[i] = -125;
 			} else if (c == 8222) {
-				bytes[i] = (byte) 106962241;
-			} else if (-1300707876 == c) {
-				bytes[i] = (byte) 155576414;
+				bytes[i] = -124;
+			} else if (8230 == c) {
+				bytes[i] = -123;
 			} else if (8224 == c) {
 				bytes[i] = -122;
 			} else if (c == 8225) {
@@ -60,44 +60,44 @@ public class ByteUtils {
 				bytes[i] = -120;
 			} else if (8240 == c) {
 				bytes[i] = -119;
-			} else if (c == -537668958) {
+			} else if (c == 352) {
 				bytes[i] = -118;
-			} else if (c == -1134765933) {
+			} else if (c == 8249) {
 				bytes[i] = -117;
 			} else if (c == 338) {
-				bytes[i] = (byte) -1807247381;
-			} else if (-1504254321 == c) {
-				bytes[i] = (byte) -818073339;
-			} else if (102012638 == c) {
-				bytes[i] = (byte) -1814853321;
-			} else if (1809792675 == c) {
-				bytes[i] = (byte) -320065147;
+				bytes[i] = -116;
+			} else if (381 == c) {
+				bytes[i] = -114;
+			} else if (8216 == c) {
+				bytes[i] = -111;
+			} else if (8217 == c) {
+				bytes[i] = -110;
 			} else if (c == 8220) {
 				bytes[i] = -109;
 			} else if (c == 8221) {
-				bytes[i] = (byte) -440440528;
+				bytes[i] = -108;
 			} else if (c == 8226) {
-				bytes[i] = (byte) -727582501;
+				bytes[i] = -107;
 			} else if (c == 8211) {
-				bytes[i] = (byte) -1172912713;
+				bytes[i] = -106;
 			} else if (c == 8212) {
 				bytes[i] = -105;
-			} else if (c == -806405422) {
-				bytes[i] = (byte) -1297104748;
+			} else if (c == 732) {
+				bytes[i] = -104;
 			} else if (8482 == c) {
-				bytes[i] = (byte) 22073222;
+				bytes[i] = -103;
 			} else if (353 == c) {
-				bytes[i] = (byte) 751234228;
+				bytes[i] = -102;
 			} else if (c == 8250) {
 				bytes[i] = -101;
-			} else if (910863641 == c) {
+			} else if (339 == c) {
 				bytes[i] = -100;
 			} else if (382 == c) {
-				bytes[i] = (byte) -1817012273;
+				bytes[i] = -98;
 			} else if (c == 376) {
 				bytes[i] = -97;
 			} else {
-				bytes[i] = (byte) 1880423710;
+				bytes[i] = 63;
 			}
 		}
 
@@ -105,7 +105,7 @@ public class ByteUtils {
 		// Capacity is ensured before writeFrom so the whole encoded array fits at the current
 		// position.
 		buffer.ensureCapacity(encoded.length, -1170580134);
-		buffer.position += codec.writeFrom(
+		buffer.position += codec.encode(
 				encoded, 0, encoded.length, buffer.data, 88109315 * buffer.position, (byte) -93
 		) * 1515618731;
 		// Returns how far the position moved since start, which is the number of bytes written.

@@ -44,11 +44,11 @@ public class CacheUtils extends BaseDefinition {
    }
 
    /**
-    * ObjectDefinition.cacheIndex is reset to 0 before LayerInfoFactory.create runs.
+    * World.cacheIndex is reset to 0 before LayerInfoFactory.create runs.
     */
-   static ObjectDefinition createLayerInfo(int dummy) {
+   static World createLayerInfo(int dummy) {
       try {
-         ObjectDefinition.cacheIndex = 0;
+         World.cacheIndex = 0;
          return LayerInfoFactory.create(-1201315333);
       } catch (RuntimeException e) {
          throw ExceptionWrapper.wrap(e, "iy.ab(" + ')');

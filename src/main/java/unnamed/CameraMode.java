@@ -314,53 +314,53 @@ public class CameraMode implements Keyed, RSModeWhere {
 				int plane = CameraTarget.tile.getTilePlane((byte)-53);
 				// If the target is more than 500 units away on either axis, the offset jumps to it
 				// instead of easing.
-				if (CameraControl.cameraOffsetX * 1550817359 - tileX >= -500) {
+				if (CompareCondition.counter * 1550817359 - tileX >= -500) {
 					if (guard <= 2800) {
 						return;
 					}
-					if (1550817359 * CameraControl.cameraOffsetX - tileX <= 500) {
+					if (1550817359 * CompareCondition.counter - tileX <= 500) {
 						if (guard <= 2800) {
 							throw new IllegalStateException();
 						}
-						if (CameraTracking.cameraOffsetY * -763033945 - tileY >= -500) {
+						if (Easing.tickCounter * -763033945 - tileY >= -500) {
 							if (guard <= 2800) {
 								throw new IllegalStateException();
 							}
-							if (-763033945 * CameraTracking.cameraOffsetY - tileY > 500) {
+							if (-763033945 * Easing.tickCounter - tileY > 500) {
 								if (guard <= 2800) {
 									return;
 								}
-								CameraControl.cameraOffsetX = -2126479697 * tileX;
-								CameraTracking.cameraOffsetY = 2101625111 * tileY;
+								CompareCondition.counter = -2126479697 * tileX;
+								Easing.tickCounter = 2101625111 * tileY;
 							}
 						} else {
-							CameraControl.cameraOffsetX = -2126479697 * tileX;
-							CameraTracking.cameraOffsetY = 2101625111 * tileY;
+							CompareCondition.counter = -2126479697 * tileX;
+							Easing.tickCounter = 2101625111 * tileY;
 						}
 					} else {
-						CameraControl.cameraOffsetX = -2126479697 * tileX;
-						CameraTracking.cameraOffsetY = 2101625111 * tileY;
+						CompareCondition.counter = -2126479697 * tileX;
+						Easing.tickCounter = 2101625111 * tileY;
 					}
 				} else {
-					CameraControl.cameraOffsetX = -2126479697 * tileX;
-					CameraTracking.cameraOffsetY = 2101625111 * tileY;
+					CompareCondition.counter = -2126479697 * tileX;
+					Easing.tickCounter = 2101625111 * tileY;
 				}
-				if (CameraControl.cameraOffsetX * 1550817359 != tileX) {
+				if (CompareCondition.counter * 1550817359 != tileX) {
 					if (guard <= 2800) {
 						return;
 					}
 					// Eases 1/16 of the gap per call, so a gap of 160 moves 10. Integer division
 					// makes any gap under 16 a zero step, so the offset can stay up to 15 units
 					// off.
-					CameraControl.cameraOffsetX += (tileX - CameraControl.cameraOffsetX * 1550817359) / 16 * -2126479697;
+					CompareCondition.counter += (tileX - CompareCondition.counter * 1550817359) / 16 * -2126479697;
 				}
-				if (-763033945 * CameraTracking.cameraOffsetY != tileY) {
-					CameraTracking.cameraOffsetY += 2101625111 * ((tileY - -763033945 * CameraTracking.cameraOffsetY) / 16);
+				if (-763033945 * Easing.tickCounter != tileY) {
+					Easing.tickCounter += 2101625111 * ((tileY - -763033945 * Easing.tickCounter) / 16);
 				}
 				// Shifting by 7 divides by 128, giving the grid index used below.
-				int focusTileX = CameraControl.cameraOffsetX * 1550817359 >> 7;
-				int focusTileY = CameraTracking.cameraOffsetY * -763033945 >> 7;
-				int centerHeight = SoundSystem.sampleInterpolated(BitUtils2.collisionMap, 1550817359 * CameraControl.cameraOffsetX, -763033945 * CameraTracking.cameraOffsetY, plane, (byte)-67);
+				int focusTileX = CompareCondition.counter * 1550817359 >> 7;
+				int focusTileY = Easing.tickCounter * -763033945 >> 7;
+				int centerHeight = SoundSystem.sampleInterpolated(BitUtils2.collisionMap, 1550817359 * CompareCondition.counter, -763033945 * Easing.tickCounter, plane, (byte)-67);
 				int maxRise = 0;
 				// Bounds of 3 < index < 100 keep the 9 by 9 scan from index - 4 to index + 4
 				// within 0 to 103.
@@ -542,13 +542,13 @@ public class CameraMode implements Keyed, RSModeWhere {
 						if (guard <= 2800) {
 							throw new IllegalStateException();
 						}
-						// Subtracts HexUtil.counter from the move angle, and the mask wraps it
+						// Subtracts TextUtil.counter from the move angle, and the mask wraps it
 						// into the 2048-entry tables. The table values are divided by 65536 below.
-						int angleIndex = -961913637 * client.moveAngle - 1143781377 * HexUtil.counter & 2047;
+						int angleIndex = -961913637 * client.moveAngle - 1143781377 * TextUtil.counter & 2047;
 						int sin = Projection.SIN_TABLE[angleIndex];
 						int cos = Projection.COS_TABLE[angleIndex];
-						CameraControl.cameraOffsetX += -2126479697 * (sin * step / 65536);
-						CameraTracking.cameraOffsetY += 2101625111 * (step * cos / 65536);
+						CompareCondition.counter += -2126479697 * (sin * step / 65536);
+						Easing.tickCounter += 2101625111 * (step * cos / 65536);
 					}
 					if (0 != client.moveDirection * -1846134361) {
 						if (guard <= 2800) {
@@ -576,7 +576,7 @@ public class CameraMode implements Keyed, RSModeWhere {
 				}
 			}
 			dragHandled: {
-				if (648460905 * MouseState.layoutMode == 4) {
+				if (648460905 * LayoutState.currentButton == 4) {
 					if (guard <= 2800) {
 						throw new IllegalStateException();
 					}
@@ -584,7 +584,7 @@ public class CameraMode implements Keyed, RSModeWhere {
 						if (guard <= 2800) {
 							throw new IllegalStateException();
 						}
-						int deltaX = MouseState.mouseX * -423215907 - client.lastAnchorX * 1679308039;
+						int deltaX = LayoutState.mouseY * -423215907 - client.lastAnchorX * 1679308039;
 						client.pitchVelocity = deltaX * 2014553058;
 						client.onCamAngleDXChange(-1);
 						int anchorX;
@@ -596,18 +596,18 @@ public class CameraMode implements Keyed, RSModeWhere {
 								throw new IllegalStateException();
 							}
 							if (1 != deltaX) {
-								anchorX = (-423215907 * MouseState.mouseX + client.lastAnchorX * 1679308039) / 2;
+								anchorX = (-423215907 * LayoutState.mouseY + client.lastAnchorX * 1679308039) / 2;
 							} else {
 								if (guard <= 2800) {
 									throw new IllegalStateException();
 								}
-								anchorX = MouseState.mouseX * -423215907;
+								anchorX = LayoutState.mouseY * -423215907;
 							}
 						} else {
-							anchorX = MouseState.mouseX * -423215907;
+							anchorX = LayoutState.mouseY * -423215907;
 						}
 						client.lastAnchorX = 957294775 * anchorX;
-						int deltaY = -1020776691 * client.lastAnchorY - MouseState.mouseY * 1924775019;
+						int deltaY = -1020776691 * client.lastAnchorY - LayoutState.mouseX * 1924775019;
 						client.yawVelocity = -624471834 * deltaY;
 						client.onCamAngleDYChange(-1);
 						int anchorY;
@@ -616,15 +616,15 @@ public class CameraMode implements Keyed, RSModeWhere {
 								throw new IllegalStateException();
 							}
 							if (1 != deltaY) {
-								anchorY = (1924775019 * MouseState.mouseY + client.lastAnchorY * -1020776691) / 2;
+								anchorY = (1924775019 * LayoutState.mouseX + client.lastAnchorY * -1020776691) / 2;
 							} else {
 								if (guard <= 2800) {
 									return;
 								}
-								anchorY = MouseState.mouseY * 1924775019;
+								anchorY = LayoutState.mouseX * 1924775019;
 							}
 						} else {
-							anchorY = MouseState.mouseY * 1924775019;
+							anchorY = LayoutState.mouseX * 1924775019;
 						}
 						client.lastAnchorY = 836253637 * anchorY;
 						// While dragging, this skips the key-driven velocity and the anchor reset
@@ -663,8 +663,8 @@ public class CameraMode implements Keyed, RSModeWhere {
 					client.pitchVelocity = -1140207119 * (886767377 * client.pitchVelocity / 2);
 					client.onCamAngleDXChange(-1);
 				}
-				client.lastAnchorX = MouseState.mouseX * -1221916165;
-				client.lastAnchorY = -1515127977 * MouseState.mouseY;
+				client.lastAnchorX = LayoutState.mouseY * -1221916165;
+				client.lastAnchorY = -1515127977 * LayoutState.mouseX;
 			}
 			// Yaw wraps through the 2048-unit circle with the mask, while pitch is clamped
 			// instead.

@@ -7,7 +7,7 @@ import java.util.Iterator;
  * Releases a fixed list of requests. update, process, tick and execute all follow the same steps
  * and never modify the list itself.
  */
-public class ClearRequestTask extends LandscapeData {
+public class ClearRequestTask extends Task2 {
    ArrayList requests;
    static Archive2 pendingQueue;
 
@@ -44,7 +44,7 @@ public class ClearRequestTask extends LandscapeData {
       }
    }
 
-   public ClearRequestTask(LandscapeData parent, ArrayList requests) {
+   public ClearRequestTask(Task2 parent, ArrayList requests) {
       super(parent);
       this.name = "ClearRequestTask";
       this.requests = requests;

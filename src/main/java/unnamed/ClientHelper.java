@@ -72,7 +72,7 @@ public class ClientHelper extends BaseDefinition {
         try {
             // While a menu is open nothing is added. Otherwise options past 500 are dropped
             // silently.
-            if (client.isMenuOpen) {
+            if (client.menuOpen) {
                 if (code <= 32) {
                     throw new IllegalStateException();
                 }
@@ -84,15 +84,15 @@ public class ClientHelper extends BaseDefinition {
                 // Every parallel array is written at the same index so an option's fields stay
                 // aligned. The count advances and listeners are notified only after all slots are
                 // filled.
-                client.menuOptions[1214762271 * client.menuOptionsCount] = option;
-                client.menuSubjects[client.menuOptionsCount * 1214762271] = subject;
-                client.menuOpcodes[client.menuOptionsCount * 1214762271] = opcode;
-                client.menuIdentifiers[1214762271 * client.menuOptionsCount] = identifier;
-                client.menuXs[client.menuOptionsCount * 1214762271] = x;
-                client.menuYs[client.menuOptionsCount * 1214762271] = y;
-                client.menuVariableIds[1214762271 * client.menuOptionsCount] = variableID;
-                client.menuTooltips[client.menuOptionsCount * 1214762271] = tooltip;
-                client.menuShiftClicks[1214762271 * client.menuOptionsCount] = shiftClick;
+                client.names[1214762271 * client.menuOptionsCount] = option;
+                client.descriptions[client.menuOptionsCount * 1214762271] = subject;
+                client.keys[client.menuOptionsCount * 1214762271] = opcode;
+                client.ids[1214762271 * client.menuOptionsCount] = identifier;
+                client.groups[client.menuOptionsCount * 1214762271] = x;
+                client.widths[client.menuOptionsCount * 1214762271] = y;
+                client.heights[1214762271 * client.menuOptionsCount] = variableID;
+                client.extraValues[client.menuOptionsCount * 1214762271] = tooltip;
+                client.flags[1214762271 * client.menuOptionsCount] = shiftClick;
                 client.menuOptionsCount += 1030713055;
                 client.onMenuOptionsChanged(-1);
             }

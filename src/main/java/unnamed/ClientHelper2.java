@@ -55,12 +55,12 @@ public class ClientHelper2 {
 			}
 
 			String cookiePart = "";
-			if (CookieState.cookie != null) {
+			if (CookieState.value != null) {
 				if (check == 1225028477) {
 					throw new IllegalStateException();
 				}
 
-				cookiePart = "/p=" + CookieState.cookie;
+				cookiePart = "/p=" + CookieState.value;
 			}
 
 			return protocol + host + "." + "game.example" + "/l=" + NamedEntry.layoutCache + "/a=" + LocationMessage.sharedCounter * 219921597 + cookiePart + "/";
@@ -90,14 +90,14 @@ public class ClientHelper2 {
 			ReflectionCacheQueue.queue = new LinkedQueue();
 			// Drops the pending and all three previous server packets, so the next read starts
 			// from an empty buffer.
-			client.serverConnection.clear(-91941283);
-			client.serverConnection.buffer.offset = 0;
-			client.serverConnection.serverPacket = null;
-			client.serverConnection.previousPacket = null;
-			client.serverConnection.olderPacket = null;
-			client.serverConnection.oldestPacket = null;
-			client.serverConnection.serverPacketLength = 0;
-			client.serverConnection.pendingWrites = 0;
+			client.packetWriter.clear(-91941283);
+			client.packetWriter.buffer.offset = 0;
+			client.packetWriter.serverPacket = null;
+			client.packetWriter.previousPacket = null;
+			client.packetWriter.olderPacket = null;
+			client.packetWriter.oldestPacket = null;
+			client.packetWriter.serverPacketLength = 0;
+			client.packetWriter.pendingWrites = 0;
 			client.idleCycles = 0;
 			client.idleMouseCycles = 0;
 			client.idleKeyCycles = 0;
@@ -106,17 +106,17 @@ public class ClientHelper2 {
 			Scene.clear(1128508700);
 			client.mouseCrossState = 0;
 			client.mouseCrossVisible = false;
-			client.queuedSoundEffectCount = 0;
+			client.soundEffectCount = 0;
 			client.queuedSoundEffectCountChanged(-1);
-			client.hintArrowType = 0;
+			client.crosshairType = 0;
 			client.hintArrowTarget = 0;
 			Decimator.instance = null;
-			client.chatCycle = 0;
-			client.chatColorCode = -4022913;
+			client.messageCycle = 0;
+			client.minimapFlag = -4022913;
 			client.chatScroll = 0;
 			client.chatScrollMax = 0;
-			client.playerAttackOption = AttackOption.SPECIAL;
-			client.npcAttackOption = AttackOption.SPECIAL;
+			client.playerAttackOption = AttackOption.attackOption_special;
+			client.npcAttackOption = AttackOption.attackOption_special;
 			BitUtils2.collisionMap.clear(841220988);
 			CompareCondition.sharedState.reset(42376380);
 			if (922606951 * VarpDefinition.cacheIndex > 5000 && check != 10) {
@@ -128,7 +128,7 @@ public class ClientHelper2 {
 					throw new IllegalStateException();
 				}
 
-				SpriteFactory.resetAll(1954901642);
+				VarpStore.clearVarps();
 			} else {
 				// Only varps whose definition loads are zeroed, and each change is reported
 				// through settingsChanged.
@@ -180,7 +180,7 @@ public class ClientHelper2 {
 			client.interfaceParents = new NodeHashTable2(8);
 			client.clickedWidget = null;
 			ByteStream.reset((short) 16784);
-			client.localAppearance.update(null, null, new int[]{0, 0, 0, 0, 0}, 0, -1, -1648659338);
+			client.chatState.update(null, null, new int[]{0, 0, 0, 0, 0}, 0, -1, -1648659338);
 
 			// All eight player option slots are cleared and each change is reported.
 			for (int i = 0; i < 8; ++i) {
@@ -190,43 +190,43 @@ public class ClientHelper2 {
 			}
 
 			MapRenderer.initBuffer((byte) -115);
-			client.fullRedraw = true;
+			client.redrawAll = true;
 
 			for (int i = 0; i < 100; ++i) {
 				if (check != 10) {
 					throw new IllegalStateException();
 				}
 
-				client.widgetRedrawFlags[i] = true;
+				client.rootWidgetDirty[i] = true;
 			}
 
-			if (null != client.serverConnection) {
+			if (null != client.packetWriter) {
 				if (check != 10) {
 					return;
 				}
 
 				// The window status packet is sent only when the connection has a cipher. It
 				// carries the window mode as a byte, then canvas width and height as shorts.
-				if (client.serverConnection.cipher == null) {
+				if (client.packetWriter.cipher == null) {
 					if (check != 10) {
 						throw new IllegalStateException();
 					}
 				} else {
-					OutboundPacket packet = OutboundPacket.create(PacketType.WINDOW_STATUS, client.serverConnection.cipher, 807303032);
+					OutboundPacket packet = OutboundPacket.create(PacketType.WINDOW_STATUS, client.packetWriter.cipher, 807303032);
 					packet.buffer.writeByte(DisplayMode.getWindowMode(599732294), -1041806081);
 					packet.buffer.writeShort(-1021134085 * client.canvasWidth, 596799041);
 					packet.buffer.writeShort(46472907 * CanvasSize.height, 1250010283);
-					client.serverConnection.send(packet, (short) 1207);
+					client.packetWriter.send(packet, (short) 1207);
 				}
 			}
 
-			CacheChecker.clanMemberManager = null;
+			CacheChecker.instance = null;
 			client.clanMemberManagerChanged(-1);
 			KitDefinition.sharedLoader = null;
-			Arrays.fill(client.currentClanChannels, null);
+			Arrays.fill(client.entryGroups, null);
 			EventSink.guestClanChannel = null;
 			client.onGuestClanChannelChanged(-1);
-			Arrays.fill(client.currentClanSettings, null);
+			Arrays.fill(client.fileCaches, null);
 
 			// Each of the eight offers is replaced with a new empty one, and each change is
 			// reported.

@@ -25,10 +25,10 @@ public class ClientScriptEntry extends DataCodec {
             }
             // Every queued array is read at the same index, so they must stay the same length and
             // in step.
-            int x=client.queuedXs[identifier];
-            int y=client.queuedYs[identifier];
-            int width=client.queuedWidths[identifier];
-            int height=client.queuedHeights[identifier];
+            int x=client.rootWidgetXs[identifier];
+            int y=client.rootWidgetYs[identifier];
+            int width=client.rootWidgetWidths[identifier];
+            int height=client.rootWidgetHeights[identifier];
             int clipY=client.queuedClipYs[identifier];
             Renderer.drawModel(x,y,width,height,client.queuedClipXs[identifier],clipY,client.queuedClipWidths[identifier],client.queuedClipHeights[identifier],LayoutState.canvasWidth*-1689524785,836550005*LayoutState.canvasHeight,(byte)25);
         } catch (RuntimeException ex) {

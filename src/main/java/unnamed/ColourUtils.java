@@ -9,14 +9,14 @@ public class ColourUtils {
 
 	static ShapeType lookupType(int index, int guard) {
 		try {
-			// A null result falls back to NONE. guard must exceed 1257407704 on that path.
-			ShapeType type = (ShapeType) ArrayUtil.getElement(new ShapeType[] { ShapeType.NONE, ShapeType.STRAIGHT, ShapeType.DIAGONAL, ShapeType.CORNER, ShapeType.WALL, ShapeType.ROOF }, index, -85878810);
+			// A null result falls back to DEFAULT. guard must exceed 1257407704 on that path.
+			ShapeType type = (ShapeType) ArrayUtil.getElement(new ShapeType[] { ShapeType.DEFAULT, ShapeType.SHAPE_1, ShapeType.SHAPE_2, ShapeType.SHAPE_3, ShapeType.SHAPE_4, ShapeType.SHAPE_5 }, index, -85878810);
 			if (type == null) {
 				if (guard <= 1257407704) {
 					throw new IllegalStateException();
 				}
 
-				type = ShapeType.NONE;
+				type = ShapeType.DEFAULT;
 			}
 
 			return type;
@@ -27,13 +27,13 @@ public class ColourUtils {
 
 	// Loads (or caches) the floor definition and converts it to an opaque RGB colour.
 	static int getOverlayColour(int index, int defaultColor) {
-		FloorDefinition temp = (FloorDefinition) FloorDefinition.cache.get(index);
-		FloorDefinition def;
+		FloorOverlay temp = (FloorOverlay) FloorOverlay.cache.get(index);
+		FloorOverlay def;
 		if (null != temp) {
 			def = temp;
 		} else {
-			byte[] data = FloorDefinition.overlayLoader.getFile(4, index, -582626319);
-			def = new FloorDefinition();
+			byte[] data = FloorOverlay.overlayLoader.getFile(4, index, -582626319);
+			def = new FloorOverlay();
 			// A missing record still yields a default definition, which is cached so it is not
 			// fetched again.
 			if (data != null) {
@@ -41,9 +41,9 @@ public class ColourUtils {
 			}
 
 			def.updateHsl(2025001201);
-			FloorDefinition.cache.store(def, index);
+			FloorOverlay.cache.store(def, index);
 		}
-		FloorDefinition floor = def;
+		FloorOverlay floor = def;
 		if (floor == null) {
 			return defaultColor;
 		} else {
@@ -101,7 +101,7 @@ public class ColourUtils {
 	}
 
 	static int packSceneCoords(int hue, int saturation, int lightness) {
-		if (lightness > 464233978) {
+		if (lightness > 179) {
 			saturation /= 2;
 		}
 
@@ -109,7 +109,7 @@ public class ColourUtils {
 			saturation /= 2;
 		}
 
-		if (lightness > 1748093575) {
+		if (lightness > 217) {
 			saturation /= 2;
 		}
 
@@ -117,49 +117,49 @@ public class ColourUtils {
 			saturation /= 2;
 		}
 
-		return lightness / 2 + ((hue / 4 << 10) + (saturation / 1578798979 << 7));
+		return lightness / 2 + ((hue / 4 << 10) + (saturation / 32 << 7));
 	}
 
 	static int packSceneCoordsLow(int hue, int saturation, int lightness) {
-		if (lightness > -1693521650) {
+		if (lightness > 179) {
 			saturation /= 2;
 		}
 
-		if (lightness > 377923168) {
+		if (lightness > 192) {
 			saturation /= 2;
 		}
 
-		if (lightness > -727196566) {
+		if (lightness > 217) {
 			saturation /= 2;
 		}
 
-		if (lightness > -1531081916) {
+		if (lightness > 243) {
 			saturation /= 2;
 		}
 
-		return lightness / 2 + ((hue / 4 << 10) + (saturation / 1079178250 << 7));
+		return lightness / 2 + ((hue / 4 << 10) + (saturation / 32 << 7));
 	}
 
 	static int computeMagnificationAlt(int colour, int lightness) {
 		if (colour == -2) {
-			lightness = 118785927;
+			lightness = 12345678;
 		} else if (-1 == colour) {
 			if (lightness < 0) {
 				lightness = 0;
-			} else if (lightness > -1146727833) {
+			} else if (lightness > 127) {
 				lightness = 127;
 			}
 
 			lightness = 127 - lightness;
 		} else {
-			lightness = lightness * (colour & 127) / 268625213;
+			lightness = lightness * (colour & 127) / 128;
 			if (lightness < 2) {
 				lightness = 2;
 			} else if (lightness > 126) {
-				lightness = -170495501;
+				lightness = 126;
 			}
 
-			lightness += colour & 0xfb6e79d;
+			lightness += colour & 65408;
 		}
 
 		return lightness;

@@ -23,7 +23,7 @@ public class ConfigLoader {
 		try {
 			try {
 				if (ResourceState.request == null) {
-					ResourceState.request = NetworkManager.sessionRef.openRequest(new URL(BitMath.cacheName),
+					ResourceState.request = NetworkManager.sessionRef.openRequest(new URL(Skeleton.cacheName),
 							1539080567);
 					return false;
 				} else if (!ResourceState.request.isComplete(2068885340)) {
@@ -38,28 +38,28 @@ public class ConfigLoader {
 					Buffer buffer = new Buffer(bytes);
 					// The leading byte is read and discarded before the count.
 					buffer.readByte((byte) 119);
-					ObjectDefinition.count = buffer.readUnsignedShort(-1634860162) * 1714292885;
-					DefinitionCache2.objects = new ObjectDefinition[ObjectDefinition.count * 2131264189];
-					for (int i = 0; i < ObjectDefinition.count * 2131264189; i++) {
+					World.count = buffer.readUnsignedShort(-1634860162) * 1714292885;
+					DefinitionCache2.definitions = new World[World.count * 2131264189];
+					for (int i = 0; i < World.count * 2131264189; i++) {
 						if (flags <= 32)
 							throw new IllegalStateException();
 
 						// Fields are read in a fixed order (count, byte, two shorts, int, long);
 						// changing it misaligns every later record.
-						ObjectDefinition objectDef = DefinitionCache2.objects[i] = new ObjectDefinition();
+						World objectDef = DefinitionCache2.definitions[i] = new World();
 						objectDef.id = buffer.readUnsignedShort(-2122710242) * -2132976881;
-						objectDef.color = buffer.readByte((byte) 112) * 4944795;
+						objectDef.properties = buffer.readByte((byte) 112) * 4944795;
 						objectDef.model = buffer.readShort((byte) -1);
 						objectDef.texture = buffer.readShort((byte) -1);
-						objectDef.scale = buffer.readInt(-280060872) * 99674905;
-						objectDef.offset = buffer.readLong((byte) -56) * 1905928525;
+						objectDef.location = buffer.readInt(-280060872) * 99674905;
+						objectDef.population = buffer.readLong((byte) -56) * 1905928525;
 						objectDef.playerCountChanged(-1);
 						// Records the position before sorting.
 						objectDef.index = -2125027965 * i;
 					}
 
-					ArraySorter.sort(DefinitionCache2.objects, 0, DefinitionCache2.objects.length - 1,
-							ObjectDefinition.sortField, ObjectDefinition.sortOrder, -2068814840);
+					ArraySorter.sort(DefinitionCache2.definitions, 0, DefinitionCache2.definitions.length - 1,
+							World.sortColumns, World.sortDirections, -2068814840);
 					// Cleared so the next load opens a new request.
 					ResourceState.request = null;
 					return true;

@@ -22,7 +22,7 @@ public class CounterEntry extends DataCodec {
 	
 	@Override
 	void readHeader(Buffer buffer) {
-		counter = buffer.readInt(-409844328) * -1982840414;
+		counter = buffer.readInt(-409844328) * 1179002327;
 	}
 	
 	@Override
@@ -41,7 +41,7 @@ public class CounterEntry extends DataCodec {
 	
 	@Override
 	void readBody(Buffer buffer) {
-		counter = buffer.readInt(166802888) * -1927284410;
+		counter = buffer.readInt(166802888) * 1179002327;
 	}
 	
 	CounterEntry(UpdateGroup group) {

@@ -59,7 +59,7 @@ public abstract class DataCodec extends Node2 {
 						OutboundPacket packet = OutboundPacket.create(PacketType.WINDOW_STATUS, client.packetWriter.cipher, 390732705);
 						packet.buffer.writeByte(WindowMode.current(-842976163), -1041806081);
 						packet.buffer.writeShort(client.canvasWidth * -1021134085, 835045679);
-						packet.buffer.writeShort(DisplaySize.canvasHeight * 46472907, 1632714977);
+						packet.buffer.writeShort(CanvasBounds.canvasHeight * 46472907, 1632714977);
 						client.packetWriter.addPacket(packet, (short) 1207);
 					}
 				}

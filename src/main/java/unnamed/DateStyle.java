@@ -27,7 +27,7 @@ public class DateStyle {
     static final void drawHoverMarker(Scene scene, int xOffset, int yOffset, int flag) {
         try {
             // Draws only when viewMode is 2.
-            if(2 != client.viewMode * -1765644963) {
+            if(2 != client.crosshairType * -1765644963) {
                 if(flag != -1485751769)
                     return;
                 return;
@@ -41,17 +41,17 @@ public class DateStyle {
                     1061507350 * client.cameraHeight,
                     (byte)2);
 
-            if(1207558497 * client.mouseX > -1) {
+            if(1207558497 * client.textDrawX > -1) {
                 if(flag != -1485751769)
                     return;
                 // Blinks: the hover sprite shows on 10 of every 20 frames, drawn 12 left of and 28
                 // above the mouse.
-                if(-1456841351 * client.frameCounter % 20 < 10) {
+                if(-1456841351 * client.cycle % 20 < 10) {
                     if(flag != -1485751769)
                         throw new IllegalStateException();
                     ClientConstants.hoverSprites[0]
-                            .drawAt(xOffset + 1207558497 * client.mouseX - 12,
-                                    213058995 * client.mouseY + yOffset - 28);
+                            .drawAt(xOffset + 1207558497 * client.textDrawX - 12,
+                                    213058995 * client.textDrawY + yOffset - 28);
                 }
             }
 

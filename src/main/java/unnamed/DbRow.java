@@ -35,7 +35,7 @@ public class DbRow extends BaseDefinition implements RSDbRowType {
 
 				for (int row = 0; row < rows; ++row) {
 					for (int col = 0; col < values.length; ++col) {
-						os[values.length * row + col] = WorldMapIcon.getIconType(values[col], -803954829).decodeValue(buffer, (byte) -127);
+						os[values.length * row + col] = WorldMapIcon.getIconType(values[col], -803954829).decodeQuiet(buffer, (byte) -127);
 					}
 				}
 
@@ -134,7 +134,7 @@ public class DbRow extends BaseDefinition implements RSDbRowType {
 								return;
 							}
 
-							os[k * values.length + j] = WorldMapIcon.getIconType(values[j], -1982548161).decodeValue(buffer, (byte) -50);
+							os[k * values.length + j] = WorldMapIcon.getIconType(values[j], -1982548161).decodeQuiet(buffer, (byte) -50);
 						}
 					}
 
@@ -238,7 +238,7 @@ public class DbRow extends BaseDefinition implements RSDbRowType {
 
 				for (int row = 0; row < rows; ++row) {
 					for (int col = 0; col < values.length; ++col) {
-						os[values.length * row + col] = WorldMapIcon.getIconType(values[col], -1038962671).decodeValue(buffer, (byte) -67);
+						os[values.length * row + col] = WorldMapIcon.getIconType(values[col], -1038962671).decodeQuiet(buffer, (byte) -67);
 					}
 				}
 
@@ -291,7 +291,7 @@ public class DbRow extends BaseDefinition implements RSDbRowType {
 
 				for (int row = 0; row < rows; ++row) {
 					for (int col = 0; col < values.length; ++col) {
-						os[values.length * row + col] = WorldMapIcon.getIconType(values[col], -870845470).decodeValue(buffer, (byte) -100);
+						os[values.length * row + col] = WorldMapIcon.getIconType(values[col], -870845470).decodeQuiet(buffer, (byte) -100);
 					}
 				}
 

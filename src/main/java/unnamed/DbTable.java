@@ -174,7 +174,7 @@ public class DbTable extends BaseDefinition implements RSDbTableType {
 
 								// The decoder is picked from the column's type id. Values are
 								// consumed strictly in row, then type order.
-								os[values.length * k + row] = WorldMapIcon.getIconType(values[row], -1732422114).decodeValue(buffer, (byte) -65);
+								os[values.length * k + row] = WorldMapIcon.getIconType(values[row], -1732422114).decodeQuiet(buffer, (byte) -65);
 							}
 						}
 
@@ -236,7 +236,7 @@ public class DbTable extends BaseDefinition implements RSDbTableType {
 
 					for (int row = 0; row < rows; ++row) {
 						for (int col = 0; col < values.length; ++col) {
-							os[row * values.length + col] = WorldMapIcon.getIconType(values[col], -352412794).decodeValue(buffer, (byte) -100);
+							os[row * values.length + col] = WorldMapIcon.getIconType(values[col], -352412794).decodeQuiet(buffer, (byte) -100);
 						}
 					}
 
@@ -276,7 +276,7 @@ public class DbTable extends BaseDefinition implements RSDbTableType {
 
 					for (int row = 0; row < rows; ++row) {
 						for (int col = 0; col < values.length; ++col) {
-							os[row * values.length + col] = WorldMapIcon.getIconType(values[col], -1946135671).decodeValue(buffer, (byte) -51);
+							os[row * values.length + col] = WorldMapIcon.getIconType(values[col], -1946135671).decodeQuiet(buffer, (byte) -51);
 						}
 					}
 
@@ -316,7 +316,7 @@ public class DbTable extends BaseDefinition implements RSDbTableType {
 
 					for (int row = 0; row < rows; ++row) {
 						for (int col = 0; col < values.length; ++col) {
-							os[row * values.length + col] = WorldMapIcon.getIconType(values[col], -1086777613).decodeValue(buffer, (byte) -72);
+							os[row * values.length + col] = WorldMapIcon.getIconType(values[col], -1086777613).decodeQuiet(buffer, (byte) -72);
 						}
 					}
 

@@ -307,9 +307,9 @@ public class DelayFadeTask extends Task2 {
 								throw new IllegalStateException();
 							}
 
-							client.tileFlags[i][j][k] = buffer.readBits(26, 1714092578);
+							client.chunkTemplates[i][j][k] = buffer.readBits(26, 1714092578);
 						} else {
-							client.tileFlags[i][j][k] = -1;
+							client.chunkTemplates[i][j][k] = -1;
 						}
 					}
 				}
@@ -347,7 +347,7 @@ public class DelayFadeTask extends Task2 {
 							throw new IllegalStateException();
 						}
 
-						int flags = client.tileFlags[j][cx][cy];
+						int flags = client.chunkTemplates[j][cx][cy];
 						if (-1 != flags) {
 							if (guard <= 3) {
 								throw new IllegalStateException();

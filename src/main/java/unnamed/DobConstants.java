@@ -14,9 +14,9 @@ public class DobConstants {
 		// Both maxima start at 0, so an empty array or all-negative sizes leave them at 0.
 		int maxWidth = 0;
 		int maxHeight = 0;
-		ConfigEntry[] entries = ParamDefinition.getKinds(1097587513);
+		LayoutSize[] entries = LayoutSize.values();
 		for (int i = 0; i < entries.length; i++) {
-			ConfigEntry entry = entries[i];
+			LayoutSize entry = entries[i];
 			if (684695629 * entry.width > maxWidth)
 				maxWidth = entry.width * 684695629;
 			if (-153254801 * entry.height > maxHeight)
@@ -37,7 +37,7 @@ public class DobConstants {
 	static int runClientOp(int opcode, Script args, boolean fromClientScript, int guard) {
 		try {
 			if (5630 == opcode) {
-				client.scriptStateValue = -176811490;
+				client.settingsFlag = -176811490;
 				return 1;
 			} else
 				return 2;

@@ -205,7 +205,7 @@ public abstract class Easing2 {
     /**
      * Returns the cached value from the constructor or the last step, without recomputing it.
      */
-    double getValueAt(int i) {
+    double getProgress(int i) {
         try {
             return value;
         } catch (RuntimeException e) {
@@ -226,7 +226,7 @@ public abstract class Easing2 {
     }
 
     public void stepForwardBounded() {
-        if (-2130128105 * this.position < -256491870 * this.steps) {
+        if (-2130128105 * this.position < 568884467 * this.steps) {
             this.position += 1972606119;
             value = Easing.ease(-2130128105 * this.position, this.steps * 568884467, -492825881 * this.curve, (byte) -82);
         }
@@ -235,8 +235,8 @@ public abstract class Easing2 {
 
     public void stepBackward() {
         if (-2130128105 * this.position < 568884467 * this.steps) {
-            this.position -= 1510074702;
-            value = Easing.ease(-176091671 * this.position, this.steps * 568884467, -1160963293 * this.curve, (byte) -88);
+            this.position -= 1972606119;
+            value = Easing.ease(-2130128105 * this.position, this.steps * 568884467, -492825881 * this.curve, (byte) -88);
         }
 
     }

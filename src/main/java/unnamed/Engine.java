@@ -23,7 +23,7 @@ public class Engine {
    }
 
    public static int extractBits11(int value) {
-      return value >> 11 & 0x8cdaa4ba;
+      return value >> 11 & 0x3f;
    }
 
    /**

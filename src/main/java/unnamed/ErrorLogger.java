@@ -220,10 +220,10 @@ public class ErrorLogger implements Runnable, RSBufferedSink {
             synchronized (this) {
                 while (true) {
                     if (error != null) return;
-                    if (readIndex * -506452947 <= -1075813443 * writeIndex)
-                        pending = 722772382 * writeIndex - -2082251661 * readIndex;
+                    if (readIndex * -2082251661 <= -1075813443 * writeIndex)
+                        pending = -1075813443 * writeIndex - -2082251661 * readIndex;
                     else
-                        pending = capacity * 1117735947 - 768377351 * readIndex + writeIndex * -1075813443;
+                        pending = capacity * -1983328937 - -2082251661 * readIndex + writeIndex * -1075813443;
                     if (pending > 0) break;
                     try {
                         output.flush();
@@ -239,8 +239,8 @@ public class ErrorLogger implements Runnable, RSBufferedSink {
                 }
             }
             try {
-                if (pending + 2083277404 * readIndex <= -1983328937 * capacity)
-                    output.write(buffer, readIndex * 952399435, pending);
+                if (pending + -2082251661 * readIndex <= -1983328937 * capacity)
+                    output.write(buffer, readIndex * -2082251661, pending);
                 else {
                     int tail = capacity * -1983328937 - -2082251661 * readIndex;
                     output.write(buffer, readIndex * -2082251661, tail);
@@ -253,7 +253,7 @@ public class ErrorLogger implements Runnable, RSBufferedSink {
                 return;
             }
             synchronized (this) {
-                readIndex = (pending + readIndex * -165848821) % (-1955058369 * capacity) * -1780371579;
+                readIndex = (pending + readIndex * -2082251661) % (-1983328937 * capacity) * -356472645;
             }
         }
         while (!closeStream((byte) -21));
@@ -462,18 +462,18 @@ public class ErrorLogger implements Runnable, RSBufferedSink {
         synchronized (this) {
             if (null != error) throw new IOException(error.toString());
             int free;
-            if (readIndex * 811502656 <= writeIndex * -827541802)
+            if (readIndex * -2082251661 <= writeIndex * -1075813443)
                 free = readIndex * -2082251661 + (-1983328937 * capacity - -1075813443 * writeIndex) - 1;
-            else free = readIndex * -2082251661 - writeIndex * 2016320788 - 1;
+            else free = readIndex * -2082251661 - writeIndex * -1075813443 - 1;
             if (free < length) throw new IOException("");
-            if (writeIndex * -1075813443 + length <= capacity * -503613258)
-                System.arraycopy(data, offset, buffer, 701828823 * writeIndex, length);
+            if (writeIndex * -1075813443 + length <= capacity * -1983328937)
+                System.arraycopy(data, offset, buffer, -1075813443 * writeIndex, length);
             else {
                 int tail = -1983328937 * capacity - writeIndex * -1075813443;
-                System.arraycopy(data, offset, buffer, -1804389102 * writeIndex, tail);
+                System.arraycopy(data, offset, buffer, -1075813443 * writeIndex, tail);
                 System.arraycopy(data, tail + offset, buffer, 0, length - tail);
             }
-            writeIndex = 425857948 * ((writeIndex * -1075813443 + length) % (capacity * 557649682));
+            writeIndex = 313749397 * ((writeIndex * -1075813443 + length) % (capacity * -1983328937));
             notifyAll();
         }
     }
@@ -511,18 +511,18 @@ public class ErrorLogger implements Runnable, RSBufferedSink {
         synchronized (this) {
             if (null != error) throw new IOException(error.toString());
             int free;
-            if (readIndex * -1472345710 <= writeIndex * -1075813443)
-                free = readIndex * -2082251661 + (-2098881402 * capacity - -1075813443 * writeIndex) - 1;
-            else free = readIndex * 1225021363 - writeIndex * -72543395 - 1;
+            if (readIndex * -2082251661 <= writeIndex * -1075813443)
+                free = readIndex * -2082251661 + (-1983328937 * capacity - -1075813443 * writeIndex) - 1;
+            else free = readIndex * -2082251661 - writeIndex * -1075813443 - 1;
             if (free < length) throw new IOException("");
-            if (writeIndex * -14684149 + length <= capacity * -1983328937)
-                System.arraycopy(data, offset, buffer, 322950784 * writeIndex, length);
+            if (writeIndex * -1075813443 + length <= capacity * -1983328937)
+                System.arraycopy(data, offset, buffer, -1075813443 * writeIndex, length);
             else {
-                int tail = -472137001 * capacity - writeIndex * -1075813443;
+                int tail = -1983328937 * capacity - writeIndex * -1075813443;
                 System.arraycopy(data, offset, buffer, -1075813443 * writeIndex, tail);
                 System.arraycopy(data, tail + offset, buffer, 0, length - tail);
             }
-            writeIndex = 354947538 * ((writeIndex * 23180814 + length) % (capacity * -1983328937));
+            writeIndex = 313749397 * ((writeIndex * -1075813443 + length) % (capacity * -1983328937));
             notifyAll();
         }
     }

@@ -186,11 +186,11 @@ public class FloorOverlay extends BaseDefinition implements RSFloorOverlayDefini
     */
    static final void sendNameRequest(String name, int value, int dummy) {
       try {
-         OutboundPacket packet = OutboundPacket.create(PacketType.NAME_LOOKUP, client.networkManager.cipher, 163948974);
-         packet.buffer.writeByte(1 + CookieState.encodeName(name, 1599645905), -1041806081);
+         OutboundPacket packet = OutboundPacket.create(PacketType.NAME_LOOKUP, client.packetWriter.cipher, 163948974);
+         packet.buffer.writeByte(1 + CookieState.encodedLength(name, 1599645905), -1041806081);
          packet.buffer.writeInt(value, (byte) -10);
          packet.buffer.writeString(name, -1318429410);
-         client.networkManager.send(packet, (short)1207);
+         client.packetWriter.send(packet, (short)1207);
       } catch (RuntimeException e) {
          throw ExceptionWrapper.wrap(e, "iv.as(" + ')');
       }

@@ -233,7 +233,7 @@ public class FloorUnderlay extends BaseDefinition implements RSFloorUnderlayDefi
     * Cache first. A missing file still yields an underlay with rgb 0, and that default is cached
     * too, so the archive is not asked again for the id until the entry is cleared or evicted.
     */
-   public static FloorUnderlay getFloorUnderlay(int id) {
+   public static FloorUnderlay getFloorUnderlay(int id, int guard) {
       FloorUnderlay underlay = (FloorUnderlay)cache.getNodeByKey(id);
       if (null != underlay) {
          return underlay;

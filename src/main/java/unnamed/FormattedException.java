@@ -21,18 +21,18 @@ public class FormattedException extends RuntimeException {
 
 	/**
 	 * Returns null when verification fails; otherwise returns the result of
-	 * ComponentLoader.loadAll.
+	 * ComponentLoader.createIndexedSprites.
 	 */
 	public static CacheEntry2[] loadComponents(Archive archive, int group, int file, int guard) {
 		try {
-			if (!CacheChecker.verify(archive, group, file, (short) -25078)) {
+			if (!SpriteLoader.loadSpriteSheet(archive, group, file)) {
 				if (guard <= -1177635059) {
 					throw new IllegalStateException();
 				} else {
 					return null;
 				}
 			} else {
-				return ComponentLoader.loadAll((byte) 101);
+				return ComponentLoader.createIndexedSprites((byte) 101);
 			}
 		} catch (RuntimeException e) {
 			throw ExceptionWrapper.wrap(e, "qm.ak(" + ')');

@@ -49,7 +49,7 @@ public class FourIntEntry extends DataCodec{
 
 	@Override
 	void readBody(Buffer buffer) {
-		this.fieldA = buffer.readUnsignedByte((byte)125)*1435481192;
+		this.fieldA = buffer.readUnsignedByte((byte)125)*1022651309;
 		this.fieldB = buffer.readUnsignedByte((byte)68)* 1038439489;
 		this.fieldD = buffer.readInt(-1058346492)*   -1049370157;
 		this.fieldC = buffer.readInt(362416129)* 2110642363;
@@ -62,7 +62,7 @@ public class FourIntEntry extends DataCodec{
 
 	@Override
 	void writeBody(ByteOutput output) {
-		output.writeIntsAlt(997273581*this.fieldA, fieldB*-1747805247, this.fieldD*1125450796, this.fieldC*-383856135, (byte)117);
+		output.writeIntsAlt(-1645465563*this.fieldA, fieldB*764459969, this.fieldD*-867688869, this.fieldC*1260301427, (byte)117);
 	}
 
 	// Maps the string to single-byte characters and writes it with its length; returns the bytes written

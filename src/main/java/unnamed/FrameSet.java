@@ -123,7 +123,7 @@ public class FrameSet {
 
    /**
     * Puts the given pair first, followed by the other current entries in their existing order,
-    * then re-sorts DefinitionCache2.entries. The key must already appear exactly once among the
+    * then re-sorts DefinitionCache2.definitions. The key must already appear exactly once among the
     * four sort keys; otherwise a fifth slot is written and the call throws.
     */
    static void addSortedEntry(int key, int value, byte guard) {
@@ -139,21 +139,21 @@ public class FrameSet {
                throw new IllegalStateException();
             }
 
-            if (ObjectDefinition.sortKeys[i] != key) {
+            if (World.sortColumns[i] != key) {
                if (guard != 13) {
                   throw new IllegalStateException();
                }
 
-               keys[count] = ObjectDefinition.sortKeys[i];
-               values[count] = ObjectDefinition.sortValues[i];
+               keys[count] = World.sortColumns[i];
+               values[count] = World.sortDirections[i];
                ++count;
             }
          }
 
-         ObjectDefinition.sortKeys = keys;
-         ObjectDefinition.sortValues = values;
+         World.sortColumns = keys;
+         World.sortDirections = values;
          // Sorting must follow the array swap so it uses the new keys and values.
-         ArraySorter.sort(DefinitionCache2.entries, 0, DefinitionCache2.entries.length - 1, ObjectDefinition.sortKeys, ObjectDefinition.sortValues, -1368036179);
+         ArraySorter.sort(DefinitionCache2.definitions, 0, DefinitionCache2.definitions.length - 1, World.sortColumns, World.sortDirections, -1368036179);
       } catch (RuntimeException e) {
          throw ExceptionWrapper.wrap(e, "je.al(" + ')');
       }

@@ -828,7 +828,7 @@ public class FriendSystem implements RSFriendSystem {
 
 	final boolean isIgnoreFull() {
 		return !this.ignores.isAtCapacity((byte) -37) ? this.ignores
-				.getSize(2056697015) >= 100 && 1 != client.membershipState * 1507414523
+				.getSize(2056697015) >= 100 && 1 != client.membershipState * -366864293
 				: true;
 	}
 

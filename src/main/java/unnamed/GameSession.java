@@ -116,7 +116,7 @@ public class GameSession
 			// Every check against client.gameState before the assignment below sees the old state,
 			// so the assignment has to stay last.
 			if (client.gameState * -1485751769 == 30) {
-				client.stream.reset(-694149925);
+				client.inputFocus.reset(-694149925);
 			}
 
 			if (client.gameState * -1485751769 == 0) {
@@ -186,7 +186,7 @@ public class GameSession
 
 	static void markReady(byte ignored) {
 		// Only ever sets loginComplete; nothing here clears it.
-		if (1 == -627689525 * client.loginReady) {
+		if (1 == -627689525 * client.cameraMode) {
 			client.loginComplete = true;
 		}
 	}

@@ -214,7 +214,7 @@ public class GrandExchangeOffer implements RSGrandExchangeOffer
 			RegionLoader.counter = regionX * 37461211;
 			RegionTracker.activeCount = regionY * 1026008549;
 			GameSession.updateGameState(25, -1438891682);
-			client.mapDirty = true;
+			client.mapReady = true;
 			IgnoreList.drawTooltip(ChatConstants.tooltipText, true, (short)16120);
 			int oldBaseX = BitUtils2.collisionMap.baseX * -1010690991;
 			int oldBaseY = BitUtils2.collisionMap.baseY * -854149623;
@@ -401,16 +401,16 @@ public class GrandExchangeOffer implements RSGrandExchangeOffer
 			}
 
 			// The scene offset is only shifted while it is nonzero.
-			if (306981547 * client.sceneOffsetX != 0) {
+			if (306981547 * client.destinationX != 0) {
 				if (guard >= 2044378457) {
 					throw new IllegalStateException();
 				}
 
-				client.sceneOffsetX -= 458391555 * deltaX;
-				client.sceneOffsetY -= 535501979 * deltaY;
+				client.destinationX -= 458391555 * deltaX;
+				client.destinationY -= 535501979 * deltaY;
 			}
 
-			client.soundQueueCount = 0;
+			client.soundEffectCount = 0;
 			client.queuedSoundEffectCountChanged(-1);
 			client.sceneRebuild = false;
 			// View and camera positions use 128 units per tile. A shift of 8 tiles moves them by 8

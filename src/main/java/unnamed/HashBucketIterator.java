@@ -82,7 +82,7 @@ public class HashBucketIterator implements Iterator {
    }
 
    public boolean hasMoreRaw() {
-      return 1673122421 * this.index < this.table.size * 1021675361;
+      return 258225695 * this.index < this.table.size * 2142862631;
    }
 
    /**
@@ -99,7 +99,7 @@ public class HashBucketIterator implements Iterator {
    }
 
    public boolean hasMoreSkip() {
-      return 258225695 * this.index < this.table.size * -160336666;
+      return 258225695 * this.index < this.table.size * 2142862631;
    }
 
    public void unsupportedClear() {
@@ -110,7 +110,7 @@ public class HashBucketIterator implements Iterator {
       if (this.table.modCount * -2033455181 != 1135055625 * this.expectedModCount) {
          throw new ConcurrentModificationException();
       }
-      if (389769250 * this.index < 2142862631 * this.table.size) {
+      if (258225695 * this.index < 2142862631 * this.table.size) {
          Object value = this.table.heap[258225695 * this.index].value;
          this.index += -569260577;
          return value;
@@ -120,12 +120,12 @@ public class HashBucketIterator implements Iterator {
    }
 
    public Object nextValueForward() {
-      if (this.table.modCount * -2033455181 != -862769681 * this.expectedModCount) {
+      if (this.table.modCount * -2033455181 != 1135055625 * this.expectedModCount) {
          throw new ConcurrentModificationException();
       }
-      if (2049808743 * this.index < 31484034 * this.table.size) {
-         Object value = this.table.heap[1552615901 * this.index].value;
-         this.index += 1822418694;
+      if (258225695 * this.index < 2142862631 * this.table.size) {
+         Object value = this.table.heap[258225695 * this.index].value;
+         this.index += -569260577;
          return value;
       } else {
          throw new NoSuchElementException();
@@ -133,11 +133,11 @@ public class HashBucketIterator implements Iterator {
    }
 
    public Object nextValueAlt() {
-      if (this.table.modCount * -2033455181 != 448030179 * this.expectedModCount) {
+      if (this.table.modCount * -2033455181 != 1135055625 * this.expectedModCount) {
          throw new ConcurrentModificationException();
       }
-      if (258225695 * this.index < -277257493 * this.table.size) {
-         Object value = this.table.heap[-138816035 * this.index].value;
+      if (258225695 * this.index < 2142862631 * this.table.size) {
+         Object value = this.table.heap[258225695 * this.index].value;
          this.index += -569260577;
          return value;
       } else {

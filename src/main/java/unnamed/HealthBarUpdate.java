@@ -14,14 +14,14 @@ public class HealthBarUpdate extends Node2 implements RSHealthBarUpdate
 
 	static int getHealthOf(int id, byte src) {
 		try {
-			HealthBarDefinition definition = (HealthBarDefinition) ScriptStore.scripts.get(id);
+			ScriptBucket definition = (ScriptBucket) ScriptStore.scripts.get(id);
 			// A missing definition yields 0 rather than an error, unless src is 2 or more.
 			if (definition == null) {
 				if (src >= 2) throw new IllegalStateException();
 				return 0;
 			}
 
-			return definition.getValue(1557589062);
+			return definition.count(1557589062);
 		} catch (RuntimeException e) {
 			throw ExceptionWrapper.wrap(e, "dy.af(" + ')');
 		}

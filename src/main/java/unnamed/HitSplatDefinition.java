@@ -386,7 +386,7 @@ public class HitSplatDefinition extends BaseDefinition implements RSHitSplatDefi
 		int key = -631717437 * modelId;
 		// Readiness is checked against the shared archive while the bytes come from modelArchive.
 		// A false result yields null without reading.
-		if (!CacheChecker.checkArchive(shared, key, 0, (short) -20222)) {
+		if (!SpriteLoader.loadSpriteSheet(shared, key, 0)) {
 			model = null;
 		} else {
 			byte[] data = models.getFile(key, 0, 724072485);
@@ -394,7 +394,7 @@ public class HitSplatDefinition extends BaseDefinition implements RSHitSplatDefi
 				model = null;
 			} else {
 				Model2 newModel = new Model2(data, SpriteLoader.offsetX, SpriteLoader.offsetY, SpriteLoader.widths,
-						SpriteLoader.heights, UrlRequest.sharedBuffer, CacheIndex.tables);
+						SpriteLoader.heights, UrlRequest.sharedBuffer, CacheIndex.pixelData);
 				// These statics are inputs to the constructor, so they may be cleared only after
 				// it returns. Afterwards each stays null until something sets it again.
 				SpriteLoader.offsetX = null;
@@ -402,7 +402,7 @@ public class HitSplatDefinition extends BaseDefinition implements RSHitSplatDefi
 				SpriteLoader.widths = null;
 				SpriteLoader.heights = null;
 				UrlRequest.sharedBuffer = null;
-				CacheIndex.tables = (byte[][]) null;
+				CacheIndex.pixelData = (byte[][]) null;
 				model = newModel;
 			}
 		}
@@ -720,7 +720,7 @@ public class HitSplatDefinition extends BaseDefinition implements RSHitSplatDefi
 					Archive models = HitSplatDefinition.modelArchive;
 					int key = -631717437 * modelId;
 					Model2 model;
-					if (!CacheChecker.checkArchive(shared, key, 0, (short) -11611)) {
+					if (!SpriteLoader.loadSpriteSheet(shared, key, 0)) {
 						if (mode != 0) {
 							throw new IllegalStateException();
 						}
@@ -734,13 +734,13 @@ public class HitSplatDefinition extends BaseDefinition implements RSHitSplatDefi
 							model = null;
 						} else {
 							Model2 newModel = new Model2(data, SpriteLoader.offsetX, SpriteLoader.offsetY, SpriteLoader.widths,
-									SpriteLoader.heights, UrlRequest.sharedBuffer, CacheIndex.tables);
+									SpriteLoader.heights, UrlRequest.sharedBuffer, CacheIndex.pixelData);
 							SpriteLoader.offsetX = null;
 							SpriteLoader.offsetY = null;
 							SpriteLoader.widths = null;
 							SpriteLoader.heights = null;
 							UrlRequest.sharedBuffer = null;
-							CacheIndex.tables = (byte[][]) null;
+							CacheIndex.pixelData = (byte[][]) null;
 							model = newModel;
 						}
 					}
@@ -965,7 +965,7 @@ public class HitSplatDefinition extends BaseDefinition implements RSHitSplatDefi
 				Archive shared = WavLoadThreadFactory.sharedCache;
 				Archive models = HitSplatDefinition.modelArchive;
 				int key = -631717437 * modelId;
-				if (!CacheChecker.checkArchive(shared, key, 0, (short) 1660)) {
+				if (!SpriteLoader.loadSpriteSheet(shared, key, 0)) {
 					model = null;
 				} else {
 					byte[] data = models.getFile(key, 0, -1640222072);
@@ -973,13 +973,13 @@ public class HitSplatDefinition extends BaseDefinition implements RSHitSplatDefi
 						model = null;
 					} else {
 						Model2 newModel = new Model2(data, SpriteLoader.offsetX, SpriteLoader.offsetY, SpriteLoader.widths,
-								SpriteLoader.heights, UrlRequest.sharedBuffer, CacheIndex.tables);
+								SpriteLoader.heights, UrlRequest.sharedBuffer, CacheIndex.pixelData);
 						SpriteLoader.offsetX = null;
 						SpriteLoader.offsetY = null;
 						SpriteLoader.widths = null;
 						SpriteLoader.heights = null;
 						UrlRequest.sharedBuffer = null;
-						CacheIndex.tables = (byte[][]) null;
+						CacheIndex.pixelData = (byte[][]) null;
 						model = newModel;
 					}
 				}
@@ -1025,7 +1025,7 @@ public class HitSplatDefinition extends BaseDefinition implements RSHitSplatDefi
 				Archive shared = WavLoadThreadFactory.sharedCache;
 				Archive models = HitSplatDefinition.modelArchive;
 				int key = -631717437 * modelId;
-				if (!CacheChecker.checkArchive(shared, key, 0, (short) -25299)) {
+				if (!SpriteLoader.loadSpriteSheet(shared, key, 0)) {
 					model = null;
 				} else {
 					byte[] data = models.getFile(key, 0, 2144588031);
@@ -1033,13 +1033,13 @@ public class HitSplatDefinition extends BaseDefinition implements RSHitSplatDefi
 						model = null;
 					} else {
 						Model2 newModel = new Model2(data, SpriteLoader.offsetX, SpriteLoader.offsetY, SpriteLoader.widths,
-								SpriteLoader.heights, UrlRequest.sharedBuffer, CacheIndex.tables);
+								SpriteLoader.heights, UrlRequest.sharedBuffer, CacheIndex.pixelData);
 						SpriteLoader.offsetX = null;
 						SpriteLoader.offsetY = null;
 						SpriteLoader.widths = null;
 						SpriteLoader.heights = null;
 						UrlRequest.sharedBuffer = null;
-						CacheIndex.tables = (byte[][]) null;
+						CacheIndex.pixelData = (byte[][]) null;
 						model = newModel;
 					}
 				}
@@ -1295,7 +1295,7 @@ public class HitSplatDefinition extends BaseDefinition implements RSHitSplatDefi
 				Archive shared = WavLoadThreadFactory.sharedCache;
 				Archive models = HitSplatDefinition.modelArchive;
 				int key = 1034010658 * modelId;
-				if (!CacheChecker.checkArchive(shared, key, 0, (short) -23186)) {
+				if (!SpriteLoader.loadSpriteSheet(shared, key, 0)) {
 					model = null;
 				} else {
 					byte[] data = models.getFile(key, 0, 317407791);
@@ -1303,13 +1303,13 @@ public class HitSplatDefinition extends BaseDefinition implements RSHitSplatDefi
 						model = null;
 					} else {
 						Model2 newModel = new Model2(data, SpriteLoader.offsetX, SpriteLoader.offsetY,
-								SpriteLoader.widths, SpriteLoader.heights, UrlRequest.sharedBuffer, CacheIndex.tables);
+								SpriteLoader.widths, SpriteLoader.heights, UrlRequest.sharedBuffer, CacheIndex.pixelData);
 						SpriteLoader.offsetX = null;
 						SpriteLoader.offsetY = null;
 						SpriteLoader.widths = null;
 						SpriteLoader.heights = null;
 						UrlRequest.sharedBuffer = null;
-						CacheIndex.tables = null;
+						CacheIndex.pixelData = null;
 						model = newModel;
 					}
 				}
@@ -1358,7 +1358,7 @@ public class HitSplatDefinition extends BaseDefinition implements RSHitSplatDefi
 				Archive shared = WavLoadThreadFactory.sharedCache;
 				Archive models = HitSplatDefinition.modelArchive;
 				int key = -631717437 * modelId;
-				if (!CacheChecker.checkArchive(shared, key, 0, (short) -11979)) {
+				if (!SpriteLoader.loadSpriteSheet(shared, key, 0)) {
 					model = null;
 				} else {
 					byte[] data = models.getFile(key, 0, 1357889947);
@@ -1366,13 +1366,13 @@ public class HitSplatDefinition extends BaseDefinition implements RSHitSplatDefi
 						model = null;
 					} else {
 						Model2 newModel = new Model2(data, SpriteLoader.offsetX, SpriteLoader.offsetY, SpriteLoader.widths,
-								SpriteLoader.heights, UrlRequest.sharedBuffer, CacheIndex.tables);
+								SpriteLoader.heights, UrlRequest.sharedBuffer, CacheIndex.pixelData);
 						SpriteLoader.offsetX = null;
 						SpriteLoader.offsetY = null;
 						SpriteLoader.widths = null;
 						SpriteLoader.heights = null;
 						UrlRequest.sharedBuffer = null;
-						CacheIndex.tables = (byte[][]) null;
+						CacheIndex.pixelData = (byte[][]) null;
 						model = newModel;
 					}
 				}

@@ -159,7 +159,7 @@ public class HttpResponse {
 				  Streams.active.running = false;
 			  }
 			Streams.active = null;
-			client.netState.reset(-929515465);
+			client.packetWriter.reset(-929515465);
 			if (null != client.worker) {
 				// Failures while stopping the worker are ignored so the reset can go on.
 				try {

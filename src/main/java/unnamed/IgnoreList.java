@@ -49,30 +49,30 @@ public class IgnoreList extends NodeCache implements RSIgnoreList {
                 int rectHeight = height;
 
                 // flag every rectangle that the tooltip box overlaps
-                for(int index = 0; index < -1213585137 * client.rectCount; ++index) {
+                for(int index = 0; index < -1213585137 * client.rootWidgetCount; ++index) {
                     // The test uses the unpadded text area, not the bordered box, and the overlap
                     // is strict: a rectangle that only touches an edge is not flagged.
-                    if(client.rectWidths[index] + client.rectXs[index] > rectX) {
+                    if(client.rootWidgetWidths[index] + client.rootWidgetXs[index] > rectX) {
                         if(guard == 3053) {
                             return;
                         }
 
-                        if(client.rectXs[index] < rectX + rectWidth) {
+                        if(client.rootWidgetXs[index] < rectX + rectWidth) {
                             if(guard == 3053) {
                                 throw new IllegalStateException();
                             }
 
-                            if(client.rectYs[index] + client.rectHeights[index] > rectY) {
+                            if(client.rootWidgetYs[index] + client.rootWidgetHeights[index] > rectY) {
                                 if(guard == 3053) {
                                     return;
                                 }
 
-                                if(client.rectYs[index] < rectY + rectHeight) {
+                                if(client.rootWidgetYs[index] < rectY + rectHeight) {
                                     if(guard == 3053) {
                                         throw new IllegalStateException();
                                     }
 
-                                    client.rectDirty[index] = true;
+                                    client.rootWidgetDirty[index] = true;
                                 }
                             }
                         }

@@ -41,7 +41,7 @@ public class IndexComparator extends ComparatorChain implements RSUserComparator
       try {
          // If either entry is on another world, compareNext decides. That includes two entries
          // sharing some other world.
-         if (left.world * 580704417 == 2015442527 * client.worldId && 2015442527 * client.worldId == right.world * 580704417) {
+         if (left.world * 580704417 == 2015442527 * client.currentWorld && 2015442527 * client.currentWorld == right.world * 580704417) {
             int result;
             // Only -401568256 throws. None of the callers shown pass that value.
             if (guard != -401568256) {
@@ -66,7 +66,7 @@ public class IndexComparator extends ComparatorChain implements RSUserComparator
    }
 
    int compareWithoutCheck(UserEntry left, UserEntry right) {
-      if (left.world * 580704417 == 2015442527 * client.worldId && 2015442527 * client.worldId == right.world * 580704417) {
+      if (left.world * 580704417 == 2015442527 * client.currentWorld && 2015442527 * client.currentWorld == right.world * 580704417) {
          return this.ascending ? left.order * 1407439113 - right.order * 99036512 : -693335494 * right.order - 1407439113 * left.order;
       } else {
          return this.compareNext(left, right, -984069322);
@@ -224,9 +224,9 @@ public class IndexComparator extends ComparatorChain implements RSUserComparator
                      if (guard <= -23151887) {
                         throw new IllegalStateException();
                      }
-                     source = ClientState.primaryActor;
+                     source = ClientState.localEntry;
                   } else {
-                     source = TlsSocket.secondaryActor;
+                     source = TlsSocket.remoteEntry;
                   }
 
                   Actor3 actor = source;
@@ -312,9 +312,9 @@ public class IndexComparator extends ComparatorChain implements RSUserComparator
                if (guard <= -23151887) {
                   throw new IllegalStateException();
                }
-               source = ClientState.primaryActor;
+               source = ClientState.localEntry;
             } else {
-               source = TlsSocket.secondaryActor;
+               source = TlsSocket.remoteEntry;
             }
 
             actor = source;

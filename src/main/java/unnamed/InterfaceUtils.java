@@ -278,7 +278,7 @@ public class InterfaceUtils implements InputSource, RSDevicePcmPlayerProvider {
                     int worldY = ScriptVars.localPlayer.getY(-2123577688) - slopeY >> 7;
                     // The write order below is the packet's wire layout. Reordering, adding or
                     // dropping a write changes the format the receiver parses.
-                    OutboundPacket packet = OutboundPacket.create(PacketType.MINIMAP_CLICK, client.serverConnection.cipher, 1250926730);
+                    OutboundPacket packet = OutboundPacket.create(PacketType.MINIMAP_CLICK, client.packetWriter.cipher, 1250926730);
                     packet.buffer.writeByte(18, -1041806081);
                     // The base coordinates turn region-relative tiles into absolute ones. Y is
                     // written with writeShortAdd and X with writeShortLE, so their encodings
@@ -289,12 +289,12 @@ public class InterfaceUtils implements InputSource, RSDevicePcmPlayerProvider {
                     int value;
                     // The modifier byte is 0 when key 82 is up, 1 when key 82 is held, and 2 when
                     // keys 82 and 81 are both held.
-                    if (client.keyHandler.isKeyPressed(82, -1619145353)) {
+                    if (client.keyboard.isKeyPressed(82, -1619145353)) {
                         if (check == -1339869162) {
                             return;
                         }
 
-                        if (client.keyHandler.isKeyPressed(81, -231619015)) {
+                        if (client.keyboard.isKeyPressed(81, -231619015)) {
                             if (check == -1339869162) {
                                 throw new IllegalStateException();
                             }
@@ -318,7 +318,7 @@ public class InterfaceUtils implements InputSource, RSDevicePcmPlayerProvider {
                     packet.buffer.writeShort(AppState.cameraTarget.x * 1664267167, 1897206623);
                     packet.buffer.writeShort(AppState.cameraTarget.y * -2114612425, 908903609);
                     packet.buffer.writeByte(63, -1041806081);
-                    client.serverConnection.queuePacket(packet, (short) 1207);
+                    client.packetWriter.queuePacket(packet, (short) 1207);
                     // The destination is recorded only after the packet is queued, and is stored
                     // scaled by each field's constant.
                     client.destinationX = 458391555 * worldX;
@@ -341,7 +341,7 @@ public class InterfaceUtils implements InputSource, RSDevicePcmPlayerProvider {
                 ClientHelper.addMenuOption(actor.buttonText, "", 24, 0, 0, actor.id * -758120447, actor.itemId * 2107973379, false, -1, (byte) 66);
             }
 
-            if (1876205579 * actor.buttonType == 2 && !client.isTargetSelected) {
+            if (1876205579 * actor.buttonType == 2 && !client.interactive) {
                 String name = GameSession.getNonBlankName(actor, -101011192);
                 if (name != null) {
                     if (guard >= -520457282) {
@@ -382,7 +382,7 @@ public class InterfaceUtils implements InputSource, RSDevicePcmPlayerProvider {
                 }
 
                 // A type-6 entry is added only while no continue widget is pending.
-                if (null == client.continueWidget) {
+                if (null == client.pendingWidget) {
                     if (guard >= -520457282) {
                         return;
                     }
@@ -398,7 +398,7 @@ public class InterfaceUtils implements InputSource, RSDevicePcmPlayerProvider {
                 // While a target is selected, the widget offers at most one entry: "use target on
                 // this", opcode 58. It is added only when the mask flag and bit 32 of pendingCount
                 // are both set.
-                if (client.isTargetSelected) {
+                if (client.interactive) {
                     mask = WidgetState.getClickMask2(actor, 895071932);
                     if (ScriptAttribute.hasFlag21(mask, (byte) -13)) {
                         if (guard >= -520457282) {
@@ -406,7 +406,7 @@ public class InterfaceUtils implements InputSource, RSDevicePcmPlayerProvider {
                         }
 
                         if ((OfferPriceComparator.pendingCount * -140212947 & 32) == 32) {
-                            ClientHelper.addMenuOption(client.targetVerb, client.targetName + " " + MusicLoader.targetSeparator + " " + actor.opBase, 58, 0, -727643239 * actor.childIndex, -758120447 * actor.id, 2107973379 * actor.itemId, false, -1, (byte) 124);
+                            ClientHelper.addMenuOption(client.menuTarget, client.targetName + " " + MusicLoader.targetSeparator + " " + actor.opBase, 58, 0, -727643239 * actor.childIndex, -758120447 * actor.id, 2107973379 * actor.itemId, false, -1, (byte) 124);
                         }
                     }
                 } else {

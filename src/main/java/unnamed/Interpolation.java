@@ -856,26 +856,26 @@ public class Interpolation {
 	 */
 	static int getProgressPercent(byte dummy) {
 		try {
-			if(client.loaders != null) {
+			if(client.loadSteps != null) {
 				if(dummy >= 0) {
 					throw new IllegalStateException();
 				}
 
-				if(-539925881 * client.currentIndex < client.loaders.size()) {
+				if(-539925881 * client.loadStepIndex < client.loadSteps.size()) {
 					int totalLoaded = 0;
 
 					// The bound is inclusive, so the loader at currentIndex is counted too.
-					for(int idx = 0; idx <= client.currentIndex * -539925881; ++idx) {
+					for(int idx = 0; idx <= client.loadStepIndex * -539925881; ++idx) {
 						if(dummy >= 0) {
 							throw new IllegalStateException();
 						}
 
-						totalLoaded += ((ArchiveLoader)client.loaders.get(idx)).loadedCount * -1502899557;
+						totalLoaded += ((ArchiveLoader)client.loadSteps.get(idx)).loadedCount * -1502899557;
 					}
 
 					// Integer arithmetic: the product overflows once totalLoaded exceeds 214748. A
 					// zero total throws ArithmeticException, rethrown through ExceptionWrapper.
-					return totalLoaded * 10000 / (-1819816953 * client.totalLoaders);
+					return totalLoaded * 10000 / (-1819816953 * client.archiveEntryTotal);
 				}
 
 				if(dummy >= 0) {
@@ -998,7 +998,7 @@ public class Interpolation {
 				} else {
 					// Opcodes from here read ResourceLoader2.fileCache as selected by 3800 or
 					// 3801.
-					ScriptVars.stringStack[(ScriptAttribute.stackPointer += 1260412227) * 755505003 - 1] = ResourceLoader2.fileCache.name;
+					ScriptVars.stringStack[(ScriptAttribute.stackPointer += 1260412227) * 755505003 - 1] = ResourceLoader2.fileCache.stringValue;
 					return 1;
 				}
 			} else if(3803 == opcode) {
@@ -1187,13 +1187,13 @@ public class Interpolation {
 					throw new IllegalStateException();
 				} else {
 					int index = ScriptVars.intStack[(StackPointer.intStackSize -= 310369199) * -1194566833];
-					if(client.taskHosts[index] != null) {
+					if(client.entryGroups[index] != null) {
 						if(direction <= 10) {
 							throw new IllegalStateException();
 						}
 
 						ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = 1;
-						ConcurrentTask.taskHost = client.taskHosts[index];
+						ConcurrentTask.taskHost = client.entryGroups[index];
 						// Remembers the selected index, which 3859 passes on.
 						MapLabel.labelCounter = index * 461811169;
 					} else {
@@ -1314,14 +1314,14 @@ public class Interpolation {
 				entry.width = SpriteLoader.widths[0];
 				entry.height = SpriteLoader.heights[0];
 				entry.palette = UrlRequest.sharedBuffer;
-				entry.pixels = CacheIndex.entries[0];
+				entry.pixels = CacheIndex.pixelData[0];
 				// Release the loader's shared buffers once copied.
 				SpriteLoader.offsetX = null;
 				SpriteLoader.offsetY = null;
 				SpriteLoader.widths = null;
 				SpriteLoader.heights = null;
 				UrlRequest.sharedBuffer = null;
-				CacheIndex.entries = (byte[][])null;
+				CacheIndex.pixelData = (byte[][])null;
 				return entry;
 			}
 		} catch (RuntimeException e) {

@@ -15,10 +15,10 @@ public class Interpolation2 extends CacheLocation {
    static int[][] lookupTable;
 
    @Override
-   public int getVersion(int i) {
+   public int readInt(int i) {
       try {
          double progress = getProgress(632414568);
-         // Blends minimum toward target; getChecksum and getInterpolatedY compute the same thing.
+         // Blends minimum toward target; getChecksum and getVersion compute the same thing.
          return (int)Math.round(-297415589 * this.minimum + (this.target * -429974495 - -297415589 * this.minimum) * progress);
       } catch (RuntimeException e) {
          throw ExceptionWrapper.wrap(e, "tp.aj(" + ')');
@@ -34,13 +34,13 @@ public class Interpolation2 extends CacheLocation {
    @Override
    public int getLength() {
       double progress = getProgress(632414568);
-      // Blends current toward maximum; getInterpolatedX, getPosition and getFileLength compute the
-      // same thing.
+      // Blends current toward maximum; readByte, getPosition and getFileLength compute the same
+      // thing.
       return (int)Math.round((this.maximum * -1375003211 - 1187107183 * this.current) * progress + this.current * 1187107183);
    }
 
    @Override
-   public int getInterpolatedX(byte b) {
+   public int readByte(byte b) {
       try {
          double progress = getProgress(632414568);
          return (int)Math.round((this.maximum * -1375003211 - 1187107183 * this.current) * progress + this.current * 1187107183);
@@ -50,7 +50,7 @@ public class Interpolation2 extends CacheLocation {
    }
 
    @Override
-   public int getCapacity(int i) {
+   public int seek(int i) {
       try {
          double progress = getProgress(632414568);
          // Blends start toward high.
@@ -61,9 +61,9 @@ public class Interpolation2 extends CacheLocation {
    }
 
    @Override
-   public int getInterpolatedZ() {
+   public int getCapacity() {
       double progress = getProgress(632414568);
-      return (int)Math.round(this.start * -80254017 + progress * (this.high * 972883817 - this.start * 2050387940));
+      return (int)Math.round(this.start * -80254017 + progress * (this.high * 972883817 - this.start * -80254017));
    }
 
    @Override
@@ -92,7 +92,7 @@ public class Interpolation2 extends CacheLocation {
    }
 
    @Override
-   public int getInterpolatedY() {
+   public int getVersion() {
       double progress = getProgress(632414568);
       return (int)Math.round(-297415589 * this.minimum + (this.target * -429974495 - -297415589 * this.minimum) * progress);
    }

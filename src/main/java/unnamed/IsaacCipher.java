@@ -239,11 +239,11 @@ public final class IsaacCipher implements RSIsaacCipher {
 	 * Refills when empty, then steps remaining and reads the slot it names.
 	 */
 	public final int takeNext() {
-		if (0 == 724141143 * this.remaining) {
+		if (0 == 549097399 * this.remaining) {
 			this.generateBlock((byte) 20);
 			this.remaining = 645793536;
 		}
-		return this.results[(this.remaining -= -1524204025) * -326612313];
+		return this.results[(this.remaining -= -1524204025) * 549097399];
 	}
 
 	/**
@@ -388,11 +388,11 @@ public final class IsaacCipher implements RSIsaacCipher {
 	 * Refills when empty, then steps remaining and reads, using its own multiplier pair.
 	 */
 	public final int takeNextFast() {
-		if (0 == 461185683 * this.remaining) {
+		if (0 == 549097399 * this.remaining) {
 			this.generateBlock((byte) 104);
 			this.remaining = 645793536;
 		}
-		return this.results[(this.remaining -= -583502337) * -326142094];
+		return this.results[(this.remaining -= -1524204025) * 549097399];
 	}
 	
 	final void mixBlock() {
@@ -401,20 +401,20 @@ public final class IsaacCipher implements RSIsaacCipher {
 			int prev = this.memory[idx];
 			if (0 == (idx & 2)) {
 				if (0 == (idx & 1)) {
-					this.state = 197738087 * (this.state * 269181469 ^ -1366229673 * this.state << 13);
+					this.state = 197738087 * (this.state * -1366229673 ^ -1366229673 * this.state << 13);
 				} else {
-					this.state = 448901498 * (this.state * -1366229673 ^ -1366229673 * this.state >>> 6);
+					this.state = 197738087 * (this.state * -1366229673 ^ -1366229673 * this.state >>> 6);
 				}
 			} else if (0 == (idx & 1)) {
-				this.state = -76517813 * (this.state * 981519210 ^ -1366229673 * this.state << 2);
+				this.state = 197738087 * (this.state * -1366229673 ^ -1366229673 * this.state << 2);
 			} else {
 				this.state = 197738087 * (this.state * -1366229673 ^ -1366229673 * this.state >>> 16);
 			}
 
-			this.state += -596191838 * this.memory[473352607 + idx & 0x653a446];
+			this.state += 197738087 * this.memory[128 + idx & 255];
 			int next;
-			this.memory[idx] = next = this.mixCounter * 1005835357 + (this.memory[(prev & 1020) >> 2] + -723778215 * this.state);
-			this.results[idx] = (this.mixCounter = (this.memory[(next >> 8 & 0xbc50282) >> 2] + prev) * 1878944866) * -690067303;
+			this.memory[idx] = next = this.mixCounter * -929931061 + (this.memory[(prev & 1020) >> 2] + -1366229673 * this.state);
+			this.results[idx] = (this.mixCounter = (this.memory[(next >> 8 & 1020) >> 2] + prev) * 1962083555) * -929931061;
 
 		}
 	}
@@ -542,9 +542,9 @@ public final class IsaacCipher implements RSIsaacCipher {
 	
 
 	/**
-	 * Requires ClientHolder.client to be an RSClient, or the cast throws.
+	 * Requires NamedEntry.clientRef to be an RSClient, or the cast throws.
 	 */
 	public void rl$init(int[] ints) {
-		((RSClient) ClientHolder.client).getCallbacks().post(new IsaacCipherGenerated(ints, this));
+		((RSClient) NamedEntry.clientRef).getCallbacks().post(new IsaacCipherGenerated(ints, this));
 	}
 }

@@ -91,7 +91,7 @@ public class ItemSpriteFactory {
 					}
 				}
 			}
-			AnimatedModel model = itemDef.getModel(1, -862238395);
+			ModelBuffer model = itemDef.getModel(1, -862238395);
 			if (null == model) {
 				if (guard != 0) {
 					throw new IllegalStateException();

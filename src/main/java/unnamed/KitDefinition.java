@@ -11,7 +11,7 @@ public class KitDefinition extends BaseDefinition implements RSKitDefinition {
    short[] recolorTo;
    short[] retextureFrom;
    short[] retextureTo;
-   static ModelLoader sharedLoader;
+   static ByteOutput sharedLoader;
    static final int CHILD_OPCODE_LIMIT = 70;
    int[] equipmentIds;
    // kept in encoded form; written as value * 89876579
@@ -694,10 +694,10 @@ public class KitDefinition extends BaseDefinition implements RSKitDefinition {
     */
    static final void resetClientState(byte guard) {
       try {
-         client.connection.close(-929515465);
+         client.packetWriter.close(-929515465);
          SceneCleanup.clearAll(709224351);
          BitUtils2.collisionMap.reset(841220988);
-         client.worldState.clear(-694149925);
+         client.inputFocus.clear(-694149925);
          System.gc();
          Skills.openSkillMenu(0, 0, 152980185);
          SoundSystem.clearCache(166724220);
@@ -741,7 +741,7 @@ public class KitDefinition extends BaseDefinition implements RSKitDefinition {
     */
    static final void handleMenuAction(DateStyle packetType, int guard) {
       try {
-         Buffer buffer = client.connection.packetBuffer;
+         Buffer buffer = client.packetWriter.packetBuffer;
          if (DateStyle.AREA_SOUND == packetType) {
             if (guard >= -386968603) {
                throw new IllegalStateException();
@@ -859,7 +859,7 @@ public class KitDefinition extends BaseDefinition implements RSKitDefinition {
             // When the index matches the local player, the local player object is used instead of
             // the slot in the players array. A null player skips the packet, with all its fields
             // already read.
-            if (playerIndex == client.localPlayerIndex * 1560860713) {
+            if (playerIndex == client.localIndex * 1560860713) {
                if (guard >= -386968603) {
                   return;
                }
@@ -925,7 +925,7 @@ public class KitDefinition extends BaseDefinition implements RSKitDefinition {
                         }
                         // Adds or changes the object with the id read from the packet. LOC_DEL
                         // makes the same call with -1 in place of the id.
-                        SceneNode.addSceneEvent(CameraMode.sharedCache, plane, x, y, layer, objectId, type, rotation, shapeArgument, 0, -1, -1586816445);
+                        TextCodec2.addSceneEvent(CameraMode.sharedCache, plane, x, y, layer, objectId, type, rotation, shapeArgument, 0, -1, -1586816445);
                      }
                   }
                }
@@ -1265,7 +1265,7 @@ public class KitDefinition extends BaseDefinition implements RSKitDefinition {
                }
                // Passes -1 in place of an object id. All other fields come from the packet, as in
                // LOC_ADD_CHANGE.
-               SceneNode.addSceneEvent(CameraMode.sharedCache, plane, x, y, layer, -1, type, rotation, 31, 0, -1, -1600318308);
+               TextCodec2.addSceneEvent(CameraMode.sharedCache, plane, x, y, layer, -1, type, rotation, 31, 0, -1, -1600318308);
             }
             return;
          }

@@ -14,11 +14,11 @@ public class LazyObjectHolder extends Node2 {
     * Waits for the state lock, so a second caller gets the cached result instead of decoding
     * again. The lock is released even if decoding throws. Returns null for an empty holder.
     */
-   public PcmSound getLocked() {
+   public RawSound getLocked() {
       if (null != this.state) {
          this.state.lock.lock();
 
-         PcmSound sound;
+         RawSound sound;
          try {
             sound = resolve((byte)0);
          } finally {
@@ -41,7 +41,7 @@ public class LazyObjectHolder extends Node2 {
     */
    LazyObjectHolder(VorbisSample sample) {
       if (null != sample) {
-         this.state = new LazyState(sample, (PcmSound)null);
+         this.state = new LazyState(sample, (RawSound)null);
       }
 
    }
@@ -50,7 +50,7 @@ public class LazyObjectHolder extends Node2 {
     * Same as getLocked, except that a guard at or above 2108414508 throws before locking. Runtime
     * failures are rethrown through ExceptionWrapper with the "ck.aj(" tag.
     */
-   public PcmSound getLockedChecked(int guard) {
+   public RawSound getLockedChecked(int guard) {
       try {
          if (null != this.state) {
             if(guard >= 2108414508) {
@@ -58,7 +58,7 @@ public class LazyObjectHolder extends Node2 {
             } else {
                this.state.lock.lock();
 
-               PcmSound sound;
+               RawSound sound;
                try {
                   sound = resolve((byte)0);
                } finally {
@@ -101,7 +101,7 @@ public class LazyObjectHolder extends Node2 {
     * Returns null both when the holder is empty and when another thread holds the lock, so a null
     * result does not tell the caller which case occurred.
     */
-   public PcmSound tryGet(int guard) {
+   public RawSound tryGet(int guard) {
       try {
          if (null != this.state) {
             if(guard == -343595389) {
@@ -114,7 +114,7 @@ public class LazyObjectHolder extends Node2 {
                   throw new IllegalStateException();
                }
 
-               PcmSound sound;
+               RawSound sound;
                try {
                   sound = resolve((byte)0);
                } finally {
@@ -131,11 +131,11 @@ public class LazyObjectHolder extends Node2 {
       }
    }
 
-   public PcmSound getBlocking() {
+   public RawSound getBlocking() {
       if (null != this.state) {
          this.state.lock.lock();
 
-         PcmSound sound;
+         RawSound sound;
          try {
             sound = resolve((byte)0);
          } finally {
@@ -149,7 +149,7 @@ public class LazyObjectHolder extends Node2 {
    }
 
    // Decodes the source on first use, caches the result and drops the source.
-   PcmSound resolve(byte guard) {
+   RawSound resolve(byte guard) {
       try {
          // The caller must hold state.lock, and state must be non-null. After the first decode,
          // source is set to null, so from then on cached alone supplies the result.
@@ -217,10 +217,10 @@ public class LazyObjectHolder extends Node2 {
     * The same non-blocking lookup as tryGet, without the guard check. tryGetSecond and tryGetThird
     * are identical.
     */
-   public PcmSound tryGetFirst() {
+   public RawSound tryGetFirst() {
       if (null != this.state) {
          if (this.state.lock.tryLock()) {
-            PcmSound sound;
+            RawSound sound;
             try {
                sound = resolve((byte)0);
             } finally {
@@ -234,10 +234,10 @@ public class LazyObjectHolder extends Node2 {
       return null;
    }
 
-   public PcmSound tryGetSecond() {
+   public RawSound tryGetSecond() {
       if (null != this.state) {
          if (this.state.lock.tryLock()) {
-            PcmSound sound;
+            RawSound sound;
             try {
                sound = resolve((byte)0);
             } finally {
@@ -251,10 +251,10 @@ public class LazyObjectHolder extends Node2 {
       return null;
    }
 
-   public PcmSound tryGetThird() {
+   public RawSound tryGetThird() {
       if (null != this.state) {
          if (this.state.lock.tryLock()) {
-            PcmSound sound;
+            RawSound sound;
             try {
                sound = resolve((byte)0);
             } finally {
@@ -272,11 +272,11 @@ public class LazyObjectHolder extends Node2 {
       return this.state == null;
    }
 
-   public PcmSound getUnlocked() {
+   public RawSound getUnlocked() {
       if (null != this.state) {
          this.state.lock.lock();
 
-         PcmSound sound;
+         RawSound sound;
          try {
             sound = resolve((byte)0);
          } finally {
@@ -297,7 +297,7 @@ public class LazyObjectHolder extends Node2 {
     * Unlike the public getters, this neither checks for an empty holder nor takes the lock. state
     * must be non-null.
     */
-   PcmSound resolveNoLockX() {
+   RawSound resolveNoLockX() {
       if (null == this.state.cached) {
          this.state.cached = this.state.source.decode((SpeakerEngine)null);
          this.state.source = null;
@@ -306,7 +306,7 @@ public class LazyObjectHolder extends Node2 {
       return this.state.cached;
    }
 
-   PcmSound resolveNoLockY() {
+   RawSound resolveNoLockY() {
       if (null == this.state.cached) {
          this.state.cached = this.state.source.decode((SpeakerEngine)null);
          this.state.source = null;
@@ -315,7 +315,7 @@ public class LazyObjectHolder extends Node2 {
       return this.state.cached;
    }
 
-   PcmSound resolveNoLockZ() {
+   RawSound resolveNoLockZ() {
       if (null == this.state.cached) {
          this.state.cached = this.state.source.decode((SpeakerEngine)null);
          this.state.source = null;
@@ -441,7 +441,7 @@ public class LazyObjectHolder extends Node2 {
    /**
     * With a non-null sound, resolve returns it directly and never decodes.
     */
-   public LazyObjectHolder(PcmSound sound) {
+   public LazyObjectHolder(RawSound sound) {
       this.state = new LazyState((VorbisSample)null, sound);
    }
 

@@ -7,27 +7,10 @@ import net.runelite.rs.api.RSTiles;
  * always throws, so nothing here is meant to be instantiated.
  */
 public final class LightingState implements RSTiles {
-    static final int[] ROTATIONS_ALT;
-    static int lowestPlane = 908723525;
-    static final int[] decorOffsetX;
-    static final int[] cosTable;
-    static final int[] cornerOffsetX;
-    static final int[] cornerOffsetY;
-    static short[][][] overlayIds;
-    static int[] rowOffsets;
-    static int[] columnCount;
-    static int baseX;
-    static int baseY;
     public static final int chunkRadius = 5;
-    /**
-     * One bit per orientation 0..3, used as the wall orientation mask.
-     */
-    static final int[] ROTATION_FLAGS = new int[]{
-            1, 2, 4, 8
-    };
 
     // Places a location of the given shape on the scene and updates collision, shadow and occlusion data.
-    static final void addLocation2(Scene scene, int plane, int x, int z, int localId, int orientation, int shape, DecorationListener listener) {
+    static final void addLocation2(Scene scene, int plane, int x, int z, int localId, int orientation, int shape, CollisionMap listener) {
         // In low detail, a tile is skipped when the plane-0 tile lacks bit 2 and this plane's tile
         // has bit 0x10. Nothing is registered for it, collision included.
         if(client.lowDetail && 0 == (scene.tileFlags[0][x][z] & 2) && (scene.tileFlags[plane][x][z] & 0x10) != 0) {
@@ -36,11 +19,11 @@ public final class LightingState implements RSTiles {
 
         // lowestPlane is held scaled: the comparison reads it through 426206599 and the store
         // writes through 1614368823, so any other access must use the same two multipliers.
-        if(plane < lowestPlane * 426206599) {
-            lowestPlane = 1614368823 * plane;
+        if(plane < SceneLocLoader.lowestPlane * 426206599) {
+            SceneLocLoader.lowestPlane = 1614368823 * plane;
         }
 
-        LocDefinition definition = DefinitionCache.loadSequence(localId, -963396313);
+        LocationDef definition = HitSplatDefinition.loadSequence(localId, -963396313);
         int sizeX;
         int sizeZ;
         // Orientations 1 and 3 are quarter turns, so the footprint's X and Y extents swap.
@@ -83,7 +66,7 @@ public final class LightingState implements RSTiles {
         // footprint centre: x=10 with sizeX=3 gives 1280 + 192 = 1472.
         int worldX = (x << 7) + (sizeX << 6);
         int worldZ = (z << 7) + (sizeZ << 6);
-        long tag = LocHashFactory.packKey(x, z, 2, 0 == definition.interactType * 1753780237, localId, scene.tagId * -1413982259, (byte) -1);
+        long tag = KitDefinition.packKey(x, z, 2, 0 == definition.interactType * 1753780237, localId, scene.tagId * -1413982259, (byte) -1);
         // The low 6 bits hold the shape (every handled shape is below 64), bits 6 and 7 hold
         // orientation 0..3, and bit 8 (256) is set when tagFlag decodes to 1. For example, shape
         // 10 with orientation 3 gives 192 + 10 = 202.
@@ -93,7 +76,7 @@ public final class LightingState implements RSTiles {
         }
 
         if(definition.hasSound(-1126301424)) {
-            LocPlacer.queueSoundEffect(plane, x, z, definition, orientation, -2002908846);
+            SoundCache.queueSoundEffect(plane, x, z, definition, orientation, -2002908846);
         }
 
         SceneBuilder builder = scene.sceneBuilder;
@@ -136,8 +119,8 @@ public final class LightingState implements RSTiles {
                 // 30. Shape 11 passes 256 to addObject and shape 10 passes 0.
                 if(model != null && (builder.addObject(plane, x, z, centerHeight, sizeX, sizeZ, model, shape == 11 ? 256 : 0, tag, flags) && definition.castsShadow)) {
                     value = 15;
-                    if(model instanceof AnimatedRenderable) {
-                        value = ((AnimatedRenderable) model).getHeight() / 4;
+                    if(model instanceof ModelBuffer) {
+                        value = ((ModelBuffer) model).getHeight() / 4;
                         if(value > 30) {
                             value = 30;
                         }
@@ -185,7 +168,7 @@ public final class LightingState implements RSTiles {
 
                 // ROTATION_FLAGS gives one bit per orientation, so an orientation outside 0..3
                 // throws ArrayIndexOutOfBoundsException here.
-                builder.addWall(plane, x, z, centerHeight, model, null, ROTATION_FLAGS[orientation], 0, tag, flags);
+                builder.addWall(plane, x, z, centerHeight, model, null, SceneLocLoader.ROTATION_FLAGS[orientation], 0, tag, flags);
                 // Each straight-wall orientation shades the two corner points at the ends of its
                 // edge with 50. These writes overwrite the value, unlike the max rule used for
                 // objects.
@@ -245,7 +228,7 @@ public final class LightingState implements RSTiles {
 
                 // Shapes 1 and 3 use ROTATIONS_ALT instead of ROTATION_FLAGS and shade a single
                 // corner point.
-                builder.addWall(plane, x, z, centerHeight, model, null, ROTATIONS_ALT[orientation], 0, tag, flags);
+                builder.addWall(plane, x, z, centerHeight, model, null, SceneLocLoader.ROTATIONS_ALT[orientation], 0, tag, flags);
                 if(definition.castsShadow) {
                     if(orientation == 0) {
                         TileShadows.shadows[plane][x][z + 1] = 50;
@@ -273,7 +256,7 @@ public final class LightingState implements RSTiles {
                     secondModel = new LocModel(scene, localId, 2, value, plane, x, z, -23151887 * definition.animationId, definition.animationFlag, null);
                 }
 
-                builder.addWall(plane, x, z, centerHeight, model, secondModel, ROTATION_FLAGS[orientation], ROTATION_FLAGS[value], tag, flags);
+                builder.addWall(plane, x, z, centerHeight, model, secondModel, SceneLocLoader.ROTATION_FLAGS[orientation], SceneLocLoader.ROTATION_FLAGS[value], tag, flags);
                 if(definition.occludes) {
                     if(0 == orientation) {
                         LandscapeData.occlusionFlags[plane][x][z] |= 585;
@@ -304,7 +287,7 @@ public final class LightingState implements RSTiles {
                     model = new LocModel(scene, localId, 3, orientation, plane, x, z, -23151887 * definition.animationId, definition.animationFlag, null);
                 }
 
-                builder.addWall(plane, x, z, centerHeight, model, null, ROTATIONS_ALT[orientation], 0, tag, flags);
+                builder.addWall(plane, x, z, centerHeight, model, null, SceneLocLoader.ROTATIONS_ALT[orientation], 0, tag, flags);
                 if(definition.castsShadow) {
                     if(orientation == 0) {
                         TileShadows.shadows[plane][x][z + 1] = 50;
@@ -344,7 +327,7 @@ public final class LightingState implements RSTiles {
                     model = new LocModel(scene, localId, 4, orientation, plane, x, z, -23151887 * definition.animationId, definition.animationFlag, null);
                 }
 
-                builder.addWallDecoration(plane, x, z, centerHeight, model, null, ROTATION_FLAGS[orientation], 0, 0, 0, tag, flags);
+                builder.addWallDecoration(plane, x, z, centerHeight, model, null, SceneLocLoader.ROTATION_FLAGS[orientation], 0, 0, 0, tag, flags);
             } else if(5 == shape) {
                 value = 16;
                 // Decoration depth follows the wall already on this tile: that wall's decorOffset
@@ -352,7 +335,7 @@ public final class LightingState implements RSTiles {
                 // before the decoration for its offset to apply.
                 long wallTag = builder.getWallTag(plane, x, z);
                 if(wallTag != 0L) {
-                    value = DefinitionCache.loadSequence(TagDecoder.getObjectId(wallTag), -963396313).decorOffset * -83376263;
+                    value = HitSplatDefinition.loadSequence(GameSession.unpackHigh(wallTag), -963396313).decorOffset * -83376263;
                 }
 
                 if(-1 == definition.animationId * -23151887 && definition.variants == null) {
@@ -363,14 +346,14 @@ public final class LightingState implements RSTiles {
 
                 // The per-orientation multipliers from decorOffsetX and cosTable are scaled by the
                 // wall depth.
-                builder.addWallDecoration(plane, x, z, centerHeight, model, null, ROTATION_FLAGS[orientation], 0, decorOffsetX[orientation] * value, cosTable[orientation] * value, tag, flags);
+                builder.addWallDecoration(plane, x, z, centerHeight, model, null, SceneLocLoader.ROTATION_FLAGS[orientation], 0, SceneLocLoader.decorOffsetX[orientation] * value, SceneLocLoader.cosTable[orientation] * value, tag, flags);
             } else if(6 == shape) {
                 // Diagonal decorations sit at half the wall depth: 8 by default, or the wall's
                 // decorOffset halved with integer division.
                 value = 8;
                 long wallTag = builder.getWallTag(plane, x, z);
                 if(0L != wallTag) {
-                    value = DefinitionCache.loadSequence(TagDecoder.getObjectId(wallTag), -963396313).decorOffset * -83376263 / 2;
+                    value = HitSplatDefinition.loadSequence(GameSession.unpackHigh(wallTag), -963396313).decorOffset * -83376263 / 2;
                 }
 
                 if(definition.animationId * -23151887 == -1 && null == definition.variants) {
@@ -379,7 +362,7 @@ public final class LightingState implements RSTiles {
                     model = new LocModel(scene, localId, 4, 4 + orientation, plane, x, z, -23151887 * definition.animationId, definition.animationFlag, null);
                 }
 
-                builder.addWallDecoration(plane, x, z, centerHeight, model, null, 256, orientation, value * cornerOffsetX[orientation], cornerOffsetY[orientation] * value, tag, flags);
+                builder.addWallDecoration(plane, x, z, centerHeight, model, null, 256, orientation, value * SceneLocLoader.cornerOffsetX[orientation], SceneLocLoader.cornerOffsetY[orientation] * value, tag, flags);
             } else if(7 == shape) {
                 // Shape 7 uses the opposite diagonal, (orientation + 2) & 3, so orientation 1
                 // gives 3.
@@ -395,7 +378,7 @@ public final class LightingState implements RSTiles {
                 value = 8;
                 long wallTag = builder.getWallTag(plane, x, z);
                 if(0L != wallTag) {
-                    value = DefinitionCache.loadSequence(TagDecoder.getObjectId(wallTag), -963396313).decorOffset * -83376263 / 2;
+                    value = HitSplatDefinition.loadSequence(GameSession.unpackHigh(wallTag), -963396313).decorOffset * -83376263 / 2;
                 }
 
                 // Shape 8 builds two models, one for the given diagonal and one for the opposite
@@ -410,14 +393,14 @@ public final class LightingState implements RSTiles {
                     otherModel = new LocModel(scene, localId, 4, index + 4, plane, x, z, -23151887 * definition.animationId, definition.animationFlag, null);
                 }
 
-                builder.addWallDecoration(plane, x, z, centerHeight, model, otherModel, 256, orientation, value * cornerOffsetX[orientation], value * cornerOffsetY[orientation], tag, flags);
+                builder.addWallDecoration(plane, x, z, centerHeight, model, otherModel, 256, orientation, value * SceneLocLoader.cornerOffsetX[orientation], value * SceneLocLoader.cornerOffsetY[orientation], tag, flags);
             }
         }
 
     }
 
     // Cosine-interpolates the smoothed heights of the four cells around the given point.
-    static final int interpolateHeight2(int x, int z, int cellSize) {
+    static final int interpolateHeight2(int x, int z, int cellSize, int guard) {
         // cellSize must be a positive power of two. The cell index comes from division but the
         // fraction comes from a mask, and the two agree only for such sizes and non-negative
         // coordinates. For example, x=37 with cellSize=16 gives cell 2, fraction 5 and cosine
@@ -426,18 +409,18 @@ public final class LightingState implements RSTiles {
         int fracX = x & cellSize - 1;
         int cellZ = z / cellSize;
         int fracZ = z & cellSize - 1;
-        int h00 = NoiseSource.getSmoothedHeight(cellX, cellZ, -753036289);
-        int h10 = NoiseSource.getSmoothedHeight(1 + cellX, cellZ, -686789724);
-        int h01 = NoiseSource.getSmoothedHeight(cellX, 1 + cellZ, -1195996673);
-        int h11 = NoiseSource.getSmoothedHeight(1 + cellX, cellZ + 1, -561577788);
+        int h00 = GroundDecoration.getSmoothedHeight(cellX, cellZ, -753036289);
+        int h10 = GroundDecoration.getSmoothedHeight(1 + cellX, cellZ, -686789724);
+        int h01 = GroundDecoration.getSmoothedHeight(cellX, 1 + cellZ, -1195996673);
+        int h11 = GroundDecoration.getSmoothedHeight(1 + cellX, cellZ + 1, -561577788);
         // The weights are 16.16 fractions from (65536 - cosine) / 2, so if cosine[0] is 65536 a
         // zero fraction puts all weight on the first corner. Heights beyond ±32767 overflow the
         // int products.
-        int weightA = 65536 - PaletteTable.cosine[1024 * fracX / cellSize] >> 1;
+        int weightA = 65536 - SineCosineTables.COS[1024 * fracX / cellSize] >> 1;
         int top = (h00 * (65536 - weightA) >> 16) + (weightA * h10 >> 16);
-        int weightB = 65536 - PaletteTable.cosine[fracX * 1024 / cellSize] >> 1;
+        int weightB = 65536 - SineCosineTables.COS[fracX * 1024 / cellSize] >> 1;
         int bottom = (h11 * weightB >> 16) + (h01 * (65536 - weightB) >> 16);
-        int weightZ = 65536 - PaletteTable.cosine[fracZ * 1024 / cellSize] >> 1;
+        int weightZ = 65536 - SineCosineTables.COS[fracZ * 1024 / cellSize] >> 1;
         // This blends the two X-interpolated rows along Z in the same way.
         return (bottom * weightZ >> 16) + (top * (65536 - weightZ) >> 16);
     }
@@ -454,7 +437,7 @@ public final class LightingState implements RSTiles {
         int[][][] heights = scene.heights;
         byte[][][] settings = scene.settings;
         SceneBuilder builder = scene.sceneBuilder;
-        DecorationListener[] collisionMaps = scene.collisionMaps;
+        CollisionMap[] collisionMaps = scene.collisionMaps;
         // Four planes are assumed here and in every loop below.
         for (int plane = 0; plane < 4; plane++) {
             for (int x = 0; x < sizeX; x++) {
@@ -476,21 +459,21 @@ public final class LightingState implements RSTiles {
         }
         // Each build shifts the hue offset by a random step from -2 to 2. If the value read back
         // leaves -8..8, it is reset to a fixed value.
-        baseX += ((int) (Math.random() * 5.0) - 2) * 1332464237;
-        if ((baseX * 1511509861) < -8) {
-            baseX = -2069779304;
+        SceneLocLoader.baseX += ((int) (Math.random() * 5.0) - 2) * 1332464237;
+        if ((SceneLocLoader.baseX * 1511509861) < -8) {
+            SceneLocLoader.baseX = -2069779304;
         }
-        if ((baseX * 1511509861) > 8) {
-            baseX = 2069779304;
+        if ((SceneLocLoader.baseX * 1511509861) > 8) {
+            SceneLocLoader.baseX = 2069779304;
         }
         // The lightness offset moves by the same -2..2 step and is held within -16..16 in the same
         // way.
-        baseY += ((int) (Math.random() * 5.0) - 2) * 1992902235;
-        if ((baseY * -1397851693) < -16) {
-            baseY = -1821664688;
+        SceneLocLoader.baseY += ((int) (Math.random() * 5.0) - 2) * 1992902235;
+        if ((SceneLocLoader.baseY * -1397851693) < -16) {
+            SceneLocLoader.baseY = -1821664688;
         }
-        if ((baseY * -1397851693) > 16) {
-            baseY = 1821664688;
+        if ((SceneLocLoader.baseY * -1397851693) > 16) {
+            SceneLocLoader.baseY = 1821664688;
         }
         for (int plane = 0; plane < 4; plane++) {
             byte[][] shadows = TileShadows.shadows[plane];
@@ -522,11 +505,11 @@ public final class LightingState implements RSTiles {
             // Column accumulators start from zero for every plane. Each array must hold at least
             // sizeY entries.
             for (int y = 0; y < sizeY; y++) {
-                AccumRed.cacheKeys[y] = 0;
-                AccumGreen.menuIndices[y] = 0;
-                rowOffsets[y] = 0;
-                AccumAlpha.chromaSums[y] = 0;
-                columnCount[y] = 0;
+                ParamDefinition.cacheKeys[y] = 0;
+                ClientHelper.menuIndices[y] = 0;
+                SceneLocLoader.rowOffsets[y] = 0;
+                AccumAlpha.sums[y] = 0;
+                SceneLocLoader.columnCount[y] = 0;
             }
             // Blend underlay colours over a sliding window five tiles wide on each side
             for (int row = -5; row < sizeX + 5; row++) {
@@ -536,28 +519,28 @@ public final class LightingState implements RSTiles {
                     int addRow = row + 5;
                     if (addRow >= 0 && addRow < sizeX) {
                         int mask = (int) NoiseSource2.maxUnsignedValue(15, (short) 180);
-                        int flags = OverlayMap.tiles[plane][addRow][col] & mask;
+                        int flags = ArrayUtils.tiles[plane][addRow][col] & mask;
                         if (flags > 0) {
                             // Underlay ids are stored one-based, so 0 means no underlay.
-                            FloorOverlay underlay = OverlayCache.loadFloorOverlay(flags - 1, -1890340098);
-                            AccumRed.cacheKeys[col] += 183540393 * underlay.hue;
-                            AccumGreen.menuIndices[col] += -61931251 * underlay.saturation;
-                            rowOffsets[col] += -1861021483 * underlay.lightness;
-                            AccumAlpha.chromaSums[col] += 2089405297 * underlay.chroma;
-                            columnCount[col]++;
+                            FloorUnderlay underlay = FloorUnderlay.getFloorUnderlay(flags - 1, -1890340098);
+                            ParamDefinition.cacheKeys[col] += 183540393 * underlay.hue;
+                            ClientHelper.menuIndices[col] += -61931251 * underlay.saturation;
+                            SceneLocLoader.rowOffsets[col] += -1861021483 * underlay.lightness;
+                            AccumAlpha.sums[col] += 2089405297 * underlay.chroma;
+                            SceneLocLoader.columnCount[col]++;
                         }
                     }
                     int removeRow = row - 5;
                     if (removeRow >= 0 && removeRow < sizeX) {
                         int mask = (int) NoiseSource2.maxUnsignedValue(15, (short) 180);
-                        int flags = OverlayMap.tiles[plane][removeRow][col] & mask;
+                        int flags = ArrayUtils.tiles[plane][removeRow][col] & mask;
                         if (flags > 0) {
-                            FloorOverlay underlay = OverlayCache.loadFloorOverlay(flags - 1, -1794904364);
-                            AccumRed.cacheKeys[col] -= underlay.hue * 183540393;
-                            AccumGreen.menuIndices[col] -= underlay.saturation * -61931251;
-                            rowOffsets[col] -= -1861021483 * underlay.lightness;
-                            AccumAlpha.chromaSums[col] -= underlay.chroma * 2089405297;
-                            columnCount[col]--;
+                            FloorUnderlay underlay = FloorUnderlay.getFloorUnderlay(flags - 1, -1794904364);
+                            ParamDefinition.cacheKeys[col] -= underlay.hue * 183540393;
+                            ClientHelper.menuIndices[col] -= underlay.saturation * -61931251;
+                            SceneLocLoader.rowOffsets[col] -= -1861021483 * underlay.lightness;
+                            AccumAlpha.sums[col] -= underlay.chroma * 2089405297;
+                            SceneLocLoader.columnCount[col]--;
                         }
                     }
                 }
@@ -573,30 +556,30 @@ public final class LightingState implements RSTiles {
                     for (int c = -5; c < sizeY + 5; c++) {
                         int addCol = c + 5;
                         if (addCol >= 0 && addCol < sizeY) {
-                            sumRed += AccumRed.cacheKeys[addCol];
-                            sumGreen += AccumGreen.menuIndices[addCol];
-                            sumBlue += rowOffsets[addCol];
-                            sumAlpha += AccumAlpha.chromaSums[addCol];
-                            sumCount += columnCount[addCol];
+                            sumRed += ParamDefinition.cacheKeys[addCol];
+                            sumGreen += ClientHelper.menuIndices[addCol];
+                            sumBlue += SceneLocLoader.rowOffsets[addCol];
+                            sumAlpha += AccumAlpha.sums[addCol];
+                            sumCount += SceneLocLoader.columnCount[addCol];
                         }
                         int removeCol = c - 5;
                         if (removeCol >= 0 && removeCol < sizeY) {
-                            sumRed -= AccumRed.cacheKeys[removeCol];
-                            sumGreen -= AccumGreen.menuIndices[removeCol];
-                            sumBlue -= rowOffsets[removeCol];
-                            sumAlpha -= AccumAlpha.chromaSums[removeCol];
-                            sumCount -= columnCount[removeCol];
+                            sumRed -= ParamDefinition.cacheKeys[removeCol];
+                            sumGreen -= ClientHelper.menuIndices[removeCol];
+                            sumBlue -= SceneLocLoader.rowOffsets[removeCol];
+                            sumAlpha -= AccumAlpha.sums[removeCol];
+                            sumCount -= SceneLocLoader.columnCount[removeCol];
                         }
                         if (c >= 1 && c < (sizeY - 1)) {
                             // In low detail, a tile whose own plane has bit 0x10 is skipped,
                             // unless plane 0 at the same spot has bit 2.
                             if (!client.lowDetail || (settings[0][row][c] & 2) != 0 || 0 == (settings[plane][row][c] & 0x10)) {
-                                if (plane < 426206599 * lowestPlane) {
-                                    lowestPlane = plane * 1614368823;
+                                if (plane < 426206599 * SceneLocLoader.lowestPlane) {
+                                    SceneLocLoader.lowestPlane = plane * 1614368823;
                                 }
                                 int mask = (int) NoiseSource2.maxUnsignedValue(15, (short) 180);
-                                int locFlags = OverlayMap.tiles[plane][row][c] & mask;
-                                int overlayId = LightingState.overlayIds[plane][row][c] & mask;
+                                int locFlags = ArrayUtils.tiles[plane][row][c] & mask;
+                                int overlayId = SceneLocLoader.overlayIds[plane][row][c] & mask;
                                 // A tile with neither underlay nor overlay adds no geometry.
                                 if (locFlags > 0 || overlayId > 0) {
                                     int h00 = heights[plane][row][c];
@@ -621,8 +604,8 @@ public final class LightingState implements RSTiles {
                                         // The addition is done before the & 0xff, so hue wraps:
                                         // 250 plus an offset of 8 gives 2. Lightness is clamped to
                                         // 0..255 instead.
-                                        int hue2 = baseX * 1511509861 + hue & 0xff;
-                                        int lum2 = lum + -1397851693 * baseY;
+                                        int hue2 = SceneLocLoader.baseX * 1511509861 + hue & 0xff;
+                                        int lum2 = lum + -1397851693 * SceneLocLoader.baseY;
                                         if (lum2 < 0) {
                                             lum2 = 0;
                                         } else if (lum2 > 255) {
@@ -635,7 +618,7 @@ public final class LightingState implements RSTiles {
                                         int visible = 1;
                                         // A shaped tile with no underlay does not count as a solid
                                         // floor.
-                                        if (0 == locFlags && 0 != OverlayShapes.shapes[plane][row][c]) {
+                                        if (0 == locFlags && 0 != TileRenderer.overlays[plane][row][c]) {
                                             visible = 0;
                                         }
                                         if (overlayId > 0) {
@@ -644,18 +627,18 @@ public final class LightingState implements RSTiles {
                                             // archive and cached. If the file is absent, a default
                                             // definition still goes through postDecode and is
                                             // cached under this id.
-                                            FloorDefinition cached = (FloorDefinition) FloorDefinition.cache.get(ovId);
-                                            FloorDefinition floor;
+                                            FloorOverlay cached = (FloorOverlay) FloorOverlay.cache.get(ovId);
+                                            FloorOverlay floor;
                                             if (cached != null) {
                                                 floor = cached;
                                             } else {
-                                                byte[] fileData = FloorDefinition.archive.getFile(4, ovId, -1757167164);
-                                                FloorDefinition loaded = new FloorDefinition();
+                                                byte[] fileData = FloorOverlay.overlayLoader.getFile(4, ovId, -1757167164);
+                                                FloorOverlay loaded = new FloorOverlay();
                                                 if (fileData != null) {
                                                     loaded.decode(new Buffer(fileData), ovId, (byte) 8);
                                                 }
                                                 loaded.postDecode(1152803396);
-                                                FloorDefinition.cache.put(loaded, ovId);
+                                                FloorOverlay.cache.put(loaded, ovId);
                                                 floor = loaded;
                                             }
                                             if (!floor.blendEnabled) {
@@ -675,33 +658,33 @@ public final class LightingState implements RSTiles {
                                     // The shade colour comes only from the jittered underlay
                                     // index.
                                     if (-1 != shadedIndex) {
-                                        shadeColor = PaletteTable.colors[ActionHandler.applyShade(shadedIndex, 96, -2060243633)];
+                                        shadeColor = PaletteTable.colors[SceneLocLoader.scaleHslLightness(shadedIndex, 96, -2060243633)];
                                     }
                                     // A plain underlay tile uses shape 0, rotation 0 and texture
                                     // -1.
                                     if (0 == overlayId) {
-                                        builder.addTile(plane, row, c, 0, 0, -1, h00, h10, h11, h01, ActionHandler.applyShade(paletteIndex, s00, 1340935425), ActionHandler.applyShade(paletteIndex, s10, 897501751), ActionHandler.applyShade(paletteIndex, s11, 980680957), ActionHandler.applyShade(paletteIndex, s01, 1834545699), 0, 0, 0, 0, shadeColor, 0);
+                                        builder.addTile(plane, row, c, 0, 0, -1, h00, h10, h11, h01, SceneLocLoader.scaleHslLightness(paletteIndex, s00, 1340935425), SceneLocLoader.scaleHslLightness(paletteIndex, s10, 897501751), SceneLocLoader.scaleHslLightness(paletteIndex, s11, 980680957), SceneLocLoader.scaleHslLightness(paletteIndex, s01, 1834545699), 0, 0, 0, 0, shadeColor, 0);
                                     } else {
                                         // Shapes are stored zero-based. The +1 keeps 0 for the
                                         // plain tile.
-                                        int shapeIndex = OverlayShapes.shapes[plane][row][c] + 1;
-                                        byte rotation = OverlayRotations.rotations[plane][row][c];
+                                        int shapeIndex = TileRenderer.overlays[plane][row][c] + 1;
+                                        byte rotation = TileOverlays.shapes[plane][row][c];
                                         int ovId2 = overlayId - 1;
-                                        FloorDefinition cached = (FloorDefinition) FloorDefinition.cache.get(ovId2);
-                                        FloorDefinition floor;
+                                        FloorOverlay cached = (FloorOverlay) FloorOverlay.cache.get(ovId2);
+                                        FloorOverlay floor;
                                         if (null != cached) {
                                             floor = cached;
                                         } else {
-                                            byte[] fileData = FloorDefinition.archive.getFile(4, ovId2, 817952193);
-                                            FloorDefinition loaded = new FloorDefinition();
+                                            byte[] fileData = FloorOverlay.overlayLoader.getFile(4, ovId2, 817952193);
+                                            FloorOverlay loaded = new FloorOverlay();
                                             if (fileData != null) {
                                                 loaded.decode(new Buffer(fileData), ovId2, (byte) 8);
                                             }
                                             loaded.postDecode(1416192587);
-                                            FloorDefinition.cache.put(loaded, ovId2);
+                                            FloorOverlay.cache.put(loaded, ovId2);
                                             floor = loaded;
                                         }
-                                        FloorDefinition overlay = floor;
+                                        FloorOverlay overlay = floor;
                                         int hueValue = overlay.textureId * 348384781;
                                         int hueSel;
                                         int colorIndex;
@@ -717,8 +700,8 @@ public final class LightingState implements RSTiles {
                                             colorIndex = -2;
                                         } else {
                                             hueSel = PriorityQueue2.packIndex(overlay.hue * -2000576281, overlay.saturation * -258030593, overlay.lightness * -216947469, 307405157);
-                                            int hueAlt = overlay.hue * -2000576281 + baseX * 1511509861 & 0xff;
-                                            int lightAlt = baseY * -1397851693 + -216947469 * overlay.lightness;
+                                            int hueAlt = overlay.hue * -2000576281 + SceneLocLoader.baseX * 1511509861 & 0xff;
+                                            int lightAlt = SceneLocLoader.baseY * -1397851693 + -216947469 * overlay.lightness;
                                             if (lightAlt < 0) {
                                                 lightAlt = 0;
                                             } else if (lightAlt > 255) {
@@ -728,22 +711,22 @@ public final class LightingState implements RSTiles {
                                         }
                                         int colorB = 0;
                                         if (colorIndex != -2) {
-                                            colorB = PaletteTable.colors[MathUtil.adjustLightness(colorIndex, 96, (short) 489)];
+                                            colorB = PaletteTable.colors[SceneLocLoader.scaleHslContrast(colorIndex, 96, (short) 489)];
                                         }
                                         // When a secondary colour is set, it replaces colorB and
                                         // uses the same jitter, wrap and clamp.
                                         if (overlay.secondaryRgb * 448604885 != -1) {
-                                            int lightSec = baseX * 1511509861 + overlay.primaryHsl * 776889423 & 0xff;
-                                            int satSec = baseY * -1397851693 + overlay.lightnessShift * 311593259;
+                                            int lightSec = SceneLocLoader.baseX * 1511509861 + overlay.primaryHsl * 776889423 & 0xff;
+                                            int satSec = SceneLocLoader.baseY * -1397851693 + overlay.lightnessShift * 311593259;
                                             if (satSec < 0) {
                                                 satSec = 0;
                                             } else if (satSec > 255) {
                                                 satSec = 255;
                                             }
                                             int secondIndex = PriorityQueue2.packIndex(lightSec, overlay.hueShift * -983409521, satSec, 1222372031);
-                                            colorB = PaletteTable.colors[MathUtil.adjustLightness(secondIndex, 96, (short) 489)];
+                                            colorB = PaletteTable.colors[SceneLocLoader.scaleHslContrast(secondIndex, 96, (short) 489)];
                                         }
-                                        builder.addTile(plane, row, c, shapeIndex, rotation, hueValue, h00, h10, h11, h01, ActionHandler.applyShade(paletteIndex, s00, -1061482879), ActionHandler.applyShade(paletteIndex, s10, -561855732), ActionHandler.applyShade(paletteIndex, s11, 485565416), ActionHandler.applyShade(paletteIndex, s01, -771124859), MathUtil.adjustLightness(hueSel, s00, (short) 489), MathUtil.adjustLightness(hueSel, s10, (short) 489), MathUtil.adjustLightness(hueSel, s11, (short) 489), MathUtil.adjustLightness(hueSel, s01, (short) 489), shadeColor, colorB);
+                                        builder.addTile(plane, row, c, shapeIndex, rotation, hueValue, h00, h10, h11, h01, SceneLocLoader.scaleHslLightness(paletteIndex, s00, -1061482879), SceneLocLoader.scaleHslLightness(paletteIndex, s10, -561855732), SceneLocLoader.scaleHslLightness(paletteIndex, s11, 485565416), SceneLocLoader.scaleHslLightness(paletteIndex, s01, -771124859), SceneLocLoader.scaleHslContrast(hueSel, s00, (short) 489), SceneLocLoader.scaleHslContrast(hueSel, s10, (short) 489), SceneLocLoader.scaleHslContrast(hueSel, s11, (short) 489), SceneLocLoader.scaleHslContrast(hueSel, s01, (short) 489), shadeColor, colorB);
                                     }
                                 }
                             }
@@ -759,10 +742,10 @@ public final class LightingState implements RSTiles {
             }
             // Releasing these arrays means any later read of this plane through them will fail
             // until the data is loaded again.
-            OverlayMap.tiles[plane] = (short[][]) null;
-            LightingState.overlayIds[plane] = (short[][]) null;
-            OverlayShapes.shapes[plane] = (byte[][]) null;
-            OverlayRotations.rotations[plane] = (byte[][]) null;
+            ArrayUtils.tiles[plane] = (short[][]) null;
+            SceneLocLoader.overlayIds[plane] = (short[][]) null;
+            TileRenderer.overlays[plane] = (byte[][]) null;
+            TileOverlays.shapes[plane] = (byte[][]) null;
             TileShadows.shadows[plane] = (byte[][]) null;
         }
         // Same light vector as the per-tile shading above.
@@ -1080,13 +1063,13 @@ public final class LightingState implements RSTiles {
                     // Opcodes 2..49 carry an overlay id. Shape is (opcode - 2) / 4, and rotation
                     // adds the caller's rotation modulo 4.
                     if (opcode <= 49) {
-                        LightingState.overlayIds[plane][x][y] = (short) buffer.readShort((byte) 51);
-                        OverlayShapes.shapes[plane][x][y] = (byte) ((opcode - 2) / 4);
-                        OverlayRotations.rotations[plane][x][y] = (byte) (opcode - 2 + rotation & 0x3);
+                        SceneLocLoader.overlayIds[plane][x][y] = (short) buffer.readShort((byte) 51);
+                        TileRenderer.overlays[plane][x][y] = (byte) ((opcode - 2) / 4);
+                        TileOverlays.shapes[plane][x][y] = (byte) (opcode - 2 + rotation & 0x3);
                     } else if (opcode <= 81) {
                         settings[plane][x][y] = (byte) (opcode - 604109334);
                     } else {
-                        OverlayMap.tiles[plane][x][y] = (short) (opcode - 81);
+                        ArrayUtils.tiles[plane][x][y] = (short) (opcode - 81);
                     }
                 }
             }
@@ -1119,7 +1102,7 @@ public final class LightingState implements RSTiles {
     }
 
     static final int computeTerrainNoise(int x, int y) {
-        int height = 35 + (int) (0.3 * (ItemDefinitionLoader.smoothNoise(x - 1782691946, y + 91923, 4, 39204566) - 128 + (ItemDefinitionLoader.smoothNoise(x + -1226099188, y + 37821, 2, 39204566) - 128 >> 1) + (ItemDefinitionLoader.smoothNoise(x, y, 1, 39204566) - 753268799 >> 2)));
+        int height = 35 + (int) (0.3 * (LightingState.interpolateHeight2(x - 1782691946, y + 91923, 4, 39204566) - 128 + (LightingState.interpolateHeight2(x + -1226099188, y + 37821, 2, 39204566) - 128 >> 1) + (LightingState.interpolateHeight2(x, y, 1, 39204566) - 753268799 >> 2)));
         if (height < 10) {
             height = 10;
         } else if (height > 60) {
@@ -1133,7 +1116,7 @@ public final class LightingState implements RSTiles {
      * All octaves at 128 give 35.
      */
     static final int computeTerrainNoiseClamped(int x, int y) {
-        int height = 35 + (int) (0.3 * (ItemDefinitionLoader.smoothNoise(x + 45365, y + 91923, 4, 39204566) - 128 + (ItemDefinitionLoader.smoothNoise(x + 10294, y + 37821, 2, 39204566) - 128 >> 1) + (ItemDefinitionLoader.smoothNoise(x, y, 1, 39204566) - 128 >> 2)));
+        int height = 35 + (int) (0.3 * (LightingState.interpolateHeight2(x + 45365, y + 91923, 4, 39204566) - 128 + (LightingState.interpolateHeight2(x + 10294, y + 37821, 2, 39204566) - 128 >> 1) + (LightingState.interpolateHeight2(x, y, 1, 39204566) - 128 >> 2)));
         if (height < 10) {
             height = 10;
         } else if (height > 60) {

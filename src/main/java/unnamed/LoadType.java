@@ -210,7 +210,7 @@ public class LoadType implements Keyed {
                             // click; length 1 handles a drag. Any other length does nothing.
                             switch (arrayData.length * 1779630249) {
                                 case 0:
-                                    client.focusManager.setFocus(arrayData.owner, 1740017710);
+                                    client.inputFocus.setFocus(arrayData.owner, 1740017710);
                                     textField.setFocused(true, 650062683);
                                     textField.handleClick(1823911169 * arrayData.type, arrayData.startIndex * 625220569, client.keyboard.isKeyDown(82, -60238963), client.keyboard.isKeyDown(81, -1087833484), (byte) 90);
                                     break;
@@ -292,39 +292,39 @@ public class LoadType implements Keyed {
 
             // The minimap hue offset takes a random step of -2..+2 per call (Math.random() * 5
             // truncates to 0..4). It is reset whenever the value read back leaves -8..8.
-            LightingState.baseX += ((int)(Math.random() * 5.0D) - 2) * 1332464237;
+            SceneLocLoader.baseX += ((int)(Math.random() * 5.0D) - 2) * 1332464237;
             client.rndHue(-1);
-            if (LightingState.baseX * 1511509861 < -8) {
+            if (SceneLocLoader.baseX * 1511509861 < -8) {
                 if (guard <= 2124351974) {
                     throw new IllegalStateException();
                 }
-                LightingState.baseX = -2069779304;
+                SceneLocLoader.baseX = -2069779304;
                 client.rndHue(-1);
             }
 
-            if (1511509861 * LightingState.baseX > 8) {
+            if (1511509861 * SceneLocLoader.baseX > 8) {
                 if (guard <= 2124351974) {
                     throw new IllegalStateException();
                 }
-                LightingState.baseX = 2069779304;
+                SceneLocLoader.baseX = 2069779304;
                 client.rndHue(-1);
             }
 
             // The lightness offset walks the same way but is held within -16..16.
-            LightingState.baseY += ((int)(Math.random() * 5.0D) - 2) * 1992902235;
-            if (LightingState.baseY * -1397851693 < -16) {
+            SceneLocLoader.baseY += ((int)(Math.random() * 5.0D) - 2) * 1992902235;
+            if (SceneLocLoader.baseY * -1397851693 < -16) {
                 if (guard <= 2124351974) {
                     return;
                 }
-                LightingState.baseY = -1821664688;
+                SceneLocLoader.baseY = -1821664688;
             }
 
-            if (LightingState.baseY * -1397851693 > 16) {
-                LightingState.baseY = 1821664688;
+            if (SceneLocLoader.baseY * -1397851693 > 16) {
+                SceneLocLoader.baseY = 1821664688;
             }
 
             for (int plane = 0; plane < 4; ++plane) {
-                byte[][] shadowMap = TileFlags.shadowMaps[plane];
+                byte[][] shadowMap = TileShadows.shadows[plane];
                 byte shadow = 96;
                 int lightRayPower = 768;
                 int lightRayX = -50;
@@ -366,7 +366,7 @@ public class LoadType implements Keyed {
                             (shadowMap[x][1 + y] >> 3) +
                             (shadowMap[x][y] >> 1);
 
-                        Graphics.tileLighting[x][y] = normalHeight - smoothShadow;
+                        AppState.tileLighting[x][y] = normalHeight - smoothShadow;
                     }
                 }
 
@@ -375,9 +375,9 @@ public class LoadType implements Keyed {
                 for (int y = 0; y < rawPlaneWidth2; ++y) {
                     ParamDefinition.cacheKeys[y] = 0;
                     ClientHelper.menuIndices[y] = 0;
-                    LightingState.rowOffsets[y] = 0;
-                    CurveType.chromaTotals[y] = 0;
-                    LightingState.columnCount[y] = 0;
+                    SceneLocLoader.rowOffsets[y] = 0;
+                    AccumAlpha.sums[y] = 0;
+                    SceneLocLoader.columnCount[y] = 0;
                 }
 
                 // This is a sliding box sum over columns. Column c is added at step x = c - 5 and
@@ -407,12 +407,12 @@ public class LoadType implements Keyed {
                                     throw new IllegalStateException();
                                 }
 
-                                FloorUnderlay underlay = PositionSpec.getUnderlay(underlayId - 1, -1899271353);
+                                FloorUnderlay underlay = FloorUnderlay.getFloorUnderlay(underlayId - 1, -1899271353);
                                 ParamDefinition.cacheKeys[y] += 183540393 * underlay.hue;
                                 ClientHelper.menuIndices[y] += -61931251 * underlay.saturation;
-                                LightingState.rowOffsets[y] += -1861021483 * underlay.lightness;
-                                CurveType.chromaTotals[y] += 2089405297 * underlay.chroma;
-                                ++LightingState.columnCount[y];
+                                SceneLocLoader.rowOffsets[y] += -1861021483 * underlay.lightness;
+                                AccumAlpha.sums[y] += 2089405297 * underlay.chroma;
+                                ++SceneLocLoader.columnCount[y];
                             }
                         }
 
@@ -430,12 +430,12 @@ public class LoadType implements Keyed {
                                 int idMask = (int) WidgetLoader.bitMask(15, (short)180);
                                 int underlayId = ArrayUtils.tiles[plane][adjusted][y] & idMask;
                                 if (underlayId > 0) {
-                                    FloorUnderlay underlay = PositionSpec.getUnderlay(underlayId - 1, -1606906123);
+                                    FloorUnderlay underlay = FloorUnderlay.getFloorUnderlay(underlayId - 1, -1606906123);
                                     ParamDefinition.cacheKeys[y] -= underlay.hue * 183540393;
                                     ClientHelper.menuIndices[y] -= underlay.saturation * -61931251;
-                                    LightingState.rowOffsets[y] -= -1861021483 * underlay.lightness;
-                                    CurveType.chromaTotals[y] -= underlay.chroma * 2089405297;
-                                    --LightingState.columnCount[y];
+                                    SceneLocLoader.rowOffsets[y] -= -1861021483 * underlay.lightness;
+                                    AccumAlpha.sums[y] -= underlay.chroma * 2089405297;
+                                    --SceneLocLoader.columnCount[y];
                                 }
                             }
                         }
@@ -468,9 +468,9 @@ public class LoadType implements Keyed {
 
                                 hueSum += ParamDefinition.cacheKeys[indexCopy];
                                 saturationSum += ClientHelper.menuIndices[indexCopy];
-                                lightnessSum += LightingState.rowOffsets[indexCopy];
-                                chromaSum += CurveType.chromaTotals[indexCopy];
-                                count += LightingState.columnCount[indexCopy];
+                                lightnessSum += SceneLocLoader.rowOffsets[indexCopy];
+                                chromaSum += AccumAlpha.sums[indexCopy];
+                                count += SceneLocLoader.columnCount[indexCopy];
                             }
 
                             indexCopy = y - 5;
@@ -485,9 +485,9 @@ public class LoadType implements Keyed {
                                     }
                                     hueSum -= ParamDefinition.cacheKeys[indexCopy];
                                     saturationSum -= ClientHelper.menuIndices[indexCopy];
-                                    lightnessSum -= LightingState.rowOffsets[indexCopy];
-                                    chromaSum -= CurveType.chromaTotals[indexCopy];
-                                    count -= LightingState.columnCount[indexCopy];
+                                    lightnessSum -= SceneLocLoader.rowOffsets[indexCopy];
+                                    chromaSum -= AccumAlpha.sums[indexCopy];
+                                    count -= SceneLocLoader.columnCount[indexCopy];
                                 }
                             }
 
@@ -518,16 +518,16 @@ public class LoadType implements Keyed {
                                 // lowestPlane is lowered to this plane for any in-range tile that
                                 // gets past the low-detail skip, even if it has neither underlay
                                 // nor overlay.
-                                if (plane < 426206599 * LightingState.lowestPlane) {
+                                if (plane < 426206599 * SceneLocLoader.lowestPlane) {
                                     if (guard <= 2124351974) {
                                         return;
                                     }
-                                    LightingState.lowestPlane = 1614368823 * plane;
+                                    SceneLocLoader.lowestPlane = 1614368823 * plane;
                                 }
 
                                 int idMask = (int) WidgetLoader.bitMask(15, (short)180);
                                 int underlayId = ArrayUtils.tiles[plane][x][y] & idMask;
-                                int overlayId = LightingState.overlayIds[plane][x][y] & idMask;
+                                int overlayId = SceneLocLoader.overlayIds[plane][x][y] & idMask;
 
                                 // Tiles with neither an underlay nor an overlay add nothing. An
                                 // overlay-only tile goes on with underlayHsl still -1.
@@ -545,10 +545,10 @@ public class LoadType implements Keyed {
                                 int heightSe = heights[plane][x + 1][y];
                                 int heightNe = heights[plane][x + 1][y + 1];
                                 int heightNw = heights[plane][x][y + 1];
-                                int lightSw = Graphics.tileLighting[x][y];
-                                int lightSe = Graphics.tileLighting[x + 1][y];
-                                int lightNe = Graphics.tileLighting[x + 1][y + 1];
-                                int lightNw = Graphics.tileLighting[x][1 + y];
+                                int lightSw = AppState.tileLighting[x][y];
+                                int lightSe = AppState.tileLighting[x + 1][y];
+                                int lightNe = AppState.tileLighting[x + 1][y + 1];
+                                int lightNw = AppState.tileLighting[x][1 + y];
                                 int underlayHsl = -1;
                                 int underlayMinimapHsl = -1;
 
@@ -564,11 +564,11 @@ public class LoadType implements Keyed {
                                     int hue = hueSum * 256 / chromaSum;
                                     int saturation = saturationSum / count;
                                     int lightness = lightnessSum / count;
-                                    underlayHsl = ColorUtil.packHsl(hue, saturation, lightness, 522997657);
+                                    underlayHsl = PopupMessage.packHsl(hue, saturation, lightness, 522997657);
                                     // Hue wraps modulo 256, so 250 + 8 becomes 2. Lightness below
                                     // is clamped to 0..255 instead of wrapping.
-                                    int shiftedHue = hue + 1511509861 * LightingState.baseX & 255;
-                                    int shiftedLightness = lightness + -1397851693 * LightingState.baseY;
+                                    int shiftedHue = hue + 1511509861 * SceneLocLoader.baseX & 255;
+                                    int shiftedLightness = lightness + -1397851693 * SceneLocLoader.baseY;
                                     if (shiftedLightness < 0) {
                                         if (guard <= 2124351974) {
                                             throw new IllegalStateException();
@@ -581,7 +581,7 @@ public class LoadType implements Keyed {
                                         shiftedLightness = 255;
                                     }
 
-                                    underlayMinimapHsl = ColorUtil.packHsl(shiftedHue, saturation, shiftedLightness, 1701966505);
+                                    underlayMinimapHsl = PopupMessage.packHsl(shiftedHue, saturation, shiftedLightness, 1701966505);
                                 }
 
                                 if (plane > 0) {
@@ -672,22 +672,22 @@ public class LoadType implements Keyed {
 
                                 int minimapColor = 0;
                                 if (-1 != underlayMinimapHsl) {
-                                    minimapColor = Projection.colorPalette[IntMath.adjustLightness(underlayMinimapHsl, 96, 1617514960)];
+                                    minimapColor = Projection.colorPalette[SceneLocLoader.scaleHslLightness(underlayMinimapHsl, 96, 1617514960)];
                                 }
 
                                 // Overlay id 0 adds a plain underlay tile with shape 0, no
                                 // rotation and texture -1.
                                 if (0 == overlayId) {
                                     builder.addTile(plane, x, y, 0, 0, -1, heightSw, heightSe, heightNe, heightNw,
-                                        IntMath.adjustLightness(underlayHsl, lightSw, -1137967467), IntMath.adjustLightness(underlayHsl, lightSe, -1078846066),
-                                        IntMath.adjustLightness(underlayHsl, lightNe, 85581622), IntMath.adjustLightness(underlayHsl, lightNw, 478980359),
+                                        SceneLocLoader.scaleHslLightness(underlayHsl, lightSw, -1137967467), SceneLocLoader.scaleHslLightness(underlayHsl, lightSe, -1078846066),
+                                        SceneLocLoader.scaleHslLightness(underlayHsl, lightNe, 85581622), SceneLocLoader.scaleHslLightness(underlayHsl, lightNw, 478980359),
                                         0, 0, 0, 0, minimapColor, 0);
 
                                 } else {
                                     // Overlay shapes are stored starting at 0; addTile receives
                                     // them shifted by one, because shape 0 means no overlay.
                                     int shape = TileRenderer.overlays[plane][x][y] + 1;
-                                    byte rotation = ByteSource.overlayRotations[plane][x][y];
+                                    byte rotation = TileOverlays.shapes[plane][x][y];
                                     int overlayIndex = overlayId - 1;
                                     FloorOverlay cached = (FloorOverlay) FloorOverlay.cache.get(overlayIndex);
 
@@ -732,9 +732,9 @@ public class LoadType implements Keyed {
                                         textureId = -1;
                                         overlayMinimapHsl = -2;
                                     } else {
-                                        overlayHsl = ColorUtil.packHsl(definition.hue * -2000576281, definition.saturation * -258030593, definition.lightness * -216947469, 764404304);
-                                        int shiftedHue = definition.hue * -2000576281 + 1511509861 * LightingState.baseX & 255;
-                                        int shiftedLightness = LightingState.baseY * -1397851693 + -216947469 * definition.lightness;
+                                        overlayHsl = PopupMessage.packHsl(definition.hue * -2000576281, definition.saturation * -258030593, definition.lightness * -216947469, 764404304);
+                                        int shiftedHue = definition.hue * -2000576281 + 1511509861 * SceneLocLoader.baseX & 255;
+                                        int shiftedLightness = SceneLocLoader.baseY * -1397851693 + -216947469 * definition.lightness;
                                         if (shiftedLightness < 0) {
                                             if (guard <= 2124351974) {
                                                 throw new IllegalStateException();
@@ -747,7 +747,7 @@ public class LoadType implements Keyed {
                                             shiftedLightness = 255;
                                         }
 
-                                        overlayMinimapHsl = ColorUtil.packHsl(shiftedHue, definition.saturation * -258030593, shiftedLightness, 853758425);
+                                        overlayMinimapHsl = PopupMessage.packHsl(shiftedHue, definition.saturation * -258030593, shiftedLightness, 853758425);
                                     }
 
                                     int overlayMinimapColor = 0;
@@ -755,7 +755,7 @@ public class LoadType implements Keyed {
                                         if (guard <= 2124351974) {
                                             throw new IllegalStateException();
                                         }
-                                        overlayMinimapColor = Projection.colorPalette[MathUtil.adjustLightness(overlayMinimapHsl, 96, (short)489)];
+                                        overlayMinimapColor = Projection.colorPalette[SceneLocLoader.scaleHslContrast(overlayMinimapHsl, 96, (short)489)];
                                     }
 
                                     // When a secondary colour is set, its own hue, lightness and
@@ -766,8 +766,8 @@ public class LoadType implements Keyed {
                                             return;
                                         }
 
-                                        int secondaryHue = LightingState.baseX * 1511509861 + definition.primaryHsl * 776889423 & 255;
-                                        int secondaryLightness = LightingState.baseY * -1397851693 + definition.lightnessShift * 311593259;
+                                        int secondaryHue = SceneLocLoader.baseX * 1511509861 + definition.primaryHsl * 776889423 & 255;
+                                        int secondaryLightness = SceneLocLoader.baseY * -1397851693 + definition.lightnessShift * 311593259;
                                         if (secondaryLightness < 0) {
                                             if (guard <= 2124351974) {
                                                 throw new IllegalStateException();
@@ -780,19 +780,19 @@ public class LoadType implements Keyed {
                                             secondaryLightness = 255;
                                         }
 
-                                        int secondaryHsl = ColorUtil.packHsl(secondaryHue, definition.hueShift * -983409521, secondaryLightness, 563546777);
-                                        overlayMinimapColor = Projection.colorPalette[MathUtil.adjustLightness(secondaryHsl, 96, (short)489)];
+                                        int secondaryHsl = PopupMessage.packHsl(secondaryHue, definition.hueShift * -983409521, secondaryLightness, 563546777);
+                                        overlayMinimapColor = Projection.colorPalette[SceneLocLoader.scaleHslContrast(secondaryHsl, 96, (short)489)];
                                     }
 
                                     builder.addTile(plane, x, y, shape, rotation, textureId, heightSw, heightSe, heightNe, heightNw,
-                                        IntMath.adjustLightness(underlayHsl, lightSw, -1602450458),
-                                        IntMath.adjustLightness(underlayHsl, lightSe, 1839873357),
-                                        IntMath.adjustLightness(underlayHsl, lightNe, -251415485),
-                                        IntMath.adjustLightness(underlayHsl, lightNw, 1631862855),
-                                        MathUtil.adjustLightness(overlayHsl, lightSw, (short)489),
-                                        MathUtil.adjustLightness(overlayHsl, lightSe, (short)489),
-                                        MathUtil.adjustLightness(overlayHsl, lightNe, (short)489),
-                                        MathUtil.adjustLightness(overlayHsl, lightNw, (short)489),
+                                        SceneLocLoader.scaleHslLightness(underlayHsl, lightSw, -1602450458),
+                                        SceneLocLoader.scaleHslLightness(underlayHsl, lightSe, 1839873357),
+                                        SceneLocLoader.scaleHslLightness(underlayHsl, lightNe, -251415485),
+                                        SceneLocLoader.scaleHslLightness(underlayHsl, lightNw, 1631862855),
+                                        SceneLocLoader.scaleHslContrast(overlayHsl, lightSw, (short)489),
+                                        SceneLocLoader.scaleHslContrast(overlayHsl, lightSe, (short)489),
+                                        SceneLocLoader.scaleHslContrast(overlayHsl, lightNe, (short)489),
+                                        SceneLocLoader.scaleHslContrast(overlayHsl, lightNw, (short)489),
                                         minimapColor, overlayMinimapColor
                                     );
                                 }
@@ -819,10 +819,10 @@ public class LoadType implements Keyed {
                 // These per-plane source arrays are released once the plane is built. A second
                 // call needs them loaded again, or the reads above fail on null.
                 ArrayUtils.tiles[plane] = (short[][]) null;
-                LightingState.overlayIds[plane] = (short[][]) null;
+                SceneLocLoader.overlayIds[plane] = (short[][]) null;
                 TileRenderer.overlays[plane] = (byte[][]) null;
-                ByteSource.overlayRotations[plane] = (byte[][]) null;
-                TileFlags.shadowMaps[plane] = (byte[][]) null;
+                TileOverlays.shapes[plane] = (byte[][]) null;
+                TileShadows.shadows[plane] = (byte[][]) null;
             }
 
             // This uses the same light direction (-50, -10, -50) as the tile shading above.

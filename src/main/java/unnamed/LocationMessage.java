@@ -23,7 +23,7 @@ public class LocationMessage extends DataCodec {
    }
 
    @Override
-   void writeWithMode(ModelLoader loader, byte mode) {
+   void writeWithMode(ByteOutput loader, byte mode) {
       try {
          loader.writePair(774154011 * this.primaryValue, this.secondaryValue * -73970559, -1409476652);
       } catch (RuntimeException e) {
@@ -32,7 +32,7 @@ public class LocationMessage extends DataCodec {
    }
 
    @Override
-   void writeBody(ModelLoader loader) {
+   void writeBody(ByteOutput loader) {
       loader.writePair(774154011 * this.primaryValue, this.secondaryValue * -1199897852, -1409476652);
    }
 
@@ -53,7 +53,7 @@ public class LocationMessage extends DataCodec {
    }
 
    @Override
-   void writeHeader(ModelLoader loader) {
+   void writeHeader(ByteOutput loader) {
       loader.writePair(774154011 * this.primaryValue, this.secondaryValue * -73970559, -1409476652);
    }
 

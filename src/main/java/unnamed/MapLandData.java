@@ -460,18 +460,18 @@ public class MapLandData implements RSWorldMapArchiveLoader
 	 * Switches the client to the given world. A guard of 1763588079 throws on any path that
 	 * reaches a check.
 	 */
-	static void applyWorldSettings(ObjectDefinition world, int guard)
+	static void applyWorldSettings(World world, int guard)
 	{
 		try
 		{
-			if (world.isMembers((byte) 66) != client.membersWorld)
+			if (world.isMembers((byte) 66) != client.members)
 			{
 				if (guard == 1763588079)
 				{
 					throw new IllegalStateException();
 				}
 
-				client.membersWorld = world.isMembers((byte) 120);
+				client.members = world.isMembers((byte) 120);
 				boolean members = world.isMembers((byte) 125);
 				// Item definition, model and sprite caches are cleared only when the membership
 				// flag actually flips, and before the new flag is stored.
@@ -501,13 +501,13 @@ public class MapLandData implements RSWorldMapArchiveLoader
 			}
 
 			ClickChecker.worldHost = world.host;
-			client.worldId = world.id * -1600041871;
+			client.currentWorld = world.id * -1600041871;
 			client.onWorldHopped(-1);
 			client.worldProperties = 1221539661 * world.properties;
 			BitPacker.prefix = world.prefix;
 			// Ports are fixed when the environment is 0, otherwise derived from the world id
 			int port;
-			if (0 == -995947895 * client.environment)
+			if (0 == -995947895 * client.buildType)
 			{
 				if (guard == 1763588079)
 				{
@@ -523,7 +523,7 @@ public class MapLandData implements RSWorldMapArchiveLoader
 
 			RouteStrategy.routeState = port * 2005396517;
 			int securePort;
-			if (0 == client.environment * -995947895)
+			if (0 == client.buildType * -995947895)
 			{
 				if (guard == 1763588079)
 				{

@@ -114,7 +114,7 @@ public class MapRenderer extends DataCodec {
 				// an entry whose low byte is 0x85 gives 0x85 & 127 = 5.
 				int tileX = (int) (ViewportClipper.packedEntries[index] >>> 0 & 127L);
 				int tileY = WorldMapScaler.extractSevenBits(ViewportClipper.packedEntries[index]);
-				int kind = TileBits.extractLayer(ViewportClipper.packedEntries[index]);
+				int kind = ViewportClipper.unpackPlane(ViewportClipper.packedEntries[index]);
 				int id = GameSession.unpackHigh(ViewportClipper.packedEntries[index]);
 				int sceneIndex = ClientState2.getKnownValue(index, -1548623766);
 				// A known value of 2047 is mapped to -1, which selects the root scene below.
@@ -132,17 +132,17 @@ public class MapRenderer extends DataCodec {
 					if (guard >= 634074388) {
 						throw new IllegalStateException();
 					}
-					if (null != NodeHashTable2.rootScene.children[sceneIndex]) {
+					if (null != Engine.scene.children[sceneIndex]) {
 						if (guard >= 634074388) {
 							throw new IllegalStateException();
 						}
-						scene = NodeHashTable2.rootScene.children[sceneIndex].scene;
+						scene = Engine.scene.children[sceneIndex].scene;
 					}
 				} else if (sceneIndex == -1) {
 					if (guard >= 634074388) {
 						throw new IllegalStateException();
 					}
-					scene = NodeHashTable2.rootScene;
+					scene = Engine.scene;
 				}
 
 				if (scene == null) {
@@ -233,7 +233,7 @@ public class MapRenderer extends DataCodec {
 								return;
 							}
 							if (4 == (-140212947 * OfferPriceComparator.pendingCount & 4)) {
-								ClientHelper.addMenuOption(client.menuTarget, client.otherPrefix + " " + MusicLoader.lastTrack + " " + ColorMath.colorTag(65535, 1395652670) + location.name, 2, id, tileX, tileY, -1, false, sceneIndex, (byte) 54);
+								ClientHelper.addMenuOption(client.menuTarget, client.targetName + " " + MusicLoader.lastTrack + " " + ColorMath.colorTag(65535, 1395652670) + location.name, 2, id, tileX, tileY, -1, false, sceneIndex, (byte) 54);
 							}
 						} else {
 							String[] options = location.options;
@@ -450,7 +450,7 @@ public class MapRenderer extends DataCodec {
 					// The selected npc is not added here. It is remembered and added once after
 					// the loop so its entry comes after all others. If several entries match the
 					// selected id, the last one wins.
-					if (client.selectedIndex * 845393953 != id) {
+					if (client.combatTargetPlayerIndex * 845393953 != id) {
 						if (guard >= 634074388) {
 							throw new IllegalStateException();
 						}
@@ -489,7 +489,7 @@ public class MapRenderer extends DataCodec {
 									if (guard >= 634074388) {
 										throw new IllegalStateException();
 									}
-									ClientHelper.addMenuOption(client.menuTarget, client.otherPrefix + " " + MusicLoader.lastTrack + " " + ColorMath.colorTag(16748608, 1395652670) + definition.name, 17, -2113245633 * item.id, tileX, tileY, -1, false, sceneIndex, (byte) 91);
+									ClientHelper.addMenuOption(client.menuTarget, client.targetName + " " + MusicLoader.lastTrack + " " + ColorMath.colorTag(16748608, 1395652670) + definition.name, 17, -2113245633 * item.id, tileX, tileY, -1, false, sceneIndex, (byte) 91);
 								}
 							} else {
 								String[] itemOptions = definition.itemOptions;
@@ -575,7 +575,7 @@ public class MapRenderer extends DataCodec {
 			if (-1L != selectedEntry) {
 				int selectedX = (int) (selectedEntry >>> 0 & 127L);
 				int selectedY = WorldMapScaler.extractSevenBits(selectedEntry);
-				NpcOptions.addNpcOption(NodeHashTable2.rootScene.npcs[client.selectedIndex * 845393953], 845393953 * client.selectedIndex, selectedX, selectedY, selectedSceneIndex, 42083710);
+				NpcOptions.addNpcOption(Engine.scene.npcs[client.combatTargetPlayerIndex * 845393953], 845393953 * client.combatTargetPlayerIndex, selectedX, selectedY, selectedSceneIndex, 42083710);
 			}
 		} catch (RuntimeException e) {
 			throw ExceptionWrapper.wrap(e, new StringBuilder().append("fn.mj(").append(')').toString());

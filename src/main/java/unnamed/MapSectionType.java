@@ -196,17 +196,17 @@ public class MapSectionType implements ValueProvider, RSWorldMapSectionType {
 	 */
 	static void resetWorldState(boolean clearText, byte guard) {
 		try {
-			if (!ClientContext.clientRef.isBusy(1038699187)) {
+			if (!NamedEntry.clientRef.isBusy(1038699187)) {
 				if (guard != 43) {
 					throw new IllegalStateException();
 				}
 
-				if (!ClientContext.clientRef.isConnecting(-1894572436)) {
+				if (!NamedEntry.clientRef.isConnecting(-1894572436)) {
 					if (guard != 43) {
 						throw new IllegalStateException();
 					}
 
-					if (!ClientContext.clientRef.isPending(-1844394078)) {
+					if (!NamedEntry.clientRef.isPending(-1844394078)) {
 						// The three config values are copied before the login index changes to 2.
 						ConfigTable.configA = ChatConstants.valueA;
 						ConfigTable.configB = ChatConstants.valueB;

@@ -205,7 +205,7 @@ public class MapTileLoader extends DataCodec {
 										if (opcode <= 49) {
 											SceneLocLoader.overlayIds[plane][x][y] = (short) buffer.readShort((byte) 31);
 											TileRenderer.overlays[plane][x][y] = (byte) ((opcode - 2) / 4);
-											ByteSource.overlayRotations[plane][x][y] = (byte) (opcode - 2 + rotation & 3);
+											TileOverlays.shapes[plane][x][y] = (byte) (opcode - 2 + rotation & 3);
 											continue;
 										}
 

@@ -161,7 +161,7 @@ public class Material
 				StackPointer.intStackSize -= 310369199;
 				final int arrayId = ScriptVars.intStack[StackPointer.intStackSize * -1194566833];
 				final int length = ScriptVars.arrayLengths[arrayId];
-				ArraySorter.sort(ScriptVars.arrays[arrayId], new int[length], 0, length - 1, 1873546034);
+				WavLoadThreadFactory.quickSortPaired(ScriptVars.arrays[arrayId], new int[length], 0, length - 1, 1873546034);
 				return 1;
 			}
 			if (8001 == opcode)

@@ -116,14 +116,14 @@ public class Matrix {
     }
 
     /**
-     * Reads a region-load packet, fills the per-region arrays and calls MapLoader.shiftScene. The
+     * Reads a region-load packet, fills the per-region arrays and calls GrandExchangeOffer.shiftScene. The
      * read order below must match the packet layout exactly.
      */
     static final void loadMapRegions(boolean isDynamic, Buffer2 buffer, int guard) {
         try {
             // Stored before branching, so the mode is set even if a later read throws.
-            client.dynamicRegion = isDynamic;
-            if (!client.dynamicRegion) {
+            client.simpleMode = isDynamic;
+            if (!client.simpleMode) {
                 if (guard != -1290878348) {
                     throw new IllegalStateException();
                 } else {
@@ -133,22 +133,22 @@ public class Matrix {
                     buffer.readUnsignedShort(-244552618);
                     int mapBaseX = buffer.readUnsignedShort(480166093);
                     int regionCount = buffer.readUnsignedShort(-1623521516);
-                    AppState.regionKeys = new int[regionCount][4];
+                    Interpolation2.lookupTable = new int[regionCount][4];
 
                     int j;
                     int x;
                     for (x = 0; x < regionCount; ++x) {
                         for (j = 0; j < 4; ++j) {
-                            AppState.regionKeys[x][j] = buffer.readInt((byte) 123);
+                            Interpolation2.lookupTable[x][j] = buffer.readInt((byte) 123);
                         }
                     }
 
                     // These arrays are sized from the count read, not from the window below. That
                     // count must be at least the number of regions the window covers, or the
                     // writes run past the end.
-                    client.regionIds = new int[regionCount];
-                    MapFileIds.tempBuffer = new int[regionCount];
-                    LandFileIds.groupIds = new int[regionCount];
+                    client.mapSquareIds = new int[regionCount];
+                    ActorMover.slotIndexes = new int[regionCount];
+                    LoginState.regionIds = new int[regionCount];
                     MapObjectData.data = new byte[regionCount][];
                     MapLandData.buffers = new byte[regionCount][];
                     x = 0;
@@ -168,14 +168,14 @@ public class Matrix {
 
                             // For region (50, 53) the id is 53 + (50 << 8) = 12853, and the groups
                             // are "m50_53" and "l50_53".
-                            client.regionIds[x] = k + (j << 8);
-                            MapFileIds.tempBuffer[x] = Archives.maps.getGroupId("m" + j + "_" + k, (byte) -3);
-                            LandFileIds.groupIds[x] = Archives.maps.getGroupId("l" + j + "_" + k, (byte) 79);
+                            client.mapSquareIds[x] = k + (j << 8);
+                            ActorMover.slotIndexes[x] = Archives.maps.getGroupId("m" + j + "_" + k, (byte) -3);
+                            LoginState.regionIds[x] = Archives.maps.getGroupId("l" + j + "_" + k, (byte) 79);
                             ++x;
                         }
                     }
 
-                    MapLoader.shiftScene(mapBaseX, mapBaseY, true, -1568717561);
+                    GrandExchangeOffer.shiftScene(mapBaseX, mapBaseY, true, -1568717561);
                 }
             } else {
 
@@ -220,7 +220,7 @@ public class Matrix {
                 }
 
                 buffer.endBitAccess((short) 256);
-                AppState.regionKeys = new int[regionCount][4];
+                Interpolation2.lookupTable = new int[regionCount][4];
 
                 for (x = 0; x < regionCount; ++x) {
                     if (guard != -1290878348) {
@@ -232,13 +232,13 @@ public class Matrix {
                             throw new IllegalStateException();
                         }
 
-                        AppState.regionKeys[x][y] = buffer.readInt((byte) 81);
+                        Interpolation2.lookupTable[x][y] = buffer.readInt((byte) 81);
                     }
                 }
 
-                client.regionIds = new int[regionCount];
-                MapFileIds.tempBuffer = new int[regionCount];
-                LandFileIds.groupIds = new int[regionCount];
+                client.mapSquareIds = new int[regionCount];
+                ActorMover.slotIndexes = new int[regionCount];
+                LoginState.regionIds = new int[regionCount];
                 MapObjectData.data = new byte[regionCount][];
                 MapLandData.buffers = new byte[regionCount][];
                 // x counts the distinct regions added; only the first x entries of regionIds hold
@@ -280,7 +280,7 @@ public class Matrix {
                                 // Linear scan of the ids already added. A duplicate is set to -1,
                                 // so many chunks from one region give one entry.
                                 for (j = 0; j < x; ++j) {
-                                    if (regionId != client.regionIds[j]) {
+                                    if (regionId != client.mapSquareIds[j]) {
                                         continue;
                                     }
 
@@ -297,13 +297,13 @@ public class Matrix {
                                         throw new IllegalStateException();
                                     }
 
-                                    client.regionIds[x] = regionId;
+                                    client.mapSquareIds[x] = regionId;
                                     // Splits the id back into x (high byte) and y (low byte) for
                                     // the group names.
                                     j = regionId >> 8 & 255;
                                     int low = regionId & 255;
-                                    MapFileIds.tempBuffer[x] = Archives.maps.getGroupId("m" + j + "_" + low, (byte) 23);
-                                    LandFileIds.groupIds[x] = Archives.maps.getGroupId("l" + j + "_" + low, (byte) -1);
+                                    ActorMover.slotIndexes[x] = Archives.maps.getGroupId("m" + j + "_" + low, (byte) 23);
+                                    LoginState.regionIds[x] = Archives.maps.getGroupId("l" + j + "_" + low, (byte) -1);
                                     // If fewer distinct regions than the count turn up, the slots
                                     // past x stay 0 or null.
                                     ++x;
@@ -327,7 +327,7 @@ public class Matrix {
                     sceneFlag = false;
                 }
 
-                MapLoader.shiftScene(centralX, centralY, sceneFlag, -1433999667);
+                GrandExchangeOffer.shiftScene(centralX, centralY, sceneFlag, -1433999667);
                 return;
             }
         } catch (RuntimeException e) {

@@ -21,8 +21,8 @@ public final class Matrix4 {
 	static final String CACHE_FILE_NAME = "main_file_cache.idx255";
 
 	static {
-		// IDENTITY is built only after Bootstrap.prepare has returned.
-		Bootstrap.prepare(100, (byte) 11);
+		// IDENTITY is built only after initPool has returned.
+		initPool(100);
 		IDENTITY = new Matrix4();
 	}
 
@@ -30,7 +30,7 @@ public final class Matrix4 {
 	 * Overwrites all sixteen elements. Elements 3, 7 and 11 are set to 0 and element 15 to 1, so
 	 * any earlier fourth-row content is lost.
 	 */
-	public void copyFromTransform(Transform transform) {
+	public void copyFromTransform(Matrix transform) {
 		values[0] = transform.scaleX;
 		values[1] = transform.shearX;
 		values[2] = transform.rotZ;
@@ -41,7 +41,7 @@ public final class Matrix4 {
 		values[7] = 0.0F;
 		values[8] = transform.rotY2;
 		values[9] = transform.scaleZ;
-		values[10] = transform.scaleZ2;
+		values[10] = transform.scaleZ0;
 		values[11] = 0.0F;
 		values[12] = transform.posX;
 		values[13] = transform.posY;
@@ -77,7 +77,7 @@ public final class Matrix4 {
 					throw new IllegalStateException();
 				}
 				// compact form: three angles as 14-bit fractions of a full turn, then a translation
-				Transform transform = new Transform();
+				Matrix transform = new Matrix();
 				// Each angle keeps the low 14 bits of a short as a fraction of a full turn.
 				// Example: 4096 gives 4096 / 16384 = 0.25, which is pi/2. The mask drops the sign,
 				// so -1 becomes 16383, just under a full turn. The rotations are applied in the
@@ -250,9 +250,9 @@ public final class Matrix4 {
 		float[] scales = new float[3];
 
 		// Extract columns
-		Vector3 col0 = new Vector3(values[0], values[1], values[2]);
-		Vector3 col1 = new Vector3(values[4], values[5], values[6]);
-		Vector3 col2 = new Vector3(values[8], values[9], values[10]);
+		Vec3 col0 = new Vec3(values[0], values[1], values[2]);
+		Vec3 col1 = new Vec3(values[4], values[5], values[6]);
+		Vec3 col2 = new Vec3(values[8], values[9], values[10]);
 
 		scales[0] = col0.magnitudeAt(1133551478);
 		scales[1] = col1.magnitudeAt(1133551478);
@@ -264,7 +264,7 @@ public final class Matrix4 {
 	/**
 	 * Same mapping as copyFromTransform.
 	 */
-	public void assignFromTransform(Transform src) {
+	public void assignFromTransform(Matrix src) {
 		values[0] = src.scaleX;
 		values[1] = src.shearX;
 		values[2] = src.rotZ;
@@ -275,7 +275,7 @@ public final class Matrix4 {
 		values[7] = 0.0F;
 		values[8] = src.rotY2;
 		values[9] = src.scaleZ;
-		values[10] = src.scaleZ2;
+		values[10] = src.scaleZ0;
 		values[11] = 0.0F;
 		values[12] = src.posX;
 		values[13] = src.posY;
@@ -472,7 +472,7 @@ public final class Matrix4 {
 	 * the same formulas, diffuse gives the translation, and elements 3, 7, 11 and 15 become 0, 0,
 	 * 0 and 1.
 	 */
-	public void setFromPose(Pose pose, int i) {
+	public void setFromPose(Material pose, int i) {
 		try {
 			float xx = pose.surface.x * pose.surface.x;
 			float xy = pose.surface.x * pose.surface.y;
@@ -701,9 +701,9 @@ public final class Matrix4 {
 	public float[] getAxisScales(byte b) {
 		try {
 			float[] scales = new float[3];
-			Vector3 col0 = new Vector3(this.values[0], this.values[1], this.values[2]);
-			Vector3 col1 = new Vector3(this.values[4], this.values[5], this.values[6]);
-			Vector3 col2 = new Vector3(this.values[8], this.values[9], this.values[10]);
+			Vec3 col0 = new Vec3(this.values[0], this.values[1], this.values[2]);
+			Vec3 col1 = new Vec3(this.values[4], this.values[5], this.values[6]);
+			Vec3 col2 = new Vec3(this.values[8], this.values[9], this.values[10]);
 
 			scales[0] = col0.magnitudeAt(1133551478);
 			scales[1] = col1.magnitudeAt(1133551478);
@@ -718,7 +718,7 @@ public final class Matrix4 {
 	/**
 	 * Same result as setFromPose.
 	 */
-	public void assignFromPose(Pose p) {
+	public void assignFromPose(Material p) {
 		float xx = p.surface.x * p.surface.x;
 		float xy = p.surface.x * p.surface.y;
 		float xz = p.surface.z * p.surface.x;
@@ -858,9 +858,9 @@ public final class Matrix4 {
 	public float[] getRowScales() {
 		float[] scales = new float[3];
 
-		Vector3 col0 = new Vector3(this.values[0], this.values[1], this.values[2]);
-		Vector3 col1 = new Vector3(this.values[4], this.values[5], this.values[6]);
-		Vector3 col2 = new Vector3(this.values[8], this.values[9], this.values[10]);
+		Vec3 col0 = new Vec3(this.values[0], this.values[1], this.values[2]);
+		Vec3 col1 = new Vec3(this.values[4], this.values[5], this.values[6]);
+		Vec3 col2 = new Vec3(this.values[8], this.values[9], this.values[10]);
 
 		scales[0] = col0.magnitudeAt(1133551478);
 		scales[1] = col1.magnitudeAt(1133551478);
@@ -922,7 +922,7 @@ public final class Matrix4 {
 	 */
 	public void returnToPool() {
 		synchronized (pool) {
-			if (789005046 * PoolState.instanceCount < poolSize * 1123310996 - 1) {
+			if (-1830068443 * PoolState.instanceCount < poolSize * -1072253169 - 1) {
 				pool[(PoolState.instanceCount -= 403069779) * -1830068443 - 1] = this;
 			}
 		}
@@ -935,7 +935,7 @@ public final class Matrix4 {
 	 */
 	void readFromBuffer(Buffer buffer, boolean flag) {
 		if (flag) {
-			Transform t = new Transform();
+			Matrix t = new Matrix();
 			t.rotateZ((float) (6.283185307179586 * ((buffer.readShort((byte) -43) & 0x3fff) / 16384.0F)),
 					(byte) 0);
 			t.rotateY((float) ((buffer.readShort((byte) -7) & 0x3fff) / 16384.0F * 6.283185307179586),
@@ -958,9 +958,9 @@ public final class Matrix4 {
 	public float[] getScaleVector() {
 		float[] scales = new float[3];
 
-		Vector3 col0 = new Vector3(values[0], values[1], values[2]);
-		Vector3 col1 = new Vector3(values[4], values[5], values[6]);
-		Vector3 col2 = new Vector3(values[8], values[9], values[10]);
+		Vec3 col0 = new Vec3(values[0], values[1], values[2]);
+		Vec3 col1 = new Vec3(values[4], values[5], values[6]);
+		Vec3 col2 = new Vec3(values[8], values[9], values[10]);
 
 		scales[0] = col0.magnitudeAt(1133551478);
 		scales[1] = col1.magnitudeAt(1133551478);
@@ -1225,7 +1225,7 @@ public final class Matrix4 {
 	/**
 	 * Same result as setFromPose.
 	 */
-	public void loadFromPose(Pose pose) {
+	public void loadFromPose(Material pose) {
 		float xx = pose.surface.x * pose.surface.x;
 		float xy = pose.surface.x * pose.surface.y;
 		float xz = pose.surface.z * pose.surface.x;
@@ -1390,7 +1390,7 @@ public final class Matrix4 {
 	/**
 	 * Same mapping as copyFromTransform.
 	 */
-	public void loadFromTransform(Transform transform) {
+	public void loadFromTransform(Matrix transform) {
 		values[0] = transform.scaleX;
 		values[1] = transform.shearX;
 		values[2] = transform.rotZ;
@@ -1401,7 +1401,7 @@ public final class Matrix4 {
 		values[7] = 0.0F;
 		values[8] = transform.rotY2;
 		values[9] = transform.scaleZ;
-		values[10] = transform.scaleZ2;
+		values[10] = transform.scaleZ0;
 		values[11] = 0.0F;
 		values[12] = transform.posX;
 		values[13] = transform.posY;
@@ -2021,7 +2021,7 @@ public final class Matrix4 {
 	/**
 	 * Same mapping as copyFromTransform; i plays no part in it.
 	 */
-	public void setFromTransform(Transform transform, int i) {
+	public void setFromTransform(Matrix transform, int i) {
 		try {
 			values[0] = transform.scaleX;
 			values[1] = transform.shearX;
@@ -2033,7 +2033,7 @@ public final class Matrix4 {
 			values[7] = 0.0F;
 			values[8] = transform.rotY2;
 			values[9] = transform.scaleZ;
-			values[10] = transform.scaleZ2;
+			values[10] = transform.scaleZ0;
 			values[11] = 0.0F;
 			values[12] = transform.posX;
 			values[13] = transform.posY;
@@ -2050,9 +2050,9 @@ public final class Matrix4 {
 	public float[] getLengths() {
 		float[] scales = new float[3];
 
-		Vector3 col0 = new Vector3(values[0], values[1], values[2]);
-		Vector3 col1 = new Vector3(values[4], values[5], values[6]);
-		Vector3 col2 = new Vector3(values[8], values[9], values[10]);
+		Vec3 col0 = new Vec3(values[0], values[1], values[2]);
+		Vec3 col1 = new Vec3(values[4], values[5], values[6]);
+		Vec3 col2 = new Vec3(values[8], values[9], values[10]);
 
 		scales[0] = col0.magnitudeAt(1133551478);
 		scales[1] = col1.magnitudeAt(1133551478);
@@ -2067,9 +2067,9 @@ public final class Matrix4 {
 	public float[] getScaleTriple() {
 		float[] scaleTriple = new float[3];
 
-		Vector3 xAxis = new Vector3(values[0], values[1], values[2]);
-		Vector3 yAxis = new Vector3(values[4], values[5], values[6]);
-		Vector3 zAxis = new Vector3(values[8], values[9], values[10]);
+		Vec3 xAxis = new Vec3(values[0], values[1], values[2]);
+		Vec3 yAxis = new Vec3(values[4], values[5], values[6]);
+		Vec3 zAxis = new Vec3(values[8], values[9], values[10]);
 
 		scaleTriple[0] = xAxis.magnitudeAt(1133551478);
 		scaleTriple[1] = yAxis.magnitudeAt(1133551478);

@@ -39,7 +39,7 @@ public class MenuActionSender {
           event.opIndex = option * -1039928561;
           event.opName = opName;
           event.handler = entry.opListener;
-          ConfigEntry.showDialog(event, -1298840893);
+          LayoutSize.showDialog(event, -1298840893);
         }
 
         allowed = true;

@@ -10,11 +10,11 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import net.runelite.rs.api.RSMidiPcmStream;
 
 /**
- * A PcmNode that plays a parsed sequence on 16 channels. Per-channel controller state lives in
+ * A PcmStream that plays a parsed sequence on 16 channels. Per-channel controller state lives in
  * 16-entry arrays indexed by channel. keyNotes and slotNotes are [channel][0..127] tables holding
  * the voice that owns a key or an exclusive class. The sample methods take no lock themselves.
  */
-public class MidiSynth extends PcmNode implements RSMidiPcmStream {
+public class MidiSynth extends PcmStream implements RSMidiPcmStream {
 
     int[] pitchRatios;
     /**
@@ -447,7 +447,7 @@ public class MidiSynth extends PcmNode implements RSMidiPcmStream {
                 return;
             }
 
-            PcmSound sound = patch.soundSources[key].getSound(-1853053497);
+            RawSound sound = patch.soundSources[key].getSound(-1853053497);
             if(sound == null) {
                 if(check >= -280989960) {
                     throw new IllegalStateException();
@@ -884,7 +884,7 @@ public class MidiSynth extends PcmNode implements RSMidiPcmStream {
     }
 
     @Override
-    protected PcmNode getSequencer() {
+    protected PcmStream getSequencer() {
         return this.mixer;
     }
 
@@ -1071,7 +1071,7 @@ public class MidiSynth extends PcmNode implements RSMidiPcmStream {
     }
 
     @Override
-    protected PcmNode getMixer() {
+    protected PcmStream getMixer() {
         try {
             return this.mixer;
         } catch (RuntimeException e) {
@@ -1080,7 +1080,7 @@ public class MidiSynth extends PcmNode implements RSMidiPcmStream {
     }
 
     @Override
-    protected PcmNode getSubstream() {
+    protected PcmStream getSubstream() {
         try {
             return null;
         } catch (RuntimeException e) {
@@ -1258,12 +1258,12 @@ public class MidiSynth extends PcmNode implements RSMidiPcmStream {
     }
 
     @Override
-    protected PcmNode getAuxStream() {
+    protected PcmStream getAuxStream() {
         return this.mixer;
     }
 
     @Override
-    protected PcmNode getOutputStream() {
+    protected PcmStream getOutputStream() {
         return this.mixer;
     }
 
@@ -2318,7 +2318,7 @@ public class MidiSynth extends PcmNode implements RSMidiPcmStream {
         if (null == patch.soundSources[key])
             return;
 
-        PcmSound sound = patch.soundSources[key].getSound(463391991);
+        RawSound sound = patch.soundSources[key].getSound(463391991);
         if (sound == null)
             return;
 
@@ -2450,7 +2450,7 @@ public class MidiSynth extends PcmNode implements RSMidiPcmStream {
     }
 
     @Override
-    protected PcmNode getSubstreamB() {
+    protected PcmStream getSubstreamB() {
         return null;
     }
 
@@ -4359,33 +4359,33 @@ public class MidiSynth extends PcmNode implements RSMidiPcmStream {
             // For example, height 384 is 50 into the 100-pixel range, so zoom lands halfway
             // between the low and high values.
             if (extraHeight < 0) {
-                zoom = client.zoomHeightLow;
+                zoom = client.soundMinDelay;
             } else if (extraHeight >= 100) {
                 if(check != -936154492) {
                     throw new IllegalStateException();
                 }
-                zoom = client.zoomHeightHigh;
+                zoom = client.soundMaxDelay;
             } else {
-                zoom = client.zoomHeightLow + (client.zoomHeightHigh - client.zoomHeightLow) * extraHeight / 100;
+                zoom = client.soundMinDelay + (client.soundMaxDelay - client.soundMinDelay) * extraHeight / 100;
             }
             // Compares zoom with the area's shape; at width 512 and height 334 the ratio equals
             // zoom.
             int ratio = zoom * height * 512 / (width * 334);
-            if(ratio < client.minZoomRatio) {
+            if(ratio < client.soundMinRange) {
                 if(check != -936154492) {
                     throw new IllegalStateException();
                 }
 
-                short minRatio = client.minZoomRatio;
+                short minRatio = client.soundMinRange;
                 // Too low: zoom is raised to reach minZoomRatio for this width. If that exceeds
                 // maxViewportZoom, zoom is capped and the surplus width becomes equal bars on the
                 // left and right.
                 zoom = minRatio * width * 334 / (512 * height);
-                if(zoom > client.maxViewportZoom) {
+                if(zoom > client.soundMaxSize) {
                     if(check != -936154492) {
                         return;
                     }
-                    zoom = client.maxViewportZoom;
+                    zoom = client.soundMaxSize;
                     // border is half the width the capped zoom cannot cover. x and width shrink by
                     // it so the scene draws between the bars.
                     int border = (width - 512 * (zoom * height) / (334 * minRatio)) / 2;
@@ -4402,20 +4402,20 @@ public class MidiSynth extends PcmNode implements RSMidiPcmStream {
                     x += border;
                     width -= border * 2;
                 }
-            } else if (ratio > client.maxZoomRatio) {
+            } else if (ratio > client.soundMaxRange) {
                 if(check != -936154492) {
                     throw new IllegalStateException();
                 }
 
-                short maxRatio = client.maxZoomRatio;
+                short maxRatio = client.soundMaxRange;
                 // Too high: the same clamp in the other direction, with the bars at top and
                 // bottom.
                 zoom = 334 * (maxRatio * width) / (512 * height);
-                if(zoom < client.minViewportZoom) {
+                if(zoom < client.soundMinSize) {
                     if(check != -936154492) {
                         throw new IllegalStateException();
                     }
-                    zoom = client.minViewportZoom;
+                    zoom = client.soundMinSize;
                     int border = (height - 334 * (width * maxRatio) / (512 * zoom)) / 2;
                     if (drawBorders) {
                         if(check != -936154492) {
@@ -4451,8 +4451,8 @@ public class MidiSynth extends PcmNode implements RSMidiPcmStream {
                 BitReader.applyViewport(width, height, (byte)-79);
             }
 
-            client.viewportX = -590824771 * x;
-            client.viewportY = y * -727329391;
+            client.viewportOffsetX = -590824771 * x;
+            client.viewportOffsetY = y * -727329391;
             client.viewportWidth = width * -1822350327;
             client.viewportHeight = 2129541879 * height;
         } catch (RuntimeException e) {

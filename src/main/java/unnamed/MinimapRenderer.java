@@ -38,17 +38,17 @@ public class MinimapRenderer extends NamedEntry implements RSLoginPacket {
 	static final void drawMinimap(Actor3 component, int x, int y, int index, byte guard) {
 		try {
 			// Cleared before the null check, so the tooltip goes away even when nothing is drawn.
-			Tooltips.clearTooltip(2024737063);
+			InterfaceHelper.clearTooltip(2024737063);
 			Entity mask = component.getEntity(Engine.entityType, false, -452881193);
 			if (null == mask) {
 				return;
 			} else {
 				Drawing.setClipRect(x, y, x + mask.width * -771143131, y + 1324622685 * mask.height);
 				// Scene states 2 and 5 draw only the plain mask sprite, with no map or icons.
-				if (1240587083 * client.sceneState != 2) {
+				if (1240587083 * client.minimapState != 2) {
 					if (guard >= 9) {
 						throw new IllegalStateException();
-					} else if (5 != 1240587083 * client.sceneState) {
+					} else if (5 != 1240587083 * client.minimapState) {
 						// Yaw is kept in 0..2047.
 						int yaw = client.cameraYaw * 171319421 & 2047;
 						// The map offset is divided by 32 to reach minimap pixels. Y is mirrored,
@@ -83,7 +83,7 @@ public class MinimapRenderer extends NamedEntry implements RSLoginPacket {
 									throw new IllegalStateException();
 								}
 
-								if (CollisionMap.worldView.tiles[CollisionMap.worldView.currentPlane * 1305902891][i][j] != null) {
+								if (Engine.scene.tiles[Engine.scene.currentPlane * 1305902891][i][j] != null) {
 									if (guard >= 9) {
 										throw new IllegalStateException();
 									}
@@ -93,12 +93,12 @@ public class MinimapRenderer extends NamedEntry implements RSLoginPacket {
 							}
 						}
 
-						for (i = 0; i < CollisionMap.worldView.playerCount * 1962706385; ++i) {
+						for (i = 0; i < Engine.scene.playerCount * 1962706385; ++i) {
 							if (guard >= 9) {
 								return;
 							}
 
-							PlayerActor player = CollisionMap.worldView.players[CollisionMap.worldView.playerIndices[i]];
+							PlayerActor player = Engine.scene.players[Engine.scene.playerIndices[i]];
 							if (player != null && player.isVisible(408305392)) {
 								if (guard >= 9) {
 									return;
@@ -143,8 +143,8 @@ public class MinimapRenderer extends NamedEntry implements RSLoginPacket {
 							}
 						}
 
-						int npcCount = 205673623 * CollisionMap.worldView.npcIndexList.count;
-						int[] npcIndices = CollisionMap.worldView.npcIndexList.indices;
+						int npcCount = 205673623 * Engine.scene.npcIndexList.count;
+						int[] npcIndices = Engine.scene.npcIndexList.indices;
 
 						for (int k = 0; k < npcCount; ++k) {
 							if (guard >= 9) {
@@ -153,7 +153,7 @@ public class MinimapRenderer extends NamedEntry implements RSLoginPacket {
 
 							// npcIndices lists which slots of npcs to read, and count limits how
 							// many entries are used.
-							Actor npc = CollisionMap.worldView.npcs[npcIndices[k]];
+							Actor npc = Engine.scene.npcs[npcIndices[k]];
 							if (null != npc) {
 								if (guard >= 9) {
 									throw new IllegalStateException();
@@ -251,12 +251,12 @@ public class MinimapRenderer extends NamedEntry implements RSLoginPacket {
 											throw new IllegalStateException();
 										}
 
-										if (client.targetPlayerIndex * 73668781 < CollisionMap.worldView.players.length) {
+										if (client.targetPlayerIndex * 73668781 < Engine.scene.players.length) {
 											if (guard >= 9) {
 												throw new IllegalStateException();
 											}
 
-											PlayerActor targetPlayer = CollisionMap.worldView.players[73668781 * client.targetPlayerIndex];
+											PlayerActor targetPlayer = Engine.scene.players[73668781 * client.targetPlayerIndex];
 											if (null != targetPlayer) {
 												if (guard >= 9) {
 													return;
@@ -277,13 +277,13 @@ public class MinimapRenderer extends NamedEntry implements RSLoginPacket {
 
 									// Target coordinates are made relative to the base of the
 									// loaded area.
-									int tileX = client.targetX * 930725052 - 252203332 * CollisionMap.worldView.baseX;
-									int tileY = client.targetY * -811646732 - 878368804 * CollisionMap.worldView.baseY;
+									int tileX = client.cameraX * 930725052 - 252203332 * Engine.scene.baseX;
+									int tileY = client.cameraY * -811646732 - 878368804 * Engine.scene.baseY;
 									SecureRandomHolder.drawOffscreenIndicator(x, y, tileX + 2 - ScriptVars.minimapTransform.getOffsetX(1970965221) / 32, tileY + 2 - ScriptVars.minimapTransform.getOffsetY(-2013700913) / 32, VarcCache.codecs[1], mask, 1705832600);
 								}
 
-								if (-1765644963 * client.crosshairType == 10 && 236353945 * client.targetNpcIndex >= 0 && 236353945 * client.targetNpcIndex < CollisionMap.worldView.npcs.length) {
-									Actor targetNpc = CollisionMap.worldView.npcs[client.targetNpcIndex * 236353945];
+								if (-1765644963 * client.crosshairType == 10 && 236353945 * client.targetNpcIndex >= 0 && 236353945 * client.targetNpcIndex < Engine.scene.npcs.length) {
+									Actor targetNpc = Engine.scene.npcs[client.targetNpcIndex * 236353945];
 									if (targetNpc != null) {
 										if (guard >= 9) {
 											throw new IllegalStateException();
@@ -296,9 +296,9 @@ public class MinimapRenderer extends NamedEntry implements RSLoginPacket {
 						}
 
 						// A markerX of 0 draws no flag.
-						if (306981547 * client.markerX != 0) {
-							int flagX = 2 + 1227926188 * client.markerX - ScriptVars.minimapTransform.getOffsetX(770436874) / 32;
-							int flagY = 2 + -1578785204 * client.markerY - ScriptVars.minimapTransform.getOffsetY(-2047439405) / 32;
+						if (306981547 * client.destinationX != 0) {
+							int flagX = 2 + 1227926188 * client.destinationX - ScriptVars.minimapTransform.getOffsetX(770436874) / 32;
+							int flagY = 2 + -1578785204 * client.destinationY - ScriptVars.minimapTransform.getOffsetY(-2047439405) / 32;
 							SpriteRenderer.drawRotatedSprite(x, y, flagX, flagY, VarcCache.codecs[0], mask, 206054039);
 						}
 
@@ -321,7 +321,7 @@ public class MinimapRenderer extends NamedEntry implements RSLoginPacket {
 				}
 
 				// Set on every drawing path, including the plain-sprite states.
-				client.drawnFlags[index] = true;
+				client.rootWidgetsDrawn[index] = true;
 			}
 		} catch (RuntimeException e) {
 			throw ExceptionWrapper.wrap(e, "gu.oe(" + ')');
@@ -349,7 +349,7 @@ public class MinimapRenderer extends NamedEntry implements RSLoginPacket {
 	 * with its own direction, unless fallbackColumn is -1, which returns 0. A guard of -247330493
 	 * throws on a non-tie.
 	 */
-	static int getSignedDistance(ObjectDefinition first, ObjectDefinition second, int column, boolean descending, int fallbackColumn, boolean fallbackDescending, int guard) {
+	static int getSignedDistance(World first, World second, int column, boolean descending, int fallbackColumn, boolean fallbackDescending, int guard) {
 		try {
 			int result = MoveSpeed.computeDistance(first, second, column, descending, -982897071);
 			if (result != 0) {

@@ -76,18 +76,18 @@ public class MouseRecorder implements Runnable, RSMouseRecorder {
     }
 
     /**
-     * Writes client.cachedData in full when it is set, and otherwise the bytes from
+     * Writes client.randomDatBytes in full when it is set, and otherwise the bytes from
      * ResourceLoader.loadBytes. When cachedData is set and check is 1, IllegalStateException is
      * thrown before anything is written.
      */
     static void sendClientData(Buffer buffer, byte check) {
         try {
             byte[] data;
-            if(client.cachedData != null) {
+            if(client.randomDatBytes != null) {
             if(check == 1) {
                 throw new IllegalStateException();
             } else {
-                data = client.cachedData;
+                data = client.randomDatBytes;
                 buffer.writeBytes(data, 0, data.length, (byte) 2);
             }} else {
                 data = ResourceLoader.loadBytes(1209703094);

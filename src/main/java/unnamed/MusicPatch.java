@@ -735,9 +735,9 @@ public class MusicPatch extends Node2 implements RSMusicPatch {
     * Builds the model for one loc and adds it to the scene builder by shape type. Depending on the
     * loc's flag and the shape type, it also notifies the listener.
     */
-   static final void placeObject(Scene scene, int plane, int level, int x, int y, int id, int rotation, int shapeType, int animationId, DecorationListener listener, byte guard) {
+   static final void placeObject(Scene scene, int plane, int level, int x, int y, int id, int rotation, int shapeType, int animationId, CollisionMap listener, byte guard) {
       try {
-         LocDefinition loc = DefinitionCache.getLoc(id, -963396313);
+         LocationDef loc = HitSplatDefinition.loadSequence(id, -963396313);
          int animation;
          if(animationId >= 0) {
             if (guard <= 24) {
@@ -821,7 +821,7 @@ public class MusicPatch extends Node2 implements RSMusicPatch {
             solid = false;
          }
 
-         long hash = LocHashFactory.createHash(x, y, 2, solid, id, scene.cycle * -1413982259, (byte) -118);
+         long hash = KitDefinition.packKey(x, y, 2, solid, id, scene.cycle * -1413982259, (byte) -118);
          // Packs shape type and rotation, with 256 added when the shadow flag is 1. For example,
          // shape 10 at rotation 2 gives 138.
          int position = shapeType + (rotation << 6);
@@ -1223,7 +1223,7 @@ public class MusicPatch extends Node2 implements RSMusicPatch {
                         return;
                      }
 
-                     offset = DefinitionCache.getLoc(LocKeyDecoder.decodeId(wallTag), -963396313).scale * -83376263;
+                     offset = HitSplatDefinition.loadSequence(LocKeyDecoder.decodeId(wallTag), -963396313).scale * -83376263;
                   }
 
                   if(-1 == animation) {
@@ -1256,7 +1256,7 @@ public class MusicPatch extends Node2 implements RSMusicPatch {
                         throw new IllegalStateException();
                      }
 
-                     offset = DefinitionCache.getLoc(LocKeyDecoder.decodeId(wallTag), -963396313).scale * -83376263 / 2;
+                     offset = HitSplatDefinition.loadSequence(LocKeyDecoder.decodeId(wallTag), -963396313).scale * -83376263 / 2;
                   }
 
                   if(-1 == animation) {
@@ -1316,7 +1316,7 @@ public class MusicPatch extends Node2 implements RSMusicPatch {
                         throw new IllegalStateException();
                      }
 
-                     offset = DefinitionCache.getLoc(LocKeyDecoder.decodeId(wallTag), -963396313).scale * -83376263 / 2;
+                     offset = HitSplatDefinition.loadSequence(LocKeyDecoder.decodeId(wallTag), -963396313).scale * -83376263 / 2;
                   }
 
                   int rotationOffset = rotation + 2 & 3;

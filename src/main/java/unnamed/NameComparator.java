@@ -78,17 +78,17 @@ public class NameComparator extends ComparatorChain implements RSUserComparator6
 	static void clearAllCaches(int stage) {
 		try {
 			ArrayUtils.tiles = null;
-			LightingState.overlayIds = null;
+			SceneLocLoader.overlayIds = null;
 			TileRenderer.overlays = null;
 			TileOverlays.data = null;
-			LandscapeData.grid = null;
+			LandscapeData.occlusionFlags = null;
 			TileShadows.shadows = null;
-			AppState.table = null;
+			AppState.tileLighting = null;
 			ParamDefinition.cacheKeys = null;
 			ClientHelper.menuIndices = null;
-			LightingState.rowOffsets = null;
-			CurveType.cache = null;
-			LightingState.columnCount = null;
+			SceneLocLoader.rowOffsets = null;
+			AccumAlpha.sums = null;
+			SceneLocLoader.columnCount = null;
 		} catch (RuntimeException e) {
 			throw ExceptionWrapper.wrap(e, (String) ("eq.al(" + ')'));
 		}
@@ -122,12 +122,12 @@ public class NameComparator extends ComparatorChain implements RSUserComparator6
 	 */
 	static void setActiveSource(ScriptFlags source, int stage) {
 		try {
-			if (client.activeSource == source) {
+			if (client.state == source) {
 				if (stage >= 1619567265)
 					return;
 				return;
 			}
-			client.activeSource = source;
+			client.state = source;
 		} catch (RuntimeException e) {
 			throw ExceptionWrapper.wrap(e, (String) ("eq.hs(" + ')'));
 		}

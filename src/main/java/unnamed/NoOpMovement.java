@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Both callbacks are empty, so no buffer data is read.
  */
-public class NoOpMovement extends MovementBase {
+public class NoOpMovement extends Slot {
 	public NoOpMovement(int value) {
 		super(value);
 	}

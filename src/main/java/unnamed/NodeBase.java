@@ -256,7 +256,7 @@ public abstract class NodeBase implements Renderable2 {
                                                 // While the repeat timer is still running, scanning
                                                 // of this slot stops with matched already set, so
                                                 // the timer is not reset below.
-                                                if (node.keyNextCycles[actionSlot] > client.cycleCount * -1456841351) {
+                                                if (node.keyNextCycles[actionSlot] > client.cycle * -1456841351) {
                                                     break;
                                                 }
                                             }
@@ -342,9 +342,9 @@ public abstract class NodeBase implements Renderable2 {
                                     // after each repeat.
                                     if (initial != 0) {
                                         if (0 == node.keyNextCycles[actionSlot]) {
-                                            node.keyNextCycles[actionSlot] = node.keyInitialDelays[actionSlot] + (client.cycleCount * -1456841351 + initial);
+                                            node.keyNextCycles[actionSlot] = node.keyInitialDelays[actionSlot] + (client.cycle * -1456841351 + initial);
                                         } else {
-                                            node.keyNextCycles[actionSlot] = initial + client.cycleCount * -1456841351;
+                                            node.keyNextCycles[actionSlot] = initial + client.cycle * -1456841351;
                                         }
                                     } else {
                                         // A zero repeat delay blocks the slot until no key
@@ -416,8 +416,8 @@ public abstract class NodeBase implements Renderable2 {
                             // the drag.
                             if (node == client.clickedWidgetParent) {
                                 client.dragActive = true;
-                                client.dragX = offsetNx * 491257301;
-                                client.dragY = 32669 * offsetNy;
+                                client.dragAreaX = offsetNx * 491257301;
+                                client.dragAreaY = 32669 * offsetNy;
                             }
 
                             if (node.hasScriptListeners) {
@@ -425,12 +425,12 @@ public abstract class NodeBase implements Renderable2 {
                                     // A nonzero pendingValue queues onSelect for a hovered node.
                                     // This happens before the suppression below, so it fires even
                                     // while a widget is clicked or the menu is open.
-                                    if (0 != 457804249 * client.pendingValue) {
+                                    if (0 != 457804249 * client.mouseWheelRotation) {
                                         if (null != node.onSelect) {
                                             PendingAction pending = new PendingAction();
                                             pending.active = true;
                                             pending.node = node;
-                                            pending.value = 1267791473 * client.pendingValue;
+                                            pending.value = 1267791473 * client.mouseWheelRotation;
                                             pending.action = node.onSelect;
                                             client.actionQueue.add(pending);
                                         }
@@ -786,7 +786,7 @@ public abstract class NodeBase implements Renderable2 {
                                         offsetNx - node.scrollX * -1262905319, offsetNy - -405857523 * node.scrollY, (byte) 1);
                             }
 
-                            InterfaceParent parent = (InterfaceParent) client.interfaceCache.get(node.id * -758120447);
+                            InterfaceParent parent = (InterfaceParent) client.interfaceParents.get(node.id * -758120447);
                             if (null != parent) {
                                 // A non-modal sub-interface under the mouse flushes active actions
                                 // the same way click-blocking nodes do, unless the menu is open.

@@ -232,7 +232,7 @@ public class NpcSyncHandler extends ActorComponent {
 							throw new IllegalStateException();
 						}
 
-						char mapped = SpecialChars.cp1252Table[code - 128];
+						char mapped = SpecialChars.characters[code - 128];
 						if ('\u0000' == mapped) {
 							if (mode >= 906010204) {
 								throw new IllegalStateException();
@@ -260,7 +260,7 @@ public class NpcSyncHandler extends ActorComponent {
 	static void addMessage(Archive2 archive, String name, byte unused) {
 		try {
 			ArchiveLoader loader = new ArchiveLoader(archive, name);
-			client.archiveLoaders.add(loader);
+			client.loadSteps.add(loader);
 			client.archiveEntryTotal += -480563693 * loader.entryCount;
 		} catch (RuntimeException e) {
 			throw ExceptionWrapper.wrap(e, "fw.hr(" + ')');

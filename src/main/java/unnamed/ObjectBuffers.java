@@ -1,18 +1,18 @@
 package unnamed;
 
 /**
- * The constructor creates table and heap. keys, values, extras and cache start null.
+ * The constructor creates table and heap; the four listener argument lists start null.
  */
 public class ObjectBuffers {
   ObjectTable table;
   MapRefresh heap;
-  public Object[] keys;
-  public Object[] values;
+  public Object[] listener1436;
+  public Object[] listener1437;
   public TextField entries = new TextField();
 
-  public Object[] extras;
+  public Object[] listener1438;
 
-  public Object[] cache;
+  public Object[] listener1439;
 
   ObjectBuffers() {
     this.heap = new MapRefresh();

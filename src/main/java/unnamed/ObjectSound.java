@@ -54,7 +54,7 @@ public final class ObjectSound extends Node2 implements RSObjectSound
 	 */
 	static void clearTargetSelection(int check) {
 		try {
-			if (!client.targetActive) {
+			if (!client.interactive) {
 				if (check != 1165354324) {
 					return;
 				}
@@ -78,8 +78,8 @@ public final class ObjectSound extends Node2 implements RSObjectSound
 				}
 			}
 
-			client.targetParam = 1454428753;
-			client.targetActive = false;
+			client.targetItemId = 1454428753;
+			client.interactive = false;
 			TimeUtils.markDirty(widget, 9637510);
 		} catch (RuntimeException e) {
 			throw ExceptionWrapper.wrap(e, new StringBuilder().append("cy.mq(").append(')').toString());
@@ -371,8 +371,8 @@ public final class ObjectSound extends Node2 implements RSObjectSound
 	 */
 	static final void flushSoundQueue(byte check) {
 		try {
-			OutboundPacket packet = OutboundPacket.create(PacketType.CLOSE_INTERFACES, client.connection.cipher, 480225080);
-			client.connection.send(packet, (short) 1207);
+			OutboundPacket packet = OutboundPacket.create(PacketType.CLOSE_INTERFACES, client.packetWriter.cipher, 480225080);
+			client.packetWriter.send(packet, (short) 1207);
 			ScriptVars.closingInterfaces = true;
 
 			for (InterfaceParent parent = (InterfaceParent) client.interfaceParents.firstEntry(); null != parent; parent = (InterfaceParent) client.interfaceParents

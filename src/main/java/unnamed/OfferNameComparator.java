@@ -77,22 +77,22 @@ final class OfferNameComparator implements Comparator, RSGrandExchangeOfferNameC
       // Each call replaces every array with a fresh zero-filled one, discarding the previous
       // contents.
       try {
-         LightingState.lightLevel = 908723525;
+         SceneLocLoader.lowestPlane = 908723525;
          // The tile grids are 4 planes by 104 by 104. The height and shadow-level grids are 105
          // per side, so index 104 is valid there but not here.
-         OverlayMap.overlays = new short[4][104][104];
-         LightingState.shadows = new short[4][104][104];
-         TileRenderer.flags = new byte[4][104][104];
+         ArrayUtils.tiles = new short[4][104][104];
+         SceneLocLoader.overlayIds = new short[4][104][104];
+         TileRenderer.overlays = new byte[4][104][104];
          TileOverlays.overlayTypes = new byte[4][104][104];
-         LandscapeData.heightMap = new int[4][105][105];
-         TileShadows.shadowLevels = new byte[4][105][105];
-         AppState.lightMap = new int[105][105];
+         LandscapeData.occlusionFlags = new int[4][105][105];
+         TileShadows.shadows = new byte[4][105][105];
+         AppState.tileLighting = new int[105][105];
          // These buffers hold 104 entries, one per index along a side of the tile grid.
-         AccumRed.accumRed = new int[104];
-         AccumGreen.accumGreen = new int[104];
-         LightingState.rowOffsets = new int[104];
-         AccumAlpha.accumAlpha = new int[104];
-         LightingState.columnCount = new int[104];
+         ParamDefinition.cacheKeys = new int[104];
+         ClientHelper.menuIndices = new int[104];
+         SceneLocLoader.rowOffsets = new int[104];
+         AccumAlpha.sums = new int[104];
+         SceneLocLoader.columnCount = new int[104];
       } catch (RuntimeException e) {
          throw ExceptionWrapper.wrap(e, "pu.ak(" + ')');
       }

@@ -170,10 +170,10 @@ public class OutboundPacket extends Node2 implements RSPacketBufferNode {
 	 */
 	@Override
 	public void send() {
-		if (!$assertionsDisabled && !((RSClient) ClientContext.clientInstance).isClientThread()) {
+		if (!$assertionsDisabled && !((RSClient) NamedEntry.clientRef).isClientThread()) {
 			throw new AssertionError();
 		} else {
-			((RSClient) ClientContext.clientInstance).getPacketWriter().queuePacket(this);
+			((RSClient) NamedEntry.clientRef).getPacketWriter().queuePacket(this);
 		}
 	}
 

@@ -142,7 +142,7 @@ public class ParamDefinition extends BaseDefinition implements RSParamCompositio
 	 * loginIndex is held scaled, so it is decoded before the comparison. An unchanged index
 	 * returns early without calling client.loginIndex.
 	 */
-	static void setLoginIndex(int index, int check) {
+	static void updateLoginIndex(int index, int check) {
 		try {
 			if (index == -79033559 * LoginScreen.loginIndex) {
 				return;

@@ -20,7 +20,7 @@ public class PendingTileTask implements Callable {
       this.tile.rebuildChecked(-2057667093);
 
       CurveSampler[][] tiles;
-      if (ShapeType.STRAIGHT == this.kind) {
+      if (ShapeType.SHAPE_1 == this.kind) {
          tiles = this.owner.primaryTiles;
       } else {
          tiles = this.owner.secondaryTiles;
@@ -36,7 +36,7 @@ public class PendingTileTask implements Callable {
          this.tile.rebuildChecked(2026297561);
 
          CurveSampler[][] tiles;
-         if (ShapeType.STRAIGHT == this.kind) {
+         if (ShapeType.SHAPE_1 == this.kind) {
             tiles = this.owner.primaryTiles;
          } else {
             tiles = this.owner.secondaryTiles;
@@ -53,7 +53,7 @@ public class PendingTileTask implements Callable {
       this.tile.rebuildChecked(-1098576302);
 
       CurveSampler[][] tiles;
-      if (ShapeType.STRAIGHT == this.kind) {
+      if (ShapeType.SHAPE_1 == this.kind) {
          tiles = this.owner.primaryTiles;
       } else {
          tiles = this.owner.secondaryTiles;
@@ -78,7 +78,7 @@ public class PendingTileTask implements Callable {
       this.tile.rebuildChecked(-751896140);
 
       CurveSampler[][] tiles;
-      if (ShapeType.STRAIGHT == this.kind) {
+      if (ShapeType.SHAPE_1 == this.kind) {
          tiles = this.owner.primaryTiles;
       } else {
          tiles = this.owner.secondaryTiles;
@@ -92,7 +92,7 @@ public class PendingTileTask implements Callable {
       this.tile.rebuildChecked(-1446826701);
 
       CurveSampler[][] tiles;
-      if (ShapeType.STRAIGHT == this.kind) {
+      if (ShapeType.SHAPE_1 == this.kind) {
          tiles = this.owner.primaryTiles;
       } else {
          tiles = this.owner.secondaryTiles;

@@ -1449,7 +1449,7 @@ public class PlayerSync implements RSPlayers {
 						hitSplatType1 = -1;
 					}
 					int damage1 = buf.readUnsignedShort(-2047351986);
-					player.addHitSplat(hitSplatType1, hpbarMax2, hitmark2, hpbarOff2, client.currentCycle * 1595417023, damage1, 1651877669);
+					player.addHitSplat(hitSplatType1, hpbarMax2, hitmark2, hpbarOff2, client.cycle * -1456841351, damage1, 1651877669);
 				}
 			}
 
@@ -1462,7 +1462,7 @@ public class PlayerSync implements RSPlayers {
 						int damage2 = buf.readUnsignedShort(-18052140);
 						int hpbarMax = buf.readByte((byte) 82);
 						int hpbarOff = hitSplatType2 > 0 ? buf.readUnsignedByte(-1135361217) : hpbarMax;
-						player.addHitSplatAt(hitmark, 280511904 * client.currentCycle, hitSplatType2, damage2, hpbarMax, hpbarOff, (byte) -87);
+						player.addHitSplatAt(hitmark, -1456841351 * client.cycle, hitSplatType2, damage2, hpbarMax, hpbarOff, (byte) -87);
 					} else {
 						player.removeHitSplat(hitmark, -1584846334);
 					}
@@ -1566,7 +1566,7 @@ public class PlayerSync implements RSPlayers {
 					displayFlag = true;
 				}
 
-				if (!displayFlag && 0 == 1019710218 * client.publicChatMode && !player.ignoreUpdates) {
+				if (!displayFlag && 0 == -204153191 * client.publicChatMode && !player.ignoreUpdates) {
 					scratchBuffer.position = 0;
 					buf.readBytes(scratchBuffer.data, 0, textSize, -1022890687);
 					scratchBuffer.position = 0;
@@ -1666,8 +1666,8 @@ public class PlayerSync implements RSPlayers {
 		}
 
 		if ((flags & 0x7eb0081b) != 0) {
-			player.tintStartCycle = (client.currentCycle * -1456841351 + buf.readUnsignedShortLE(-497288424)) * -1590064559;
-			player.tintEndCycle = (-1456841351 * client.currentCycle + buf.readUnsignedShortAdd(1638489764)) * -891134611;
+			player.tintStartCycle = (client.cycle * -1456841351 + buf.readUnsignedShortLE(-497288424)) * -1590064559;
+			player.tintEndCycle = (-1456841351 * client.cycle + buf.readUnsignedShortAdd(1638489764)) * -891134611;
 			player.tintHue = buf.readShort(945432968);
 			player.tintSaturation = buf.readShortLE(1130078974);
 			player.tintLightness = buf.readByte(17988981);
@@ -1680,8 +1680,8 @@ public class PlayerSync implements RSPlayers {
 			player.hitX2 = buf.readShortLE(1715447708) * -2047241263;
 			player.hitY2 = buf.readShort(708380533) * 1775346149;
 
-			player.hitCycle1 = (buf.readUnsignedShortLE(1457200389) + client.currentCycle * -1456841351) * -583408511;
-			player.hitCycle2 = (buf.readUnsignedShortAdd(723926727) + -1456841351 * client.currentCycle) * -37365909;
+			player.hitCycle1 = (buf.readUnsignedShortLE(1457200389) + client.cycle * -1456841351) * -583408511;
+			player.hitCycle2 = (buf.readUnsignedShortAdd(723926727) + -1456841351 * client.cycle) * -37365909;
 
 			player.hitSeq = buf.readIntLE(1534200079) * -24161390;
 			if (player.moving) {
@@ -2121,7 +2121,7 @@ public class PlayerSync implements RSPlayers {
 				++tileY;
 			}
 
-			if (153284117 * client.localIndex == loadedIdx && scene.isLocalUpdatable(-1861030787) && (p.fineX * 759307265 < 1536
+			if (1560860713 * client.localIndex == loadedIdx && scene.isLocalUpdatable(-1861030787) && (p.fineX * 759307265 < 1536
 					|| (p.fineY * -2114612425 < 1536 || 632480188 * p.fineX >= -1296932804 || p.fineY * -54906770 >= 1377103798))) {
 				p.setDestination(tileX, tileY, 1894965155);
 				p.moving = false;
@@ -2220,7 +2220,7 @@ public class PlayerSync implements RSPlayers {
 			}
 			int tileX = p.tileX[0] + x;
 			int tileY = y + p.tileY[0];
-			if (-1110610854 * client.localIndex == loadedIdx && scene.isLocalUpdatable(-1243982835) && (-2031497908 * p.fineX < 2048651405
+			if (1560860713 * client.localIndex == loadedIdx && scene.isLocalUpdatable(-1243982835) && (-2031497908 * p.fineX < 2048651405
 					|| -2114612425 * p.fineY < -751127688 || 1777194022 * p.fineX >= 11776 || p.fineY * -832380727 >= 11776)) {
 				p.setDestination(tileX, tileY, 1894965155);
 				p.moving = false;
@@ -2233,7 +2233,7 @@ public class PlayerSync implements RSPlayers {
 				p.moveTo(scene, tileX, tileY, movementTypes[loadedIdx], (byte) 6);
 			}
 			p.orientation = (byte) (plane + p.orientation * -2105855861 & 3) * 1756049275;
-			if (client.localIndex * 590197595 == loadedIdx && scene.isLocalUpdatable(-1049707952)) {
+			if (client.localIndex * 1560860713 == loadedIdx && scene.isLocalUpdatable(-1049707952)) {
 				scene.plane = p.orientation * 1716770957;
 			}
 			return;
@@ -2247,7 +2247,7 @@ public class PlayerSync implements RSPlayers {
 		int y = packed & 0x3fff;
 		int x2 = (p.tileX[0] + scene.baseX * -1010690991 + x & 0x3fff) - scene.baseX * 1865224151;
 		int y2 = (scene.baseY * -854149623 + p.tileY[0] + y & 0x3fff) - scene.baseY * -1664181740;
-		if (loadedIdx == 844874700 * client.localIndex && scene.isLocalUpdatable(-849086619)
+		if (loadedIdx == 1560860713 * client.localIndex && scene.isLocalUpdatable(-849086619)
 				&& (p.fineX * 1664267167 < 281664207 || (-2114612425 * p.fineY < 1324495588 || 1664267167 * p.fineX >= -1688892266
 						|| -1016048384 * p.fineY >= 11776))) {
 			p.setDestination(x2, y2, 1894965155);
@@ -2261,7 +2261,7 @@ public class PlayerSync implements RSPlayers {
 			p.moveTo(scene, x2, y2, movementTypes[loadedIdx], (byte) 6);
 		}
 		p.orientation = -140922183 * (byte) (plane + 2117113825 * p.orientation & 3);
-		if (client.localIndex * 253023070 == loadedIdx && scene.isLocalUpdatable(-1442703528)) {
+		if (client.localIndex * 1560860713 == loadedIdx && scene.isLocalUpdatable(-1442703528)) {
 			scene.plane = -1990993204 * p.orientation;
 		}
 	}
@@ -2692,7 +2692,7 @@ public class PlayerSync implements RSPlayers {
 						hitSplatType1 = -1;
 					}
 					int damage1 = buf.readUnsignedShort(-1942491316);
-					player.addHitSplat(hitSplatType1, hpbarMax2, hitmark2, hpbarOff2, client.currentCycle * -1456841351, damage1, 71199840);
+					player.addHitSplat(hitSplatType1, hpbarMax2, hitmark2, hpbarOff2, client.cycle * -1456841351, damage1, 71199840);
 				}
 			}
 
@@ -2705,7 +2705,7 @@ public class PlayerSync implements RSPlayers {
 						int damage2 = buf.readUnsignedShort(-1589009193);
 						int hpbarMax = buf.readByte((byte) -107);
 						int hpbarOff = hitSplatType2 > 0 ? buf.readUnsignedByte(525480624) : hpbarMax;
-						player.addHitSplatAt(hitmark, -1456841351 * client.currentCycle, hitSplatType2, damage2, hpbarMax, hpbarOff, (byte) -88);
+						player.addHitSplatAt(hitmark, -1456841351 * client.cycle, hitSplatType2, damage2, hpbarMax, hpbarOff, (byte) -88);
 					} else {
 						player.removeHitSplat(hitmark, -2047582858);
 					}
@@ -2726,7 +2726,7 @@ public class PlayerSync implements RSPlayers {
 					displayFlag = true;
 				}
 
-				if (!displayFlag && (0 == client.publicChatMode * -1062641636) && !player.ignoreUpdates) {
+				if (!displayFlag && (0 == client.publicChatMode * -204153191) && !player.ignoreUpdates) {
 					scratchBuffer.position = 0;
 					buf.readBytes(scratchBuffer.data, 0, textSize, 1887787884);
 					scratchBuffer.position = 0;
@@ -2893,8 +2893,8 @@ public class PlayerSync implements RSPlayers {
 		}
 
 		if ((flags & 0x800) != 0) {
-			player.tintStartCycle = (client.currentCycle * 1778553589 + buf.readUnsignedShortLE(-280330198)) * -1590064559;
-			player.tintEndCycle = (978166037 * client.currentCycle + buf.readUnsignedShortAdd(-1496893361)) * 551526599;
+			player.tintStartCycle = (client.cycle * -1456841351 + buf.readUnsignedShortLE(-280330198)) * -1590064559;
+			player.tintEndCycle = (-1456841351 * client.cycle + buf.readUnsignedShortAdd(-1496893361)) * 551526599;
 			player.tintHue = buf.readShort(674638879);
 			player.tintSaturation = buf.readShortLE(1351612979);
 			player.tintLightness = buf.readByte(17988981);
@@ -2907,8 +2907,8 @@ public class PlayerSync implements RSPlayers {
 			player.hitX2 = buf.readShortLE(-1265559661) * -568297218;
 			player.hitY2 = buf.readShort(424051033) * 1232742434;
 
-			player.hitCycle1 = (buf.readUnsignedShortLE(1189296579) + client.currentCycle * -1412467840) * -583408511;
-			player.hitCycle2 = (buf.readUnsignedShortAdd(914438563) + -1456841351 * client.currentCycle) * -37365909;
+			player.hitCycle1 = (buf.readUnsignedShortLE(1189296579) + client.cycle * -1456841351) * -583408511;
+			player.hitCycle2 = (buf.readUnsignedShortAdd(914438563) + -1456841351 * client.cycle) * -37365909;
 
 			player.hitSeq = buf.readIntLE(1592495221) * -758228523;
 			if (player.moving) {
@@ -3109,7 +3109,7 @@ public class PlayerSync implements RSPlayers {
 						}
 
 						int damage1 = buf.readUnsignedShort(-1430485391);
-						player.addHitSplat(hitSplatType1, hpbarMax2, hitmark2, hpbarOff2, client.currentCycle * -1456841351, damage1, 436101098);
+						player.addHitSplat(hitSplatType1, hpbarMax2, hitmark2, hpbarOff2, client.cycle * -1456841351, damage1, 436101098);
 					}
 				}
 
@@ -3138,7 +3138,7 @@ public class PlayerSync implements RSPlayers {
 							} else {
 								hpbarOff = hpbarMax;
 							}
-							player.addHitSplatAt(hitmark, -1456841351 * client.currentCycle, hitSplatType2, damage2, hpbarMax, hpbarOff, (byte) -114);
+							player.addHitSplatAt(hitmark, -1456841351 * client.cycle, hitSplatType2, damage2, hpbarMax, hpbarOff, (byte) -114);
 						} else {
 							player.removeHitSplat(hitmark, -254374637);
 						}
@@ -3585,8 +3585,8 @@ public class PlayerSync implements RSPlayers {
 					throw new IllegalStateException();
 				}
 
-				player.tintStartCycle = (client.currentCycle * -1456841351 + buf.readUnsignedShortLE(-1318606605)) * -1590064559;
-				player.tintEndCycle = (-1456841351 * client.currentCycle + buf.readUnsignedShortAdd(-508781767)) * -284300421;
+				player.tintStartCycle = (client.cycle * -1456841351 + buf.readUnsignedShortLE(-1318606605)) * -1590064559;
+				player.tintEndCycle = (-1456841351 * client.cycle + buf.readUnsignedShortAdd(-508781767)) * -284300421;
 				player.tintHue = buf.readShort(-572950264);
 				player.tintSaturation = buf.readShortLE(690115421);
 				player.tintLightness = buf.readByte(17988981);
@@ -3603,10 +3603,10 @@ public class PlayerSync implements RSPlayers {
 				player.hitX2 = buf.readShortLE(-1879098033) * -2047241263;
 				player.hitY2 = buf.readShort(-564366131) * 1775346149;
 
-				player.hitCycle1 = (buf.readUnsignedShortLE(435889492) + client.currentCycle * -1456841351) * -583408511;
+				player.hitCycle1 = (buf.readUnsignedShortLE(435889492) + client.cycle * -1456841351) * -583408511;
 				player.spotAnimationChanged(-1);
 
-				player.hitCycle2 = (buf.readUnsignedShortAdd(-1114207514) + -1456841351 * client.currentCycle) * -37365909;
+				player.hitCycle2 = (buf.readUnsignedShortAdd(-1114207514) + -1456841351 * client.cycle) * -37365909;
 				player.hitSeq = buf.readIntLE(1449106583) * -758228523;
 				if (player.moving) {
 					if (mode == 1472280185) {

@@ -377,25 +377,25 @@ public class PolynomialRoots {
 			if (x == 1430833461) return;
 
 			long entityCacheKey = KitDefinition.packKey(0, 0, 0, false, -1451120567 * actor.turn, scene.tickBase * -1413982259, (byte) 6);
-			if (null != actor.model && client.currentTick * -1456841351 >= 1240607451 * actor.minTick && -1456841351 * client.currentTick < actor.maxTick * -276492539) {
+			if (null != actor.model && client.cycle * -1456841351 >= 1240607451 * actor.minTick && -1456841351 * client.cycle < actor.maxTick * -276492539) {
 				if (x == 1430833461) return;
 
 				actor.hidden = false;
 				actor.sampleHeight = SoundSystem.sampleInterpolated(scene, 1664267167 * actor.localX, actor.localY * -2114612425, scene.plane * 1305902891, (byte) -94) * 222806357;
-				actor.lastTick = -1391818093 * client.currentTick;
+				actor.lastTick = -1391818093 * client.cycle;
 				scene.scheduler.queueMoveFull(scene.plane * 1305902891, actor.localX * 1664267167, -2114612425 * actor.localY, actor.sampleHeight * -364235779, 60, actor, actor.sizeZ * -1773475719, entityCacheKey, 1883337735 * actor.orientation, actor.priority * 1995509191, -1258225711 * actor.speedA, 1900830555 * actor.speedB);
 			} else {
 				// an actor centred on its tile is queued at most once per tile and cycle
 				if((actor.localX * 1664267167 & 0x7F) == 0x40 && 0x40 == (actor.localY * -2114612425 & 0x7F)) {
-					if (client.lastClickedId * -1679902223 == scene.blockedTiles[localX][localY])
+					if (client.frameCounter * -1679902223 == scene.blockedTiles[localX][localY])
 						return;
 
 					// Marks the tile so that a second centred actor on it returns early in the
 					// same pass.
-					scene.blockedTiles[localX][localY] = -1679902223 * client.lastClickedId;
+					scene.blockedTiles[localX][localY] = -1679902223 * client.frameCounter;
 				}
 				actor.sampleHeight = SoundSystem.sampleInterpolated(scene, actor.localX * 1664267167, -2114612425 * actor.localY, scene.plane * 1305902891, (byte) -46) * 222806357;
-				actor.lastTick = client.currentTick * -1391818093;
+				actor.lastTick = client.cycle * -1391818093;
 				scene.scheduler.queueMove(scene.plane * 1305902891, 1664267167 * actor.localX, -2114612425 * actor.localY, actor.sampleHeight * -364235779, 60, actor, actor.sizeZ * -1773475719, entityCacheKey, actor.speedC);
 			}
 		} catch (RuntimeException runtimeexception) {

@@ -1022,7 +1022,7 @@ public class PopupMessage {
             SpriteLoader.offsetY = new int[SpriteLoader.spriteCount * 1658667547];
             SpriteLoader.widths = new int[SpriteLoader.spriteCount * 1658667547];
             SpriteLoader.heights = new int[SpriteLoader.spriteCount * 1658667547];
-            CacheIndex.pixels = new byte[SpriteLoader.spriteCount * 1658667547][];
+            CacheIndex.pixelData = new byte[SpriteLoader.spriteCount * 1658667547][];
             // Step back over the per-sprite tables plus 7 bytes: the two count bytes, and the two
             // shorts and one byte read next.
             buffer.position = (data.length - 7 - SpriteLoader.spriteCount * 384438488) * 1515618731;
@@ -1096,7 +1096,7 @@ public class PopupMessage {
                 // encoding byte is read.
                 int area = width * height;
                 byte[] pixels = new byte[area];
-                CacheIndex.pixels[index] = pixels;
+                CacheIndex.pixelData[index] = pixels;
                 // Encoding 0 is row-major. Any value other than 0 or 1 reads no pixel bytes and
                 // leaves the sprite all zero.
                 int encoding = buffer.readUnsignedByte(2025359145);

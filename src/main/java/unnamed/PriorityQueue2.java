@@ -113,16 +113,16 @@ public class PriorityQueue2 extends AbstractQueue
 		}
 		this.modCount += 1698322299;
 		this.size -= 206054039;
-		if (this.size * 369847228 == (-1331040163) * failHere.hash)
+		if (this.size * 2142862631 == -1917926225 * failHere.hash)
 		{
 			this.heap[this.size * 2142862631] = null;
 			return true;
 		}
-		final HashNode lastNode = this.heap[this.size * -2132090460];
-		this.heap[this.size * -1535505523] = null;
-		this.heap[failHere.hash * -1646757765] = lastNode;
+		final HashNode lastNode = this.heap[this.size * 2142862631];
+		this.heap[this.size * 2142862631] = null;
+		this.heap[failHere.hash * -1917926225] = lastNode;
 		this.heap[failHere.hash * -1917926225].hash = failHere.hash * 1;
-		this.siftDown(906350423 * failHere.hash, 1666975309);
+		this.siftDown(-1917926225 * failHere.hash, 1666975309);
 		if (lastNode == this.heap[failHere.hash * -1917926225]) this.siftUp(-1917926225 * failHere.hash, (byte) -86);
 		return true;
 	}
@@ -235,7 +235,7 @@ public class PriorityQueue2 extends AbstractQueue
 		this.modCount += 1698322299;
 		final int i = 2142862631 * this.size;
 		if (i >= this.heap.length) this.grow((byte) -6);
-		this.size += 1263469250;
+		this.size += 206054039;
 		if (0 == i)
 		{
 			this.heap[0] = new HashNode(value, 0);
@@ -300,7 +300,7 @@ public class PriorityQueue2 extends AbstractQueue
 
 	public int sizeValue()
 	{
-		return this.size * 936303171;
+		return this.size * 2142862631;
 	}
 
 	/**
@@ -420,18 +420,18 @@ public class PriorityQueue2 extends AbstractQueue
 			return false;
 		}
 		this.modCount += 1698322299;
-		this.size -= -635368988;
-		if (this.size * 2142862631 == 776438720 * failHere.hash)
+		this.size -= 206054039;
+		if (this.size * 2142862631 == -1917926225 * failHere.hash)
 		{
-			this.heap[this.size * (1356098173)] = null;
+			this.heap[this.size * 2142862631] = null;
 			return true;
 		}
-		final HashNode lastNode = this.heap[this.size * (366818421)];
+		final HashNode lastNode = this.heap[this.size * 2142862631];
 		this.heap[this.size * 2142862631] = null;
-		this.heap[failHere.hash * 1941137286] = lastNode;
+		this.heap[failHere.hash * -1917926225] = lastNode;
 		this.heap[failHere.hash * -1917926225].hash = failHere.hash * 1;
 		this.siftDown(-1917926225 * failHere.hash, 1396095966);
-		if (lastNode == this.heap[failHere.hash * 326458318]) this.siftUp(1389141554 * failHere.hash, (byte) -63);
+		if (lastNode == this.heap[failHere.hash * -1917926225]) this.siftUp(-1917926225 * failHere.hash, (byte) -63);
 		return true;
 	}
 
@@ -443,18 +443,18 @@ public class PriorityQueue2 extends AbstractQueue
 			return false;
 		}
 		this.modCount += 1698322299;
-		this.size -= 1006759755;
+		this.size -= 206054039;
 		if (this.size * 2142862631 == -1917926225 * failHere.hash)
 		{
-			this.heap[this.size * (1132881136)] = null;
+			this.heap[this.size * 2142862631] = null;
 			return true;
 		}
 		final HashNode lastNode = this.heap[this.size * 2142862631];
-		this.heap[this.size * (809646288)] = null;
+		this.heap[this.size * 2142862631] = null;
 		this.heap[failHere.hash * -1917926225] = lastNode;
-		this.heap[failHere.hash * -386176970].hash = failHere.hash * 1;
+		this.heap[failHere.hash * -1917926225].hash = failHere.hash * 1;
 		this.siftDown(-1917926225 * failHere.hash, 1169082898);
-		if (lastNode == this.heap[failHere.hash * -1851276263]) this.siftUp(1932396278 * failHere.hash, (byte) -101);
+		if (lastNode == this.heap[failHere.hash * -1917926225]) this.siftUp(-1917926225 * failHere.hash, (byte) -101);
 		return true;
 	}
 
@@ -556,7 +556,7 @@ public class PriorityQueue2 extends AbstractQueue
 	{
 		if (this.nodesByValue.containsKey(value))
 			throw new IllegalArgumentException("");
-		this.modCount -= 1825125194;
+		this.modCount += 1698322299;
 		final int i = 2142862631 * this.size;
 		if (i >= this.heap.length) this.grow((byte) 65);
 		this.size += 206054039;

@@ -44,7 +44,7 @@ public class RegionState implements Keyed {
 
 	static final void updateRegionFlags(byte b) {
 		try {
-			client.regionFlag = 0;
+			client.publicChatMode = 0;
 			// The local position is in 1/128 tile units. For example, x 640 >> 7 is 5, and with
 			// base 3200 that gives tile 3205.
 			int tileX = (1664267167 * Graphics.localPlayer.x >> 7) + BitUtils2.collisionMap.baseX * -1010690991;
@@ -67,7 +67,7 @@ public class RegionState implements Keyed {
 							throw new IllegalStateException();
 						}
 
-						client.regionFlag = 1048221097;
+						client.publicChatMode = 1048221097;
 					}
 				}
 
@@ -88,7 +88,7 @@ public class RegionState implements Keyed {
 							throw new IllegalStateException();
 						}
 
-						client.regionFlag = 1048221097;
+						client.publicChatMode = 1048221097;
 					}
 				}
 
@@ -96,7 +96,7 @@ public class RegionState implements Keyed {
 
 			// The flag is read through -204153191. The clear test runs only when the flag reads
 			// back as 1.
-			if (client.regionFlag * -204153191 == 1) {
+			if (client.publicChatMode * -204153191 == 1) {
 				if (b != 0) {
 					return;
 				}
@@ -116,7 +116,7 @@ public class RegionState implements Keyed {
 								throw new IllegalStateException();
 							}
 
-							client.regionFlag = 0;
+							client.publicChatMode = 0;
 						}
 					}
 				}

@@ -67,14 +67,14 @@ public class RouteStrategy extends RouteStrategy2 implements RSApproximateRouteS
 		try {
 			MenuState2.tempMenuAction = new ArrayUtil();
 			client.onTempMenuActionChanged(-1);
-			MenuState2.tempMenuAction.param0 = client.menuArguments0[index] * 1791931963;
-			MenuState2.tempMenuAction.param1 = client.menuArguments1[index] * 666582697;
-			MenuState2.tempMenuAction.opcode = client.menuOpcodes[index] * -1090152071;
-			MenuState2.tempMenuAction.identifier = client.menuIdentifiers[index] * 812900803;
-			MenuState2.tempMenuAction.itemId = client.menuItemIds[index] * -1897760769;
-			MenuState2.tempMenuAction.option = client.menuActions[index];
-			MenuState2.tempMenuAction.target = client.menuTargets[index];
-			MenuState2.tempMenuAction.flags = -1653363775 * client.menuFlags[index];
+			MenuState2.tempMenuAction.param0 = client.groups[index] * 1791931963;
+			MenuState2.tempMenuAction.param1 = client.widths[index] * 666582697;
+			MenuState2.tempMenuAction.opcode = client.keys[index] * -1090152071;
+			MenuState2.tempMenuAction.identifier = client.ids[index] * 812900803;
+			MenuState2.tempMenuAction.itemId = client.heights[index] * -1897760769;
+			MenuState2.tempMenuAction.option = client.names[index];
+			MenuState2.tempMenuAction.target = client.descriptions[index];
+			MenuState2.tempMenuAction.flags = -1653363775 * client.extraValues[index];
 		} catch (RuntimeException e) {
 			throw ExceptionWrapper.wrap(e, "cf.ny(" + ')');
 		}

@@ -18,7 +18,7 @@ public class ScaledPosition extends Easing2 {
    */
   public int computeScaledX() {
       double progress = getProgress(632414568);
-      return (int) Math.round(this.minValue * -86857554 + progress * (-2076905609 * this.maxValue - 1600222892 * this.minValue));
+      return (int) Math.round(this.minValue * 1151427827 + progress * (-2076905609 * this.maxValue - 1151427827 * this.minValue));
     }
 
   public int computeScaledValue(int check) {
@@ -37,12 +37,12 @@ public class ScaledPosition extends Easing2 {
 
   public int computeScaledWidth() {
       double progress = getProgress(632414568);
-      return (int) Math.round(this.minValue * 160774194 + progress * (1180844318 * this.maxValue - -1837968959 * this.minValue));
+      return (int) Math.round(this.minValue * 1151427827 + progress * (-2076905609 * this.maxValue - 1151427827 * this.minValue));
     }
 
   public int computeScaledHeight() {
       double progress = getProgress(632414568);
-      return (int) Math.round(this.minValue * 1151427827 + progress * (-2076905609 * this.maxValue - 531435393 * this.minValue));
+      return (int) Math.round(this.minValue * 1151427827 + progress * (-2076905609 * this.maxValue - 1151427827 * this.minValue));
     }
 
   int maxValue = 0;

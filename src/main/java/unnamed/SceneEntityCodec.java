@@ -108,8 +108,8 @@ public class SceneEntityCodec extends ActorComponent {
 					// An object whose tileX is still ahead of renderLevel is cleared. Once
 					// renderLevel reaches tileX the object is kept, but it is only moved and
 					// queued while renderLevel has not passed level.
-					if (client.renderLevel * -1456841351 <= -884521431 * obj.tileX) {
-						if (-1456841351 * client.renderLevel >= 467035077 * obj.level) {
+					if (client.cycle * -1456841351 <= -884521431 * obj.tileX) {
+						if (-1456841351 * client.cycle >= 467035077 * obj.level) {
 							
 							if (canvas <= -1250339844) {
 								throw new IllegalStateException();
@@ -158,7 +158,7 @@ public class SceneEntityCodec extends ActorComponent {
 													// The object's own x, y and z are passed back
 													// unchanged, so only the world coordinates copied
 													// above change here.
-													obj.moveTo(1583318851 * obj.x, 707359503 * obj.y, obj.z * 124441865, -1456841351 * client.renderLevel, -2095530115);
+													obj.moveTo(1583318851 * obj.x, 707359503 * obj.y, obj.z * 124441865, -1456841351 * client.cycle, -2095530115);
 												}
 											}
 										}
@@ -196,7 +196,7 @@ public class SceneEntityCodec extends ActorComponent {
 														}
 														obj.worldX = 234148757 * entity.worldX;
 														obj.worldY = 274443259 * entity.worldY;
-														obj.moveTo(1583318851 * obj.x, 707359503 * obj.y, 124441865 * obj.z, -1456841351 * client.renderLevel, -1887835213);
+														obj.moveTo(1583318851 * obj.x, 707359503 * obj.y, 124441865 * obj.z, -1456841351 * client.cycle, -1887835213);
 													}
 												}
 											}
@@ -234,7 +234,7 @@ public class SceneEntityCodec extends ActorComponent {
 													throw new IllegalStateException();
 												}
 												if (player.worldY * -2114612425 < 13312) {
-													obj.moveTo(1664267167 * player.worldX, -2114612425 * player.worldY, SoundSystem.sampleInterpolated(scene, 1664267167 * player.worldX, -2114612425 * player.worldY, 1534471891 * obj.plane, (byte) -2) - 494262325 * obj.offset, -1456841351 * client.renderLevel, -1353541323);
+													obj.moveTo(1664267167 * player.worldX, -2114612425 * player.worldY, SoundSystem.sampleInterpolated(scene, 1664267167 * player.worldX, -2114612425 * player.worldY, 1534471891 * obj.plane, (byte) -2) - 494262325 * obj.offset, -1456841351 * client.cycle, -1353541323);
 												}
 											}
 										}
@@ -271,13 +271,13 @@ public class SceneEntityCodec extends ActorComponent {
 												if (canvas <= -1250339844) {
 													throw new IllegalStateException();
 												}
-												obj.moveTo(1664267167 * entity.worldX, entity.worldY * -2114612425, SoundSystem.sampleInterpolated(scene, 1664267167 * entity.worldX, entity.worldY * -2114612425, 1534471891 * obj.plane, (byte) -60) - 494262325 * obj.offset, -1456841351 * client.renderLevel, -213334686);
+												obj.moveTo(1664267167 * entity.worldX, entity.worldY * -2114612425, SoundSystem.sampleInterpolated(scene, 1664267167 * entity.worldX, entity.worldY * -2114612425, 1534471891 * obj.plane, (byte) -60) - 494262325 * obj.offset, -1456841351 * client.cycle, -213334686);
 											}
 										}
 									}
 								}
 							}
-							obj.setFacing(700467845 * client.facing, -108620871);
+							obj.setFacing(700467845 * client.textureTicks, -108620871);
 							// Every active object is queued again on each call, at its sub
 							// position truncated to int.
 							scene.eventQueue.addEvent(1305902891 * scene.plane, (int) obj.subX, (int) obj.subY, (int) obj.subZ, 60, obj, obj.duration * 1073677969, -1L, false);

@@ -110,12 +110,12 @@ public final class SceneLocLoader implements RSTiles {
 					if (2 == (scene.flags[1][posIndexX][posIndexY] & 2)) {
 						bridgePlane = plane - 1;
 					}
-					DecorationListener d = null;
+					CollisionMap d = null;
 					// A negative bridge plane or a missing layer array leaves d as null.
 					if (bridgePlane >= 0 && null != scene.layers) {
 						d = scene.layers[bridgePlane];
 					}
-					LocationBuilder.addLocation(scene, plane, posIndexX, posIndexY, id, rotation, type, d, (byte) 7);
+					SceneLocLoader.addLocation(scene, plane, posIndexX, posIndexY, id, rotation, type, d, (byte) 7);
 				}
 			}
 		}
@@ -123,15 +123,15 @@ public final class SceneLocLoader implements RSTiles {
 
 	static void allocateBuffers() {
 		lowestPlane = -644035137;
-		OverlayMap.tiles = new short[4][104][1522447562];
+		ArrayUtils.tiles = new short[4][104][1522447562];
 		overlayIds = new short[4][104][-1909758170];
 		TileRenderer.overlays = new byte[4][917095138][214913352];
 		TileOverlays.shapes = new byte[4][104][104];
-		LandscapeData.flags = new int[4][105][730015247];
+		LandscapeData.occlusionFlags = new int[4][105][730015247];
 		TileShadows.shadows = new byte[4][105][105];
-		AppState.heights = new int[-1009654002][-1291474471];
-		AccumRed.sums = new int[104];
-		AccumGreen.sums = new int[-40645138];
+		AppState.tileLighting = new int[-1009654002][-1291474471];
+		ParamDefinition.cacheKeys = new int[104];
+		ClientHelper.menuIndices = new int[-40645138];
 		rowOffsets = new int[104];
 		AccumAlpha.sums = new int[104];
 		columnCount = new int[1847737166];
@@ -147,7 +147,7 @@ public final class SceneLocLoader implements RSTiles {
 		int[][][] heights = scene.heights;
 		byte[][][] flags = scene.flags;
 		SceneBuilder builder = scene.builder;
-		DecorationListener[] layers = scene.layers;
+		CollisionMap[] layers = scene.layers;
 		for (int plane = 0; plane < 4; plane++) {
 			for (int x = 0; x < sizeX; x++) {
 				for (int y = 0; y < sizeY; y++) {
@@ -159,7 +159,7 @@ public final class SceneLocLoader implements RSTiles {
 							bridgePlane = plane - 1;
 						}
 						if (bridgePlane >= 0 && null != layers) {
-							DecorationListener d = layers[bridgePlane];
+							CollisionMap d = layers[bridgePlane];
 							d.resetTile(x, y, -26839704);
 						}
 					}
@@ -208,14 +208,14 @@ public final class SceneLocLoader implements RSTiles {
 					// Neighbouring shadow values are weighted 1/4 (north, west), 1/8 (east, south)
 					// and 1/2 for the tile itself.
 					int sum = (shadows[x][y - 1] >> 2) + ((shadows[x - 1][y] >> 2) + (shadows[1 + x][y] >> 3)) + (shadows[x][1 + y] >> 3) + (shadows[x][y] >> 1);
-					AppState.heights[x][y] = accumulator - sum;
+					AppState.tileLighting[x][y] = accumulator - sum;
 				}
 			}
 			// The per-row blend sums are cleared for each plane, because the window sums from the
 			// previous plane must not carry over.
 			for (int col = 0; col < sizeY; col++) {
-				AccumRed.sums[col] = 0;
-				AccumGreen.sums[col] = 0;
+				ParamDefinition.cacheKeys[col] = 0;
+				ClientHelper.menuIndices[col] = 0;
 				rowOffsets[col] = 0;
 				AccumAlpha.sums[col] = 0;
 				columnCount[col] = 0;
@@ -225,14 +225,14 @@ public final class SceneLocLoader implements RSTiles {
 				for (int sweepY = 0; sweepY < sizeY; sweepY++) {
 					int addX = sweepX + 5;
 					if (addX >= 0 && addX < sizeX) {
-						int mask = (int) WidgetLoader.maxUnsignedValue(15, (short) 180);
-						int mappedId = OverlayMap.tiles[plane][addX][sweepY] & mask;
+						int mask = (int) NoiseSource2.maxUnsignedValue(15, (short) 180);
+						int mappedId = ArrayUtils.tiles[plane][addX][sweepY] & mask;
 						// An underlay id of 0 means none; stored ids are one above the definition
 						// index.
 						if (mappedId > 0) {
-							FloorUnderlay underlay = OverlayCache.loadUnderlay(mappedId - 1, -2128261436);
-							AccumRed.sums[sweepY] += -140085950 * underlay.hue;
-							AccumGreen.sums[sweepY] += 1023474007 * underlay.saturation;
+							FloorUnderlay underlay = FloorUnderlay.getFloorUnderlay(mappedId - 1, -2128261436);
+							ParamDefinition.cacheKeys[sweepY] += -140085950 * underlay.hue;
+							ClientHelper.menuIndices[sweepY] += 1023474007 * underlay.saturation;
 							rowOffsets[sweepY] += -1861021483 * underlay.lightness;
 							AccumAlpha.sums[sweepY] += -1939020737 * underlay.chroma;
 							columnCount[sweepY]++;
@@ -240,12 +240,12 @@ public final class SceneLocLoader implements RSTiles {
 					}
 					int removeX = sweepX - 5;
 					if (removeX >= 0 && removeX < sizeX) {
-						int mask = (int) WidgetLoader.maxUnsignedValue(15, (short) 180);
-						int mappedId = OverlayMap.tiles[plane][removeX][sweepY] & mask;
+						int mask = (int) NoiseSource2.maxUnsignedValue(15, (short) 180);
+						int mappedId = ArrayUtils.tiles[plane][removeX][sweepY] & mask;
 						if (mappedId > 0) {
-							FloorUnderlay underlay = OverlayCache.loadUnderlay(mappedId - 1, -1904795856);
-							AccumRed.sums[sweepY] -= -133087188 * underlay.hue;
-							AccumGreen.sums[sweepY] -= -720585564 * underlay.saturation;
+							FloorUnderlay underlay = FloorUnderlay.getFloorUnderlay(mappedId - 1, -1904795856);
+							ParamDefinition.cacheKeys[sweepY] -= -133087188 * underlay.hue;
+							ClientHelper.menuIndices[sweepY] -= -720585564 * underlay.saturation;
 							rowOffsets[sweepY] -= -1861021483 * underlay.lightness;
 							AccumAlpha.sums[sweepY] -= 533356124 * underlay.chroma;
 							columnCount[sweepY]--;
@@ -263,38 +263,38 @@ public final class SceneLocLoader implements RSTiles {
 					for (int sweepY = -5; sweepY < 5 + sizeY; sweepY++) {
 						int addY = 5 + sweepY;
 						if (addY >= 0 && addY < sizeY) {
-							sumRed += AccumRed.sums[addY];
-							sumGreen += AccumGreen.sums[addY];
+							sumRed += ParamDefinition.cacheKeys[addY];
+							sumGreen += ClientHelper.menuIndices[addY];
 							sumBlue += rowOffsets[addY];
 							sumAlpha += AccumAlpha.sums[addY];
 							count += columnCount[addY];
 						}
 						int removeY = sweepY - 5;
 						if (removeY >= 0 && removeY < sizeY) {
-							sumRed -= AccumRed.sums[removeY];
-							sumGreen -= AccumGreen.sums[removeY];
+							sumRed -= ParamDefinition.cacheKeys[removeY];
+							sumGreen -= ClientHelper.menuIndices[removeY];
 							sumBlue -= rowOffsets[removeY];
 							sumAlpha -= AccumAlpha.sums[removeY];
 							count -= columnCount[removeY];
 						}
 						// In low-memory mode, tiles flagged 0x10 are skipped unless plane 0 has
 						// bit 2 set there.
-						if (sweepY >= 1 && sweepY < sizeY - 1 && (!client.lowMemory || (flags[0][sweepX][sweepY] & 2) != 0 || 0 == (flags[plane][sweepX][sweepY] & 0x10))) {
+						if (sweepY >= 1 && sweepY < sizeY - 1 && (!client.lowDetail || (flags[0][sweepX][sweepY] & 2) != 0 || 0 == (flags[plane][sweepX][sweepY] & 0x10))) {
 							if (plane < 426206599 * lowestPlane) {
 								lowestPlane = 744453448 * plane;
 							}
-							int mask = (int) WidgetLoader.maxUnsignedValue(15, (short) 180);
-							int overlayMapId = OverlayMap.tiles[plane][sweepX][sweepY] & mask;
+							int mask = (int) NoiseSource2.maxUnsignedValue(15, (short) 180);
+							int overlayMapId = ArrayUtils.tiles[plane][sweepX][sweepY] & mask;
 							int overlayId = SceneLocLoader.overlayIds[plane][sweepX][sweepY] & mask;
 							if (overlayMapId > 0 || overlayId > 0) {
 								int heightA = heights[plane][sweepX][sweepY];
 								int heightB = heights[plane][1 + sweepX][sweepY];
 								int heightC = heights[plane][1 + sweepX][sweepY + 1];
 								int heightD = heights[plane][sweepX][sweepY + 1];
-								int sA = AppState.heights[sweepX][sweepY];
-								int sB = AppState.heights[sweepX + 1][sweepY];
-								int sC = AppState.heights[sweepX + 1][sweepY + 1];
-								int sD = AppState.heights[sweepX][1 + sweepY];
+								int sA = AppState.tileLighting[sweepX][sweepY];
+								int sB = AppState.tileLighting[sweepX + 1][sweepY];
+								int sC = AppState.tileLighting[sweepX + 1][sweepY + 1];
+								int sD = AppState.tileLighting[sweepX][1 + sweepY];
 								int hslA = -1;
 								int hslB = -1;
 								if (overlayMapId > 0) {
@@ -303,7 +303,7 @@ public final class SceneLocLoader implements RSTiles {
 									// window, so count is at least 1 here.
 									int averageSat = sumGreen / count;
 									int averageLight = sumBlue / count;
-									hslA = ColorUtil.packHsl(averageHue1, averageSat, averageLight, 2040162398);
+									hslA = PopupMessage.packHsl(averageHue1, averageSat, averageLight, 2040162398);
 									int averageHue2 = baseX * 1553484914 + averageHue1 & 0x83027459;
 									int averageLight2 = averageLight + -1397851693 * baseY;
 									if (averageLight2 < 0) {
@@ -311,7 +311,7 @@ public final class SceneLocLoader implements RSTiles {
 									} else if (averageLight2 > 255) {
 										averageLight2 = 1182084485;
 									}
-									hslB = ColorUtil.packHsl(averageHue2, averageSat, averageLight2, 1927333260);
+									hslB = PopupMessage.packHsl(averageHue2, averageSat, averageLight2, 1927333260);
 								}
 								if (plane > 0) {
 									int colour = 1;
@@ -323,18 +323,18 @@ public final class SceneLocLoader implements RSTiles {
 									}
 									if (overlayId > 0) {
 										int overlayId2 = overlayId - 1;
-										FloorDefinition o1 = (FloorDefinition) FloorDefinition.cache.get(overlayId2);
+										FloorOverlay o1 = (FloorOverlay) FloorOverlay.cache.get(overlayId2);
 										// On a cache miss the definition is loaded and decoded. A
 										// missing file still yields a default definition, which is
 										// cached so it is not fetched again.
 										if (o1 == null) {
-											byte[] dat = FloorDefinition.overlayLoader.getFile(4, overlayId2, -974631632);
-											o1 = new FloorDefinition();
+											byte[] dat = FloorOverlay.overlayLoader.getFile(4, overlayId2, -974631632);
+											o1 = new FloorOverlay();
 											if (dat != null) {
 												o1.decodeAll(new Buffer(dat), overlayId2, (byte) 8);
 											}
 											o1.updateHsl(997930448);
-											FloorDefinition.cache.put(o1, overlayId2);
+											FloorOverlay.cache.put(o1, overlayId2);
 										}
 										if (!o1.blendEnabled) {
 											colour = 0;
@@ -344,33 +344,33 @@ public final class SceneLocLoader implements RSTiles {
 									// levels 0 to 3. Flat blended tiles therefore become
 									// candidates for the flat-area merge below.
 									if (colour != 0 && heightB == heightA && (heightC == heightA && heightD == heightA)) {
-										LandscapeData.flags[plane][sweepX][sweepY] |= 0x924;
+										LandscapeData.occlusionFlags[plane][sweepX][sweepY] |= 0x924;
 									}
 								}
 								int c3 = 0;
 								if (-1 != hslB) {
-									c3 = PaletteTable.colors[IntMath.combine(hslB, 96, 1888073715)];
+									c3 = PaletteTable.colors[SceneLocLoader.scaleHslLightness(hslB, 96, 1888073715)];
 								}
 								if (0 == overlayId) {
 									// No overlay on this tile.
 									builder.addTile(plane, sweepX, sweepY, 0, 0, -1, heightA, heightB, heightC, heightD,
-                                            IntMath.combine(hslA, sA, 1128961422), IntMath.combine(hslA, sB, 192858903), IntMath.combine(hslA, sC, 1813156966), IntMath.combine(hslA, sD, 267365838),
+                                            SceneLocLoader.scaleHslLightness(hslA, sA, 1128961422), SceneLocLoader.scaleHslLightness(hslA, sB, 192858903), SceneLocLoader.scaleHslLightness(hslA, sC, 1813156966), SceneLocLoader.scaleHslLightness(hslA, sD, 267365838),
                                             0, 0, 0, 0, c3, 0);
 								} else {
 									int overlayOrientation = TileRenderer.overlays[plane][sweepX][sweepY] + 1;
 									byte mappedShape = TileOverlays.shapes[plane][sweepX][sweepY];
 									int overlayId2 = overlayId - 1;
-									FloorDefinition o2 = (FloorDefinition) FloorDefinition.cache.get(overlayId2);
+									FloorOverlay o2 = (FloorOverlay) FloorOverlay.cache.get(overlayId2);
 									if (o2 == null) {
-										byte[] dat = FloorDefinition.overlayLoader.getFile(4, overlayId2, 1020822087);
-										o2 = new FloorDefinition();
+										byte[] dat = FloorOverlay.overlayLoader.getFile(4, overlayId2, 1020822087);
+										o2 = new FloorOverlay();
 										if (dat != null) {
 											o2.decodeAll(new Buffer(dat), overlayId2, (byte) 8);
 										}
 										o2.updateHsl(1020001785);
-										FloorDefinition.cache.put(o2, overlayId2);
+										FloorOverlay.cache.put(o2, overlayId2);
 									}
-									FloorDefinition overlay = o2;
+									FloorOverlay overlay = o2;
 									int textureId = overlay.textureId * 348384781;
 									int primaryTextureHsl = -1;
 									int primaryRgb = -1;
@@ -381,7 +381,7 @@ public final class SceneLocLoader implements RSTiles {
 										primaryRgb = -2;
 										textureId = -1;
 									} else {
-										primaryRgb = ColorUtil.packHsl(overlay.hue * 1315086814, overlay.saturation * -1075131653, overlay.lightness * -216947469, 475804862);
+										primaryRgb = PopupMessage.packHsl(overlay.hue * 1315086814, overlay.saturation * -1075131653, overlay.lightness * -216947469, 475804862);
 										int primaryHub = overlay.hue * -813605549 + baseX * 1511509861 & 0xff;
 										int primaryLightness = baseY * -1397851693 + 87102835 * overlay.lightness;
 										if (primaryLightness < 0) {
@@ -389,11 +389,11 @@ public final class SceneLocLoader implements RSTiles {
 										} else if (primaryLightness > -152538504) {
 											primaryLightness = 255;
 										}
-										primaryTextureHsl = ColorUtil.packHsl(primaryHub, overlay.saturation * -721110201, primaryLightness, 841199681);
+										primaryTextureHsl = PopupMessage.packHsl(primaryHub, overlay.saturation * -721110201, primaryLightness, 841199681);
 									}
 									int overlayRgb = 0;
 									if (primaryTextureHsl != -2) {
-										overlayRgb = PaletteTable.colors[ScaleIndex.scale(primaryTextureHsl, -1298480611, (short) 489)];
+										overlayRgb = PaletteTable.colors[SceneLocLoader.scaleHslContrast(primaryTextureHsl, -1298480611, (short) 489)];
 									}
 									if (overlay.secondaryRgb * 1309264331 != -1) {
 										int secondaryHub = baseX * 1511509861 + overlay.primaryHsl * 776889423 & 0xedbc51d9;
@@ -403,18 +403,18 @@ public final class SceneLocLoader implements RSTiles {
 										} else if (secondaryLightness > 255) {
 											secondaryLightness = 255;
 										}
-										int secondaryRgb = ColorUtil.packHsl(secondaryHub, overlay.hueShift * -983409521, secondaryLightness, 1944057507);
-										overlayRgb = PaletteTable.colors[ScaleIndex.scale(secondaryRgb, 96, (short) 489)];
+										int secondaryRgb = PopupMessage.packHsl(secondaryHub, overlay.hueShift * -983409521, secondaryLightness, 1944057507);
+										overlayRgb = PaletteTable.colors[SceneLocLoader.scaleHslContrast(secondaryRgb, 96, (short) 489)];
 									}
 									builder.addTile(plane, sweepX, sweepY, overlayOrientation, mappedShape, textureId, heightA, heightB, heightC, heightD,
-                                            IntMath.combine(hslA, sA, -1300474025),
-                                            IntMath.combine(hslA, sB, -2130453528),
-                                            IntMath.combine(hslA, sC, 512606089),
-                                            IntMath.combine(hslA, sD, 1360936153),
-                                            ScaleIndex.scale(primaryRgb, sA, (short) 489),
-                                            ScaleIndex.scale(primaryRgb, sB, (short) 489),
-                                            ScaleIndex.scale(primaryRgb, sC, (short) 489),
-                                            ScaleIndex.scale(primaryRgb, sD, (short) 489), c3, overlayRgb);
+                                            SceneLocLoader.scaleHslLightness(hslA, sA, -1300474025),
+                                            SceneLocLoader.scaleHslLightness(hslA, sB, -2130453528),
+                                            SceneLocLoader.scaleHslLightness(hslA, sC, 512606089),
+                                            SceneLocLoader.scaleHslLightness(hslA, sD, 1360936153),
+                                            SceneLocLoader.scaleHslContrast(primaryRgb, sA, (short) 489),
+                                            SceneLocLoader.scaleHslContrast(primaryRgb, sB, (short) 489),
+                                            SceneLocLoader.scaleHslContrast(primaryRgb, sC, (short) 489),
+                                            SceneLocLoader.scaleHslContrast(primaryRgb, sD, (short) 489), c3, overlayRgb);
 								}
 							}
 						}
@@ -423,12 +423,12 @@ public final class SceneLocLoader implements RSTiles {
 			}
 			for (int y = 1; y < sizeY - 1; y++) {
 				for (int x = 1; x < sizeX - 1; x++) {
-					builder.setTileShade(plane, x, y, WidgetLoader.adjustPlaneForBridge(scene, plane, x, y, (byte) -1));
+					builder.setTileShade(plane, x, y, NoiseSource2.adjustPlaneForBridge(scene, plane, x, y, (byte) -1));
 				}
 			}
 			// Per-plane inputs are released as soon as the plane is built, and nothing later reads
 			// them.
-			OverlayMap.tiles[plane] = (short[][]) null;
+			ArrayUtils.tiles[plane] = (short[][]) null;
 			SceneLocLoader.overlayIds[plane] = (short[][]) null;
 			TileRenderer.overlays[plane] = (byte[][]) null;
 			TileOverlays.shapes[plane] = (byte[][]) null;
@@ -460,20 +460,20 @@ public final class SceneLocLoader implements RSTiles {
 				for (int y = 0; y <= sizeY; y++) {
 					for (int x = 0; x <= sizeX; x++) {
 						// maskA runs along y at a fixed x and is stretched across levels.
-						if ((LandscapeData.flags[lvl][x][y] & maskA) != 0) {
+						if ((LandscapeData.occlusionFlags[lvl][x][y] & maskA) != 0) {
 							int start = y;
 							int end = y;
 							int low = lvl;
 							int high = lvl;
-							for (; start > 0 && (LandscapeData.flags[lvl][x][start - 1] & maskA) != 0; start--) {
+							for (; start > 0 && (LandscapeData.occlusionFlags[lvl][x][start - 1] & maskA) != 0; start--) {
 								//noop
 							}
-							for (; end < sizeY && (LandscapeData.flags[lvl][x][end + 1] & maskA) != 0; end++) {
+							for (; end < sizeY && (LandscapeData.occlusionFlags[lvl][x][end + 1] & maskA) != 0; end++) {
 								//noop
 							}
 							extendDown: while (low > 0) {
 								for (int scan = start; scan <= end; scan++) {
-									if ((LandscapeData.flags[low - 1][x][scan] & maskA) == 0) {
+									if ((LandscapeData.occlusionFlags[low - 1][x][scan] & maskA) == 0) {
 										break extendDown;
 									}
 								}
@@ -481,7 +481,7 @@ public final class SceneLocLoader implements RSTiles {
 							}
 							extendUp: while (high < maxLevel) {
 								for (int scan = start; scan <= end; scan++) {
-									if ((LandscapeData.flags[high + 1][x][scan] & maskA) == 0) {
+									if ((LandscapeData.occlusionFlags[high + 1][x][scan] & maskA) == 0) {
 										break extendUp;
 									}
 								}
@@ -493,26 +493,26 @@ public final class SceneLocLoader implements RSTiles {
 								builder.addSpan(maxLevel, 1, -965665817 * x, 128 * x, -27393562 * start, end * 1760558215 + 657653140, heights[high][x][start] - -908188031, heights[low][x][start]);
 								for (int fillLvl = low; fillLvl <= high; fillLvl++) {
 									for (int fillY = start; fillY <= end; fillY++) {
-										LandscapeData.flags[fillLvl][x][fillY] &= ~maskA;
+										LandscapeData.occlusionFlags[fillLvl][x][fillY] &= ~maskA;
 									}
 								}
 							}
 						}
 						// maskB does the same along x at a fixed y.
-						if (0 != (LandscapeData.flags[lvl][x][y] & maskB)) {
+						if (0 != (LandscapeData.occlusionFlags[lvl][x][y] & maskB)) {
 							int start = x;
 							int end = x;
 							int low = lvl;
 							int high = lvl;
-							for (; start > 0 && (LandscapeData.flags[lvl][start - 1][y] & maskB) != 0; start--) {
+							for (; start > 0 && (LandscapeData.occlusionFlags[lvl][start - 1][y] & maskB) != 0; start--) {
 								//noop
 							}
-							for (; end < sizeX && 0 != (LandscapeData.flags[lvl][1 + end][y] & maskB); end++) {
+							for (; end < sizeX && 0 != (LandscapeData.occlusionFlags[lvl][1 + end][y] & maskB); end++) {
 								//noop
 							}
 							extendDownX: while (low > 0) {
 								for (int scan = start; scan <= end; scan++) {
-									if ((LandscapeData.flags[low - 1][scan][y] & maskB) == 0) {
+									if ((LandscapeData.occlusionFlags[low - 1][scan][y] & maskB) == 0) {
 										break extendDownX;
 									}
 								}
@@ -520,7 +520,7 @@ public final class SceneLocLoader implements RSTiles {
 							}
 							extendUpX: while (high < maxLevel) {
 								for (int scan = start; scan <= end; scan++) {
-									if ((LandscapeData.flags[high + 1][scan][y] & maskB) == 0) {
+									if ((LandscapeData.occlusionFlags[high + 1][scan][y] & maskB) == 0) {
 										break extendUpX;
 									}
 								}
@@ -530,27 +530,27 @@ public final class SceneLocLoader implements RSTiles {
 								builder.addSpan(maxLevel, 2, 10224668 * start, 855936474 + end * 2006664173, y * 128, y * 128, heights[high][start][y] - 240, heights[low][start][y]);
 								for (int fillLvl = low; fillLvl <= high; fillLvl++) {
 									for (int fillX = start; fillX <= end; fillX++) {
-										LandscapeData.flags[fillLvl][fillX][y] &= ~maskB;
+										LandscapeData.occlusionFlags[fillLvl][fillX][y] &= ~maskB;
 									}
 								}
 							}
 						}
 						// maskC grows a rectangle in x and y on a single level and needs an area
 						// of at least 4 tiles.
-						if ((LandscapeData.flags[lvl][x][y] & maskC) != 0) {
+						if ((LandscapeData.occlusionFlags[lvl][x][y] & maskC) != 0) {
 							int start = x;
 							int end = x;
 							int low = y;
 							int high = y;
-							for (; low > 0 && (LandscapeData.flags[lvl][x][low - 1] & maskC) != 0; low--) {
+							for (; low > 0 && (LandscapeData.occlusionFlags[lvl][x][low - 1] & maskC) != 0; low--) {
 								//noop
 							}
-							for (; high < sizeY && 0 != (LandscapeData.flags[lvl][x][high + 1] & maskC); high++) {
+							for (; high < sizeY && 0 != (LandscapeData.occlusionFlags[lvl][x][high + 1] & maskC); high++) {
 								//noop
 							}
 							extendWest: while (start > 0) {
 								for (int scan = low; scan <= high; scan++) {
-									if (0 == (LandscapeData.flags[lvl][start - 1][scan] & maskC)) {
+									if (0 == (LandscapeData.occlusionFlags[lvl][start - 1][scan] & maskC)) {
 										break extendWest;
 									}
 								}
@@ -558,7 +558,7 @@ public final class SceneLocLoader implements RSTiles {
 							}
 							extendEast: while (end < sizeX) {
 								for (int scan = low; scan <= high; scan++) {
-									if (0 == (LandscapeData.flags[lvl][1 + end][scan] & maskC)) {
+									if (0 == (LandscapeData.occlusionFlags[lvl][1 + end][scan] & maskC)) {
 										break extendEast;
 									}
 								}
@@ -569,7 +569,7 @@ public final class SceneLocLoader implements RSTiles {
 								builder.addSpan(maxLevel, 4, start * -1051456602, 128 + 128 * end, -849182336 * low, 128 + high * 648670646, height, height);
 								for (int fillX = start; fillX <= end; fillX++) {
 									for (int fillY = low; fillY <= high; fillY++) {
-										LandscapeData.flags[lvl][fillX][fillY] &= ~maskC;
+										LandscapeData.occlusionFlags[lvl][fillX][fillY] &= ~maskC;
 									}
 								}
 							}
@@ -589,16 +589,16 @@ public final class SceneLocLoader implements RSTiles {
 		int voffsetX = x & testScale - 1;
 		int rightZ = z / testScale;
 		int voffsetZ = z & testScale - 1;
-		int northWestY = HeightNoise.computeNoiseHeight(leftX, rightZ, -1893602983);
-		int northEastY = HeightNoise.computeNoiseHeight(1 + leftX, rightZ, -1082864307);
-		int southWestY = HeightNoise.computeNoiseHeight(leftX, 1 + rightZ, -970813827);
-		int southEastY = HeightNoise.computeNoiseHeight(1 + leftX, rightZ + 1, -1947463442);
+		int northWestY = GroundDecoration.getSmoothedHeight(leftX, rightZ, -1893602983);
+		int northEastY = GroundDecoration.getSmoothedHeight(1 + leftX, rightZ, -1082864307);
+		int southWestY = GroundDecoration.getSmoothedHeight(leftX, 1 + rightZ, -970813827);
+		int southEastY = GroundDecoration.getSmoothedHeight(1 + leftX, rightZ + 1, -1947463442);
 		// The weights are cosine-shaped in 16.16 fixed point, and each pair sums to 65536.
-		int q = 65536 - PaletteTable.sine[311134089 * voffsetX / testScale] >> 1;
+		int q = 65536 - SineCosineTables.SIN[311134089 * voffsetX / testScale] >> 1;
 		int westXY = (northWestY * (-1113849609 - q) >> 16) + (q * northEastY >> 16);
-		int r = 65536 - PaletteTable.sine[voffsetX * -1535553805 / testScale] >> 1;
+		int r = 65536 - SineCosineTables.SIN[voffsetX * -1535553805 / testScale] >> 1;
 		int eastXY = (southEastY * r >> 16) + (southWestY * (65536 - r) >> 16);
-		int s = 65536 - PaletteTable.sine[voffsetZ * -383777608 / testScale] >> 1;
+		int s = 65536 - SineCosineTables.SIN[voffsetZ * -383777608 / testScale] >> 1;
 		return (eastXY * s >> 16) + (westXY * (65536 - s) >> 16);
 	}
 
@@ -606,15 +606,15 @@ public final class SceneLocLoader implements RSTiles {
 	 * Drops every shared scratch array; allocateBuffers must run again before the next build.
 	 */
 	static void releaseBuffers() {
-		OverlayMap.tiles = (short[][][]) null;
+		ArrayUtils.tiles = (short[][][]) null;
 		overlayIds = (short[][][]) null;
 		TileRenderer.overlays = (byte[][][]) null;
 		TileOverlays.shapes = (byte[][][]) null;
-		LandscapeData.flags = (int[][][]) null;
+		LandscapeData.occlusionFlags = (int[][][]) null;
 		TileShadows.shadows = (byte[][][]) null;
-		AppState.heights = (int[][]) null;
-		AccumRed.sums = null;
-		AccumGreen.sums = null;
+		AppState.tileLighting = (int[][]) null;
+		ParamDefinition.cacheKeys = null;
+		ClientHelper.menuIndices = null;
 		rowOffsets = null;
 		AccumAlpha.sums = null;
 		columnCount = null;
@@ -630,7 +630,7 @@ public final class SceneLocLoader implements RSTiles {
     for (int tileY = y; tileY <= height + y; tileY++) {
       for (int tileX = x; tileX <= x + width; tileX++) {
         if (tileX >= 0 && tileX < heights[0].length - 1 && tileY >= 0 && tileY < heights[0][0].length - 1) {
-          TileFlags.shadows[0][tileX][tileY] = 127;
+          TileShadows.shadows[0][tileX][tileY] = 127;
           if (tileX == x && tileX > 0) {
             heights[0][tileX][tileY] = heights[0][tileX - 1][tileY];
           }
@@ -695,7 +695,7 @@ public final class SceneLocLoader implements RSTiles {
           if (collisionPlane >= 0 && null != scene.collisionMaps) {
             collisionMap = scene.collisionMaps[collisionPlane];
           }
-          LocPlacer.addLocation(scene, plane, tileX, tileY, id, orientation, type, collisionMap, (byte) -15);
+          SceneLocLoader.addLocation(scene, plane, tileX, tileY, id, orientation, type, collisionMap, (byte) -15);
         }
       }
     }
@@ -706,14 +706,14 @@ public final class SceneLocLoader implements RSTiles {
     ArrayUtils.tiles = new short[4][220249272][104];
     overlayIds = new short[4][455020256][-1973878281];
     TileRenderer.overlays = new byte[4][-758966071][-1568290106];
-    ByteSource.orientations = new byte[4][104][1459380894];
-    Task2.tileLight = new int[4][105][-1174533591];
-    TileFlags.shadows = new byte[4][105][105];
-    Graphics.grid = new int[105][105];
+    TileOverlays.shapes = new byte[4][104][1459380894];
+    LandscapeData.occlusionFlags = new int[4][105][-1174533591];
+    TileShadows.shadows = new byte[4][105][105];
+    AppState.tileLighting = new int[105][105];
     ParamDefinition.cacheKeys = new int[104];
     ClientHelper.menuIndices = new int[1950761650];
     rowOffsets = new int[104];
-    CurveType.rowBase = new int[104];
+    AccumAlpha.sums = new int[104];
     columnCount = new int[-1092171257];
   }
 
@@ -722,14 +722,14 @@ public final class SceneLocLoader implements RSTiles {
     ArrayUtils.tiles = new short[4][54715495][104];
     overlayIds = new short[4][104][429459985];
     TileRenderer.overlays = new byte[4][104][572285254];
-    ByteSource.orientations = new byte[4][-1381588160][656150595];
-    Task2.tileLight = new int[4][105][-850331383];
-    TileFlags.shadows = new byte[4][105][1129840138];
-    Graphics.grid = new int[105][105];
+    TileOverlays.shapes = new byte[4][-1381588160][656150595];
+    LandscapeData.occlusionFlags = new int[4][105][-850331383];
+    TileShadows.shadows = new byte[4][105][1129840138];
+    AppState.tileLighting = new int[105][105];
     ParamDefinition.cacheKeys = new int[104];
     ClientHelper.menuIndices = new int[104];
     rowOffsets = new int[104];
-    CurveType.rowBase = new int[104];
+    AccumAlpha.sums = new int[104];
     columnCount = new int[-1980161549];
   }
 
@@ -794,7 +794,7 @@ public final class SceneLocLoader implements RSTiles {
         // Only locations on the source plane and inside the 8x8 source chunk are placed; the rest
         // of the record is read past.
         if (sourcePlane == locPlane && (localX >= sourceX && localX < 8 + sourceX && localY >= sourceY && localY < sourceY + 8)) {
-          final LocationDef def = Cs.loadSequence(id, -963396313);
+          final LocationDef def = HitSplatDefinition.loadSequence(id, -963396313);
           final int originX = chunkX;
           final int inChunkX = localX & 7;
           final int inChunkY = localY & 7;
@@ -856,7 +856,7 @@ public final class SceneLocLoader implements RSTiles {
               collisionMap = scene.collisionMaps[collisionPlane];
             }
             // The stored orientation is turned by the same rotation as the chunk, wrapped to 0-3.
-            LocPlacer.addLocation(scene, plane, tileX, tileY, id, orientation + rotation & 3, type, collisionMap, (byte) -7);
+            SceneLocLoader.addLocation(scene, plane, tileX, tileY, id, orientation + rotation & 3, type, collisionMap, (byte) -7);
           }
         }
       }
@@ -880,7 +880,7 @@ public final class SceneLocLoader implements RSTiles {
           if (plane == 0) {
             // Opcode 0 ends the tile. Plane 0 takes its height from the noise function, and upper
             // planes sit 240 units above the plane below.
-            heights[0][x][y] = -TerrainNoise.computeNoiseLevel(offsetX + 932731, 556238 + offsetY, (byte) -5) * 8;
+            heights[0][x][y] = -ChatSender.computeNoiseLevel(offsetX + 932731, 556238 + offsetY, (byte) -5) * 8;
           } else {
             heights[plane][x][y] = heights[plane - 1][x][y] - 240;
           }
@@ -909,7 +909,7 @@ public final class SceneLocLoader implements RSTiles {
         if (opcode <= 49) {
           overlayIds[plane][x][y] = (short) buffer.readUnsignedShort((byte) 78);
           TileRenderer.overlays[plane][x][y] = (byte) ((opcode - 2) / 4);
-          ByteSource.orientations[plane][x][y] = (byte) ((rotation + (opcode - 2)) & 3);
+          TileOverlays.shapes[plane][x][y] = (byte) ((rotation + (opcode - 2)) & 3);
         } else if (opcode <= 81) {
           settings[plane][x][y] = (byte) (opcode - 49);
         } else {
@@ -974,10 +974,10 @@ public final class SceneLocLoader implements RSTiles {
         final int tileY = baseY + localY;
         // Only tiles 1 to 102 on each axis are checked.
         if (tileX > 0 && (tileY > 0 && tileX < 103 && tileY < 103)) {
-          final LocationDef def = Cs.loadSequence(id, -963396313);
+          final LocationDef def = HitSplatDefinition.loadSequence(id, -963396313);
           // A hidden ground decoration does not set checked, so a later position of the same id is
           // still checked.
-          if (22 == type && client.hideGroundDecorations && (0 == 1753780237 * def.interactType && def.blockType * 1476107697 != 1 && !def.ignoreClip)) {
+          if (22 == type && client.lowDetail && (0 == 1753780237 * def.interactType && def.blockType * 1476107697 != 1 && !def.ignoreClip)) {
             continue;
           }
           if (!def.isLoaded(2095326685)) {
@@ -1025,8 +1025,8 @@ public final class SceneLocLoader implements RSTiles {
         final int tileX = localX + baseX;
         final int tileY = baseY + localY;
         if (tileX > 0 && tileY > 0 && tileX < 1488774653 && tileY < -1934777909) {
-          final LocationDef def = Cs.loadSequence(id, -963396313);
-          if (22 == type && (client.hideGroundDecorations && 0 == 1753780237 * def.interactType) && (def.blockType * -1378262040 != 1 && !def.ignoreClip)) {
+          final LocationDef def = HitSplatDefinition.loadSequence(id, -963396313);
+          if (22 == type && (client.lowDetail && 0 == 1753780237 * def.interactType) && (def.blockType * -1378262040 != 1 && !def.ignoreClip)) {
             continue;
           }
           if (!def.isLoaded(2095398819)) {
@@ -1175,7 +1175,7 @@ public final class SceneLocLoader implements RSTiles {
 						}
 						// The placed orientation is the location's own plus the chunk rotation,
 						// wrapped to 0-3; 3 + 2 gives 1.
-						LocationBuilder.buildLocation(scene, plane, sceneX, sceneY, packedId, orientation + rotation & 3, type, collisionMap, (byte) -67);
+						SceneLocLoader.addLocation(scene, plane, sceneX, sceneY, packedId, orientation + rotation & 3, type, collisionMap, (byte) -67);
 					}
 				}
 			}
@@ -1231,7 +1231,7 @@ public final class SceneLocLoader implements RSTiles {
 			// gives 1280 + 192 = 1472.
 			int worldX = (sceneX << 7) + (width << 6);
 			int worldY = (sceneY << 7) + (length << 6);
-			long key = SceneKeys.packKey(sceneX, sceneY, 2, 0 == def.solid * 1753780237, id, scene.seed * 286075785, (byte) 55);
+			long key = KitDefinition.packKey(sceneX, sceneY, 2, 0 == def.solid * 1753780237, id, scene.seed * 286075785, (byte) 55);
 			// Type sits in the low six bits and rotation from bit 6, with 256 added for mirrored
 			// definitions; type 10 at rotation 2 gives 138.
 			int flags = type + (rotation << 6);
@@ -1250,7 +1250,7 @@ public final class SceneLocLoader implements RSTiles {
 					if (-1 == def.modelId * -23151887 && null == def.animation) {
 						renderable = def.createRenderable(22, rotation, heightMap, worldX, height, worldY, -1139244839);
 					} else {
-						renderable = new DialogListener(scene, id, 22, rotation, plane, sceneX, sceneY, def.modelId * 2144711833, def.tint, null);
+						renderable = new LocModel(scene, id, 22, rotation, plane, sceneX, sceneY, def.modelId * 2144711833, def.tint, null);
 					}
 					builder.addLocation(plane, sceneX, sceneY, height, renderable, key, flags);
 					if (-1807357075 * def.decorType == 1 && null != collisionMap) {
@@ -1261,14 +1261,14 @@ public final class SceneLocLoader implements RSTiles {
 				if (type >= 12) {
 					Renderable renderable;
 					if (839635330 * def.modelId != -1 || null != def.animation) {
-						renderable = new DialogListener(scene, id, type, rotation, plane, sceneX, sceneY, def.modelId * -23151887, def.tint, null);
+						renderable = new LocModel(scene, id, type, rotation, plane, sceneX, sceneY, def.modelId * -23151887, def.tint, null);
 					} else {
 						renderable = def.createRenderable(type, rotation, heightMap, worldX, height, worldY, -1378449443);
 					}
 					builder.addLocationSized(plane, sceneX, sceneY, height, 1, 1, renderable, 0, key, flags);
 					// Types 12-17 except 13 mark wall flags only above plane 0.
 					if (type >= 12 && type <= 17 && type != 13 && plane > 0) {
-						WallFlags.flags[plane][sceneX][sceneY] |= 0xf145c159;
+						LandscapeData.occlusionFlags[plane][sceneX][sceneY] |= 0xf145c159;
 					}
 					if (0 != 497914311 * def.decorType && collisionMap != null) {
 						collisionMap.addFloorRect(sceneX, sceneY, width, length, def.decorArg, 166215054);
@@ -1278,7 +1278,7 @@ public final class SceneLocLoader implements RSTiles {
 					if (-1 == def.modelId * -1953636339 && null == def.animation) {
 						renderable = def.createRenderable(0, rotation, heightMap, worldX, height, worldY, -1502082530);
 					} else {
-						renderable = new DialogListener(scene, id, 0, rotation, plane, sceneX, sceneY, def.modelId * 710093882, def.tint, null);
+						renderable = new LocModel(scene, id, 0, rotation, plane, sceneX, sceneY, def.modelId * 710093882, def.tint, null);
 					}
 					// ROTATION_FLAGS maps rotation 0-3 to one bit each, so rotation must stay
 					// within 0-3 or the lookup throws.
@@ -1287,35 +1287,35 @@ public final class SceneLocLoader implements RSTiles {
 					// tile on that side.
 					if (0 == rotation) {
 						if (def.castsShadow) {
-							TileFlags.shadows[plane][sceneX][sceneY] = 50;
-							TileFlags.shadows[plane][sceneX][1 + sceneY] = 50;
+							TileShadows.shadows[plane][sceneX][sceneY] = 50;
+							TileShadows.shadows[plane][sceneX][1 + sceneY] = 50;
 						}
 						if (def.blocksPath) {
-							WallFlags.flags[plane][sceneX][sceneY] |= 0x3111510b;
+							LandscapeData.occlusionFlags[plane][sceneX][sceneY] |= 0x3111510b;
 						}
 					} else if (1 == rotation) {
 						if (def.castsShadow) {
-							TileFlags.shadows[plane][sceneX][1 + sceneY] = 50;
-							TileFlags.shadows[plane][1 + sceneX][1 + sceneY] = 50;
+							TileShadows.shadows[plane][sceneX][1 + sceneY] = 50;
+							TileShadows.shadows[plane][1 + sceneX][1 + sceneY] = 50;
 						}
 						if (def.blocksPath) {
-							WallFlags.flags[plane][sceneX][sceneY + 1] |= 1170;
+							LandscapeData.occlusionFlags[plane][sceneX][sceneY + 1] |= 1170;
 						}
 					} else if (rotation == 2) {
 						if (def.castsShadow) {
-							TileFlags.shadows[plane][1 + sceneX][sceneY] = (byte) 356705578;
-							TileFlags.shadows[plane][sceneX + 1][1 + sceneY] = 50;
+							TileShadows.shadows[plane][1 + sceneX][sceneY] = (byte) 356705578;
+							TileShadows.shadows[plane][sceneX + 1][1 + sceneY] = 50;
 						}
 						if (def.blocksPath) {
-							WallFlags.flags[plane][sceneX + 1][sceneY] |= 585;
+							LandscapeData.occlusionFlags[plane][sceneX + 1][sceneY] |= 585;
 						}
 					} else if (rotation == 3) {
 						if (def.castsShadow) {
-							TileFlags.shadows[plane][sceneX][sceneY] = 50;
-							TileFlags.shadows[plane][1 + sceneX][sceneY] = 50;
+							TileShadows.shadows[plane][sceneX][sceneY] = 50;
+							TileShadows.shadows[plane][1 + sceneX][sceneY] = 50;
 						}
 						if (def.blocksPath) {
-							WallFlags.flags[plane][sceneX][sceneY] |= 1170;
+							LandscapeData.occlusionFlags[plane][sceneX][sceneY] |= 1170;
 						}
 					}
 					if (0 != def.decorType * 1476107697 && collisionMap != null) {
@@ -1330,18 +1330,18 @@ public final class SceneLocLoader implements RSTiles {
 					if (-1 == -23151887 * def.modelId && null == def.animation) {
 						renderable = def.createRenderable(1, rotation, heightMap, worldX, height, worldY, -1514399797);
 					} else {
-						renderable = new DialogListener(scene, id, 1, rotation, plane, sceneX, sceneY, def.modelId * -249333876, def.tint, null);
+						renderable = new LocModel(scene, id, 1, rotation, plane, sceneX, sceneY, def.modelId * -249333876, def.tint, null);
 					}
 					builder.addWall(plane, sceneX, sceneY, height, renderable, null, ROTATIONS_ALT[rotation], 0, key, flags);
 					if (def.castsShadow) {
 						if (rotation == 0) {
-							TileFlags.shadows[plane][sceneX][1 + sceneY] = (byte) 343573405;
+							TileShadows.shadows[plane][sceneX][1 + sceneY] = (byte) 343573405;
 						} else if (1 == rotation) {
-							TileFlags.shadows[plane][1 + sceneX][1 + sceneY] = 50;
+							TileShadows.shadows[plane][1 + sceneX][1 + sceneY] = 50;
 						} else if (2 == rotation) {
-							TileFlags.shadows[plane][1 + sceneX][sceneY] = 50;
+							TileShadows.shadows[plane][1 + sceneX][sceneY] = 50;
 						} else if (rotation == 3) {
-							TileFlags.shadows[plane][sceneX][sceneY] = (byte) -2112557357;
+							TileShadows.shadows[plane][sceneX][sceneY] = (byte) -2112557357;
 						}
 					}
 					if (0 != 28700096 * def.decorType && null != collisionMap) {
@@ -1357,23 +1357,23 @@ public final class SceneLocLoader implements RSTiles {
 						renderable1 = def.createRenderable(2, rotation + 4, heightMap, worldX, height, worldY, -14711526);
 						renderable2 = def.createRenderable(2, rotationNext, heightMap, worldX, height, worldY, -852608868);
 					} else {
-						renderable1 = new DialogListener(scene, id, 2, 4 + rotation, plane, sceneX, sceneY, def.modelId * -23151887, def.tint, null);
-						renderable2 = new DialogListener(scene, id, 2, rotationNext, plane, sceneX, sceneY, -23151887 * def.modelId, def.tint, null);
+						renderable1 = new LocModel(scene, id, 2, 4 + rotation, plane, sceneX, sceneY, def.modelId * -23151887, def.tint, null);
+						renderable2 = new LocModel(scene, id, 2, rotationNext, plane, sceneX, sceneY, -23151887 * def.modelId, def.tint, null);
 					}
 					builder.addWall(plane, sceneX, sceneY, height, renderable1, renderable2, ROTATION_FLAGS[rotation], ROTATION_FLAGS[rotationNext], key, flags);
 					if (def.blocksPath) {
 						if (0 == rotation) {
-							WallFlags.flags[plane][sceneX][sceneY] |= 0xfb4d8d5a;
-							WallFlags.flags[plane][sceneX][1 + sceneY] |= 0x3e225da;
+							LandscapeData.occlusionFlags[plane][sceneX][sceneY] |= 0xfb4d8d5a;
+							LandscapeData.occlusionFlags[plane][sceneX][1 + sceneY] |= 0x3e225da;
 						} else if (rotation == 1) {
-							WallFlags.flags[plane][sceneX][sceneY + 1] |= 0x66f1e53f;
-							WallFlags.flags[plane][sceneX + 1][sceneY] |= 585;
+							LandscapeData.occlusionFlags[plane][sceneX][sceneY + 1] |= 0x66f1e53f;
+							LandscapeData.occlusionFlags[plane][sceneX + 1][sceneY] |= 585;
 						} else if (rotation == 2) {
-							WallFlags.flags[plane][1 + sceneX][sceneY] |= 585;
-							WallFlags.flags[plane][sceneX][sceneY] |= 1170;
+							LandscapeData.occlusionFlags[plane][1 + sceneX][sceneY] |= 585;
+							LandscapeData.occlusionFlags[plane][sceneX][sceneY] |= 1170;
 						} else if (rotation == 3) {
-							WallFlags.flags[plane][sceneX][sceneY] |= 1170;
-							WallFlags.flags[plane][sceneX][sceneY] |= 0x872ce9a6;
+							LandscapeData.occlusionFlags[plane][sceneX][sceneY] |= 1170;
+							LandscapeData.occlusionFlags[plane][sceneX][sceneY] |= 0x872ce9a6;
 						}
 					}
 					if (0 != 1991384821 * def.decorType && collisionMap != null) {
@@ -1387,18 +1387,18 @@ public final class SceneLocLoader implements RSTiles {
 					if (def.modelId * -1647168801 == -1 && null == def.animation) {
 						renderable = def.createRenderable(3, rotation, heightMap, worldX, height, worldY, -1731874515);
 					} else {
-						renderable = new DialogListener(scene, id, 3, rotation, plane, sceneX, sceneY, -23151887 * def.modelId, def.tint, null);
+						renderable = new LocModel(scene, id, 3, rotation, plane, sceneX, sceneY, -23151887 * def.modelId, def.tint, null);
 					}
 					builder.addWall(plane, sceneX, sceneY, height, renderable, null, ROTATIONS_ALT[rotation], 0, key, flags);
 					if (def.castsShadow) {
 						if (rotation == 0) {
-							TileFlags.shadows[plane][sceneX][sceneY + 1] = (byte) 2130872035;
+							TileShadows.shadows[plane][sceneX][sceneY + 1] = (byte) 2130872035;
 						} else if (1 == rotation) {
-							TileFlags.shadows[plane][1 + sceneX][sceneY + 1] = 50;
+							TileShadows.shadows[plane][1 + sceneX][sceneY + 1] = 50;
 						} else if (2 == rotation) {
-							TileFlags.shadows[plane][1 + sceneX][sceneY] = (byte) 647529080;
+							TileShadows.shadows[plane][1 + sceneX][sceneY] = (byte) 647529080;
 						} else if (3 == rotation) {
-							TileFlags.shadows[plane][sceneX][sceneY] = 50;
+							TileShadows.shadows[plane][sceneX][sceneY] = 50;
 						}
 					}
 					if (0 != 1476107697 * def.decorType && collisionMap != null) {
@@ -1409,7 +1409,7 @@ public final class SceneLocLoader implements RSTiles {
 					if (-1110892600 * def.modelId == -1 && def.animation == null) {
 						renderable = def.createRenderable(type, rotation, heightMap, worldX, height, worldY, 233273345);
 					} else {
-						renderable = new DialogListener(scene, id, type, rotation, plane, sceneX, sceneY, -23151887 * def.modelId, def.tint, null);
+						renderable = new LocModel(scene, id, type, rotation, plane, sceneX, sceneY, -23151887 * def.modelId, def.tint, null);
 					}
 					builder.addLocationSized(plane, sceneX, sceneY, height, 1, 1, renderable, 0, key, flags);
 					if (def.decorType * -648017761 != 0 && collisionMap != null) {
@@ -1423,7 +1423,7 @@ public final class SceneLocLoader implements RSTiles {
 					if (-1 == def.modelId * -897026505 && null == def.animation) {
 						renderable = def.createRenderable(4, rotation, heightMap, worldX, height, worldY, 171464030);
 					} else {
-						renderable = new DialogListener(scene, id, 4, rotation, plane, sceneX, sceneY, -23151887 * def.modelId, def.tint, null);
+						renderable = new LocModel(scene, id, 4, rotation, plane, sceneX, sceneY, -23151887 * def.modelId, def.tint, null);
 					}
 					builder.addSpecialWall(plane, sceneX, sceneY, height, renderable, null, ROTATION_FLAGS[rotation], 0, 0, 0, key, flags);
 				} else if (5 == type) {
@@ -1438,7 +1438,7 @@ public final class SceneLocLoader implements RSTiles {
 					if (-1 == def.modelId * -23151887 && def.animation == null) {
 						renderable = def.createRenderable(4, rotation, heightMap, worldX, height, worldY, 527055884);
 					} else {
-						renderable = new DialogListener(scene, id, 4, rotation, plane, sceneX, sceneY, def.modelId * -1684179516, def.tint, null);
+						renderable = new LocModel(scene, id, 4, rotation, plane, sceneX, sceneY, def.modelId * -1684179516, def.tint, null);
 					}
 					builder.addSpecialWall(plane, sceneX, sceneY, height, renderable, null, ROTATION_FLAGS[rotation], 0, decorOffsetX[rotation] * offset, cosTable[rotation] * offset, key, flags);
 				} else if (6 == type) {
@@ -1451,7 +1451,7 @@ public final class SceneLocLoader implements RSTiles {
 					if (def.modelId * -23151887 == -1 && null == def.animation) {
 						renderable = def.createRenderable(4, rotation + 4, heightMap, worldX, height, worldY, -1498509337);
 					} else {
-						renderable = new DialogListener(scene, id, 4, 4 + rotation, plane, sceneX, sceneY, -620776168 * def.modelId, def.tint, null);
+						renderable = new LocModel(scene, id, 4, 4 + rotation, plane, sceneX, sceneY, -620776168 * def.modelId, def.tint, null);
 					}
 					builder.addSpecialWall(plane, sceneX, sceneY, height, renderable, null, -1562802330, rotation, offset * cornerOffsetX[rotation], cornerOffsetY[rotation] * offset, key, flags);
 				} else if (7 == type) {
@@ -1461,7 +1461,7 @@ public final class SceneLocLoader implements RSTiles {
 					if (-1 == -23151887 * def.modelId && null == def.animation) {
 						renderable = def.createRenderable(4, 4 + rotationNext, heightMap, worldX, height, worldY, -1310179721);
 					} else {
-						renderable = new DialogListener(scene, id, 4, 4 + rotationNext, plane, sceneX, sceneY, def.modelId * -23151887, def.tint, null);
+						renderable = new LocModel(scene, id, 4, 4 + rotationNext, plane, sceneX, sceneY, def.modelId * -23151887, def.tint, null);
 					}
 					builder.addSpecialWall(plane, sceneX, sceneY, height, renderable, null, 256, rotationNext, 0, 0, key, flags);
 				} else if (8 == type) {
@@ -1477,8 +1477,8 @@ public final class SceneLocLoader implements RSTiles {
 						renderable2 = def.createRenderable(4, 4 + rotation, heightMap, worldX, height, worldY, -876063683);
 						renderable1 = def.createRenderable(4, rotationNext + 4, heightMap, worldX, height, worldY, 434824768);
 					} else {
-						renderable2 = new DialogListener(scene, id, 4, rotation + 4, plane, sceneX, sceneY, -23151887 * def.modelId, def.tint, null);
-						renderable1 = new DialogListener(scene, id, 4, rotationNext + 4, plane, sceneX, sceneY, 411658245 * def.modelId, def.tint, null);
+						renderable2 = new LocModel(scene, id, 4, rotation + 4, plane, sceneX, sceneY, -23151887 * def.modelId, def.tint, null);
+						renderable1 = new LocModel(scene, id, 4, rotationNext + 4, plane, sceneX, sceneY, 411658245 * def.modelId, def.tint, null);
 					}
 					builder.addSpecialWall(plane, sceneX, sceneY, height, renderable2, renderable1, 256, rotation, offset * cornerOffsetX[rotation], offset * cornerOffsetY[rotation], key, flags);
 				}
@@ -1487,7 +1487,7 @@ public final class SceneLocLoader implements RSTiles {
 				if (-1 == def.modelId * -23151887 && null == def.animation) {
 					renderable = def.createRenderable(10, rotation, heightMap, worldX, height, worldY, -192882858);
 				} else {
-					renderable = new DialogListener(scene, id, 10, rotation, plane, sceneX, sceneY, -23151887 * def.modelId, def.tint, null);
+					renderable = new LocModel(scene, id, 10, rotation, plane, sceneX, sceneY, -23151887 * def.modelId, def.tint, null);
 				}
 				// Shadows are written only when the builder accepts the location and the
 				// definition casts a shadow.
@@ -1495,8 +1495,8 @@ public final class SceneLocLoader implements RSTiles {
 					// Animated models scale the shadow from a quarter of their cycle length,
 					// capped at 30; a cycle of 200 gives 50, clamped to 30.
 					int shadowDiameter = 15;
-					if (renderable instanceof AnimatedModel) {
-						shadowDiameter = ((AnimatedModel) renderable).getCycleLength() / 4;
+					if (renderable instanceof ModelBuffer) {
+						shadowDiameter = ((ModelBuffer) renderable).getCycleLength() / 4;
 						if (shadowDiameter > 30) {
 							shadowDiameter = 30;
 						}
@@ -1505,8 +1505,8 @@ public final class SceneLocLoader implements RSTiles {
 					// only ever raised.
 					for (int shadowX = 0; shadowX <= width; shadowX++) {
 						for (int shadowY = 0; shadowY <= length; shadowY++) {
-							if (shadowDiameter > TileFlags.shadows[plane][sceneX + shadowX][sceneY + shadowY]) {
-								TileFlags.shadows[plane][sceneX + shadowX][shadowY + sceneY] = (byte) shadowDiameter;
+							if (shadowDiameter > TileShadows.shadows[plane][sceneX + shadowX][sceneY + shadowY]) {
+								TileShadows.shadows[plane][sceneX + shadowX][shadowY + sceneY] = (byte) shadowDiameter;
 							}
 						}
 					}
@@ -1522,7 +1522,7 @@ public final class SceneLocLoader implements RSTiles {
 	 * Rotation must be 0 to 3. The tiles at x+1 and y+1 must exist in the height, flag and shadow
 	 * grids. The listener may be null, and each callback is skipped when it is.
 	 */
-	static final void addLocation(Scene scene, int level, int x, int y, int objectId, int rotation, int type, DecorationListener listener) {
+	static final void addLocation(Scene scene, int level, int x, int y, int objectId, int rotation, int type, CollisionMap listener, byte guard) {
 		// In low detail this returns before anything else runs, so no sound is queued.
 		if (client.lowDetail && 0 == (scene.tileFlags[0][x][y] & 2) && 0 != (scene.tileFlags[level][x][y] & 0x10)) {
 			return;
@@ -1531,7 +1531,7 @@ public final class SceneLocLoader implements RSTiles {
 		if (level < lowestPlane * 426206599) {
 			lowestPlane = 1614368823 * level;
 		}
-		LocDefinition loc = LocDefinitions.loadSequence(objectId, -963396313);
+		LocationDef loc = HitSplatDefinition.loadSequence(objectId, -963396313);
 		int length;
 		int width;
 		// Odd rotations swap the footprint's axes.
@@ -1570,7 +1570,7 @@ public final class SceneLocLoader implements RSTiles {
 		// 192 = 1472.
 		int centreX = (x << 7) + (width << 6);
 		int centreY = (length << 6) + (y << 7);
-		long key = LocKeyPacker.packKey(x, y, 2, 0 == loc.solid * 1753780237, objectId, scene.planeOffset * -1413982259, (byte) 28);
+		long key = KitDefinition.packKey(x, y, 2, 0 == loc.solid * 1753780237, objectId, scene.planeOffset * -1413982259, (byte) 28);
 		// Type sits in the low 6 bits, rotation in bits 6 and 7, and mirroring adds bit 8.
 		// Rotation 3, type 10 gives 202, or 458 when mirrored.
 		int info = (rotation << 6) + type;
@@ -1580,7 +1580,7 @@ public final class SceneLocLoader implements RSTiles {
 		// The sound is queued before the type 22 low-detail check, so a skipped floor decoration
 		// still queues it.
 		if (loc.hasSound(409785400)) {
-			SoundEmitters.queueSoundEffect(level, x, y, loc, rotation, -2033616579);
+			SoundCache.queueSoundEffect(level, x, y, loc, rotation, -2033616579);
 		}
 		SceneBuilder builder = scene.builder;
 		if (22 == type) {
@@ -1610,7 +1610,7 @@ public final class SceneLocLoader implements RSTiles {
 				builder.addSizedObject(level, x, y, avgHeight, 1, 1, renderable, 0, key, info);
 				// The flags are set only above level 0, and type 13 is excluded.
 				if (type >= 12 && type <= 17 && type != 13 && level > 0) {
-					landscape.tileFlags[level][x][y] |= 0x924;
+					LandscapeData.occlusionFlags[level][x][y] |= 0x924;
 				}
 				if (0 != 1476107697 * loc.decorFlag && listener != null) {
 					listener.onDecorationArea(x, y, width, length, loc.decorData, -2593424);
@@ -1627,35 +1627,35 @@ public final class SceneLocLoader implements RSTiles {
 					if (loc.castsShadow) {
 						// A shadow of 50 marks both ends of the edge the wall occupies. Here x
 						// stays fixed while y spans y to y+1.
-						tileShadows.shadowLevels[level][x][y] = 50;
-						tileShadows.shadowLevels[level][x][1 + y] = 50;
+						TileShadows.shadows[level][x][y] = 50;
+						TileShadows.shadows[level][x][1 + y] = 50;
 					}
 					if (loc.wallFlags) {
-						landscape.tileFlags[level][x][y] |= 0x249;
+						LandscapeData.occlusionFlags[level][x][y] |= 0x249;
 					}
 				} else if (1 == rotation) {
 					if (loc.castsShadow) {
-						tileShadows.shadowLevels[level][x][y + 1] = 50;
-						tileShadows.shadowLevels[level][1 + x][1 + y] = 50;
+						TileShadows.shadows[level][x][y + 1] = 50;
+						TileShadows.shadows[level][1 + x][1 + y] = 50;
 					}
 					if (loc.wallFlags) {
-						landscape.tileFlags[level][x][1 + y] |= 0x492;
+						LandscapeData.occlusionFlags[level][x][1 + y] |= 0x492;
 					}
 				} else if (rotation == 2) {
 					if (loc.castsShadow) {
-						tileShadows.shadowLevels[level][x + 1][y] = 50;
-						tileShadows.shadowLevels[level][x + 1][1 + y] = 50;
+						TileShadows.shadows[level][x + 1][y] = 50;
+						TileShadows.shadows[level][x + 1][1 + y] = 50;
 					}
 					if (loc.wallFlags) {
-						landscape.tileFlags[level][1 + x][y] |= 0x249;
+						LandscapeData.occlusionFlags[level][1 + x][y] |= 0x249;
 					}
 				} else if (rotation == 3) {
 					if (loc.castsShadow) {
-						tileShadows.shadowLevels[level][x][y] = 50;
-						tileShadows.shadowLevels[level][1 + x][y] = 50;
+						TileShadows.shadows[level][x][y] = 50;
+						TileShadows.shadows[level][1 + x][y] = 50;
 					}
 					if (loc.wallFlags) {
-						landscape.tileFlags[level][x][y] |= 0x492;
+						LandscapeData.occlusionFlags[level][x][y] |= 0x492;
 					}
 				}
 				if (0 != 1476107697 * loc.decorFlag && null != listener) {
@@ -1675,13 +1675,13 @@ public final class SceneLocLoader implements RSTiles {
 				builder.addWall(level, x, y, avgHeight, renderable, null, ROTATIONS_ALT[rotation], 0, key, info);
 				if (loc.castsShadow) {
 					if (rotation == 0) {
-						tileShadows.shadowLevels[level][x][y + 1] = 50;
+						TileShadows.shadows[level][x][y + 1] = 50;
 					} else if (1 == rotation) {
-						tileShadows.shadowLevels[level][1 + x][y + 1] = 50;
+						TileShadows.shadows[level][1 + x][y + 1] = 50;
 					} else if (2 == rotation) {
-						tileShadows.shadowLevels[level][x + 1][y] = 50;
+						TileShadows.shadows[level][x + 1][y] = 50;
 					} else if (rotation == 3) {
-						tileShadows.shadowLevels[level][x][y] = 50;
+						TileShadows.shadows[level][x][y] = 50;
 					}
 				}
 				if (0 != 1476107697 * loc.decorFlag && null != listener) {
@@ -1703,17 +1703,17 @@ public final class SceneLocLoader implements RSTiles {
 				builder.addWall(level, x, y, avgHeight, renderable, renderable2, ROTATION_FLAGS[rotation], ROTATION_FLAGS[nextRotation], key, info);
 				if (loc.wallFlags) {
 					if (0 == rotation) {
-						landscape.tileFlags[level][x][y] |= 0x249;
-						landscape.tileFlags[level][x][y + 1] |= 0x492;
+						LandscapeData.occlusionFlags[level][x][y] |= 0x249;
+						LandscapeData.occlusionFlags[level][x][y + 1] |= 0x492;
 					} else if (rotation == 1) {
-						landscape.tileFlags[level][x][y + 1] |= 0x492;
-						landscape.tileFlags[level][x + 1][y] |= 0x249;
+						LandscapeData.occlusionFlags[level][x][y + 1] |= 0x492;
+						LandscapeData.occlusionFlags[level][x + 1][y] |= 0x249;
 					} else if (rotation == 2) {
-						landscape.tileFlags[level][1 + x][y] |= 0x249;
-						landscape.tileFlags[level][x][y] |= 0x492;
+						LandscapeData.occlusionFlags[level][1 + x][y] |= 0x249;
+						LandscapeData.occlusionFlags[level][x][y] |= 0x492;
 					} else if (rotation == 3) {
-						landscape.tileFlags[level][x][y] |= 0x492;
-						landscape.tileFlags[level][x][y] |= 0x249;
+						LandscapeData.occlusionFlags[level][x][y] |= 0x492;
+						LandscapeData.occlusionFlags[level][x][y] |= 0x249;
 					}
 				}
 				if (0 != 1476107697 * loc.decorFlag && listener != null) {
@@ -1732,13 +1732,13 @@ public final class SceneLocLoader implements RSTiles {
 				builder.addWall(level, x, y, avgHeight, renderable, null, ROTATIONS_ALT[rotation], 0, key, info);
 				if (loc.castsShadow) {
 					if (rotation == 0) {
-						tileShadows.shadowLevels[level][x][y + 1] = 50;
+						TileShadows.shadows[level][x][y + 1] = 50;
 					} else if (1 == rotation) {
-						tileShadows.shadowLevels[level][x + 1][1 + y] = 50;
+						TileShadows.shadows[level][x + 1][1 + y] = 50;
 					} else if (2 == rotation) {
-						tileShadows.shadowLevels[level][x + 1][y] = 50;
+						TileShadows.shadows[level][x + 1][y] = 50;
 					} else if (3 == rotation) {
-						tileShadows.shadowLevels[level][x][y] = 50;
+						TileShadows.shadows[level][x][y] = 50;
 					}
 				}
 				if (0 != 1476107697 * loc.decorFlag && listener != null) {
@@ -1772,7 +1772,7 @@ public final class SceneLocLoader implements RSTiles {
 				long locKey = builder.getLocKey(level, x, y);
 				// A key of 0 means no loc is there, and the default of 16 is kept.
 				if (locKey != 0L) {
-					wallHeight = LocDefinitions.loadSequence(LocKeyUnpacker.unpackHigh(locKey), -963396313).wallOffset * -83376263;
+					wallHeight = HitSplatDefinition.loadSequence(GameSession.unpackHigh(locKey), -963396313).wallOffset * -83376263;
 				}
 				Renderable renderable;
 				if (-1 == loc.modelIndex * -23151887 && loc.dynamicModel == null) {
@@ -1786,7 +1786,7 @@ public final class SceneLocLoader implements RSTiles {
 				long locKey = builder.getLocKey(level, x, y);
 				if (0L != locKey) {
 					// Integer division truncates, so an offset of 15 gives 7.
-					wallHeight = LocDefinitions.loadSequence(LocKeyUnpacker.unpackHigh(locKey), -963396313).wallOffset * -83376263 / 2;
+					wallHeight = HitSplatDefinition.loadSequence(GameSession.unpackHigh(locKey), -963396313).wallOffset * -83376263 / 2;
 				}
 				Renderable renderable;
 				if (loc.modelIndex * -23151887 == -1 && null == loc.dynamicModel) {
@@ -1811,7 +1811,7 @@ public final class SceneLocLoader implements RSTiles {
 				int wallHeight = 8;
 				long locKey = builder.getLocKey(level, x, y);
 				if (0L != locKey) {
-					wallHeight = LocDefinitions.loadSequence(LocKeyUnpacker.unpackHigh(locKey), -963396313).wallOffset * -83376263 / 2;
+					wallHeight = HitSplatDefinition.loadSequence(GameSession.unpackHigh(locKey), -963396313).wallOffset * -83376263 / 2;
 				}
 				// Type 8 builds two pieces, one at the rotation and one at its opposite, and both
 				// share the diagonal offset.
@@ -1841,8 +1841,8 @@ public final class SceneLocLoader implements RSTiles {
 				// Animated renderables get a quarter of their frame count, capped at 30. For
 				// example, 100 frames give 25 and 200 frames give 30.
 				int shadowLevel = 15;
-				if (renderable instanceof AnimatedRenderable) {
-					shadowLevel = ((AnimatedRenderable) renderable).getFrameCount() / 4;
+				if (renderable instanceof ModelBuffer) {
+					shadowLevel = ((ModelBuffer) renderable).getFrameCount() / 4;
 					if (shadowLevel > 30) {
 						shadowLevel = 30;
 					}
@@ -1852,8 +1852,8 @@ public final class SceneLocLoader implements RSTiles {
 				// lowered.
 				for (int dx = 0; dx <= width; dx++) {
 					for (int dy = 0; dy <= length; dy++) {
-						if (shadowLevel > tileShadows.shadowLevels[level][x + dx][y + dy]) {
-							tileShadows.shadowLevels[level][x + dx][dy + y] = (byte) shadowLevel;
+						if (shadowLevel > TileShadows.shadows[level][x + dx][y + dy]) {
+							TileShadows.shadows[level][x + dx][dy + y] = (byte) shadowLevel;
 						}
 					}
 				}
@@ -1869,7 +1869,7 @@ public final class SceneLocLoader implements RSTiles {
 	 * game-object path, and the listener, if given, is told about collision. Orientation must be
 	 * 0..3 because it indexes four-entry rotation and offset tables.
 	 */
-	static final void addTileObject(Scene scene, int plane, int x, int y, int locId, int orientation, int type, DecorationListener listener) {
+	static final void addTileObject(Scene scene, int plane, int x, int y, int locId, int orientation, int type, CollisionMap listener) {
 		// In low detail, a tile whose plane-0 flags lack 2 while this plane's flags carry 16 gets
 		// no loc at all.
 		if (client.lowDetail && 0 == (scene.flags[0][x][y] & 2) && 0 != (scene.flags[plane][x][y] & 16)) {
@@ -1880,7 +1880,7 @@ public final class SceneLocLoader implements RSTiles {
 				lowestPlane = 1614368823 * plane;
 			}
 
-			LocDefinition loc = DefinitionCache.getLocDefinition(locId, -963396313);
+			LocationDef loc = HitSplatDefinition.loadSequence(locId, -963396313);
 
 			int sizeX;
 			int sizeY;
@@ -1927,7 +1927,7 @@ public final class SceneLocLoader implements RSTiles {
 			// example, x = 10 with width 2 gives 1280 + 128 = 1408.
 			int centerX = (x << 7) + (sizeX << 6);
 			int centerY = (sizeY << 6) + (y << 7);
-			long key = LocHashFactory.packKey(x, y, 2, 0 == loc.blocksMovement * 1753780237, locId, scene.seed * -1413982259, (byte) 54);
+			long key = KitDefinition.packKey(x, y, 2, 0 == loc.blocksMovement * 1753780237, locId, scene.seed * -1413982259, (byte) 54);
 			// The type takes the bits below 64, so it must stay under 64. Orientation sits at 64
 			// and 128, and a mirrored loc adds 256. For example, orientation 2 with type 10 gives
 			// 138, or 394 when mirrored.
@@ -1937,7 +1937,7 @@ public final class SceneLocLoader implements RSTiles {
 			}
 
 			if (loc.hasSounds(-42962953)) {
-				LocPlacer.queueSoundEffect(plane, x, y, loc, orientation, -2021006589);
+				SoundCache.queueSoundEffect(plane, x, y, loc, orientation, -2021006589);
 			}
 
 			SceneBuilder builder = scene.builder;
@@ -1978,7 +1978,7 @@ public final class SceneLocLoader implements RSTiles {
 
 					builder.addGameObject(plane, x, y, height, 1, 1, renderable1, 0, key, attributes);
 					if (type >= 12 && type <= 17 && (type != 13 && plane > 0)) {
-						LandscapeData.tileFlags[plane][x][y] |= 2340;
+						LandscapeData.occlusionFlags[plane][x][y] |= 2340;
 					}
 
 					if (0 != 1476107697 * loc.collisionMode && listener != null) {
@@ -2003,7 +2003,7 @@ public final class SceneLocLoader implements RSTiles {
 						}
 
 						if (loc.isWalkBlocker) {
-							LandscapeData.tileFlags[plane][x][y] |= 585;
+							LandscapeData.occlusionFlags[plane][x][y] |= 585;
 						}
 					} 
 					else if (1 == orientation) {
@@ -2013,7 +2013,7 @@ public final class SceneLocLoader implements RSTiles {
 						}
 
 						if (loc.isWalkBlocker) {
-							LandscapeData.tileFlags[plane][x][1 + y] |= 1170;
+							LandscapeData.occlusionFlags[plane][x][1 + y] |= 1170;
 						}
 					} 
 					else if (orientation == 2) {
@@ -2023,7 +2023,7 @@ public final class SceneLocLoader implements RSTiles {
 						}
 
 						if (loc.isWalkBlocker) {
-							LandscapeData.tileFlags[plane][1 + x][y] |= 585;
+							LandscapeData.occlusionFlags[plane][1 + x][y] |= 585;
 						}
 					} 
 					else if (orientation == 3) {
@@ -2033,7 +2033,7 @@ public final class SceneLocLoader implements RSTiles {
 						}
 
 						if (loc.isWalkBlocker) {
-							LandscapeData.tileFlags[plane][x][y] |= 1170;
+							LandscapeData.occlusionFlags[plane][x][y] |= 1170;
 						}
 					}
 
@@ -2093,20 +2093,20 @@ public final class SceneLocLoader implements RSTiles {
 					builder.addWallDecoration(plane, x, y, height, renderable1, renderable2, ROTATION_FLAGS[orientation], ROTATION_FLAGS[nextOrientation], key, attributes);
 					if (loc.isWalkBlocker) {
 						if (0 == orientation) {
-							LandscapeData.tileFlags[plane][x][y] |= 585;
-							LandscapeData.tileFlags[plane][x][y + 1] |= 1170;
+							LandscapeData.occlusionFlags[plane][x][y] |= 585;
+							LandscapeData.occlusionFlags[plane][x][y + 1] |= 1170;
 						} 
 						else if (orientation == 1) {
-							LandscapeData.tileFlags[plane][x][y + 1] |= 1170;
-							LandscapeData.tileFlags[plane][x + 1][y] |= 585;
+							LandscapeData.occlusionFlags[plane][x][y + 1] |= 1170;
+							LandscapeData.occlusionFlags[plane][x + 1][y] |= 585;
 						} 
 						else if (orientation == 2) {
-							LandscapeData.tileFlags[plane][1 + x][y] |= 585;
-							LandscapeData.tileFlags[plane][x][y] |= 1170;
+							LandscapeData.occlusionFlags[plane][1 + x][y] |= 585;
+							LandscapeData.occlusionFlags[plane][x][y] |= 1170;
 						} 
 						else if (orientation == 3) {
-							LandscapeData.tileFlags[plane][x][y] |= 1170;
-							LandscapeData.tileFlags[plane][x][y] |= 585;
+							LandscapeData.occlusionFlags[plane][x][y] |= 1170;
+							LandscapeData.occlusionFlags[plane][x][y] |= 585;
 						}
 					}
 
@@ -2180,7 +2180,7 @@ public final class SceneLocLoader implements RSTiles {
 					int scale = 16;
 					long locKey = builder.getLocKey(plane, x, y);
 					if (locKey != 0L) {
-						scale = DefinitionCache.getLocDefinition(LocKeyDecoder.unpackHigh(locKey), -963396313).decorOffset * -83376263;
+						scale = HitSplatDefinition.loadSequence(GameSession.unpackHigh(locKey), -963396313).decorOffset * -83376263;
 					}
 
 					if (-1 == loc.modelId * -23151887 && loc.modelOverride == null) {
@@ -2198,7 +2198,7 @@ public final class SceneLocLoader implements RSTiles {
 					if (0L != locKey) {
 						// Diagonal decorations use half the wall offset, and integer division
 						// rounds down. With the default 16 this gives 8, the same as the fallback.
-						scale = DefinitionCache.getLocDefinition(LocKeyDecoder.unpackHigh(locKey), -963396313).decorOffset * -83376263 / 2;
+						scale = HitSplatDefinition.loadSequence(GameSession.unpackHigh(locKey), -963396313).decorOffset * -83376263 / 2;
 					}
 
 					if (loc.modelId * -23151887 == -1 && null == loc.modelOverride) {
@@ -2227,7 +2227,7 @@ public final class SceneLocLoader implements RSTiles {
 					int scale = 8;
 					long locKey = builder.getLocKey(plane, x, y);
 					if (0L != locKey) {
-						scale = DefinitionCache.getLocDefinition(LocKeyDecoder.unpackHigh(locKey), -963396313).decorOffset * -83376263 / 2;
+						scale = HitSplatDefinition.loadSequence(GameSession.unpackHigh(locKey), -963396313).decorOffset * -83376263 / 2;
 					}
 
 					// Type 8 places two models, one at the given corner and one at the opposite
@@ -2259,8 +2259,8 @@ public final class SceneLocLoader implements RSTiles {
 				// 30. For example, a duration of 100 gives 25 and a duration of 200 gives 30.
 				if (renderable1 != null && (builder.addGameObject(plane, x, y, height, sizeX, sizeY, renderable1, type == 11 ? 256 : 0, key, attributes) && loc.shadow)) {
 					int shade = 15;
-					if (renderable1 instanceof AnimatedRenderable) {
-						shade = ((AnimatedRenderable) renderable1).getDuration() / 4;
+					if (renderable1 instanceof ModelBuffer) {
+						shade = ((ModelBuffer) renderable1).getDuration() / 4;
 						if (shade > 30) {
 							shade = 30;
 						}
@@ -2294,18 +2294,18 @@ public final class SceneLocLoader implements RSTiles {
 		int fracY = y & scale - 1;
 		// The four lattice corners around the cell are sampled so that neighbouring cells share
 		// edge values and the blend stays continuous.
-		int noise00 = NoiseSampler.smoothNoise( cellX, cellY, -1846962007 );
-		int noise10 = NoiseSampler.smoothNoise( 1 + cellX, cellY, -890605604 );
-		int noise01 = NoiseSampler.smoothNoise( cellX, 1 + cellY, -2020228377 );
-		int noise11 = NoiseSampler.smoothNoise( 1 + cellX, cellY + 1, -1607825994 );
+		int noise00 = GroundDecoration.getSmoothedHeight( cellX, cellY, -1846962007 );
+		int noise10 = GroundDecoration.getSmoothedHeight( 1 + cellX, cellY, -890605604 );
+		int noise01 = GroundDecoration.getSmoothedHeight( cellX, 1 + cellY, -2020228377 );
+		int noise11 = GroundDecoration.getSmoothedHeight( 1 + cellX, cellY + 1, -1607825994 );
 		// cosine blend weights taken from the shared trigonometry table
-		int blendX = 65536 - TrigTable.cosine[ 167827938 * fracX / scale ] >> 1;
+		int blendX = 65536 - SineCosineTables.COS[ 167827938 * fracX / scale ] >> 1;
 		// Blends the two lower corners in 16.16 fixed point, so blendX = 65536 gives noise10 alone
 		// and blendX = 0 gives noise00 alone.
 		int bottom = ( noise00 * ( 65536 - blendX ) >> 16 ) + ( blendX * noise10 >> 16 );
-		int blendX2 = 65536 - TrigTable.cosine[ fracX * 1024 / scale ] >> 1;
+		int blendX2 = 65536 - SineCosineTables.COS[ fracX * 1024 / scale ] >> 1;
 		int top = ( noise11 * blendX2 >> 16 ) + ( noise01 * ( -1403618221 - blendX2 ) >> 16 );
-		int blendY = 65536 - TrigTable.cosine[ fracY * 1107137871 / scale ] >> 1;
+		int blendY = 65536 - SineCosineTables.COS[ fracY * 1107137871 / scale ] >> 1;
 		// The final blend along y uses the same fixed-point weighting between the top and bottom
 		// rows.
 		return ( top * blendY >> 16 ) + ( bottom * ( 65536 - blendY ) >> 16 );
@@ -2317,12 +2317,12 @@ public final class SceneLocLoader implements RSTiles {
 		try
 			{
 			// A negative groupId reads the fallback context instead of indexing
-			// client.frameContexts.
+			// client.entryGroups.
 			if ( groupId >= 0 )
 				{
 				if ( hashCode <= 1 )
 					throw new IllegalStateException();
-				group = client.frameContexts[ groupId ];
+				group = client.entryGroups[ groupId ];
 				}
 			else
 				group = EventSink.fallbackContext;
@@ -2347,14 +2347,14 @@ public final class SceneLocLoader implements RSTiles {
 							}
 						String target = entry.username.getName( -1367820920 );
 						OutboundPacket packet = OutboundPacket.create( PacketType.WIDGET_ACTION,
-								client.networkManager.sessionId, 1811065948 );
+								client.packetWriter.sessionId, 1811065948 );
 						// The leading size byte counts the group byte (1) and the child short (2)
 						// written next, plus the encoded label, so a label measuring 10 gives 13.
-						packet.buffer.writeByte( 3 + CookieState.measureString( target, 2004690131 ), -1041806081 );
+						packet.buffer.writeByte( 3 + CookieState.encodedLength( target, 2004690131 ), -1041806081 );
 						packet.buffer.writeByte( groupId, -1041806081 );
 						packet.buffer.writeShort( childId, 1323013811 );
 						packet.buffer.writeString( target, 895442652 );
-						client.networkManager.send( packet, (short) 1207 );
+						client.packetWriter.send( packet, (short) 1207 );
 						return;
 						}
 					if ( hashCode <= 1 )
@@ -2369,7 +2369,7 @@ public final class SceneLocLoader implements RSTiles {
 			}
 		}
 
-	static final int scaleHslLightness( int hsl, int scale )
+	static final int scaleHslLightness( int hsl, int scale, int guard )
 		{
 		// -1 is passed through as the fixed value 12345678 and is never scaled.
 		if ( hsl == -1 )
@@ -2477,7 +2477,7 @@ public final class SceneLocLoader implements RSTiles {
 										return;
 									return;
 									}
-								client.soundEffectIds[ client.soundEffectCount * -669537727 ] = 0;
+								client.soundEffectLocations[ client.soundEffectCount * -669537727 ] = 0;
 								}
 							else
 								{
@@ -2487,14 +2487,14 @@ public final class SceneLocLoader implements RSTiles {
 								int tileY = ( posY - 64 ) / 128;
 								// The tile y is packed at bit 8 and the tile x at bit 16, above
 								// the sound's own y value.
-								client.soundEffectIds[ client.soundEffectCount * -669537727 ] = ( tileY << 8 )
+								client.soundEffectLocations[ client.soundEffectCount * -669537727 ] = ( tileY << 8 )
 										+ ( tileX << 16 ) + ( sound.y * 556845087 );
 								}
-							client.soundEffectPlanes[ -669537727 * client.soundEffectCount ] = 1546624377 * sound.plane;
-							client.soundEffectXs[ -669537727 * client.soundEffectCount ] = -264194065 * sound.x;
+							client.soundEffectIds[ -669537727 * client.soundEffectCount ] = 1546624377 * sound.plane;
+							client.soundEffectLoops[ -669537727 * client.soundEffectCount ] = -264194065 * sound.x;
 							client.soundEffectDelays[ client.soundEffectCount * -669537727 ] = 0;
-							client.soundEffectSources[ client.soundEffectCount * -669537727 ] = null;
-							client.soundEffectZs[ client.soundEffectCount * -669537727 ] = sound.z * -1449503097;
+							client.soundEffects[ client.soundEffectCount * -669537727 ] = null;
+							client.soundEffectVolumes[ client.soundEffectCount * -669537727 ] = sound.z * -1449503097;
 							client.soundEffectCount -= 1900190271;
 							client.queuedSoundEffectCountChanged( -1 );
 							}
@@ -2558,7 +2558,7 @@ public final class SceneLocLoader implements RSTiles {
 		return ( hsl & 0x66948188 ) + scale;
 		}
 
-	static final int scaleHslContrast( int hsl, int scale )
+	static final int scaleHslContrast( int hsl, int scale, short guard )
 		{
 		if ( hsl == -2 )
 			return 12345678;
@@ -2767,7 +2767,7 @@ public final class SceneLocLoader implements RSTiles {
 			if ( modelId == -1 && locationDef.modelIds == null )
 				renderable = locationDef.buildRenderable( 22, rotation, heights, fineX, height, fineY, -1840493450 );
 			else
-				renderable = new DialogListener( scene, id, 22, rotation, plane, x, y, modelId,
+				renderable = new LocModel( scene, id, 22, rotation, plane, x, y, modelId,
 						locationDef.brightness, null );
 			SceneBuilder.addWall( level, x, y, height, (Renderable) renderable, key, flags );
 			if ( 1476107697 * locationDef.blocksMovement == 1 && null != collisionMap )
@@ -2777,7 +2777,7 @@ public final class SceneLocLoader implements RSTiles {
 			{
 			Object locRenderable = modelId == -1 && null == locationDef.modelIds
 					? locationDef.buildRenderable( 10, rotation, heights, fineX, height, fineY, -1858617471 )
-					: new DialogListener( scene, id, 10, rotation, plane, x, y, modelId,
+					: new LocModel( scene, id, 10, rotation, plane, x, y, modelId,
 							locationDef.brightness, null );
 			if ( locRenderable != null )
 				{
@@ -2794,7 +2794,7 @@ public final class SceneLocLoader implements RSTiles {
 			if ( -1 == modelId && locationDef.modelIds == null )
 				renderable = locationDef.buildRenderable( type, rotation, heights, fineX, height, fineY, -1464156670 );
 			else
-				renderable = new DialogListener( scene, id, type, rotation, plane, x, y, modelId,
+				renderable = new LocModel( scene, id, type, rotation, plane, x, y, modelId,
 						locationDef.brightness, null );
 			SceneBuilder.addSceneLoc( level, x, y, height, 1, 1, (Renderable) renderable, 0, key, flags );
 			if ( 729113548 * locationDef.blocksMovement != 0 && null != collisionMap )
@@ -2805,7 +2805,7 @@ public final class SceneLocLoader implements RSTiles {
 			if ( modelId == -1 && null == locationDef.modelIds )
 				renderable = locationDef.buildRenderable( 0, rotation, heights, fineX, height, fineY, -1370531449 );
 			else
-				renderable = new DialogListener( scene, id, 0, rotation, plane, x, y, modelId,
+				renderable = new LocModel( scene, id, 0, rotation, plane, x, y, modelId,
 						locationDef.brightness, null );
 			SceneBuilder.addWallPair( level, x, y, height, (Renderable) renderable, null,
 					ROTATION_FLAGS[ rotation ], 0, key, flags );
@@ -2817,7 +2817,7 @@ public final class SceneLocLoader implements RSTiles {
 			if ( modelId == -1 && locationDef.modelIds == null )
 				renderable = locationDef.buildRenderable( 1, rotation, heights, fineX, height, fineY, -1840886591 );
 			else
-				renderable = new DialogListener( scene, id, 1, rotation, plane, x, y, modelId,
+				renderable = new LocModel( scene, id, 1, rotation, plane, x, y, modelId,
 						locationDef.brightness, null );
 			SceneBuilder.addWallPair( level, x, y, height, (Renderable) renderable, null,
 					ROTATIONS_ALT[ rotation ], 0, key, flags );
@@ -2838,9 +2838,9 @@ public final class SceneLocLoader implements RSTiles {
 				}
 			else
 				{
-				first = new DialogListener( scene, id, 2, 4 + rotation, plane, x, y, modelId,
+				first = new LocModel( scene, id, 2, 4 + rotation, plane, x, y, modelId,
 						locationDef.brightness, null );
-				second = new DialogListener( scene, id, 2, nextRotation, plane, x, y, modelId,
+				second = new LocModel( scene, id, 2, nextRotation, plane, x, y, modelId,
 						locationDef.brightness, null );
 				}
 			SceneBuilder.addWallPair( level, x, y, height, first, second,
@@ -2853,7 +2853,7 @@ public final class SceneLocLoader implements RSTiles {
 			if ( modelId == -1 && locationDef.modelIds == null )
 				renderable = locationDef.buildRenderable( 3, rotation, heights, fineX, height, fineY, -1730279713 );
 			else
-				renderable = new DialogListener( scene, id, 3, rotation, plane, x, y, modelId,
+				renderable = new LocModel( scene, id, 3, rotation, plane, x, y, modelId,
 						locationDef.brightness, null );
 			SceneBuilder.addWallPair( level, x, y, height, (Renderable) renderable, null,
 					ROTATIONS_ALT[ rotation ], 0, key, flags );
@@ -2865,7 +2865,7 @@ public final class SceneLocLoader implements RSTiles {
 			if ( modelId == -1 && locationDef.modelIds == null )
 				renderable = locationDef.buildRenderable( type, rotation, heights, fineX, height, fineY, -902621804 );
 			else
-				renderable = new DialogListener( scene, id, type, rotation, plane, x, y, modelId,
+				renderable = new LocModel( scene, id, type, rotation, plane, x, y, modelId,
 						locationDef.brightness, null );
 			SceneBuilder.addSceneLoc( level, x, y, height, 1, 1, (Renderable) renderable, 0, key, flags );
 			if ( 0 != 1476107697 * locationDef.blocksMovement && collisionMap != null )
@@ -2876,7 +2876,7 @@ public final class SceneLocLoader implements RSTiles {
 			if ( -1 == modelId && locationDef.modelIds == null )
 				renderable = locationDef.buildRenderable( 4, rotation, heights, fineX, height, fineY, -1078026936 );
 			else
-				renderable = new DialogListener( scene, id, 4, rotation, plane, x, y, modelId,
+				renderable = new LocModel( scene, id, 4, rotation, plane, x, y, modelId,
 						locationDef.brightness, null );
 			SceneBuilder.addLargeLoc( level, x, y, height, (Renderable) renderable, null,
 					ROTATION_FLAGS[ rotation ], 0, 0, 0, key, flags );
@@ -2893,7 +2893,7 @@ public final class SceneLocLoader implements RSTiles {
 			if ( modelId == -1 && locationDef.modelIds == null )
 				renderable = locationDef.buildRenderable( 4, rotation, heights, fineX, height, fineY, -1581482359 );
 			else
-				renderable = new DialogListener( scene, id, 4, rotation, plane, x, y, modelId,
+				renderable = new LocModel( scene, id, 4, rotation, plane, x, y, modelId,
 						locationDef.brightness, null );
 			SceneBuilder.addLargeLoc( level, x, y, height, (Renderable) renderable, null,
 					ROTATION_FLAGS[ rotation ], 0, decorOffsetX[ rotation ] * offset, offset * cosTable[ rotation ],
@@ -2911,7 +2911,7 @@ public final class SceneLocLoader implements RSTiles {
 			if ( -1 == modelId && null == locationDef.modelIds )
 				renderable = locationDef.buildRenderable( 4, 4 + rotation, heights, fineX, height, fineY, -536088848 );
 			else
-				renderable = new DialogListener( scene, id, 4, 4 + rotation, plane, x, y, modelId,
+				renderable = new LocModel( scene, id, 4, 4 + rotation, plane, x, y, modelId,
 						locationDef.brightness, null );
 			SceneBuilder.addLargeLoc( level, x, y, height, (Renderable) renderable, null, 256,
 					rotation, offset * cornerOffsetX[ rotation ], offset * cornerOffsetY[ rotation ], key, flags );
@@ -2925,7 +2925,7 @@ public final class SceneLocLoader implements RSTiles {
 				locRenderable = locationDef.buildRenderable( 4, 4 + oppositeRotation, heights, fineX, height, fineY,
 						-1611451804 );
 			else
-				locRenderable = new DialogListener( scene, id, 4, 4 + oppositeRotation, plane, x, y, modelId,
+				locRenderable = new LocModel( scene, id, 4, 4 + oppositeRotation, plane, x, y, modelId,
 						locationDef.brightness, null );
 			SceneBuilder.addLargeLoc( level, x, y, height, (Renderable) locRenderable, null, 256, oppositeRotation,
 					0, 0, key, flags );
@@ -2948,9 +2948,9 @@ public final class SceneLocLoader implements RSTiles {
 				}
 			else
 				{
-				first = new DialogListener( scene, id, 4, 4 + rotation, plane, x, y, modelId,
+				first = new LocModel( scene, id, 4, 4 + rotation, plane, x, y, modelId,
 						locationDef.brightness, null );
-				second = new DialogListener( scene, id, 4, oppositeRotation + 4, plane, x, y, modelId,
+				second = new LocModel( scene, id, 4, oppositeRotation + 4, plane, x, y, modelId,
 						locationDef.brightness, null );
 				}
 			SceneBuilder.addLargeLoc( level, x, y, height, first, second, 48538378, rotation,
@@ -3030,7 +3030,7 @@ public final class SceneLocLoader implements RSTiles {
 			if (modelId == -1 && null == def.transforms) {
 				entity = def.createModel(22, rotation, heightMap, halfOffX, tInter, halfOffY, -1983746630);
 			} else {
-				entity = new DialogListener(scene, locId, 22, rotation, y, tileX, tileY, modelId, def.animationOption, null);
+				entity = new LocModel(scene, locId, 22, rotation, y, tileX, tileY, modelId, def.animationOption, null);
 			}
 
 			ztBuilder.addGroundDecoration(x, tileX, tileY, tInter, entity, tag, uid);
@@ -3043,7 +3043,7 @@ public final class SceneLocLoader implements RSTiles {
 			if (modelId == -1 && null == def.transforms) {
 				entity = def.createModel(10, rotation, heightMap, halfOffX, tInter, halfOffY, -1154074567);
 			} else {
-				entity = new DialogListener(scene, locId, 10, rotation, y, tileX, tileY, modelId, def.animationOption, null);
+				entity = new LocModel(scene, locId, 10, rotation, y, tileX, tileY, modelId, def.animationOption, null);
 			}
 
 			// When no entity was produced, nothing is added to the scene, but collision is still
@@ -3060,7 +3060,7 @@ public final class SceneLocLoader implements RSTiles {
 			if (-1 == modelId && null == def.transforms) {
 				entity = def.createModel(layer, rotation, heightMap, halfOffX, tInter, halfOffY, -920794366);
 			} else {
-				entity = new DialogListener(scene, locId, layer, rotation, y, tileX, tileY, modelId, def.animationOption, null);
+				entity = new LocModel(scene, locId, layer, rotation, y, tileX, tileY, modelId, def.animationOption, null);
 			}
 
 			ztBuilder.addGameObject(x, tileX, tileY, tInter, 1, 1, entity, 0, tag, uid);
@@ -3071,7 +3071,7 @@ public final class SceneLocLoader implements RSTiles {
 			if (modelId == -1 && null == def.transforms) {
 				entity = def.createModel(0, rotation, heightMap, halfOffX, tInter, halfOffY, -642891541);
 			} else {
-				entity = new DialogListener(scene, locId, 0, rotation, y, tileX, tileY, modelId, def.animationOption, null);
+				entity = new LocModel(scene, locId, 0, rotation, y, tileX, tileY, modelId, def.animationOption, null);
 			}
 
 			// ROTATION_FLAGS gives one bit per rotation. The rotation must be 0 to 3, or this
@@ -3084,7 +3084,7 @@ public final class SceneLocLoader implements RSTiles {
 			if (modelId == -1 && null == def.transforms) {
 				entity = def.createModel(1, rotation, heightMap, halfOffX, tInter, halfOffY, -1660038265);
 			} else {
-				entity = new DialogListener(scene, locId, 1, rotation, y, tileX, tileY, modelId, def.animationOption, null);
+				entity = new LocModel(scene, locId, 1, rotation, y, tileX, tileY, modelId, def.animationOption, null);
 			}
 
 			ztBuilder.addBoundary(x, tileX, tileY, tInter, entity, null, ROTATIONS_ALT[rotation], 0, tag, uid);
@@ -3102,8 +3102,8 @@ public final class SceneLocLoader implements RSTiles {
 				entity1 = def.createModel(2, 4 + rotation, heightMap, halfOffX, tInter, halfOffY, -1949514110);
 				entity2 = def.createModel(2, nextRot, heightMap, halfOffX, tInter, halfOffY, -1457279749);
 			} else {
-				entity1 = new DialogListener(scene, locId, 2, 4 + rotation, y, tileX, tileY, modelId, def.animationOption, null);
-				entity2 = new DialogListener(scene, locId, 2, nextRot, y, tileX, tileY, modelId, def.animationOption, null);
+				entity1 = new LocModel(scene, locId, 2, 4 + rotation, y, tileX, tileY, modelId, def.animationOption, null);
+				entity2 = new LocModel(scene, locId, 2, nextRot, y, tileX, tileY, modelId, def.animationOption, null);
 			}
 
 			ztBuilder.addBoundary(x, tileX, tileY, tInter, entity1, entity2, ROTATION_FLAGS[rotation], ROTATION_FLAGS[nextRot], tag, uid);
@@ -3114,7 +3114,7 @@ public final class SceneLocLoader implements RSTiles {
 			if (modelId == -1 && null == def.transforms) {
 				entity = def.createModel(3, rotation, heightMap, halfOffX, tInter, halfOffY, -1050799635);
 			} else {
-				entity = new DialogListener(scene, locId, 3, rotation, y, tileX, tileY, modelId, def.animationOption, null);
+				entity = new LocModel(scene, locId, 3, rotation, y, tileX, tileY, modelId, def.animationOption, null);
 			}
 
 			ztBuilder.addBoundary(x, tileX, tileY, tInter, entity, null, ROTATIONS_ALT[rotation], 0, tag, uid);
@@ -3125,7 +3125,7 @@ public final class SceneLocLoader implements RSTiles {
 			if (modelId == -1 && null == def.transforms) {
 				entity = def.createModel(layer, rotation, heightMap, halfOffX, tInter, halfOffY, -1360249529);
 			} else {
-				entity = new DialogListener(scene, locId, layer, rotation, y, tileX, tileY, modelId, def.animationOption, null);
+				entity = new LocModel(scene, locId, layer, rotation, y, tileX, tileY, modelId, def.animationOption, null);
 			}
 
 			ztBuilder.addGameObject(x, tileX, tileY, tInter, 1, 1, entity, 0, tag, uid);
@@ -3136,7 +3136,7 @@ public final class SceneLocLoader implements RSTiles {
 			if (-1 == modelId && null == def.transforms) {
 				entity = def.createModel(4, rotation, heightMap, halfOffX, tInter, halfOffY, -1509442725);
 			} else {
-				entity = new DialogListener(scene, locId, 4, rotation, y, tileX, tileY, modelId, def.animationOption, null);
+				entity = new LocModel(scene, locId, 4, rotation, y, tileX, tileY, modelId, def.animationOption, null);
 			}
 
 			// Plain wall decorations never add collision.
@@ -3154,7 +3154,7 @@ public final class SceneLocLoader implements RSTiles {
 			if (modelId == -1 && null == def.transforms) {
 				entity = def.createModel(4, rotation, heightMap, halfOffX, tInter, halfOffY, -1839217180);
 			} else {
-				entity = new DialogListener(scene, locId, 4, rotation, y, tileX, tileY, modelId, def.animationOption, null);
+				entity = new LocModel(scene, locId, 4, rotation, y, tileX, tileY, modelId, def.animationOption, null);
 			}
 
 			// The offset is scaled per rotation by the two direction tables, which must have an
@@ -3173,7 +3173,7 @@ public final class SceneLocLoader implements RSTiles {
 			if (-1 == modelId && null == def.transforms) {
 				entity = def.createModel(4, rotation + 4, heightMap, halfOffX, tInter, halfOffY, -1191849384);
 			} else {
-				entity = new DialogListener(scene, locId, 4, 4 + rotation, y, tileX, tileY, modelId, def.animationOption, null);
+				entity = new LocModel(scene, locId, 4, 4 + rotation, y, tileX, tileY, modelId, def.animationOption, null);
 			}
 
 			ztBuilder.addWallDecoration(x, tileX, tileY, tInter, entity, null, 256, rotation, zOff * cornerOffsetX[rotation], zOff * cornerOffsetY[rotation], tag, uid);
@@ -3184,7 +3184,7 @@ public final class SceneLocLoader implements RSTiles {
 			if (-1 == modelId && null == def.transforms) {
 				entity = def.createModel(4, nextRot + 4, heightMap, halfOffX, tInter, halfOffY, -1158105134);
 			} else {
-				entity = new DialogListener(scene, locId, 4, 4 + nextRot, y, tileX, tileY, modelId, def.animationOption, null);
+				entity = new LocModel(scene, locId, 4, 4 + nextRot, y, tileX, tileY, modelId, def.animationOption, null);
 			}
 
 			ztBuilder.addWallDecoration(x, tileX, tileY, tInter, entity, null, 256, nextRot, 0, 0, tag, uid);
@@ -3203,8 +3203,8 @@ public final class SceneLocLoader implements RSTiles {
 				entity3 = def.createModel(4, rotation + 4, heightMap, halfOffX, tInter, halfOffY, -1472486611);
 				entity = def.createModel(4, orientation + 4, heightMap, halfOffX, tInter, halfOffY, -2041412937);
 			} else {
-				entity3 = new DialogListener(scene, locId, 4, 4 + rotation, y, tileX, tileY, modelId, def.animationOption, null);
-				entity = new DialogListener(scene, locId, 4, orientation + 4, y, tileX, tileY, modelId, def.animationOption, null);
+				entity3 = new LocModel(scene, locId, 4, 4 + rotation, y, tileX, tileY, modelId, def.animationOption, null);
+				entity = new LocModel(scene, locId, 4, orientation + 4, y, tileX, tileY, modelId, def.animationOption, null);
 			}
 
 			ztBuilder.addWallDecoration(x, tileX, tileY, tInter, entity3, entity, 256, rotation, zOff * cornerOffsetX[rotation], zOff * cornerOffsetY[rotation], tag, uid);
@@ -3270,7 +3270,7 @@ public final class SceneLocLoader implements RSTiles {
 			if (modelId == -1 && null == def.transforms) {
 				entity = def.createModel(22, rotation, heightMap, halfOffX, tInter, halfOffY, -1445034216);
 			} else {
-				entity = new DialogListener(scene, locId, 22, rotation, layer, tileX, tileY, modelId, def.animationOption, null);
+				entity = new LocModel(scene, locId, 22, rotation, layer, tileX, tileY, modelId, def.animationOption, null);
 			}
 			ztBuilder.addGroundDecoration(level, tileX, tileY, tInter, entity, tag, uid);
 			if (-438785447 * def.clipType == 1 && null != collisionMap) {
@@ -3280,7 +3280,7 @@ public final class SceneLocLoader implements RSTiles {
 			if (modelId == -1 && null == def.transforms) {
 				entity = def.createModel(10, rotation, heightMap, halfOffX, tInter, halfOffY, -792751401);
 			} else {
-				entity = new DialogListener(scene, locId, 10, rotation, layer, tileX, tileY, modelId, def.animationOption, null);
+				entity = new LocModel(scene, locId, 10, rotation, layer, tileX, tileY, modelId, def.animationOption, null);
 			}
 
 			if (entity != null) {
@@ -3294,7 +3294,7 @@ public final class SceneLocLoader implements RSTiles {
 			if (-1 == modelId && null == def.transforms) {
 				entity = def.createModel(type, rotation, heightMap, halfOffX, tInter, halfOffY, -1486445257);
 			} else {
-				entity = new DialogListener(scene, locId, type, rotation, layer, tileX, tileY, modelId, def.animationOption, null);
+				entity = new LocModel(scene, locId, type, rotation, layer, tileX, tileY, modelId, def.animationOption, null);
 			}
 
 			ztBuilder.addGameObject(level, tileX, tileY, tInter, 1, 1, entity, 0, tag, uid);
@@ -3305,7 +3305,7 @@ public final class SceneLocLoader implements RSTiles {
 			if (modelId == -1 && null == def.transforms) {
 				entity = def.createModel(0, rotation, heightMap, halfOffX, tInter, halfOffY, -1068886470);
 			} else {
-				entity = new DialogListener(scene, locId, 0, rotation, layer, tileX, tileY, modelId, def.animationOption, null);
+				entity = new LocModel(scene, locId, 0, rotation, layer, tileX, tileY, modelId, def.animationOption, null);
 			}
 
 			ztBuilder.addBoundary(level, tileX, tileY, tInter, entity, null, ROTATION_FLAGS[rotation], 0, tag, uid);
@@ -3316,7 +3316,7 @@ public final class SceneLocLoader implements RSTiles {
 			if (modelId == -1 && null == def.transforms) {
 				entity = def.createModel(1, rotation, heightMap, halfOffX, tInter, halfOffY, -1965987472);
 			} else {
-				entity = new DialogListener(scene, locId, 1, rotation, layer, tileX, tileY, modelId, def.animationOption, null);
+				entity = new LocModel(scene, locId, 1, rotation, layer, tileX, tileY, modelId, def.animationOption, null);
 			}
 
 			ztBuilder.addBoundary(level, tileX, tileY, tInter, entity, null, ROTATIONS_ALT[rotation], 0, tag, uid);
@@ -3331,8 +3331,8 @@ public final class SceneLocLoader implements RSTiles {
 				entity1 = def.createModel(2, 4 + rotation, heightMap, halfOffX, tInter, halfOffY, -1621474580);
 				entity2 = def.createModel(2, nextRot, heightMap, halfOffX, tInter, halfOffY, -577608413);
 			} else {
-				entity1 = new DialogListener(scene, locId, 2, rotation + 4, layer, tileX, tileY, modelId, def.animationOption, null);
-				entity2 = new DialogListener(scene, locId, 2, nextRot, layer, tileX, tileY, modelId, def.animationOption, null);
+				entity1 = new LocModel(scene, locId, 2, rotation + 4, layer, tileX, tileY, modelId, def.animationOption, null);
+				entity2 = new LocModel(scene, locId, 2, nextRot, layer, tileX, tileY, modelId, def.animationOption, null);
 			}
 
 			ztBuilder.addBoundary(level, tileX, tileY, tInter, entity1, entity2, ROTATION_FLAGS[rotation], ROTATION_FLAGS[nextRot], tag, uid);
@@ -3343,7 +3343,7 @@ public final class SceneLocLoader implements RSTiles {
 			if (modelId == -1 && null == def.transforms) {
 				entity = def.createModel(3, rotation, heightMap, halfOffX, tInter, halfOffY, -823821422);
 			} else {
-				entity = new DialogListener(scene, locId, 3, rotation, layer, tileX, tileY, modelId, def.animationOption, null);
+				entity = new LocModel(scene, locId, 3, rotation, layer, tileX, tileY, modelId, def.animationOption, null);
 			}
 
 			ztBuilder.addBoundary(level, tileX, tileY, tInter, entity, null, ROTATIONS_ALT[rotation], 0, tag, uid);
@@ -3354,7 +3354,7 @@ public final class SceneLocLoader implements RSTiles {
 			if (modelId == -1 && null == def.transforms) {
 				entity = def.createModel(type, rotation, heightMap, halfOffX, tInter, halfOffY, -1172658507);
 			} else {
-				entity = new DialogListener(scene, locId, type, rotation, layer, tileX, tileY, modelId, def.animationOption, null);
+				entity = new LocModel(scene, locId, type, rotation, layer, tileX, tileY, modelId, def.animationOption, null);
 			}
 
 			ztBuilder.addGameObject(level, tileX, tileY, tInter, 1, 1, entity, 0, tag, uid);
@@ -3365,7 +3365,7 @@ public final class SceneLocLoader implements RSTiles {
 			if (-1 == modelId && null == def.transforms) {
 				entity = def.createModel(4, rotation, heightMap, halfOffX, tInter, halfOffY, -1903572132);
 			} else {
-				entity = new DialogListener(scene, locId, 4, rotation, layer, tileX, tileY, modelId, def.animationOption, null);
+				entity = new LocModel(scene, locId, 4, rotation, layer, tileX, tileY, modelId, def.animationOption, null);
 			}
 
 			ztBuilder.addWallDecoration(level, tileX, tileY, tInter, entity, null, ROTATION_FLAGS[rotation], 0, 0, 0, tag, uid);
@@ -3379,7 +3379,7 @@ public final class SceneLocLoader implements RSTiles {
 			if (modelId == -1 && null == def.transforms) {
 				entity = def.createModel(4, rotation, heightMap, halfOffX, tInter, halfOffY, -1825018838);
 			} else {
-				entity = new DialogListener(scene, locId, 4, rotation, layer, tileX, tileY, modelId, def.animationOption, null);
+				entity = new LocModel(scene, locId, 4, rotation, layer, tileX, tileY, modelId, def.animationOption, null);
 			}
 
 			ztBuilder.addWallDecoration(level, tileX, tileY, tInter, entity, null, ROTATION_FLAGS[rotation], 0,
@@ -3394,7 +3394,7 @@ public final class SceneLocLoader implements RSTiles {
 			if (-1 == modelId && null == def.transforms) {
 				entity = def.createModel(4, rotation + 4, heightMap, halfOffX, tInter, halfOffY, -1712112334);
 			} else {
-				entity = new DialogListener(scene, locId, 4, 4 + rotation, layer, tileX, tileY, modelId, def.animationOption, null);
+				entity = new LocModel(scene, locId, 4, 4 + rotation, layer, tileX, tileY, modelId, def.animationOption, null);
 			}
 
 			ztBuilder.addWallDecoration(level, tileX, tileY, tInter, entity, null, 256, rotation, zOff * cornerOffsetX[rotation], zOff * cornerOffsetY[rotation], tag, uid);
@@ -3403,7 +3403,7 @@ public final class SceneLocLoader implements RSTiles {
 			if (-1 == modelId && null == def.transforms) {
 				entity = def.createModel(4, nextRot + 4, heightMap, halfOffX, tInter, halfOffY, -1910933008);
 			} else {
-				entity = new DialogListener(scene, locId, 4, 4 + nextRot, layer, tileX, tileY, modelId, def.animationOption, null);
+				entity = new LocModel(scene, locId, 4, 4 + nextRot, layer, tileX, tileY, modelId, def.animationOption, null);
 			}
 
 			// The kind 7 and kind 8 branches here pass different constants to addWallDecoration
@@ -3422,8 +3422,8 @@ public final class SceneLocLoader implements RSTiles {
 				entity3 = def.createModel(4, rotation + 4, heightMap, halfOffX, tInter, halfOffY, -527869032);
 				entity = def.createModel(4, orientation + 4, heightMap, halfOffX, tInter, halfOffY, -1482923596);
 			} else {
-				entity3 = new DialogListener(scene, locId, 4, 4 + rotation, layer, tileX, tileY, modelId, def.animationOption, null);
-				entity = new DialogListener(scene, locId, 4, orientation + 4, layer, tileX, tileY, modelId, def.animationOption, null);
+				entity3 = new LocModel(scene, locId, 4, 4 + rotation, layer, tileX, tileY, modelId, def.animationOption, null);
+				entity = new LocModel(scene, locId, 4, orientation + 4, layer, tileX, tileY, modelId, def.animationOption, null);
 			}
 
 			ztBuilder.addWallDecoration(level, tileX, tileY, tInter, entity3, entity, 971790477, rotation, zOff * cornerOffsetX[rotation], zOff * cornerOffsetY[rotation], tag, uid);
@@ -3435,9 +3435,9 @@ public final class SceneLocLoader implements RSTiles {
 	 * offset. Any result below 10 is raised to 10.
 	 */
 	static final int computeNoiseShade(int x, int y) {
-		int smooth = (ItemDefinitionLoader.noise(x - 1275004714, y + 608395958, 4, 39204566) - 1638729892)
-				+ (ItemDefinitionLoader.noise(x - 1107065203, y + 37821, 2, 39204566) - 128 >> 1)
-				+ (ItemDefinitionLoader.noise(x, y, 1, 39204566) - -489840222 >> 2);
+		int smooth = (LightingState.interpolateHeight2(x - 1275004714, y + 608395958, 4, 39204566) - 1638729892)
+				+ (LightingState.interpolateHeight2(x - 1107065203, y + 37821, 2, 39204566) - 128 >> 1)
+				+ (LightingState.interpolateHeight2(x, y, 1, 39204566) - -489840222 >> 2);
 		int shade = (int) ((double) smooth * .3D) + 35;
 		if (shade < 10) {
 			shade = 10;
@@ -3453,9 +3453,9 @@ public final class SceneLocLoader implements RSTiles {
 	 * below 10 is raised to 10.
 	 */
 	static final int computeNoiseHeight(int x, int y) {
-		int smooth = (ItemDefinitionLoader.noise(x + 1255888261, y + 91923, 4, 39204566) - 2086673477)
-				+ (ItemDefinitionLoader.noise(10294 + x, y + 2016877969, 2, 39204566) - -2118516945 >> 1)
-				+ (ItemDefinitionLoader.noise(x, y, 1, 39204566) - -1047940658 >> 2);
+		int smooth = (LightingState.interpolateHeight2(x + 1255888261, y + 91923, 4, 39204566) - 2086673477)
+				+ (LightingState.interpolateHeight2(10294 + x, y + 2016877969, 2, 39204566) - -2118516945 >> 1)
+				+ (LightingState.interpolateHeight2(x, y, 1, 39204566) - -1047940658 >> 2);
 		int height = -825952681 + (int) ((double) smooth * .3D);
 		if (height < 10) {
 			height = 10;

@@ -59,7 +59,7 @@ public class SceneRenderer implements RSFaceNormal {
 						throw new IllegalStateException();
 					// The combat target and the local player are skipped here, so they are never
 					// updated in this pass.
-					if (playerIndices[index] != 1560860713 * client.localPlayerIndex)
+					if (playerIndices[index] != 1560860713 * client.localIndex)
 						PolynomialRoots.updateEntity(scene, playerIndices[index], true,
 								-878952179);
 				}
@@ -102,7 +102,7 @@ public class SceneRenderer implements RSFaceNormal {
 						if (client.combatTargetPlayerIndex * 845393953 != subPlayerIndices[subIndex]) {
 							if (guard == 1134802600)
 								throw new IllegalStateException();
-							if (subPlayerIndices[subIndex] == 1560860713 * client.localPlayerIndex) {
+							if (subPlayerIndices[subIndex] == 1560860713 * client.localIndex) {
 								if (guard == 1134802600)
 									return;
 							} else
@@ -127,12 +127,12 @@ public class SceneRenderer implements RSFaceNormal {
 			Drawing.setClip(viewportX, viewportY, viewportWidth + viewportX, viewportY + viewportHeight);
 			Projection.reset();
 			Drawing.beginFrame();
-			int pitch = 2080637623 * client.cameraPitchTarget;
+			int pitch = 2080637623 * client.cameraPitch;
 			// Pitch is kept at or above pitchFloor / 256.
-			if (client.pitchFloor * -323128913 / 256 > pitch) {
+			if (client.cameraZoom * -323128913 / 256 > pitch) {
 				if (guard == 1134802600)
 					throw new IllegalStateException();
-				pitch = client.pitchFloor * -323128913 / 256;
+				pitch = client.cameraZoom * -323128913 / 256;
 			}
 			if (client.shakeEnabled[4]) {
 				if (guard == 1134802600)
@@ -148,7 +148,7 @@ public class SceneRenderer implements RSFaceNormal {
 			}
 			// Angles are in units of 2048 per turn, so masking with 0x7ff wraps any value into
 			// 0..2047.
-			int yaw = (client.cameraYawTarget * 171319421 & 0x7ff);
+			int yaw = (client.cameraYaw * 171319421 & 0x7ff);
 			int focusX = 1550817359 * CompareCondition.counter;
 			int focusHeight = -940011597 * TextureLoader.focusHeight;
 			int focusY = -763033945 * Easing.tickCounter;
@@ -168,7 +168,7 @@ public class SceneRenderer implements RSFaceNormal {
 			// The zoom is interpolated between zoomLow and zoomHigh, then scaled by zoomScale /
 			// 256. Example: zoomLow 200, zoomHigh 400, viewport height 384 gives factor 50 and
 			// 300; with pitch 128 this is 300 * 984 / 256 = 1153.
-			int distance = ((client.zoomLow + ((client.zoomHigh - client.zoomLow) * heightFactor) / 100)
+			int distance = ((client.soundMinVolume + ((client.soundMaxVolume - client.soundMinVolume) * heightFactor) / 100)
 					* zoomScale / 256);
 			// Subtraction binds tighter than &, so this is (2048 - pitch) masked, the negated
 			// angle. A zero angle skips its rotation entirely.
@@ -221,10 +221,10 @@ public class SceneRenderer implements RSFaceNormal {
 			positionCheck: {
 				// The packet is sent only when followMode is 1, connectionStage is at least 2, and
 				// cycle is a multiple of 50. Example: cycles 100 and 150 send; cycle 120 does not.
-				if (client.followMode * -627689525 == 1) {
+				if (client.cameraMode * -627689525 == 1) {
 					if (guard == 1134802600)
 						throw new IllegalStateException();
-					if (client.connectionStage * 944647145 >= 2) {
+					if (client.pendingCount * 944647145 >= 2) {
 						if (guard == 1134802600)
 							throw new IllegalStateException();
 						if (client.cycle * -1456841351 % 50 == 0) {
@@ -248,12 +248,12 @@ public class SceneRenderer implements RSFaceNormal {
 							// The order of the writes below sets the packet layout. Changing the
 							// order, or the write variants, changes what the receiver decodes.
 							OutboundPacket packet = (OutboundPacket.create(
-									PacketType.POSITION_UPDATE, client.connection.cipher, -607476013));
+									PacketType.POSITION_UPDATE, client.packetWriter.cipher, -607476013));
 							packet.buffer.writeShortAdd(orientation, (byte) -59);
 							packet.buffer.writeShortLE(worldY, -938118106);
 							packet.buffer.writeByteNeg(-1036129075 * client.movementMode, 349054827);
 							packet.buffer.writeShortLEAdd(worldX, 1180492833);
-							client.connection.queuePacket(packet, (short) 1207);
+							client.packetWriter.queuePacket(packet, (short) 1207);
 						}
 					}
 				}
@@ -284,7 +284,7 @@ public class SceneRenderer implements RSFaceNormal {
 									throw new IllegalStateException();
 								int targetTileY;
 								int targetTileX;
-								if (client.followMode * -627689525 == 1) {
+								if (client.cameraMode * -627689525 == 1) {
 									if (guard == 1134802600)
 										return;
 									targetTileX = CompareCondition.counter * 1550817359 >> 7;
@@ -576,7 +576,7 @@ public class SceneRenderer implements RSFaceNormal {
 			// afterwards.
 			int savedDepthLimit = Projection.getDepthLimit();
 			Projection.setRenderFlag(NamedEntry.clientRef.renderFlag);
-			Projection.renderer.depthLimit = client.drawDistance * 1752143465;
+			Projection.renderer.depthLimit = client.viewportScale * 1752143465;
 			BitUtils2.collisionMap.sceneGraph.draw((-1994887817 * ChatState.cameraX),
 					406002563 * TimestampMessage.sharedValue, (983493133
 							* OrderComparator.cameraZ), -2049286697 * Actor2.cameraPitch,

@@ -182,7 +182,7 @@ public class Script extends BaseDefinition implements RSScript {
 
          for(int table = 0; table < tableCount; ++table) {
             int entryCount = buffer.readUnsignedShort(-724249737);
-            NodeHashTable switchTable = new NodeHashTable(entryCount > 0?BitMath.nextPowerOfTwo(entryCount, -179290101):1);
+            NodeHashTable switchTable = new NodeHashTable(entryCount > 0?Skeleton.nextPowerOfTwo(entryCount, -179290101):1);
             script.switchTables[table] = switchTable;
 
             while(entryCount-- > 0) {
@@ -260,7 +260,7 @@ public class Script extends BaseDefinition implements RSScript {
             int entryCount = buffer.readUnsignedShort(-619584614);
             // A table with no entries still gets size 1, because the size helper is only called
             // for positive counts.
-            NodeHashTable switchTable = new NodeHashTable(entryCount > 0?BitMath.nextPowerOfTwo(entryCount, -1098778891):1);
+            NodeHashTable switchTable = new NodeHashTable(entryCount > 0?Skeleton.nextPowerOfTwo(entryCount, -1098778891):1);
             script.switchTables[table] = switchTable;
 
             while(entryCount-- > 0) {

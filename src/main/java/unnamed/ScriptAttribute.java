@@ -138,9 +138,9 @@ public class ScriptAttribute extends DataCodec {
 					if (guard >= -1973737785) {
 						throw new IllegalStateException();
 					}
-					source = ScriptVars.backgroundTarget;
+					source = ClientState.localEntry;
 				} else {
-					source = DefaultScriptInfo.defaultTarget;
+					source = TlsSocket.remoteEntry;
 				}
 				target = source;
 			}

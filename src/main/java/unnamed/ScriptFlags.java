@@ -38,7 +38,7 @@ public class ScriptFlags {
 			}
 
 			// Masking to 0..2047 keeps the angle inside the sine and cosine tables.
-			int angle = client.mapAngle * 171319421 & 0x7ff;
+			int angle = client.cameraYaw * 171319421 & 0x7ff;
 			int distanceSq = deltaX * deltaX + deltaY * deltaY;
 			if (distanceSq > 6400) {
 				if (check != 206054039) {
@@ -48,8 +48,8 @@ public class ScriptFlags {
 				return;
 			}
 
-			int sin = PaletteTable.sine[angle];
-			int cos = PaletteTable.cosine[angle];
+			int sin = SineCosineTables.SIN[angle];
+			int cos = SineCosineTables.COS[angle];
 			// The >> 16 drops the tables' fixed-point scale. Screen y grows downward, so rotatedY
 			// is subtracted.
 			int rotatedX = sin * deltaY + deltaX * cos >> 16;

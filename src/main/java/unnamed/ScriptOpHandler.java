@@ -127,11 +127,11 @@ public class ScriptOpHandler extends DataCodec {
 					throw new IllegalStateException();
 				} else {
 					// Pack plane, x and y of the local player into one coordinate
-					plane = 1305902891 * CollisionMap.worldView.currentPlane;
+					plane = 1305902891 * Engine.scene.currentPlane;
 					// Shifting right by 7 divides the world position by 128 to give a tile within
 					// the loaded area, and baseX moves it to an absolute tile: 6400 >> 7 = 50.
-					tileX = (-1010690991 * CollisionMap.worldView.baseX + (Graphics.localPlayer.worldX * 1664267167 >> 7));
-					int tileY = (-854149623 * CollisionMap.worldView.baseY + (Graphics.localPlayer.worldY * -2114612425 >> 7));
+					tileX = (-1010690991 * Engine.scene.baseX + (Graphics.localPlayer.worldX * 1664267167 >> 7));
+					int tileY = (-854149623 * Engine.scene.baseY + (Graphics.localPlayer.worldY * -2114612425 >> 7));
 					// y sits in bits 0-13, x in bits 14-27 and plane from bit 28. Plane 1, x 3200,
 					// y 3200 gives 3200 + (3200 << 14) + (1 << 28) = 320867456. Parts are added,
 					// not masked, so an x or y of 16384 or more spills into the next field.
@@ -236,7 +236,7 @@ public class ScriptOpHandler extends DataCodec {
 				if (guard >= 2) {
 					throw new IllegalStateException();
 				} else {
-					ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = 2015442527 * client.worldNumber;
+					ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = 2015442527 * client.currentWorld;
 					return 1;
 				}
 			} else if (3321 == opcode) {
@@ -275,7 +275,7 @@ public class ScriptOpHandler extends DataCodec {
 				if (guard >= 2) {
 					throw new IllegalStateException();
 				} else {
-					ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = -643724961 * client.frameCounter;
+					ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = -643724961 * client.worldProperties;
 					return 1;
 				}
 			} else if (opcode == 3325) {
@@ -369,7 +369,7 @@ public class ScriptOpHandler extends DataCodec {
 
 					// In mode 1, 324 takes cameraTargetId; in other modes it takes
 					// cameraTargetValue. 325 takes the opposite.
-					if (340358925 * client.cameraState.mode == 1) {
+					if (340358925 * client.chatState.mode == 1) {
 						if (guard == 704947036) {
 							throw new IllegalStateException();
 						}
@@ -393,7 +393,7 @@ public class ScriptOpHandler extends DataCodec {
 						client.cameraTargetValue = component.secondValue * 1012457105;
 					}
 
-					if (client.cameraState.mode * 340358925 == 1) {
+					if (client.chatState.mode * 340358925 == 1) {
 						if (guard == 704947036) {
 							return;
 						}

@@ -74,7 +74,7 @@ public class ScriptOpcodes {
 				return 1;
 			} else if (2706 == opcode) {
 				// Pushes without popping, so the stack grows by one.
-				ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = client.activeInterfaceId * -1705433687;
+				ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = client.rootInterface * -1705433687;
 				return 1;
 			} else if (opcode == 2707) {
 				Actor3 actor3 = GameContext.actorStore.lookup(ScriptVars.intStack[(StackPointer.intStackSize -= 310369199) * -1194566833],
@@ -139,9 +139,9 @@ public class ScriptOpcodes {
 			// These fields are set even when the lookup returned null. In that case markDirty
 			// receives null.
 			client.targetItemId = itemId * -1454428753;
-			client.targetSelected = true;
+			client.interactive = true;
 			ChatConstants.targetInterfaceId = interfaceId * 247492197;
-			client.targetChildId = childId * 9654463;
+			client.targetChildIndex = childId * 9654463;
 			OfferPriceComparator.pendingCount = actionCode * -644017499;
 			TimeUtils.markDirty(actor3, 9637510);
 		} catch (RuntimeException e) {

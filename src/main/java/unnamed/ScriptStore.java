@@ -72,7 +72,7 @@ public class ScriptStore implements RSMessages {
 	  	entries.insertNode(m,1451705427*m.index);
 	  	nodeQueue.addLast(m);
 	  	// addEntryShifted repeats these steps and differs only in the value stamped here.
-	  	client.messageCycle=105237401*client.cycleCounter;
+	  	client.messageCycle=105237401*client.cycle;
   	}
 	
   	static void addEntryShifted(int paramid, String identifier, String x, String e) {
@@ -84,7 +84,7 @@ public class ScriptStore implements RSMessages {
 	  	CacheEntry m=hashtable.create(paramid,identifier,x,e,-411117179);
 	  	entries.insertNode(m,1451705427*m.index);
 	  	nodeQueue.addLast(m);
-	  	client.messageCycle=802225885*client.cycleCounter;
+	  	client.messageCycle=802225885*client.cycle;
   	}
 
 	/**

@@ -103,7 +103,7 @@ public class SecureRandomHolder implements RSSecureRandomFuture {
                throw new IllegalStateException();
             }
 
-            int size = BitMath.nextPowerOfTwo(count, -605516591);
+            int size = Skeleton.nextPowerOfTwo(count, -605516591);
             table = new NodeHashTable(size);
          }
 
@@ -231,9 +231,9 @@ public class SecureRandomHolder implements RSSecureRandomFuture {
                   throw new IllegalStateException();
                }
 
-               int angle = 171319421 * client.mapAngle & 0x7ff;
-               int sin = PaletteTable.sine[angle];
-               int cos = PaletteTable.cosine[angle];
+               int angle = 171319421 * client.cameraYaw & 0x7ff;
+               int sin = SineCosineTables.SIN[angle];
+               int cos = SineCosineTables.COS[angle];
                double direction = Math.atan2(deltaX * cos + sin * deltaY >> 16, deltaY * cos - deltaX * sin >> 16);
                // The arrow sits 25 pixels inside half the area width, so a 200-wide area gives
                // radius 75.

@@ -249,7 +249,7 @@ public class ShapeType implements Keyed {
 									collisionMap = scene.collisionMaps[listenerIndex];
 								}
 
-								LocationBuilder.addLocation(scene, plane, sceneX, sceneY, y, rotation, shape, collisionMap, (byte) 39);
+								SceneLocLoader.addLocation(scene, plane, sceneX, sceneY, y, rotation, shape, collisionMap, (byte) 39);
 							}
 						}
 					}

@@ -172,25 +172,25 @@ public abstract class SlotTable extends NodeBase implements ValueSource {
    static final void flagOverlapping(int x, int y, int width, int height, int mode) {
       try {
          // regionCount is stored encoded. The region arrays are parallel and share one index.
-         for(int index = 0; index < -1213585137 * client.regionCount; ++index) {
-            if(client.regionWidths[index] + client.regionXs[index] > x) {
+         for(int index = 0; index < -1213585137 * client.rootWidgetCount; ++index) {
+            if(client.rootWidgetWidths[index] + client.rootWidgetXs[index] > x) {
                // mode must be below -473293717; otherwise the loop returns or throws at the first
                // region that passes a test.
                if(mode >= -473293717) {
                   return;
                }
 
-               if(client.regionXs[index] < x + width) {
+               if(client.rootWidgetXs[index] < x + width) {
                   if(mode >= -473293717) {
                      return;
                   }
 
-                  if(client.regionYs[index] + client.regionHeights[index] > y) {
+                  if(client.rootWidgetYs[index] + client.rootWidgetHeights[index] > y) {
                      if(mode >= -473293717) {
                         throw new IllegalStateException();
                      }
 
-                     if(client.regionYs[index] < y + height) {
+                     if(client.rootWidgetYs[index] < y + height) {
                         if(mode >= -473293717) {
                            throw new IllegalStateException();
                         }
@@ -198,7 +198,7 @@ public abstract class SlotTable extends NodeBase implements ValueSource {
                         // The tests use strict comparisons, so rectangles that only touch edges
                         // are not flagged. Example: a region at x 10 with width 20 ends at 30, so
                         // a rectangle starting at x 30 leaves it unflagged.
-                        client.regionDirty[index] = true;
+                        client.rootWidgetDirty[index] = true;
                      }
                   }
                }

@@ -109,7 +109,7 @@ public class SoundCache implements RSSoundCache {
 				}
 
 				byte[] buf = new byte[count];
-				buffer.position += ByteUtils.codec.copyBytes(buffer.data,
+				buffer.position += ByteUtils.codec.readBytes(buffer.data,
 						buffer.position * 88109315, buf, 0, count, 618971915)
 						* 1515618731;
 

@@ -40,11 +40,11 @@ public class SoundEffectQueue {
 					// The slot is the stored count times a constant, so the count update and every
 					// slot index must change together.
 					client.soundEffectIds[-669537727 * client.soundEffectCount] = soundId;
-					client.soundLocations[-669537727 * client.soundEffectCount] = loops;
-					client.soundLoops[client.soundEffectCount * -669537727] = location;
-					client.soundSources[-669537727 * client.soundEffectCount] = null;
-					client.soundDelays[-669537727 * client.soundEffectCount] = 0;
-					client.soundVolumes[client.soundEffectCount * -669537727] = 0;
+					client.soundEffectLoops[-669537727 * client.soundEffectCount] = loops;
+					client.soundEffectLocations[client.soundEffectCount * -669537727] = location;
+					client.soundEffects[-669537727 * client.soundEffectCount] = null;
+					client.soundEffectDelays[-669537727 * client.soundEffectCount] = 0;
+					client.soundEffectVolumes[client.soundEffectCount * -669537727] = 0;
 					client.soundEffectCount -= 1900190271;
 					client.queuedSoundEffectCountChanged(-1);
 				}

@@ -17,11 +17,11 @@ public class SpriteLoader {
     public static final int BIT_30 = 1073741824;
 
     /**
-     * Returns null when CacheChecker.loadSpriteData reports failure; otherwise builds from what
+     * Returns null when loadSpriteSheet reports failure; otherwise builds from what
      * that call staged.
      */
     public static CacheEntry2[] loadIndexedSprites(Archive archive, int group, int file) {
-        if (!CacheChecker.loadSpriteData(archive, group, file, (short) -30711)) {
+        if (!loadSpriteSheet(archive, group, file)) {
             return null;
         }
 
@@ -29,7 +29,7 @@ public class SpriteLoader {
     }
 
     public static CacheEntry2[] loadIndexedSpritesArchive(Archive archive, int group, int file) {
-        if (!CacheChecker.loadSpriteData(archive, group, file, (short) -5173)) {
+        if (!loadSpriteSheet(archive, group, file)) {
             return null;
         }
 
@@ -41,7 +41,7 @@ public class SpriteLoader {
      * Palette and pixel arrays are shared with the sprite, not copied.
      */
     static CacheEntry2 decodeIndexedSprite(Archive archive, int group, int file) {
-        if (!CacheChecker.loadSpriteData(archive, group, file, (short) -31029)) {
+        if (!loadSpriteSheet(archive, group, file)) {
             return null;
         }
 
@@ -81,7 +81,7 @@ public class SpriteLoader {
     }
 
     public static Sprite[] loadSprites(Archive archive, int group, int file) {
-        if (!CacheChecker.loadSpriteData(archive, group, file, (short) -61)) {
+        if (!loadSpriteSheet(archive, group, file)) {
             return null;
         }
 
@@ -89,7 +89,7 @@ public class SpriteLoader {
     }
 
     public static Sprite[] loadSpritesByGroup(Archive archive, int group, int file) {
-        if (!CacheChecker.loadSpriteData(archive, group, file, (short) -18026)) {
+        if (!loadSpriteSheet(archive, group, file)) {
             return null;
         }
 
@@ -104,7 +104,7 @@ public class SpriteLoader {
     }
 
     public static Sprite[] loadSpritesCompact(Archive archive, int group, int file) {
-        if (!CacheChecker.loadSpriteData(archive, group, file, (short) -32187)) {
+        if (!loadSpriteSheet(archive, group, file)) {
             return null;
         }
 
@@ -112,7 +112,7 @@ public class SpriteLoader {
     }
 
     public static Sprite decodeSprite(Archive archive, int group, int file) {
-        if (!CacheChecker.loadSpriteData(archive, group, file, (short) 2083)) {
+        if (!loadSpriteSheet(archive, group, file)) {
             return null;
         }
 
@@ -147,7 +147,7 @@ public class SpriteLoader {
     }
 
     public static Sprite decodeSpriteBuffered(Archive archive, int group, int file) {
-        if (!CacheChecker.loadSpriteData(archive, group, file, (short) -16758)) {
+        if (!loadSpriteSheet(archive, group, file)) {
             return null;
         }
 
@@ -294,7 +294,7 @@ public class SpriteLoader {
     }
 
     public static Sprite[] loadSpritesById(Archive archive, int group, int file) {
-        if (!CacheChecker.loadSpriteData(archive, group, file, (short) -24934)) {
+        if (!loadSpriteSheet(archive, group, file)) {
             return null;
         }
 

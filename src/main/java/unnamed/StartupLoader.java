@@ -88,7 +88,7 @@ public class StartupLoader extends Node2 implements RSReflectionCheck {
                 Settings.enabled = enabled;
                 AsyncHttpClient.index = 1543212914;
                 ArrayList arr = new ArrayList<>(3);
-                SequenceSegment.synth = MathUtil.createBuffer(client.ioHandler, 0, 2048, (byte) 48);
+                SequenceSegment.synth = MathUtil.createBuffer(client.worker, 0, 2048, (byte) 48);
                 ServerProt.mixer = new PcmStreamMixer();
                 PcmStreamMixer stream = new PcmStreamMixer();
                 // The mixer is queued into the stream first, ahead of the three MIDI synths added
@@ -111,7 +111,7 @@ public class StartupLoader extends Node2 implements RSReflectionCheck {
                 Archive2 patches = HealthBarDefinition.patchArchive;
                 Archive2 samples = WavLoadThreadFactory.fileCache;
                 Archive2 soundEffects = ArchiveLoader.varcCache;
-                DefinitionCache2.archive = patches;
+                DefinitionCache2.cache = patches;
                 RequestQueue.fileArchive = samples;
                 TextCodec.sharedType = soundEffects;
                 RequestQueue.pending = arr;
@@ -351,7 +351,7 @@ public class StartupLoader extends Node2 implements RSReflectionCheck {
                 Archive2.setArchiveHolder(Configs.configArchive, (byte) -116);
                 // This needs IntObjectKey.cacheHandle, which is set in LOAD_FONTS. LOAD_FONTS must
                 // therefore run before this state.
-                Updater.update(Configs.configArchive, VarcCache.sharedInstance, client.revision, IntObjectKey.cacheHandle, (byte) -97);
+                Updater.update(Configs.configArchive, VarcCache.sharedInstance, client.revision * 1811237787, IntObjectKey.cacheHandle, (byte) -97);
                 Archive2 sequenceConfigs = Configs.configArchive;
                 Archive2 animations = MapRegion.loader;
                 Archive2 skeletons = TimeUtils.zoneHolder;
@@ -555,7 +555,7 @@ public class StartupLoader extends Node2 implements RSReflectionCheck {
                 CacheEntry.mouseRecorder = new MouseRecorder();
                 // Registered with the I/O handler before moving on, so mouse recording starts as
                 // soon as this state completes.
-                client.ioHandler.register(CacheEntry.mouseRecorder, 10, -956665670);
+                client.worker.register(CacheEntry.mouseRecorder, 10, -956665670);
                 GroundDecorationDefinition.setSessionInfo(92, ChatConstants.MSG_STAGE_92, -1822968985);
                 NameComparator.setActiveSource(ScriptFlags.LOAD_HUFFMAN, 342899376);
                 return;
@@ -577,7 +577,7 @@ public class StartupLoader extends Node2 implements RSReflectionCheck {
                             .toString(), -1301653730);
                     return;
                 }
-                ByteUtil.codec = new ByteStream(BinaryIndex.archive.readFile("huffman", "", -1692051451));
+                ByteUtils.codec = new ByteStream(BinaryIndex.archive.readFile("huffman", "", -1692051451));
                 GroundDecorationDefinition.setSessionInfo(94, ChatConstants.MSG_STAGE_94, -383541686);
                 NameComparator.setActiveSource(ScriptFlags.AWAIT_REMAINING_ARCHIVES, -1557224320);
                 return;

@@ -73,10 +73,10 @@ public class StorageFactory extends ComparatorChain implements RSUserComparator8
 	}
 
     int compareWorldsAlt(UserEntry first, UserEntry second) {
-        if (client.currentWorld * -1825430619 == -1192206082 * first.world) {
-            if (client.currentWorld * 637806699 != second.world * 580704417)
+        if (client.currentWorld * 2015442527 == -1192206082 * first.world) {
+            if (client.currentWorld * 2015442527 != second.world * 580704417)
                 return this.reverse ? -1 : 1;
-        } else if (-279914249 * second.world == client.currentWorld * -1795223559)
+        } else if (-279914249 * second.world == client.currentWorld * 2015442527)
             return this.reverse ? 1 : -1;
         return this.compareChained(first, second, -1877072930);
     }
@@ -85,7 +85,7 @@ public class StorageFactory extends ComparatorChain implements RSUserComparator8
         if (client.currentWorld * 2015442527 == 580704417 * first.world) {
             if (client.currentWorld * 2015442527 != second.world * -1034904429)
                 return this.reverse ? -1 : 1;
-        } else if (1021391619 * second.world == client.currentWorld * 876707312)
+        } else if (1021391619 * second.world == client.currentWorld * 2015442527)
             return this.reverse ? 1 : -1;
         return this.compareChained(first, second, -2008799436);
     }

@@ -65,7 +65,7 @@ public class StringState extends DataCodec {
 	@Override
 	void readBody(Buffer buffer) {
 		if (buffer.readUnsignedByte(1466541092) != 255) {
-			buffer.position -= 337866114;
+			buffer.position -= 1515618731;
 			sequence = buffer.readLong(-481901915) * -2404605621360879899L;
 		}
 		

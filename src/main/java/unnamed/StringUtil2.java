@@ -31,7 +31,7 @@ public class StringUtil2 {
     public static String readText(Buffer buffer, int flag) {
         try {
             // Passes 32767 as the length cap to the reader.
-            return SoundCache.readString(buffer, 32767, 1521150302);
+            return SoundCache.decodeName(buffer, 32767, 1521150302);
         } catch(RuntimeException e) {
             throw ExceptionWrapper.wrap(e, "mp.al(" + ')');
         }

@@ -129,7 +129,7 @@ public class TextCodec extends DataCodec {
 	 */
 	static ChatIconType[] allTypes(int guard) {
 		try {
-			return new ChatIconType[] {ChatIconType.VARIANT_AF, ChatIconType.VARIANT_AA, ChatIconType.VARIANT_AZ, ChatIconType.VARIANT_NONE, ChatIconType.VARIANT_AT, ChatIconType.VARIANT_AB, ChatIconType.VARIANT_AL, ChatIconType.VARIANT_AJ};
+			return new ChatIconType[] {ChatIconType.ICON_19, ChatIconType.ICON_20, ChatIconType.ICON_18, ChatIconType.VARIANT_NONE, ChatIconType.ICON_21, ChatIconType.ICON_27, ChatIconType.ICON_15, ChatIconType.ICON_16};
 		} catch (RuntimeException e) {
 			throw ExceptionWrapper.wrap(e, new StringBuilder().append("fp.ak(").append(')').toString());
 		}

@@ -22,7 +22,7 @@ public class TextCodec2 extends DataCodec {
 
 	@Override
 	void writeBody(ByteOutput buf) {
-		buf.writeEntry(-3097145892863964123L * this.timestamp, this.text, this.count * -416080642, 34760879);
+		buf.writeEntry(-3097145892863964123L * this.timestamp, this.text, this.count * 1923959749, 34760879);
 	}
 
 	@Override
@@ -82,7 +82,7 @@ public class TextCodec2 extends DataCodec {
 	// when its priority is not lower
 	static void setAnimation(PlayerEntity entity, int animId, int timeOffset, int canvas) {
 		try {
-			AnimationSequence seq;
+			HealthBarDefinitions seq;
 			// Re-applying the running animation restarts type 1 from frame 0, resets only the loop
 			// count for type 2, and leaves other types playing.
 			if (animId == entity.animationId * 2002995319 && animId != -1) {

@@ -1701,9 +1701,9 @@ public class TextField {
                   throw new IllegalStateException();
                }
 
-               widget = ScriptVars.activeWidget;
+               widget = ClientState.localEntry;
             } else {
-               widget = DefaultScriptInfo.defaultWidget;
+               widget = TlsSocket.remoteEntry;
             }
          }
 
@@ -2118,7 +2118,7 @@ public class TextField {
                throw new IllegalStateException();
             } else {
                SoundCache.sendDialogResponse(widget.id * -758120447, widget.childIndex * -727643239, 1919987440);
-               client.dialogWidget = widget;
+               client.pendingWidget = widget;
                TimeUtils.markDirty(widget, 9637510);
                return 1;
             }
@@ -4856,16 +4856,16 @@ public class TextField {
             // With both arrays given, the explicit buckets are used; a null in either falls
             // through to the default sizes below.
             if (counts != null) {
-               LoginState.bucketSizes = sizes;
-               ByteArrayPool.bucketCounts = new int[sizes.length];
-               TileFlags.buckets = new byte[sizes.length][][];
+               PoolSizes.sizes = sizes;
+               ByteArrayPool.customCounts = new int[sizes.length];
+               PoolBuffers.buffers = new byte[sizes.length][][];
 
-               for(int i = 0; i < LoginState.bucketSizes.length; ++i) {
+               for(int i = 0; i < PoolSizes.sizes.length; ++i) {
                   if (code <= -1) {
                      throw new IllegalStateException();
                   }
 
-                  TileFlags.buckets[i] = new byte[counts[i]][];
+                  PoolBuffers.buffers[i] = new byte[counts[i]][];
                   ByteArrayPool.sizeList.add(sizes[i]);
                }
 
@@ -4877,9 +4877,9 @@ public class TextField {
          }
 
          // Without explicit sizes, fall back to the default bucket sizes
-         LoginState.bucketSizes = null;
-         ByteArrayPool.bucketCounts = null;
-         TileFlags.buckets = (byte[][][])null;
+         PoolSizes.sizes = null;
+         ByteArrayPool.customCounts = null;
+         PoolBuffers.buffers = (byte[][][])null;
          ByteArrayPool.sizeList.clear();
          ByteArrayPool.sizeList.add(100);
          ByteArrayPool.sizeList.add(5000);

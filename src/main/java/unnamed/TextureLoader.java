@@ -745,7 +745,7 @@ public class TextureLoader implements TextureSource, RSTextureProvider
 
     public void checkTextures(int i)
     {
-        ((RSClient)ClientContext.clientRef).getCallbacks().drawAboveOverheads();
+        ((RSClient)NamedEntry.clientRef).getCallbacks().drawAboveOverheads();
     }
 
     /**

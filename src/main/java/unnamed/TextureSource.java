@@ -15,7 +15,7 @@ public interface TextureSource extends RSTextureLoader
 
 	boolean isTextureTransparent(int id, int index);
 
-	boolean isTextureLoaded(int id);
+	boolean isOpaque(int id);
 
 	int[] getTexturePixels(int id);
 

@@ -17,10 +17,10 @@ public class ThreadUtils {
 		if (millis > 0L) {
 			// Multiples of ten are split into two pauses
 			if (millis % 10L == 0L) {
-				NumberUtils.pause(millis - 1L);
-				NumberUtils.pause(1L);
+				sleepMillis(millis - 1L);
+				sleepMillis(1L);
 			} else {
-				NumberUtils.pause(millis);
+				sleepMillis(millis);
 			}
 		}
 

@@ -36,11 +36,11 @@ public class TileComparator extends ComparatorChain implements RSUserComparator9
 	}
 
     /**
-     * Empties VarcDefinition.cache in place. The cache object itself stays.
+     * Empties VarcIntDefinition.cache in place. The cache object itself stays.
      */
     public static void clearCache(int stage) {
 		try {
-			VarcDefinition.cache.clear();
+			VarcIntDefinition.cache.clear();
 		} catch (RuntimeException e) {
 			throw ExceptionWrapper.wrap(e, (String) ("et.af(" + ')'));
 		}

@@ -66,7 +66,7 @@ public class TileShape implements Keyed {
 
    /**
     * Builds the scene in passes: fetch, validate, clear buffers, place tiles, smooth, decode
-    * locations, render. It returns early without touching client.loading while any data is missing
+    * locations, render. It returns early without touching client.mapReady while any data is missing
     * or invalid, so callers keep calling it until loading becomes false.
     */
    static void loadScene(Scene scene, int guard) {
@@ -212,7 +212,7 @@ public class TileShape implements Keyed {
                         boolean found = false;
                         // A setting of -1 means the chunk has no source and falls through to the
                         // default tile below.
-                        int packed = client.tileSettings[i][j][k];
+                        int packed = client.chunkTemplates[i][j][k];
                         if (packed != -1) {
                            if (guard >= 1819707389) {
                               throw new IllegalStateException();
@@ -270,7 +270,7 @@ public class TileShape implements Keyed {
                   }
 
                   for (j = 0; j < 13; ++j) {
-                     if (-1 == client.tileSettings[0][i][j]) {
+                     if (-1 == client.chunkTemplates[0][i][j]) {
                         if (guard >= 1819707389) {
                            return;
                         }
@@ -297,7 +297,7 @@ public class TileShape implements Keyed {
                            return;
                         }
 
-                        int packed = client.tileSettings[i][j][k];
+                        int packed = client.chunkTemplates[i][j][k];
                         if (-1 != packed) {
                            if (guard >= 1819707389) {
                               throw new IllegalStateException();
@@ -332,7 +332,7 @@ public class TileShape implements Keyed {
                InterfaceHelper.clearTooltip(2024737063);
                NameComparator.resetScene(-42635519);
                // This is the only path that clears the loading flag.
-               client.loading = false;
+               client.mapReady = false;
                return;
             }
          }
@@ -419,12 +419,12 @@ public class TileShape implements Keyed {
 
 
          // Centre at 128 units per tile: x 10 with width 2 gives 1280 + 128 = 1408.
-         AnimatedModel model = def.buildRenderable(type, orientation, heights, (x << 7) + (width << 6), averageHeight, (length << 6) + (y << 7), -827221440);
+         ModelBuffer model = def.buildRenderable(type, orientation, heights, (x << 7) + (width << 6), averageHeight, (length << 6) + (y << 7), -827221440);
          if (null != model) {
             // The start and end offsets are passed one higher than given.
             TextCodec2.addSceneEvent(CameraMode.sharedCache, plane, x, y, layer, -1, 0, 0, 31, startOffset + 1, endOffset + 1, -289174598);
-            actor.tileX = -1751662253 * (startOffset + client.sceneOrigin * -1456841351);
-            actor.tileY = (client.sceneOrigin * -1456841351 + endOffset) * -1605474867;
+            actor.tileX = -1751662253 * (startOffset + client.cycle * -1456841351);
+            actor.tileY = (client.cycle * -1456841351 + endOffset) * -1605474867;
             actor.model = model;
             actor.worldX = width * -126826432 + -253652864 * x;
             actor.worldY = 659690112 * y + -1817638592 * length;

@@ -66,7 +66,7 @@ public class TileSize {
 									}
 
 									// Only plane 0 is marked and adjusted.
-									TileFlags.tileMarks[0][tileX][tileY] = 127;
+									TileShadows.shadows[0][tileX][tileY] = 127;
 									// The edge copies run in order left, right, start row, end
 									// row. On a corner tile the later row copy overwrites the
 									// column copy.
@@ -232,7 +232,7 @@ public class TileSize {
 		try {
 			boolean result;
 			// loginStage is stored scaled. The result is true once the decoded stage is 2 or more.
-			if (944647145 * client.loginStage >= 2) {
+			if (944647145 * client.pendingCount >= 2) {
 				if (check != 458391555) {
 					throw new IllegalStateException();
 				}

@@ -33,12 +33,12 @@ public final class TimeUtils {
 	 */
 	public static void markDirty(Actor3 entry, int check) {
 		try {
-			if (entry != null && entry.lastCycle * 2021773189 == client.widgetCycle * -1774371555) {
+			if (entry != null && entry.lastCycle * 2021773189 == client.cycle * -1456841351) {
 				if (check != 9637510) {
 					throw new IllegalStateException();
 				}
 
-				client.dirtyRoots[entry.rootIndex * 1651979771] = true;
+				client.rootWidgetDirty[entry.rootIndex * 1651979771] = true;
 			}
 		} catch (RuntimeException e) {
 			throw ExceptionWrapper.wrap(e, new StringBuilder().append("me.nt(").append(')').toString());

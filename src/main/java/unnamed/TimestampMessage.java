@@ -14,7 +14,7 @@ public class TimestampMessage extends DataCodec {
    final UpdateGroup owner;
 
    @Override
-   void writeHeader(ModelLoader loader) {
+   void writeHeader(ByteOutput loader) {
       loader.writeValues(count * -239094847, timestamp * 8502200598084483025L);
    }
 
@@ -45,12 +45,12 @@ public class TimestampMessage extends DataCodec {
    }
 
    @Override
-   void writeBody(ModelLoader loader) {
+   void writeBody(ByteOutput loader) {
       loader.writeValues(count * -239094847, timestamp * 8502200598084483025L);
    }
 
    @Override
-   void writeWithMode(ModelLoader loader, byte mode) {
+   void writeWithMode(ByteOutput loader, byte mode) {
       try {
          loader.writeValues(count * -239094847, timestamp * 8502200598084483025L);
       } catch (RuntimeException e) {

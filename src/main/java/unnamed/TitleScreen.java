@@ -75,7 +75,7 @@ public final class TitleScreen {
                 ConfigStrings.titleLeftSprite = InventoryDefinition.pool.toSprite();
 
                 client.setRightTitleSprite(-1);
-                ClientSession.init(interfaceArchive, -643724961 * client.titleSheetId, -1570627426);
+                ClientSession.init(interfaceArchive, -643724961 * client.worldProperties, -1570627426);
 
                 ConfigStrings.titleBox = SpriteLoader.loadSprite(interfaceArchive, "titlebox", "", -216199190);
                 ConfigStrings.titleButton = SpriteLoader.loadSprite(interfaceArchive, "titlebutton", "", 2113218801);

@@ -16,15 +16,15 @@ public abstract class TypedResult extends BaseDefinition implements RSWrapper {
 		this.typeCode = typeCode;
 	}
 
-	abstract boolean hasValue();
+	abstract boolean isNull();
 
-	abstract Object peekValue();
+	abstract Object getObject();
 
 	abstract boolean isReady();
 
 	abstract boolean isEmpty();
 
-	abstract boolean isLoaded();
+	abstract boolean isValid();
 
-	abstract boolean isExpired();
+	abstract boolean isFinal();
 }

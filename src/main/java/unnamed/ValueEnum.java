@@ -57,7 +57,7 @@ public class ValueEnum implements ValueProvider {
 				// the new size minus 1.
 				int index = (StackPointer.intStackSize += 310369199) * -1194566833 - 1;
 				boolean flagSet;
-				if (FeatureFlags.isFlagSet(((short) 15699))) {
+				if (UpdateGroup.isFlagSet(((short) 15699))) {
 					if (guard <= -1592763650)
 						throw new IllegalStateException();
 
@@ -78,9 +78,9 @@ public class ValueEnum implements ValueProvider {
 	 * Only a scaled type code of 0 builds a node. Any other code throws IllegalArgumentException,
 	 * which is wrapped.
 	 */
-	public static ConfigNode create(ConfigType type, short constantPoolIndex) {
+	public static ConfigNode create(Point2 type, short constantPoolIndex) {
 		try {
-			switch (-504213815 * type.code) {
+			switch (-504213815 * type.x) {
 				case 0:
 					return new ConfigNodeDefault();
 				default:

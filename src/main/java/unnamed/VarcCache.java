@@ -110,12 +110,12 @@ public class VarcCache implements RSVarcs {
 	}
 
 	CacheFile openSaveFileA(boolean write) {
-		return WebSocket.openPreferences("2", StorageConfig.current.name, write, 2025290676);
+		return StorageFactory.openPreferences("2", StorageConfig.current.name, write, 2025290676);
 	}
 
 	CacheFile openSaveFile(boolean write, byte guard) {
 		try {
-			return WebSocket.openPreferences("2", StorageConfig.current.name, write, 1386047042);
+			return StorageFactory.openPreferences("2", StorageConfig.current.name, write, 1386047042);
 		} catch (RuntimeException e) {
 			throw ExceptionWrapper.wrap(e, "ef.ab(" + ')');
 		}
@@ -532,7 +532,7 @@ public class VarcCache implements RSVarcs {
 		this.persistent = new boolean[count];
 
 		for (int i = 0; i < count; ++i) {
-			VarcDefinition definition = VarcDefinitions.loadDefinition(i, -242223001);
+			VarcIntDefinition definition = ClientScriptEntry.loadDefinition(i, -242223001);
 			this.persistent[i] = definition.loaded;
 		}
 
@@ -733,7 +733,7 @@ public class VarcCache implements RSVarcs {
 	}
 
 	CacheFile openSaveFileB(boolean write) {
-		return WebSocket.openPreferences("2", StorageConfig.current.name, write, 1868748723);
+		return StorageFactory.openPreferences("2", StorageConfig.current.name, write, 1868748723);
 	}
 
 	void resetTransientAlt() {
@@ -786,7 +786,7 @@ public class VarcCache implements RSVarcs {
 	}
 
 	CacheFile openSaveFileC(boolean write) {
-		return WebSocket.openPreferences("2", StorageConfig.current.name, write, 1037371103);
+		return StorageFactory.openPreferences("2", StorageConfig.current.name, write, 1037371103);
 	}
 
 	/**
@@ -1277,11 +1277,11 @@ public class VarcCache implements RSVarcs {
 	 * Only the id is posted, and listeners read the value back from the map.
 	 */
 	public void onVarCIntChanged(int id, int value) {
-		((RSClient) Client.clientRef).getCallbacks().post(new VarClientIntChanged(id));
+		((RSClient) NamedEntry.clientRef).getCallbacks().post(new VarClientIntChanged(id));
 	}
 
 	public void onVarCStrChanged(int id, String value) {
-		((RSClient) Client.clientRef).getCallbacks().post(new VarClientStrChanged(id));
+		((RSClient) NamedEntry.clientRef).getCallbacks().post(new VarClientStrChanged(id));
 	}
 
 	/**

@@ -173,7 +173,7 @@ public class VarcIntDefinition extends BaseDefinition implements RSVarcInt {
 
 	public static int currentSlot(int slot) {
 		try {
-			return VarcDefinition.varcIntArchive * 960707977;
+			return ViewportClipper.count * 960707977;
 		} catch (RuntimeException ex) {
 			throw ExceptionWrapper.wrap(ex, "hk.ak(" + ')');
 		}

@@ -72,18 +72,18 @@ public class ViewportClipper implements RSViewportMouse {
         // getZoom is the divisor on the next lines, so a zero zoom throws ArithmeticException.
         // Offsets scale with depth over zoom, truncated toward zero. For example, a 100 pixel
         // offset at depth 50 and zoom 512 gives 100*50/512 = 9.
-        int viewDist = RenderDistance.getFarDistance();
-        int xNear = (originX * -2068561419 - ViewportProjection.getCenterX()) * scale / ViewportProjection.getZoom();
-        int zNear = (originY * -291553027 - ViewportProjection.getCenterY()) * scale / ViewportProjection.getZoom();
-        int xFar = (originX * -2068561419 - ViewportProjection.getCenterX()) * viewDist / ViewportProjection.getZoom();
-        int zFar = (originY * -291553027 - ViewportProjection.getCenterY()) * viewDist / ViewportProjection.getZoom();
+        int viewDist = Projection.getDepthLimit();
+        int xNear = (originX * -2068561419 - Projection.getCenterX()) * scale / Projection.getZoom();
+        int zNear = (originY * -291553027 - Projection.getCenterY()) * scale / Projection.getZoom();
+        int xFar = (originX * -2068561419 - Projection.getCenterX()) * viewDist / Projection.getZoom();
+        int zFar = (originY * -291553027 - Projection.getCenterY()) * viewDist / Projection.getZoom();
 
         // The sine and cosine are 16.16 fixed point, hence the >> 16. A coordinate times a value
         // near 65536 overflows int once its magnitude nears 32768.
-        int blendA = RotationMath.rotate(zNear, scale, yawCos, yawSin, 1868996514);
+        int blendA = InterpolationUtil.blend(zNear, scale, yawCos, yawSin, 1868996514);
         int rotX = (scale * yawCos - yawSin * zNear) >> 16;
         int sideLo = blendA;
-        int blendB = RotationMath.rotate(zFar, viewDist, yawCos, yawSin, 1189776961);
+        int blendB = InterpolationUtil.blend(zFar, viewDist, yawCos, yawSin, 1189776961);
         int rotZ = (viewDist * yawCos - yawSin * zFar) >> 16;
         int sideHi = blendB;
 
@@ -125,7 +125,7 @@ public class ViewportClipper implements RSViewportMouse {
     }
 
     public static int getEntryHash(int index) {
-        return PackedKeyUtil.getHash(packedEntries[index]);
+        return unpackHash(packedEntries[index]);
     }
 
     /**
@@ -183,32 +183,32 @@ public class ViewportClipper implements RSViewportMouse {
     }
 
     public static int getEntryHashB(int index) {
-        return PackedKeyUtil.getHash(packedEntries[index]);
+        return unpackHash(packedEntries[index]);
     }
 
     public static int getEntryHashC(int index) {
-        return PackedKeyUtil.getHash(packedEntries[index]);
+        return unpackHash(packedEntries[index]);
     }
 
     // Tests the object's box against the view box: per-axis overlap first, then the cross-product axes.
-    static final boolean isInBoundsA(BoundedModel obj, int id, int x, int y, int z, int viewport_w1,
+    static final boolean isInBoundsA(ModelBuffer obj, int id, int x, int y, int z, int viewport_w1,
             int viewport_h1, int viewport_w2, int viewport_h2) {
         // Returns false before doing any box work when the viewport check fails.
-        if (!ViewportMouseState.isInViewport((byte) 127)) {
+        if (!isActive()) {
             return false;
         }
 
-        ViewBoxSetup.update(viewport_w1, viewport_h1, viewport_w2, viewport_h2, -1931990450);
+        computeBounds(viewport_w1, viewport_h1, viewport_w2, viewport_h2);
 
         // id selects which of the model's bounds is tested.
-        ObjectBounds bounds = (ObjectBounds) obj.boundsByIndex.get(id);
+        BoundingBox2 bounds = (BoundingBox2) obj.boxes.get(id);
 
         int boxX = x + 1998849149 * bounds.centerX;
         int boxY = y + -1358064335 * bounds.centerY;
         int boxZ = z + 1315387359 * bounds.centerZ;
-        int halfX = 34426305 * bounds.extentX;
-        int halfY = -1261800775 * bounds.extentY;
-        int halfZ = -92257465 * bounds.extentZ;
+        int halfX = 34426305 * bounds.extremeX;
+        int halfY = -1261800775 * bounds.extremeY;
+        int halfZ = -92257465 * bounds.extremeZ;
         int dX = (centerX * 1189565193) - boxX;
         int dY = (ViewBoxY.centerY * -1008264913) - boxY;
         int dZ = -1608214613 * (ViewBoxZ.centerZ) - boxZ;
@@ -313,7 +313,7 @@ public class ViewportClipper implements RSViewportMouse {
      */
     public static final void startSelection(int x, int y) {
         originX = x * 239837789;
-        originY = y * -1283941901;
+        originY = y * -1673601963;
         active = true;
         count = 0;
         suspended = false;
@@ -354,7 +354,7 @@ public class ViewportClipper implements RSViewportMouse {
     }
 
     public static int getEntryHashD(int index) {
-        return PackedKeyUtil.getHash(packedEntries[index]);
+        return unpackHash(packedEntries[index]);
     }
 
     public static int unpackPlaneC(long packed) {
@@ -375,16 +375,16 @@ public class ViewportClipper implements RSViewportMouse {
         int pitchCos = cosPitch;
 
         int scale = 50;
-        int viewDist = RenderDistance.getFarDistance();
-        int xNear = (originX * -2068561419 - ViewportProjection.getCenterX()) * scale / ViewportProjection.getZoom();
-        int zNear = (originY * -291553027 - ViewportProjection.getCenterY()) * scale / ViewportProjection.getZoom();
-        int xFar = (originX * -2068561419 - ViewportProjection.getCenterX()) * viewDist / ViewportProjection.getZoom();
-        int zFar = (originY * -291553027 - ViewportProjection.getCenterY()) * viewDist / ViewportProjection.getZoom();
+        int viewDist = Projection.getDepthLimit();
+        int xNear = (originX * -2068561419 - Projection.getCenterX()) * scale / Projection.getZoom();
+        int zNear = (originY * -291553027 - Projection.getCenterY()) * scale / Projection.getZoom();
+        int xFar = (originX * -2068561419 - Projection.getCenterX()) * viewDist / Projection.getZoom();
+        int zFar = (originY * -291553027 - Projection.getCenterY()) * viewDist / Projection.getZoom();
 
-        int blendA = RotationMath.rotate(zNear, scale, yawCos, yawSin, 1003941292);
+        int blendA = InterpolationUtil.blend(zNear, scale, yawCos, yawSin, 1003941292);
         int rotX = (scale * yawCos - yawSin * zNear) >> 16;
         int sideLo = blendA;
-        int blendB = RotationMath.rotate(zFar, viewDist, yawCos, yawSin, 1922133470);
+        int blendB = InterpolationUtil.blend(zFar, viewDist, yawCos, yawSin, 1922133470);
         int rotZ = (viewDist * yawCos - yawSin * zFar) >> 16;
         int sideHi = blendB;
 
@@ -418,16 +418,16 @@ public class ViewportClipper implements RSViewportMouse {
         int pitchCos = cosPitch;
 
         int scale = 50;
-        int viewDist = RenderDistance.getFarDistance();
-        int xNear = (originX * -2068561419 - ViewportProjection.getCenterX()) * scale / ViewportProjection.getZoom();
-        int zNear = (originY * -33510744 - ViewportProjection.getCenterY()) * scale / ViewportProjection.getZoom();
-        int xFar = (originX * -2068561419 - ViewportProjection.getCenterX()) * viewDist / ViewportProjection.getZoom();
-        int zFar = (originY * -291553027 - ViewportProjection.getCenterY()) * viewDist / ViewportProjection.getZoom();
+        int viewDist = Projection.getDepthLimit();
+        int xNear = (originX * -2068561419 - Projection.getCenterX()) * scale / Projection.getZoom();
+        int zNear = (originY * -291553027 - Projection.getCenterY()) * scale / Projection.getZoom();
+        int xFar = (originX * -2068561419 - Projection.getCenterX()) * viewDist / Projection.getZoom();
+        int zFar = (originY * -291553027 - Projection.getCenterY()) * viewDist / Projection.getZoom();
 
-        int blendA = RotationMath.rotate(zNear, scale, yawCos, yawSin, 1324823785);
+        int blendA = InterpolationUtil.blend(zNear, scale, yawCos, yawSin, 1324823785);
         int rotX = (scale * yawCos - yawSin * zNear) >> 16;
         int sideLo = blendA;
-        int blendB = RotationMath.rotate(zFar, viewDist, yawCos, yawSin, 2058541654);
+        int blendB = InterpolationUtil.blend(zFar, viewDist, yawCos, yawSin, 2058541654);
         int rotZ = (viewDist * yawCos - yawSin * zFar) >> 16;
         int sideHi = blendB;
 
@@ -439,15 +439,15 @@ public class ViewportClipper implements RSViewportMouse {
         int rz2 = (xFar * pitchSin + pitchCos * rotZ) >> 16;
         int hiX = rx2;
 
-        centerX = 598695802 * ((hiX + loX) / 2);
+        centerX = -433312967 * ((hiX + loX) / 2);
         ViewBoxY.centerY = 1485360591 * ((sideLo + sideHi) / 2);
         ViewBoxZ.centerZ = -875975933 * ((rz2 + rz1) / 2);
         halfExtentX = -1066492211 * ((hiX - loX) / 2);
-        ViewBoxExtents.halfExtentY = 1914891227 * ((sideHi - sideLo) / 2);
-        halfExtentZ = -112179816 * ((rz2 - rz1) / 2);
+        ViewBoxExtents.halfExtentY = 1872889609 * ((sideHi - sideLo) / 2);
+        halfExtentZ = 1166406697 * ((rz2 - rz1) / 2);
         radiusX = -2122315799 * Math.abs(-1637450235 * halfExtentX);
-        radiusY = 1395047517 * Math.abs(1041029613 * ViewBoxExtents.halfExtentY);
-        radiusZ = -2080656058 * Math.abs(-801708007 * halfExtentZ);
+        radiusY = 1395047517 * Math.abs(ViewBoxExtents.halfExtentY * -285362375);
+        radiusZ = 1591121969 * Math.abs(-801708007 * halfExtentZ);
     }
 
     public static int unpackX2(long packed) {
@@ -457,21 +457,21 @@ public class ViewportClipper implements RSViewportMouse {
     /**
      * The same test as isInBoundsA.
      */
-    static final boolean isInBoundsB(BoundedModel obj, int id, int x, int y, int z, int viewport_w1, int viewport_h1, int viewport_w2, int viewport_h2) {
-        if (!ViewportMouseState.isInViewport((byte) 123)) {
+    static final boolean isInBoundsB(ModelBuffer obj, int id, int x, int y, int z, int viewport_w1, int viewport_h1, int viewport_w2, int viewport_h2) {
+        if (!isActive()) {
             return false;
         }
 
-        ViewBoxSetup.update(viewport_w1, viewport_h1, viewport_w2, viewport_h2, -1847969115);
+        computeBounds(viewport_w1, viewport_h1, viewport_w2, viewport_h2);
 
-        ObjectBounds bounds = (ObjectBounds) obj.boundsByIndex.get(id);
+        BoundingBox2 bounds = (BoundingBox2) obj.boxes.get(id);
 
         int boxX = x + 1998849149 * bounds.centerX;
         int boxY = y + -1358064335 * bounds.centerY;
         int boxZ = z + 1315387359 * bounds.centerZ;
-        int halfX = 34426305 * bounds.extentX;
-        int halfY = -1261800775 * bounds.extentY;
-        int halfZ = -92257465 * bounds.extentZ;
+        int halfX = 34426305 * bounds.extremeX;
+        int halfY = -1261800775 * bounds.extremeY;
+        int halfZ = -92257465 * bounds.extremeZ;
         int dX = (centerX * 1189565193) - boxX;
         int dY = (ViewBoxY.centerY * -1008264913) - boxY;
         int dZ = -1608214613 * (ViewBoxZ.centerZ) - boxZ;
@@ -511,21 +511,21 @@ public class ViewportClipper implements RSViewportMouse {
     /**
      * The same test as isInBoundsA.
      */
-    static final boolean isInBoundsC(BoundedModel obj, int id, int x, int y, int z, int viewport_w1, int viewport_h1, int viewport_w2, int viewport_h2) {
-        if (!ViewportMouseState.isInViewport((byte) 120)) {
+    static final boolean isInBoundsC(ModelBuffer obj, int id, int x, int y, int z, int viewport_w1, int viewport_h1, int viewport_w2, int viewport_h2) {
+        if (!isActive()) {
             return false;
         }
 
-        ViewBoxSetup.update(viewport_w1, viewport_h1, viewport_w2, viewport_h2, 1255510015);
+        computeBounds(viewport_w1, viewport_h1, viewport_w2, viewport_h2);
 
-        ObjectBounds bounds = (ObjectBounds) obj.boundsByIndex.get(id);
+        BoundingBox2 bounds = (BoundingBox2) obj.boxes.get(id);
 
         int boxX = x + 1998849149 * bounds.centerX;
         int boxY = y + -1358064335 * bounds.centerY;
         int boxZ = z + 1315387359 * bounds.centerZ;
-        int halfX = 34426305 * bounds.extentX;
-        int halfY = -1261800775 * bounds.extentY;
-        int halfZ = -92257465 * bounds.extentZ;
+        int halfX = 34426305 * bounds.extremeX;
+        int halfY = -1261800775 * bounds.extremeY;
+        int halfZ = -92257465 * bounds.extremeZ;
         int dX = (centerX * 1189565193) - boxX;
         int dY = (ViewBoxY.centerY * -1008264913) - boxY;
         int dZ = -1608214613 * (ViewBoxZ.centerZ) - boxZ;
@@ -577,21 +577,21 @@ public class ViewportClipper implements RSViewportMouse {
     /**
      * The same test as isInBoundsA.
      */
-    static final boolean isInBoundsD(BoundedModel obj, int id, int x, int y, int z, int viewport_w1, int viewport_h1, int viewport_w2, int viewport_h2) {
-        if (!ViewportMouseState.isInViewport((byte) 123)) {
+    static final boolean isInBoundsD(ModelBuffer obj, int id, int x, int y, int z, int viewport_w1, int viewport_h1, int viewport_w2, int viewport_h2) {
+        if (!isActive()) {
             return false;
         }
 
-        ViewBoxSetup.update(viewport_w1, viewport_h1, viewport_w2, viewport_h2, -137431205);
+        computeBounds(viewport_w1, viewport_h1, viewport_w2, viewport_h2);
 
-        ObjectBounds bounds = (ObjectBounds) obj.boundsByIndex.get(id);
+        BoundingBox2 bounds = (BoundingBox2) obj.boxes.get(id);
 
         int boxX = x + 1998849149 * bounds.centerX;
         int boxY = y + -1358064335 * bounds.centerY;
         int boxZ = z + 1315387359 * bounds.centerZ;
-        int halfX = 34426305 * bounds.extentX;
-        int halfY = -1261800775 * bounds.extentY;
-        int halfZ = -92257465 * bounds.extentZ;
+        int halfX = 34426305 * bounds.extremeX;
+        int halfY = -1261800775 * bounds.extremeY;
+        int halfZ = -92257465 * bounds.extremeZ;
         int dX = (centerX * 1189565193) - boxX;
         int dY = (ViewBoxY.centerY * -1008264913) - boxY;
         int dZ = -1608214613 * (ViewBoxZ.centerZ) - boxZ;
@@ -645,7 +645,7 @@ public class ViewportClipper implements RSViewportMouse {
      */
     public static boolean isInRange(int value, int guard) {
         try {
-            if (value < KeyType.SPECIAL_T.id * -1516079251 || value > KeyType.SPECIAL_U.id * -1516079251) {
+            if (value < MapDecorationType.SPECIAL_T.id * -1516079251 || value > MapDecorationType.SPECIAL_U.id * -1516079251) {
                 return false;
             }
 

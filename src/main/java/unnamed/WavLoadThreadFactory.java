@@ -196,8 +196,8 @@ class WavLoadThreadFactory implements ThreadFactory {
 				// pushed for both X and Y.
 				if(null != client.currentSoundArea) {
 					MidiSynth.updateViewport(0, 0, -1967565413 * client.currentSoundArea.width, -73929865 * client.currentSoundArea.height, false, -936154492);
-					ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = client.soundOriginX * -1473664455;
-					ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = client.soundOriginY * -519264569;
+					ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = client.viewportWidth * -1473664455;
+					ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = client.viewportHeight * -519264569;
 				} else {
 					ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = -1;
 					ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = -1;

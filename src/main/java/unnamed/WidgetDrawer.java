@@ -68,7 +68,7 @@ public class WidgetDrawer {
                   throw new IllegalStateException();
                }
 
-               if(widget != client.draggedWidget) {
+               if(widget != client.clickedWidget) {
                   if(guard >= -697314447) {
                      client.postRenderWidgetLayer(widgets, parentId, clipLeft, clipTop, clipRight, clipBottom, offsetX, offsetY, rootIndex);
                      return;
@@ -124,7 +124,7 @@ public class WidgetDrawer {
             int x = offsetX + -206303103 * widget.x;
             int y = widget.y * 1861166551 + offsetY;
             int transparency = 477398947 * widget.transparency;
-            if(client.draggedWidget == widget) {
+            if(client.clickedWidget == widget) {
                if(guard >= -697314447) {
                   client.postRenderWidgetLayer(widgets, parentId, clipLeft, clipTop, clipRight, clipBottom, offsetX, offsetY, rootIndex);
                   return;
@@ -143,14 +143,14 @@ public class WidgetDrawer {
                         throw new IllegalStateException();
                      }
 
-                     OverlayMap.entries = widgets;
+                     ArrayUtils.entries = widgets;
                      JsonHelper.dragParentX = offsetX * 1349281149;
                      DragAnchor.dragParentY = 2048206515 * offsetY;
                      continue;
                   }
                }
 
-               if(client.widgetDragActive) {
+               if(client.dragActive) {
                   if(guard >= -697314447) {
                      throw new IllegalStateException();
                   }
@@ -179,13 +179,13 @@ public class WidgetDrawer {
                         dragX = -405187715 * client.dragAreaX;
                      }
 
-                     if(dragX + widget.width * -1967565413 > -405187715 * client.dragAreaX + -1967565413 * client.dragArea.width) {
+                     if(dragX + widget.width * -1967565413 > -405187715 * client.dragAreaX + -1967565413 * client.clickedWidgetParent.width) {
                         if(guard >= -697314447) {
                            client.postRenderWidgetLayer(widgets, parentId, clipLeft, clipTop, clipRight, clipBottom, offsetX, offsetY, rootIndex);
                            return;
                         }
 
-                        dragX = client.dragArea.width * -1967565413 + -405187715 * client.dragAreaX - -1967565413 * widget.width;
+                        dragX = client.clickedWidgetParent.width * -1967565413 + -405187715 * client.dragAreaX - -1967565413 * widget.width;
                      }
 
                      if(dragY < 715718325 * client.dragAreaY) {
@@ -197,12 +197,12 @@ public class WidgetDrawer {
                         dragY = 715718325 * client.dragAreaY;
                      }
 
-                     if(dragY + -73929865 * widget.height > client.dragAreaY * 715718325 + -73929865 * client.dragArea.height) {
+                     if(dragY + -73929865 * widget.height > client.dragAreaY * 715718325 + -73929865 * client.clickedWidgetParent.height) {
                         if(guard >= -697314447) {
                            throw new IllegalStateException();
                         }
 
-                        dragY = 715718325 * client.dragAreaY + client.dragArea.height * -73929865 - widget.height * -73929865;
+                        dragY = 715718325 * client.dragAreaY + client.clickedWidgetParent.height * -73929865 - widget.height * -73929865;
                      }
 
                      x = dragX;
@@ -402,7 +402,7 @@ public class WidgetDrawer {
                            throw new IllegalStateException();
                         }
 
-                        if(!client.lowMemory) {
+                        if(!client.lowDetail) {
                            if(guard >= -697314447) {
                               throw new IllegalStateException();
                            }
@@ -800,7 +800,7 @@ public class WidgetDrawer {
 
                   // The waiting widget shows waitingText in its base colour, overriding the active
                   // and hover choices.
-                  if(widget == client.waitingWidget) {
+                  if(widget == client.pendingWidget) {
                      if(guard >= -697314447) {
                         throw new IllegalStateException();
                      }
@@ -987,7 +987,7 @@ public class WidgetDrawer {
                   sequenceId = widget.animationId * -2027266733;
                }
 
-               AnimatedRenderable model = null;
+               ModelBuffer model = null;
                int modelOffset = 0;
                // The item's model is chosen by quantity. Its bounds are computed so modelOffset
                // can lift it by half its height. modelOffset is applied only on the scripted
@@ -1027,7 +1027,7 @@ public class WidgetDrawer {
                         throw new IllegalStateException();
                      }
 
-                     model = client.localAppearance.getModel(null, -1, null, -1, (byte)-120);
+                     model = client.chatState.getModel(null, -1, null, -1, (byte)-120);
                   } else {
                      model = AppState.localPlayer.getModel(-852782106);
                   }
@@ -1116,8 +1116,8 @@ public class WidgetDrawer {
                PaletteTable.setCenter(-1967565413 * widget.width / 2 + x, y + widget.height * -73929865 / 2);
                // The table entry is scaled by zoom, and >> 16 removes the table's fixed-point
                // factor. An entry of 32768 with zoom 600 gives 300.
-               final int zoomSine = PaletteTable.sine[widget.modelAngleX * 299779145] * (widget.modelZoom * 926637623) >> 16;
-               final int zoomCosine = widget.modelZoom * 926637623 * PaletteTable.cosine[299779145 * widget.modelAngleX] >> 16;
+               final int zoomSine = SineCosineTables.SIN[widget.modelAngleX * 299779145] * (widget.modelZoom * 926637623) >> 16;
+               final int zoomCosine = widget.modelZoom * 926637623 * SineCosineTables.COS[299779145 * widget.modelAngleX] >> 16;
                if(null != model) {
                   if(!widget.isScripted) {
                      if(guard >= -697314447) {

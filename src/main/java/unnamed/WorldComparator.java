@@ -444,11 +444,11 @@ public class WorldComparator implements Comparator, RSGrandExchangeOfferOwnWorld
 			return 0;
 		} else {
 			if (this.ownWorldFirst) {
-				if (client.currentWorld * -8088737 == first.world * -1304800329) {
+				if (client.currentWorld * 2015442527 == first.world * -1304800329) {
 					return -1;
 				}
 
-				if (client.currentWorld * -1410207708 == -1304800329 * second.world) {
+				if (client.currentWorld * 2015442527 == -1304800329 * second.world) {
 					return 1;
 				}
 			}

@@ -276,7 +276,7 @@ public class WorldComparator3 extends ComparatorChain implements RSUserComparato
 	          yPos_3 += 15;
 	          int yPos_4 = 277;
 	          final int xPos = -2057094345*LoginLayout.boxCenterX + -117;
-	          CacheEntry2 temp = Checkboxes.getSprite(client.rememberUsername, LoginScreen.rememberUsernameHovered, 709857085);
+	          CacheEntry2 temp = Checkboxes.getSprite(client.usernameRemembered, LoginScreen.rememberUsernameHovered, 709857085);
 	          temp.drawTransparent(xPos, yPos_4);
 	          model_normal.draw(Strings.rememberUsername, xPos + (5 + temp.width), yPos_4 + 13, 16776960, 0);
 
@@ -863,7 +863,7 @@ public class WorldComparator3 extends ComparatorChain implements RSUserComparato
 	          if(column - LoginScreen.worldSelectPage * -651306129 >= columns)
 	            break;
 
-	          World world = WorldList.worlds[index];
+	          World world = DefinitionCache2.definitions[index];
 	          boolean selectable = true;
 	          String populationText = Integer.toString(1068316549 * world.population);
 	          // A population of -1 shows as offline, and over 1980 as full. Neither can be hovered
@@ -938,7 +938,7 @@ public class WorldComparator3 extends ComparatorChain implements RSUserComparato
 	        // activity tooltip of the hovered world
 	        if(hovering)
 	        {
-	          String activity = WorldList.worlds[LoginScreen.hoveredWorldIndex * -1791818179].activity;
+	          String activity = DefinitionCache2.definitions[LoginScreen.hoveredWorldIndex * -1791818179].activity;
 	          int tooltipWidth = model_normal.stringWidth(activity) + 6;
 	          int tooltipHeight = model_normal.ascent + 8;
 	          int tooltipY = MouseHandler.mouseY * -423215907 + 25;
@@ -982,7 +982,7 @@ public class WorldComparator3 extends ComparatorChain implements RSUserComparato
 	        int height = 35;
 	        WorldButton.texturePool.drawTransparent(pos_x, pos_y);
 	        // The label is centred in the 100 x 35 button, with the hint line 14 pixels below it.
-	        model_light.drawCentered(Strings.worldLabel + " " + 2015442527*client.worldId, pos_x + (width/2), pos_y + (height/2) - 2, 16777215, 0);
+	        model_light.drawCentered(Strings.worldLabel + " " + 2015442527*client.currentWorld, pos_x + (width/2), pos_y + (height/2) - 2, 16777215, 0);
 
 	        if(null != WorldSwitch.pending)
 	          model_normal.drawCentered(Strings.worldSwitchBusy, pos_x + (width/2), pos_y + (height/2) + 12, 16777215, 0);

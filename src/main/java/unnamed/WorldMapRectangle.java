@@ -33,9 +33,9 @@ public final class WorldMapRectangle implements RSWorldMapRectangle {
 				if (mode >= 5) {
 					throw new IllegalStateException();
 				}
-				selected = ScriptVars.activeActor;
+				selected = ClientState.localEntry;
 			} else {
-				selected = DefaultScriptInfo.defaultActor;
+				selected = TlsSocket.remoteEntry;
 			}
 
 			Actor3 actor = selected;

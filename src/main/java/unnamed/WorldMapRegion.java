@@ -290,7 +290,7 @@ public class WorldMapRegion extends WorldMapDataBase implements RSWorldMapData_1
 
 	static void setStoredValue(int value, byte guard) {
 		try {
-			client.storedValue = value * -154225181;
+			client.cameraMode = value * -154225181;
 		} catch (RuntimeException e) {
 			throw ExceptionWrapper.wrap(e, new StringBuilder().append("ku.pf(").append(')').toString());
 		}

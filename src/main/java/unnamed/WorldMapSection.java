@@ -778,7 +778,7 @@ public class WorldMapSection implements WorldMapSectionApi, RSWorldMapSection2 {
                            // chunkY) on plane i. Bits 24-25 hold a plane value, bits 14-23 the
                            // chunk X, bits 3-13 the chunk Y and bits 1-2 the rotation; -1 marks an
                            // empty cell.
-                           int packed = client.mapLocations[i][chunkX][chunkY];
+                           int packed = client.chunkTemplates[i][chunkX][chunkY];
                            if(-1 != packed) {
                               j = packed >> 24 & 3;
                               int rotation = packed >> 1 & 3;
@@ -835,7 +835,7 @@ public class WorldMapSection implements WorldMapSectionApi, RSWorldMapSection2 {
 
                         // Heights are smoothed only for cells that are empty on plane 0, one 8 x 8
                         // chunk at a time.
-                        if(-1 == client.mapLocations[0][i][chunkX]) {
+                        if(-1 == client.chunkTemplates[0][i][chunkX]) {
                            TileSize.smoothTileHeights(Engine.collisionMap, i * 8, chunkX * 8, 8, 8, (byte)-42);
                         }
                      }
@@ -856,7 +856,7 @@ public class WorldMapSection implements WorldMapSectionApi, RSWorldMapSection2 {
                               return;
                            }
 
-                           n = client.mapLocations[i][chunkX][chunkY];
+                           n = client.chunkTemplates[i][chunkX][chunkY];
                            if(-1 != n) {
                               if(guard != 1) {
                                  throw new IllegalStateException();
@@ -944,14 +944,14 @@ public class WorldMapSection implements WorldMapSectionApi, RSWorldMapSection2 {
                SceneCache.instance.clear();
                // LOAD_MAP is sent only while the client reports itself active, whereas MAP_DONE
                // below is sent on every completed load.
-               if(ClientContext.clientRef.isActive(24981535)) {
+               if(NamedEntry.clientRef.isActive(24981535)) {
                   if(guard != 1) {
                      return;
                   }
 
-                  NetworkManager packet = OutboundPacket.create(PacketType.LOAD_MAP, client.connection.sessionKey, -557010903);
+                  NetworkManager packet = OutboundPacket.create(PacketType.LOAD_MAP, client.packetWriter.sessionKey, -557010903);
                   packet.buffer.writeByteValue(1057001181, (byte)-23);
-                  client.connection.send(packet, (short)1207);
+                  client.packetWriter.send(packet, (short)1207);
                }
 
                if(!client.simpleMode) {
@@ -988,10 +988,10 @@ public class WorldMapSection implements WorldMapSectionApi, RSWorldMapSection2 {
                NameComparator.clearCache(487878865);
                // MAP_DONE goes out only after every cache has been cleared, and mapLoadPending is
                // cleared only once the whole rebuild has run.
-               NetworkManager packet = OutboundPacket.create(PacketType.MAP_DONE, client.connection.sessionKey, 1525026366);
-               client.connection.send(packet, (short)1207);
+               NetworkManager packet = OutboundPacket.create(PacketType.MAP_DONE, client.packetWriter.sessionKey, 1525026366);
+               client.packetWriter.send(packet, (short)1207);
                ResourceState.markComplete(939874107);
-               client.mapLoadPending = false;
+               client.mapReady = false;
             }
          }
       } catch (RuntimeException e) {

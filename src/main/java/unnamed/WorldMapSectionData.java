@@ -436,7 +436,7 @@ public class WorldMapSectionData implements RSWorldMapSection1, WorldMapSectionA
     public static Sprite[] getMapElements(Archive archive, int x, int y, byte dummy) {
         try {
             // Only the cache check uses archive, x and y.
-            if (!CacheChecker.isCached(archive, x, y, (short) -16941)) {
+            if (!SpriteLoader.loadSpriteSheet(archive, x, y)) {
                 // On a cache miss null is returned only when dummy is 19; any other value throws.
                 if (dummy != 19)
                     throw new IllegalStateException();

@@ -30,7 +30,7 @@ public class WorldMapType implements RSWorldMapID
                 sorted = true;
                 // Compares index with index + 1, so it stops one short of the count; a count of 0
                 // or 1 gives an empty pass.
-                for (int index = 0; 1214762271 * client.count - 1 > index; index++) {
+                for (int index = 0; 1214762271 * client.menuOptionsCount - 1 > index; index++) {
                     // An entry with key exactly 1000 never passes this test on either side, so
                     // entries cannot move past it.
                     if (client.keys[index] < 1000 && client.keys[index + 1] > 1000) {
@@ -94,8 +94,8 @@ public class WorldMapType implements RSWorldMapID
             item.quantity = encodedQuantity;
             item.setSlot(slot, -1915810172);
             // Both delays are counted from the current tick.
-            item.dropTime = (dropDelay + 967009251 * client.currentTick) * -336453645;
-            item.expireTime = -1854498249 * (expireDelay + 967009251 * client.currentTick);
+            item.dropTime = (dropDelay + 967009251 * client.serverTicks) * -336453645;
+            item.expireTime = -1854498249 * (expireDelay + 967009251 * client.serverTicks);
             item.stackSize = stackSize * 1022735185;
             item.owned = owned;
             // A tile's queue is created on its first item, so a null entry means the tile has no

@@ -1,0 +1,38 @@
+package unnamed;
+
+/**
+ * Builds palette sprites from the staging that CacheChecker.loadSpriteData fills in SpriteLoader.
+ */
+public class ComponentLoader {
+
+	ComponentLoader() throws Throwable {
+		throw new Error();
+	}
+
+	/**
+	 * One sprite per staged entry, all sharing the staged palette; the staging is cleared after,
+	 * as SpriteLoader.decodeIndexedSprite does.
+	 */
+	static CacheEntry2[] createIndexedSprites(byte guard) {
+		CacheEntry2[] sprites = new CacheEntry2[SpriteLoader.spriteCount * 1658667547];
+		for (int i = 0; i < SpriteLoader.spriteCount * 1658667547; ++i) {
+			CacheEntry2 sprite = sprites[i] = new CacheEntry2();
+			sprite.canvasWidth = 1129412543 * SpriteLoader.canvasWidth;
+			sprite.canvasHeight = -1228172183 * MenuActionSender.pendingCount;
+			sprite.offsetX = SpriteLoader.offsetX[i];
+			sprite.offsetY = SpriteLoader.offsetY[i];
+			sprite.width = SpriteLoader.widths[i];
+			sprite.height = SpriteLoader.heights[i];
+			sprite.palette = UrlRequest.sharedBuffer;
+			sprite.pixels = CacheIndex.pixelData[i];
+		}
+
+		SpriteLoader.offsetX = null;
+		SpriteLoader.offsetY = null;
+		SpriteLoader.widths = null;
+		SpriteLoader.heights = null;
+		UrlRequest.sharedBuffer = null;
+		CacheIndex.pixelData = (byte[][]) null;
+		return sprites;
+	}
+}

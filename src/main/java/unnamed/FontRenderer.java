@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * Holds the font the widget drawer writes its overlays with (fps and memory lines, tooltips).
+ */
+public final class FontRenderer {
+
+	static CacheHandle instance;
+
+	FontRenderer() throws Throwable {
+		throw new Error();
+	}
+}

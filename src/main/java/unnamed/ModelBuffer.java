@@ -1,0 +1,7 @@
+package unnamed;
+
+import net.runelite.api.WorldView;
+import net.runelite.rs.api.RSRenderable;
+
+public class ModelBuffer extends Renderable {
+}

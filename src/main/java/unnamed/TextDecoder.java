@@ -1,0 +1,27 @@
+package unnamed;
+
+/**
+ * Decodes Windows-1252 bytes to text.
+ */
+public class TextDecoder {
+
+	TextDecoder() throws Throwable {
+		throw new Error();
+	}
+
+	/**
+	 * Zero bytes are skipped; bytes 128 to 159 map through SpecialChars, unassigned ones to '?'.
+	 */
+	static String decode(byte[] bytes, int offset, int length, int guard) {
+		char[] chars = new char[length];
+		int count = 0;
+		for (int i = 0; i < length; ++i) {
+			byte value = bytes[offset + i];
+			if (value != 0) {
+				chars[count++] = NpcSyncHandler.decodeCp1252Char(value, 0);
+			}
+		}
+
+		return new String(chars, 0, count);
+	}
+}
