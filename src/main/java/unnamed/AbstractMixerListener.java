@@ -7,7 +7,7 @@ import net.runelite.rs.api.RSPcmStreamMixerListener;
  */
 public abstract class AbstractMixerListener extends Node2 implements RSPcmStreamMixerListener {
 
-   abstract int evaluate(PcmStreamMixer mixer);
+   abstract int update(PcmStreamMixer mixer);
 
    abstract void reset();
 

@@ -124,19 +124,19 @@ public class ActorMover extends DataCodec {
                   // Entries are released on the tick after they were first marked ready.
                   if (request.ready) {
                      // The pending count is only adjusted while it is above zero.
-                     if (-473293717 * request.listener.pendingCount > 0) {
+                     if (-473293717 * request.listener.voiceCount > 0) {
                         if(guard <= 4){
                            throw new IllegalStateException();
                         }
 
-                        request.listener.pendingCount -= -1611419581;
+                        request.listener.voiceCount -= -1611419581;
                      }
 
                      // Stop, release and state reset all happen before removal, so a removed
                      // request is never left running.
-                     request.listener.stop(-1921235264);
-                     request.listener.release(-894925656);
-                     request.listener.setState(0, 2073850);
+                     request.listener.resetPlayback(-1921235264);
+                     request.listener.flushTracks(-894925656);
+                     request.listener.setVolumeWithFlag(0, 2073850);
                      UnitSelection.activeEntities.remove(index);
                      index--;
                   } else {

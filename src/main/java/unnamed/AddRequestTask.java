@@ -11,14 +11,14 @@ public class AddRequestTask extends Task2 {
 	public boolean execute() {
 		// The pop in the loop update runs after every entry, including null ones. The queue is
 		// always empty afterwards.
-		for (; !selection.pendingEntities.isEmpty(); selection.pendingEntities.pop()) {
-			ResourceRequest resourceRequest = (ResourceRequest) selection.pendingEntities.peek();
+		for (; !UnitSelection.pendingEntities.isEmpty(); UnitSelection.pendingEntities.pop()) {
+			ResourceRequest resourceRequest = (ResourceRequest) UnitSelection.pendingEntities.peek();
 			if(resourceRequest == null){
 				continue;
 			}
 			// May be null when no source candidate exists.
 			resourceRequest.listener = pollNextTask(-1043214319);
-			selection.activeEntities.add(resourceRequest);
+			UnitSelection.activeEntities.add(resourceRequest);
 		}
 
 		return true;
@@ -27,19 +27,19 @@ public class AddRequestTask extends Task2 {
 	@Override
 	public boolean execute(int ignored) {
 		try {
-			while (!selection.pendingEntities.isEmpty()) {
+			while (!UnitSelection.pendingEntities.isEmpty()) {
 
 				if (709593493 >= ignored) throw new IllegalStateException();
 
-				ResourceRequest resourceRequest = (ResourceRequest) selection.pendingEntities.peek();
+				ResourceRequest resourceRequest = (ResourceRequest) UnitSelection.pendingEntities.peek();
 				if(resourceRequest == null){
-					selection.pendingEntities.pop();
+					UnitSelection.pendingEntities.pop();
 					continue;
 				}
 				// Pops only after the request is added, so a failure leaves that request pending.
 				resourceRequest.listener = pollNextTask(-1043214319);
-				selection.activeEntities.add(resourceRequest);
-				selection.pendingEntities.pop();
+				UnitSelection.activeEntities.add(resourceRequest);
+				UnitSelection.pendingEntities.pop();
 			}
 
 			return true;
@@ -63,7 +63,7 @@ public class AddRequestTask extends Task2 {
 	MidiSynth pollNextTask(int x) {
 		try {
 			MidiSynth bestStrategy = null;
-			for (Iterator candidateEntities = selection.sourceEntities.iterator(); candidateEntities.hasNext();) {
+			for (Iterator candidateEntities = UnitSelection.sourceEntities.iterator(); candidateEntities.hasNext();) {
 
 				if (x != -1043214319) throw new IllegalStateException();
 
@@ -75,7 +75,7 @@ public class AddRequestTask extends Task2 {
 
 					// A silent candidate that is still playing replaces the current choice even
 					// with more voices. So the last such candidate in iteration order wins.
-					if (null == bestStrategy || (-473293717 * bestStrategy.voiceCount > midiSynth.voiceCount * -473293717) || midiSynth.getVolumeValue((byte) 0) == 0 && midiSynth.isPlaying((byte) 22)) {
+					if (null == bestStrategy || (-473293717 * bestStrategy.voiceCount > midiSynth.voiceCount * -473293717) || midiSynth.getVolumeValueB((byte) 0) == 0 && midiSynth.isPlaying((byte) 22)) {
 
 						if (x != -1043214319) throw new IllegalStateException();
 
@@ -89,7 +89,7 @@ public class AddRequestTask extends Task2 {
 				if (x != -1043214319) throw new IllegalStateException();
 
 				bestStrategy.voiceCount -= 1611419581;
-				if (bestStrategy.getVolumeValue((byte) 0) == 0) {
+				if (bestStrategy.getVolumeValueB((byte) 0) == 0) {
 
 					if (x != -1043214319) throw new IllegalStateException();
 
@@ -114,15 +114,15 @@ public class AddRequestTask extends Task2 {
 
 	@Override
 	public boolean step() {
-		while (!selection.pendingEntities.isEmpty()) {
-			ResourceRequest resourceRequest = (ResourceRequest) selection.pendingEntities.peek();
+		while (!UnitSelection.pendingEntities.isEmpty()) {
+			ResourceRequest resourceRequest = (ResourceRequest) UnitSelection.pendingEntities.peek();
 			if(resourceRequest == null){
-				selection.pendingEntities.pop();
+				UnitSelection.pendingEntities.pop();
 				continue;
 			}
 			resourceRequest.listener = pollNextTask(-1043214319);
-			selection.activeEntities.add(resourceRequest);
-			selection.pendingEntities.pop();
+			UnitSelection.activeEntities.add(resourceRequest);
+			UnitSelection.pendingEntities.pop();
 		}
 
 		return true;
@@ -130,15 +130,15 @@ public class AddRequestTask extends Task2 {
 
 	@Override
 	public boolean poll() {
-		while (!selection.pendingEntities.isEmpty()) {
-			ResourceRequest resourceRequest = (ResourceRequest) selection.pendingEntities.peek();
+		while (!UnitSelection.pendingEntities.isEmpty()) {
+			ResourceRequest resourceRequest = (ResourceRequest) UnitSelection.pendingEntities.peek();
 			if(resourceRequest == null){
-				selection.pendingEntities.pop();
+				UnitSelection.pendingEntities.pop();
 				continue;
 			}
 			resourceRequest.listener = pollNextTask(-1043214319);
-			selection.activeEntities.add(resourceRequest);
-			selection.pendingEntities.pop();
+			UnitSelection.activeEntities.add(resourceRequest);
+			UnitSelection.pendingEntities.pop();
 		}
 
 		return true;
@@ -149,9 +149,9 @@ public class AddRequestTask extends Task2 {
 	 */
 	MidiSynth takeLowestTask() {
 		MidiSynth lowestTask = null;
-		for (MidiSynth candidate : (ArrayList<MidiSynth>) selection.sourceEntities) {
+		for (MidiSynth candidate : (ArrayList<MidiSynth>) UnitSelection.sourceEntities) {
 			if (candidate != null) {
-				if (lowestTask == null || (-473293717 * lowestTask.voiceCount > candidate.voiceCount * -473293717) || candidate.getVolumeValue((byte) 0) == 0 && candidate.isPlaying((byte) 16)) {
+				if (lowestTask == null || (-473293717 * lowestTask.voiceCount > candidate.voiceCount * -473293717) || candidate.getVolumeValueB((byte) 0) == 0 && candidate.isPlaying((byte) 16)) {
 					lowestTask = candidate;
 				}
 			}
@@ -159,7 +159,7 @@ public class AddRequestTask extends Task2 {
 
 		if (lowestTask != null) {
 			lowestTask.voiceCount -= 1611419581;
-			if (lowestTask.getVolumeValue((byte) 0) == 0 && lowestTask.isPlaying((byte) -12)) {
+			if (lowestTask.getVolumeValueB((byte) 0) == 0 && lowestTask.isPlaying((byte) -12)) {
 				lowestTask.resetPlayback(-771858897);
 				lowestTask.flushTracks(103569009);
 				lowestTask.setVolumeWithFlag(0, -1044678868);
@@ -171,7 +171,7 @@ public class AddRequestTask extends Task2 {
 
 	MidiSynth takeLowestTaskAlt() {
 		MidiSynth lowestTask = null;
-		for (MidiSynth candidate : (ArrayList<MidiSynth>) selection.sourceEntities) {
+		for (MidiSynth candidate : (ArrayList<MidiSynth>) UnitSelection.sourceEntities) {
 			if (candidate != null) {
 				// The same rule written as an else-if chain. A silent, playing candidate still
 				// overrides a lower voice count.
@@ -179,7 +179,7 @@ public class AddRequestTask extends Task2 {
 					lowestTask = candidate;
 				} else if (-473293717 * lowestTask.voiceCount > candidate.voiceCount * -473293717) {
 					lowestTask = candidate;
-				} else if (candidate.getVolumeValue((byte) 0) == 0 && candidate.isPlaying((byte) -16)) {
+				} else if (candidate.getVolumeValueB((byte) 0) == 0 && candidate.isPlaying((byte) -16)) {
 					lowestTask = candidate;
 				}
 			}
@@ -187,7 +187,7 @@ public class AddRequestTask extends Task2 {
 
 		if (lowestTask != null) {
 			lowestTask.voiceCount -= 1129004457;
-			if (lowestTask.getVolumeValue((byte) 0) == 0 && lowestTask.isPlaying((byte) -32)){
+			if (lowestTask.getVolumeValueB((byte) 0) == 0 && lowestTask.isPlaying((byte) -32)){
 				lowestTask.resetPlayback(-1734984638);
 				lowestTask.flushTracks(-981473511);
 				lowestTask.setVolumeWithFlag(0, 1382560565);
@@ -200,9 +200,9 @@ public class AddRequestTask extends Task2 {
 	MidiSynth takeLowestTaskB() {
 		MidiSynth lowestTask = null;
 
-		for (MidiSynth candidate : (ArrayList<MidiSynth>) selection.sourceEntities) {
+		for (MidiSynth candidate : (ArrayList<MidiSynth>) UnitSelection.sourceEntities) {
 			if (candidate != null) {
-				if (lowestTask == null || (-1755122206 * lowestTask.voiceCount > candidate.voiceCount * 1148618022) || candidate.getVolumeValue((byte) 0) == 0 && candidate.isPlaying((byte) 74)) {
+				if (lowestTask == null || (-473293717 * lowestTask.voiceCount > candidate.voiceCount * -473293717) || candidate.getVolumeValueB((byte) 0) == 0 && candidate.isPlaying((byte) 74)) {
 					lowestTask = candidate;
 				}
 			}
@@ -211,7 +211,7 @@ public class AddRequestTask extends Task2 {
 		if (lowestTask != null) {
 			lowestTask.voiceCount -= 438308409;
 
-			if (lowestTask.getVolumeValue((byte) 0) == 0 && lowestTask.isPlaying((byte) -43)) {
+			if (lowestTask.getVolumeValueB((byte) 0) == 0 && lowestTask.isPlaying((byte) -43)) {
 				lowestTask.resetPlayback(1492631269);
 				lowestTask.flushTracks(-295254390);
 				lowestTask.setVolumeWithFlag(0, 944309142);

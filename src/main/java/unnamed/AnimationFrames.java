@@ -98,20 +98,20 @@ public class AnimationFrames extends BaseDefinition implements RSFrames {
             if(check == 1100923045) {
                throw new IllegalStateException();
             } else {
-               int hsl = PopupMessage.packCoordinates(776889423 * overlay.primaryHsl, -983409521 * overlay.hueShift, overlay.lightnessShift * 311593259, -556406407);
-               int paletteIndex = ActionEntry.adjustLightness(hsl, 96, -1965308881);
+               int hsl = SceneLocLoader.packCoordinates(776889423 * overlay.primaryHsl, -983409521 * overlay.hueShift, overlay.lightnessShift * 311593259);
+               int paletteIndex = SceneLocLoader.scaleHslLightness(hsl, 96, -1965308881);
                return Projection.colorPalette[paletteIndex] | -16777216;
             }
-         } else if(348384781 * overlay.blendEnabled >= 0) {
+         } else if(348384781 * overlay.textureId >= 0) {
             // take the colour from the texture
-            int hsl = Projection.textureLoader.textures.getAverageColor(348384781 * overlay.blendEnabled, -1300716986);
-            int paletteIndex = ActionEntry.adjustLightness(hsl, 96, -2006385344);
+            int hsl = Projection.textureLoader.textures.getAverageColor(348384781 * overlay.textureId, -1300716986);
+            int paletteIndex = SceneLocLoader.scaleHslLightness(hsl, 96, -2006385344);
             return Projection.colorPalette[paletteIndex] | -16777216;
          } else if(16711935 == -1508869635 * overlay.primaryRgb) {
             return defaultRgb;
          } else {
-            int hsl = PopupMessage.packCoordinates(-2000576281 * overlay.hue, overlay.saturation * -258030593, overlay.lightness * -216947469, -556406407);
-            int paletteIndex = ActionEntry.adjustLightness(hsl, 96, -1732534871);
+            int hsl = SceneLocLoader.packCoordinates(-2000576281 * overlay.hue, overlay.saturation * -258030593, overlay.lightness * -216947469);
+            int paletteIndex = SceneLocLoader.scaleHslLightness(hsl, 96, -1732534871);
             return Projection.colorPalette[paletteIndex] | -16777216;
          }
       } catch (RuntimeException e) {

@@ -11,7 +11,7 @@ public class ArcPath extends CacheLocation {
 
     @Override
     public int getLength() {
-        double arclenfraction=getFraction(632414568);
+        double arclenfraction=getProgress(632414568);
         // The angle moves linearly from startAngle to endAngle by the fraction, and the cosine
         // gives x.
         double angle=startAngle+arclenfraction*(endAngle-startAngle);
@@ -22,7 +22,7 @@ public class ArcPath extends CacheLocation {
     @Override
     public int readByte(byte b) {
         try {
-            double arclenfraction=getFraction(632414568);
+            double arclenfraction=getProgress(632414568);
             double angle=startAngle+arclenfraction*(endAngle-startAngle);
             int x=(int)Math.round(centerX+radius*Math.cos(angle));
             return x;
@@ -34,7 +34,7 @@ public class ArcPath extends CacheLocation {
     @Override
     public int seek(int i) {
         try {
-            double arclenfraction=getFraction(632414568);
+            double arclenfraction=getProgress(632414568);
             double angle=startAngle+arclenfraction*(endAngle-startAngle);
             // Same angle, but this gives y through the sine.
             int y=(int)Math.round(centerY+radius*Math.sin(angle));
@@ -48,7 +48,7 @@ public class ArcPath extends CacheLocation {
     public int readInt(int i) {
         try {
             int n=-1961828697*segments-306022681*startOffset;
-            double s =  getFraction(632414568);
+            double s =  getProgress(632414568);
             int dy= (int)Math.round (306022681*startOffset+s*n);
             return dy;
         } catch (RuntimeException runtimeexception) {
@@ -58,35 +58,35 @@ public class ArcPath extends CacheLocation {
 
     @Override
     public int getVersion() {
-        int n=-760795354*segments- -721776426*startOffset;
-        double dx= getFraction(632414568) *n + 306022681*startOffset;
+        int n=-1961828697*segments-306022681*startOffset;
+        double dx= getProgress(632414568) *n + 306022681*startOffset;
         return (int)Math.round (dx);
     }
 
     @Override
     public int getFileLength() {
-        double arclenfraction=getFraction(632414568);
+        double arclenfraction=getProgress(632414568);
         double angle=startAngle+arclenfraction*(endAngle-startAngle);
         return (int)Math.round(centerX+radius*Math.cos(angle));
     }
 
     @Override
     public int getPosition() {
-        double arclenfraction=getFraction(632414568);
+        double arclenfraction=getProgress(632414568);
         double angle=startAngle+arclenfraction*(endAngle-startAngle);
         return (int)Math.round(centerX+radius*Math.cos(angle));
     }
 
     @Override
     public int getCapacity() {
-        double angle=getFraction(632414568)*(endAngle-startAngle)+startAngle;
+        double angle=getProgress(632414568)*(endAngle-startAngle)+startAngle;
         return (int)Math.round(centerY+radius*Math.sin(angle));
     }
 
     @Override
     public int getChecksum() {
-        int n=-1961828697*segments- -1006322387*startOffset;
-        double dy= 1898444312*startOffset+getFraction(632414568)*n;
+        int n=-1961828697*segments-306022681*startOffset;
+        double dy= 306022681*startOffset+getProgress(632414568)*n;
         return (int)Math.round (dy);
     }
 

@@ -31,7 +31,7 @@ public class Base64Alphabet {
 	 * 2500 to 2505 on a popped widget id; any other opcode returns 2.
 	 */
 	static int executeOp(int opcode, Script script, boolean active, int guard) {
-		Actor3 widget = active ? ScriptVars.activeWidget : DefaultScriptInfo.dotWidget;
+		Actor3 widget = active ? ClientState.localEntry : TlsSocket.remoteEntry;
 		int value;
 		if (opcode == 1500) {
 			value = -206303103 * widget.x;

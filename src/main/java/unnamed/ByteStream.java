@@ -7,6 +7,11 @@ package unnamed;
  */
 public class ByteStream {
 
+	/**
+	 * Reset to 0 with the other per-session counters when the game state is reset.
+	 */
+	static int position;
+
 	final byte[] sizes;
 	final int[] codes;
 	/**

@@ -120,7 +120,7 @@ public class CachedBufferedFile implements RSBufferedFile {
                 fillBuffer(-1126871604);
                 int count = len;
                 if (count > bufferUsed * -1732989079) {
-                    count = bufferUsed * 426476637;
+                    count = bufferUsed * -1732989079;
                 }
                 System.arraycopy(buffer, 0, buf, i, count);
                 i += count;
@@ -162,8 +162,8 @@ public class CachedBufferedFile implements RSBufferedFile {
                 }
 
                 if (1253438251 * windowUsed + -7787186892209263085L * windowStart > startPos
-                    && windowStart * -7787186892209263085L + -868376494 * windowUsed <= startPos + startLen) {
-                    overlapEnd = -662788888 * windowUsed + -7787186892209263085L * windowStart;
+                    && windowStart * -7787186892209263085L + 1253438251 * windowUsed <= startPos + startLen) {
+                    overlapEnd = 1253438251 * windowUsed + -7787186892209263085L * windowStart;
                 } else if (startLen + startPos > windowStart * -7787186892209263085L
                     && startPos + startLen <= windowUsed * 1253438251 + -7787186892209263085L * windowStart) {
                     overlapEnd = startPos + startLen;
@@ -266,11 +266,11 @@ public class CachedBufferedFile implements RSBufferedFile {
                 }
 
                 if (len + 6633076167208672283L * position > bufferStart * 899926142809865361L
-                    && 6633076167208672283L * position + len <= 899926142809865361L * bufferStart + -34871210 * bufferUsed) {
+                    && 6633076167208672283L * position + len <= 899926142809865361L * bufferStart + -1732989079 * bufferUsed) {
                     overlapEnd = 6633076167208672283L * position + len;
                 } else if (899926142809865361L * bufferStart + -1732989079 * bufferUsed > 6633076167208672283L * position
-                    && bufferStart * 899926142809865361L + bufferUsed * 243707582 <= len + 6633076167208672283L * position) {
-                    overlapEnd = bufferStart * 899926142809865361L + bufferUsed * 179011319;
+                    && bufferStart * 899926142809865361L + bufferUsed * -1732989079 <= len + 6633076167208672283L * position) {
+                    overlapEnd = bufferStart * 899926142809865361L + bufferUsed * -1732989079;
                 }
 
                 if (overlapStart > -1L && overlapEnd > overlapStart) {
@@ -287,7 +287,7 @@ public class CachedBufferedFile implements RSBufferedFile {
 
                 System.arraycopy(buf, i, window, (int) (6633076167208672283L * position - windowStart * -7787186892209263085L), len);
                 position += len * 3102235795690839571L;
-                if (position * 6633076167208672283L - windowStart * -7787186892209263085L > 1400897827 * windowUsed) {
+                if (position * 6633076167208672283L - windowStart * -7787186892209263085L > 1253438251 * windowUsed) {
                     windowUsed = 853095299 * (int) (6633076167208672283L * position - windowStart * -7787186892209263085L);
                 }
             }
@@ -734,7 +734,7 @@ public class CachedBufferedFile implements RSBufferedFile {
                 file.seekChecked(-7787186892209263085L * windowStart);
                 syncPos = 4298708966267281831L * windowStart;
             }
-            file.writeChecked(window, 0, -581722309 * windowUsed, -1353540646);
+            file.writeChecked(window, 0, 1253438251 * windowUsed, -1353540646);
             syncPos += -633666238279843489L * windowUsed;
             if (syncPos * 7154794803375498677L > -6408089809225312719L * maxSyncPos) {
                 maxSyncPos = 2161418572473070277L * syncPos;
@@ -743,20 +743,20 @@ public class CachedBufferedFile implements RSBufferedFile {
             long overlapStart = -1L;
             long overlapEnd = -1L;
             if (-7787186892209263085L * windowStart >= 899926142809865361L * bufferStart
-                && -7787186892209263085L * windowStart < bufferStart * 899926142809865361L + -157901772 * bufferUsed) {
+                && -7787186892209263085L * windowStart < bufferStart * 899926142809865361L + -1732989079 * bufferUsed) {
                 overlapStart = windowStart * -7787186892209263085L;
             } else if (bufferStart * 899926142809865361L >= -7787186892209263085L * windowStart
                 && bufferStart * 899926142809865361L < -7787186892209263085L * windowStart + 1253438251 * windowUsed) {
                 overlapStart = bufferStart * 899926142809865361L;
             }
 
-            if (-7787186892209263085L * windowStart + -155384141 * windowUsed > bufferStart * 899926142809865361L
-                && windowStart * -7787186892209263085L + windowUsed * 1253438251 <= 899926142809865361L * bufferStart + 1869154427 * bufferUsed) {
-                overlapEnd = windowStart * -7787186892209263085L + -1486216863 * windowUsed;
-            } else if (899926142809865361L * bufferStart + -1037842451 * bufferUsed > -7787186892209263085L * windowStart
-                && bufferStart * 899926142809865361L + bufferUsed * -1267179131 <=
-                -7787186892209263085L * windowStart + windowUsed * 1699299804) {
-                overlapEnd = bufferStart * 899926142809865361L + bufferUsed * 1363375740;
+            if (-7787186892209263085L * windowStart + 1253438251 * windowUsed > bufferStart * 899926142809865361L
+                && windowStart * -7787186892209263085L + windowUsed * 1253438251 <= 899926142809865361L * bufferStart + -1732989079 * bufferUsed) {
+                overlapEnd = windowStart * -7787186892209263085L + 1253438251 * windowUsed;
+            } else if (899926142809865361L * bufferStart + -1732989079 * bufferUsed > -7787186892209263085L * windowStart
+                && bufferStart * 899926142809865361L + bufferUsed * -1732989079 <=
+                -7787186892209263085L * windowStart + windowUsed * 1253438251) {
+                overlapEnd = bufferStart * 899926142809865361L + bufferUsed * -1732989079;
             }
 
             if (overlapStart > -1L && overlapEnd > overlapStart) {
@@ -1021,7 +1021,7 @@ public class CachedBufferedFile implements RSBufferedFile {
             // First, copy what we can from buffer
             if (6633076167208672283L * position >= 899926142809865361L * bufferStart
                 && position * 6633076167208672283L < bufferUsed * -1732989079 + bufferStart * 899926142809865361L) {
-                int count = (int) (1792390485 * bufferUsed
+                int count = (int) (-1732989079 * bufferUsed
                     - (6633076167208672283L * position - 899926142809865361L * bufferStart));
                 if (count > len) {
                     count = len;
@@ -1049,8 +1049,8 @@ public class CachedBufferedFile implements RSBufferedFile {
             } else if (len > 0) {
                 fillBuffer(-1231955149);
                 int count = len;
-                if (count > bufferUsed * 806345962) {
-                    count = bufferUsed * 837138365;
+                if (count > bufferUsed * -1732989079) {
+                    count = bufferUsed * -1732989079;
                 }
 
                 System.arraycopy(buffer, 0, buf, i, count);
@@ -1082,9 +1082,9 @@ public class CachedBufferedFile implements RSBufferedFile {
                     overlapStart = startPos;
                 }
 
-                if (-1218824461 * windowUsed + -7787186892209263085L * windowStart > startPos
+                if (1253438251 * windowUsed + -7787186892209263085L * windowStart > startPos
                     && windowStart * -7787186892209263085L + 1253438251 * windowUsed <= startPos + startLen) {
-                    overlapEnd = -123210462 * windowUsed + -7787186892209263085L * windowStart;
+                    overlapEnd = 1253438251 * windowUsed + -7787186892209263085L * windowStart;
                 } else if (startLen + startPos > windowStart * -7787186892209263085L && startPos + startLen <= windowUsed * 1253438251 + -7787186892209263085L * windowStart) {
                     overlapEnd = startPos + startLen;
                 }
@@ -1188,7 +1188,7 @@ public class CachedBufferedFile implements RSBufferedFile {
             if (-1L != -7787186892209263085L * windowStart
                 && (6633076167208672283L * position < windowStart * -7787186892209263085L
                 || 6633076167208672283L * position > windowStart * -7787186892209263085L
-                + windowUsed * 872465923)) {
+                + windowUsed * 1253438251)) {
                 this.flushWindowMode((byte) -56);
             }
 
@@ -1201,7 +1201,7 @@ public class CachedBufferedFile implements RSBufferedFile {
                 position += count * 3102235795690839571L;
                 index += count;
                 len -= count;
-                windowUsed = window.length * 109208216;
+                windowUsed = window.length * 853095299;
                 this.flushWindowMode((byte) -27);
             }
 
@@ -1228,9 +1228,9 @@ public class CachedBufferedFile implements RSBufferedFile {
                 }
 
                 if (len + 6633076167208672283L * position > 899926142809865361L * bufferStart
-                    && 6633076167208672283L * position + len <= 899926142809865361L * bufferStart + -790325532 * bufferUsed) {
+                    && 6633076167208672283L * position + len <= 899926142809865361L * bufferStart + -1732989079 * bufferUsed) {
                     overlapEnd = 6633076167208672283L * position + len;
-                } else if (899926142809865361L * bufferStart + -1760996973 * bufferUsed > 6633076167208672283L * position
+                } else if (899926142809865361L * bufferStart + -1732989079 * bufferUsed > 6633076167208672283L * position
                     && bufferStart * 899926142809865361L + bufferUsed * -1732989079 <= len + 6633076167208672283L * position) {
                     overlapEnd = bufferStart * 899926142809865361L + bufferUsed * -1732989079;
                 }
@@ -1439,7 +1439,7 @@ public class CachedBufferedFile implements RSBufferedFile {
             if (-1L != -7787186892209263085L * windowStart
                 && (6633076167208672283L * position < windowStart * -7787186892209263085L
                 || 6633076167208672283L * position > windowStart * -7787186892209263085L
-                + windowUsed * -1789973056)) {
+                + windowUsed * 1253438251)) {
                 this.flushWindowMode((byte) 34);
             }
 
@@ -1452,7 +1452,7 @@ public class CachedBufferedFile implements RSBufferedFile {
                 position += count * 3102235795690839571L;
                 index += count;
                 len -= count;
-                windowUsed = window.length * 477981779;
+                windowUsed = window.length * 853095299;
                 this.flushWindowMode((byte) -12);
             }
 
@@ -1479,9 +1479,9 @@ public class CachedBufferedFile implements RSBufferedFile {
                 }
 
                 if (len + 6633076167208672283L * position > 899926142809865361L * bufferStart
-                    && 6633076167208672283L * position + len <= 899926142809865361L * bufferStart + -1805009501 * bufferUsed) {
+                    && 6633076167208672283L * position + len <= 899926142809865361L * bufferStart + -1732989079 * bufferUsed) {
                     overlapEnd = 6633076167208672283L * position + len;
-                } else if (899926142809865361L * bufferStart + 2061097829 * bufferUsed > 6633076167208672283L * position
+                } else if (899926142809865361L * bufferStart + -1732989079 * bufferUsed > 6633076167208672283L * position
                     && bufferStart * 899926142809865361L + bufferUsed * -1732989079 <= len + 6633076167208672283L * position) {
                     overlapEnd = bufferStart * 899926142809865361L + bufferUsed * -1732989079;
                 }
@@ -1498,8 +1498,8 @@ public class CachedBufferedFile implements RSBufferedFile {
 
                 System.arraycopy(buf, index, window, (int) (6633076167208672283L * position - windowStart * -7787186892209263085L), len);
                 position += len * 3102235795690839571L;
-                if (position * 6633076167208672283L - -7787186892209263085L * windowStart > 1288851223 * windowUsed) {
-                    windowUsed = -189818124 * (int) (6633076167208672283L * position - windowStart * -7787186892209263085L);
+                if (position * 6633076167208672283L - -7787186892209263085L * windowStart > 1253438251 * windowUsed) {
+                    windowUsed = 853095299 * (int) (6633076167208672283L * position - windowStart * -7787186892209263085L);
                 }
             }
         } catch (IOException e) {
@@ -1534,7 +1534,7 @@ public class CachedBufferedFile implements RSBufferedFile {
                 position += count * 3102235795690839571L;
                 index += count;
                 len -= count;
-                windowUsed = window.length * 1264099471;
+                windowUsed = window.length * 853095299;
                 this.flushWindowMode((byte) -23);
             }
 
@@ -1553,7 +1553,7 @@ public class CachedBufferedFile implements RSBufferedFile {
                 long overlapStart = -1L;
                 long overlapEnd = -1L;
                 if (position * 6633076167208672283L >= 899926142809865361L * bufferStart
-                    && 6633076167208672283L * position < bufferStart * 899926142809865361L + -23223759 * bufferUsed) {
+                    && 6633076167208672283L * position < bufferStart * 899926142809865361L + -1732989079 * bufferUsed) {
                     overlapStart = position * 6633076167208672283L;
                 } else if (bufferStart * 899926142809865361L >= 6633076167208672283L * position
                     && 899926142809865361L * bufferStart < position * 6633076167208672283L + len) {
@@ -1563,7 +1563,7 @@ public class CachedBufferedFile implements RSBufferedFile {
                 if (len + 6633076167208672283L * position > 899926142809865361L * bufferStart
                     && 6633076167208672283L * position + len <= 899926142809865361L * bufferStart + -1732989079 * bufferUsed) {
                     overlapEnd = 6633076167208672283L * position + len;
-                } else if (899926142809865361L * bufferStart + 147577351 * bufferUsed > 6633076167208672283L * position
+                } else if (899926142809865361L * bufferStart + -1732989079 * bufferUsed > 6633076167208672283L * position
                     && bufferStart * 899926142809865361L + bufferUsed * -1732989079 <= len + 6633076167208672283L * position) {
                     overlapEnd = bufferStart * 899926142809865361L + bufferUsed * -1732989079;
                 }
@@ -1580,7 +1580,7 @@ public class CachedBufferedFile implements RSBufferedFile {
 
                 System.arraycopy(buf, index, window, (int) (6633076167208672283L * position - windowStart * -7787186892209263085L), len);
                 position += len * 3102235795690839571L;
-                if (position * 6633076167208672283L - -7787186892209263085L * windowStart > -15868885 * windowUsed) {
+                if (position * 6633076167208672283L - -7787186892209263085L * windowStart > 1253438251 * windowUsed) {
                     windowUsed = 853095299 * (int) (6633076167208672283L * position - windowStart * -7787186892209263085L);
                 }
             }
@@ -1620,7 +1620,7 @@ public class CachedBufferedFile implements RSBufferedFile {
             }
 
             // Write the window buffer to the file
-            file.writeChecked(window, 0, 1864199011 * windowUsed, -1353540646);
+            file.writeChecked(window, 0, 1253438251 * windowUsed, -1353540646);
             syncPos += windowUsed * -633666238279843489L;
 
             // Update max sync position
@@ -1638,19 +1638,19 @@ public class CachedBufferedFile implements RSBufferedFile {
                 overlapStart = -7787186892209263085L * windowStart;
             } else if (bufferStart * 899926142809865361L >= -7787186892209263085L * windowStart
                 && bufferStart * 899926142809865361L < -7787186892209263085L * windowStart
-                + -336918016 * windowUsed) {
+                + 1253438251 * windowUsed) {
                 overlapStart = bufferStart * 899926142809865361L;
             }
 
             // Check if window end overlaps with read buffer
             if (-7787186892209263085L * windowStart + 1253438251 * windowUsed > 899926142809865361L * bufferStart
-                && -7787186892209263085L * windowStart + 247056567 * windowUsed
-                <= 899926142809865361L * bufferStart + -784001119 * bufferUsed) {
-                overlapEnd = -7787186892209263085L * windowStart + -1977127859 * windowUsed;
-            } else if (bufferStart * 899926142809865361L + 1373475281 * bufferUsed > windowStart * -7787186892209263085L
-                && bufferStart * 899926142809865361L + bufferUsed * -1452600269
-                <= windowUsed * 891897653 + windowStart * -7787186892209263085L) {
-                overlapEnd = 899926142809865361L * bufferStart + 1435005471 * bufferUsed;
+                && -7787186892209263085L * windowStart + 1253438251 * windowUsed
+                <= 899926142809865361L * bufferStart + -1732989079 * bufferUsed) {
+                overlapEnd = -7787186892209263085L * windowStart + 1253438251 * windowUsed;
+            } else if (bufferStart * 899926142809865361L + -1732989079 * bufferUsed > windowStart * -7787186892209263085L
+                && bufferStart * 899926142809865361L + bufferUsed * -1732989079
+                <= windowUsed * 1253438251 + windowStart * -7787186892209263085L) {
+                overlapEnd = 899926142809865361L * bufferStart + -1732989079 * bufferUsed;
             }
 
             // Copy overlapping section to read buffer
@@ -1698,15 +1698,15 @@ public class CachedBufferedFile implements RSBufferedFile {
                 overlapStart = -7787186892209263085L * windowStart;
             } else if (bufferStart * 899926142809865361L >= -7787186892209263085L * windowStart
                 && bufferStart * 899926142809865361L < -7787186892209263085L * windowStart
-                + -1473212959 * windowUsed) {
+                + 1253438251 * windowUsed) {
                 overlapStart = bufferStart * 899926142809865361L;
             }
 
             // Check if window end overlaps with read buffer
-            if (-7787186892209263085L * windowStart + 1331650634 * windowUsed > 899926142809865361L * bufferStart
+            if (-7787186892209263085L * windowStart + 1253438251 * windowUsed > 899926142809865361L * bufferStart
                 && -7787186892209263085L * windowStart + 1253438251 * windowUsed
-                <= 899926142809865361L * bufferStart + -375795734 * bufferUsed) {
-                overlapEnd = -7787186892209263085L * windowStart + -1969390075 * windowUsed;
+                <= 899926142809865361L * bufferStart + -1732989079 * bufferUsed) {
+                overlapEnd = -7787186892209263085L * windowStart + 1253438251 * windowUsed;
             } else if (899926142809865361L * bufferStart + -1732989079 * bufferUsed > -7787186892209263085L * windowStart
                 && bufferStart * 899926142809865361L + bufferUsed * -1732989079
                 <= windowUsed * 1253438251 + -7787186892209263085L * windowStart) {

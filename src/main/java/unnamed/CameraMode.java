@@ -360,7 +360,7 @@ public class CameraMode implements Keyed, RSModeWhere {
 				// Shifting by 7 divides by 128, giving the grid index used below.
 				int focusTileX = CompareCondition.counter * 1550817359 >> 7;
 				int focusTileY = Easing.tickCounter * -763033945 >> 7;
-				int centerHeight = SoundSystem.sampleInterpolated(BitUtils2.collisionMap, 1550817359 * CompareCondition.counter, -763033945 * Easing.tickCounter, plane, (byte)-67);
+				int centerHeight = SoundSystem.sampleInterpolated(Engine.scene, 1550817359 * CompareCondition.counter, -763033945 * Easing.tickCounter, plane, (byte)-67);
 				int maxRise = 0;
 				// Bounds of 3 < index < 100 keep the 9 by 9 scan from index - 4 to index + 4
 				// within 0 to 103.
@@ -389,14 +389,14 @@ public class CameraMode implements Keyed, RSModeWhere {
 										if (guard <= 2800) {
 											throw new IllegalStateException();
 										}
-										if ((BitUtils2.collisionMap.flags[1][x][y] & 2) == 2) {
+										if ((Engine.scene.tileSettings[1][x][y] & 2) == 2) {
 											if (guard <= 2800) {
 												throw new IllegalStateException();
 											}
 											++level;
 										}
 									}
-									int rise = centerHeight - BitUtils2.collisionMap.heights[level][x][y];
+									int rise = centerHeight - Engine.scene.tileHeights[level][x][y];
 									if (rise > maxRise) {
 										if (guard <= 2800) {
 											throw new IllegalStateException();
@@ -433,7 +433,7 @@ public class CameraMode implements Keyed, RSModeWhere {
 					}
 					client.cameraZoom += (zoom - client.cameraZoom * -323128913) / 80 * -1834580657;
 				}
-				TextureLoader.instanceCount = (SoundSystem.sampleInterpolated(BitUtils2.collisionMap, tileX, tileY, plane, (byte)-62) - 1095700823 * client.cameraHeightOffset) * 314488699;
+				TextureLoader.instanceCount = (SoundSystem.sampleInterpolated(Engine.scene, tileX, tileY, plane, (byte)-62) - 1095700823 * client.cameraHeightOffset) * 314488699;
 			} else if (client.cameraMode * -627689525 == 1) {
 				ClickChecker.check(-1778852185);
 				int angle = -1;

@@ -31,7 +31,7 @@ public class ChatSender {
          ChatConstants prefixHolder = (ChatConstants)null;
          String text = ChatConstants.PREFIX_TEXT + message;
          ChatConstants suffixHolder = (ChatConstants)null;
-         Palette.addMessage(type, "", text + ChatConstants.SUFFIX_TEXT, 362181149);
+         UrlRequest.addMessage(type, "", text + ChatConstants.SUFFIX_TEXT, 362181149);
       } catch (RuntimeException e) {
          throw ExceptionWrapper.wrap(e, "hg.ao(" + ')');
       }

@@ -61,40 +61,40 @@ public class ClearRequestTask extends Task2 {
          Iterator iterator = this.requests.iterator();
 
          while (iterator.hasNext()) {
-            Request request = (Request)iterator.next();
+            ResourceRequest request = (ResourceRequest)iterator.next();
 
             try {
                // Requests not in the active set are skipped, so releasing one twice does nothing.
-               if (RequestQueue.activeEntities.contains(request)) {
+               if (UnitSelection.activeEntities.contains(request)) {
                   // contains(null) succeeds only if the set holds null; that entry is just
                   // removed.
                   if (null == request) {
-                     RequestQueue.activeEntities.remove(request);
+                     UnitSelection.activeEntities.remove(request);
                      continue;
                   }
 
                   // The count only drops while positive. At zero, whether just reached or already
                   // there, the listener is cleared, reset and given status 0.
-                  if (-473293717 * request.listener.requestCount > 0) {
-                     request.listener.requestCount -= -1611419581;
+                  if (-473293717 * request.listener.voiceCount > 0) {
+                     request.listener.voiceCount -= -1611419581;
                   }
 
-                  if (-473293717 * request.listener.requestCount == 0) {
-                     request.listener.clearRequests(1602817999);
-                     request.listener.resetState(-230242148);
-                     request.listener.setStatus(0, 2097297192);
+                  if (-473293717 * request.listener.voiceCount == 0) {
+                     request.listener.resetPlayback(1602817999);
+                     request.listener.flushTracks(-230242148);
+                     request.listener.setVolumeWithFlag(0, 2097297192);
                   }
 
                   // Cleared and removed only after the listener is updated.
-                  InputHandler.clearRequest(request.fileId * 1516252477, request.length * 832260890, (byte) 114);
-                  RequestQueue.activeEntities.remove(request);
+                  InputHandler.clearRequest(request.fileId * 1516252477, request.length * -239630077, (byte) 114);
+                  UnitSelection.activeEntities.remove(request);
                }
             } catch (Exception e) {
                // On any failure the whole active set is emptied, not just this request, and the
                // task still returns true.
                ErrorLogger.report((String) null, e, -1956615319);
                this.setError(e.getMessage(), -503731287);
-               RequestQueue.activeEntities.clear();
+               UnitSelection.activeEntities.clear();
                return true;
             }
          }
@@ -114,32 +114,32 @@ public class ClearRequestTask extends Task2 {
          Iterator iterator = this.requests.iterator();
 
          while (iterator.hasNext()) {
-            Request request = (Request)iterator.next();
+            ResourceRequest request = (ResourceRequest)iterator.next();
 
             try {
-               if (RequestQueue.activeEntities.contains(request)) {
+               if (UnitSelection.activeEntities.contains(request)) {
                   if (null == request) {
-                     RequestQueue.activeEntities.remove(request);
+                     UnitSelection.activeEntities.remove(request);
                      continue;
                   }
 
-                  if (-550867074 * request.listener.requestCount > 0) {
-                     request.listener.requestCount -= -1611419581;
+                  if (-473293717 * request.listener.voiceCount > 0) {
+                     request.listener.voiceCount -= -1611419581;
                   }
 
-                  if (-473293717 * request.listener.requestCount == 0) {
-                     request.listener.clearRequests(1550605048);
-                     request.listener.resetState(-639304800);
-                     request.listener.setStatus(0, 455806232);
+                  if (-473293717 * request.listener.voiceCount == 0) {
+                     request.listener.resetPlayback(1550605048);
+                     request.listener.flushTracks(-639304800);
+                     request.listener.setVolumeWithFlag(0, 455806232);
                   }
 
-                  InputHandler.clearRequest(request.fileId * -1744479289, request.length * -239630077, (byte) 69);
-                  RequestQueue.activeEntities.remove(request);
+                  InputHandler.clearRequest(request.fileId * 1516252477, request.length * -239630077, (byte) 69);
+                  UnitSelection.activeEntities.remove(request);
                }
             } catch (Exception e) {
                ErrorLogger.report((String) null, e, -383398862);
                this.setError(e.getMessage(), -1076507687);
-               RequestQueue.activeEntities.clear();
+               UnitSelection.activeEntities.clear();
                return true;
             }
          }
@@ -159,32 +159,32 @@ public class ClearRequestTask extends Task2 {
          Iterator iterator = this.requests.iterator();
 
          while (iterator.hasNext()) {
-            Request request = (Request)iterator.next();
+            ResourceRequest request = (ResourceRequest)iterator.next();
 
             try {
-               if (RequestQueue.activeEntities.contains(request)) {
+               if (UnitSelection.activeEntities.contains(request)) {
                   if (null == request) {
-                     RequestQueue.activeEntities.remove(request);
+                     UnitSelection.activeEntities.remove(request);
                      continue;
                   }
 
-                  if (-473293717 * request.listener.requestCount > 0) {
-                     request.listener.requestCount -= -1913133543;
+                  if (-473293717 * request.listener.voiceCount > 0) {
+                     request.listener.voiceCount -= -1611419581;
                   }
 
-                  if (-473293717 * request.listener.requestCount == 0) {
-                     request.listener.clearRequests(1573991582);
-                     request.listener.resetState(-2060798416);
-                     request.listener.setStatus(0, 280962905);
+                  if (-473293717 * request.listener.voiceCount == 0) {
+                     request.listener.resetPlayback(1573991582);
+                     request.listener.flushTracks(-2060798416);
+                     request.listener.setVolumeWithFlag(0, 280962905);
                   }
 
-                  InputHandler.clearRequest(request.fileId * 752823424, request.length * -1206582601, (byte) 85);
-                  RequestQueue.activeEntities.remove(request);
+                  InputHandler.clearRequest(request.fileId * 1516252477, request.length * -239630077, (byte) 85);
+                  UnitSelection.activeEntities.remove(request);
                }
             } catch (Exception e) {
                ErrorLogger.report((String) null, e, 586035101);
                this.setError(e.getMessage(), -243374257);
-               RequestQueue.activeEntities.clear();
+               UnitSelection.activeEntities.clear();
                return true;
             }
          }
@@ -213,10 +213,10 @@ public class ClearRequestTask extends Task2 {
                   throw new IllegalStateException();
                }
 
-               Request request = (Request)iterator.next();
+               ResourceRequest request = (ResourceRequest)iterator.next();
 
                try {
-                  if (RequestQueue.activeEntities.contains(request)) {
+                  if (UnitSelection.activeEntities.contains(request)) {
                      if (guard <= 709593493) {
                         throw new IllegalStateException();
                      }
@@ -226,35 +226,35 @@ public class ClearRequestTask extends Task2 {
                            throw new IllegalStateException();
                         }
 
-                        RequestQueue.activeEntities.remove(request);
+                        UnitSelection.activeEntities.remove(request);
                         continue;
                      }
 
-                     if (-473293717 * request.listener.requestCount > 0) {
+                     if (-473293717 * request.listener.voiceCount > 0) {
                         if (guard <= 709593493) {
                            throw new IllegalStateException();
                         }
 
-                        request.listener.requestCount -= -1611419581;
+                        request.listener.voiceCount -= -1611419581;
                      }
 
-                     if (-473293717 * request.listener.requestCount == 0) {
+                     if (-473293717 * request.listener.voiceCount == 0) {
                         if (guard <= 709593493) {
                            throw new IllegalStateException();
                         }
 
-                        request.listener.clearRequests(732461211);
-                        request.listener.resetState(-332033831);
-                        request.listener.setStatus(0, 1689416489);
+                        request.listener.resetPlayback(732461211);
+                        request.listener.flushTracks(-332033831);
+                        request.listener.setVolumeWithFlag(0, 1689416489);
                      }
 
                      InputHandler.clearRequest(request.fileId * 1516252477, request.length * -239630077, (byte) 45);
-                     RequestQueue.activeEntities.remove(request);
+                     UnitSelection.activeEntities.remove(request);
                   }
                } catch (Exception e) {
                   ErrorLogger.report((String) null, e, -831226147);
                   this.setError(e.getMessage(), -280657566);
-                  RequestQueue.activeEntities.clear();
+                  UnitSelection.activeEntities.clear();
                   return true;
                }
             }

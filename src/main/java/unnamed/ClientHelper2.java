@@ -117,7 +117,7 @@ public class ClientHelper2 {
 			client.chatScrollMax = 0;
 			client.playerAttackOption = AttackOption.attackOption_special;
 			client.npcAttackOption = AttackOption.attackOption_special;
-			BitUtils2.collisionMap.clear(841220988);
+			Engine.scene.clear(841220988);
 			CompareCondition.sharedState.reset(42376380);
 			if (922606951 * VarpDefinition.cacheIndex > 5000 && check != 10) {
 				return;
@@ -149,12 +149,12 @@ public class ClientHelper2 {
 				}
 			}
 
-			if (null != Playback.current) {
+			if (null != Point2.renderTable) {
 				if (check != 10) {
 					throw new IllegalStateException();
 				}
 
-				Playback.current.reset(-1057226799);
+				Point2.renderTable.reset(-1057226799);
 			}
 
 			client.resetMarker = -2062538835;
@@ -213,9 +213,9 @@ public class ClientHelper2 {
 					}
 				} else {
 					OutboundPacket packet = OutboundPacket.create(PacketType.WINDOW_STATUS, client.packetWriter.cipher, 807303032);
-					packet.buffer.writeByte(DisplayMode.getWindowMode(599732294), -1041806081);
+					packet.buffer.writeByte(WindowMode.current(599732294), -1041806081);
 					packet.buffer.writeShort(-1021134085 * client.canvasWidth, 596799041);
-					packet.buffer.writeShort(46472907 * CanvasSize.height, 1250010283);
+					packet.buffer.writeShort(46472907 * CanvasBounds.canvasHeight, 1250010283);
 					client.packetWriter.send(packet, (short) 1207);
 				}
 			}

@@ -41,7 +41,7 @@ public class ColourUtils {
 			}
 
 			def.updateHsl(2025001201);
-			FloorOverlay.cache.store(def, index);
+			FloorOverlay.cache.put(def, index);
 		}
 		FloorOverlay floor = def;
 		if (floor == null) {
@@ -54,15 +54,15 @@ public class ColourUtils {
 				// The palette index goes through ActionEntry.clamp with 96, the PALETTE_SIZE
 				// value.
 				paletteIndex = ActionEntry.clamp(MathUtil2.packCoordinates(776889423 * floor.primaryHsl, -983409521 * floor.hueShift, 311593259 * floor.lightnessShift, -556406407), 96, -1889730036);
-				return PaletteTable.palette[paletteIndex] | 0xFF000000;
+				return Projection.colorPalette[paletteIndex] | 0xFF000000;
 			} else if (348384781 * floor.textureId >= 0) {
 				paletteIndex = ActionEntry.clamp(PaletteTable.secondary.table.lookup(348384781 * floor.textureId, -2105345679), 96, -1633639654);
-				return PaletteTable.palette[paletteIndex] | 0xFF000000;
+				return Projection.colorPalette[paletteIndex] | 0xFF000000;
 			} else if (16711935 == -1508869635 * floor.primaryRgb) {
 				return defaultColor;
 			} else {
 				paletteIndex = ActionEntry.clamp(MathUtil2.packCoordinates(-2000576281 * floor.hue, floor.saturation * -258030593, floor.lightness * -216947469, -556406407), 96, -1723149688);
-				return PaletteTable.palette[paletteIndex] | 0xFF000000;
+				return Projection.colorPalette[paletteIndex] | 0xFF000000;
 			}
 		}
 	}

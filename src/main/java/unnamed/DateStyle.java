@@ -36,8 +36,8 @@ public class DateStyle {
             // The tile difference from the camera is shifted left by 7 (times 128) before the
             // camera offset is added.
             ArrayUtil.drawAt(scene,
-                    (client.cameraX * -841060561 - -1010690991 * scene.tileX << 7) + -2146539957 * client.cameraOffsetX,
-                    (-1276653507 * client.cameraY - -854149623 * scene.tileY << 7) + -676672631 * client.cameraOffsetY,
+                    (client.cameraX * -841060561 - -1010690991 * scene.baseX << 7) + -2146539957 * client.cameraOffsetX,
+                    (-1276653507 * client.cameraY - -854149623 * scene.baseY << 7) + -676672631 * client.cameraOffsetY,
                     1061507350 * client.cameraHeight,
                     (byte)2);
 
@@ -49,7 +49,7 @@ public class DateStyle {
                 if(-1456841351 * client.cycle % 20 < 10) {
                     if(flag != -1485751769)
                         throw new IllegalStateException();
-                    ClientConstants.hoverSprites[0]
+                    ClientConstants.sprites[0]
                             .drawAt(xOffset + 1207558497 * client.textDrawX - 12,
                                     213058995 * client.textDrawY + yOffset - 28);
                 }

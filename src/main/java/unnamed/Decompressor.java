@@ -4,8 +4,8 @@ import java.io.File;
 
 /**
  * Static holder for the open disk cache: its data file (shared by every archive's DiskStore), the
- * master index file (archive 255), one index file per archive, the extra file closed beside them,
- * and the file recording where the cache lives.
+ * master index file (archive 255), one index file per archive, the random data file, and the file
+ * recording where the cache lives.
  */
 public final class Decompressor {
 
@@ -18,6 +18,9 @@ public final class Decompressor {
 
 	static CachedBufferedFile indexFile;
 
+	/**
+	 * The random data file: 24 bytes the server hands out (UrlRequest.writeToDataFile).
+	 */
 	static CachedBufferedFile extraFile;
 
 	/**

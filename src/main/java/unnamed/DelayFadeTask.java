@@ -275,11 +275,11 @@ public class DelayFadeTask extends Task2 {
 		try {
 			int index = buffer.readUnsignedShort(-1842828494);
 			Scene scene = root.children[index].scene;
-			scene.offsetX = buffer.readUnsignedShort(1984252628) * 2035791025;
-			scene.offsetY = buffer.readUnsignedShort(214006658) * 419674169;
+			scene.baseX = buffer.readUnsignedShort(1984252628) * 2035791025;
+			scene.baseY = buffer.readUnsignedShort(214006658) * 419674169;
 			scene.loader.read(buffer, false, -1148463228);
-			int chunksX = -1392129955 * scene.widthTiles / 8;
-			int chunksY = -1595806771 * scene.heightTiles / 8;
+			int chunksX = -1392129955 * scene.sizeX / 8;
+			int chunksY = -1595806771 * scene.sizeY / 8;
 			int regionCount = buffer.readUnsignedShort(-1256554814);
 			buffer.beginBitAccess((byte) 0);
 

@@ -9,6 +9,9 @@ import java.math.BigInteger;
 public class Easing {
 
 	static int state;
+	// the camera focus y (stored encoded; -763033945 * tickCounter gives it)
+	static int tickCounter;
+	static int stateCounter;
 	static final String OAUTH_TOKEN_PATH = "shield/oauth/token";
 	static final int OUTER_SIZE = 360;
 	static final int PADDING = 8;

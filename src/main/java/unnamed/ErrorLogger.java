@@ -154,7 +154,7 @@ public class ErrorLogger implements Runnable, RSBufferedSink {
     /**
      * Same append as write; runtime failures are wrapped with this method's tag.
      */
-    void writeChecked(byte[] data, int offset, int length, int mode) throws IOException {
+    void writeBytes(byte[] data, int offset, int length, int mode) throws IOException {
         try {
             if (length >= 0) {
                 if (mode >= -2147483640) return;
@@ -442,7 +442,7 @@ public class ErrorLogger implements Runnable, RSBufferedSink {
         }
     }
 
-    void shutdownChecked(int flag) {
+    void flush(int flag) {
         try {
             synchronized (this) {
                 closed = true;

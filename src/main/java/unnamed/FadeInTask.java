@@ -22,7 +22,7 @@ public class FadeInTask extends Task2 {
 			fade.failed = true;
 
 			try {
-				if (fade.scale < (float) (-1287935663 * fade.size) && fade.listener.isReady((byte) 74)) {
+				if (fade.scale < (float) (-1287935663 * fade.size) && fade.listener.isPlaying((byte) 74)) {
 					float step = durationTicks * -482428221 == 0 ? (float) (durationTicks * -482428221) : (float) (-1287935663 * fade.size) / (float) (durationTicks * -482428221);
 					fade.scale += 0.0F == step ? (float) (fade.size * -1287935663) : step;
 					// Clamp, so a step that overshoots never reports more than the target.
@@ -30,7 +30,7 @@ public class FadeInTask extends Task2 {
 						fade.scale = (float) (fade.size * -1287935663);
 					}
 
-					fade.listener.setProgress((int) fade.scale, 1431036426);
+					fade.listener.setVolumeWithFlag((int) fade.scale, 1431036426);
 					return false;
 				}
 			} catch (Exception e) {
@@ -59,7 +59,7 @@ public class FadeInTask extends Task2 {
 						if (this.fade.scale < (float) (-1287935663 * this.fade.size)) {
 							if (salt <= 709593493)
 								throw new IllegalStateException();
-							if (this.fade.listener.isReady((byte) 7)) {
+							if (this.fade.listener.isPlaying((byte) 7)) {
 								if (salt <= 709593493)
 									throw new IllegalStateException();
 								float step;
@@ -83,7 +83,7 @@ public class FadeInTask extends Task2 {
 									this.fade.scale = (float) (this.fade.size * -1287935663);
 								}
 
-								this.fade.listener.setProgress((int) this.fade.scale, -184837677);
+								this.fade.listener.setVolumeWithFlag((int) this.fade.scale, -184837677);
 								return false;
 							}
 						}
@@ -110,14 +110,14 @@ public class FadeInTask extends Task2 {
 			fade.failed = true;
 
 			try {
-				if (fade.scale < (float) (-1287935663 * fade.size) && fade.listener.isReady((byte) 9)) {
+				if (fade.scale < (float) (-1287935663 * fade.size) && fade.listener.isPlaying((byte) 9)) {
 					float step = durationTicks * -482428221 == 0 ? (float) (durationTicks * -482428221) : (float) (-1287935663 * fade.size) / (float) (durationTicks * -482428221);
 					fade.scale += 0.0F == step ? (float) (fade.size * -1287935663) : step;
 					if (fade.scale > (float) (fade.size * -1287935663)) {
 						fade.scale = (float) (fade.size * -1287935663);
 					}
 
-					fade.listener.setProgress((int) fade.scale, 2007134275);
+					fade.listener.setVolumeWithFlag((int) fade.scale, 2007134275);
 					return false;
 				}
 			} catch (Exception e) {
@@ -138,14 +138,14 @@ public class FadeInTask extends Task2 {
 			fade.failed = true;
 
 			try {
-				if (fade.scale < (float) (-1287935663 * fade.size) && fade.listener.isReady((byte) -9)) {
+				if (fade.scale < (float) (-1287935663 * fade.size) && fade.listener.isPlaying((byte) -9)) {
 					float step = durationTicks * -482428221 == 0 ? (float) (durationTicks * -482428221) : (float) (-1287935663 * fade.size) / (float) (durationTicks * -482428221);
 					fade.scale += 0.0F == step ? (float) (fade.size * -1287935663) : step;
 					if (fade.scale > (float) (fade.size * -1287935663)) {
 						fade.scale = (float) (fade.size * -1287935663);
 					}
 
-					fade.listener.setProgress((int) fade.scale, 2135618584);
+					fade.listener.setVolumeWithFlag((int) fade.scale, 2135618584);
 					return false;
 				}
 			} catch (Exception e) {

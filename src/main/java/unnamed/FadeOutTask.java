@@ -22,7 +22,7 @@ public class FadeOutTask extends Task2 {
 
       try {
          // Lower the target's level by one step until it reaches zero.
-         if (this.target.scale > 0.0F && this.target.listener.isActive((byte) 26)) {
+         if (this.target.scale > 0.0F && this.target.listener.isPlaying((byte) 26)) {
             // A zero step count makes the step size zero. Otherwise the size is spread over that
             // many steps.
             float f = 0 == 122087209 * this.scale ? 122087209 * this.scale : (float) (492952756 * this.target.size) / (this.scale * 292693233);
@@ -34,7 +34,7 @@ public class FadeOutTask extends Task2 {
                this.target.scale = 0.0F;
             }
 
-            this.target.listener.setLevel((int) this.target.scale, -983831711);
+            this.target.listener.setVolumeWithFlag((int) this.target.scale, -983831711);
             return false;
          }
       } catch (Exception e) {
@@ -67,7 +67,7 @@ public class FadeOutTask extends Task2 {
                   throw new IllegalStateException();
                }
 
-               if (this.target.listener.isActive((byte) 70)) {
+               if (this.target.listener.isPlaying((byte) 70)) {
                   float f = 0 == 122087209 * this.scale ?
                      122087209 * this.scale : (float) (-1287935663 * this.target.size) / (this.scale * 122087209);
                   ResourceRequest request = this.target;
@@ -87,7 +87,7 @@ public class FadeOutTask extends Task2 {
                      this.target.scale = 0.0F;
                   }
 
-                  this.target.listener.setLevel((int) this.target.scale, -140031801);
+                  this.target.listener.setVolumeWithFlag((int) this.target.scale, -140031801);
                   return false;
                }
             }
@@ -114,7 +114,7 @@ public class FadeOutTask extends Task2 {
       this.target.failed = true;
 
       try {
-         if (this.target.scale > 0.0F && this.target.listener.isActive((byte) 9)) {
+         if (this.target.scale > 0.0F && this.target.listener.isPlaying((byte) 9)) {
             float f = 0 == 122087209 * this.scale ?
                635167897 * this.scale : (float) (-1287935663 * this.target.size) / (this.scale * 2120993257);
             this.target.scale -= 0.0F == f ? 427346258 * this.target.size : f;
@@ -122,7 +122,7 @@ public class FadeOutTask extends Task2 {
                this.target.scale = 0.0F;
             }
 
-            this.target.listener.setLevel((int) this.target.scale, 1610987825);
+            this.target.listener.setVolumeWithFlag((int) this.target.scale, 1610987825);
             return false;
          }
       } catch (Exception e) {
@@ -165,7 +165,7 @@ public class FadeOutTask extends Task2 {
       this.target.failed = true;
 
       try {
-         if (this.target.scale > 0.0F && this.target.listener.isActive((byte) -4)) {
+         if (this.target.scale > 0.0F && this.target.listener.isPlaying((byte) -4)) {
             float f = 0 == 122087209 * this.scale ?
                -1989623786 * this.scale : (float) (-1287935663 * this.target.size) / (this.scale * -241503019);
             this.target.scale -= 0.0F == f ? -1287935663 * this.target.size : f;
@@ -173,7 +173,7 @@ public class FadeOutTask extends Task2 {
                this.target.scale = 0.0F;
             }
 
-            this.target.listener.setLevel((int) this.target.scale, 1373603282);
+            this.target.listener.setVolumeWithFlag((int) this.target.scale, 1373603282);
             return false;
          }
       } catch (Exception e) {

@@ -487,7 +487,7 @@ public class FloorUnderlay extends BaseDefinition implements RSFloorUnderlayDefi
                throw new IllegalStateException();
             }
 
-            if (UnitSelection.activeEntities.get(0) != null && ((ResourceRequest)UnitSelection.activeEntities.get(0)).listener.isReady((byte)-40)) {
+            if (UnitSelection.activeEntities.get(0) != null && ((ResourceRequest)UnitSelection.activeEntities.get(0)).listener.isPlaying((byte)-40)) {
                if (guard == 59705339) {
                   throw new IllegalStateException();
                }
@@ -497,7 +497,7 @@ public class FloorUnderlay extends BaseDefinition implements RSFloorUnderlayDefi
                      throw new IllegalStateException();
                   }
 
-                  if (((ResourceRequest)UnitSelection.activeEntities.get(1)).listener.isReady((byte)18)) {
+                  if (((ResourceRequest)UnitSelection.activeEntities.get(1)).listener.isPlaying((byte)18)) {
                      if (guard == 59705339) {
                         return;
                      }

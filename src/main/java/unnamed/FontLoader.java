@@ -22,11 +22,11 @@ public class FontLoader implements RSFonts {
     * the map and not cached, so it is tried again on the next call. A font listed twice is served
     * from the cache the second time.
     */
-   public HashMap loadFonts(FontName[] fonts) {
+   public HashMap loadFonts(FontType[] fonts) {
       HashMap cachedFonts = new HashMap();
-      FontName[] fontList = fonts;
+      FontType[] fontList = fonts;
       for(int i = 0; i < fontList.length; ++i) {
-         FontName font = fontList[i];
+         FontType font = fontList[i];
          if(this.fontCache.containsKey(font)) {
             cachedFonts.put(font, this.fontCache.get(font));
         } else {
@@ -36,40 +36,40 @@ public class FontLoader implements RSFonts {
 
            boolean decoded = fontsZipArchive.tryLoadFile(name, "", 1189634521);
 
-            CacheHandle handle = null;
+            Model2 handle = null;
             if (decoded) {
                // Group and file ids are looked up in fallbackArchive, but the bytes are taken from
                // fontsArchive using those same ids.
                int groupId = fontsZipArchive.getGroupId(name, (byte) -24);
                int fileId = fontsZipArchive.getFileId(groupId, "", 245681806);
-               if (ArchiveChecker.checkFile(
-                       fontsZipArchive, groupId, fileId, (short) -21491
+               if (SpriteLoader.loadSpriteSheet(
+                       fontsZipArchive, groupId, fileId
                )) {
                   byte[] data = fontsArchive.getFile(groupId, fileId, -926954124);
                   if (data != null) {
                      // the decoded sprite data is handed over and then cleared
-                     handle = new CacheHandle(
+                     handle = new Model2(
                              data,
-                             MapData.xOffsets,
-                             MapData.yOffsets,
-                             MapData.widths,
-                             MapData.heights,
-                             Palette.colors,
-                             HeightData.pixels
+                             SpriteLoader.offsetX,
+                             SpriteLoader.offsetY,
+                             SpriteLoader.widths,
+                             SpriteLoader.heights,
+                             UrlRequest.sharedBuffer,
+                             CacheIndex.pixelData
                      );
-                     // The statics are cleared only after the CacheHandle constructor has received
+                     // The statics are cleared only after the Model2 constructor has received
                      // them; clearing them first would pass nulls.
-                     MapData.xOffsets = null;
-                     MapData.yOffsets = null;
-                     MapData.widths = null;
-                     MapData.heights = null;
-                     Palette.colors = null;
-                     HeightData.pixels = (byte[][])null;
+                     SpriteLoader.offsetX = null;
+                     SpriteLoader.offsetY = null;
+                     SpriteLoader.widths = null;
+                     SpriteLoader.heights = null;
+                     UrlRequest.sharedBuffer = null;
+                     CacheIndex.pixelData = (byte[][])null;
                   }
                }
             }
 
-            CacheHandle decoded2 = handle;
+            Model2 decoded2 = handle;
 
             if (decoded2 != null) {
                 this.fontCache.put(font, decoded2);
@@ -91,11 +91,11 @@ public class FontLoader implements RSFonts {
     * Follows the same steps and uses the same cache as loadFonts, so uncached fonts are still
     * stored in fontCache.
     */
-   public HashMap loadFontsUncached(FontName[] fonts) {
+   public HashMap loadFontsUncached(FontType[] fonts) {
       HashMap cachedFonts = new HashMap();
-      FontName[] fontList = fonts;
+      FontType[] fontList = fonts;
       for(int i = 0; i < fontList.length; ++i) {
-         FontName font = fontList[i];
+         FontType font = fontList[i];
          if(this.fontCache.containsKey(font)) {
             cachedFonts.put(font, this.fontCache.get(font));
         } else {
@@ -105,35 +105,35 @@ public class FontLoader implements RSFonts {
 
            boolean decoded = fontsZipArchive.tryLoadFile(name, "", 1189634521);
 
-            CacheHandle handle = null;
+            Model2 handle = null;
             if (decoded) {
                int groupId = fontsZipArchive.getGroupId(name, (byte) 105);
                int fileId = fontsZipArchive.getFileId(groupId, "", -1665091798);
-               if (ArchiveChecker.checkFile(
-                       fontsZipArchive, groupId, fileId, (short) -6870
+               if (SpriteLoader.loadSpriteSheet(
+                       fontsZipArchive, groupId, fileId
                )) {
                   byte[] data = fontsArchive.getFile(groupId, fileId, 88940188);
                   if (data != null) {
-                     handle = new CacheHandle(
+                     handle = new Model2(
                              data,
-                             MapData.xOffsets,
-                             MapData.yOffsets,
-                             MapData.widths,
-                             MapData.heights,
-                             Palette.colors,
-                             HeightData.pixels
+                             SpriteLoader.offsetX,
+                             SpriteLoader.offsetY,
+                             SpriteLoader.widths,
+                             SpriteLoader.heights,
+                             UrlRequest.sharedBuffer,
+                             CacheIndex.pixelData
                      );
-                     MapData.xOffsets = null;
-                     MapData.yOffsets = null;
-                     MapData.widths = null;
-                     MapData.heights = null;
-                     Palette.colors = null;
-                     HeightData.pixels = (byte[][])null;
+                     SpriteLoader.offsetX = null;
+                     SpriteLoader.offsetY = null;
+                     SpriteLoader.widths = null;
+                     SpriteLoader.heights = null;
+                     UrlRequest.sharedBuffer = null;
+                     CacheIndex.pixelData = (byte[][])null;
                   }
                }
             }
 
-            CacheHandle decoded2 = handle;
+            Model2 decoded2 = handle;
 
             if (decoded2 != null) {
                 this.fontCache.put(font, decoded2);
@@ -150,13 +150,13 @@ public class FontLoader implements RSFonts {
     * the check but yields no bytes; cached fonts never look at it. Runtime exceptions are rethrown
     * wrapped.
     */
-   public HashMap loadFontsChecked(FontName[] fonts, int check) {
+   public HashMap load(FontType[] fonts, int check) {
       try {
          HashMap cachedFonts = new HashMap();
-         FontName[] fontList = fonts;
+         FontType[] fontList = fonts;
 
          for(int i = 0; i < fontList.length; ++i) {
-            FontName font = fontList[i];
+            FontType font = fontList[i];
             if(this.fontCache.containsKey(font)) {
                cachedFonts.put(font, this.fontCache.get(font));
            } else {
@@ -166,30 +166,30 @@ public class FontLoader implements RSFonts {
 
               boolean decoded = fontsZipArchive.tryLoadFile(name, "", 1189634521);
 
-               CacheHandle handle = null;
+               Model2 handle = null;
                if (decoded) {
                   int groupId = fontsZipArchive.getGroupId(name, (byte) 70);
                   int fileId = fontsZipArchive.getFileId(groupId, "", -1775347572);
-                  if (ArchiveChecker.checkFile(
-                          fontsZipArchive, groupId, fileId, (short) -22821
+                  if (SpriteLoader.loadSpriteSheet(
+                          fontsZipArchive, groupId, fileId
                   )) {
                      byte[] data = fontsArchive.getFile(groupId, fileId, -1685041548);
                      if (data != null) {
-                        handle = new CacheHandle(
+                        handle = new Model2(
                                 data,
-                                MapData.xOffsets,
-                                MapData.yOffsets,
-                                MapData.widths,
-                                MapData.heights,
-                                Palette.colors,
-                                HeightData.pixels
+                                SpriteLoader.offsetX,
+                                SpriteLoader.offsetY,
+                                SpriteLoader.widths,
+                                SpriteLoader.heights,
+                                UrlRequest.sharedBuffer,
+                                CacheIndex.pixelData
                         );
-                        MapData.xOffsets = null;
-                        MapData.yOffsets = null;
-                        MapData.widths = null;
-                        MapData.heights = null;
-                        Palette.colors = null;
-                        HeightData.pixels = (byte[][])null;
+                        SpriteLoader.offsetX = null;
+                        SpriteLoader.offsetY = null;
+                        SpriteLoader.widths = null;
+                        SpriteLoader.heights = null;
+                        UrlRequest.sharedBuffer = null;
+                        CacheIndex.pixelData = (byte[][])null;
                      }
                   } else if (check != -411117179) {
                      throw new IllegalStateException();
@@ -198,7 +198,7 @@ public class FontLoader implements RSFonts {
                   throw new IllegalStateException();
                }
 
-               CacheHandle decoded2 = handle;
+               Model2 decoded2 = handle;
 
                if (decoded2 != null) {
                   if (check != -411117179) {

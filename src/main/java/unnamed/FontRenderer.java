@@ -5,7 +5,7 @@ package unnamed;
  */
 public final class FontRenderer {
 
-	static CacheHandle instance;
+	static Model2 instance;
 
 	FontRenderer() throws Throwable {
 		throw new Error();

@@ -10,7 +10,7 @@ public class FourIntEntry extends DataCodec{
 	final UpdateGroup group;
 	int fieldD;
 	int fieldA;
-	static int[] scratch;
+	static int[] palette;
   	public static final int TAG = 7;
   	
    @Override

@@ -216,23 +216,23 @@ public class GrandExchangeOffer implements RSGrandExchangeOffer
 			GameSession.updateGameState(25, -1438891682);
 			client.mapReady = true;
 			IgnoreList.drawTooltip(ChatConstants.tooltipText, true, (short)16120);
-			int oldBaseX = BitUtils2.collisionMap.baseX * -1010690991;
-			int oldBaseY = BitUtils2.collisionMap.baseY * -854149623;
-			BitUtils2.collisionMap.baseX = (regionX - 6) * -893540984;
-			BitUtils2.collisionMap.baseY = (regionY - 6) * -937573944;
+			int oldBaseX = Engine.scene.baseX * -1010690991;
+			int oldBaseY = Engine.scene.baseY * -854149623;
+			Engine.scene.baseX = (regionX - 6) * -893540984;
+			Engine.scene.baseY = (regionY - 6) * -937573944;
 			// The deltas are differences of decoded base coordinates, measured in the same units
 			// as the tile grid indexes below.
-			int deltaX = BitUtils2.collisionMap.baseX * -1010690991 - oldBaseX;
-			int deltaY = BitUtils2.collisionMap.baseY * -854149623 - oldBaseY;
-			oldBaseX = BitUtils2.collisionMap.baseX * -1010690991;
-			oldBaseY = BitUtils2.collisionMap.baseY * -854149623;
+			int deltaX = Engine.scene.baseX * -1010690991 - oldBaseX;
+			int deltaY = Engine.scene.baseY * -854149623 - oldBaseY;
+			oldBaseX = Engine.scene.baseX * -1010690991;
+			oldBaseY = Engine.scene.baseY * -854149623;
 
 			int index;
 			// The three entity tables have fixed sizes of 65536, 2048 and 2048. Each entry keeps a
 			// 10-step path that must move with the base, or queued steps would point at the old
 			// tiles.
 			for(index = 0; index < 65536; ++index) {
-				PlayerActor player = BitUtils2.collisionMap.players[index];
+				PlayerActor player = Engine.scene.players[index];
 				if (player != null) {
 					if (guard >= 2044378457) {
 						throw new IllegalStateException();
@@ -257,7 +257,7 @@ public class GrandExchangeOffer implements RSGrandExchangeOffer
 					throw new IllegalStateException();
 				}
 
-				Actor actor = BitUtils2.collisionMap.actors[index];
+				Actor actor = Engine.scene.actors[index];
 				if (null != actor) {
 					if (guard >= 2044378457) {
 						return;
@@ -278,7 +278,7 @@ public class GrandExchangeOffer implements RSGrandExchangeOffer
 					throw new IllegalStateException();
 				}
 
-				MovementEntity mover = BitUtils2.collisionMap.movers[index];
+				MovementEntity mover = Engine.scene.movers[index];
 				if (mover != null) {
 					if (guard >= 2044378457) {
 						throw new IllegalStateException();
@@ -361,21 +361,21 @@ public class GrandExchangeOffer implements RSGrandExchangeOffer
 										if (guard >= 2044378457) {
 											throw new IllegalStateException();
 										}
-										BitUtils2.collisionMap.tiles[plane][x][y] = BitUtils2.collisionMap.tiles[plane][sourceX][sourceY];
+										Engine.scene.tiles[plane][x][y] = Engine.scene.tiles[plane][sourceX][sourceY];
 										continue;
 									}
 								}
 							}
 						}
 
-						BitUtils2.collisionMap.tiles[plane][x][y] = null;
+						Engine.scene.tiles[plane][x][y] = null;
 					}
 				}
 			}
 
 			// Spawns that fall outside 0..103 on either axis after the shift are released; the
 			// rest stay queued.
-			for(PendingSpawn spawn = (PendingSpawn)BitUtils2.collisionMap.spawnQueue.nextNode(); null != spawn; spawn = (PendingSpawn)BitUtils2.collisionMap.spawnQueue.clearList()) {
+			for(PendingSpawn spawn = (PendingSpawn)Engine.scene.spawnQueue.nextNode(); null != spawn; spawn = (PendingSpawn)Engine.scene.spawnQueue.clearList()) {
 				spawn.width -= deltaX * 530464457;
 				spawn.spawnId -= 1371504385 * deltaY;
 				if (433863545 * spawn.width >= 0) {
@@ -420,15 +420,15 @@ public class GrandExchangeOffer implements RSGrandExchangeOffer
 			CameraFocus.counter -= (deltaX << 7) * -2126479697;
 			CameraTracker.tickCounter -= (deltaY << 7) * 2101625111;
 			client.minimapFlag = -4022913;
-			BitUtils2.collisionMap.objectQueue.clear();
-			BitUtils2.collisionMap.groundQueue.clear();
+			Engine.scene.objectQueue.clear();
+			Engine.scene.groundQueue.clear();
 
 			for(index = 0; index < 4; ++index) {
 				if (guard >= 2044378457) {
 					return;
 				}
 
-				BitUtils2.collisionMap.planes[index].reset(1805640092);
+				Engine.scene.planes[index].reset(1805640092);
 			}
 
 		} catch (RuntimeException e) {

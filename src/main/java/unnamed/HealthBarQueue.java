@@ -9,7 +9,7 @@ import net.runelite.rs.api.RSIterableNodeDeque;
  */
 public class HealthBarQueue extends Node2 implements RSHealthBar {
 
-   static TextureCache textureCache;
+   static Decimator textureCache;
    static final int MAX_BARS = 4;
    WorldContext definition;
    LinkedQueue updates;
@@ -39,12 +39,12 @@ public class HealthBarQueue extends Node2 implements RSHealthBar {
            null != update;
            update = (HealthBarUpdate)this.updates.next()) {
          ++count;
-         if (cycle == update.cycle * 1989060845) {
+         if (cycle == update.originX * 1989060845) {
             update.setBarState(cycle, health, targetHealth, delay, -686830135);
             return;
          }
 
-         if (1989060845 * update.cycle <= cycle) {
+         if (1989060845 * update.originX <= cycle) {
             previous = update;
          }
       }
@@ -86,7 +86,7 @@ public class HealthBarQueue extends Node2 implements RSHealthBar {
             }
 
             ++count;
-            if (cycle == update.cycle * 1989060845) {
+            if (cycle == update.originX * 1989060845) {
                if (check >= 0) {
                   throw new IllegalStateException();
                }
@@ -95,7 +95,7 @@ public class HealthBarQueue extends Node2 implements RSHealthBar {
                return;
             }
 
-            if (1989060845 * update.cycle <= cycle) {
+            if (1989060845 * update.originX <= cycle) {
                if (check >= 0) {
                   return;
                }
@@ -140,7 +140,7 @@ public class HealthBarQueue extends Node2 implements RSHealthBar {
                throw new IllegalStateException();
             }
 
-            if (current.cycle * 1989060845 <= cycle) {
+            if (current.originX * 1989060845 <= cycle) {
                for (HealthBarUpdate next = (HealthBarUpdate)this.updates.next();
                     null != next;
                     next = (HealthBarUpdate)this.updates.next()) {
@@ -148,7 +148,7 @@ public class HealthBarQueue extends Node2 implements RSHealthBar {
                      throw new IllegalStateException();
                   }
 
-                  if (next.cycle * 1989060845 > cycle) {
+                  if (next.originX * 1989060845 > cycle) {
                      break;
                   }
 
@@ -163,7 +163,7 @@ public class HealthBarQueue extends Node2 implements RSHealthBar {
                // An update stays live until its cycle plus delay plus the definition's duration.
                // With cycle 100, delay 5 and duration 30 it is returned up to cycle 134 and
                // unlinked after that.
-               if (current.delay * -1932430059 + 1989060845 * current.cycle + -1179892719 * this.definition.duration > cycle) {
+               if (current.barSpan * -1932430059 + 1989060845 * current.originX + -1179892719 * this.definition.duration > cycle) {
                   if (check >= 0) {
                      throw new IllegalStateException();
                   }

@@ -1458,7 +1458,7 @@ public class HitSplatDefinition extends BaseDefinition implements RSHitSplatDefi
 
 			loc.finish(-1337335359);
 			// A pending reset zeroes stepCount and clears visible before the definition is cached.
-			if (loc.resetPending) {
+			if (loc.enabled) {
 				if (check != -963396313) {
 					throw new IllegalStateException();
 				}

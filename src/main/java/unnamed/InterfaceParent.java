@@ -32,17 +32,17 @@ public class InterfaceParent
 
 	/**
 	 * Builds the archive for one id, with no disk store when there is no cache file. When there is
-	 * one, guard must exceed 1978969647 and the id must index ChecksumTable.checksums.
+	 * one, guard must exceed 1978969647 and the id must index Decompressor.indexFiles.
 	 */
 	static Archive2 createLayout(int interfaceParentId, boolean isMembersWorld, boolean isLowMemory, boolean thirdFlag, boolean fourthFlag, int guard) {
 		try {
 			DiskStore diskStore = null;
-			if (null != Decompressor.cacheFile) {
+			if (null != Decompressor.dataFile) {
 				if (guard <= 1978969647) {
 					throw new IllegalStateException();
 				}
 
-				diskStore = new DiskStore(interfaceParentId, Decompressor.cacheFile, ChecksumTable.checksums[interfaceParentId], 1000000);
+				diskStore = new DiskStore(interfaceParentId, Decompressor.dataFile, Decompressor.indexFiles[interfaceParentId], 1000000);
 			}
 
 			Archive2 archive = new Archive2(diskStore, WavLoadThreadFactory.sharedState, HttpMethod.cacheHolder, interfaceParentId, isMembersWorld, isLowMemory, thirdFlag, fourthFlag, false);

@@ -283,8 +283,8 @@ public class InterfaceUtils implements InputSource, RSDevicePcmPlayerProvider {
                     // The base coordinates turn region-relative tiles into absolute ones. Y is
                     // written with writeShortAdd and X with writeShortLE, so their encodings
                     // differ.
-                    packet.buffer.writeShortAdd(worldY + -854149623 * BitUtils2.collisionMap.baseY, -938118106);
-                    packet.buffer.writeShortLE(worldX + BitUtils2.collisionMap.baseX * -1010690991, 310369199);
+                    packet.buffer.writeShortAdd(worldY + -854149623 * Engine.scene.baseY, -938118106);
+                    packet.buffer.writeShortLE(worldX + Engine.scene.baseX * -1010690991, 310369199);
                     Buffer2 payload = packet.buffer;
                     int value;
                     // The modifier byte is 0 when key 82 is up, 1 when key 82 is held, and 2 when
@@ -423,7 +423,7 @@ public class InterfaceUtils implements InputSource, RSDevicePcmPlayerProvider {
                             // A slot yields an option when its click-mask flag is set or an op
                             // listener exists. It also needs action text that is not null or
                             // blank, and actions may be null or shorter than the slot.
-                            if (!HealthBarDefinition.hasAction(WidgetState.getClickMask2(actor, -872996214), slot, (byte) -2)) {
+                            if (!Engine.isShiftedBitSet(WidgetState.getClickMask2(actor, -872996214), slot)) {
                                 if (guard >= -520457282) {
                                     throw new IllegalStateException();
                                 }
@@ -486,7 +486,7 @@ public class InterfaceUtils implements InputSource, RSDevicePcmPlayerProvider {
                     for (slot = 4; slot >= 0; --slot) {
                         pickOption:
                         {
-                            if (!HealthBarDefinition.hasAction(WidgetState.getClickMask2(actor, -761433554), slot, (byte) -11)) {
+                            if (!Engine.isShiftedBitSet(WidgetState.getClickMask2(actor, -761433554), slot)) {
                                 if (guard >= -520457282) {
                                     throw new IllegalStateException();
                                 }

@@ -924,7 +924,7 @@ public class Interpolation {
 								client.loginPending = false;
 								client.mapReady = false;
 								client.drawPending = false;
-								ChangeColor.colorIndex = 0;
+								ChangeColor.counter = 0;
 								InventoryState.counter = 0;
 								ValueComparator.sortOrder = 0;
 								VarcCache.varcCount = 0;

@@ -55,17 +55,17 @@ public class JsonContent implements Content {
 	}
 
 	/**
-	 * Flushes each active entry of FTS.collisionMap, looked up through active.values. A guard of
+	 * Flushes each active entry of Engine.scene, looked up through active.values. A guard of
 	 * 16256 throws before the first flush, but only if the loop runs at least once.
 	 */
 	static final void flushAll(short guard) {
 		try {
-			for (int i = 0; i < FTS.collisionMap.active.size * 205673623; ++i) {
+			for (int i = 0; i < Engine.scene.active.size * 205673623; ++i) {
 				if (guard == 16256) {
 					throw new IllegalStateException();
 				}
 
-				FTS.collisionMap.entries[FTS.collisionMap.active.values[i]].flush(-708463975);
+				Engine.scene.entries[Engine.scene.active.values[i]].flush(-708463975);
 			}
 
 		} catch (RuntimeException e) {

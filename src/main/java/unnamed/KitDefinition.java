@@ -65,7 +65,7 @@ public class KitDefinition extends BaseDefinition implements RSKitDefinition {
             if (this.equipmentIds[i] != -1) {
                if (guard != 2026407683)
                   throw new IllegalStateException();
-               if (!CollisionData.modelArchive.tryLoadFile(this.equipmentIds[i], 0, -1994214319)) {
+               if (!StringAttribute.textFormat.tryLoadFile(this.equipmentIds[i], 0, -1994214319)) {
                   if (guard != 2026407683)
                      throw new IllegalStateException();
                   ready = false;
@@ -95,7 +95,7 @@ public class KitDefinition extends BaseDefinition implements RSKitDefinition {
             for (int i = 0; i < this.modelIds.length; ++i) {
                if (guard >= 4)
                   throw new IllegalStateException();
-               if (!CollisionData.modelArchive.tryLoadFile(this.modelIds[i], 0, -1994214319)) {
+               if (!StringAttribute.textFormat.tryLoadFile(this.modelIds[i], 0, -1994214319)) {
                   if (guard >= 4)
                      throw new IllegalStateException();
                   ready = false;
@@ -128,7 +128,7 @@ public class KitDefinition extends BaseDefinition implements RSKitDefinition {
          for(int i = 0; i < this.modelIds.length; ++i) {
             if (guard != 1605515774)
                throw new IllegalStateException();
-            parts[i] = ModelData.load(CollisionData.modelArchive, this.modelIds[i], 0);
+            parts[i] = ModelData.load(StringAttribute.textFormat, this.modelIds[i], 0);
          }
 
          if (parts.length == 1) {
@@ -173,7 +173,7 @@ public class KitDefinition extends BaseDefinition implements RSKitDefinition {
       boolean loaded = true;
 
       for(int i = 0; i < 5; ++i) {
-         if (this.equipmentIds[i] != -1 && !CollisionData.modelArchive.tryLoadFile(this.equipmentIds[i], 0, -1994214319)) {
+         if (this.equipmentIds[i] != -1 && !StringAttribute.textFormat.tryLoadFile(this.equipmentIds[i], 0, -1994214319)) {
             loaded = false;
          }
       }
@@ -198,7 +198,7 @@ public class KitDefinition extends BaseDefinition implements RSKitDefinition {
             if (this.equipmentIds[i] != -1) {
                if (guard != -938751037)
                   throw new IllegalStateException();
-               parts[count ++] = ModelData.load(CollisionData.modelArchive, this.equipmentIds[i], 0);
+               parts[count ++] = ModelData.load(StringAttribute.textFormat, this.equipmentIds[i], 0);
             }
          }
 
@@ -263,7 +263,7 @@ public class KitDefinition extends BaseDefinition implements RSKitDefinition {
          boolean loaded = true;
 
          for(int i = 0; i < this.modelIds.length; ++i) {
-            if (!CollisionData.modelArchive.tryLoadFile(this.modelIds[i], 0, -1994214319)) {
+            if (!StringAttribute.textFormat.tryLoadFile(this.modelIds[i], 0, -1994214319)) {
                loaded = false;
             }
          }
@@ -279,7 +279,7 @@ public class KitDefinition extends BaseDefinition implements RSKitDefinition {
          boolean loaded = true;
 
          for(int i = 0; i < this.modelIds.length; ++i) {
-            if (!CollisionData.modelArchive.tryLoadFile(this.modelIds[i], 0, -1994214319)) {
+            if (!StringAttribute.textFormat.tryLoadFile(this.modelIds[i], 0, -1994214319)) {
                loaded = false;
             }
          }
@@ -292,7 +292,7 @@ public class KitDefinition extends BaseDefinition implements RSKitDefinition {
       boolean loaded = true;
 
       for(int i = 0; i < 5; ++i) {
-         if (this.equipmentIds[i] != -1 && !CollisionData.modelArchive.tryLoadFile(this.equipmentIds[i], 0, -1994214319)) {
+         if (this.equipmentIds[i] != -1 && !StringAttribute.textFormat.tryLoadFile(this.equipmentIds[i], 0, -1994214319)) {
             loaded = false;
          }
       }
@@ -430,7 +430,7 @@ public class KitDefinition extends BaseDefinition implements RSKitDefinition {
          ModelData model;
          int index;
          for (int i = 0; i < this.modelIds.length; ++i) {
-            parts[i] = ModelData.load(CollisionData.modelArchive, this.modelIds[i], 0);
+            parts[i] = ModelData.load(StringAttribute.textFormat, this.modelIds[i], 0);
          }
 
          if (parts.length == 1) {
@@ -462,7 +462,7 @@ public class KitDefinition extends BaseDefinition implements RSKitDefinition {
          boolean loaded = true;
 
          for(int i = 0; i < this.modelIds.length; ++i) {
-            if (!CollisionData.modelArchive.tryLoadFile(this.modelIds[i], 0, -1994214319)) {
+            if (!StringAttribute.textFormat.tryLoadFile(this.modelIds[i], 0, -1994214319)) {
                loaded = false;
             }
          }
@@ -507,7 +507,7 @@ public class KitDefinition extends BaseDefinition implements RSKitDefinition {
       boolean loaded = true;
 
       for(int i = 0; i < 5; ++i) {
-         if (this.equipmentIds[i] != -1 && !CollisionData.modelArchive.tryLoadFile(this.equipmentIds[i], 0, -1994214319)) {
+         if (this.equipmentIds[i] != -1 && !StringAttribute.textFormat.tryLoadFile(this.equipmentIds[i], 0, -1994214319)) {
             loaded = false;
          }
       }
@@ -519,7 +519,7 @@ public class KitDefinition extends BaseDefinition implements RSKitDefinition {
       boolean loaded = true;
 
       for(int i = 0; i < 5; ++i) {
-         if (this.equipmentIds[i] != -1 && !CollisionData.modelArchive.tryLoadFile(this.equipmentIds[i], 0, -1994214319)) {
+         if (this.equipmentIds[i] != -1 && !StringAttribute.textFormat.tryLoadFile(this.equipmentIds[i], 0, -1994214319)) {
             loaded = false;
          }
       }
@@ -537,7 +537,7 @@ public class KitDefinition extends BaseDefinition implements RSKitDefinition {
 
       for(int i = 0; i < 5; ++i) {
          if (this.equipmentIds[i] != -1) {
-            parts[count ++] = ModelData.load(CollisionData.modelArchive, this.equipmentIds[i], 0);
+            parts[count ++] = ModelData.load(StringAttribute.textFormat, this.equipmentIds[i], 0);
          }
       }
 
@@ -567,7 +567,7 @@ public class KitDefinition extends BaseDefinition implements RSKitDefinition {
 
       for(int i = 0; i < 5; ++i) {
          if (this.equipmentIds[i] != -1) {
-            parts[count ++] = ModelData.load(CollisionData.modelArchive, this.equipmentIds[i], 0);
+            parts[count ++] = ModelData.load(StringAttribute.textFormat, this.equipmentIds[i], 0);
          }
       }
 
@@ -605,7 +605,7 @@ public class KitDefinition extends BaseDefinition implements RSKitDefinition {
 
       for(int i = 0; i < 5; ++i) {
          if (this.equipmentIds[i] != -1) {
-            parts[count ++] = ModelData.load(CollisionData.modelArchive, this.equipmentIds[i], 0);
+            parts[count ++] = ModelData.load(StringAttribute.textFormat, this.equipmentIds[i], 0);
          }
       }
 
@@ -635,7 +635,7 @@ public class KitDefinition extends BaseDefinition implements RSKitDefinition {
 
       for(int i = 0; i < 5; ++i) {
          if (this.equipmentIds[i] != -1) {
-            parts[count ++] = ModelData.load(CollisionData.modelArchive, this.equipmentIds[i], 0);
+            parts[count ++] = ModelData.load(StringAttribute.textFormat, this.equipmentIds[i], 0);
          }
       }
 
@@ -665,7 +665,7 @@ public class KitDefinition extends BaseDefinition implements RSKitDefinition {
 
       for(int i = 0; i < 5; ++i) {
          if (this.equipmentIds[i] != -1) {
-            parts[count ++] = ModelData.load(CollisionData.modelArchive, this.equipmentIds[i], 0);
+            parts[count ++] = ModelData.load(StringAttribute.textFormat, this.equipmentIds[i], 0);
          }
       }
 
@@ -696,7 +696,7 @@ public class KitDefinition extends BaseDefinition implements RSKitDefinition {
       try {
          client.packetWriter.close(-929515465);
          SceneCleanup.clearAll(709224351);
-         BitUtils2.collisionMap.reset(841220988);
+         Engine.scene.reset(841220988);
          client.inputFocus.clear(-694149925);
          System.gc();
          Skills.openSkillMenu(0, 0, 152980185);
@@ -976,7 +976,7 @@ public class KitDefinition extends BaseDefinition implements RSKitDefinition {
                         if (guard >= -386968603) {
                            return;
                         }
-                        if (GraphicsObject.getObjectDefinition(875810921 * spawn.objectId, -963396313).animateDirectly) {
+                        if (HitSplatDefinition.loadSequence(875810921 * spawn.objectId, -963396313).animateDirectly) {
                            spawn.animationId = animationId * -1659827881;
                            return;
                         }

@@ -159,7 +159,7 @@ public class LazyObjectHolder extends Node2 {
                throw new IllegalStateException();
             }
 
-            this.state.cached = this.state.source.decode((SpeakerEngine)null);
+            this.state.cached = this.state.source.readSamples((int[])null);
             this.state.source = null;
          }
 
@@ -299,7 +299,7 @@ public class LazyObjectHolder extends Node2 {
     */
    RawSound resolveNoLockX() {
       if (null == this.state.cached) {
-         this.state.cached = this.state.source.decode((SpeakerEngine)null);
+         this.state.cached = this.state.source.readSamples((int[])null);
          this.state.source = null;
       }
 
@@ -308,7 +308,7 @@ public class LazyObjectHolder extends Node2 {
 
    RawSound resolveNoLockY() {
       if (null == this.state.cached) {
-         this.state.cached = this.state.source.decode((SpeakerEngine)null);
+         this.state.cached = this.state.source.readSamples((int[])null);
          this.state.source = null;
       }
 
@@ -317,7 +317,7 @@ public class LazyObjectHolder extends Node2 {
 
    RawSound resolveNoLockZ() {
       if (null == this.state.cached) {
-         this.state.cached = this.state.source.decode((SpeakerEngine)null);
+         this.state.cached = this.state.source.readSamples((int[])null);
          this.state.source = null;
       }
 
@@ -331,13 +331,13 @@ public class LazyObjectHolder extends Node2 {
     */
    public static void clearCache(int guard) {
       try {
-         if (null != CacheHolder.cache) {
+         if (null != ActorBase.sharedCache) {
             if(guard >= -789155836) {
                return;
             }
 
-            synchronized (CacheHolder.cache) {
-               CacheHolder.cache = null;
+            synchronized (ActorBase.sharedCache) {
+               ActorBase.sharedCache = null;
             }
          }
 

@@ -13,7 +13,7 @@ public final class LightingState implements RSTiles {
     static final void addLocation2(Scene scene, int plane, int x, int z, int localId, int orientation, int shape, CollisionMap listener) {
         // In low detail, a tile is skipped when the plane-0 tile lacks bit 2 and this plane's tile
         // has bit 0x10. Nothing is registered for it, collision included.
-        if(client.lowDetail && 0 == (scene.tileFlags[0][x][z] & 2) && (scene.tileFlags[plane][x][z] & 0x10) != 0) {
+        if(client.lowDetail && 0 == (scene.tileSettings[0][x][z] & 2) && (scene.tileSettings[plane][x][z] & 0x10) != 0) {
             return;
         }
 
@@ -40,7 +40,7 @@ public final class LightingState implements RSTiles {
         // A footprint that fits inside the scene is sampled at its middle tiles. One that would
         // run past the edge falls back to the anchor tile and its neighbour. For x=10 and sizeX=3
         // this gives startX=11 and endX=12; for sizeX=2 both are 11.
-        if (x + sizeX <= -1392129955 * scene.width) {
+        if (x + sizeX <= -1392129955 * scene.sizeX) {
             startX = (sizeX >> 1) + x;
             endX = x + (1 + sizeX >> 1);
         } else {
@@ -50,7 +50,7 @@ public final class LightingState implements RSTiles {
 
         int startZ;
         int endZ;
-        if (z + sizeZ <= scene.length * -1595806771) {
+        if (z + sizeZ <= scene.sizeY * -1595806771) {
             startZ = z + (sizeZ >> 1);
             endZ = z + (sizeZ + 1 >> 1);
         } else {
@@ -66,12 +66,12 @@ public final class LightingState implements RSTiles {
         // footprint centre: x=10 with sizeX=3 gives 1280 + 192 = 1472.
         int worldX = (x << 7) + (sizeX << 6);
         int worldZ = (z << 7) + (sizeZ << 6);
-        long tag = KitDefinition.packKey(x, z, 2, 0 == definition.interactType * 1753780237, localId, scene.tagId * -1413982259, (byte) -1);
+        long tag = KitDefinition.packKey(x, z, 2, 0 == definition.interactType * 1753780237, localId, scene.tagPrefix * -1413982259, (byte) -1);
         // The low 6 bits hold the shape (every handled shape is below 64), bits 6 and 7 hold
         // orientation 0..3, and bit 8 (256) is set when tagFlag decodes to 1. For example, shape
         // 10 with orientation 3 gives 192 + 10 = 202.
         int flags = (orientation << 6) + shape;
-        if(11308669 * definition.tagFlag == 1) {
+        if(11308669 * definition.mirror == 1) {
             flags += 256;
         }
 
@@ -79,11 +79,11 @@ public final class LightingState implements RSTiles {
             SoundCache.queueSoundEffect(plane, x, z, definition, orientation, -2002908846);
         }
 
-        SceneBuilder builder = scene.sceneBuilder;
+        SceneBuilder builder = scene.sceneGraph;
         // Shape 22 is ground decoration. In low detail it is dropped unless it is interactive, has
         // solidType 1, or is alwaysShown.
         if(22 == shape) {
-            if(client.lowDetail && 0 == definition.interactType * 1753780237 && 1 != 1476107697 * definition.solidType && !definition.alwaysShown) {
+            if(client.lowDetail && 0 == definition.interactType * 1753780237 && 1 != 1476107697 * definition.clipType && !definition.alwaysVisible) {
                 return;
             }
 
@@ -91,15 +91,15 @@ public final class LightingState implements RSTiles {
             // A static model is built only when there is no animation and no variants; otherwise a
             // LocModel is created with the animation id and flag. Every branch below follows the
             // same rule.
-            if(-1 == definition.animationId * -23151887 && definition.variants == null) {
+            if(-1 == definition.modelId * -23151887 && definition.transforms == null) {
                 renderable = definition.getModel(22, orientation, heights, worldX, centerHeight, worldZ, -1596647401);
             } else {
-                renderable = new LocModel(scene, localId, 22, orientation, plane, x, z, definition.animationId * -23151887, definition.animationFlag, null);
+                renderable = new LocModel(scene, localId, 22, orientation, plane, x, z, definition.modelId * -23151887, definition.animationOption, null);
             }
 
             builder.addGroundDecoration(plane, x, z, centerHeight, renderable, tag, flags);
-            if(1476107697 * definition.solidType == 1 && null != listener) {
-                listener.onGroundDecoration(x, z, 739181624);
+            if(1476107697 * definition.clipType == 1 && null != listener) {
+                listener.setBlockedTile(x, z, 739181624);
             }
         } else {
             int index;
@@ -108,16 +108,16 @@ public final class LightingState implements RSTiles {
             Renderable secondModel;
             Renderable model;
             if(10 == shape || 11 == shape) {
-                if(-1 == definition.animationId * -23151887 && null == definition.variants) {
+                if(-1 == definition.modelId * -23151887 && null == definition.transforms) {
                     model = definition.getModel(10, orientation, heights, worldX, centerHeight, worldZ, 21268651);
                 } else {
-                    model = new LocModel(scene, localId, 10, orientation, plane, x, z, -23151887 * definition.animationId, definition.animationFlag, null);
+                    model = new LocModel(scene, localId, 10, orientation, plane, x, z, -23151887 * definition.modelId, definition.animationOption, null);
                 }
 
                 // Shadows are written only when addObject accepted the object and the definition
                 // casts them. Strength is 15, or a quarter of an animated model's height capped at
                 // 30. Shape 11 passes 256 to addObject and shape 10 passes 0.
-                if(model != null && (builder.addObject(plane, x, z, centerHeight, sizeX, sizeZ, model, shape == 11 ? 256 : 0, tag, flags) && definition.castsShadow)) {
+                if(model != null && (builder.addGameObject(plane, x, z, centerHeight, sizeX, sizeZ, model, shape == 11 ? 256 : 0, tag, flags) && definition.castsShadow)) {
                     value = 15;
                     if(model instanceof ModelBuffer) {
                         value = ((ModelBuffer) model).getHeight() / 4;
@@ -138,17 +138,17 @@ public final class LightingState implements RSTiles {
                     }
                 }
 
-                if(0 != definition.solidType * 1476107697 && null != listener) {
-                    listener.onObject(x, z, sizeX, sizeZ, definition.blocksProjectiles, 1934464618);
+                if(0 != definition.clipType * 1476107697 && null != listener) {
+                    listener.addFloorRect(x, z, sizeX, sizeZ, definition.blocksProjectiles, 1934464618);
                 }
             } else if(shape >= 12) {
-                if(-23151887 * definition.animationId == -1 && null == definition.variants) {
+                if(-23151887 * definition.modelId == -1 && null == definition.transforms) {
                     model = definition.getModel(shape, orientation, heights, worldX, centerHeight, worldZ, -232506680);
                 } else {
-                    model = new LocModel(scene, localId, shape, orientation, plane, x, z, -23151887 * definition.animationId, definition.animationFlag, null);
+                    model = new LocModel(scene, localId, shape, orientation, plane, x, z, -23151887 * definition.modelId, definition.animationOption, null);
                 }
 
-                builder.addObject(plane, x, z, centerHeight, 1, 1, model, 0, tag, flags);
+                builder.addGameObject(plane, x, z, centerHeight, 1, 1, model, 0, tag, flags);
                 // On planes above 0, shapes 12 to 17 other than 13 mark their tile with 2340. The
                 // values 585, 1170 and 2340 are the disjoint bit sets 0x249, 0x492 and 0x924,
                 // which together fill the low 12 bits.
@@ -156,14 +156,14 @@ public final class LightingState implements RSTiles {
                     LandscapeData.occlusionFlags[plane][x][z] |= 2340;
                 }
 
-                if(0 != 1476107697 * definition.solidType && listener != null) {
-                    listener.onObject(x, z, sizeX, sizeZ, definition.blocksProjectiles, -1317580805);
+                if(0 != 1476107697 * definition.clipType && listener != null) {
+                    listener.addFloorRect(x, z, sizeX, sizeZ, definition.blocksProjectiles, -1317580805);
                 }
             } else if(shape == 0) {
-                if(-1 == definition.animationId * -23151887 && null == definition.variants) {
+                if(-1 == definition.modelId * -23151887 && null == definition.transforms) {
                     model = definition.getModel(0, orientation, heights, worldX, centerHeight, worldZ, -1403550580);
                 } else {
-                    model = new LocModel(scene, localId, 0, orientation, plane, x, z, definition.animationId * -23151887, definition.animationFlag, null);
+                    model = new LocModel(scene, localId, 0, orientation, plane, x, z, definition.modelId * -23151887, definition.animationOption, null);
                 }
 
                 // ROTATION_FLAGS gives one bit per orientation, so an orientation outside 0..3
@@ -210,8 +210,8 @@ public final class LightingState implements RSTiles {
                     }
                 }
 
-                if(0 != 1476107697 * definition.solidType && null != listener) {
-                    listener.onWall(x, z, shape, orientation, definition.blocksProjectiles, (byte) -26);
+                if(0 != 1476107697 * definition.clipType && null != listener) {
+                    listener.addWall(x, z, shape, orientation, definition.blocksProjectiles, (byte) -26);
                 }
 
                 // An offset of 16 is never passed on; only other decorOffset values reach the
@@ -220,10 +220,10 @@ public final class LightingState implements RSTiles {
                     builder.setWallDecorationOffset(plane, x, z, definition.decorOffset * -83376263);
                 }
             } else if(1 == shape) {
-                if(-1 == -23151887 * definition.animationId && null == definition.variants) {
+                if(-1 == -23151887 * definition.modelId && null == definition.transforms) {
                     model = definition.getModel(1, orientation, heights, worldX, centerHeight, worldZ, -919479034);
                 } else {
-                    model = new LocModel(scene, localId, 1, orientation, plane, x, z, definition.animationId * -23151887, definition.animationFlag, null);
+                    model = new LocModel(scene, localId, 1, orientation, plane, x, z, definition.modelId * -23151887, definition.animationOption, null);
                 }
 
                 // Shapes 1 and 3 use ROTATIONS_ALT instead of ROTATION_FLAGS and shade a single
@@ -241,19 +241,19 @@ public final class LightingState implements RSTiles {
                     }
                 }
 
-                if(0 != 1476107697 * definition.solidType && null != listener) {
-                    listener.onWall(x, z, shape, orientation, definition.blocksProjectiles, (byte) -1);
+                if(0 != 1476107697 * definition.clipType && null != listener) {
+                    listener.addWall(x, z, shape, orientation, definition.blocksProjectiles, (byte) -1);
                 }
             } else if(2 == shape) {
                 // The second segment uses the next orientation, wrapping 3 to 0. The first
                 // segment's model is requested with orientation + 4.
                 value = 1 + orientation & 3;
-                if(definition.animationId * -23151887 == -1 && null == definition.variants) {
+                if(definition.modelId * -23151887 == -1 && null == definition.transforms) {
                     model = definition.getModel(2, orientation + 4, heights, worldX, centerHeight, worldZ, 630944091);
                     secondModel = definition.getModel(2, value, heights, worldX, centerHeight, worldZ, 496691197);
                 } else {
-                    model = new LocModel(scene, localId, 2, 4 + orientation, plane, x, z, definition.animationId * -23151887, definition.animationFlag, null);
-                    secondModel = new LocModel(scene, localId, 2, value, plane, x, z, -23151887 * definition.animationId, definition.animationFlag, null);
+                    model = new LocModel(scene, localId, 2, 4 + orientation, plane, x, z, definition.modelId * -23151887, definition.animationOption, null);
+                    secondModel = new LocModel(scene, localId, 2, value, plane, x, z, -23151887 * definition.modelId, definition.animationOption, null);
                 }
 
                 builder.addWall(plane, x, z, centerHeight, model, secondModel, SceneLocLoader.ROTATION_FLAGS[orientation], SceneLocLoader.ROTATION_FLAGS[value], tag, flags);
@@ -273,18 +273,18 @@ public final class LightingState implements RSTiles {
                     }
                 }
 
-                if(0 != 1476107697 * definition.solidType && listener != null) {
-                    listener.onWall(x, z, shape, orientation, definition.blocksProjectiles, (byte) 55);
+                if(0 != 1476107697 * definition.clipType && listener != null) {
+                    listener.addWall(x, z, shape, orientation, definition.blocksProjectiles, (byte) 55);
                 }
 
                 if(16 != definition.decorOffset * -83376263) {
                     builder.setWallDecorationOffset(plane, x, z, definition.decorOffset * -83376263);
                 }
             } else if(3 == shape) {
-                if(definition.animationId * -23151887 == -1 && null == definition.variants) {
+                if(definition.modelId * -23151887 == -1 && null == definition.transforms) {
                     model = definition.getModel(3, orientation, heights, worldX, centerHeight, worldZ, 657262273);
                 } else {
-                    model = new LocModel(scene, localId, 3, orientation, plane, x, z, -23151887 * definition.animationId, definition.animationFlag, null);
+                    model = new LocModel(scene, localId, 3, orientation, plane, x, z, -23151887 * definition.modelId, definition.animationOption, null);
                 }
 
                 builder.addWall(plane, x, z, centerHeight, model, null, SceneLocLoader.ROTATIONS_ALT[orientation], 0, tag, flags);
@@ -300,31 +300,31 @@ public final class LightingState implements RSTiles {
                     }
                 }
 
-                if(0 != 1476107697 * definition.solidType && listener != null) {
-                    listener.onWall(x, z, shape, orientation, definition.blocksProjectiles, (byte) 56);
+                if(0 != 1476107697 * definition.clipType && listener != null) {
+                    listener.addWall(x, z, shape, orientation, definition.blocksProjectiles, (byte) 56);
                 }
             } else if(9 == shape) {
-                if(-23151887 * definition.animationId == -1 && definition.variants == null) {
+                if(-23151887 * definition.modelId == -1 && definition.transforms == null) {
                     model = definition.getModel(shape, orientation, heights, worldX, centerHeight, worldZ, -151639579);
                 } else {
-                    model = new LocModel(scene, localId, shape, orientation, plane, x, z, -23151887 * definition.animationId, definition.animationFlag, null);
+                    model = new LocModel(scene, localId, shape, orientation, plane, x, z, -23151887 * definition.modelId, definition.animationOption, null);
                 }
 
                 // Shape 9 is placed as a 1x1 object, yet the listener still receives the full
                 // rotated footprint.
-                builder.addObject(plane, x, z, centerHeight, 1, 1, model, 0, tag, flags);
-                if(definition.solidType * 1476107697 != 0 && listener != null) {
-                    listener.onObject(x, z, sizeX, sizeZ, definition.blocksProjectiles, -1708001000);
+                builder.addGameObject(plane, x, z, centerHeight, 1, 1, model, 0, tag, flags);
+                if(definition.clipType * 1476107697 != 0 && listener != null) {
+                    listener.addFloorRect(x, z, sizeX, sizeZ, definition.blocksProjectiles, -1708001000);
                 }
 
                 if(16 != -83376263 * definition.decorOffset) {
                     builder.setWallDecorationOffset(plane, x, z, definition.decorOffset * -83376263);
                 }
             } else if(4 == shape) {
-                if(-1 == definition.animationId * -23151887 && null == definition.variants) {
+                if(-1 == definition.modelId * -23151887 && null == definition.transforms) {
                     model = definition.getModel(4, orientation, heights, worldX, centerHeight, worldZ, 325663355);
                 } else {
-                    model = new LocModel(scene, localId, 4, orientation, plane, x, z, -23151887 * definition.animationId, definition.animationFlag, null);
+                    model = new LocModel(scene, localId, 4, orientation, plane, x, z, -23151887 * definition.modelId, definition.animationOption, null);
                 }
 
                 builder.addWallDecoration(plane, x, z, centerHeight, model, null, SceneLocLoader.ROTATION_FLAGS[orientation], 0, 0, 0, tag, flags);
@@ -333,15 +333,15 @@ public final class LightingState implements RSTiles {
                 // Decoration depth follows the wall already on this tile: that wall's decorOffset
                 // replaces the default 16, and a tag of 0 means no wall. The wall must be added
                 // before the decoration for its offset to apply.
-                long wallTag = builder.getWallTag(plane, x, z);
+                long wallTag = builder.getBoundaryTag(plane, x, z);
                 if(wallTag != 0L) {
                     value = HitSplatDefinition.loadSequence(GameSession.unpackHigh(wallTag), -963396313).decorOffset * -83376263;
                 }
 
-                if(-1 == definition.animationId * -23151887 && definition.variants == null) {
+                if(-1 == definition.modelId * -23151887 && definition.transforms == null) {
                     model = definition.getModel(4, orientation, heights, worldX, centerHeight, worldZ, 1251971);
                 } else {
-                    model = new LocModel(scene, localId, 4, orientation, plane, x, z, definition.animationId * -23151887, definition.animationFlag, null);
+                    model = new LocModel(scene, localId, 4, orientation, plane, x, z, definition.modelId * -23151887, definition.animationOption, null);
                 }
 
                 // The per-orientation multipliers from decorOffsetX and cosTable are scaled by the
@@ -351,15 +351,15 @@ public final class LightingState implements RSTiles {
                 // Diagonal decorations sit at half the wall depth: 8 by default, or the wall's
                 // decorOffset halved with integer division.
                 value = 8;
-                long wallTag = builder.getWallTag(plane, x, z);
+                long wallTag = builder.getBoundaryTag(plane, x, z);
                 if(0L != wallTag) {
                     value = HitSplatDefinition.loadSequence(GameSession.unpackHigh(wallTag), -963396313).decorOffset * -83376263 / 2;
                 }
 
-                if(definition.animationId * -23151887 == -1 && null == definition.variants) {
+                if(definition.modelId * -23151887 == -1 && null == definition.transforms) {
                     model = definition.getModel(4, orientation + 4, heights, worldX, centerHeight, worldZ, -217331770);
                 } else {
-                    model = new LocModel(scene, localId, 4, 4 + orientation, plane, x, z, -23151887 * definition.animationId, definition.animationFlag, null);
+                    model = new LocModel(scene, localId, 4, 4 + orientation, plane, x, z, -23151887 * definition.modelId, definition.animationOption, null);
                 }
 
                 builder.addWallDecoration(plane, x, z, centerHeight, model, null, 256, orientation, value * SceneLocLoader.cornerOffsetX[orientation], SceneLocLoader.cornerOffsetY[orientation] * value, tag, flags);
@@ -367,16 +367,16 @@ public final class LightingState implements RSTiles {
                 // Shape 7 uses the opposite diagonal, (orientation + 2) & 3, so orientation 1
                 // gives 3.
                 value = orientation + 2 & 3;
-                if(-1 == -23151887 * definition.animationId && null == definition.variants) {
+                if(-1 == -23151887 * definition.modelId && null == definition.transforms) {
                     model = definition.getModel(4, 4 + value, heights, worldX, centerHeight, worldZ, 694091619);
                 } else {
-                    model = new LocModel(scene, localId, 4, 4 + value, plane, x, z, definition.animationId * -23151887, definition.animationFlag, null);
+                    model = new LocModel(scene, localId, 4, 4 + value, plane, x, z, definition.modelId * -23151887, definition.animationOption, null);
                 }
 
                 builder.addWallDecoration(plane, x, z, centerHeight, model, null, 256, value, 0, 0, tag, flags);
             } else if(8 == shape) {
                 value = 8;
-                long wallTag = builder.getWallTag(plane, x, z);
+                long wallTag = builder.getBoundaryTag(plane, x, z);
                 if(0L != wallTag) {
                     value = HitSplatDefinition.loadSequence(GameSession.unpackHigh(wallTag), -963396313).decorOffset * -83376263 / 2;
                 }
@@ -385,12 +385,12 @@ public final class LightingState implements RSTiles {
                 // one, both at half wall depth.
                 index = 2 + orientation & 3;
                 Renderable otherModel;
-                if(-23151887 * definition.animationId == -1 && definition.variants == null) {
+                if(-23151887 * definition.modelId == -1 && definition.transforms == null) {
                     model = definition.getModel(4, orientation + 4, heights, worldX, centerHeight, worldZ, -30436535);
                     otherModel = definition.getModel(4, index + 4, heights, worldX, centerHeight, worldZ, -248943822);
                 } else {
-                    model = new LocModel(scene, localId, 4, orientation + 4, plane, x, z, -23151887 * definition.animationId, definition.animationFlag, null);
-                    otherModel = new LocModel(scene, localId, 4, index + 4, plane, x, z, -23151887 * definition.animationId, definition.animationFlag, null);
+                    model = new LocModel(scene, localId, 4, orientation + 4, plane, x, z, -23151887 * definition.modelId, definition.animationOption, null);
+                    otherModel = new LocModel(scene, localId, 4, index + 4, plane, x, z, -23151887 * definition.modelId, definition.animationOption, null);
                 }
 
                 builder.addWallDecoration(plane, x, z, centerHeight, model, otherModel, 256, orientation, value * SceneLocLoader.cornerOffsetX[orientation], value * SceneLocLoader.cornerOffsetY[orientation], tag, flags);
@@ -434,9 +434,9 @@ public final class LightingState implements RSTiles {
     static final void buildScene(Scene scene) {
         int sizeX = (scene.sizeX * -1392129955);
         int sizeY = (scene.sizeY * -1595806771);
-        int[][][] heights = scene.heights;
-        byte[][][] settings = scene.settings;
-        SceneBuilder builder = scene.sceneBuilder;
+        int[][][] heights = scene.tileHeights;
+        byte[][][] settings = scene.tileSettings;
+        SceneBuilder builder = scene.sceneGraph;
         CollisionMap[] collisionMaps = scene.collisionMaps;
         // Four planes are assumed here and in every loop below.
         for (int plane = 0; plane < 4; plane++) {
@@ -445,13 +445,13 @@ public final class LightingState implements RSTiles {
                     // A tile with bit 0x1 blocks the floor. When plane 1 carries the bridge bit
                     // 0x2, the block lands one level lower, and a block that would fall below
                     // plane 0 is dropped.
-                    if ((scene.settings[plane][x][y] & 0x1) == 1) {
+                    if ((scene.tileSettings[plane][x][y] & 0x1) == 1) {
                         int level = plane;
-                        if (2 == (scene.settings[1][x][y] & 0x2)) {
+                        if (2 == (scene.tileSettings[1][x][y] & 0x2)) {
                             level--;
                         }
                         if (level >= 0 && null != collisionMaps) {
-                            collisionMaps[level].blockFloor(x, y, -26839704);
+                            collisionMaps[level].setOccupiedTile(x, y, -26839704);
                         }
                     }
                 }
@@ -658,7 +658,7 @@ public final class LightingState implements RSTiles {
                                     // The shade colour comes only from the jittered underlay
                                     // index.
                                     if (-1 != shadedIndex) {
-                                        shadeColor = PaletteTable.colors[SceneLocLoader.scaleHslLightness(shadedIndex, 96, -2060243633)];
+                                        shadeColor = Projection.colorPalette[SceneLocLoader.scaleHslLightness(shadedIndex, 96, -2060243633)];
                                     }
                                     // A plain underlay tile uses shape 0, rotation 0 and texture
                                     // -1.
@@ -711,7 +711,7 @@ public final class LightingState implements RSTiles {
                                         }
                                         int colorB = 0;
                                         if (colorIndex != -2) {
-                                            colorB = PaletteTable.colors[SceneLocLoader.scaleHslContrast(colorIndex, 96, (short) 489)];
+                                            colorB = Projection.colorPalette[SceneLocLoader.scaleHslContrast(colorIndex, 96, (short) 489)];
                                         }
                                         // When a secondary colour is set, it replaces colorB and
                                         // uses the same jitter, wrap and clamp.
@@ -724,7 +724,7 @@ public final class LightingState implements RSTiles {
                                                 satSec = 255;
                                             }
                                             int secondIndex = PriorityQueue2.packIndex(lightSec, overlay.hueShift * -983409521, satSec, 1222372031);
-                                            colorB = PaletteTable.colors[SceneLocLoader.scaleHslContrast(secondIndex, 96, (short) 489)];
+                                            colorB = Projection.colorPalette[SceneLocLoader.scaleHslContrast(secondIndex, 96, (short) 489)];
                                         }
                                         builder.addTile(plane, row, c, shapeIndex, rotation, hueValue, h00, h10, h11, h01, SceneLocLoader.scaleHslLightness(paletteIndex, s00, -1061482879), SceneLocLoader.scaleHslLightness(paletteIndex, s10, -561855732), SceneLocLoader.scaleHslLightness(paletteIndex, s11, 485565416), SceneLocLoader.scaleHslLightness(paletteIndex, s01, -771124859), SceneLocLoader.scaleHslContrast(hueSel, s00, (short) 489), SceneLocLoader.scaleHslContrast(hueSel, s10, (short) 489), SceneLocLoader.scaleHslContrast(hueSel, s11, (short) 489), SceneLocLoader.scaleHslContrast(hueSel, s01, (short) 489), shadeColor, colorB);
                                     }
@@ -980,10 +980,10 @@ public final class LightingState implements RSTiles {
      * plane above 0 down by one.
      */
     static int getBridgedPlane2(Scene scene, int plane, int x, int y) {
-        if ((scene.settings[plane][x][y] & 8) != 0) {
+        if ((scene.tileSettings[plane][x][y] & 8) != 0) {
             return 0;
         }
-        if (plane > 0 && (scene.settings[1][x][y] & 2) != 0) {
+        if (plane > 0 && (scene.tileSettings[1][x][y] & 2) != 0) {
             return plane - 1;
         }
         return plane;
@@ -993,10 +993,10 @@ public final class LightingState implements RSTiles {
      * Same resolution rule as getBridgedPlane2.
      */
     static int getBridgedPlaneOrigin(Scene scene, int plane, int x, int y) {
-        if ((scene.settings[plane][x][y] & 8) != 0) {
+        if ((scene.tileSettings[plane][x][y] & 8) != 0) {
             return 0;
         }
-        if (plane > 0 && (scene.settings[1][x][y] & 2) != 0) {
+        if (plane > 0 && (scene.tileSettings[1][x][y] & 2) != 0) {
             return plane - 1;
         }
         return plane;
@@ -1031,8 +1031,8 @@ public final class LightingState implements RSTiles {
      * higher ground is more negative.
      */
     static final void readTileData(Scene scene, Buffer buffer, int plane, int x, int y, int worldX, int worldY, int rotation) {
-        int[][][] heights = scene.heights;
-        byte[][][] settings = scene.settings;
+        int[][][] heights = scene.tileHeights;
+        byte[][][] settings = scene.tileSettings;
         if (plane >= 0 && plane < 4 && (x >= 0 && x < heights[0].length - 1) && (y >= 0 && y < heights[0][0].length - 1)) {
             // Settings are reset first, because a record with no settings opcode must leave 0.
             settings[plane][x][y] = 0;

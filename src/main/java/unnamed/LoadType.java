@@ -247,7 +247,7 @@ public class LoadType implements Keyed {
             // tile height map
             int[][][] heights = scene.tileHeights;
             byte[][][] tileFlags = scene.tileSettings;
-            SceneBuilder builder = scene.sceneBuilder;
+            SceneBuilder builder = scene.sceneGraph;
             // collision map array
             CollisionMap[] collisionMaps = scene.collisionMaps;
 
@@ -282,7 +282,7 @@ public class LoadType implements Keyed {
                                     if (guard <= 2124351974) {
                                         throw new IllegalStateException();
                                     }
-                                    collisionMaps[heightLevel].markBlocked(x, y, -26839704);
+                                    collisionMaps[heightLevel].setOccupiedTile(x, y, -26839704);
                                 }
                             }
                         }
@@ -843,7 +843,7 @@ public class LoadType implements Keyed {
                         if (guard <= 2124351974) {
                             throw new IllegalStateException();
                         }
-                        builder.linkBridge(x, y);
+                        builder.linkBelow(x, y);
                     }
                 }
             }

@@ -159,7 +159,7 @@ public class MapRenderer extends DataCodec {
 					if (guard >= 634074388) {
 						throw new IllegalStateException();
 					}
-					if (scene.tileFlags.getFlags(plane, tileX, tileY, entry) >= 0) {
+					if (scene.sceneGraph.getObjectFlags(plane, tileX, tileY, entry) >= 0) {
 						if (guard >= 634074388) {
 							throw new IllegalStateException();
 						}
@@ -170,7 +170,7 @@ public class MapRenderer extends DataCodec {
 							}
 							// A location with transforms is replaced by its transform, and a null
 							// result ends this entry.
-							location = location.getTransform(1972463321);
+							location = location.resolveVariant(1972463321);
 						}
 
 						if (null == location) {

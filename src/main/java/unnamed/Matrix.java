@@ -149,7 +149,7 @@ public class Matrix {
                     client.mapSquareIds = new int[regionCount];
                     ActorMover.slotIndexes = new int[regionCount];
                     LoginState.regionIds = new int[regionCount];
-                    MapObjectData.data = new byte[regionCount][];
+                    Entity.models = new byte[regionCount][];
                     MapLandData.buffers = new byte[regionCount][];
                     x = 0;
 
@@ -239,7 +239,7 @@ public class Matrix {
                 client.mapSquareIds = new int[regionCount];
                 ActorMover.slotIndexes = new int[regionCount];
                 LoginState.regionIds = new int[regionCount];
-                MapObjectData.data = new byte[regionCount][];
+                Entity.models = new byte[regionCount][];
                 MapLandData.buffers = new byte[regionCount][];
                 // x counts the distinct regions added; only the first x entries of regionIds hold
                 // ids.

@@ -54,7 +54,7 @@ public class MenuActionSender {
         }
 
         // Option n is allowed only if bit n - 1 of the entry's click mask is enabled.
-        if (!HealthBarDefinition.isOptionEnabled(ObjectFlags.getClickMask2(entry, -295833911), option - 1, (byte)-26)) {
+        if (!Engine.isShiftedBitSet(ObjectFlags.getClickMask2(entry, -295833911), option - 1)) {
           if (guard == 580704417) {
             throw new IllegalStateException();
           }

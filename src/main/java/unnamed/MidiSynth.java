@@ -64,7 +64,7 @@ public class MidiSynth extends PcmStream implements RSMidiPcmStream {
     long sampleRemainder;
     long sampleClock;
     MusicPcmStream mixer;
-    MusicPatchLookupById lock;
+    PcmMixer lock;
     PriorityQueue eventQueue;
     boolean looping;
     int[] programValue;
@@ -102,7 +102,7 @@ public class MidiSynth extends PcmStream implements RSMidiPcmStream {
                 if(note.stream != null) {
                     note.stream.fadeOut(786316707 * AudioSettings.outputRate / 944617850);
                     if(note.stream.hasRemaining()) {
-                        this.mixer.streamMixer.addStream(note.stream);
+                        this.mixer.mixer.queueSubStream(note.stream);
                     }
 
                     note.releaseStream(-2012058185);
@@ -210,7 +210,7 @@ public class MidiSynth extends PcmStream implements RSMidiPcmStream {
                         throw new IllegalStateException();
                     }
 
-                    patch.clear(630964372);
+                    patch.resetPending(630964372);
                 }
 
             }
@@ -251,7 +251,7 @@ public class MidiSynth extends PcmStream implements RSMidiPcmStream {
         try {
             synchronized(this.lock) {
                 this.resetPlayback(285346785);
-                this.sequenceReader.parse(midiTrack.data);
+                this.sequenceReader.parse(midiTrack.midiData);
                 this.looping = looping;
                 // Rendered time restarts at 0 for the new sequence; sampleClock below becomes the
                 // time of its first event.
@@ -443,11 +443,11 @@ public class MidiSynth extends PcmStream implements RSMidiPcmStream {
                 return;
             }
 
-            if(null == patch.soundSources[key]) {
+            if(null == patch.tracks[key]) {
                 return;
             }
 
-            RawSound sound = patch.soundSources[key].getSound(-1853053497);
+            RawSound sound = patch.tracks[key].getLockedChecked(-1853053497);
             if(sound == null) {
                 if(check >= -280989960) {
                     throw new IllegalStateException();
@@ -460,13 +460,13 @@ public class MidiSynth extends PcmStream implements RSMidiPcmStream {
             note.channel = channel * -743805081;
             note.patch = patch;
             note.sound = sound;
-            note.params = patch.noteParams[key];
-            note.exclusiveClass = patch.exclusiveClasses[key] * -1015116335;
+            note.params = patch.instruments[key];
+            note.exclusiveClass = patch.reverbLevels[key] * -1015116335;
             note.key = 1749907191 * key;
             // Velocity is squared, so halving the velocity quarters the level. The + 1024 rounds
             // the >> 11.
-            note.volume = (1024 + 355822601 * patch.baseVolume * (velocity * velocity) * patch.noteVolumes[key] >> 11) * -1289150209;
-            note.pan = -695897687 * (patch.notePans[key] & 255);
+            note.volume = (1024 + 355822601 * patch.toneCount * (velocity * velocity) * patch.volumes[key] >> 11) * -1289150209;
+            note.pan = -695897687 * (patch.pans[key] & 255);
             // Pitch is key × 256 minus the low 15 bits of the per-key offset. The offset's sign
             // bit is not part of the pitch; it marks a looping sample (see below).
             note.pitch = -1096081523 * ((key << 8) - (patch.pitchOffsets[key] & 32767));
@@ -483,9 +483,9 @@ public class MidiSynth extends PcmStream implements RSMidiPcmStream {
                     throw new IllegalStateException();
                 }
 
-                note.stream = SoundFactory.create(sound, this.computeNoteStep(note, (byte)64), this.computeNoteVolume(note, (byte)73), this.computeNotePan(note, -1773800800));
+                note.stream = AudioSample.create(sound, this.computeNoteStep(note, (byte)64), this.computeNoteVolume(note, (byte)73), this.computeNotePan(note, -1773800800));
             } else {
-                note.stream = SoundFactory.create(sound, this.computeNoteStep(note, (byte)64), 0, this.computeNotePan(note, 1631351972));
+                note.stream = AudioSample.create(sound, this.computeNoteStep(note, (byte)64), 0, this.computeNotePan(note, 1631351972));
                 boolean reversed;
                 if(patch.pitchOffsets[key] < 0) {
                     if(check >= -280989960) {
@@ -638,7 +638,7 @@ public class MidiSynth extends PcmStream implements RSMidiPcmStream {
      * Allocates the 16-channel tables and 128 key and class slots per channel. resetAllChannels at
      * the end puts every channel into its default state.
      */
-    public MidiSynth(MusicPatchLookupById lock) {
+    public MidiSynth(PcmMixer lock) {
         this.sampleRate = 1181206976;
         this.volume = new int[16];
         this.pan = new int[16];
@@ -700,14 +700,14 @@ public class MidiSynth extends PcmStream implements RSMidiPcmStream {
                     }
 
                     // A hundredth of the output rate, i.e. 10 ms. The unfinished tail goes to
-                    // streamMixer so it fades out after the voice is unlinked.
+                    // mixer so it fades out after the voice is unlinked.
                     note.stream.fadeOut(786316707 * AudioSettings.outputRate / 100);
                     if (note.stream.hasRemaining()) {
                         if (check <= 90) {
                             throw new IllegalStateException();
                         }
 
-                        this.mixer.streamMixer.addStream(note.stream);
+                        this.mixer.mixer.queueSubStream(note.stream);
                     }
 
                     note.releaseStream(-1441386707);
@@ -873,7 +873,7 @@ public class MidiSynth extends PcmStream implements RSMidiPcmStream {
                             return;
                         }
 
-                        note.sustainFlag = 0;
+                        note.phase = 0;
                     }
                 }
             }
@@ -1431,7 +1431,7 @@ public class MidiSynth extends PcmStream implements RSMidiPcmStream {
     public void stopTracks() {
         synchronized(this.lock) {
             for(MusicPatch patch = (MusicPatch)this.trackCache.first(); null != patch; patch = (MusicPatch)this.trackCache.next()) {
-                patch.clear(1587152627);
+                patch.resetPending(1587152627);
             }
 
         }
@@ -1575,11 +1575,11 @@ public class MidiSynth extends PcmStream implements RSMidiPcmStream {
                     this.trackCache.put(patch, patchId);
                 }
 
-                if(!patch.loadSounds(soundCache, noteSet.notes, -242095953)) {
+                if(!patch.loadTracks(soundCache, noteSet.notes, -242095953)) {
                     loaded = false;
                 } else if(this.eventQueue != null) {
                     synchronized(this.eventQueue) {
-                        for(LazyObjectHolder holder : (ArrayList<LazyObjectHolder>) patch.resources) {
+                        for(LazyObjectHolder holder : (ArrayList<LazyObjectHolder>) patch.trackList) {
                             // Each patch resource is queued with its note set's start tick, and
                             // the queue orders entries by NodeComparator. The queue was cleared
                             // above, so nothing from an earlier load remains.
@@ -1698,11 +1698,11 @@ public class MidiSynth extends PcmStream implements RSMidiPcmStream {
                     this.trackCache.put(patch, patchId);
                 }
 
-                if(!patch.loadSounds(soundCache, noteSet.notes, 283166261)) {
+                if(!patch.loadTracks(soundCache, noteSet.notes, 283166261)) {
                     loaded = false;
                 } else if(this.eventQueue != null) {
                     synchronized(this.eventQueue) {
-                        for(LazyObjectHolder holder : (ArrayList<LazyObjectHolder>) patch.resources) {
+                        for(LazyObjectHolder holder : (ArrayList<LazyObjectHolder>) patch.trackList) {
                             this.eventQueue.add(new ResourceLoader2(-1297812659 * noteSet.startTick, holder));
                         }
                     }
@@ -1857,7 +1857,7 @@ public class MidiSynth extends PcmStream implements RSMidiPcmStream {
     public void loadSequenceB(MidiTrack midiTrack, boolean looping) {
         synchronized(this.lock) {
             this.resetPlayback(1343123688);
-            this.sequenceReader.parse(midiTrack.data);
+            this.sequenceReader.parse(midiTrack.midiData);
             this.looping = looping;
             this.sampleRemainder = 0L;
             int count = this.sequenceReader.trackCount();
@@ -1880,7 +1880,7 @@ public class MidiSynth extends PcmStream implements RSMidiPcmStream {
     public void loadSequenceC(MidiTrack midiTrack, boolean looping) {
         synchronized(this.lock) {
             this.resetPlayback(-908903470);
-            this.sequenceReader.parse(midiTrack.data);
+            this.sequenceReader.parse(midiTrack.midiData);
             this.looping = looping;
             this.sampleRemainder = 0L;
             int count = this.sequenceReader.trackCount();
@@ -1906,7 +1906,7 @@ public class MidiSynth extends PcmStream implements RSMidiPcmStream {
                 if(note.stream != null) {
                     note.stream.fadeOut(786316707 * AudioSettings.outputRate / 100);
                     if(note.stream.hasRemaining()) {
-                        this.mixer.streamMixer.addStream(note.stream);
+                        this.mixer.mixer.queueSubStream(note.stream);
                     }
 
                     note.releaseStream(-1729428954);
@@ -1966,7 +1966,7 @@ public class MidiSynth extends PcmStream implements RSMidiPcmStream {
         try {
             // Fade length for ramps and final fade-outs is a hundredth of the output rate, i.e. 10
             // ms of output. At 22050 Hz that is 220 samples.
-            note.fadeSamples = AudioSettings.outputRate * 786316707 / 100 * 1073829347;
+            note.remaining = AudioSettings.outputRate * 786316707 / 100 * 1073829347;
             playing: {
                 // A released voice whose stream has ended, or that has no stream, is freed here.
                 // Its stream is released, the voice is unlinked, and its exclusive-class slot is
@@ -2050,12 +2050,12 @@ public class MidiSynth extends PcmStream implements RSMidiPcmStream {
                     throw new IllegalStateException();
                 }
 
-                if(params.decayScale * 1707440877 > 0) {
+                if(params.index * 1707440877 > 0) {
                     if(check == -1519191574) {
                         throw new IllegalStateException();
                     }
 
-                    note.decayTime += (int)(128.0D * Math.pow(2.0D, rate * (double)(params.decayScale * 1707440877)) + 0.5D) * 1731706907;
+                    note.decayTime += (int)(128.0D * Math.pow(2.0D, rate * (double)(params.index * 1707440877)) + 0.5D) * 1731706907;
                 } else {
                     note.decayTime -= 1679815296;
                 }
@@ -2066,12 +2066,12 @@ public class MidiSynth extends PcmStream implements RSMidiPcmStream {
                     throw new IllegalStateException();
                 }
 
-                if(-1012427105 * params.headerRate > 0) {
+                if(-1012427105 * params.capacity > 0) {
                     if(check == -1519191574) {
                         throw new IllegalStateException();
                     }
 
-                    note.volumeEnvelopePosition += (int)(128.0D * Math.pow(2.0D, rate * (double)(params.headerRate * -1012427105)) + 0.5D) * 1093609863;
+                    note.volumeEnvelopePosition += (int)(128.0D * Math.pow(2.0D, rate * (double)(params.capacity * -1012427105)) + 0.5D) * 1093609863;
                 } else {
                     note.volumeEnvelopePosition -= 1751858304;
                 }
@@ -2140,12 +2140,12 @@ public class MidiSynth extends PcmStream implements RSMidiPcmStream {
                                 }
                             }
 
-                            if(params.payloadRate * -1466766773 > 0) {
+                            if(params.flags * -1466766773 > 0) {
                                 if(check == -1519191574) {
                                     throw new IllegalStateException();
                                 }
 
-                                note.releasePosition += (int)(128.0D * Math.pow(2.0D, rate * (double)(params.payloadRate * -1466766773)) + 0.5D) * -307379419;
+                                note.releasePosition += (int)(128.0D * Math.pow(2.0D, rate * (double)(params.flags * -1466766773)) + 0.5D) * -307379419;
                             } else {
                                 note.releasePosition -= 689859968;
                             }
@@ -2177,10 +2177,10 @@ public class MidiSynth extends PcmStream implements RSMidiPcmStream {
             }
 
             // A finished voice renders this block itself with a fade-out, or skips it when samples
-            // is null. Any unfinished tail is then handed to streamMixer so the fade completes
+            // is null. Any unfinished tail is then handed to mixer so the fade completes
             // after the voice is gone.
             if(finished) {
-                note.stream.fadeOut(note.fadeSamples * 2014877643);
+                note.stream.fadeOut(note.remaining * 2014877643);
                 if(samples != null) {
                     if(check == -1519191574) {
                         throw new IllegalStateException();
@@ -2192,7 +2192,7 @@ public class MidiSynth extends PcmStream implements RSMidiPcmStream {
                 }
 
                 if(note.stream.hasRemaining()) {
-                    this.mixer.streamMixer.addStream(note.stream);
+                    this.mixer.mixer.queueSubStream(note.stream);
                 }
 
                 note.releaseStream(-1145185426);
@@ -2224,7 +2224,7 @@ public class MidiSynth extends PcmStream implements RSMidiPcmStream {
             }
 
             // Volume and pan move by ramping over fadeSamples rather than jumping between calls.
-            note.stream.rampTo(2014877643 * note.fadeSamples, this.computeNoteVolume(note, (byte)2), this.computeNotePan(note, -2063094715));
+            note.stream.rampTo(2014877643 * note.remaining, this.computeNoteVolume(note, (byte)2), this.computeNotePan(note, -2063094715));
             return false;
         } catch (RuntimeException e) {
             throw ExceptionWrapper.wrap(e, "mw.by(" + ')');
@@ -2315,10 +2315,10 @@ public class MidiSynth extends PcmStream implements RSMidiPcmStream {
         MusicPatch patch = (MusicPatch) this.trackCache.get(this.activeProgram[channel]);
         if (patch == null)
             return;
-        if (null == patch.soundSources[key])
+        if (null == patch.tracks[key])
             return;
 
-        RawSound sound = patch.soundSources[key].getSound(463391991);
+        RawSound sound = patch.tracks[key].getLockedChecked(463391991);
         if (sound == null)
             return;
 
@@ -2326,11 +2326,11 @@ public class MidiSynth extends PcmStream implements RSMidiPcmStream {
         note.channel = channel * 330586695;
         note.patch = patch;
         note.sound = sound;
-        note.params = patch.noteParams[key];
-        note.exclusiveClass = patch.exclusiveClasses[key] * -1015116335;
+        note.params = patch.instruments[key];
+        note.exclusiveClass = patch.reverbLevels[key] * -1015116335;
         note.key = 1150825731 * key;
-        note.volume = (856716144 + -547538823 * patch.baseVolume * (velocity * velocity) * patch.noteVolumes[key] >> 11) * -1289150209;
-        note.pan = -695897687 * (patch.notePans[key] & 0xdb6bf6f0);
+        note.volume = (856716144 + -547538823 * patch.toneCount * (velocity * velocity) * patch.volumes[key] >> 11) * -1289150209;
+        note.pan = -695897687 * (patch.pans[key] & 0xdb6bf6f0);
         note.pitch = -1096081523 * ((key << 8) - (patch.pitchOffsets[key] & 32767));
         note.decayTime = 0;
         note.volumeEnvelopePosition = 0;
@@ -2339,9 +2339,9 @@ public class MidiSynth extends PcmStream implements RSMidiPcmStream {
         note.releaseEnvelopeIndex = 0;
 
         if (0 == this.effectDepth[channel]) {
-            note.stream = (SoundFactory.create(sound, this.computeNoteStep(note, (byte) 64), this.computeNoteVolume(note, (byte) 114), this.computeNotePan(note, 331053037)));
+            note.stream = (AudioSample.create(sound, this.computeNoteStep(note, (byte) 64), this.computeNoteVolume(note, (byte) 114), this.computeNotePan(note, 331053037)));
         } else {
-            note.stream = (SoundFactory.create(sound, this.computeNoteStep(note, (byte) 64), 0, this.computeNotePan(note, 220921416)));
+            note.stream = (AudioSample.create(sound, this.computeNoteStep(note, (byte) 64), 0, this.computeNotePan(note, 220921416)));
             boolean reversed = patch.pitchOffsets[key] < 0;
             this.applyNoteVolume(note, reversed, (byte) -55);
         }
@@ -2626,7 +2626,7 @@ public class MidiSynth extends PcmStream implements RSMidiPcmStream {
                 if(note.stream != null) {
                     note.stream.fadeOut(786316707 * AudioSettings.outputRate / -1776435153);
                     if(note.stream.hasRemaining()) {
-                        this.mixer.streamMixer.addStream(note.stream);
+                        this.mixer.mixer.queueSubStream(note.stream);
                     }
 
                     note.releaseStream(-1826492703);
@@ -2708,7 +2708,7 @@ public class MidiSynth extends PcmStream implements RSMidiPcmStream {
         if(0 != (this.channelFlags[channel] & 4)) {
             for(PcmSource note = (PcmSource)this.mixer.sources.first(); note != null; note = (PcmSource)this.mixer.sources.next()) {
                 if(44734815 * note.channel == channel) {
-                    note.sustainFlag = 0;
+                    note.phase = 0;
                 }
             }
         }
@@ -3107,7 +3107,7 @@ public class MidiSynth extends PcmStream implements RSMidiPcmStream {
         if(0 != (this.channelFlags[channel] & 4)) {
             for(PcmSource note = (PcmSource)this.mixer.sources.first(); note != null; note = (PcmSource)this.mixer.sources.next()) {
                 if(1843445694 * note.channel == channel) {
-                    note.sustainFlag = 0;
+                    note.phase = 0;
                 }
             }
         }
@@ -3159,7 +3159,7 @@ public class MidiSynth extends PcmStream implements RSMidiPcmStream {
                         this.trackCache.put(patch, patchId);
                     }
 
-                    if(!patch.loadSounds(soundCache, noteSet.notes, 1919455999)) {
+                    if(!patch.loadTracks(soundCache, noteSet.notes, 1919455999)) {
                         if(check <= 1596548191) {
                             throw new IllegalStateException();
                         }
@@ -3171,7 +3171,7 @@ public class MidiSynth extends PcmStream implements RSMidiPcmStream {
                         }
 
                         synchronized(this.eventQueue) {
-                            for(LazyObjectHolder holder : (ArrayList<LazyObjectHolder>) patch.resources) {
+                            for(LazyObjectHolder holder : (ArrayList<LazyObjectHolder>) patch.trackList) {
                                 this.eventQueue.add(new ResourceLoader2(-1297812659 * noteSet.startTick, holder));
                             }
                         }
@@ -3189,7 +3189,7 @@ public class MidiSynth extends PcmStream implements RSMidiPcmStream {
         if(0 != (this.channelFlags[channel] & 4)) {
             for(PcmSource note = (PcmSource)this.mixer.sources.first(); note != null; note = (PcmSource)this.mixer.sources.next()) {
                 if(1484422777 * note.channel == channel) {
-                    note.sustainFlag = 0;
+                    note.phase = 0;
                 }
             }
         }
@@ -3202,7 +3202,7 @@ public class MidiSynth extends PcmStream implements RSMidiPcmStream {
         if(0 != (this.channelFlags[channel] & 4)) {
             for(PcmSource note = (PcmSource)this.mixer.sources.first(); note != null; note = (PcmSource)this.mixer.sources.next()) {
                 if(-1505215401 * note.channel == channel) {
-                    note.sustainFlag = 0;
+                    note.phase = 0;
                 }
             }
         }
@@ -3216,7 +3216,7 @@ public class MidiSynth extends PcmStream implements RSMidiPcmStream {
         if(0 != (this.channelFlags[channel] & 4)) {
             for(PcmSource note = (PcmSource)this.mixer.sources.first(); note != null; note = (PcmSource)this.mixer.sources.next()) {
                 if(-1505215401 * note.channel == channel) {
-                    note.sustainFlag = 0;
+                    note.phase = 0;
                 }
             }
         }
@@ -3566,11 +3566,11 @@ public class MidiSynth extends PcmStream implements RSMidiPcmStream {
                     this.trackCache.put(patch, patchId);
                 }
 
-                if(!patch.loadSounds(soundCache, noteSet.notes, 1610880158)) {
+                if(!patch.loadTracks(soundCache, noteSet.notes, 1610880158)) {
                     loaded = false;
                 } else if(this.eventQueue != null) {
                     synchronized(this.eventQueue) {
-                        for(LazyObjectHolder holder : (ArrayList<LazyObjectHolder>) patch.resources) {
+                        for(LazyObjectHolder holder : (ArrayList<LazyObjectHolder>) patch.trackList) {
                             this.eventQueue.add(new ResourceLoader2(-2082282302 * noteSet.startTick, holder));
                         }
                     }
@@ -3823,7 +3823,7 @@ public class MidiSynth extends PcmStream implements RSMidiPcmStream {
     }
 
     boolean renderNoteB(PcmSource note, int[] samples, int offset, int length) {
-        note.fadeSamples = AudioSettings.outputRate * -810513351 / -1464101172 * 1073829347;
+        note.remaining = AudioSettings.outputRate * -810513351 / -1464101172 * 1073829347;
         if (note.releasePosition * 338400095 >= 0 && (null == note.stream || note.stream.isDone())) {
             note.releaseStream(-1336327017);
             note.unlink();
@@ -3852,16 +3852,16 @@ public class MidiSynth extends PcmStream implements RSMidiPcmStream {
         double rate = 5.086263020833333E-6D
                 * (double)((2120557726 * note.portamentoRate * (1345983653 * note.portamentoRemaining) >> 12) + (1457269447 * note.key - 60 << 8));
         if(params.payloadLength * 1867182897 > 0) {
-            if(params.decayScale * 1295297032 > 0) {
-                note.decayTime += (int)(128.0D * Math.pow(2.0D, rate * (double)(params.decayScale * 31000611)) + 0.5D) * 1731706907;
+            if(params.index * 1295297032 > 0) {
+                note.decayTime += (int)(128.0D * Math.pow(2.0D, rate * (double)(params.index * 31000611)) + 0.5D) * 1731706907;
             } else {
                 note.decayTime -= 1551786815;
             }
         }
 
         if(null != params.header) {
-            if(-1012427105 * params.headerRate > 0) {
-                note.volumeEnvelopePosition += (int)(128.0D * Math.pow(2.0D, rate * (double)(params.headerRate * 555224745)) + 0.5D) * 1093609863;
+            if(-1012427105 * params.capacity > 0) {
+                note.volumeEnvelopePosition += (int)(128.0D * Math.pow(2.0D, rate * (double)(params.capacity * 555224745)) + 0.5D) * 1093609863;
             } else {
                 note.volumeEnvelopePosition -= 1751858304;
             }
@@ -3878,8 +3878,8 @@ public class MidiSynth extends PcmStream implements RSMidiPcmStream {
 
         if(note.releasePosition * 1954837027 >= 0 && null != params.payload && (this.channelFlags[note.channel * -1505215401] & 1) == 0
                 && (note.exclusiveClass * -1927746767 < 0 || note != this.slotNotes[-1505215401 * note.channel][note.exclusiveClass * 1204593839])) {
-            if(params.payloadRate * -1368945267 > 0) {
-                note.releasePosition += (int)(128.0D * Math.pow(2.0D, rate * (double)(params.payloadRate * -1466766773)) + 0.5D) * 1239238115;
+            if(params.flags * -1368945267 > 0) {
+                note.releasePosition += (int)(128.0D * Math.pow(2.0D, rate * (double)(params.flags * -1466766773)) + 0.5D) * 1239238115;
             } else {
                 note.releasePosition += 1716412178;
             }
@@ -3895,7 +3895,7 @@ public class MidiSynth extends PcmStream implements RSMidiPcmStream {
         }
 
         if(finished) {
-            note.stream.fadeOut(note.fadeSamples * 2014877643);
+            note.stream.fadeOut(note.remaining * 2014877643);
             if(samples != null) {
                 note.stream.fillSamples(samples, offset, length);
             } else {
@@ -3903,7 +3903,7 @@ public class MidiSynth extends PcmStream implements RSMidiPcmStream {
             }
 
             if(note.stream.hasRemaining()) {
-                this.mixer.streamMixer.addStream(note.stream);
+                this.mixer.mixer.queueSubStream(note.stream);
             }
 
             note.releaseStream(-1755549501);
@@ -3917,12 +3917,12 @@ public class MidiSynth extends PcmStream implements RSMidiPcmStream {
             return true;
         }
 
-        note.stream.rampTo(339135891 * note.fadeSamples, this.computeNoteVolume(note, (byte)105), this.computeNotePan(note, 1671333452));
+        note.stream.rampTo(339135891 * note.remaining, this.computeNoteVolume(note, (byte)105), this.computeNotePan(note, 1671333452));
         return false;
     }
 
     boolean renderNoteC(PcmSource note, int[] samples, int offset, int length) {
-        note.fadeSamples = AudioSettings.outputRate * 786316707 / 100 * 421561004;
+        note.remaining = AudioSettings.outputRate * 786316707 / 100 * 421561004;
         if(note.releasePosition * 393538782 >= 0 && (null == note.stream || note.stream.isDone())) {
             note.releaseStream(-1148563115);
             note.unlink();
@@ -3951,16 +3951,16 @@ public class MidiSynth extends PcmStream implements RSMidiPcmStream {
         double rate = 5.086263020833333E-6D
                 * (double)((253167265 * note.portamentoRate * (1615903851 * note.portamentoRemaining) >> 12) + (-1176471428 * note.key - 60 << 8));
         if(params.payloadLength * 1867182897 > 0) {
-            if(params.decayScale * 182176032 > 0) {
-                note.decayTime += (int)(128.0D * Math.pow(2.0D, rate * (double)(params.decayScale * 1026839011)) + 0.5D) * 1731706907;
+            if(params.index * 182176032 > 0) {
+                note.decayTime += (int)(128.0D * Math.pow(2.0D, rate * (double)(params.index * 1026839011)) + 0.5D) * 1731706907;
             } else {
                 note.decayTime += 246496765;
             }
         }
 
         if(null != params.header) {
-            if(-1012427105 * params.headerRate > 0) {
-                note.volumeEnvelopePosition += (int)(128.0D * Math.pow(2.0D, rate * (double)(params.headerRate * -1012427105)) + 0.5D) * 371453847;
+            if(-1012427105 * params.capacity > 0) {
+                note.volumeEnvelopePosition += (int)(128.0D * Math.pow(2.0D, rate * (double)(params.capacity * -1012427105)) + 0.5D) * 371453847;
             } else {
                 note.volumeEnvelopePosition += 283828029;
             }
@@ -3977,8 +3977,8 @@ public class MidiSynth extends PcmStream implements RSMidiPcmStream {
 
         if(note.releasePosition * -940933606 >= 0 && (null != params.payload && (this.channelFlags[note.channel * 457435308] & 1) == 0)
                 && (note.exclusiveClass * -188481318 < 0 || note != this.slotNotes[1791540607 * note.channel][note.exclusiveClass * -1927746767])) {
-            if(params.payloadRate * -1466766773 > 0) {
-                note.releasePosition += (int)(128.0D * Math.pow(2.0D, rate * (double)(params.payloadRate * 1065310438)) + 0.5D) * -307379419;
+            if(params.flags * -1466766773 > 0) {
+                note.releasePosition += (int)(128.0D * Math.pow(2.0D, rate * (double)(params.flags * 1065310438)) + 0.5D) * -307379419;
             } else {
                 note.releasePosition -= 689859968;
             }
@@ -3994,7 +3994,7 @@ public class MidiSynth extends PcmStream implements RSMidiPcmStream {
         }
 
         if(finished) {
-            note.stream.fadeOut(note.fadeSamples * 2014877643);
+            note.stream.fadeOut(note.remaining * 2014877643);
             if(samples != null) {
                 note.stream.fillSamples(samples, offset, length);
             } else {
@@ -4002,7 +4002,7 @@ public class MidiSynth extends PcmStream implements RSMidiPcmStream {
             }
 
             if(note.stream.hasRemaining()) {
-                this.mixer.streamMixer.addStream(note.stream);
+                this.mixer.mixer.queueSubStream(note.stream);
             }
 
             note.releaseStream(-1509726159);
@@ -4016,7 +4016,7 @@ public class MidiSynth extends PcmStream implements RSMidiPcmStream {
             return true;
         }
 
-        note.stream.rampTo(2014877643 * note.fadeSamples, this.computeNoteVolume(note, (byte)18), this.computeNotePan(note, -745959075));
+        note.stream.rampTo(2014877643 * note.remaining, this.computeNoteVolume(note, (byte)18), this.computeNotePan(note, -745959075));
         return false;
     }
 
@@ -4024,7 +4024,7 @@ public class MidiSynth extends PcmStream implements RSMidiPcmStream {
      * Same steps as renderNote, without the check parameter.
      */
     boolean renderNoteD(PcmSource note, int[] samples, int offset, int length) {
-        note.fadeSamples = AudioSettings.outputRate * 786316707 / 100 * 1073829347;
+        note.remaining = AudioSettings.outputRate * 786316707 / 100 * 1073829347;
         if(note.releasePosition * 1684840621 >= 0 && (null == note.stream || note.stream.isDone())) {
             note.releaseStream(-1272110496);
             note.unlink();
@@ -4053,16 +4053,16 @@ public class MidiSynth extends PcmStream implements RSMidiPcmStream {
         double rate = 5.086263020833333E-6D
                 * (double)((253167265 * note.portamentoRate * (1615903851 * note.portamentoRemaining) >> 12) + (1457269447 * note.key - 60 << 8));
         if(params.payloadLength * 1867182897 > 0) {
-            if(params.decayScale * 1707440877 > 0) {
-                note.decayTime += (int)(128.0D * Math.pow(2.0D, rate * (double)(params.decayScale * 1707440877)) + 0.5D) * 1731706907;
+            if(params.index * 1707440877 > 0) {
+                note.decayTime += (int)(128.0D * Math.pow(2.0D, rate * (double)(params.index * 1707440877)) + 0.5D) * 1731706907;
             } else {
                 note.decayTime -= 1679815296;
             }
         }
 
         if(null != params.header) {
-            if(-1012427105 * params.headerRate > 0) {
-                note.volumeEnvelopePosition += (int)(128.0D * Math.pow(2.0D, rate * (double)(params.headerRate * -1012427105)) + 0.5D) * 1093609863;
+            if(-1012427105 * params.capacity > 0) {
+                note.volumeEnvelopePosition += (int)(128.0D * Math.pow(2.0D, rate * (double)(params.capacity * -1012427105)) + 0.5D) * 1093609863;
             } else {
                 note.volumeEnvelopePosition -= 1751858304;
             }
@@ -4079,8 +4079,8 @@ public class MidiSynth extends PcmStream implements RSMidiPcmStream {
 
         if(note.releasePosition * 1684840621 >= 0 && null != params.payload && (this.channelFlags[note.channel * -1505215401] & 1) == 0
                 && (note.exclusiveClass * -1927746767 < 0 || note != this.slotNotes[-1505215401 * note.channel][note.exclusiveClass * -1927746767])) {
-            if(params.payloadRate * -1466766773 > 0) {
-                note.releasePosition += (int)(128.0D * Math.pow(2.0D, rate * (double)(params.payloadRate * -1466766773)) + 0.5D) * -307379419;
+            if(params.flags * -1466766773 > 0) {
+                note.releasePosition += (int)(128.0D * Math.pow(2.0D, rate * (double)(params.flags * -1466766773)) + 0.5D) * -307379419;
             } else {
                 note.releasePosition -= 689859968;
             }
@@ -4096,7 +4096,7 @@ public class MidiSynth extends PcmStream implements RSMidiPcmStream {
         }
 
         if(finished) {
-            note.stream.fadeOut(note.fadeSamples * 2014877643);
+            note.stream.fadeOut(note.remaining * 2014877643);
             if(samples != null) {
                 note.stream.fillSamples(samples, offset, length);
             } else {
@@ -4104,7 +4104,7 @@ public class MidiSynth extends PcmStream implements RSMidiPcmStream {
             }
 
             if(note.stream.hasRemaining()) {
-                this.mixer.streamMixer.addStream(note.stream);
+                this.mixer.mixer.queueSubStream(note.stream);
             }
 
             note.releaseStream(-1547611401);
@@ -4118,7 +4118,7 @@ public class MidiSynth extends PcmStream implements RSMidiPcmStream {
             return true;
         }
 
-        note.stream.rampTo(2014877643 * note.fadeSamples, this.computeNoteVolume(note, (byte)85), this.computeNotePan(note, 544266144));
+        note.stream.rampTo(2014877643 * note.remaining, this.computeNoteVolume(note, (byte)85), this.computeNotePan(note, 544266144));
         return false;
     }
 
@@ -4219,7 +4219,7 @@ public class MidiSynth extends PcmStream implements RSMidiPcmStream {
                 }
 
                 // The parent is invalidated after any change to its children.
-                TimeUtils.invalidate(parent, 9637510);
+                TimeUtils.markDirty(parent, 9637510);
                 return 1;
             }
 
@@ -4240,7 +4240,7 @@ public class MidiSynth extends PcmStream implements RSMidiPcmStream {
                 Actor3 entry = current;
                 Actor3 parent = AppCounters.entries.get(-758120447 * entry.id, (byte) -31);
                 parent.children[-727643239 * entry.childIndex] = null;
-                TimeUtils.invalidate(parent, 9637510);
+                TimeUtils.markDirty(parent, 9637510);
                 return 1;
             }
 
@@ -4252,7 +4252,7 @@ public class MidiSynth extends PcmStream implements RSMidiPcmStream {
 
                 Actor3 entry = AppCounters.entries.get(ScriptVars.intStack[(StackPointer.intStackSize -= 310369199) * -1194566833], (byte) -6);
                 entry.children = null;
-                TimeUtils.invalidate(entry, 9637510);
+                TimeUtils.markDirty(entry, 9637510);
                 return 1;
             }
 

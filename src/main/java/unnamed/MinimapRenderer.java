@@ -83,7 +83,7 @@ public class MinimapRenderer extends NamedEntry implements RSLoginPacket {
 									throw new IllegalStateException();
 								}
 
-								if (Engine.scene.tiles[Engine.scene.currentPlane * 1305902891][i][j] != null) {
+								if (Engine.scene.tiles[Engine.scene.plane * 1305902891][i][j] != null) {
 									if (guard >= 9) {
 										throw new IllegalStateException();
 									}

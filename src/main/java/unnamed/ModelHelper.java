@@ -91,7 +91,7 @@ public class ModelHelper implements RSModelData0
 								}
 								// Segment coefficients are rebuilt only while coefficientsDirty is
 								// set, then cached until it is set again.
-								if (curve.coefficientsDirty) {
+								if (curve.needsRefresh) {
 									if (guard != 1105352009) {
 										throw new IllegalStateException();
 									}
@@ -102,13 +102,13 @@ public class ModelHelper implements RSModelData0
 									float control1Value = startValue + keyframe.minZ * 0.33333334F;
 									float endTime = keyframe.parent.id * -1221342131;
 									float endValue = keyframe.parent.minX;
-									float control2Time = endTime - 0.33333334F * keyframe.parent.tangentInX;
-									float control2Value = endValue - keyframe.parent.tangentInY * 0.33333334F;
-									if (curve.bezierMode) {
+									float control2Time = endTime - 0.33333334F * keyframe.parent.maxX;
+									float control2Value = endValue - keyframe.parent.minY * 0.33333334F;
+									if (curve.looping) {
 										if (guard != 1105352009) {
 											throw new IllegalStateException();
 										}
-										CurveMath.fitBezier(curve, startTime, control1Time, control2Time, endTime, startValue, control1Value, control2Value, endValue, -928078191);
+										Interpolation.setCubicSegment(curve, startTime, control1Time, control2Time, endTime, startValue, control1Value, control2Value, endValue);
 									} else if (null == curve) {
 										if (guard != 1105352009) {
 											throw new IllegalStateException();
@@ -118,7 +118,7 @@ public class ModelHelper implements RSModelData0
 										// A*t^3 with t measured from segmentStart. For 0 to 1 over
 										// span 1 with zero slopes this gives A=-2, B=3, C=0, D=0,
 										// so t=0.5 yields 0.5.
-										curve.segmentStart = startTime;
+										curve.lastInput = startTime;
 										float span = endTime - startTime;
 										float rise = endValue - startValue;
 										float outRun = control1Time - startTime;
@@ -142,12 +142,12 @@ public class ModelHelper implements RSModelData0
 										float invSpanSquared = 1.0F / (span * span);
 										float startDelta = span * startSlope;
 										float endDelta = span * endSlope;
-										curve.coefficientA = invSpanSquared * (endDelta + startDelta - rise - rise) / span;
-										curve.coefficientB = invSpanSquared * (rise + (rise + rise) - startDelta - startDelta - endDelta);
-										curve.coefficientC = startSlope;
-										curve.coefficientD = startValue;
+										curve.threshold = invSpanSquared * (endDelta + startDelta - rise - rise) / span;
+										curve.offset = invSpanSquared * (rise + (rise + rise) - startDelta - startDelta - endDelta);
+										curve.weight = startSlope;
+										curve.step = startValue;
 									}
-									curve.coefficientsDirty = false;
+									curve.needsRefresh = false;
 								}
 							} else {
 								flat = true;
@@ -175,7 +175,7 @@ public class ModelHelper implements RSModelData0
 							}
 							return keyframe.minX;
 						}
-						if (curve.bezierMode) {
+						if (curve.looping) {
 							if (guard != 1105352009) {
 								throw new IllegalStateException();
 							}
@@ -189,51 +189,51 @@ public class ModelHelper implements RSModelData0
 								float progress;
 								// Exact endpoint matches are pinned to 0 and 1 so rounding cannot
 								// push the progress outside the range.
-								if (time == curve.segmentStart) {
+								if (time == curve.lastInput) {
 									if (guard != 1105352009) {
 										throw new IllegalStateException();
 									}
 									progress = 0.0F;
-								} else if (curve.segmentEnd == time) {
+								} else if (curve.tension == time) {
 									if (guard != 1105352009) {
 										throw new IllegalStateException();
 									}
 									progress = 1.0F;
 								} else {
-									progress = (time - curve.segmentStart) / (curve.segmentEnd - curve.segmentStart);
+									progress = (time - curve.lastInput) / (curve.tension - curve.lastInput);
 								}
 								float parameter;
-								if (curve.timeIsParameter) {
+								if (curve.closed) {
 									if (guard != 1105352009) {
 										throw new IllegalStateException();
 									}
 									parameter = progress;
 								} else {
 									// solve the time polynomial for the curve parameter
-									CubicSolver.coefficients[3] = curve.coefficientD;
-									CubicSolver.coefficients[2] = curve.coefficientC;
-									CubicSolver.coefficients[1] = curve.coefficientB;
-									CubicSolver.coefficients[0] = curve.coefficientA - progress;
+									Interpolation.scratchCoefficients[3] = curve.step;
+									Interpolation.scratchCoefficients[2] = curve.weight;
+									Interpolation.scratchCoefficients[1] = curve.offset;
+									Interpolation.scratchCoefficients[0] = curve.threshold - progress;
 									// The shared root buffer is cleared first so no root from an
 									// earlier call is read.
-									CubicSolver.roots[0] = 0.0F;
-									CubicSolver.roots[1] = 0.0F;
-									CubicSolver.roots[2] = 0.0F;
-									CubicSolver.roots[3] = 0.0F;
-									CubicSolver.roots[4] = 0.0F;
+									Interpolation.scratchRoots[0] = 0.0F;
+									Interpolation.scratchRoots[1] = 0.0F;
+									Interpolation.scratchRoots[2] = 0.0F;
+									Interpolation.scratchRoots[3] = 0.0F;
+									Interpolation.scratchRoots[4] = 0.0F;
 									// A root is used only when exactly one lies in [0, 1];
 									// otherwise the parameter falls back to 0.
-									if (1 == RootFinder.findRoots(CubicSolver.coefficients, 3, 0.0F, true, 1.0F, true, CubicSolver.roots, (byte) 113)) {
+									if (1 == RootFinder.findRoots(Interpolation.scratchCoefficients, 3, 0.0F, true, 1.0F, true, Interpolation.scratchRoots, (byte) 113)) {
 										if (guard != 1105352009) {
 											throw new IllegalStateException();
 										}
-										parameter = CubicSolver.roots[0];
+										parameter = Interpolation.scratchRoots[0];
 									} else {
 										parameter = 0.0F;
 									}
 								}
 								// Horner form of the value cubic in the solved parameter.
-								value = (parameter * (curve.valueB + curve.valueA * parameter) + curve.valueC) * parameter + curve.valueD;
+								value = (parameter * (curve.spacing + curve.minInput * parameter) + curve.baseline) * parameter + curve.scaleFactor;
 							}
 							return value;
 						}
@@ -241,8 +241,8 @@ public class ModelHelper implements RSModelData0
 						if (curve == null) {
 							value = 0.0F;
 						} else {
-							float elapsed = time - curve.segmentStart;
-							value = curve.coefficientD + ((curve.coefficientB + elapsed * curve.coefficientA) * elapsed + curve.coefficientC) * elapsed;
+							float elapsed = time - curve.lastInput;
+							value = curve.step + ((curve.offset + elapsed * curve.threshold) * elapsed + curve.weight) * elapsed;
 						}
 						return value;
 					}

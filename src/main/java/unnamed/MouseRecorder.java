@@ -485,7 +485,7 @@ public class MouseRecorder implements Runnable, RSMouseRecorder {
                     throw new IllegalStateException();
                 } else {
                     String name = ScriptVars.stringStack[((ScriptAttribute.stackPointer -= 1260412227) * 755505003)];
-                    Base64Encoder.joinChannel(name, 291471895);
+                    Base64Encoder.sendFriendPacket(name, 291471895);
                     return 1;
                 }
             } else if(opcode == 3620) {

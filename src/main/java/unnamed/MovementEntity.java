@@ -15,14 +15,14 @@ public class MovementEntity implements WorldEntity, RSWorldEntity {
 	 */
 	public void pushWorldState(byte initialX) {
 		try {
-			worldView.state.syncedValue = worldView.currentValue * 1305902891;
+			worldView.state.syncedValue = worldView.plane * 1305902891;
 		} catch (RuntimeException e) {
 			throw ExceptionWrapper.wrap(e, "st.ah(" + ')');
 		}
 	}
 
 	public void syncWorldEntity() {
-		worldView.state.syncedValue = worldView.currentValue * 1305902891;
+		worldView.state.syncedValue = worldView.plane * 1305902891;
 	}
 
 	/**
@@ -30,11 +30,11 @@ public class MovementEntity implements WorldEntity, RSWorldEntity {
 	 * interchangeable.
 	 */
 	public void syncWorldEntityScaled() {
-		worldView.state.syncedValue = worldView.currentValue * 2020785851;
+		worldView.state.syncedValue = worldView.plane * 2020785851;
 	}
 
 	public void resyncWorldEntity() {
-		worldView.state.syncedValue = worldView.currentValue * 1305902891;
+		worldView.state.syncedValue = worldView.plane * 1305902891;
 	}
 
 	@Override

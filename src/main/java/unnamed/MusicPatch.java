@@ -409,7 +409,7 @@ public class MusicPatch extends Node2 implements RSMusicPatch {
             int accumulator = startLevel * (end - start) + (end - start) / 2;
 
             for(int k = start; k < end; ++k) {
-               int level = BitUtils.divide(accumulator, end - start, (byte)114);
+               int level = BitUtils.signedDivide(accumulator, end - start);
                this.volumes[k] = (byte)(32 + this.volumes[k] * level >> 6);
                accumulator += endLevel - startLevel;
             }
@@ -462,7 +462,7 @@ public class MusicPatch extends Node2 implements RSMusicPatch {
             int accumulator = (end - start) / 2 + startOffset * (end - start);
 
             for(int k = start; k < end; ++k) {
-               int offset = BitUtils.divide(accumulator, end - start, (byte)33);
+               int offset = BitUtils.signedDivide(accumulator, end - start);
                int level = offset + (this.reverbLevels[k] & 255);
                if(level < 0) {
                   level = 0;
@@ -545,7 +545,7 @@ public class MusicPatch extends Node2 implements RSMusicPatch {
     * pendingIds entry cleared, so repeated calls skip them. This must run before pendingIds is set
     * to null.
     */
-   boolean loadTracks(LocPlacer loader, BitSet trackSet, int reorder) {
+   boolean loadTracks(SoundCache loader, BitSet trackSet, int reorder) {
       try {
          boolean loopback = true;
          int previousId = 0;
@@ -589,12 +589,12 @@ public class MusicPatch extends Node2 implements RSMusicPatch {
                               throw new IllegalStateException();
                            }
 
-                           holder = new LazyObjectHolder(loader.loadData(currentId >> 2, 1847227345));
+                           holder = new LazyObjectHolder(loader.getSoundById(currentId >> 2));
                         } else {
-                           holder = loader.loadHolder(currentId >> 2, (byte)-111);
+                           holder = loader.getCachedEntry(currentId >> 2, (byte)-111);
                         }
 
-                        if(holder.isPending((byte)-54)) {
+                        if(holder.isEmpty((byte)-54)) {
                            if(reorder == -358503006) {
                               throw new IllegalStateException();
                            }
@@ -609,7 +609,7 @@ public class MusicPatch extends Node2 implements RSMusicPatch {
 
                      // A note is bound and cleared only once its holder is ready. Pending notes
                      // keep their id and are retried on the next call.
-                     if(!holder.isPending((byte)38)) {
+                     if(!holder.isEmpty((byte)38)) {
                         this.tracks[i] = holder;
                         this.pendingIds[i] = 0;
                      }
@@ -641,7 +641,7 @@ public class MusicPatch extends Node2 implements RSMusicPatch {
     * Same resolution pass as loadTracks. Returns true only if nothing was left pending, and it
     * needs pendingIds to be non-null.
     */
-   boolean preloadTracks(LocPlacer loader, BitSet trackSet) {
+   boolean preloadTracks(SoundCache loader, BitSet trackSet) {
       boolean loopback = true;
       int previousId = 0;
       LazyObjectHolder holder = new LazyObjectHolder();
@@ -658,19 +658,19 @@ public class MusicPatch extends Node2 implements RSMusicPatch {
                      previousId = currentId;
                      --currentId;
                      if(0 == (currentId & 1)) {
-                        holder = new LazyObjectHolder(loader.loadData(currentId >> 2, 1423415080));
+                        holder = new LazyObjectHolder(loader.getSoundById(currentId >> 2));
                      } else {
-                        holder = loader.loadHolder(currentId >> 2, (byte)-111);
+                        holder = loader.getCachedEntry(currentId >> 2, (byte)-111);
                      }
 
-                     if(holder.isPending((byte)-27)) {
+                     if(holder.isEmpty((byte)-27)) {
                         loopback = false;
                      } else {
                         this.trackList.add(this.trackList.size(), holder);
                      }
                   }
 
-                  if(!holder.isPending((byte)2)) {
+                  if(!holder.isEmpty((byte)2)) {
                      this.tracks[i] = holder;
                      this.pendingIds[i] = 0;
                   }
@@ -688,7 +688,7 @@ public class MusicPatch extends Node2 implements RSMusicPatch {
     * Same resolution pass as loadTracks, with the same return rule and the same requirement that
     * pendingIds is non-null.
     */
-   boolean loadTracksFast(LocPlacer loader, BitSet trackSet) {
+   boolean loadTracksFast(SoundCache loader, BitSet trackSet) {
       boolean loopback = true;
       int previousId = 0;
       LazyObjectHolder holder = new LazyObjectHolder();
@@ -705,19 +705,19 @@ public class MusicPatch extends Node2 implements RSMusicPatch {
                      previousId = currentId;
                      --currentId;
                      if(0 == (currentId & 1)) {
-                        holder = new LazyObjectHolder(loader.loadData(currentId >> 2, 1707023957));
+                        holder = new LazyObjectHolder(loader.getSoundById(currentId >> 2));
                      } else {
-                        holder = loader.loadHolder(currentId >> 2, (byte)-91);
+                        holder = loader.getCachedEntry(currentId >> 2, (byte)-91);
                      }
 
-                     if(holder.isPending((byte)-71)) {
+                     if(holder.isEmpty((byte)-71)) {
                         loopback = false;
                      } else {
                         this.trackList.add(this.trackList.size(), holder);
                      }
                   }
 
-                  if(!holder.isPending((byte)30)) {
+                  if(!holder.isEmpty((byte)30)) {
                      this.tracks[i] = holder;
                      this.pendingIds[i] = 0;
                   }
@@ -746,7 +746,7 @@ public class MusicPatch extends Node2 implements RSMusicPatch {
 
             animation = animationId;
          } else {
-            animation = -23151887 * loc.defaultModelId;
+            animation = -23151887 * loc.modelId;
          }
 
          int width;
@@ -801,7 +801,7 @@ public class MusicPatch extends Node2 implements RSMusicPatch {
             opposingCornerY = 1 + y;
          }
 
-         int[][] heights = scene.heights[level];
+         int[][] heights = scene.tileHeights[level];
          // The shift applies to the whole sum, so this is the mean of the four sampled corner
          // heights.
          int tileHeight = heights[opposingCornerX][opposingCornerY] + (heights[cornerX][cornerY] + heights[opposingCornerX][cornerY] + heights[cornerX][opposingCornerY]) >> 2;
@@ -809,9 +809,9 @@ public class MusicPatch extends Node2 implements RSMusicPatch {
          // gives 1280 + 192 = 1472.
          int localX = (width << 6) + (x << 7);
          int localY = (y << 7) + (length << 6);
-         SceneBuilder sceneBuilder = scene.builder;
+         SceneBuilder sceneBuilder = scene.sceneGraph;
          boolean solid;
-         if(loc.clipFlag * 1753780237 == 0) {
+         if(loc.interactType * 1753780237 == 0) {
             if (guard <= 24) {
                throw new IllegalStateException();
             }
@@ -821,11 +821,11 @@ public class MusicPatch extends Node2 implements RSMusicPatch {
             solid = false;
          }
 
-         long hash = KitDefinition.packKey(x, y, 2, solid, id, scene.cycle * -1413982259, (byte) -118);
+         long hash = KitDefinition.packKey(x, y, 2, solid, id, scene.tagPrefix * -1413982259, (byte) -118);
          // Packs shape type and rotation, with 256 added when the shadow flag is 1. For example,
          // shape 10 at rotation 2 gives 138.
          int position = shapeType + (rotation << 6);
-         if(loc.shadowFlag * 11308669 == 1) {
+         if(loc.mirror * 11308669 == 1) {
             if (guard <= 24) {
                throw new IllegalStateException();
             }
@@ -846,14 +846,14 @@ public class MusicPatch extends Node2 implements RSMusicPatch {
                   throw new IllegalStateException();
                }
 
-               if(loc.morphs == null) {
+               if(loc.transforms == null) {
                   if (guard <= 24) {
                      throw new IllegalStateException();
                   }
 
                   model = loc.getModel(22, rotation, heights, localX, tileHeight, localY, -1556007939);
                   sceneBuilder.addGroundDecoration(plane, x, y, tileHeight, model, hash, position);
-                  if(loc.listenerFlag * 1476107697 == 1) {
+                  if(loc.clipType * 1476107697 == 1) {
                      if (guard <= 24) {
                         return;
                      }
@@ -863,7 +863,7 @@ public class MusicPatch extends Node2 implements RSMusicPatch {
                            throw new IllegalStateException();
                         }
 
-                        listener.onGroundDecoration(x, y, 342584775);
+                        listener.setBlockedTile(x, y, 342584775);
                      }
                   }
 
@@ -871,9 +871,9 @@ public class MusicPatch extends Node2 implements RSMusicPatch {
                }
             }
 
-            model = new LocModel(scene, id, 22, rotation, level, x, y, animation, loc.animId, null);
+            model = new LocModel(scene, id, 22, rotation, level, x, y, animation, loc.animationOption, null);
             sceneBuilder.addGroundDecoration(plane, x, y, tileHeight, model, hash, position);
-            if(loc.listenerFlag * 1476107697 == 1) {
+            if(loc.clipType * 1476107697 == 1) {
                if (guard <= 24) {
                   return;
                }
@@ -883,7 +883,7 @@ public class MusicPatch extends Node2 implements RSMusicPatch {
                      throw new IllegalStateException();
                   }
 
-                  listener.onGroundDecoration(x, y, 342584775);
+                  listener.setBlockedTile(x, y, 342584775);
                }
             }
 
@@ -903,18 +903,18 @@ public class MusicPatch extends Node2 implements RSMusicPatch {
                      throw new IllegalStateException();
                   }
 
-                  if(-1 == animation && loc.morphs == null) {
+                  if(-1 == animation && loc.transforms == null) {
                      if (guard <= 24) {
                         return;
                      }
 
                      model = loc.getModel(shapeType, rotation, heights, localX, tileHeight, localY, -1906808111);
                   } else {
-                     model = new LocModel(scene, id, shapeType, rotation, level, x, y, animation, loc.animId, null);
+                     model = new LocModel(scene, id, shapeType, rotation, level, x, y, animation, loc.animationOption, null);
                   }
 
-                  sceneBuilder.addObject(plane, x, y, tileHeight, 1, 1, model, 0, hash, position);
-                  if(loc.listenerFlag * 1476107697 != 0) {
+                  sceneBuilder.addGameObject(plane, x, y, tileHeight, 1, 1, model, 0, hash, position);
+                  if(loc.clipType * 1476107697 != 0) {
                      if (guard <= 24) {
                         throw new IllegalStateException();
                      }
@@ -924,7 +924,7 @@ public class MusicPatch extends Node2 implements RSMusicPatch {
                            throw new IllegalStateException();
                         }
 
-                        listener.onObject(x, y, width, length, loc.decorOffset, -257384637);
+                        listener.addFloorRect(x, y, width, length, loc.decorOffset, -257384637);
                      }
                   }
 
@@ -937,14 +937,14 @@ public class MusicPatch extends Node2 implements RSMusicPatch {
                         throw new IllegalStateException();
                      }
 
-                     if(null == loc.morphs) {
+                     if(null == loc.transforms) {
                         if (guard <= 24) {
                            throw new IllegalStateException();
                         }
 
                         model = loc.getModel(0, rotation, heights, localX, tileHeight, localY, -903108362);
-                        sceneBuilder.addWall(plane, x, y, tileHeight, model, null, Orientations.ROTATIONS[rotation], 0, hash, position);
-                        if(0 != loc.listenerFlag * 1476107697) {
+                        sceneBuilder.addWall(plane, x, y, tileHeight, model, null, SceneLocLoader.ROTATION_FLAGS[rotation], 0, hash, position);
+                        if(0 != loc.clipType * 1476107697) {
                            if (guard <= 24) {
                               throw new IllegalStateException();
                            }
@@ -954,7 +954,7 @@ public class MusicPatch extends Node2 implements RSMusicPatch {
                                  throw new IllegalStateException();
                               }
 
-                              listener.onWall(x, y, shapeType, rotation, loc.decorOffset, (byte) -38);
+                              listener.addWall(x, y, shapeType, rotation, loc.decorOffset, (byte) -38);
                            }
                         }
 
@@ -962,9 +962,9 @@ public class MusicPatch extends Node2 implements RSMusicPatch {
                      }
                   }
 
-                  model = new LocModel(scene, id, 0, rotation, level, x, y, animation, loc.animId, null);
-                  sceneBuilder.addWall(plane, x, y, tileHeight, model, null, Orientations.ROTATIONS[rotation], 0, hash, position);
-                  if(0 != loc.listenerFlag * 1476107697) {
+                  model = new LocModel(scene, id, 0, rotation, level, x, y, animation, loc.animationOption, null);
+                  sceneBuilder.addWall(plane, x, y, tileHeight, model, null, SceneLocLoader.ROTATION_FLAGS[rotation], 0, hash, position);
+                  if(0 != loc.clipType * 1476107697) {
                      if (guard <= 24) {
                         throw new IllegalStateException();
                      }
@@ -974,7 +974,7 @@ public class MusicPatch extends Node2 implements RSMusicPatch {
                            throw new IllegalStateException();
                         }
 
-                        listener.onWall(x, y, shapeType, rotation, loc.decorOffset, (byte) -38);
+                        listener.addWall(x, y, shapeType, rotation, loc.decorOffset, (byte) -38);
                      }
                   }
 
@@ -991,10 +991,10 @@ public class MusicPatch extends Node2 implements RSMusicPatch {
                         throw new IllegalStateException();
                      }
 
-                     if(loc.morphs == null) {
+                     if(loc.transforms == null) {
                         model = loc.getModel(1, rotation, heights, localX, tileHeight, localY, -2122915805);
-                        sceneBuilder.addWall(plane, x, y, tileHeight, model, null, Orientations.ROTATIONS_ALT[rotation], 0, hash, position);
-                        if(0 != loc.listenerFlag * 1476107697) {
+                        sceneBuilder.addWall(plane, x, y, tileHeight, model, null, SceneLocLoader.ROTATIONS_ALT[rotation], 0, hash, position);
+                        if(0 != loc.clipType * 1476107697) {
                            if (guard <= 24) {
                               throw new IllegalStateException();
                            }
@@ -1004,7 +1004,7 @@ public class MusicPatch extends Node2 implements RSMusicPatch {
                                  throw new IllegalStateException();
                               }
 
-                              listener.onWall(x, y, shapeType, rotation, loc.decorOffset, (byte) 83);
+                              listener.addWall(x, y, shapeType, rotation, loc.decorOffset, (byte) 83);
                            }
                         }
 
@@ -1012,9 +1012,9 @@ public class MusicPatch extends Node2 implements RSMusicPatch {
                      }
                   }
 
-                  model = new LocModel(scene, id, 1, rotation, level, x, y, animation, loc.animId, null);
-                  sceneBuilder.addWall(plane, x, y, tileHeight, model, null, Orientations.ROTATIONS_ALT[rotation], 0, hash, position);
-                  if(0 != loc.listenerFlag * 1476107697) {
+                  model = new LocModel(scene, id, 1, rotation, level, x, y, animation, loc.animationOption, null);
+                  sceneBuilder.addWall(plane, x, y, tileHeight, model, null, SceneLocLoader.ROTATIONS_ALT[rotation], 0, hash, position);
+                  if(0 != loc.clipType * 1476107697) {
                      if (guard <= 24) {
                         throw new IllegalStateException();
                      }
@@ -1024,7 +1024,7 @@ public class MusicPatch extends Node2 implements RSMusicPatch {
                            throw new IllegalStateException();
                         }
 
-                        listener.onWall(x, y, shapeType, rotation, loc.decorOffset, (byte) 83);
+                        listener.addWall(x, y, shapeType, rotation, loc.decorOffset, (byte) 83);
                      }
                   }
 
@@ -1044,35 +1044,35 @@ public class MusicPatch extends Node2 implements RSMusicPatch {
                         throw new IllegalStateException();
                      }
 
-                     if(null == loc.morphs) {
+                     if(null == loc.transforms) {
                         if (guard <= 24) {
                            throw new IllegalStateException();
                         }
 
                         model = loc.getModel(2, 4 + rotation, heights, localX, tileHeight, localY, -1560809184);
                         Renderable secondModel = loc.getModel(2, oppositeRotation, heights, localX, tileHeight, localY, -1472250317);
-                        sceneBuilder.addWall(plane, x, y, tileHeight, model, secondModel, Orientations.ROTATIONS[rotation], Orientations.ROTATIONS[oppositeRotation], hash, position);
-                        if(0 != loc.listenerFlag * 1476107697 && listener != null) {
+                        sceneBuilder.addWall(plane, x, y, tileHeight, model, secondModel, SceneLocLoader.ROTATION_FLAGS[rotation], SceneLocLoader.ROTATION_FLAGS[oppositeRotation], hash, position);
+                        if(0 != loc.clipType * 1476107697 && listener != null) {
                            if (guard <= 24) {
                               throw new IllegalStateException();
                            }
 
-                           listener.onWall(x, y, shapeType, rotation, loc.decorOffset, (byte) 12);
+                           listener.addWall(x, y, shapeType, rotation, loc.decorOffset, (byte) 12);
                         }
 
                         return;
                      }
                   }
 
-                  model = new LocModel(scene, id, 2, 4 + rotation, level, x, y, animation, loc.animId, null);
-                  Renderable secondModel = new LocModel(scene, id, 2, oppositeRotation, level, x, y, animation, loc.animId, null);
-                  sceneBuilder.addWall(plane, x, y, tileHeight, model, secondModel, Orientations.ROTATIONS[rotation], Orientations.ROTATIONS[oppositeRotation], hash, position);
-                  if(0 != loc.listenerFlag * 1476107697 && listener != null) {
+                  model = new LocModel(scene, id, 2, 4 + rotation, level, x, y, animation, loc.animationOption, null);
+                  Renderable secondModel = new LocModel(scene, id, 2, oppositeRotation, level, x, y, animation, loc.animationOption, null);
+                  sceneBuilder.addWall(plane, x, y, tileHeight, model, secondModel, SceneLocLoader.ROTATION_FLAGS[rotation], SceneLocLoader.ROTATION_FLAGS[oppositeRotation], hash, position);
+                  if(0 != loc.clipType * 1476107697 && listener != null) {
                      if (guard <= 24) {
                         throw new IllegalStateException();
                      }
 
-                     listener.onWall(x, y, shapeType, rotation, loc.decorOffset, (byte) 12);
+                     listener.addWall(x, y, shapeType, rotation, loc.decorOffset, (byte) 12);
                   }
 
                   return;
@@ -1088,14 +1088,14 @@ public class MusicPatch extends Node2 implements RSMusicPatch {
                         throw new IllegalStateException();
                      }
 
-                     if(loc.morphs == null) {
+                     if(loc.transforms == null) {
                         if (guard <= 24) {
                            throw new IllegalStateException();
                         }
 
                         model = loc.getModel(3, rotation, heights, localX, tileHeight, localY, -984761191);
-                        sceneBuilder.addWall(plane, x, y, tileHeight, model, null, Orientations.ROTATIONS_ALT[rotation], 0, hash, position);
-                        if(1476107697 * loc.listenerFlag != 0) {
+                        sceneBuilder.addWall(plane, x, y, tileHeight, model, null, SceneLocLoader.ROTATIONS_ALT[rotation], 0, hash, position);
+                        if(1476107697 * loc.clipType != 0) {
                            if (guard <= 24) {
                               throw new IllegalStateException();
                            }
@@ -1105,7 +1105,7 @@ public class MusicPatch extends Node2 implements RSMusicPatch {
                                  throw new IllegalStateException();
                               }
 
-                              listener.onWall(x, y, shapeType, rotation, loc.decorOffset, (byte) -79);
+                              listener.addWall(x, y, shapeType, rotation, loc.decorOffset, (byte) -79);
                            }
                         }
 
@@ -1113,9 +1113,9 @@ public class MusicPatch extends Node2 implements RSMusicPatch {
                      }
                   }
 
-                  model = new LocModel(scene, id, 3, rotation, level, x, y, animation, loc.animId, null);
-                  sceneBuilder.addWall(plane, x, y, tileHeight, model, null, Orientations.ROTATIONS_ALT[rotation], 0, hash, position);
-                  if(1476107697 * loc.listenerFlag != 0) {
+                  model = new LocModel(scene, id, 3, rotation, level, x, y, animation, loc.animationOption, null);
+                  sceneBuilder.addWall(plane, x, y, tileHeight, model, null, SceneLocLoader.ROTATIONS_ALT[rotation], 0, hash, position);
+                  if(1476107697 * loc.clipType != 0) {
                      if (guard <= 24) {
                         throw new IllegalStateException();
                      }
@@ -1125,7 +1125,7 @@ public class MusicPatch extends Node2 implements RSMusicPatch {
                            throw new IllegalStateException();
                         }
 
-                        listener.onWall(x, y, shapeType, rotation, loc.decorOffset, (byte) -79);
+                        listener.addWall(x, y, shapeType, rotation, loc.decorOffset, (byte) -79);
                      }
                   }
 
@@ -1142,14 +1142,14 @@ public class MusicPatch extends Node2 implements RSMusicPatch {
                         return;
                      }
 
-                     if(loc.morphs == null) {
+                     if(loc.transforms == null) {
                         if (guard <= 24) {
                            throw new IllegalStateException();
                         }
 
                         model = loc.getModel(shapeType, rotation, heights, localX, tileHeight, localY, -1620982208);
-                        sceneBuilder.addObject(plane, x, y, tileHeight, 1, 1, model, 0, hash, position);
-                        if(0 != 1476107697 * loc.listenerFlag) {
+                        sceneBuilder.addGameObject(plane, x, y, tileHeight, 1, 1, model, 0, hash, position);
+                        if(0 != 1476107697 * loc.clipType) {
                            if (guard <= 24) {
                               throw new IllegalStateException();
                            }
@@ -1159,7 +1159,7 @@ public class MusicPatch extends Node2 implements RSMusicPatch {
                                  throw new IllegalStateException();
                               }
 
-                              listener.onObject(x, y, width, length, loc.decorOffset, 734117114);
+                              listener.addFloorRect(x, y, width, length, loc.decorOffset, 734117114);
                            }
                         }
 
@@ -1167,9 +1167,9 @@ public class MusicPatch extends Node2 implements RSMusicPatch {
                      }
                   }
 
-                  model = new LocModel(scene, id, shapeType, rotation, level, x, y, animation, loc.animId, null);
-                  sceneBuilder.addObject(plane, x, y, tileHeight, 1, 1, model, 0, hash, position);
-                  if(0 != 1476107697 * loc.listenerFlag) {
+                  model = new LocModel(scene, id, shapeType, rotation, level, x, y, animation, loc.animationOption, null);
+                  sceneBuilder.addGameObject(plane, x, y, tileHeight, 1, 1, model, 0, hash, position);
+                  if(0 != 1476107697 * loc.clipType) {
                      if (guard <= 24) {
                         throw new IllegalStateException();
                      }
@@ -1179,7 +1179,7 @@ public class MusicPatch extends Node2 implements RSMusicPatch {
                            throw new IllegalStateException();
                         }
 
-                        listener.onObject(x, y, width, length, loc.decorOffset, 734117114);
+                        listener.addFloorRect(x, y, width, length, loc.decorOffset, 734117114);
                      }
                   }
 
@@ -1197,19 +1197,19 @@ public class MusicPatch extends Node2 implements RSMusicPatch {
                         return;
                      }
 
-                     if(loc.morphs == null) {
+                     if(loc.transforms == null) {
                         if (guard <= 24) {
                            throw new IllegalStateException();
                         }
 
                         model = loc.getModel(4, rotation, heights, localX, tileHeight, localY, -1593472764);
-                        sceneBuilder.addWallDecoration(plane, x, y, tileHeight, model, null, Orientations.ROTATIONS[rotation], 0, 0, 0, hash, position);
+                        sceneBuilder.addWallDecoration(plane, x, y, tileHeight, model, null, SceneLocLoader.ROTATION_FLAGS[rotation], 0, 0, 0, hash, position);
                         return;
                      }
                   }
 
-                  model = new LocModel(scene, id, 4, rotation, level, x, y, animation, loc.animId, null);
-                  sceneBuilder.addWallDecoration(plane, x, y, tileHeight, model, null, Orientations.ROTATIONS[rotation], 0, 0, 0, hash, position);
+                  model = new LocModel(scene, id, 4, rotation, level, x, y, animation, loc.animationOption, null);
+                  sceneBuilder.addWallDecoration(plane, x, y, tileHeight, model, null, SceneLocLoader.ROTATION_FLAGS[rotation], 0, 0, 0, hash, position);
                   return;
                }
 
@@ -1217,13 +1217,13 @@ public class MusicPatch extends Node2 implements RSMusicPatch {
                   int offset = 16;
                   // The shape 5 offset is taken from the loc of the wall already on this tile, or
                   // is 16 when there is no wall.
-                  long wallTag = sceneBuilder.getWallTag(plane, x, y);
+                  long wallTag = sceneBuilder.getBoundaryTag(plane, x, y);
                   if(0L != wallTag) {
                      if (guard <= 24) {
                         return;
                      }
 
-                     offset = HitSplatDefinition.loadSequence(LocKeyDecoder.decodeId(wallTag), -963396313).scale * -83376263;
+                     offset = HitSplatDefinition.loadSequence(GameSession.unpackHigh(wallTag), -963396313).decorOffset * -83376263;
                   }
 
                   if(-1 == animation) {
@@ -1231,15 +1231,15 @@ public class MusicPatch extends Node2 implements RSMusicPatch {
                         return;
                      }
 
-                     if(loc.morphs == null) {
+                     if(loc.transforms == null) {
                         model = loc.getModel(4, rotation, heights, localX, tileHeight, localY, -2097196657);
-                        sceneBuilder.addWallDecoration(plane, x, y, tileHeight, model, null, Orientations.ROTATIONS[rotation], 0, Orientations.decorOffsetX[rotation] * offset, offset * Orientations.cosTable[rotation], hash, position);
+                        sceneBuilder.addWallDecoration(plane, x, y, tileHeight, model, null, SceneLocLoader.ROTATION_FLAGS[rotation], 0, SceneLocLoader.decorOffsetX[rotation] * offset, offset * SceneLocLoader.cosTable[rotation], hash, position);
                         return;
                      }
                   }
 
-                  model = new LocModel(scene, id, 4, rotation, level, x, y, animation, loc.animId, null);
-                  sceneBuilder.addWallDecoration(plane, x, y, tileHeight, model, null, Orientations.ROTATIONS[rotation], 0, Orientations.decorOffsetX[rotation] * offset, offset * Orientations.cosTable[rotation], hash, position);
+                  model = new LocModel(scene, id, 4, rotation, level, x, y, animation, loc.animationOption, null);
+                  sceneBuilder.addWallDecoration(plane, x, y, tileHeight, model, null, SceneLocLoader.ROTATION_FLAGS[rotation], 0, SceneLocLoader.decorOffsetX[rotation] * offset, offset * SceneLocLoader.cosTable[rotation], hash, position);
                   return;
                }
 
@@ -1250,13 +1250,13 @@ public class MusicPatch extends Node2 implements RSMusicPatch {
 
                   // Shapes 6 and 8 use half the wall's value, or 8 when there is no wall.
                   int offset = 8;
-                  long wallTag = sceneBuilder.getWallTag(plane, x, y);
+                  long wallTag = sceneBuilder.getBoundaryTag(plane, x, y);
                   if(wallTag != 0L) {
                      if (guard <= 24) {
                         throw new IllegalStateException();
                      }
 
-                     offset = HitSplatDefinition.loadSequence(LocKeyDecoder.decodeId(wallTag), -963396313).scale * -83376263 / 2;
+                     offset = HitSplatDefinition.loadSequence(GameSession.unpackHigh(wallTag), -963396313).decorOffset * -83376263 / 2;
                   }
 
                   if(-1 == animation) {
@@ -1264,19 +1264,19 @@ public class MusicPatch extends Node2 implements RSMusicPatch {
                         throw new IllegalStateException();
                      }
 
-                     if(null == loc.morphs) {
+                     if(null == loc.transforms) {
                         if (guard <= 24) {
                            throw new IllegalStateException();
                         }
 
                         model = loc.getModel(4, rotation + 4, heights, localX, tileHeight, localY, -553582930);
-                        sceneBuilder.addWallDecoration(plane, x, y, tileHeight, model, null, 256, rotation, offset * Orientations.cornerOffsetX[rotation], offset * Orientations.cornerOffsetY[rotation], hash, position);
+                        sceneBuilder.addWallDecoration(plane, x, y, tileHeight, model, null, 256, rotation, offset * SceneLocLoader.cornerOffsetX[rotation], offset * SceneLocLoader.cornerOffsetY[rotation], hash, position);
                         return;
                      }
                   }
 
-                  model = new LocModel(scene, id, 4, 4 + rotation, level, x, y, animation, loc.animId, null);
-                  sceneBuilder.addWallDecoration(plane, x, y, tileHeight, model, null, 256, rotation, offset * Orientations.cornerOffsetX[rotation], offset * Orientations.cornerOffsetY[rotation], hash, position);
+                  model = new LocModel(scene, id, 4, 4 + rotation, level, x, y, animation, loc.animationOption, null);
+                  sceneBuilder.addWallDecoration(plane, x, y, tileHeight, model, null, 256, rotation, offset * SceneLocLoader.cornerOffsetX[rotation], offset * SceneLocLoader.cornerOffsetY[rotation], hash, position);
                   return;
                }
 
@@ -1292,14 +1292,14 @@ public class MusicPatch extends Node2 implements RSMusicPatch {
                         throw new IllegalStateException();
                      }
 
-                     if(null == loc.morphs) {
+                     if(null == loc.transforms) {
                         model = loc.getModel(4, 4 + rotationAlt, heights, localX, tileHeight, localY, -710502812);
                         sceneBuilder.addWallDecoration(plane, x, y, tileHeight, model, null, 256, rotationAlt, 0, 0, hash, position);
                         return;
                      }
                   }
 
-                  model = new LocModel(scene, id, 4, 4 + rotationAlt, level, x, y, animation, loc.animId, null);
+                  model = new LocModel(scene, id, 4, 4 + rotationAlt, level, x, y, animation, loc.animationOption, null);
                   sceneBuilder.addWallDecoration(plane, x, y, tileHeight, model, null, 256, rotationAlt, 0, 0, hash, position);
                   return;
                }
@@ -1310,20 +1310,20 @@ public class MusicPatch extends Node2 implements RSMusicPatch {
                   }
 
                   int offset = 8;
-                  long wallTag = sceneBuilder.getWallTag(plane, x, y);
+                  long wallTag = sceneBuilder.getBoundaryTag(plane, x, y);
                   if(0L != wallTag) {
                      if (guard <= 24) {
                         throw new IllegalStateException();
                      }
 
-                     offset = HitSplatDefinition.loadSequence(LocKeyDecoder.decodeId(wallTag), -963396313).scale * -83376263 / 2;
+                     offset = HitSplatDefinition.loadSequence(GameSession.unpackHigh(wallTag), -963396313).decorOffset * -83376263 / 2;
                   }
 
                   int rotationOffset = rotation + 2 & 3;
                   Renderable secondModel;
-                  if(animation != -1 || null != loc.morphs) {
-                     model = new LocModel(scene, id, 4, 4 + rotation, level, x, y, animation, loc.animId, null);
-                     secondModel = new LocModel(scene, id, 4, rotationOffset + 4, level, x, y, animation, loc.animId, null);
+                  if(animation != -1 || null != loc.transforms) {
+                     model = new LocModel(scene, id, 4, 4 + rotation, level, x, y, animation, loc.animationOption, null);
+                     secondModel = new LocModel(scene, id, 4, rotationOffset + 4, level, x, y, animation, loc.animationOption, null);
                   } else {
                      if (guard <= 24) {
                         throw new IllegalStateException();
@@ -1333,7 +1333,7 @@ public class MusicPatch extends Node2 implements RSMusicPatch {
                      secondModel = loc.getModel(4, 4 + rotationOffset, heights, localX, tileHeight, localY, -930108132);
                   }
 
-                  sceneBuilder.addWallDecoration(plane, x, y, tileHeight, model, secondModel, 256, rotation, offset * Orientations.cornerOffsetX[rotation], offset * Orientations.cornerOffsetY[rotation], hash, position);
+                  sceneBuilder.addWallDecoration(plane, x, y, tileHeight, model, secondModel, 256, rotation, offset * SceneLocLoader.cornerOffsetX[rotation], offset * SceneLocLoader.cornerOffsetY[rotation], hash, position);
                   return;
                }
 
@@ -1353,13 +1353,13 @@ public class MusicPatch extends Node2 implements RSMusicPatch {
                   throw new IllegalStateException();
                }
 
-               if(null == loc.morphs) {
+               if(null == loc.transforms) {
                   model = loc.getModel(10, rotation, heights, localX, tileHeight, localY, -2071024792);
                   break createModel;
                }
             }
 
-            model = new LocModel(scene, id, 10, rotation, level, x, y, animation, loc.animId, null);
+            model = new LocModel(scene, id, 10, rotation, level, x, y, animation, loc.animationOption, null);
          }
 
          if(model != null) {
@@ -1368,10 +1368,10 @@ public class MusicPatch extends Node2 implements RSMusicPatch {
             }
 
             int orientation = shapeType == 11?256:0;
-            sceneBuilder.addObject(plane, x, y, tileHeight, width, length, model, orientation, hash, position);
+            sceneBuilder.addGameObject(plane, x, y, tileHeight, width, length, model, orientation, hash, position);
          }
 
-         if(0 != loc.listenerFlag * 1476107697) {
+         if(0 != loc.clipType * 1476107697) {
             if (guard <= 24) {
                throw new IllegalStateException();
             }
@@ -1381,7 +1381,7 @@ public class MusicPatch extends Node2 implements RSMusicPatch {
                   throw new IllegalStateException();
                }
 
-               listener.onObject(x, y, width, length, loc.decorOffset, -78953927);
+               listener.addFloorRect(x, y, width, length, loc.decorOffset, -78953927);
             }
          }
 

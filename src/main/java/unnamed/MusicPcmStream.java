@@ -86,7 +86,7 @@ public class MusicPcmStream extends PcmStream implements RSMusicPatchPcmStream
 		{
 			// Only channels with flag bit 4 and a negative note state are restarted on wrap. All
 			// others are filled straight through at the end.
-			if ((this.musicPatch.channelFlags[-1505215401 * source.channel] & 4) != 0 && source.state * 1684840621 < 0)
+			if ((this.musicPatch.channelFlags[-1505215401 * source.channel] & 4) != 0 && source.releasePosition * 1684840621 < 0)
 			{
 				if (flag == 3)
 				{
@@ -94,7 +94,7 @@ public class MusicPcmStream extends PcmStream implements RSMusicPatchPcmStream
 				}
 				// Phase per output sample. The phase wraps at 1048576, so a larger step means
 				// fewer samples between restarts.
-				int step = this.musicPatch.pitchRatios[source.channel * -1505215401] / (ec.flagCount * 786316707);
+				int step = this.musicPatch.pitchRatios[source.channel * -1505215401] / (AudioSettings.outputRate * 786316707);
 
 				while (true)
 				{
@@ -118,7 +118,7 @@ public class MusicPcmStream extends PcmStream implements RSMusicPatchPcmStream
 					length -= samples;
 					// The phase is carried past the wrap by subtracting one full cycle, 1048576.
 					source.phase += (samples * step - 1048576) * -1574329745;
-					int rampLength = ec.flagCount * 786316707 / 100;
+					int rampLength = AudioSettings.outputRate * 786316707 / 100;
 					// Caps the fade at a quarter cycle (262144 of 1048576) worth of samples, so a
 					// fast step cannot overlap restarts.
 					int maxRamp = 262144 / step;
@@ -141,14 +141,14 @@ public class MusicPcmStream extends PcmStream implements RSMusicPatchPcmStream
 						{
 							throw new IllegalStateException();
 						}
-						source.stream = AudioSample.create(source.kind, oldStream.getBuffer(), oldStream.getPosition(), oldStream.getRate());
+						source.stream = AudioSample.create(source.sound, oldStream.getBuffer(), oldStream.getPosition(), oldStream.getRate());
 					}
 					else
 					{
-						source.stream = AudioSample.create(source.kind, oldStream.getBuffer(), 0, oldStream.getRate());
+						source.stream = AudioSample.create(source.sound, oldStream.getBuffer(), 0, oldStream.getRate());
 						MidiSynth synth = this.musicPatch;
 						boolean looping;
-						if (source.node.flags[source.index * 1457269447] < 0)
+						if (source.patch.pitchOffsets[source.key * 1457269447] < 0)
 						{
 							if (flag == 3)
 							{
@@ -165,7 +165,7 @@ public class MusicPcmStream extends PcmStream implements RSMusicPatchPcmStream
 						source.stream.setRange(rampLength, oldStream.getPosition());
 					}
 
-					if (source.node.flags[source.index * 1457269447] < 0)
+					if (source.patch.pitchOffsets[source.key * 1457269447] < 0)
 					{
 						if (flag == 3)
 						{
@@ -271,13 +271,13 @@ public class MusicPcmStream extends PcmStream implements RSMusicPatchPcmStream
 	{
 		try
 		{
-			if ((this.musicPatch.channelFlags[source.channel * -1505215401] & 4) != 0 && source.state * 1684840621 < 0)
+			if ((this.musicPatch.channelFlags[source.channel * -1505215401] & 4) != 0 && source.releasePosition * 1684840621 < 0)
 			{
 				if (flag >= 1543266616)
 				{
 					throw new IllegalStateException();
 				}
-				int step = this.musicPatch.pitchRatios[-1505215401 * source.channel] / (786316707 * ec.flagCount);
+				int step = this.musicPatch.pitchRatios[-1505215401 * source.channel] / (786316707 * AudioSettings.outputRate);
 				int samplesToWrap = (step + 1048575 - -2026374001 * source.phase) / step;
 				// The new phase is computed before the wrap test and masked to one cycle. For step
 				// 65536, phase 1000000 and count 2, it becomes 82496.
@@ -291,14 +291,14 @@ public class MusicPcmStream extends PcmStream implements RSMusicPatchPcmStream
 					}
 					if (this.musicPatch.effectDepth[-1505215401 * source.channel] == 0)
 					{
-						source.stream = AudioSample.create(source.kind, source.stream.getBuffer(), source.stream.getPosition(), source.stream.getRate());
+						source.stream = AudioSample.create(source.sound, source.stream.getBuffer(), source.stream.getPosition(), source.stream.getRate());
 					}
 					else
 					{
-						source.stream = AudioSample.create(source.kind, source.stream.getBuffer(), 0, source.stream.getRate());
+						source.stream = AudioSample.create(source.sound, source.stream.getBuffer(), 0, source.stream.getRate());
 						MidiSynth synth = this.musicPatch;
 						boolean looping;
-						if (source.node.flags[source.index * 1457269447] < 0)
+						if (source.patch.pitchOffsets[source.key * 1457269447] < 0)
 						{
 							if (flag >= 1543266616)
 							{
@@ -314,7 +314,7 @@ public class MusicPcmStream extends PcmStream implements RSMusicPatchPcmStream
 						synth.applyNoteVolume(source, looping, (byte)-117);
 					}
 
-					if (source.node.flags[source.index * 1457269447] < 0)
+					if (source.patch.pitchOffsets[source.key * 1457269447] < 0)
 					{
 						source.stream.setLoop(-1);
 					}
@@ -338,24 +338,24 @@ public class MusicPcmStream extends PcmStream implements RSMusicPatchPcmStream
 	 */
 	void advanceSourceFast(PcmSource source, int count)
 	{
-		if ((this.musicPatch.channelFlags[source.channel * -1505215401] & 4) != 0 && source.state * 1684840621 < 0)
+		if ((this.musicPatch.channelFlags[source.channel * -1505215401] & 4) != 0 && source.releasePosition * 1684840621 < 0)
 		{
-			int step = this.musicPatch.pitchRatios[-1505215401 * source.channel] / (786316707 * ec.flagCount);
+			int step = this.musicPatch.pitchRatios[-1505215401 * source.channel] / (786316707 * AudioSettings.outputRate);
 			int samplesToWrap = (step + 1048575 - -2026374001 * source.phase) / step;
 			source.phase = (count * step + source.phase * -2026374001 & 1048575) * -1574329745;
 			if (samplesToWrap <= count)
 			{
 				if (this.musicPatch.effectDepth[-1505215401 * source.channel] == 0)
 				{
-					source.stream = AudioSample.create(source.kind, source.stream.getBuffer(), source.stream.getPosition(), source.stream.getRate());
+					source.stream = AudioSample.create(source.sound, source.stream.getBuffer(), source.stream.getPosition(), source.stream.getRate());
 				}
 				else
 				{
-					source.stream = AudioSample.create(source.kind, source.stream.getBuffer(), 0, source.stream.getRate());
-					this.musicPatch.applyNoteVolume(source, source.node.flags[source.index * 1457269447] < 0, (byte)-122);
+					source.stream = AudioSample.create(source.sound, source.stream.getBuffer(), 0, source.stream.getRate());
+					this.musicPatch.applyNoteVolume(source, source.patch.pitchOffsets[source.key * 1457269447] < 0, (byte)-122);
 				}
 
-				if (source.node.flags[source.index * 1457269447] < 0)
+				if (source.patch.pitchOffsets[source.key * 1457269447] < 0)
 				{
 					source.stream.setLoop(-1);
 				}
@@ -585,9 +585,9 @@ public class MusicPcmStream extends PcmStream implements RSMusicPatchPcmStream
 
 	void mixSourceRange(PcmSource source, int[] buffer, int offset, int length, int end)
 	{
-		if ((this.musicPatch.channelFlags[source.channel * -58755383] & 4) != 0 && source.state * -1680290845 < 0)
+		if ((this.musicPatch.channelFlags[source.channel * -58755383] & 4) != 0 && source.releasePosition * -1680290845 < 0)
 		{
-			int step = this.musicPatch.pitchRatios[source.channel * -1189688427] / (ec.flagCount * 786316707);
+			int step = this.musicPatch.pitchRatios[source.channel * -1189688427] / (AudioSettings.outputRate * 786316707);
 
 			while (true)
 			{
@@ -602,7 +602,7 @@ public class MusicPcmStream extends PcmStream implements RSMusicPatchPcmStream
 				offset += samples;
 				length -= samples;
 				source.phase += (samples * step - 1998140300) * -124678690;
-				int rampLength = ec.flagCount * -1575256544 / 494230627;
+				int rampLength = AudioSettings.outputRate * -1575256544 / 494230627;
 				int maxRamp = 1393390817 / step;
 				if (maxRamp < rampLength)
 				{
@@ -612,16 +612,16 @@ public class MusicPcmStream extends PcmStream implements RSMusicPatchPcmStream
 				AudioSample oldStream = source.stream;
 				if (0 == this.musicPatch.effectDepth[734533391 * source.channel])
 				{
-					source.stream = AudioSample.create(source.kind, oldStream.getBuffer(), oldStream.getPosition(), oldStream.getRate());
+					source.stream = AudioSample.create(source.sound, oldStream.getBuffer(), oldStream.getPosition(), oldStream.getRate());
 				}
 				else
 				{
-					source.stream = AudioSample.create(source.kind, oldStream.getBuffer(), 0, oldStream.getRate());
-					this.musicPatch.applyNoteVolume(source, source.node.flags[source.index * 1457269447] < 0, (byte)-45);
+					source.stream = AudioSample.create(source.sound, oldStream.getBuffer(), 0, oldStream.getRate());
+					this.musicPatch.applyNoteVolume(source, source.patch.pitchOffsets[source.key * 1457269447] < 0, (byte)-45);
 					source.stream.setRange(rampLength, oldStream.getPosition());
 				}
 
-				if (source.node.flags[source.index * -1002037766] < 0)
+				if (source.patch.pitchOffsets[source.key * -1002037766] < 0)
 				{
 					source.stream.setLoop(-1);
 				}
@@ -683,24 +683,24 @@ public class MusicPcmStream extends PcmStream implements RSMusicPatchPcmStream
 	 */
 	void advanceSourceSlow(PcmSource source, int count)
 	{
-		if ((this.musicPatch.channelFlags[source.channel * -1505215401] & 4) != 0 && source.state * 1684840621 < 0)
+		if ((this.musicPatch.channelFlags[source.channel * -1505215401] & 4) != 0 && source.releasePosition * 1684840621 < 0)
 		{
-			int step = this.musicPatch.pitchRatios[-1505215401 * source.channel] / (786316707 * ec.flagCount);
+			int step = this.musicPatch.pitchRatios[-1505215401 * source.channel] / (786316707 * AudioSettings.outputRate);
 			int samplesToWrap = (step + 1048575 - -2026374001 * source.phase) / step;
 			source.phase = (count * step + source.phase * -2026374001 & 1048575) * -1574329745;
 			if (samplesToWrap <= count)
 			{
 				if (this.musicPatch.effectDepth[-1505215401 * source.channel] == 0)
 				{
-					source.stream = AudioSample.create(source.kind, source.stream.getBuffer(), source.stream.getPosition(), source.stream.getRate());
+					source.stream = AudioSample.create(source.sound, source.stream.getBuffer(), source.stream.getPosition(), source.stream.getRate());
 				}
 				else
 				{
-					source.stream = AudioSample.create(source.kind, source.stream.getBuffer(), 0, source.stream.getRate());
-					this.musicPatch.applyNoteVolume(source, source.node.flags[source.index * 1457269447] < 0, (byte)-34);
+					source.stream = AudioSample.create(source.sound, source.stream.getBuffer(), 0, source.stream.getRate());
+					this.musicPatch.applyNoteVolume(source, source.patch.pitchOffsets[source.key * 1457269447] < 0, (byte)-34);
 				}
 
-				if (source.node.flags[source.index * 1457269447] < 0)
+				if (source.patch.pitchOffsets[source.key * 1457269447] < 0)
 				{
 					source.stream.setLoop(-1);
 				}
@@ -717,24 +717,24 @@ public class MusicPcmStream extends PcmStream implements RSMusicPatchPcmStream
 	 */
 	void advanceSourceAlt(PcmSource source, int count)
 	{
-		if ((this.musicPatch.channelFlags[source.channel * -1505215401] & 4) != 0 && source.state * 1684840621 < 0)
+		if ((this.musicPatch.channelFlags[source.channel * -1505215401] & 4) != 0 && source.releasePosition * 1684840621 < 0)
 		{
-			int step = this.musicPatch.pitchRatios[-1505215401 * source.channel] / (786316707 * ec.flagCount);
+			int step = this.musicPatch.pitchRatios[-1505215401 * source.channel] / (786316707 * AudioSettings.outputRate);
 			int samplesToWrap = (step + 1048575 - -2026374001 * source.phase) / step;
 			source.phase = (count * step + source.phase * -2026374001 & 1048575) * -1574329745;
 			if (samplesToWrap <= count)
 			{
 				if (this.musicPatch.effectDepth[-1505215401 * source.channel] == 0)
 				{
-					source.stream = AudioSample.create(source.kind, source.stream.getBuffer(), source.stream.getPosition(), source.stream.getRate());
+					source.stream = AudioSample.create(source.sound, source.stream.getBuffer(), source.stream.getPosition(), source.stream.getRate());
 				}
 				else
 				{
-					source.stream = AudioSample.create(source.kind, source.stream.getBuffer(), 0, source.stream.getRate());
-					this.musicPatch.applyNoteVolume(source, source.node.flags[source.index * 1457269447] < 0, (byte)-65);
+					source.stream = AudioSample.create(source.sound, source.stream.getBuffer(), 0, source.stream.getRate());
+					this.musicPatch.applyNoteVolume(source, source.patch.pitchOffsets[source.key * 1457269447] < 0, (byte)-65);
 				}
 
-				if (source.node.flags[source.index * 1457269447] < 0)
+				if (source.patch.pitchOffsets[source.key * 1457269447] < 0)
 				{
 					source.stream.setLoop(-1);
 				}

@@ -42,10 +42,10 @@ public abstract class NodeBase implements Renderable2 {
                     // Scripted nodes are skipped whenever hidden. Unscripted nodes are skipped
                     // only if they are hidden type 0 containers and not the current hover node.
                     if (node.isScripted) {
-                        if (ByteUtils.isHidden(node, (byte) 37)) {
+                        if (ByteUtils.isEnabled(node, (byte) 37)) {
                             continue;
                         }
-                    } else if (-1541050645 * node.type == 0 && node != LayoutState.hoverNode && ByteUtils.isHidden(node, (byte) 43)) {
+                    } else if (-1541050645 * node.type == 0 && node != LayoutState.hoverNode && ByteUtils.isEnabled(node, (byte) 43)) {
                         continue;
                     }
 

@@ -410,12 +410,12 @@ public class NoiseSource2 implements RSWidgetDefinition {
     */
    static int adjustPlaneForBridge(Scene scene, int plane, int x, int y, byte check) {
       try {
-         if ((scene.tileFlags[plane][x][y] & 8) != 0) {
+         if ((scene.tileSettings[plane][x][y] & 8) != 0) {
             return 0;
          } else if (plane > 0) {
             if (check != -1) {
                throw new IllegalStateException();
-            } else if ((scene.tileFlags[1][x][y] & 2) != 0) {
+            } else if ((scene.tileSettings[1][x][y] & 2) != 0) {
                if (check != -1) {
                   throw new IllegalStateException();
                } else {

@@ -181,8 +181,8 @@ public final class ObjectSound extends Node2 implements RSObjectSound
 	static final void resetNodeTree(PcmStream stream, byte check) {
 		try {
 			stream.active = false;
-			if (null != stream.source) {
-				stream.source.position = 0;
+			if (null != stream.playable) {
+				stream.playable.budget = 0;
 			}
 
 			for (PcmStream child = stream.firstSubStream(); null != child; child = stream.nextSubStream()) {
@@ -252,7 +252,7 @@ public final class ObjectSound extends Node2 implements RSObjectSound
 		sound.backgroundSoundEffectIds = definition.ambientSoundIds;
 		// definition is set before refreshSound because refreshSound dereferences it; the resolved
 		// variant then overwrites the values copied above.
-		if (null != definition.variantIds) {
+		if (null != definition.ambientSoundIds) {
 			sound.definition = definition;
 			sound.refreshSound(-1614265230);
 		}
@@ -295,7 +295,7 @@ public final class ObjectSound extends Node2 implements RSObjectSound
 		sound.minRange = definition.ambientSoundMinRange * 853381565;
 		sound.maxRange = -2048524793 * definition.ambientSoundMaxRange;
 		sound.backgroundSoundEffectIds = definition.ambientSoundIds;
-		if (null != definition.variantIds) {
+		if (null != definition.ambientSoundIds) {
 			sound.definition = definition;
 			sound.refreshSound(572525316);
 		}
@@ -382,12 +382,12 @@ public final class ObjectSound extends Node2 implements RSObjectSound
 				}
 
 				// Only parents of type 0 or 3 are closed; other types stay open.
-				if (0 != -242259599 * parent.type) {
+				if (0 != -242259599 * parent.modalMode) {
 					if (check <= 5) {
 						return;
 					}
 
-					if (parent.type * -242259599 != 3) {
+					if (parent.modalMode * -242259599 != 3) {
 						continue;
 					}
 				}

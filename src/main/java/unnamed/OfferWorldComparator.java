@@ -96,7 +96,7 @@ final class OfferWorldComparator implements Comparator, RSGrandExchangeOfferWorl
       try {
          // On a failed load, a guard of -2118457606 or more throws; only a smaller guard yields
          // null.
-         if (!ArchiveChecker.loadSpriteData(archive, groupId, fileId, (short)-3963)) {
+         if (!SpriteLoader.loadSpriteSheet(archive, groupId, fileId)) {
             if (guard >= -2118457606) {
                throw new IllegalStateException();
             } else {

@@ -353,7 +353,7 @@ public class PcmMixer implements RSPcmPlayer {
 
          while(now > -6124916407686776029L * this.lastTickTime + 5000L) {
             this.consumeSamples(256, 1353139281);
-            this.lastTickTime += 294868141762333835L * (256000 / (AudioSettings.sampleRate * 786316707));
+            this.lastTickTime += 294868141762333835L * (256000 / (AudioSettings.outputRate * 786316707));
          }
       } catch (Exception exception) {
          this.lastTickTime = 294868141762333835L * now;
@@ -373,14 +373,14 @@ public class PcmMixer implements RSPcmPlayer {
     */
    final void mixInto(int[] samples, int count) {
       int length = count;
-      if(Decompressor.stereo) {
+      if(AudioChannels.stereo) {
          length = count << 1;
       }
 
       ArrayRanges.fill(samples, 0, length);
       this.pendingSamples -= 1951819443 * count;
       if(this.stream != null && this.pendingSamples * 1208927374 <= 0) {
-         this.pendingSamples += 263184031 * (-1890995948 * AudioSettings.sampleRate >> 4);
+         this.pendingSamples += 263184031 * (-1890995948 * AudioSettings.outputRate >> 4);
          ObjectSound.resetNodeTree(this.stream, (byte)30);
          this.enqueue(this.stream, this.stream.scale(), -510357272);
          int total = 0;
@@ -558,7 +558,7 @@ public class PcmMixer implements RSPcmPlayer {
    final void mix(int[] samples, int count) {
       int length = count;
       // Stereo output is interleaved, so samples must hold 2 * count ints.
-      if(Decompressor.stereo) {
+      if(AudioChannels.stereo) {
          length = count << 1;
       }
 
@@ -567,7 +567,7 @@ public class PcmMixer implements RSPcmPlayer {
       // The pass runs only when the countdown has run out. It is then refilled by the rate value
       // shifted right by 4; a rate of 22050 gives 1378 frames.
       if(this.stream != null && this.pendingSamples * -1098020825 <= 0) {
-         this.pendingSamples += -1837406313 * (786316707 * AudioSettings.sampleRate >> 4);
+         this.pendingSamples += -1837406313 * (786316707 * AudioSettings.outputRate >> 4);
          ObjectSound.resetNodeTree(this.stream, (byte)46);
          // The root enters with its own scale() as key. key >> 5 selects the slot, so keys must
          // stay within 0..255.
@@ -707,8 +707,8 @@ public class PcmMixer implements RSPcmPlayer {
     * an out-of-range i throws. Any failure during setup returns a bare PcmMixer whose buffer is
     * null, so its fill calls do nothing.
     */
-   public static final PcmMixer createStream(Scheduler taskScheduler, int i, int i1) {
-      if(0 == AudioSettings.sampleRate * 786316707) {
+   public static final PcmMixer createStream(TaskScheduler taskScheduler, int i, int i1) {
+      if(0 == AudioSettings.outputRate * 786316707) {
          throw new IllegalStateException();
       } else if(i >= 0 && i < 2) {
          // Requests below 256 frames are raised to one block.
@@ -719,7 +719,7 @@ public class PcmMixer implements RSPcmPlayer {
          try {
             PcmMixer mixer = BitBuffer.factory.create(-73311160);
             // Holds exactly one 256-frame block, doubled for interleaved stereo.
-            mixer.buffer = new int[256 * (Decompressor.stereo?2:1)];
+            mixer.buffer = new int[256 * (AudioChannels.stereo?2:1)];
             mixer.bufferSize = i1 * 441372845;
             mixer.onInit((byte)0);
             // Capacity is the next multiple of 1024 strictly above i1: 2000 gives 2048 and 2048
@@ -761,8 +761,8 @@ public class PcmMixer implements RSPcmPlayer {
    /**
     * Same as createStream.
     */
-   public static final PcmMixer createStreamAlt(Scheduler taskScheduler, int i, int i1) {
-      if(0 == AudioSettings.sampleRate * 786316707) {
+   public static final PcmMixer createStreamAlt(TaskScheduler taskScheduler, int i, int i1) {
+      if(0 == AudioSettings.outputRate * 786316707) {
          throw new IllegalStateException();
       } else if(i >= 0 && i < 2) {
          if(i1 < 256) {
@@ -771,7 +771,7 @@ public class PcmMixer implements RSPcmPlayer {
 
          try {
             PcmMixer mixer = BitBuffer.factory.create(471397279);
-            mixer.buffer = new int[256 * (Decompressor.stereo?2:1)];
+            mixer.buffer = new int[256 * (AudioChannels.stereo?2:1)];
             mixer.bufferSize = i1 * 441372845;
             mixer.onInit((byte)0);
             mixer.bufferCapacity = ((i1 & -1024) + 1024) * -589686553;
@@ -929,7 +929,7 @@ public class PcmMixer implements RSPcmPlayer {
          // division.
          while(now > -6124916407686776029L * this.lastTickTime + 5000L) {
             this.consumeSamples(256, 1414537410);
-            this.lastTickTime += 294868141762333835L * (256000 / (AudioSettings.sampleRate * 786316707));
+            this.lastTickTime += 294868141762333835L * (256000 / (AudioSettings.outputRate * 786316707));
          }
       } catch (Exception exception) {
          // A zero rate makes that division throw; the stamp is then reset to now.
@@ -1020,7 +1020,7 @@ public class PcmMixer implements RSPcmPlayer {
 
          while(now > -6124916407686776029L * this.lastTickTime + 5000L) {
             this.consumeSamples(256, -1913986633);
-            this.lastTickTime += 294868141762333835L * (256000 / (AudioSettings.sampleRate * 786316707));
+            this.lastTickTime += 294868141762333835L * (256000 / (AudioSettings.outputRate * 786316707));
          }
       } catch (Exception exception) {
          this.lastTickTime = 294868141762333835L * now;
@@ -1117,7 +1117,7 @@ public class PcmMixer implements RSPcmPlayer {
 
          while(now > -6124916407686776029L * this.lastTickTime + 5000L) {
             this.consumeSamples(256, 1044876328);
-            this.lastTickTime += 294868141762333835L * (256000 / (AudioSettings.sampleRate * 786316707));
+            this.lastTickTime += 294868141762333835L * (256000 / (AudioSettings.outputRate * 786316707));
          }
       } catch (Exception exception) {
          this.lastTickTime = 294868141762333835L * now;
@@ -1207,7 +1207,7 @@ public class PcmMixer implements RSPcmPlayer {
 
          while(now > -6124916407686776029L * this.lastTickTime + 5000L) {
             this.consumeSamples(256, 1638152891);
-            this.lastTickTime += 294868141762333835L * (256000 / (AudioSettings.sampleRate * 786316707));
+            this.lastTickTime += 294868141762333835L * (256000 / (AudioSettings.outputRate * 786316707));
          }
       } catch (Exception exception) {
          this.lastTickTime = 294868141762333835L * now;
@@ -1322,14 +1322,14 @@ public class PcmMixer implements RSPcmPlayer {
     */
    final void mixIntoAlt(int[] samples, int count) {
       int length = count;
-      if(Decompressor.stereo) {
+      if(AudioChannels.stereo) {
          length = count << 1;
       }
 
       ArrayRanges.fill(samples, 0, length);
       this.pendingSamples -= -1837406313 * count;
       if(this.stream != null && this.pendingSamples * -1098020825 <= 0) {
-         this.pendingSamples += -1837406313 * (786316707 * AudioSettings.sampleRate >> 4);
+         this.pendingSamples += -1837406313 * (786316707 * AudioSettings.outputRate >> 4);
          ObjectSound.resetNodeTree(this.stream, (byte)-29);
          this.enqueue(this.stream, this.stream.scale(), -76182199);
          int total = 0;
@@ -1454,14 +1454,14 @@ public class PcmMixer implements RSPcmPlayer {
     */
    final void mixIntoAlt2(int[] samples, int count) {
       int length = count;
-      if(Decompressor.stereo) {
+      if(AudioChannels.stereo) {
          length = count << 1;
       }
 
       ArrayRanges.fill(samples, 0, length);
       this.pendingSamples -= -1837406313 * count;
       if(this.stream != null && this.pendingSamples * -1098020825 <= 0) {
-         this.pendingSamples += -1837406313 * (786316707 * AudioSettings.sampleRate >> 4);
+         this.pendingSamples += -1837406313 * (786316707 * AudioSettings.outputRate >> 4);
          ObjectSound.resetNodeTree(this.stream, (byte)-2);
          this.enqueue(this.stream, this.stream.scale(), 292462942);
          int total = 0;
@@ -1652,7 +1652,7 @@ public class PcmMixer implements RSPcmPlayer {
 
    public static void setGlobalOutputs(Archive primary, Archive secondary, boolean enabled, int i) {
       try {
-         LocationDef.primaryArchive = primary;
+         LocationDef.archive = primary;
          OutputHolder.secondaryArchive = secondary;
          LocationDef.enabled = enabled;
       } catch (RuntimeException runtimeexception) {
@@ -1809,7 +1809,7 @@ public class PcmMixer implements RSPcmPlayer {
                }
 
                this.consumeSamples(256, -1578944058);
-               this.lastTickTime += 294868141762333835L * (256000 / (AudioSettings.sampleRate * 786316707));
+               this.lastTickTime += 294868141762333835L * (256000 / (AudioSettings.outputRate * 786316707));
             }
          } catch (Exception exception) {
             this.lastTickTime = 294868141762333835L * now;

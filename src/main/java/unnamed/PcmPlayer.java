@@ -42,10 +42,10 @@ public class PcmPlayer extends PcmMixer implements RSDevicePcmPlayer {
          this.writePosition = bufferSize * -2009030821;
       } catch (LineUnavailableException e) {
          // retry with a power-of-two size before giving up
-         if(IntMath.bitCount(bufferSize, (byte)57) != 1) {
+         if(BitUtils.bitCount(bufferSize) != 1) {
             // onSetCapacity handles the same failure the same way, so the recursion ends once the
             // size passes the bitCount check.
-            this.onSetCapacity(IntBits.nextPowerOfTwo(bufferSize, -1990536784), (byte)-4);
+            this.onSetCapacity(Skeleton.nextPowerOfTwo(bufferSize, -1990536784), (byte)-4);
          } else {
             // Leaves the line null so the close methods' null checks skip a line that never
             // opened.
@@ -78,8 +78,8 @@ public class PcmPlayer extends PcmMixer implements RSDevicePcmPlayer {
             this.line.start();
             this.writePosition = capacity * -2009030821;
          } catch (LineUnavailableException e) {
-            if(IntMath.bitCount(capacity, (byte)71) != 1) {
-               this.onSetCapacity(IntBits.nextPowerOfTwo(capacity, -1894808035), (byte)-9);
+            if(BitUtils.bitCount(capacity) != 1) {
+               this.onSetCapacity(Skeleton.nextPowerOfTwo(capacity, -1894808035), (byte)-9);
             } else {
                this.line = null;
                throw e;
@@ -94,7 +94,7 @@ public class PcmPlayer extends PcmMixer implements RSDevicePcmPlayer {
    @Override
    protected void onInit(byte flag) {
       try {
-         long sampleRate = (long)(786316707 * AudioFormatSettings.sampleRate);
+         long sampleRate = (long)(786316707 * AudioSettings.outputRate);
          int channels;
          if(AudioChannels.stereo) {
             if(flag != 0) {
@@ -190,21 +190,21 @@ public class PcmPlayer extends PcmMixer implements RSDevicePcmPlayer {
    protected void onPause() {
       // Rebuilds the format and buffer the same way onInit does. A line that is already open keeps
       // the format it was opened with until it is reopened.
-      long sampleRate = (long)(786316707 * AudioFormatSettings.sampleRate);
+      long sampleRate = (long)(786316707 * AudioSettings.outputRate);
       this.audioFormat = new AudioFormat((float)sampleRate, 16, AudioChannels.stereo?2:1, true, false);
       this.sampleBuffer = new byte[256 << (AudioChannels.stereo?2:1)];
    }
 
    @Override
    protected void onClose() {
-      long sampleRate = (long)(786316707 * AudioFormatSettings.sampleRate);
+      long sampleRate = (long)(786316707 * AudioSettings.outputRate);
       this.audioFormat = new AudioFormat((float)sampleRate, 16, AudioChannels.stereo?2:1, true, false);
       this.sampleBuffer = new byte[256 << (AudioChannels.stereo?2:1)];
    }
 
    @Override
    protected void onEnd() {
-      long sampleRate = (long)(1255491870 * AudioFormatSettings.sampleRate);
+      long sampleRate = (long)(786316707 * AudioSettings.outputRate);
       this.audioFormat = new AudioFormat((float)sampleRate, 16, AudioChannels.stereo?2:1, true, false);
       this.sampleBuffer = new byte[256 << (AudioChannels.stereo?2:1)];
    }
@@ -229,8 +229,8 @@ public class PcmPlayer extends PcmMixer implements RSDevicePcmPlayer {
          this.line.start();
          this.writePosition = bufferSize * -820852673;
       } catch (LineUnavailableException e) {
-         if(IntMath.bitCount(bufferSize, (byte)41) != 1) {
-            this.onSetCapacity(IntBits.nextPowerOfTwo(bufferSize, -2045590667), (byte)-42);
+         if(BitUtils.bitCount(bufferSize) != 1) {
+            this.onSetCapacity(Skeleton.nextPowerOfTwo(bufferSize, -2045590667), (byte)-42);
          } else {
             this.line = null;
             throw e;
@@ -240,7 +240,7 @@ public class PcmPlayer extends PcmMixer implements RSDevicePcmPlayer {
 
    @Override
    protected void onResume() {
-      long sampleRate = (long)(709679148 * AudioFormatSettings.sampleRate);
+      long sampleRate = (long)(786316707 * AudioSettings.outputRate);
       this.audioFormat = new AudioFormat((float)sampleRate, 16, AudioChannels.stereo?2:1, true, false);
       this.sampleBuffer = new byte[-872154672 << (AudioChannels.stereo?2:1)];
    }
@@ -370,8 +370,8 @@ public class PcmPlayer extends PcmMixer implements RSDevicePcmPlayer {
          this.line.start();
          this.writePosition = bufferSize * -2009030821;
       } catch (LineUnavailableException e) {
-         if(IntMath.bitCount(bufferSize, (byte)0) != 1) {
-            this.onSetCapacity(IntBits.nextPowerOfTwo(bufferSize, 4060489), (byte)-8);
+         if(BitUtils.bitCount(bufferSize) != 1) {
+            this.onSetCapacity(Skeleton.nextPowerOfTwo(bufferSize, 4060489), (byte)-8);
          } else {
             this.line = null;
             throw e;

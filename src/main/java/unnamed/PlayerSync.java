@@ -117,18 +117,18 @@ public class PlayerSync implements RSPlayers {
 								table.ids[i] = id;
 								Class[] parameterTypes = new Class[parameterCount];
 								for (int j = 0; j < parameterCount; j++) {
-									parameterTypes[j] = ClassLookup.classForName(parameters[j], -269220021);
+									parameterTypes[j] = SecureRandomHolder.classForName(parameters[j], -269220021);
 								}
 
-								Class returnType = ClassLookup.classForName(returnTypeName, -1223106812);
+								Class returnType = SecureRandomHolder.classForName(returnTypeName, -1223106812);
 
-								if (ClassLookup.classForName(className, -1500206008).getClassLoader() == null) {
+								if (SecureRandomHolder.classForName(className, -1500206008).getClassLoader() == null) {
 									if (check <= 128) {
 										throw new IllegalStateException();
 									}
 									throw new SecurityException();
 								}
-								Method[] methods = ClassLookup.classForName(className, -1354282210).getDeclaredMethods();
+								Method[] methods = SecureRandomHolder.classForName(className, -1354282210).getDeclaredMethods();
 
 								for (int j = 0; j < methods.length; j++) {
 									if (check <= 128) {
@@ -196,13 +196,13 @@ public class PlayerSync implements RSPlayers {
 
 					table.ids[i] = id;
 					table.counts[i] = count;
-					if (ClassLookup.classForName(className, -1531639287).getClassLoader() == null) {
+					if (SecureRandomHolder.classForName(className, -1531639287).getClassLoader() == null) {
 						if (check <= 128) {
 							throw new IllegalStateException();
 						}
 						throw new SecurityException();
 					}
-					table.fields[i] = ClassLookup.classForName(className, -2004047099).getDeclaredField(memberName);
+					table.fields[i] = SecureRandomHolder.classForName(className, -2004047099).getDeclaredField(memberName);
 				} catch (ClassNotFoundException e) {
 					table.indices[i] = -1;
 				} catch (SecurityException e) {
@@ -898,7 +898,7 @@ public class PlayerSync implements RSPlayers {
 		int localIdx = 1560860713 * client.localIndex;
 		if (isLocal) {
 			AppState.localPlayer = p;
-			Engine.worldScene.players[localIdx] = p;
+			Engine.scene.players[localIdx] = p;
 		} else {
 			scene.players[localIdx] = p;
 			AppState.localPlayer.owningScene = scene;
@@ -954,8 +954,8 @@ public class PlayerSync implements RSPlayers {
 					throw new IllegalStateException();
 				}
 				AppState.localPlayer = p;
-				Engine.worldScene.players[localIdx] = p;
-				Engine.worldScene.cachedPlayersChanged(localIdx);
+				Engine.scene.players[localIdx] = p;
+				Engine.scene.cachedPlayersChanged(localIdx);
 			} else {
 				scene.players[localIdx] = p;
 				scene.cachedPlayersChanged(localIdx);
@@ -1378,7 +1378,7 @@ public class PlayerSync implements RSPlayers {
 		int localIdx = 1560860713 * client.localIndex;
 		if (isLocal) {
 			AppState.localPlayer = p;
-			Engine.worldScene.players[localIdx] = p;
+			Engine.scene.players[localIdx] = p;
 		} else {
 			scene.players[localIdx] = p;
 			AppState.localPlayer.owningScene = scene;
@@ -1482,7 +1482,7 @@ public class PlayerSync implements RSPlayers {
 			int before = 88109315 * buf.position;
 			if (player.playerName != null && null != player.nameData) {
 				boolean displayFlag = false;
-				if (config.chatFilter && NetworkHandler.sharedState.matchesName(player.playerName, (byte) 2)) {
+				if (config.chatFilter && CompareCondition.sharedState.isOnIgnoreList(player.playerName, (byte) 2)) {
 					displayFlag = true;
 				}
 
@@ -1491,7 +1491,7 @@ public class PlayerSync implements RSPlayers {
 					buf.readBytes(scratchBuffer.data, 0, textSize, 1887787884);
 					scratchBuffer.position = 0;
 
-					String s = TextSource.decode(TextDecoder.decode(SymbolCheck.readText(scratchBuffer, 1242891502), (byte) -15));
+					String s = TextSource.decode(TextDecoder.decode(StringUtil2.readText(scratchBuffer, 1242891502), (byte) -15));
 					player.chatText = s.trim();
 					player.chatEffect = (textFormat >> 8) * 1687838721;
 					player.chatColour = 1880707699 * (textFormat & 0xdf5859be);
@@ -1562,7 +1562,7 @@ public class PlayerSync implements RSPlayers {
 
 			if (null != player.playerName && null != player.nameData) {
 				boolean displayFlag = false;
-				if (config.chatFilter && NetworkHandler.sharedState.matchesName(player.playerName, (byte) 79)) {
+				if (config.chatFilter && CompareCondition.sharedState.isOnIgnoreList(player.playerName, (byte) 79)) {
 					displayFlag = true;
 				}
 
@@ -1571,7 +1571,7 @@ public class PlayerSync implements RSPlayers {
 					buf.readBytes(scratchBuffer.data, 0, textSize, -1022890687);
 					scratchBuffer.position = 0;
 
-					String s = TextSource.decode(TextDecoder.decode(SymbolCheck.readText(scratchBuffer, -1691694465), (byte) -106));
+					String s = TextSource.decode(TextDecoder.decode(StringUtil2.readText(scratchBuffer, -1691694465), (byte) -106));
 					player.chatText = s.trim();
 					player.chatEffect = -1908970241 * (textFormat >> 8);
 					player.chatColour = (textFormat & 0xcc28ecd6) * 640840862;
@@ -2625,7 +2625,7 @@ public class PlayerSync implements RSPlayers {
 		int localIdx = 1560860713 * client.localIndex;
 		if (isLocal) {
 			AppState.localPlayer = p;
-			Engine.worldScene.players[localIdx] = p;
+			Engine.scene.players[localIdx] = p;
 		} else {
 			scene.players[localIdx] = p;
 			AppState.localPlayer.owningScene = scene;
@@ -2722,7 +2722,7 @@ public class PlayerSync implements RSPlayers {
 			int before = 88109315 * buf.position;
 			if (player.playerName != null && null != player.nameData) {
 				boolean displayFlag = false;
-				if (config.chatFilter && NetworkHandler.sharedState.matchesName(player.playerName, (byte) 68)) {
+				if (config.chatFilter && CompareCondition.sharedState.isOnIgnoreList(player.playerName, (byte) 68)) {
 					displayFlag = true;
 				}
 
@@ -2731,7 +2731,7 @@ public class PlayerSync implements RSPlayers {
 					buf.readBytes(scratchBuffer.data, 0, textSize, 1887787884);
 					scratchBuffer.position = 0;
 
-					String s = TextSource.decode(TextDecoder.decode(SymbolCheck.readText(scratchBuffer, -1856173257), (byte) 31));
+					String s = TextSource.decode(TextDecoder.decode(StringUtil2.readText(scratchBuffer, -1856173257), (byte) 31));
 					player.chatText = s.trim();
 					player.chatEffect = (textFormat >> 8) * -1908970241;
 					player.chatColour = 1880707699 * (textFormat & 0xff);
@@ -2795,7 +2795,7 @@ public class PlayerSync implements RSPlayers {
 
 			if (null != player.playerName && null != player.nameData) {
 				boolean displayFlag = false;
-				if (config.chatFilter && NetworkHandler.sharedState.matchesName(player.playerName, (byte) 60)) {
+				if (config.chatFilter && CompareCondition.sharedState.isOnIgnoreList(player.playerName, (byte) 60)) {
 					displayFlag = true;
 				}
 
@@ -2804,7 +2804,7 @@ public class PlayerSync implements RSPlayers {
 					buf.readBytes(scratchBuffer.data, 0, textSize, -1022890687);
 					scratchBuffer.position = 0;
 
-					String s = TextSource.decode(TextDecoder.decode(SymbolCheck.readText(scratchBuffer, 105410725), (byte) -41));
+					String s = TextSource.decode(TextDecoder.decode(StringUtil2.readText(scratchBuffer, 105410725), (byte) -41));
 					player.chatText = s.trim();
 					player.chatEffect = -1908970241 * (textFormat >> 8);
 					player.chatColour = (textFormat & 0xff) * -1846407016;
@@ -3185,7 +3185,7 @@ public class PlayerSync implements RSPlayers {
 								throw new IllegalStateException();
 							}
 
-							if (NetworkHandler.sharedState.matchesName(player.playerName, (byte) 52)) {
+							if (CompareCondition.sharedState.isOnIgnoreList(player.playerName, (byte) 52)) {
 								displayFlag = true;
 							}
 						}
@@ -3209,7 +3209,7 @@ public class PlayerSync implements RSPlayers {
 									buf.readBytes(scratchBuffer.data, 0, textSize, 1887787884);
 									scratchBuffer.position = 0;
 
-									String s = TextSource.decode(TextDecoder.decode(SymbolCheck.readText(scratchBuffer, -1175872748), (byte) -89));
+									String s = TextSource.decode(TextDecoder.decode(StringUtil2.readText(scratchBuffer, -1175872748), (byte) -89));
 									player.chatText = s.trim();
 									player.overheadTextChanged(-1);
 									player.chatEffect = (textFormat >> 8) * -1908970241;
@@ -3349,7 +3349,7 @@ public class PlayerSync implements RSPlayers {
 					}
 
 					boolean displayFlag = false;
-					if (config.chatFilter && NetworkHandler.sharedState.matchesName(player.playerName, (byte) 52)) {
+					if (config.chatFilter && CompareCondition.sharedState.isOnIgnoreList(player.playerName, (byte) 52)) {
 						if (mode == 1472280185) {
 							throw new IllegalStateException();
 						}
@@ -3371,7 +3371,7 @@ public class PlayerSync implements RSPlayers {
 							buf.readBytes(scratchBuffer.data, 0, textSize, -1022890687);
 							scratchBuffer.position = 0;
 
-							String s = TextSource.decode(TextDecoder.decode(SymbolCheck.readText(scratchBuffer, 141732002), (byte) 40));
+							String s = TextSource.decode(TextDecoder.decode(StringUtil2.readText(scratchBuffer, 141732002), (byte) 40));
 							player.chatText = s.trim();
 							player.overheadTextChanged(-1);
 							player.chatEffect = -1908970241 * (textFormat >> 8);

@@ -197,7 +197,7 @@ public class PointRasterizer
      * The same summing copy as addMaskInto, without the mode guards.
      */
     void addMaskClipped(Sprite src, Sprite dst, Rectangle clip){
-        if(clip.width * -1160059855 == 0 || -1179220482 * clip.height == 0){
+        if(clip.width * -1160059855 == 0 || -171794869 * clip.height == 0){
             return;
         }
         int offX = 0;
@@ -205,18 +205,18 @@ public class PointRasterizer
         if(-1135336181 * clip.originX == 0){
             offX = src.width - clip.width * -1160059855;
         }
-        if(clip.originY * 824277045 == 0){
-            offY = src.height - 847357335 * clip.height;
+        if(clip.originY * 649036843 == 0){
+            offY = src.height - -171794869 * clip.height;
         }
         int si = src.width * offY + offX;
-        int di = dst.width * (1430420388 * clip.originY) + -1135336181 * clip.originX;
+        int di = dst.width * (649036843 * clip.originY) + -1135336181 * clip.originX;
 
         for(int row = 0; row < -171794869 * clip.height; row ++){
-            for(int col = 0; col < clip.width * -1066871805; col ++){
+            for(int col = 0; col < clip.width * -1160059855; col ++){
                 dst.pixels[di ++] += src.pixels[si ++];
             }
-            si += src.width - clip.width * -649185416;
-            di += dst.width - clip.width * -1518208028;
+            si += src.width - clip.width * -1160059855;
+            di += dst.width - clip.width * -1160059855;
         }
     }
     /**
@@ -294,7 +294,7 @@ public class PointRasterizer
         mask.setSize(diameter, diameter, 1491123169);
 
         System.nanoTime();
-        for(int p = 0; p < -1288904074 * count; p ++){
+        for(int p = 0; p < 182759609 * count; p ++){
             int px = xs[p];
             int py = ys[p];
 
@@ -305,7 +305,7 @@ public class PointRasterizer
 
             mask.setOrigin(cx, cy, -1085540448);
             // Clips the stamp to the target bounds; cell receives the visible part.
-            mask.clipAll(clip, cell, 964194533);
+            mask.intersect(clip, cell, 964194533);
 
             addMaskInto(kernel, target, cell, -1144373910);
         }
@@ -354,7 +354,7 @@ public class PointRasterizer
                 int cy = (int)(target.height - scale * (py - shiftY)) - radius;
     
                 mask.setOrigin(cx, cy, 1283299664);
-                mask.clipAll(clip, cell, 701702269);
+                mask.intersect(clip, cell, 701702269);
                 
                 addMaskInto(kernel, target, cell, -1144373910);
             }
@@ -405,7 +405,7 @@ public class PointRasterizer
         mask.setSize(diameter, diameter, 1491123169);
 
         System.nanoTime();
-        for(int p = 0; p < -1914730562 * count; p ++){
+        for(int p = 0; p < 182759609 * count; p ++){
             int px = xs[p];
             int py = ys[p];
 
@@ -413,7 +413,7 @@ public class PointRasterizer
             int cy = (int)(target.height - scale * (py - shiftY)) - radius;
 
             mask.setOrigin(cx, cy, 1809139760);
-            mask.clipAll(clip, cell, -281252329);
+            mask.intersect(clip, cell, -281252329);
 
             addMaskInto(kernel, target, cell, -1144373910);
         }
@@ -454,7 +454,7 @@ public class PointRasterizer
         mask.setSize(diameter, diameter, 1491123169);
 
         System.nanoTime();
-        for(int p = 0; p < 804866500 * count; p ++){
+        for(int p = 0; p < 182759609 * count; p ++){
             int px = xs[p];
             int py = ys[p];
 
@@ -462,7 +462,7 @@ public class PointRasterizer
             int cy = (int)(target.height - scale * (py - shiftY)) - radius;
 
             mask.setOrigin(cx, cy, 878279378);
-            mask.clipAll(clip, cell, 31828389);
+            mask.intersect(clip, cell, 31828389);
 
             addMaskInto(kernel, target, cell, -1144373910);
         }

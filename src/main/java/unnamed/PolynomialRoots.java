@@ -376,7 +376,7 @@ public class PolynomialRoots {
 			if(localY < 0 || localY >= 104) return;
 			if (x == 1430833461) return;
 
-			long entityCacheKey = KitDefinition.packKey(0, 0, 0, false, -1451120567 * actor.turn, scene.tickBase * -1413982259, (byte) 6);
+			long entityCacheKey = KitDefinition.packKey(0, 0, 0, false, -1451120567 * actor.turn, scene.tagPrefix * -1413982259, (byte) 6);
 			if (null != actor.model && client.cycle * -1456841351 >= 1240607451 * actor.minTick && -1456841351 * client.cycle < actor.maxTick * -276492539) {
 				if (x == 1430833461) return;
 

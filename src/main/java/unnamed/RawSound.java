@@ -21,18 +21,18 @@ public class RawSound extends Playable implements RSRawSound
 	 */
 	public RawSound resampleLoop(Decimator decimator)
 	{
-		this.samples = decimator.resampleBytes(this.samples, (byte) 70);
-		this.sampleRate = decimator.scaleIndexChecked(this.sampleRate, (byte) 112);
+		this.samples = decimator.resample(this.samples, (byte) 70);
+		this.sampleRate = decimator.scaleRate(this.sampleRate, (byte) 112);
 		// Equal loop points mean no loop span, and both stay equal after conversion.
 		if (this.loopStart == this.loopEnd)
 		{
-			this.loopEnd = decimator.unscaleIndex(this.loopEnd, (byte) -22);
+			this.loopEnd = decimator.scalePosition(this.loopEnd, (byte) -22);
 			this.loopStart = this.loopEnd;
 		}
 		else
 		{
-			this.loopStart = decimator.unscaleIndex(this.loopStart, (byte) -57);
-			this.loopEnd = decimator.unscaleIndex(this.loopEnd, (byte) -48);
+			this.loopStart = decimator.scalePosition(this.loopStart, (byte) -57);
+			this.loopEnd = decimator.scalePosition(this.loopEnd, (byte) -48);
 			// Distinct points that collapse to one index are pulled apart by one sample, so the
 			// loop keeps a nonzero length.
 			if (this.loopStart == this.loopEnd)
@@ -63,17 +63,17 @@ public class RawSound extends Playable implements RSRawSound
 
 	public RawSound resampleBuffered(Decimator decimator)
 	{
-		this.samples = decimator.resampleBytes(this.samples, (byte) 12);
-		this.sampleRate = decimator.scaleIndexChecked(this.sampleRate, (byte) 44);
+		this.samples = decimator.resample(this.samples, (byte) 12);
+		this.sampleRate = decimator.scaleRate(this.sampleRate, (byte) 44);
 		if (this.loopStart == this.loopEnd)
 		{
-			this.loopEnd = decimator.unscaleIndex(this.loopEnd, (byte) -51);
+			this.loopEnd = decimator.scalePosition(this.loopEnd, (byte) -51);
 			this.loopStart = this.loopEnd;
 		}
 		else
 		{
-			this.loopStart = decimator.unscaleIndex(this.loopStart, (byte) -20);
-			this.loopEnd = decimator.unscaleIndex(this.loopEnd, (byte) -92);
+			this.loopStart = decimator.scalePosition(this.loopStart, (byte) -20);
+			this.loopEnd = decimator.scalePosition(this.loopEnd, (byte) -92);
 			if (this.loopStart == this.loopEnd)
 			{
 				this.loopStart--;
@@ -85,17 +85,17 @@ public class RawSound extends Playable implements RSRawSound
 
 	public RawSound resample(Decimator decimator)
 	{
-		this.samples = decimator.resampleBytes(this.samples, (byte) 19);
-		this.sampleRate = decimator.scaleIndexChecked(this.sampleRate, (byte) 56);
+		this.samples = decimator.resample(this.samples, (byte) 19);
+		this.sampleRate = decimator.scaleRate(this.sampleRate, (byte) 56);
 		if (this.loopStart == this.loopEnd)
 		{
-			this.loopEnd = decimator.unscaleIndex(this.loopEnd, (byte) -12);
+			this.loopEnd = decimator.scalePosition(this.loopEnd, (byte) -12);
 			this.loopStart = this.loopEnd;
 		}
 		else
 		{
-			this.loopStart = decimator.unscaleIndex(this.loopStart, (byte) -3);
-			this.loopEnd = decimator.unscaleIndex(this.loopEnd, (byte) -75);
+			this.loopStart = decimator.scalePosition(this.loopStart, (byte) -3);
+			this.loopEnd = decimator.scalePosition(this.loopEnd, (byte) -75);
 			if (this.loopStart == this.loopEnd)
 			{
 				this.loopStart--;

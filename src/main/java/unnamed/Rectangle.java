@@ -350,13 +350,13 @@ public class Rectangle implements RSBounds {
 	}
 
 	/**
-	 * The file is stored before the existence check, so BitUtils.file is set even when this
+	 * The file is stored before the existence check, so BitUtils.cacheFile is set even when this
 	 * throws. FileCache.initialized becomes true only for an existing file.
 	 */
 	static void updateCache(File file, int guard) {
 		try {
-			BitUtils.file = file;
-			if (!BitUtils.file.exists()) {
+			BitUtils.cacheFile = file;
+			if (!BitUtils.cacheFile.exists()) {
 				if (guard >= 1162380091) {
 					throw new IllegalStateException();
 				}

@@ -1,7 +1,41 @@
 package unnamed;
 
-import net.runelite.api.WorldView;
+import java.awt.Rectangle;
+import net.runelite.rs.api.RSModel;
 import net.runelite.rs.api.RSRenderable;
 
+/**
+ * Anything the scene draws: a model, or a location that builds its model when drawn. The bounds
+ * of the last draw are kept for picking.
+ */
 public abstract class Renderable extends BaseDefinition implements RSRenderable {
+	Rectangle cachedBounds;
+
+	/**
+	 * The model to draw now, or null when there is none.
+	 */
+	abstract ModelBuffer getModelBuffer();
+
+	/**
+	 * Draws this renderable turned by orientation at world position (x, y, z) through the view
+	 * transform, keeping the screen bounds it covered.
+	 */
+	void draw(int orientation, Matrix4 transform, int x, int y, int z, long tag) {
+		ModelBuffer model = this.getModelBuffer();
+		if (null != model) {
+			model.draw(orientation, transform, x, y, z, tag);
+			this.cachedBounds = model.cachedBounds;
+		}
+	}
+
+	@Override
+	public Rectangle getCachedBounds() {
+		return this.cachedBounds;
+	}
+
+	@Override
+	public RSModel getModel() {
+		ModelBuffer model = this.getModelBuffer();
+		return model instanceof RSModel ? (RSModel) model : null;
+	}
 }

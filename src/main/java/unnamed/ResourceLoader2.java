@@ -61,7 +61,7 @@ public class ResourceLoader2 {
                   HealthBarDefinition.threadCount = Runtime.getRuntime().availableProcessors() * -914864209;
                   // The pool has no core threads and a bounded queue. Submissions beyond the
                   // maximum thread count plus queue capacity are rejected.
-                  PcmMixer.executor = new ThreadPoolExecutor(0, 910389071 * HealthBarDefinition.threadCount, 0L, TimeUnit.MILLISECONDS, new ArrayBlockingQueue(100 + HealthBarDefinition.threadCount * 844593884), new WorkerThreadFactory());
+                  PcmMixer.executor = new ThreadPoolExecutor(0, 910389071 * HealthBarDefinition.threadCount, 0L, TimeUnit.MILLISECONDS, new ArrayBlockingQueue(100 + HealthBarDefinition.threadCount * 910389071), new WorkerThreadFactory());
                }
 
                HealthBarDefinition result;

@@ -22,7 +22,7 @@ public class ResourceRequester implements RSJagNetThread {
   long lastTickTime;
   Buffer headerBuffer;
 
-  ResourceRequest activeRequest;
+  NetFileRequest activeRequest;
   boolean activeUrgent;
   Buffer activeBuffer;
 
@@ -113,10 +113,10 @@ public class ResourceRequester implements RSJagNetThread {
       // In-flight urgent requests go back to urgentRequests so the next pump sends them first. The
       // loop ends only when pendingRequests is empty, so each insertNode must take the entry out
       // of it.
-      ResourceRequest entry = (ResourceRequest) this.pendingRequests.firstNode();
+      NetFileRequest entry = (NetFileRequest) this.pendingRequests.firstNode();
       if (null == entry) {
         while (true) {
-          entry = (ResourceRequest) this.lowPriorityRequests.firstNode();
+          entry = (NetFileRequest) this.lowPriorityRequests.firstNode();
           if (null == entry) {
             // The opcode-4 packet carrying the key is sent only for a nonzero key. The constructor
             // starts at 0, so the first attach sends nothing here.
@@ -151,7 +151,7 @@ public class ResourceRequester implements RSJagNetThread {
           // In-flight low-priority requests are returned to allRequests.
           this.requestQueue.unlink(entry);
           this.allRequests.insertNode(entry, entry.key);
-          this.prefetchCount += 457994664;
+          this.prefetchCount -= 2078766451;
           this.readyCount -= -741985727;
         }
       }
@@ -202,14 +202,14 @@ public class ResourceRequester implements RSJagNetThread {
       this.activeOffset = 0;
 
       while (true) {
-        ResourceRequest entry = (ResourceRequest) this.pendingRequests.firstNode();
+        NetFileRequest entry = (NetFileRequest) this.pendingRequests.firstNode();
         if (null == entry) {
           if (check >= 2035252497) {
             return;
           }
 
           while (true) {
-            entry = (ResourceRequest) this.lowPriorityRequests.firstNode();
+            entry = (NetFileRequest) this.lowPriorityRequests.firstNode();
             if (null == entry) {
               if (check >= 2035252497) {
                 throw new IllegalStateException();
@@ -355,7 +355,7 @@ public class ResourceRequester implements RSJagNetThread {
       long key = (fileType << 16) + fileId;
       // A request already waiting as urgent, or in flight as urgent, covers any new request for
       // the same key.
-      if (null != (ResourceRequest) this.urgentRequests.findNode(key)) {
+      if (null != (NetFileRequest) this.urgentRequests.findNode(key)) {
         if (check <= 15597568) {
           throw new IllegalStateException();
         }
@@ -363,7 +363,7 @@ public class ResourceRequester implements RSJagNetThread {
         return;
       }
 
-      if (null != (ResourceRequest) this.pendingRequests.findNode(key)) {
+      if (null != (NetFileRequest) this.pendingRequests.findNode(key)) {
         if (check <= 15597568) {
           throw new IllegalStateException();
         }
@@ -373,14 +373,14 @@ public class ResourceRequester implements RSJagNetThread {
 
       // A low-priority request still queued is moved to urgentRequests when asked for again as
       // urgent. A second low-priority request for it is ignored.
-      ResourceRequest entry = (ResourceRequest) this.allRequests.findNode(key);
+      NetFileRequest entry = (NetFileRequest) this.allRequests.findNode(key);
       if (null != entry) {
         if (highPriority) {
           if (check <= 15597568) {
             return;
           }
 
-          entry.reset();
+          entry.removeDual();
           this.urgentRequests.insertNode(entry, key);
           this.prefetchCount -= -2078766451;
           this.urgentCount += 1809752901;
@@ -396,7 +396,7 @@ public class ResourceRequester implements RSJagNetThread {
           throw new IllegalStateException();
         }
 
-        if (null != (ResourceRequest) this.lowPriorityRequests.findNode(key)) {
+        if (null != (NetFileRequest) this.lowPriorityRequests.findNode(key)) {
           if (check <= 15597568) {
             throw new IllegalStateException();
           }
@@ -405,7 +405,7 @@ public class ResourceRequester implements RSJagNetThread {
         }
       }
 
-      entry = new ResourceRequest();
+      entry = new NetFileRequest();
       entry.archive = archive;
       // The expected CRC is compared against the CRC32 of the payload once it is complete.
       entry.expectedCrc = sizeHint * 221953713;
@@ -551,7 +551,7 @@ public class ResourceRequester implements RSJagNetThread {
         // At most 200 urgent requests are in flight at once; the rest wait in urgentRequests for a
         // later call.
         while (-800424895 * this.pendingCount < 200 && -1463847027 * this.urgentCount > 0) {
-          ResourceRequest request = (ResourceRequest) this.urgentRequests.firstNode();
+          NetFileRequest request = (NetFileRequest) this.urgentRequests.firstNode();
           Buffer packet = new Buffer(4);
           packet.writeByte(1, -1041806081);
           packet.writeMedium((int) request.key, 1492111570);
@@ -566,12 +566,12 @@ public class ResourceRequester implements RSJagNetThread {
 
         // Low-priority requests have their own cap of 200 in flight, separate from the urgent one.
         while (229825985 * this.readyCount < 200 && 718751813 * this.prefetchCount > 0) {
-          ResourceRequest request = (ResourceRequest) this.requestQueue.poll();
+          NetFileRequest request = (NetFileRequest) this.requestQueue.poll();
           Buffer packet = new Buffer(4);
           packet.writeByte(0, -1041806081);
           packet.writeMedium((int) request.key, 2018674391);
           this.stream.write(packet.data, 0, 4, 1364608830);
-          request.reset();
+          request.removeDual();
           this.lowPriorityRequests.insertNode(request, request.key);
           this.prefetchCount -= -2078766451;
           this.readyCount -= 741985727;
@@ -632,10 +632,10 @@ public class ResourceRequester implements RSJagNetThread {
               long requestKey = (indexId << 16) + groupId;
               // Urgent requests are matched first. activeUrgent records which set the match came
               // from, so that completion lowers the right count.
-              ResourceRequest request = (ResourceRequest) this.pendingRequests.findNode(requestKey);
+              NetFileRequest request = (NetFileRequest) this.pendingRequests.findNode(requestKey);
               this.activeUrgent = true;
               if (null == request) {
-                request = (ResourceRequest) this.lowPriorityRequests.findNode(requestKey);
+                request = (NetFileRequest) this.lowPriorityRequests.findNode(requestKey);
                 this.activeUrgent = false;
               }
 
@@ -738,7 +738,7 @@ public class ResourceRequester implements RSJagNetThread {
 
               // The count to lower follows activeUrgent, which was set when the header was
               // matched.
-              this.activeRequest.finish();
+              this.activeRequest.unlink();
               if (this.activeUrgent) {
                 this.pendingCount -= -20999231;
               } else {
@@ -826,7 +826,7 @@ public class ResourceRequester implements RSJagNetThread {
   void cancelRequestChecked(int fileType, int fileId, byte check) {
     try {
       long key = (fileType << 16) + fileId;
-      ResourceRequest entry = (ResourceRequest) this.allRequests.findNode(key);
+      NetFileRequest entry = (NetFileRequest) this.allRequests.findNode(key);
       if (entry == null) {
         if (check == 6) {
           throw new IllegalStateException();
@@ -903,10 +903,10 @@ public class ResourceRequester implements RSJagNetThread {
     this.activeOffset = 0;
 
     while (true) {
-      ResourceRequest entry = (ResourceRequest) this.pendingRequests.firstNode();
+      NetFileRequest entry = (NetFileRequest) this.pendingRequests.firstNode();
       if (null == entry) {
         while (true) {
-          entry = (ResourceRequest) this.lowPriorityRequests.firstNode();
+          entry = (NetFileRequest) this.lowPriorityRequests.firstNode();
           if (null == entry) {
             if (this.xorKey != 0) {
               try {
@@ -968,10 +968,10 @@ public class ResourceRequester implements RSJagNetThread {
     this.activeOffset = 0;
 
     while (true) {
-      ResourceRequest entry = (ResourceRequest) this.pendingRequests.firstNode();
+      NetFileRequest entry = (NetFileRequest) this.pendingRequests.firstNode();
       if (null == entry) {
         while (true) {
-          entry = (ResourceRequest) this.lowPriorityRequests.firstNode();
+          entry = (NetFileRequest) this.lowPriorityRequests.firstNode();
           if (null == entry) {
             if (this.xorKey != 0) {
               try {
@@ -1049,10 +1049,10 @@ public class ResourceRequester implements RSJagNetThread {
     this.activeOffset = 0;
 
     while (true) {
-      ResourceRequest entry = (ResourceRequest) this.pendingRequests.firstNode();
+      NetFileRequest entry = (NetFileRequest) this.pendingRequests.firstNode();
       if (null == entry) {
         while (true) {
-          entry = (ResourceRequest) this.lowPriorityRequests.firstNode();
+          entry = (NetFileRequest) this.lowPriorityRequests.firstNode();
           if (null == entry) {
             if (this.xorKey != 0) {
               try {
@@ -1114,10 +1114,10 @@ public class ResourceRequester implements RSJagNetThread {
     this.activeOffset = 0;
 
     while (true) {
-      ResourceRequest entry = (ResourceRequest) this.pendingRequests.firstNode();
+      NetFileRequest entry = (NetFileRequest) this.pendingRequests.firstNode();
       if (null == entry) {
         while (true) {
-          entry = (ResourceRequest) this.lowPriorityRequests.firstNode();
+          entry = (NetFileRequest) this.lowPriorityRequests.firstNode();
           if (null == entry) {
             if (this.xorKey != 0) {
               try {
@@ -1237,7 +1237,7 @@ public class ResourceRequester implements RSJagNetThread {
               throw new IllegalStateException();
             }
 
-            ResourceRequest request = (ResourceRequest) this.urgentRequests.firstNode();
+            NetFileRequest request = (NetFileRequest) this.urgentRequests.firstNode();
             Buffer packet = new Buffer(4);
             packet.writeByte(1, -1041806081);
             packet.writeMedium((int) request.key, 87998502);
@@ -1260,12 +1260,12 @@ public class ResourceRequester implements RSJagNetThread {
               throw new IllegalStateException();
             }
 
-            ResourceRequest request = (ResourceRequest) this.requestQueue.poll();
+            NetFileRequest request = (NetFileRequest) this.requestQueue.poll();
             Buffer packet = new Buffer(4);
             packet.writeByte(0, -1041806081);
             packet.writeMedium((int) request.key, 1822496102);
             this.stream.write(packet.data, 0, 4, 1364608830);
-            request.reset();
+            request.removeDual();
             this.lowPriorityRequests.insertNode(request, request.key);
             this.prefetchCount -= -2078766451;
             this.readyCount -= 741985727;
@@ -1354,14 +1354,14 @@ public class ResourceRequester implements RSJagNetThread {
                 int compression = this.headerBuffer.readUnsignedByte(1993837231);
                 int size = this.headerBuffer.readInt((byte) 72);
                 long requestKey = (indexId << 16) + groupId;
-                ResourceRequest request = (ResourceRequest) this.pendingRequests.findNode(requestKey);
+                NetFileRequest request = (NetFileRequest) this.pendingRequests.findNode(requestKey);
                 this.activeUrgent = true;
                 if (null == request) {
                   if (check >= 0) {
                     throw new IllegalStateException();
                   }
 
-                  request = (ResourceRequest) this.lowPriorityRequests.findNode(requestKey);
+                  request = (NetFileRequest) this.lowPriorityRequests.findNode(requestKey);
                   this.activeUrgent = false;
                 }
 
@@ -1508,7 +1508,7 @@ public class ResourceRequester implements RSJagNetThread {
                           masterIndex, this.activeUrgent, -1891496772);
                 }
 
-                this.activeRequest.finish();
+                this.activeRequest.unlink();
                 if (this.activeUrgent) {
                   if (check >= 0) {
                     throw new IllegalStateException();
@@ -1666,7 +1666,7 @@ public class ResourceRequester implements RSJagNetThread {
    */
   void cancelPending(int fileType, int fileId) {
     long key = (fileType << 16) + fileId;
-    ResourceRequest entry = (ResourceRequest) this.allRequests.findNode(key);
+    NetFileRequest entry = (NetFileRequest) this.allRequests.findNode(key);
     if (entry == null) {
       return;
     }
@@ -1676,7 +1676,7 @@ public class ResourceRequester implements RSJagNetThread {
 
   void cancelQueued(int fileType, int fileId) {
     long key = (fileType << 16) + fileId;
-    ResourceRequest entry = (ResourceRequest) this.allRequests.findNode(key);
+    NetFileRequest entry = (NetFileRequest) this.allRequests.findNode(key);
     if (entry == null) {
       return;
     }
@@ -1686,7 +1686,7 @@ public class ResourceRequester implements RSJagNetThread {
 
   void cancelReady(int fileType, int fileId) {
     long key = (fileType << 16) + fileId;
-    ResourceRequest entry = (ResourceRequest) this.allRequests.findNode(key);
+    NetFileRequest entry = (NetFileRequest) this.allRequests.findNode(key);
     if (entry == null) {
       return;
     }
@@ -1696,7 +1696,7 @@ public class ResourceRequester implements RSJagNetThread {
 
   void cancelActive(int fileType, int fileId) {
     long key = (fileType << 16) + fileId;
-    ResourceRequest entry = (ResourceRequest) this.allRequests.findNode(key);
+    NetFileRequest entry = (NetFileRequest) this.allRequests.findNode(key);
     if (entry == null) {
       return;
     }
@@ -1717,18 +1717,18 @@ public class ResourceRequester implements RSJagNetThread {
    */
   void enqueueRequestDirect(Archive2 archive, int fileType, int fileId, int sizeHint, byte crcHeaderPolicy, boolean highPriority) {
     long key = (fileType << 16) + fileId;
-    if (null != (ResourceRequest) this.urgentRequests.findNode(key)) {
+    if (null != (NetFileRequest) this.urgentRequests.findNode(key)) {
       return;
     }
 
-    if (null != (ResourceRequest) this.pendingRequests.findNode(key)) {
+    if (null != (NetFileRequest) this.pendingRequests.findNode(key)) {
       return;
     }
 
-    ResourceRequest entry = (ResourceRequest) this.allRequests.findNode(key);
+    NetFileRequest entry = (NetFileRequest) this.allRequests.findNode(key);
     if (null != entry) {
       if (highPriority) {
-        entry.reset();
+        entry.removeDual();
         this.urgentRequests.insertNode(entry, key);
         this.prefetchCount -= -2078766451;
         this.urgentCount += 1809752901;
@@ -1737,11 +1737,11 @@ public class ResourceRequester implements RSJagNetThread {
       return;
     }
 
-    if (!highPriority && null != (ResourceRequest) this.lowPriorityRequests.findNode(key)) {
+    if (!highPriority && null != (NetFileRequest) this.lowPriorityRequests.findNode(key)) {
       return;
     }
 
-    entry = new ResourceRequest();
+    entry = new NetFileRequest();
     entry.archive = archive;
     entry.expectedCrc = sizeHint * 221953713;
     entry.sizeHint = crcHeaderPolicy;
@@ -1948,7 +1948,7 @@ public class ResourceRequester implements RSJagNetThread {
                     throw new IllegalStateException();
                   }
 
-                  KitDefinition kit = MapObjectData.lookup(kitId, (byte) -85);
+                  KitDefinition kit = KitDefinition.getKitDefinition(kitId);
                   if (null != kit) {
                     if (check == 14) {
                       throw new IllegalStateException();

@@ -103,17 +103,17 @@ public final class SceneLocLoader implements RSTiles {
 				int posIndexX = x + heightOffsetX;
 				int posIndexY = y + heightOffsetY;
 				// Locations on the outer edge tiles are skipped.
-				if (posIndexX > 0 && posIndexY > 0 && posIndexX < scene.heights[0].length - 2 && posIndexY < scene.heights[0][0].length - 2) {
+				if (posIndexX > 0 && posIndexY > 0 && posIndexX < scene.tileHeights[0].length - 2 && posIndexY < scene.tileHeights[0][0].length - 2) {
 					int bridgePlane = plane;
 					// Bridge tiles (bit 2 on plane 1) use the layer one plane lower. The location
 					// itself still goes to the original plane.
-					if (2 == (scene.flags[1][posIndexX][posIndexY] & 2)) {
+					if (2 == (scene.tileSettings[1][posIndexX][posIndexY] & 2)) {
 						bridgePlane = plane - 1;
 					}
 					CollisionMap d = null;
 					// A negative bridge plane or a missing layer array leaves d as null.
-					if (bridgePlane >= 0 && null != scene.layers) {
-						d = scene.layers[bridgePlane];
+					if (bridgePlane >= 0 && null != scene.collisionMaps) {
+						d = scene.collisionMaps[bridgePlane];
 					}
 					SceneLocLoader.addLocation(scene, plane, posIndexX, posIndexY, id, rotation, type, d, (byte) 7);
 				}
@@ -144,23 +144,23 @@ public final class SceneLocLoader implements RSTiles {
 	static final void buildTiles(Scene scene) {
 		int sizeX = scene.sizeX * 1679367781;
 		int sizeY = scene.sizeY * -1182232897;
-		int[][][] heights = scene.heights;
-		byte[][][] flags = scene.flags;
-		SceneBuilder builder = scene.builder;
-		CollisionMap[] layers = scene.layers;
+		int[][][] heights = scene.tileHeights;
+		byte[][][] flags = scene.tileSettings;
+		SceneBuilder builder = scene.sceneGraph;
+		CollisionMap[] layers = scene.collisionMaps;
 		for (int plane = 0; plane < 4; plane++) {
 			for (int x = 0; x < sizeX; x++) {
 				for (int y = 0; y < sizeY; y++) {
 					// Tiles with bit 1 set are reset in the bridge-adjusted layer before any
 					// geometry is added.
-					if ((scene.flags[plane][x][y] & 1) == 1) {
+					if ((scene.tileSettings[plane][x][y] & 1) == 1) {
 						int bridgePlane = plane;
-						if (2 == (scene.flags[1][x][y] & 2)) {
+						if (2 == (scene.tileSettings[1][x][y] & 2)) {
 							bridgePlane = plane - 1;
 						}
 						if (bridgePlane >= 0 && null != layers) {
 							CollisionMap d = layers[bridgePlane];
-							d.resetTile(x, y, -26839704);
+							d.setOccupiedTile(x, y, -26839704);
 						}
 					}
 				}
@@ -349,7 +349,7 @@ public final class SceneLocLoader implements RSTiles {
 								}
 								int c3 = 0;
 								if (-1 != hslB) {
-									c3 = PaletteTable.colors[SceneLocLoader.scaleHslLightness(hslB, 96, 1888073715)];
+									c3 = Projection.colorPalette[SceneLocLoader.scaleHslLightness(hslB, 96, 1888073715)];
 								}
 								if (0 == overlayId) {
 									// No overlay on this tile.
@@ -393,7 +393,7 @@ public final class SceneLocLoader implements RSTiles {
 									}
 									int overlayRgb = 0;
 									if (primaryTextureHsl != -2) {
-										overlayRgb = PaletteTable.colors[SceneLocLoader.scaleHslContrast(primaryTextureHsl, -1298480611, (short) 489)];
+										overlayRgb = Projection.colorPalette[SceneLocLoader.scaleHslContrast(primaryTextureHsl, -1298480611, (short) 489)];
 									}
 									if (overlay.secondaryRgb * 1309264331 != -1) {
 										int secondaryHub = baseX * 1511509861 + overlay.primaryHsl * 776889423 & 0xedbc51d9;
@@ -404,7 +404,7 @@ public final class SceneLocLoader implements RSTiles {
 											secondaryLightness = 255;
 										}
 										int secondaryRgb = PopupMessage.packHsl(secondaryHub, overlay.hueShift * -983409521, secondaryLightness, 1944057507);
-										overlayRgb = PaletteTable.colors[SceneLocLoader.scaleHslContrast(secondaryRgb, 96, (short) 489)];
+										overlayRgb = Projection.colorPalette[SceneLocLoader.scaleHslContrast(secondaryRgb, 96, (short) 489)];
 									}
 									builder.addTile(plane, sweepX, sweepY, overlayOrientation, mappedShape, textureId, heightA, heightB, heightC, heightD,
                                             SceneLocLoader.scaleHslLightness(hslA, sA, -1300474025),
@@ -423,7 +423,7 @@ public final class SceneLocLoader implements RSTiles {
 			}
 			for (int y = 1; y < sizeY - 1; y++) {
 				for (int x = 1; x < sizeX - 1; x++) {
-					builder.setTileShade(plane, x, y, NoiseSource2.adjustPlaneForBridge(scene, plane, x, y, (byte) -1));
+					builder.setRenderPlane(plane, x, y, NoiseSource2.adjustPlaneForBridge(scene, plane, x, y, (byte) -1));
 				}
 			}
 			// Per-plane inputs are released as soon as the plane is built, and nothing later reads
@@ -434,12 +434,12 @@ public final class SceneLocLoader implements RSTiles {
 			TileOverlays.shapes[plane] = (byte[][]) null;
 			TileShadows.shadows[plane] = (byte[][]) null;
 		}
-		builder.applyShading(-50, -10, 1009892363);
+		builder.applyLighting(-50, -10, 1009892363);
 		for (int x = 0; x < sizeX; x++) {
 			for (int y = 0; y < sizeY; y++) {
 				// Bridge tiles are marked blocked after shading is applied to all planes.
 				if (2 == (flags[1][x][y] & 2)) {
-					builder.markBlocked(x, y);
+					builder.linkBelow(x, y);
 				}
 			}
 		}
@@ -490,7 +490,7 @@ public final class SceneLocLoader implements RSTiles {
 							// A span is kept only if it covers at least 8 tile-levels. Its bits
 							// are then cleared so no tile joins two spans.
 							if ((1 + (end - start)) * (1 + high - low) >= 8) {
-								builder.addSpan(maxLevel, 1, -965665817 * x, 128 * x, -27393562 * start, end * 1760558215 + 657653140, heights[high][x][start] - -908188031, heights[low][x][start]);
+								builder.addOccluder(maxLevel, 1, -965665817 * x, 128 * x, -27393562 * start, end * 1760558215 + 657653140, heights[high][x][start] - -908188031, heights[low][x][start]);
 								for (int fillLvl = low; fillLvl <= high; fillLvl++) {
 									for (int fillY = start; fillY <= end; fillY++) {
 										LandscapeData.occlusionFlags[fillLvl][x][fillY] &= ~maskA;
@@ -527,7 +527,7 @@ public final class SceneLocLoader implements RSTiles {
 								high++;
 							}
 							if ((1 + (end - start)) * (high + 1 - low) >= 8) {
-								builder.addSpan(maxLevel, 2, 10224668 * start, 855936474 + end * 2006664173, y * 128, y * 128, heights[high][start][y] - 240, heights[low][start][y]);
+								builder.addOccluder(maxLevel, 2, 10224668 * start, 855936474 + end * 2006664173, y * 128, y * 128, heights[high][start][y] - 240, heights[low][start][y]);
 								for (int fillLvl = low; fillLvl <= high; fillLvl++) {
 									for (int fillX = start; fillX <= end; fillX++) {
 										LandscapeData.occlusionFlags[fillLvl][fillX][y] &= ~maskB;
@@ -566,7 +566,7 @@ public final class SceneLocLoader implements RSTiles {
 							}
 							if ((high - low + 1) * (end - start + 1) >= 4) {
 								int height = heights[lvl][start][low];
-								builder.addSpan(maxLevel, 4, start * -1051456602, 128 + 128 * end, -849182336 * low, 128 + high * 648670646, height, height);
+								builder.addOccluder(maxLevel, 4, start * -1051456602, 128 + 128 * end, -849182336 * low, 128 + high * 648670646, height, height);
 								for (int fillX = start; fillX <= end; fillX++) {
 									for (int fillY = low; fillY <= high; fillY++) {
 										LandscapeData.occlusionFlags[lvl][fillX][fillY] &= ~maskC;
@@ -977,7 +977,7 @@ public final class SceneLocLoader implements RSTiles {
           final LocationDef def = HitSplatDefinition.loadSequence(id, -963396313);
           // A hidden ground decoration does not set checked, so a later position of the same id is
           // still checked.
-          if (22 == type && client.lowDetail && (0 == 1753780237 * def.interactType && def.blockType * 1476107697 != 1 && !def.ignoreClip)) {
+          if (22 == type && client.lowDetail && (0 == 1753780237 * def.interactType && def.clipType * 1476107697 != 1 && !def.alwaysVisible)) {
             continue;
           }
           if (!def.isLoaded(2095326685)) {
@@ -1026,7 +1026,7 @@ public final class SceneLocLoader implements RSTiles {
         final int tileY = baseY + localY;
         if (tileX > 0 && tileY > 0 && tileX < 1488774653 && tileY < -1934777909) {
           final LocationDef def = HitSplatDefinition.loadSequence(id, -963396313);
-          if (22 == type && (client.lowDetail && 0 == 1753780237 * def.interactType) && (def.blockType * -1378262040 != 1 && !def.ignoreClip)) {
+          if (22 == type && (client.lowDetail && 0 == 1753780237 * def.interactType) && (def.clipType * -1378262040 != 1 && !def.alwaysVisible)) {
             continue;
           }
           if (!def.isLoaded(2095398819)) {
@@ -1130,8 +1130,8 @@ public final class SceneLocLoader implements RSTiles {
 					LocationDef def = HitSplatDefinition.loadSequence(packedId, -963396313);
 					int tileX = localX & 7;
 					int tileY = localY & 7;
-					int sizeX = def.width * 2084895069;
-					int sizeY = def.length * -671951401;
+					int sizeX = def.sizeX * 2084895069;
+					int sizeY = def.sizeY * -671951401;
 					// Odd orientations turn the footprint a quarter turn, so width and length
 					// trade places.
 					if ((orientation & 1) == 1) {
@@ -1166,7 +1166,7 @@ public final class SceneLocLoader implements RSTiles {
 						int collisionPlane = plane;
 						// Flag 2 on plane 1 moves collision one plane down; on plane 0 this gives
 						// -1, which the check below turns into no collision map.
-						if ((scene.tileFlags[1][sceneX][sceneY] & 2) == 2) {
+						if ((scene.tileSettings[1][sceneX][sceneY] & 2) == 2) {
 							collisionPlane--;
 						}
 						CollisionMap collisionMap = null;
@@ -1188,7 +1188,7 @@ public final class SceneLocLoader implements RSTiles {
 	 * 16.
 	 */
 	static final void addLocation3(Scene scene, int plane, int sceneX, int sceneY, int id, int rotation, int type, CollisionMap collisionMap) {
-		if (!client.lowDetail || 0 != (scene.tileFlags[0][sceneX][sceneY] & 2) || 0 == (scene.tileFlags[plane][sceneX][sceneY] & 16)) {
+		if (!client.lowDetail || 0 != (scene.tileSettings[0][sceneX][sceneY] & 2) || 0 == (scene.tileSettings[plane][sceneX][sceneY] & 16)) {
 			if (plane < lowestPlane * 426206599) {
 				lowestPlane = plane * 1614368823;
 			}
@@ -1197,11 +1197,11 @@ public final class SceneLocLoader implements RSTiles {
 			int length;
 			// Rotations 1 and 3 swap width and length.
 			if (1 != rotation && rotation != 3) {
-				width = 2084895069 * def.width;
-				length = def.length * -671951401;
+				width = 2084895069 * def.sizeX;
+				length = def.sizeY * -671951401;
 			} else {
-				width = def.length * -671951401;
-				length = 2084895069 * def.width;
+				width = def.sizeY * -671951401;
+				length = 2084895069 * def.sizeX;
 			}
 			int centreX;
 			int sceneCentreX;
@@ -1224,14 +1224,14 @@ public final class SceneLocLoader implements RSTiles {
 				centreY = sceneY;
 				sceneCentreY = 1 + sceneY;
 			}
-			int[][] heightMap = scene.heightMap[plane];
+			int[][] heightMap = scene.tileHeights[plane];
 			// Mean of four corner samples.
 			int height = (heightMap[sceneCentreX][centreY] + heightMap[centreX][centreY] + heightMap[centreX][sceneCentreY] + heightMap[sceneCentreX][sceneCentreY]) >> 2;
 			// Tiles are 128 units wide and this is the footprint centre; sceneX 10 with width 3
 			// gives 1280 + 192 = 1472.
 			int worldX = (sceneX << 7) + (width << 6);
 			int worldY = (sceneY << 7) + (length << 6);
-			long key = KitDefinition.packKey(sceneX, sceneY, 2, 0 == def.solid * 1753780237, id, scene.seed * 286075785, (byte) 55);
+			long key = KitDefinition.packKey(sceneX, sceneY, 2, 0 == def.interactType * 1753780237, id, scene.tagPrefix * 286075785, (byte) 55);
 			// Type sits in the low six bits and rotation from bit 6, with 256 added for mirrored
 			// definitions; type 10 at rotation 2 gives 138.
 			int flags = type + (rotation << 6);
@@ -1241,44 +1241,44 @@ public final class SceneLocLoader implements RSTiles {
 			if (def.hasSound(1048880261)) {
 				SoundCache.queueSoundEffect(plane, sceneX, sceneY, def, rotation, -2070653129);
 			}
-			SceneBuilder builder = scene.builder;
+			SceneBuilder builder = scene.sceneGraph;
 			if (22 == type) {
-				if (!client.lowDetail || 0 != def.solid * 1753780237 || 1 == -1406554926 * def.decorType || def.alwaysVisible) {
+				if (!client.lowDetail || 0 != def.interactType * 1753780237 || 1 == -1406554926 * def.clipType || def.alwaysVisible) {
 					Renderable renderable;
 					// In every branch a definition with no model id and no animation gets a model
 					// built here; any other gets a DialogListener.
-					if (-1 == def.modelId * -23151887 && null == def.animation) {
-						renderable = def.createRenderable(22, rotation, heightMap, worldX, height, worldY, -1139244839);
+					if (-1 == def.modelId * -23151887 && null == def.transforms) {
+						renderable = def.getModel(22, rotation, heightMap, worldX, height, worldY, -1139244839);
 					} else {
-						renderable = new LocModel(scene, id, 22, rotation, plane, sceneX, sceneY, def.modelId * 2144711833, def.tint, null);
+						renderable = new LocModel(scene, id, 22, rotation, plane, sceneX, sceneY, def.modelId * 2144711833, def.animationOption, null);
 					}
-					builder.addLocation(plane, sceneX, sceneY, height, renderable, key, flags);
-					if (-1807357075 * def.decorType == 1 && null != collisionMap) {
+					builder.addGroundDecoration(plane, sceneX, sceneY, height, renderable, key, flags);
+					if (-1807357075 * def.clipType == 1 && null != collisionMap) {
 						collisionMap.setBlockedTile(sceneX, sceneY, -1290353047);
 					}
 				}
 			} else if (10 != type && 11 != type) {
 				if (type >= 12) {
 					Renderable renderable;
-					if (839635330 * def.modelId != -1 || null != def.animation) {
-						renderable = new LocModel(scene, id, type, rotation, plane, sceneX, sceneY, def.modelId * -23151887, def.tint, null);
+					if (839635330 * def.modelId != -1 || null != def.transforms) {
+						renderable = new LocModel(scene, id, type, rotation, plane, sceneX, sceneY, def.modelId * -23151887, def.animationOption, null);
 					} else {
-						renderable = def.createRenderable(type, rotation, heightMap, worldX, height, worldY, -1378449443);
+						renderable = def.getModel(type, rotation, heightMap, worldX, height, worldY, -1378449443);
 					}
-					builder.addLocationSized(plane, sceneX, sceneY, height, 1, 1, renderable, 0, key, flags);
+					builder.addGameObject(plane, sceneX, sceneY, height, 1, 1, renderable, 0, key, flags);
 					// Types 12-17 except 13 mark wall flags only above plane 0.
 					if (type >= 12 && type <= 17 && type != 13 && plane > 0) {
 						LandscapeData.occlusionFlags[plane][sceneX][sceneY] |= 0xf145c159;
 					}
-					if (0 != 497914311 * def.decorType && collisionMap != null) {
-						collisionMap.addFloorRect(sceneX, sceneY, width, length, def.decorArg, 166215054);
+					if (0 != 497914311 * def.clipType && collisionMap != null) {
+						collisionMap.addFloorRect(sceneX, sceneY, width, length, def.blocksProjectiles, 166215054);
 					}
 				} else if (type == 0) {
 					Renderable renderable;
-					if (-1 == def.modelId * -1953636339 && null == def.animation) {
-						renderable = def.createRenderable(0, rotation, heightMap, worldX, height, worldY, -1502082530);
+					if (-1 == def.modelId * -1953636339 && null == def.transforms) {
+						renderable = def.getModel(0, rotation, heightMap, worldX, height, worldY, -1502082530);
 					} else {
-						renderable = new LocModel(scene, id, 0, rotation, plane, sceneX, sceneY, def.modelId * 710093882, def.tint, null);
+						renderable = new LocModel(scene, id, 0, rotation, plane, sceneX, sceneY, def.modelId * 710093882, def.animationOption, null);
 					}
 					// ROTATION_FLAGS maps rotation 0-3 to one bit each, so rotation must stay
 					// within 0-3 or the lookup throws.
@@ -1290,7 +1290,7 @@ public final class SceneLocLoader implements RSTiles {
 							TileShadows.shadows[plane][sceneX][sceneY] = 50;
 							TileShadows.shadows[plane][sceneX][1 + sceneY] = 50;
 						}
-						if (def.blocksPath) {
+						if (def.occludes) {
 							LandscapeData.occlusionFlags[plane][sceneX][sceneY] |= 0x3111510b;
 						}
 					} else if (1 == rotation) {
@@ -1298,7 +1298,7 @@ public final class SceneLocLoader implements RSTiles {
 							TileShadows.shadows[plane][sceneX][1 + sceneY] = 50;
 							TileShadows.shadows[plane][1 + sceneX][1 + sceneY] = 50;
 						}
-						if (def.blocksPath) {
+						if (def.occludes) {
 							LandscapeData.occlusionFlags[plane][sceneX][sceneY + 1] |= 1170;
 						}
 					} else if (rotation == 2) {
@@ -1306,7 +1306,7 @@ public final class SceneLocLoader implements RSTiles {
 							TileShadows.shadows[plane][1 + sceneX][sceneY] = (byte) 356705578;
 							TileShadows.shadows[plane][sceneX + 1][1 + sceneY] = 50;
 						}
-						if (def.blocksPath) {
+						if (def.occludes) {
 							LandscapeData.occlusionFlags[plane][sceneX + 1][sceneY] |= 585;
 						}
 					} else if (rotation == 3) {
@@ -1314,23 +1314,23 @@ public final class SceneLocLoader implements RSTiles {
 							TileShadows.shadows[plane][sceneX][sceneY] = 50;
 							TileShadows.shadows[plane][1 + sceneX][sceneY] = 50;
 						}
-						if (def.blocksPath) {
+						if (def.occludes) {
 							LandscapeData.occlusionFlags[plane][sceneX][sceneY] |= 1170;
 						}
 					}
-					if (0 != def.decorType * 1476107697 && collisionMap != null) {
-						collisionMap.addWallFlags(sceneX, sceneY, type, rotation, def.decorArg, (byte) 56);
+					if (0 != def.clipType * 1476107697 && collisionMap != null) {
+						collisionMap.addWall(sceneX, sceneY, type, rotation, def.blocksProjectiles, (byte) 56);
 					}
 					// An offset of 16 is the default and is not stored.
-					if (def.offset * -83376263 != 16) {
-						builder.setOffset(plane, sceneX, sceneY, def.offset * -185989245);
+					if (def.decorOffset * -83376263 != 16) {
+						builder.setWallDecorationOffset(plane, sceneX, sceneY, def.decorOffset * -185989245);
 					}
 				} else if (type == 1) {
 					Renderable renderable;
-					if (-1 == -23151887 * def.modelId && null == def.animation) {
-						renderable = def.createRenderable(1, rotation, heightMap, worldX, height, worldY, -1514399797);
+					if (-1 == -23151887 * def.modelId && null == def.transforms) {
+						renderable = def.getModel(1, rotation, heightMap, worldX, height, worldY, -1514399797);
 					} else {
-						renderable = new LocModel(scene, id, 1, rotation, plane, sceneX, sceneY, def.modelId * -249333876, def.tint, null);
+						renderable = new LocModel(scene, id, 1, rotation, plane, sceneX, sceneY, def.modelId * -249333876, def.animationOption, null);
 					}
 					builder.addWall(plane, sceneX, sceneY, height, renderable, null, ROTATIONS_ALT[rotation], 0, key, flags);
 					if (def.castsShadow) {
@@ -1344,8 +1344,8 @@ public final class SceneLocLoader implements RSTiles {
 							TileShadows.shadows[plane][sceneX][sceneY] = (byte) -2112557357;
 						}
 					}
-					if (0 != 28700096 * def.decorType && null != collisionMap) {
-						collisionMap.addWallFlags(sceneX, sceneY, type, rotation, def.decorArg, (byte) -94);
+					if (0 != 28700096 * def.clipType && null != collisionMap) {
+						collisionMap.addWall(sceneX, sceneY, type, rotation, def.blocksProjectiles, (byte) -94);
 					}
 				} else if (2 == type) {
 					// Type 2 is built as two walls, the second turned one step on; rotation 3
@@ -1353,15 +1353,15 @@ public final class SceneLocLoader implements RSTiles {
 					int rotationNext = 3 & rotation + 1;
 					Renderable renderable1;
 					Renderable renderable2;
-					if (def.modelId * -23151887 == -1 && null == def.animation) {
-						renderable1 = def.createRenderable(2, rotation + 4, heightMap, worldX, height, worldY, -14711526);
-						renderable2 = def.createRenderable(2, rotationNext, heightMap, worldX, height, worldY, -852608868);
+					if (def.modelId * -23151887 == -1 && null == def.transforms) {
+						renderable1 = def.getModel(2, rotation + 4, heightMap, worldX, height, worldY, -14711526);
+						renderable2 = def.getModel(2, rotationNext, heightMap, worldX, height, worldY, -852608868);
 					} else {
-						renderable1 = new LocModel(scene, id, 2, 4 + rotation, plane, sceneX, sceneY, def.modelId * -23151887, def.tint, null);
-						renderable2 = new LocModel(scene, id, 2, rotationNext, plane, sceneX, sceneY, -23151887 * def.modelId, def.tint, null);
+						renderable1 = new LocModel(scene, id, 2, 4 + rotation, plane, sceneX, sceneY, def.modelId * -23151887, def.animationOption, null);
+						renderable2 = new LocModel(scene, id, 2, rotationNext, plane, sceneX, sceneY, -23151887 * def.modelId, def.animationOption, null);
 					}
 					builder.addWall(plane, sceneX, sceneY, height, renderable1, renderable2, ROTATION_FLAGS[rotation], ROTATION_FLAGS[rotationNext], key, flags);
-					if (def.blocksPath) {
+					if (def.occludes) {
 						if (0 == rotation) {
 							LandscapeData.occlusionFlags[plane][sceneX][sceneY] |= 0xfb4d8d5a;
 							LandscapeData.occlusionFlags[plane][sceneX][1 + sceneY] |= 0x3e225da;
@@ -1376,18 +1376,18 @@ public final class SceneLocLoader implements RSTiles {
 							LandscapeData.occlusionFlags[plane][sceneX][sceneY] |= 0x872ce9a6;
 						}
 					}
-					if (0 != 1991384821 * def.decorType && collisionMap != null) {
-						collisionMap.addWallFlags(sceneX, sceneY, type, rotation, def.decorArg, (byte) 16);
+					if (0 != 1991384821 * def.clipType && collisionMap != null) {
+						collisionMap.addWall(sceneX, sceneY, type, rotation, def.blocksProjectiles, (byte) 16);
 					}
-					if (16 != def.offset * -83376263) {
-						builder.setOffset(plane, sceneX, sceneY, def.offset * -83376263);
+					if (16 != def.decorOffset * -83376263) {
+						builder.setWallDecorationOffset(plane, sceneX, sceneY, def.decorOffset * -83376263);
 					}
 				} else if (3 == type) {
 					Renderable renderable;
-					if (def.modelId * -1647168801 == -1 && null == def.animation) {
-						renderable = def.createRenderable(3, rotation, heightMap, worldX, height, worldY, -1731874515);
+					if (def.modelId * -1647168801 == -1 && null == def.transforms) {
+						renderable = def.getModel(3, rotation, heightMap, worldX, height, worldY, -1731874515);
 					} else {
-						renderable = new LocModel(scene, id, 3, rotation, plane, sceneX, sceneY, -23151887 * def.modelId, def.tint, null);
+						renderable = new LocModel(scene, id, 3, rotation, plane, sceneX, sceneY, -23151887 * def.modelId, def.animationOption, null);
 					}
 					builder.addWall(plane, sceneX, sceneY, height, renderable, null, ROTATIONS_ALT[rotation], 0, key, flags);
 					if (def.castsShadow) {
@@ -1401,102 +1401,102 @@ public final class SceneLocLoader implements RSTiles {
 							TileShadows.shadows[plane][sceneX][sceneY] = 50;
 						}
 					}
-					if (0 != 1476107697 * def.decorType && collisionMap != null) {
-						collisionMap.addWallFlags(sceneX, sceneY, type, rotation, def.decorArg, (byte) -46);
+					if (0 != 1476107697 * def.clipType && collisionMap != null) {
+						collisionMap.addWall(sceneX, sceneY, type, rotation, def.blocksProjectiles, (byte) -46);
 					}
 				} else if (9 == type) {
 					Renderable renderable;
-					if (-1110892600 * def.modelId == -1 && def.animation == null) {
-						renderable = def.createRenderable(type, rotation, heightMap, worldX, height, worldY, 233273345);
+					if (-1110892600 * def.modelId == -1 && def.transforms == null) {
+						renderable = def.getModel(type, rotation, heightMap, worldX, height, worldY, 233273345);
 					} else {
-						renderable = new LocModel(scene, id, type, rotation, plane, sceneX, sceneY, -23151887 * def.modelId, def.tint, null);
+						renderable = new LocModel(scene, id, type, rotation, plane, sceneX, sceneY, -23151887 * def.modelId, def.animationOption, null);
 					}
-					builder.addLocationSized(plane, sceneX, sceneY, height, 1, 1, renderable, 0, key, flags);
-					if (def.decorType * -648017761 != 0 && collisionMap != null) {
-						collisionMap.addFloorRect(sceneX, sceneY, width, length, def.decorArg, 1480290774);
+					builder.addGameObject(plane, sceneX, sceneY, height, 1, 1, renderable, 0, key, flags);
+					if (def.clipType * -648017761 != 0 && collisionMap != null) {
+						collisionMap.addFloorRect(sceneX, sceneY, width, length, def.blocksProjectiles, 1480290774);
 					}
-					if (16 != 1265090306 * def.offset) {
-						builder.setOffset(plane, sceneX, sceneY, def.offset * -1370773259);
+					if (16 != 1265090306 * def.decorOffset) {
+						builder.setWallDecorationOffset(plane, sceneX, sceneY, def.decorOffset * -1370773259);
 					}
 				} else if (4 == type) {
 					Renderable renderable;
-					if (-1 == def.modelId * -897026505 && null == def.animation) {
-						renderable = def.createRenderable(4, rotation, heightMap, worldX, height, worldY, 171464030);
+					if (-1 == def.modelId * -897026505 && null == def.transforms) {
+						renderable = def.getModel(4, rotation, heightMap, worldX, height, worldY, 171464030);
 					} else {
-						renderable = new LocModel(scene, id, 4, rotation, plane, sceneX, sceneY, -23151887 * def.modelId, def.tint, null);
+						renderable = new LocModel(scene, id, 4, rotation, plane, sceneX, sceneY, -23151887 * def.modelId, def.animationOption, null);
 					}
-					builder.addSpecialWall(plane, sceneX, sceneY, height, renderable, null, ROTATION_FLAGS[rotation], 0, 0, 0, key, flags);
+					builder.addWallDecoration(plane, sceneX, sceneY, height, renderable, null, ROTATION_FLAGS[rotation], 0, 0, 0, key, flags);
 				} else if (5 == type) {
 					int offset = 16;
 					// Types 5, 6 and 8 take the offset from the location already stored at this
 					// tile; 0 means none, leaving the default. Types 6 and 8 halve it.
-					long packedInfo = builder.getPacked(plane, sceneX, sceneY);
+					long packedInfo = builder.getBoundaryTag(plane, sceneX, sceneY);
 					if (0L != packedInfo) {
-						offset = HitSplatDefinition.loadSequence(GameSession.unpackHigh(packedInfo), -963396313).offset * -83376263;
+						offset = HitSplatDefinition.loadSequence(GameSession.unpackHigh(packedInfo), -963396313).decorOffset * -83376263;
 					}
 					Renderable renderable;
-					if (-1 == def.modelId * -23151887 && def.animation == null) {
-						renderable = def.createRenderable(4, rotation, heightMap, worldX, height, worldY, 527055884);
+					if (-1 == def.modelId * -23151887 && def.transforms == null) {
+						renderable = def.getModel(4, rotation, heightMap, worldX, height, worldY, 527055884);
 					} else {
-						renderable = new LocModel(scene, id, 4, rotation, plane, sceneX, sceneY, def.modelId * -1684179516, def.tint, null);
+						renderable = new LocModel(scene, id, 4, rotation, plane, sceneX, sceneY, def.modelId * -1684179516, def.animationOption, null);
 					}
-					builder.addSpecialWall(plane, sceneX, sceneY, height, renderable, null, ROTATION_FLAGS[rotation], 0, decorOffsetX[rotation] * offset, cosTable[rotation] * offset, key, flags);
+					builder.addWallDecoration(plane, sceneX, sceneY, height, renderable, null, ROTATION_FLAGS[rotation], 0, decorOffsetX[rotation] * offset, cosTable[rotation] * offset, key, flags);
 				} else if (6 == type) {
 					int offset = 8;
-					long packedInfo = builder.getPacked(plane, sceneX, sceneY);
+					long packedInfo = builder.getBoundaryTag(plane, sceneX, sceneY);
 					if (0L != packedInfo) {
-						offset = HitSplatDefinition.loadSequence(GameSession.unpackHigh(packedInfo), -963396313).offset * -947099497 / 2;
+						offset = HitSplatDefinition.loadSequence(GameSession.unpackHigh(packedInfo), -963396313).decorOffset * -947099497 / 2;
 					}
 					Renderable renderable;
-					if (def.modelId * -23151887 == -1 && null == def.animation) {
-						renderable = def.createRenderable(4, rotation + 4, heightMap, worldX, height, worldY, -1498509337);
+					if (def.modelId * -23151887 == -1 && null == def.transforms) {
+						renderable = def.getModel(4, rotation + 4, heightMap, worldX, height, worldY, -1498509337);
 					} else {
-						renderable = new LocModel(scene, id, 4, 4 + rotation, plane, sceneX, sceneY, -620776168 * def.modelId, def.tint, null);
+						renderable = new LocModel(scene, id, 4, 4 + rotation, plane, sceneX, sceneY, -620776168 * def.modelId, def.animationOption, null);
 					}
-					builder.addSpecialWall(plane, sceneX, sceneY, height, renderable, null, -1562802330, rotation, offset * cornerOffsetX[rotation], cornerOffsetY[rotation] * offset, key, flags);
+					builder.addWallDecoration(plane, sceneX, sceneY, height, renderable, null, -1562802330, rotation, offset * cornerOffsetX[rotation], cornerOffsetY[rotation] * offset, key, flags);
 				} else if (7 == type) {
 					// The paired piece faces the opposite way; rotation 1 gives 3.
 					int rotationNext = 3 & 2 + rotation;
 					Renderable renderable;
-					if (-1 == -23151887 * def.modelId && null == def.animation) {
-						renderable = def.createRenderable(4, 4 + rotationNext, heightMap, worldX, height, worldY, -1310179721);
+					if (-1 == -23151887 * def.modelId && null == def.transforms) {
+						renderable = def.getModel(4, 4 + rotationNext, heightMap, worldX, height, worldY, -1310179721);
 					} else {
-						renderable = new LocModel(scene, id, 4, 4 + rotationNext, plane, sceneX, sceneY, def.modelId * -23151887, def.tint, null);
+						renderable = new LocModel(scene, id, 4, 4 + rotationNext, plane, sceneX, sceneY, def.modelId * -23151887, def.animationOption, null);
 					}
-					builder.addSpecialWall(plane, sceneX, sceneY, height, renderable, null, 256, rotationNext, 0, 0, key, flags);
+					builder.addWallDecoration(plane, sceneX, sceneY, height, renderable, null, 256, rotationNext, 0, 0, key, flags);
 				} else if (8 == type) {
 					int offset = 8;
-					long packedInfo = builder.getPacked(plane, sceneX, sceneY);
+					long packedInfo = builder.getBoundaryTag(plane, sceneX, sceneY);
 					if (0L != packedInfo) {
-						offset = HitSplatDefinition.loadSequence(GameSession.unpackHigh(packedInfo), -963396313).offset * 64005453 / 2;
+						offset = HitSplatDefinition.loadSequence(GameSession.unpackHigh(packedInfo), -963396313).decorOffset * 64005453 / 2;
 					}
 					int rotationNext = 3 & 2 + rotation;
 					Renderable renderable1;
 					Renderable renderable2;
-					if (-23151887 * def.modelId == -1 && def.animation == null) {
-						renderable2 = def.createRenderable(4, 4 + rotation, heightMap, worldX, height, worldY, -876063683);
-						renderable1 = def.createRenderable(4, rotationNext + 4, heightMap, worldX, height, worldY, 434824768);
+					if (-23151887 * def.modelId == -1 && def.transforms == null) {
+						renderable2 = def.getModel(4, 4 + rotation, heightMap, worldX, height, worldY, -876063683);
+						renderable1 = def.getModel(4, rotationNext + 4, heightMap, worldX, height, worldY, 434824768);
 					} else {
-						renderable2 = new LocModel(scene, id, 4, rotation + 4, plane, sceneX, sceneY, -23151887 * def.modelId, def.tint, null);
-						renderable1 = new LocModel(scene, id, 4, rotationNext + 4, plane, sceneX, sceneY, 411658245 * def.modelId, def.tint, null);
+						renderable2 = new LocModel(scene, id, 4, rotation + 4, plane, sceneX, sceneY, -23151887 * def.modelId, def.animationOption, null);
+						renderable1 = new LocModel(scene, id, 4, rotationNext + 4, plane, sceneX, sceneY, 411658245 * def.modelId, def.animationOption, null);
 					}
-					builder.addSpecialWall(plane, sceneX, sceneY, height, renderable2, renderable1, 256, rotation, offset * cornerOffsetX[rotation], offset * cornerOffsetY[rotation], key, flags);
+					builder.addWallDecoration(plane, sceneX, sceneY, height, renderable2, renderable1, 256, rotation, offset * cornerOffsetX[rotation], offset * cornerOffsetY[rotation], key, flags);
 				}
 			} else {
 				Renderable renderable;
-				if (-1 == def.modelId * -23151887 && null == def.animation) {
-					renderable = def.createRenderable(10, rotation, heightMap, worldX, height, worldY, -192882858);
+				if (-1 == def.modelId * -23151887 && null == def.transforms) {
+					renderable = def.getModel(10, rotation, heightMap, worldX, height, worldY, -192882858);
 				} else {
-					renderable = new LocModel(scene, id, 10, rotation, plane, sceneX, sceneY, -23151887 * def.modelId, def.tint, null);
+					renderable = new LocModel(scene, id, 10, rotation, plane, sceneX, sceneY, -23151887 * def.modelId, def.animationOption, null);
 				}
 				// Shadows are written only when the builder accepts the location and the
 				// definition casts a shadow.
-				if (renderable != null && (builder.addLocationSized(plane, sceneX, sceneY, height, width, length, renderable, type == 11 ? 256 : 0, key, flags) && def.castsShadow)) {
+				if (renderable != null && (builder.addGameObject(plane, sceneX, sceneY, height, width, length, renderable, type == 11 ? 256 : 0, key, flags) && def.castsShadow)) {
 					// Animated models scale the shadow from a quarter of their cycle length,
 					// capped at 30; a cycle of 200 gives 50, clamped to 30.
 					int shadowDiameter = 15;
 					if (renderable instanceof ModelBuffer) {
-						shadowDiameter = ((ModelBuffer) renderable).getCycleLength() / 4;
+						shadowDiameter = ((ModelBuffer) renderable).getHeight() / 4;
 						if (shadowDiameter > 30) {
 							shadowDiameter = 30;
 						}
@@ -1511,8 +1511,8 @@ public final class SceneLocLoader implements RSTiles {
 						}
 					}
 				}
-				if (0 != def.decorType * 297350412 && null != collisionMap) {
-					collisionMap.addFloorRect(sceneX, sceneY, width, length, def.decorArg, 406246288);
+				if (0 != def.clipType * 297350412 && null != collisionMap) {
+					collisionMap.addFloorRect(sceneX, sceneY, width, length, def.blocksProjectiles, 406246288);
 				}
 			}
 		}
@@ -1524,7 +1524,7 @@ public final class SceneLocLoader implements RSTiles {
 	 */
 	static final void addLocation(Scene scene, int level, int x, int y, int objectId, int rotation, int type, CollisionMap listener, byte guard) {
 		// In low detail this returns before anything else runs, so no sound is queued.
-		if (client.lowDetail && 0 == (scene.tileFlags[0][x][y] & 2) && 0 != (scene.tileFlags[level][x][y] & 0x10)) {
+		if (client.lowDetail && 0 == (scene.tileSettings[0][x][y] & 2) && 0 != (scene.tileSettings[level][x][y] & 0x10)) {
 			return;
 		}
 		// lowestPlane is assigned only when this level compares below the stored value.
@@ -1563,14 +1563,14 @@ public final class SceneLocLoader implements RSTiles {
 			minY = y;
 			maxY = y + 1;
 		}
-		int[][] heights = scene.heights[level];
+		int[][] heights = scene.tileHeights[level];
 		// Average of the four sampled corners. The shift divides by 4.
 		int avgHeight = heights[maxX][minY] + heights[minX][minY] + heights[minX][maxY] + heights[maxX][maxY] >> 2;
 		// Tiles are 128 units wide, so this is the footprint centre. x=10 and width 3 gives 1280 +
 		// 192 = 1472.
 		int centreX = (x << 7) + (width << 6);
 		int centreY = (length << 6) + (y << 7);
-		long key = KitDefinition.packKey(x, y, 2, 0 == loc.solid * 1753780237, objectId, scene.planeOffset * -1413982259, (byte) 28);
+		long key = KitDefinition.packKey(x, y, 2, 0 == loc.interactType * 1753780237, objectId, scene.tagPrefix * -1413982259, (byte) 28);
 		// Type sits in the low 6 bits, rotation in bits 6 and 7, and mirroring adds bit 8.
 		// Rotation 3, type 10 gives 202, or 458 when mirrored.
 		int info = (rotation << 6) + type;
@@ -1582,45 +1582,45 @@ public final class SceneLocLoader implements RSTiles {
 		if (loc.hasSound(409785400)) {
 			SoundCache.queueSoundEffect(level, x, y, loc, rotation, -2033616579);
 		}
-		SceneBuilder builder = scene.builder;
+		SceneBuilder builder = scene.sceneGraph;
 		if (22 == type) {
-			if (client.lowDetail && 0 == loc.solid * 1753780237 && 1 != 1476107697 * loc.decorFlag && !loc.alwaysRender) {
+			if (client.lowDetail && 0 == loc.interactType * 1753780237 && 1 != 1476107697 * loc.clipType && !loc.alwaysVisible) {
 				return;
 			}
 			Renderable renderable;
 			// In every branch the renderable comes from the definition when there is no model
 			// index and no dynamic model. Otherwise a LocModel is built.
-			if (-1 == loc.modelIndex * -23151887 && loc.dynamicModel == null) {
-				renderable = loc.createRenderable(22, rotation, heights, centreX, avgHeight, centreY, 186577882);
+			if (-1 == loc.modelId * -23151887 && loc.transforms == null) {
+				renderable = loc.getModel(22, rotation, heights, centreX, avgHeight, centreY, 186577882);
 			} else {
-				renderable = new LocModel(scene, objectId, 22, rotation, level, x, y, loc.modelIndex * -23151887, loc.modelFlags, null);
+				renderable = new LocModel(scene, objectId, 22, rotation, level, x, y, loc.modelId * -23151887, loc.animationOption, null);
 			}
-			builder.addFloorDecoration(level, x, y, avgHeight, renderable, key, info);
-			if (1476107697 * loc.decorFlag == 1 && null != listener) {
-				listener.onDecorationAt(x, y, -1682406283);
+			builder.addGroundDecoration(level, x, y, avgHeight, renderable, key, info);
+			if (1476107697 * loc.clipType == 1 && null != listener) {
+				listener.setBlockedTile(x, y, -1682406283);
 			}
 		} else if (10 != type && 11 != type) {
 			if (type >= 12) {
 				Renderable renderable;
-				if (-23151887 * loc.modelIndex == -1 && null == loc.dynamicModel) {
-					renderable = loc.createRenderable(type, rotation, heights, centreX, avgHeight, centreY, -183946753);
+				if (-23151887 * loc.modelId == -1 && null == loc.transforms) {
+					renderable = loc.getModel(type, rotation, heights, centreX, avgHeight, centreY, -183946753);
 				} else {
-					renderable = new LocModel(scene, objectId, type, rotation, level, x, y, -23151887 * loc.modelIndex, loc.modelFlags, null);
+					renderable = new LocModel(scene, objectId, type, rotation, level, x, y, -23151887 * loc.modelId, loc.animationOption, null);
 				}
-				builder.addSizedObject(level, x, y, avgHeight, 1, 1, renderable, 0, key, info);
+				builder.addGameObject(level, x, y, avgHeight, 1, 1, renderable, 0, key, info);
 				// The flags are set only above level 0, and type 13 is excluded.
 				if (type >= 12 && type <= 17 && type != 13 && level > 0) {
 					LandscapeData.occlusionFlags[level][x][y] |= 0x924;
 				}
-				if (0 != 1476107697 * loc.decorFlag && listener != null) {
-					listener.onDecorationArea(x, y, width, length, loc.decorData, -2593424);
+				if (0 != 1476107697 * loc.clipType && listener != null) {
+					listener.addFloorRect(x, y, width, length, loc.blocksProjectiles, -2593424);
 				}
 			} else if (type == 0) {
 				Renderable renderable;
-				if (-1 == loc.modelIndex * -23151887 && null == loc.dynamicModel) {
-					renderable = loc.createRenderable(0, rotation, heights, centreX, avgHeight, centreY, -1756543135);
+				if (-1 == loc.modelId * -23151887 && null == loc.transforms) {
+					renderable = loc.getModel(0, rotation, heights, centreX, avgHeight, centreY, -1756543135);
 				} else {
-					renderable = new LocModel(scene, objectId, 0, rotation, level, x, y, loc.modelIndex * -23151887, loc.modelFlags, null);
+					renderable = new LocModel(scene, objectId, 0, rotation, level, x, y, loc.modelId * -23151887, loc.animationOption, null);
 				}
 				builder.addWall(level, x, y, avgHeight, renderable, null, ROTATION_FLAGS[rotation], 0, key, info);
 				if (0 == rotation) {
@@ -1630,7 +1630,7 @@ public final class SceneLocLoader implements RSTiles {
 						TileShadows.shadows[level][x][y] = 50;
 						TileShadows.shadows[level][x][1 + y] = 50;
 					}
-					if (loc.wallFlags) {
+					if (loc.occludes) {
 						LandscapeData.occlusionFlags[level][x][y] |= 0x249;
 					}
 				} else if (1 == rotation) {
@@ -1638,7 +1638,7 @@ public final class SceneLocLoader implements RSTiles {
 						TileShadows.shadows[level][x][y + 1] = 50;
 						TileShadows.shadows[level][1 + x][1 + y] = 50;
 					}
-					if (loc.wallFlags) {
+					if (loc.occludes) {
 						LandscapeData.occlusionFlags[level][x][1 + y] |= 0x492;
 					}
 				} else if (rotation == 2) {
@@ -1646,7 +1646,7 @@ public final class SceneLocLoader implements RSTiles {
 						TileShadows.shadows[level][x + 1][y] = 50;
 						TileShadows.shadows[level][x + 1][1 + y] = 50;
 					}
-					if (loc.wallFlags) {
+					if (loc.occludes) {
 						LandscapeData.occlusionFlags[level][1 + x][y] |= 0x249;
 					}
 				} else if (rotation == 3) {
@@ -1654,23 +1654,23 @@ public final class SceneLocLoader implements RSTiles {
 						TileShadows.shadows[level][x][y] = 50;
 						TileShadows.shadows[level][1 + x][y] = 50;
 					}
-					if (loc.wallFlags) {
+					if (loc.occludes) {
 						LandscapeData.occlusionFlags[level][x][y] |= 0x492;
 					}
 				}
-				if (0 != 1476107697 * loc.decorFlag && null != listener) {
-					listener.onDecoration(x, y, type, rotation, loc.decorData, (byte) 38);
+				if (0 != 1476107697 * loc.clipType && null != listener) {
+					listener.addWall(x, y, type, rotation, loc.blocksProjectiles, (byte) 38);
 				}
 				// A wall offset of 16 is left unset. Any other value is pushed to the builder.
-				if (-83376263 * loc.wallOffset != 16) {
-					builder.setWallOffset(level, x, y, loc.wallOffset * -83376263);
+				if (-83376263 * loc.decorOffset != 16) {
+					builder.setWallDecorationOffset(level, x, y, loc.decorOffset * -83376263);
 				}
 			} else if (1 == type) {
 				Renderable renderable;
-				if (-1 == -23151887 * loc.modelIndex && null == loc.dynamicModel) {
-					renderable = loc.createRenderable(1, rotation, heights, centreX, avgHeight, centreY, -1437555502);
+				if (-1 == -23151887 * loc.modelId && null == loc.transforms) {
+					renderable = loc.getModel(1, rotation, heights, centreX, avgHeight, centreY, -1437555502);
 				} else {
-					renderable = new LocModel(scene, objectId, 1, rotation, level, x, y, loc.modelIndex * -23151887, loc.modelFlags, null);
+					renderable = new LocModel(scene, objectId, 1, rotation, level, x, y, loc.modelId * -23151887, loc.animationOption, null);
 				}
 				builder.addWall(level, x, y, avgHeight, renderable, null, ROTATIONS_ALT[rotation], 0, key, info);
 				if (loc.castsShadow) {
@@ -1684,8 +1684,8 @@ public final class SceneLocLoader implements RSTiles {
 						TileShadows.shadows[level][x][y] = 50;
 					}
 				}
-				if (0 != 1476107697 * loc.decorFlag && null != listener) {
-					listener.onDecoration(x, y, type, rotation, loc.decorData, (byte) 27);
+				if (0 != 1476107697 * loc.clipType && null != listener) {
+					listener.addWall(x, y, type, rotation, loc.blocksProjectiles, (byte) 27);
 				}
 			} else if (2 == type) {
 				// The second piece takes the next rotation, wrapping 3 to 0. The first piece uses
@@ -1693,15 +1693,15 @@ public final class SceneLocLoader implements RSTiles {
 				int nextRotation = 1 + rotation & 3;
 				Renderable renderable;
 				Renderable renderable2;
-				if (loc.modelIndex * -23151887 == -1 && null == loc.dynamicModel) {
-					renderable = loc.createRenderable(2, rotation + 4, heights, centreX, avgHeight, centreY, -1353008458);
-					renderable2 = loc.createRenderable(2, nextRotation, heights, centreX, avgHeight, centreY, -2134830169);
+				if (loc.modelId * -23151887 == -1 && null == loc.transforms) {
+					renderable = loc.getModel(2, rotation + 4, heights, centreX, avgHeight, centreY, -1353008458);
+					renderable2 = loc.getModel(2, nextRotation, heights, centreX, avgHeight, centreY, -2134830169);
 				} else {
-					renderable = new LocModel(scene, objectId, 2, 4 + rotation, level, x, y, loc.modelIndex * -23151887, loc.modelFlags, null);
-					renderable2 = new LocModel(scene, objectId, 2, nextRotation, level, x, y, -23151887 * loc.modelIndex, loc.modelFlags, null);
+					renderable = new LocModel(scene, objectId, 2, 4 + rotation, level, x, y, loc.modelId * -23151887, loc.animationOption, null);
+					renderable2 = new LocModel(scene, objectId, 2, nextRotation, level, x, y, -23151887 * loc.modelId, loc.animationOption, null);
 				}
 				builder.addWall(level, x, y, avgHeight, renderable, renderable2, ROTATION_FLAGS[rotation], ROTATION_FLAGS[nextRotation], key, info);
-				if (loc.wallFlags) {
+				if (loc.occludes) {
 					if (0 == rotation) {
 						LandscapeData.occlusionFlags[level][x][y] |= 0x249;
 						LandscapeData.occlusionFlags[level][x][y + 1] |= 0x492;
@@ -1716,18 +1716,18 @@ public final class SceneLocLoader implements RSTiles {
 						LandscapeData.occlusionFlags[level][x][y] |= 0x249;
 					}
 				}
-				if (0 != 1476107697 * loc.decorFlag && listener != null) {
-					listener.onDecoration(x, y, type, rotation, loc.decorData, (byte) -88);
+				if (0 != 1476107697 * loc.clipType && listener != null) {
+					listener.addWall(x, y, type, rotation, loc.blocksProjectiles, (byte) -88);
 				}
-				if (16 != loc.wallOffset * -83376263) {
-					builder.setWallOffset(level, x, y, loc.wallOffset * -83376263);
+				if (16 != loc.decorOffset * -83376263) {
+					builder.setWallDecorationOffset(level, x, y, loc.decorOffset * -83376263);
 				}
 			} else if (3 == type) {
 				Renderable renderable;
-				if (loc.modelIndex * -23151887 == -1 && null == loc.dynamicModel) {
-					renderable = loc.createRenderable(3, rotation, heights, centreX, avgHeight, centreY, -797424777);
+				if (loc.modelId * -23151887 == -1 && null == loc.transforms) {
+					renderable = loc.getModel(3, rotation, heights, centreX, avgHeight, centreY, -797424777);
 				} else {
-					renderable = new LocModel(scene, objectId, 3, rotation, level, x, y, -23151887 * loc.modelIndex, loc.modelFlags, null);
+					renderable = new LocModel(scene, objectId, 3, rotation, level, x, y, -23151887 * loc.modelId, loc.animationOption, null);
 				}
 				builder.addWall(level, x, y, avgHeight, renderable, null, ROTATIONS_ALT[rotation], 0, key, info);
 				if (loc.castsShadow) {
@@ -1741,58 +1741,58 @@ public final class SceneLocLoader implements RSTiles {
 						TileShadows.shadows[level][x][y] = 50;
 					}
 				}
-				if (0 != 1476107697 * loc.decorFlag && listener != null) {
-					listener.onDecoration(x, y, type, rotation, loc.decorData, (byte) -16);
+				if (0 != 1476107697 * loc.clipType && listener != null) {
+					listener.addWall(x, y, type, rotation, loc.blocksProjectiles, (byte) -16);
 				}
 			} else if (9 == type) {
 				Renderable renderable;
-				if (-23151887 * loc.modelIndex == -1 && loc.dynamicModel == null) {
-					renderable = loc.createRenderable(type, rotation, heights, centreX, avgHeight, centreY, -1696719928);
+				if (-23151887 * loc.modelId == -1 && loc.transforms == null) {
+					renderable = loc.getModel(type, rotation, heights, centreX, avgHeight, centreY, -1696719928);
 				} else {
-					renderable = new LocModel(scene, objectId, type, rotation, level, x, y, -23151887 * loc.modelIndex, loc.modelFlags, null);
+					renderable = new LocModel(scene, objectId, type, rotation, level, x, y, -23151887 * loc.modelId, loc.animationOption, null);
 				}
-				builder.addSizedObject(level, x, y, avgHeight, 1, 1, renderable, 0, key, info);
-				if (loc.decorFlag * 1476107697 != 0 && listener != null) {
-					listener.onDecorationArea(x, y, width, length, loc.decorData, -1173164637);
+				builder.addGameObject(level, x, y, avgHeight, 1, 1, renderable, 0, key, info);
+				if (loc.clipType * 1476107697 != 0 && listener != null) {
+					listener.addFloorRect(x, y, width, length, loc.blocksProjectiles, -1173164637);
 				}
-				if (16 != -83376263 * loc.wallOffset) {
-					builder.setWallOffset(level, x, y, loc.wallOffset * -83376263);
+				if (16 != -83376263 * loc.decorOffset) {
+					builder.setWallDecorationOffset(level, x, y, loc.decorOffset * -83376263);
 				}
 			} else if (4 == type) {
 				Renderable renderable;
-				if (-1 == loc.modelIndex * -23151887 && null == loc.dynamicModel) {
-					renderable = loc.createRenderable(4, rotation, heights, centreX, avgHeight, centreY, -1249806912);
+				if (-1 == loc.modelId * -23151887 && null == loc.transforms) {
+					renderable = loc.getModel(4, rotation, heights, centreX, avgHeight, centreY, -1249806912);
 				} else {
-					renderable = new LocModel(scene, objectId, 4, rotation, level, x, y, -23151887 * loc.modelIndex, loc.modelFlags, null);
+					renderable = new LocModel(scene, objectId, 4, rotation, level, x, y, -23151887 * loc.modelId, loc.animationOption, null);
 				}
 				builder.addWallDecoration(level, x, y, avgHeight, renderable, null, ROTATION_FLAGS[rotation], 0, 0, 0, key, info);
 			} else if (5 == type) {
 				// Offset the decoration by the wall already on this tile.
 				int wallHeight = 16;
-				long locKey = builder.getLocKey(level, x, y);
+				long locKey = builder.getBoundaryTag(level, x, y);
 				// A key of 0 means no loc is there, and the default of 16 is kept.
 				if (locKey != 0L) {
-					wallHeight = HitSplatDefinition.loadSequence(GameSession.unpackHigh(locKey), -963396313).wallOffset * -83376263;
+					wallHeight = HitSplatDefinition.loadSequence(GameSession.unpackHigh(locKey), -963396313).decorOffset * -83376263;
 				}
 				Renderable renderable;
-				if (-1 == loc.modelIndex * -23151887 && loc.dynamicModel == null) {
-					renderable = loc.createRenderable(4, rotation, heights, centreX, avgHeight, centreY, -1832722833);
+				if (-1 == loc.modelId * -23151887 && loc.transforms == null) {
+					renderable = loc.getModel(4, rotation, heights, centreX, avgHeight, centreY, -1832722833);
 				} else {
-					renderable = new LocModel(scene, objectId, 4, rotation, level, x, y, loc.modelIndex * -23151887, loc.modelFlags, null);
+					renderable = new LocModel(scene, objectId, 4, rotation, level, x, y, loc.modelId * -23151887, loc.animationOption, null);
 				}
 				builder.addWallDecoration(level, x, y, avgHeight, renderable, null, ROTATION_FLAGS[rotation], 0, decorOffsetX[rotation] * wallHeight, cosTable[rotation] * wallHeight, key, info);
 			} else if (6 == type) {
 				int wallHeight = 8;
-				long locKey = builder.getLocKey(level, x, y);
+				long locKey = builder.getBoundaryTag(level, x, y);
 				if (0L != locKey) {
 					// Integer division truncates, so an offset of 15 gives 7.
-					wallHeight = HitSplatDefinition.loadSequence(GameSession.unpackHigh(locKey), -963396313).wallOffset * -83376263 / 2;
+					wallHeight = HitSplatDefinition.loadSequence(GameSession.unpackHigh(locKey), -963396313).decorOffset * -83376263 / 2;
 				}
 				Renderable renderable;
-				if (loc.modelIndex * -23151887 == -1 && null == loc.dynamicModel) {
-					renderable = loc.createRenderable(4, rotation + 4, heights, centreX, avgHeight, centreY, -1049379058);
+				if (loc.modelId * -23151887 == -1 && null == loc.transforms) {
+					renderable = loc.getModel(4, rotation + 4, heights, centreX, avgHeight, centreY, -1049379058);
 				} else {
-					renderable = new LocModel(scene, objectId, 4, 4 + rotation, level, x, y, -23151887 * loc.modelIndex, loc.modelFlags, null);
+					renderable = new LocModel(scene, objectId, 4, 4 + rotation, level, x, y, -23151887 * loc.modelId, loc.animationOption, null);
 				}
 				// Diagonal decorations pass 256 as the flag and the rotation as a separate
 				// argument.
@@ -1801,48 +1801,48 @@ public final class SceneLocLoader implements RSTiles {
 				// Type 7 faces the opposite rotation (1 becomes 3) and gets no offset.
 				int nextRotation = rotation + 2 & 3;
 				Renderable renderable;
-				if (-1 == -23151887 * loc.modelIndex && null == loc.dynamicModel) {
-					renderable = loc.createRenderable(4, 4 + nextRotation, heights, centreX, avgHeight, centreY, -396872088);
+				if (-1 == -23151887 * loc.modelId && null == loc.transforms) {
+					renderable = loc.getModel(4, 4 + nextRotation, heights, centreX, avgHeight, centreY, -396872088);
 				} else {
-					renderable = new LocModel(scene, objectId, 4, 4 + nextRotation, level, x, y, loc.modelIndex * -23151887, loc.modelFlags, null);
+					renderable = new LocModel(scene, objectId, 4, 4 + nextRotation, level, x, y, loc.modelId * -23151887, loc.animationOption, null);
 				}
 				builder.addWallDecoration(level, x, y, avgHeight, renderable, null, 256, nextRotation, 0, 0, key, info);
 			} else if (8 == type) {
 				int wallHeight = 8;
-				long locKey = builder.getLocKey(level, x, y);
+				long locKey = builder.getBoundaryTag(level, x, y);
 				if (0L != locKey) {
-					wallHeight = HitSplatDefinition.loadSequence(GameSession.unpackHigh(locKey), -963396313).wallOffset * -83376263 / 2;
+					wallHeight = HitSplatDefinition.loadSequence(GameSession.unpackHigh(locKey), -963396313).decorOffset * -83376263 / 2;
 				}
 				// Type 8 builds two pieces, one at the rotation and one at its opposite, and both
 				// share the diagonal offset.
 				int oppositeRotation = 2 + rotation & 3;
 				Renderable renderable;
 				Renderable renderable2;
-				if (-23151887 * loc.modelIndex == -1 && loc.dynamicModel == null) {
-					renderable2 = loc.createRenderable(4, 4 + rotation, heights, centreX, avgHeight, centreY, 288190347);
-					renderable = loc.createRenderable(4, oppositeRotation + 4, heights, centreX, avgHeight, centreY, -543695870);
+				if (-23151887 * loc.modelId == -1 && loc.transforms == null) {
+					renderable2 = loc.getModel(4, 4 + rotation, heights, centreX, avgHeight, centreY, 288190347);
+					renderable = loc.getModel(4, oppositeRotation + 4, heights, centreX, avgHeight, centreY, -543695870);
 				} else {
-					renderable2 = new LocModel(scene, objectId, 4, rotation + 4, level, x, y, -23151887 * loc.modelIndex, loc.modelFlags, null);
-					renderable = new LocModel(scene, objectId, 4, oppositeRotation + 4, level, x, y, -23151887 * loc.modelIndex, loc.modelFlags, null);
+					renderable2 = new LocModel(scene, objectId, 4, rotation + 4, level, x, y, -23151887 * loc.modelId, loc.animationOption, null);
+					renderable = new LocModel(scene, objectId, 4, oppositeRotation + 4, level, x, y, -23151887 * loc.modelId, loc.animationOption, null);
 				}
 				builder.addWallDecoration(level, x, y, avgHeight, renderable2, renderable, 256, rotation, wallHeight * cornerOffsetX[rotation], wallHeight * cornerOffsetY[rotation], key, info);
 			}
 		} else {
 			Renderable renderable;
-			if (-1 == loc.modelIndex * -23151887 && null == loc.dynamicModel) {
-				renderable = loc.createRenderable(10, rotation, heights, centreX, avgHeight, centreY, 64712743);
+			if (-1 == loc.modelId * -23151887 && null == loc.transforms) {
+				renderable = loc.getModel(10, rotation, heights, centreX, avgHeight, centreY, 64712743);
 			} else {
-				renderable = new LocModel(scene, objectId, 10, rotation, level, x, y, -23151887 * loc.modelIndex, loc.modelFlags, null);
+				renderable = new LocModel(scene, objectId, 10, rotation, level, x, y, -23151887 * loc.modelId, loc.animationOption, null);
 			}
 			// Types 10 and 11 both use model type 10, and type 11 also passes 256. Short-circuit
 			// order means a null renderable is never added. Shadows are cast only if the add
 			// succeeds.
-			if (renderable != null && builder.addSizedObject(level, x, y, avgHeight, width, length, renderable, type == 11 ? 256 : 0, key, info) && loc.castsShadow) {
+			if (renderable != null && builder.addGameObject(level, x, y, avgHeight, width, length, renderable, type == 11 ? 256 : 0, key, info) && loc.castsShadow) {
 				// Animated renderables get a quarter of their frame count, capped at 30. For
 				// example, 100 frames give 25 and 200 frames give 30.
 				int shadowLevel = 15;
 				if (renderable instanceof ModelBuffer) {
-					shadowLevel = ((ModelBuffer) renderable).getFrameCount() / 4;
+					shadowLevel = ((ModelBuffer) renderable).getHeight() / 4;
 					if (shadowLevel > 30) {
 						shadowLevel = 30;
 					}
@@ -1858,8 +1858,8 @@ public final class SceneLocLoader implements RSTiles {
 					}
 				}
 			}
-			if (0 != loc.decorFlag * 1476107697 && null != listener) {
-				listener.onDecorationArea(x, y, width, length, loc.decorData, -2095246606);
+			if (0 != loc.clipType * 1476107697 && null != listener) {
+				listener.addFloorRect(x, y, width, length, loc.blocksProjectiles, -2095246606);
 			}
 		}
 	}
@@ -1872,7 +1872,7 @@ public final class SceneLocLoader implements RSTiles {
 	static final void addTileObject(Scene scene, int plane, int x, int y, int locId, int orientation, int type, CollisionMap listener) {
 		// In low detail, a tile whose plane-0 flags lack 2 while this plane's flags carry 16 gets
 		// no loc at all.
-		if (client.lowDetail && 0 == (scene.flags[0][x][y] & 2) && 0 != (scene.flags[plane][x][y] & 16)) {
+		if (client.lowDetail && 0 == (scene.tileSettings[0][x][y] & 2) && 0 != (scene.tileSettings[plane][x][y] & 16)) {
 			return;
 		} 
 		else {
@@ -1920,14 +1920,14 @@ public final class SceneLocLoader implements RSTiles {
 				yHigh = y + 1;
 			}
 
-			int[][] planeHeights = scene.heights[plane];
+			int[][] planeHeights = scene.tileHeights[plane];
 			// The shift by 2 averages the four sampled corner heights.
 			int height = planeHeights[xHigh][yLow] + planeHeights[xLow][yLow] + planeHeights[xLow][yHigh] + planeHeights[xHigh][yHigh] >> 2;
 			// The shifts make a tile 128 units wide, and the centre is half the footprint in. For
 			// example, x = 10 with width 2 gives 1280 + 128 = 1408.
 			int centerX = (x << 7) + (sizeX << 6);
 			int centerY = (sizeY << 6) + (y << 7);
-			long key = KitDefinition.packKey(x, y, 2, 0 == loc.blocksMovement * 1753780237, locId, scene.seed * -1413982259, (byte) 54);
+			long key = KitDefinition.packKey(x, y, 2, 0 == loc.interactType * 1753780237, locId, scene.tagPrefix * -1413982259, (byte) 54);
 			// The type takes the bits below 64, so it must stay under 64. Orientation sits at 64
 			// and 128, and a mirrored loc adds 256. For example, orientation 2 with type 10 gives
 			// 138, or 394 when mirrored.
@@ -1936,44 +1936,44 @@ public final class SceneLocLoader implements RSTiles {
 				attributes += 256;
 			}
 
-			if (loc.hasSounds(-42962953)) {
+			if (loc.hasSound(-42962953)) {
 				SoundCache.queueSoundEffect(plane, x, y, loc, orientation, -2021006589);
 			}
 
-			SceneBuilder builder = scene.builder;
+			SceneBuilder builder = scene.sceneGraph;
 			Renderable renderable1;
 
 			if (22 == type) {
 				// In low detail, a type 22 loc with blocksMovement zero is skipped unless
 				// collisionMode is 1 or alwaysVisible is set.
-				if (client.lowDetail && 0 == loc.blocksMovement * 1753780237 && (1 != 1476107697 * loc.collisionMode && !loc.alwaysVisible)) {
+				if (client.lowDetail && 0 == loc.interactType * 1753780237 && (1 != 1476107697 * loc.clipType && !loc.alwaysVisible)) {
 					return;
 				}
 
 				// This happens in every branch: with no model id and no override, a model is built
 				// now from the heights. Otherwise a LocModel is made from the id and modelData.
-				if (-1 == loc.modelId * -23151887 && loc.modelOverride == null) {
-					renderable1 = loc.buildModel(22, orientation, planeHeights, centerX, height, centerY, -978742607);
+				if (-1 == loc.modelId * -23151887 && loc.transforms == null) {
+					renderable1 = loc.getModel(22, orientation, planeHeights, centerX, height, centerY, -978742607);
 				} 
 				else {
-					renderable1 = new LocModel(scene, locId, 22, orientation, plane, x, y, loc.modelId * -23151887, loc.modelData, null);
+					renderable1 = new LocModel(scene, locId, 22, orientation, plane, x, y, loc.modelId * -23151887, loc.animationOption, null);
 				}
 
 				builder.addWall(plane, x, y, height, renderable1, key, attributes);
 				// Type 22 only reports the tile when collisionMode is exactly 1. The other types
 				// report any nonzero collisionMode.
-				if (1476107697 * loc.collisionMode == 1 && null != listener) {
-					listener.onTileChanged(x, y, 667474921);
+				if (1476107697 * loc.clipType == 1 && null != listener) {
+					listener.setBlockedTile(x, y, 667474921);
 				}
 			} 
 			else if (10 != type && 11 != type) {
 				// Type 22 was taken above, so this covers types 12 to 21 as one-tile game objects.
 				if (type >= 12) {
-					if (-23151887 * loc.modelId == -1 && null == loc.modelOverride) {
-						renderable1 = loc.buildModel(type, orientation, planeHeights, centerX, height, centerY, -1071990209);
+					if (-23151887 * loc.modelId == -1 && null == loc.transforms) {
+						renderable1 = loc.getModel(type, orientation, planeHeights, centerX, height, centerY, -1071990209);
 					} 
 					else {
-						renderable1 = new LocModel(scene, locId, type, orientation, plane, x, y, -23151887 * loc.modelId, loc.modelData, null);
+						renderable1 = new LocModel(scene, locId, type, orientation, plane, x, y, -23151887 * loc.modelId, loc.animationOption, null);
 					}
 
 					builder.addGameObject(plane, x, y, height, 1, 1, renderable1, 0, key, attributes);
@@ -1981,82 +1981,82 @@ public final class SceneLocLoader implements RSTiles {
 						LandscapeData.occlusionFlags[plane][x][y] |= 2340;
 					}
 
-					if (0 != 1476107697 * loc.collisionMode && listener != null) {
-						listener.onFootprintAdded(x, y, sizeX, sizeY, loc.collisionData, 428706230);
+					if (0 != 1476107697 * loc.clipType && listener != null) {
+						listener.addFloorRect(x, y, sizeX, sizeY, loc.blocksProjectiles, 428706230);
 					}
 				} 
 				else if (type == 0) {
-					if (-1 == loc.modelId * -23151887 && null == loc.modelOverride) {
-						renderable1 = loc.buildModel(0, orientation, planeHeights, centerX, height, centerY, -85413487);
+					if (-1 == loc.modelId * -23151887 && null == loc.transforms) {
+						renderable1 = loc.getModel(0, orientation, planeHeights, centerX, height, centerY, -85413487);
 					} 
 					else {
-						renderable1 = new LocModel(scene, locId, 0, orientation, plane, x, y, loc.modelId * -23151887, loc.modelData, null);
+						renderable1 = new LocModel(scene, locId, 0, orientation, plane, x, y, loc.modelId * -23151887, loc.animationOption, null);
 					}
 
 					builder.addWallDecoration(plane, x, y, height, renderable1, null, ROTATION_FLAGS[orientation], 0, key, attributes);
 					if (0 == orientation) {
-						if (loc.shadow) {
+						if (loc.castsShadow) {
 							// Shadows are written on a neighbouring row or column, so the height
 							// and shadow arrays must reach x + 1 and y + 1.
 							TileShadows.shadows[plane][x][y] = 50;
 							TileShadows.shadows[plane][x][1 + y] = 50;
 						}
 
-						if (loc.isWalkBlocker) {
+						if (loc.occludes) {
 							LandscapeData.occlusionFlags[plane][x][y] |= 585;
 						}
 					} 
 					else if (1 == orientation) {
-						if (loc.shadow) {
+						if (loc.castsShadow) {
 							TileShadows.shadows[plane][x][y + 1] = 50;
 							TileShadows.shadows[plane][1 + x][1 + y] = 50;
 						}
 
-						if (loc.isWalkBlocker) {
+						if (loc.occludes) {
 							LandscapeData.occlusionFlags[plane][x][1 + y] |= 1170;
 						}
 					} 
 					else if (orientation == 2) {
-						if (loc.shadow) {
+						if (loc.castsShadow) {
 							TileShadows.shadows[plane][x + 1][y] = 50;
 							TileShadows.shadows[plane][x + 1][1 + y] = 50;
 						}
 
-						if (loc.isWalkBlocker) {
+						if (loc.occludes) {
 							LandscapeData.occlusionFlags[plane][1 + x][y] |= 585;
 						}
 					} 
 					else if (orientation == 3) {
-						if (loc.shadow) {
+						if (loc.castsShadow) {
 							TileShadows.shadows[plane][x][y] = 50;
 							TileShadows.shadows[plane][1 + x][y] = 50;
 						}
 
-						if (loc.isWalkBlocker) {
+						if (loc.occludes) {
 							LandscapeData.occlusionFlags[plane][x][y] |= 1170;
 						}
 					}
 
-					if (0 != 1476107697 * loc.collisionMode && null != listener) {
-						listener.onObjectAdded(x, y, type, orientation, loc.collisionData, (byte) -35);
+					if (0 != 1476107697 * loc.clipType && null != listener) {
+						listener.addWall(x, y, type, orientation, loc.blocksProjectiles, (byte) -35);
 					}
 
 					// 16 is the value assumed when nothing is set, so only other offsets are
 					// stored.
 					if (-83376263 * loc.decorOffset != 16) {
-						builder.setDecorOffset(plane, x, y, loc.decorOffset * -83376263);
+						builder.setWallDecorationOffset(plane, x, y, loc.decorOffset * -83376263);
 					}
 				} 
 				else if (1 == type) {
-					if (-1 == -23151887 * loc.modelId && null == loc.modelOverride) {
-						renderable1 = loc.buildModel(1, orientation, planeHeights, centerX, height, centerY, 420354744);
+					if (-1 == -23151887 * loc.modelId && null == loc.transforms) {
+						renderable1 = loc.getModel(1, orientation, planeHeights, centerX, height, centerY, 420354744);
 					} 
 					else {
-						renderable1 = new LocModel(scene, locId, 1, orientation, plane, x, y, loc.modelId * -23151887, loc.modelData, null);
+						renderable1 = new LocModel(scene, locId, 1, orientation, plane, x, y, loc.modelId * -23151887, loc.animationOption, null);
 					}
 
 					builder.addWallDecoration(plane, x, y, height, renderable1, null, ROTATIONS_ALT[orientation], 0, key, attributes);
-					if (loc.shadow) {
+					if (loc.castsShadow) {
 						if (orientation == 0) {
 							TileShadows.shadows[plane][x][y + 1] = 50;
 						} 
@@ -2071,27 +2071,27 @@ public final class SceneLocLoader implements RSTiles {
 						}
 					}
 
-					if (0 != 1476107697 * loc.collisionMode && null != listener) {
-						listener.onObjectAdded(x, y, type, orientation, loc.collisionData, (byte) -18);
+					if (0 != 1476107697 * loc.clipType && null != listener) {
+						listener.addWall(x, y, type, orientation, loc.blocksProjectiles, (byte) -18);
 					}
 				} 
 				else if (2 == type) {
 					// This wraps round, so orientation 3 pairs with 0.
 					int nextOrientation = 1 + orientation & 3;
 					Renderable renderable2;
-					if (loc.modelId * -23151887 == -1 && null == loc.modelOverride) {
+					if (loc.modelId * -23151887 == -1 && null == loc.transforms) {
 						// The first half is built with orientation + 4 (4..7) and the second with
 						// the next plain orientation. Both go into one wall decoration.
-						renderable1 = loc.buildModel(2, orientation + 4, planeHeights, centerX, height, centerY, -1326361460);
-						renderable2 = loc.buildModel(2, nextOrientation, planeHeights, centerX, height, centerY, -1706259781);
+						renderable1 = loc.getModel(2, orientation + 4, planeHeights, centerX, height, centerY, -1326361460);
+						renderable2 = loc.getModel(2, nextOrientation, planeHeights, centerX, height, centerY, -1706259781);
 					} 
 					else {
-						renderable1 = new LocModel(scene, locId, 2, 4 + orientation, plane, x, y, loc.modelId * -23151887, loc.modelData, null);
-						renderable2 = new LocModel(scene, locId, 2, nextOrientation, plane, x, y, -23151887 * loc.modelId, loc.modelData, null);
+						renderable1 = new LocModel(scene, locId, 2, 4 + orientation, plane, x, y, loc.modelId * -23151887, loc.animationOption, null);
+						renderable2 = new LocModel(scene, locId, 2, nextOrientation, plane, x, y, -23151887 * loc.modelId, loc.animationOption, null);
 					}
 
 					builder.addWallDecoration(plane, x, y, height, renderable1, renderable2, ROTATION_FLAGS[orientation], ROTATION_FLAGS[nextOrientation], key, attributes);
-					if (loc.isWalkBlocker) {
+					if (loc.occludes) {
 						if (0 == orientation) {
 							LandscapeData.occlusionFlags[plane][x][y] |= 585;
 							LandscapeData.occlusionFlags[plane][x][y + 1] |= 1170;
@@ -2110,24 +2110,24 @@ public final class SceneLocLoader implements RSTiles {
 						}
 					}
 
-					if (0 != 1476107697 * loc.collisionMode && listener != null) {
-						listener.onObjectAdded(x, y, type, orientation, loc.collisionData, (byte) -86);
+					if (0 != 1476107697 * loc.clipType && listener != null) {
+						listener.addWall(x, y, type, orientation, loc.blocksProjectiles, (byte) -86);
 					}
 
 					if (16 != loc.decorOffset * -83376263) {
-						builder.setDecorOffset(plane, x, y, loc.decorOffset * -83376263);
+						builder.setWallDecorationOffset(plane, x, y, loc.decorOffset * -83376263);
 					}
 				} 
 				else if (3 == type) {
-					if (loc.modelId * -23151887 == -1 && null == loc.modelOverride) {
-						renderable1 = loc.buildModel(3, orientation, planeHeights, centerX, height, centerY, 749327370);
+					if (loc.modelId * -23151887 == -1 && null == loc.transforms) {
+						renderable1 = loc.getModel(3, orientation, planeHeights, centerX, height, centerY, 749327370);
 					} 
 					else {
-						renderable1 = new LocModel(scene, locId, 3, orientation, plane, x, y, -23151887 * loc.modelId, loc.modelData, null);
+						renderable1 = new LocModel(scene, locId, 3, orientation, plane, x, y, -23151887 * loc.modelId, loc.animationOption, null);
 					}
 
 					builder.addWallDecoration(plane, x, y, height, renderable1, null, ROTATIONS_ALT[orientation], 0, key, attributes);
-					if (loc.shadow) {
+					if (loc.castsShadow) {
 						if (orientation == 0) {
 							TileShadows.shadows[plane][x][y + 1] = 50;
 						} 
@@ -2142,90 +2142,90 @@ public final class SceneLocLoader implements RSTiles {
 						}
 					}
 
-					if (0 != 1476107697 * loc.collisionMode && listener != null) {
-						listener.onObjectAdded(x, y, type, orientation, loc.collisionData, (byte) -39);
+					if (0 != 1476107697 * loc.clipType && listener != null) {
+						listener.addWall(x, y, type, orientation, loc.blocksProjectiles, (byte) -39);
 					}
 				} 
 				else if (9 == type) {
-					if (-23151887 * loc.modelId == -1 && loc.modelOverride == null) {
-						renderable1 = loc.buildModel(type, orientation, planeHeights, centerX, height, centerY, -1582410054);
+					if (-23151887 * loc.modelId == -1 && loc.transforms == null) {
+						renderable1 = loc.getModel(type, orientation, planeHeights, centerX, height, centerY, -1582410054);
 					} 
 					else {
-						renderable1 = new LocModel(scene, locId, type, orientation, plane, x, y, -23151887 * loc.modelId, loc.modelData, null);
+						renderable1 = new LocModel(scene, locId, type, orientation, plane, x, y, -23151887 * loc.modelId, loc.animationOption, null);
 					}
 
 					builder.addGameObject(plane, x, y, height, 1, 1, renderable1, 0, key, attributes);
-					if (loc.collisionMode * 1476107697 != 0 && listener != null) {
-						listener.onFootprintAdded(x, y, sizeX, sizeY, loc.collisionData, 278280437);
+					if (loc.clipType * 1476107697 != 0 && listener != null) {
+						listener.addFloorRect(x, y, sizeX, sizeY, loc.blocksProjectiles, 278280437);
 					}
 
 					if (16 != -83376263 * loc.decorOffset) {
-						builder.setDecorOffset(plane, x, y, loc.decorOffset * -83376263);
+						builder.setWallDecorationOffset(plane, x, y, loc.decorOffset * -83376263);
 					}
 				} 
 				else if (4 == type) {					
-					if (-1 == loc.modelId * -23151887 && null == loc.modelOverride) {
-						renderable1 = loc.buildModel(4, orientation, planeHeights, centerX, height, centerY, 740990133);
+					if (-1 == loc.modelId * -23151887 && null == loc.transforms) {
+						renderable1 = loc.getModel(4, orientation, planeHeights, centerX, height, centerY, 740990133);
 					}
 					else {
-						renderable1 = new LocModel(scene, locId, 4, orientation, plane, x, y, -23151887 * loc.modelId, loc.modelData, null);
+						renderable1 = new LocModel(scene, locId, 4, orientation, plane, x, y, -23151887 * loc.modelId, loc.animationOption, null);
 					}
 					
-					builder.addDecorationObject(plane, x, y, height, renderable1, null, ROTATION_FLAGS[orientation], 0, 0, 0, key, attributes);
+					builder.addWallDecoration(plane, x, y, height, renderable1, null, ROTATION_FLAGS[orientation], 0, 0, 0, key, attributes);
 				} 
 				else if (5 == type) {
 					// The offset comes from the loc already registered on this tile, so the wall
 					// must be added before its decoration for the offset to apply. A key of 0
 					// means no such loc, and the default of 16 is kept.
 					int scale = 16;
-					long locKey = builder.getLocKey(plane, x, y);
+					long locKey = builder.getBoundaryTag(plane, x, y);
 					if (locKey != 0L) {
 						scale = HitSplatDefinition.loadSequence(GameSession.unpackHigh(locKey), -963396313).decorOffset * -83376263;
 					}
 
-					if (-1 == loc.modelId * -23151887 && loc.modelOverride == null) {
-						renderable1 = loc.buildModel(4, orientation, planeHeights, centerX, height, centerY, 554676833);
+					if (-1 == loc.modelId * -23151887 && loc.transforms == null) {
+						renderable1 = loc.getModel(4, orientation, planeHeights, centerX, height, centerY, 554676833);
 					} 
 					else {
-						renderable1 = new LocModel(scene, locId, 4, orientation, plane, x, y, loc.modelId * -23151887, loc.modelData, null);
+						renderable1 = new LocModel(scene, locId, 4, orientation, plane, x, y, loc.modelId * -23151887, loc.animationOption, null);
 					}
 
-					builder.addDecorationObject(plane, x, y, height, renderable1, null, ROTATION_FLAGS[orientation], 0, decorOffsetX[orientation] * scale, cosTable[orientation] * scale, key, attributes);
+					builder.addWallDecoration(plane, x, y, height, renderable1, null, ROTATION_FLAGS[orientation], 0, decorOffsetX[orientation] * scale, cosTable[orientation] * scale, key, attributes);
 				} 
 				else if (6 == type) {
 					int scale = 8;
-					long locKey = builder.getLocKey(plane, x, y);
+					long locKey = builder.getBoundaryTag(plane, x, y);
 					if (0L != locKey) {
 						// Diagonal decorations use half the wall offset, and integer division
 						// rounds down. With the default 16 this gives 8, the same as the fallback.
 						scale = HitSplatDefinition.loadSequence(GameSession.unpackHigh(locKey), -963396313).decorOffset * -83376263 / 2;
 					}
 
-					if (loc.modelId * -23151887 == -1 && null == loc.modelOverride) {
-						renderable1 = loc.buildModel(4, orientation + 4, planeHeights, centerX, height, centerY, 762132972);
+					if (loc.modelId * -23151887 == -1 && null == loc.transforms) {
+						renderable1 = loc.getModel(4, orientation + 4, planeHeights, centerX, height, centerY, 762132972);
 					} 
 					else {
-						renderable1 = new LocModel(scene, locId, 4, 4 + orientation, plane, x, y, -23151887 * loc.modelId, loc.modelData, null);
+						renderable1 = new LocModel(scene, locId, 4, 4 + orientation, plane, x, y, -23151887 * loc.modelId, loc.animationOption, null);
 					}
 
-					builder.addDecorationObject(plane, x, y, height, renderable1, null, 256, orientation, scale * cornerOffsetX[orientation], cornerOffsetY[orientation] * scale, key, attributes);
+					builder.addWallDecoration(plane, x, y, height, renderable1, null, 256, orientation, scale * cornerOffsetX[orientation], cornerOffsetY[orientation] * scale, key, attributes);
 				} 
 				else if (7 == type) {
 					// This is the opposite orientation, so 1 becomes 3.
 					int rotated = orientation + 2 & 3;
-					if (-1 == -23151887 * loc.modelId && null == loc.modelOverride) {
-						renderable1 = loc.buildModel(4, 4 + rotated, planeHeights, centerX, height, centerY, -831262967);
+					if (-1 == -23151887 * loc.modelId && null == loc.transforms) {
+						renderable1 = loc.getModel(4, 4 + rotated, planeHeights, centerX, height, centerY, -831262967);
 					} 
 					else {
-						renderable1 = new LocModel(scene, locId, 4, 4 + rotated, plane, x, y, loc.modelId * -23151887, loc.modelData, null);
+						renderable1 = new LocModel(scene, locId, 4, 4 + rotated, plane, x, y, loc.modelId * -23151887, loc.animationOption, null);
 					}
 
-					builder.addDecorationObject(plane, x, y, height, renderable1, null, 256, rotated, 0, 0, key, attributes);
+					builder.addWallDecoration(plane, x, y, height, renderable1, null, 256, rotated, 0, 0, key, attributes);
 				} 
 				else if (8 == type) {
 					Renderable renderable2;
 					int scale = 8;
-					long locKey = builder.getLocKey(plane, x, y);
+					long locKey = builder.getBoundaryTag(plane, x, y);
 					if (0L != locKey) {
 						scale = HitSplatDefinition.loadSequence(GameSession.unpackHigh(locKey), -963396313).decorOffset * -83376263 / 2;
 					}
@@ -2233,34 +2233,34 @@ public final class SceneLocLoader implements RSTiles {
 					// Type 8 places two models, one at the given corner and one at the opposite
 					// corner, with the given corner's model first.
 					int rotated = 2 + orientation & 3;
-					if (-23151887 * loc.modelId == -1 && loc.modelOverride == null) {
-						renderable2 = loc.buildModel(4, 4 + orientation, planeHeights, centerX, height, centerY, 344333824);
-						renderable1 = loc.buildModel(4, rotated + 4, planeHeights, centerX, height, centerY, -110309039);
+					if (-23151887 * loc.modelId == -1 && loc.transforms == null) {
+						renderable2 = loc.getModel(4, 4 + orientation, planeHeights, centerX, height, centerY, 344333824);
+						renderable1 = loc.getModel(4, rotated + 4, planeHeights, centerX, height, centerY, -110309039);
 					} 
 					else {
-						renderable2 = new LocModel(scene, locId, 4, orientation + 4, plane, x, y, -23151887 * loc.modelId, loc.modelData, null);
-						renderable1 = new LocModel(scene, locId, 4, rotated + 4, plane, x, y, -23151887 * loc.modelId, loc.modelData, null);
+						renderable2 = new LocModel(scene, locId, 4, orientation + 4, plane, x, y, -23151887 * loc.modelId, loc.animationOption, null);
+						renderable1 = new LocModel(scene, locId, 4, rotated + 4, plane, x, y, -23151887 * loc.modelId, loc.animationOption, null);
 					}
 
-					builder.addDecorationObject(plane, x, y, height, renderable2, renderable1, 256, orientation, scale * cornerOffsetX[orientation], scale * cornerOffsetY[orientation], key, attributes);
+					builder.addWallDecoration(plane, x, y, height, renderable2, renderable1, 256, orientation, scale * cornerOffsetX[orientation], scale * cornerOffsetY[orientation], key, attributes);
 				}
 			} 
 			else {
 				// Types 10 and 11 both build as type 10. Only type 11 passes 256 to addGameObject.
-				if (-1 == loc.modelId * -23151887 && null == loc.modelOverride) {
-					renderable1 = loc.buildModel(10, orientation, planeHeights, centerX, height, centerY, 772265560);
+				if (-1 == loc.modelId * -23151887 && null == loc.transforms) {
+					renderable1 = loc.getModel(10, orientation, planeHeights, centerX, height, centerY, 772265560);
 				} 
 				else {
-					renderable1 = new LocModel(scene, locId, 10, orientation, plane, x, y, -23151887 * loc.modelId, loc.modelData, null);
+					renderable1 = new LocModel(scene, locId, 10, orientation, plane, x, y, -23151887 * loc.modelId, loc.animationOption, null);
 				}
 
 				// The shadow is only written when addGameObject reports success and the loc has
 				// shadow set. An animated model shades with a quarter of its duration, capped at
 				// 30. For example, a duration of 100 gives 25 and a duration of 200 gives 30.
-				if (renderable1 != null && (builder.addGameObject(plane, x, y, height, sizeX, sizeY, renderable1, type == 11 ? 256 : 0, key, attributes) && loc.shadow)) {
+				if (renderable1 != null && (builder.addGameObject(plane, x, y, height, sizeX, sizeY, renderable1, type == 11 ? 256 : 0, key, attributes) && loc.castsShadow)) {
 					int shade = 15;
 					if (renderable1 instanceof ModelBuffer) {
-						shade = ((ModelBuffer) renderable1).getDuration() / 4;
+						shade = ((ModelBuffer) renderable1).getHeight() / 4;
 						if (shade > 30) {
 							shade = 30;
 						}
@@ -2277,8 +2277,8 @@ public final class SceneLocLoader implements RSTiles {
 					}
 				}
 
-				if (0 != loc.collisionMode * 1476107697 && null != listener) {
-					listener.onFootprintAdded(x, y, sizeX, sizeY, loc.collisionData, 1490276818);
+				if (0 != loc.clipType * 1476107697 && null != listener) {
+					listener.addFloorRect(x, y, sizeX, sizeY, loc.blocksProjectiles, 1490276818);
 				}
 			}
 		}
@@ -2514,10 +2514,10 @@ public final class SceneLocLoader implements RSTiles {
 	static int getBridgedPlane( Scene scene, int plane, int x, int y )
 		{
 		// Flag 0x8 on the tile forces plane 0 regardless of the plane passed in.
-		if ( ( scene.tileFlags[ plane ][ x ][ y ] & 0x8 ) != 0 )
+		if ( ( scene.tileSettings[ plane ][ x ][ y ] & 0x8 ) != 0 )
 			return 0;
 		// Flag 0x2 on plane 1 at the same x, y lowers any plane above 0 by one.
-		if ( plane > 0 && ( scene.tileFlags[ 1 ][ x ][ y ] & 0x2 ) != 0 )
+		if ( plane > 0 && ( scene.tileSettings[ 1 ][ x ][ y ] & 0x2 ) != 0 )
 			return plane - 1;
 		return plane;
 		}
@@ -2752,10 +2752,10 @@ public final class SceneLocLoader implements RSTiles {
 		// give 1280 + 128 = 1408.
 		int fineX = ( x << 7 ) + ( sizeX << 6 );
 		int fineY = ( y << 7 ) + ( sizeY << 6 );
-		SceneBuilder SceneBuilder = scene.builder;
+		SceneBuilder SceneBuilder = scene.sceneGraph;
 		// The rotation sits at bit 6 and up, and the type sits in the low bits.
 		int flags = (rotation << 6) + type;
-		long key = KitDefinition.packKey( x, y, 2, locationDef.shadowFlag * 1753780237 == 0, id,
+		long key = KitDefinition.packKey( x, y, 2, locationDef.interactType * 1753780237 == 0, id,
 				scene.baseLevel * 934839849, (byte) 46 );
 		if ( locationDef.mirror * -1712076878 == 1 )
 			flags += 256;
@@ -2764,65 +2764,65 @@ public final class SceneLocLoader implements RSTiles {
 			{
 			// A renderable is built directly only when there is neither a model override nor a
 			// modelIds list; otherwise a DialogListener is used.
-			if ( modelId == -1 && locationDef.modelIds == null )
-				renderable = locationDef.buildRenderable( 22, rotation, heights, fineX, height, fineY, -1840493450 );
+			if ( modelId == -1 && locationDef.transforms == null )
+				renderable = locationDef.getModel( 22, rotation, heights, fineX, height, fineY, -1840493450 );
 			else
 				renderable = new LocModel( scene, id, 22, rotation, plane, x, y, modelId,
-						locationDef.brightness, null );
+						locationDef.animationOption, null );
 			SceneBuilder.addWall( level, x, y, height, (Renderable) renderable, key, flags );
-			if ( 1476107697 * locationDef.blocksMovement == 1 && null != collisionMap )
+			if ( 1476107697 * locationDef.clipType == 1 && null != collisionMap )
 				collisionMap.setBlockedTile( x, y, -1572008730 );
 			}
 		else if ( 10 == type || 11 == type )
 			{
-			Object locRenderable = modelId == -1 && null == locationDef.modelIds
-					? locationDef.buildRenderable( 10, rotation, heights, fineX, height, fineY, -1858617471 )
+			Object locRenderable = modelId == -1 && null == locationDef.transforms
+					? locationDef.getModel( 10, rotation, heights, fineX, height, fineY, -1858617471 )
 					: new LocModel( scene, id, 10, rotation, plane, x, y, modelId,
-							locationDef.brightness, null );
+							locationDef.animationOption, null );
 			if ( locRenderable != null )
 				{
 				// Type 11 differs from type 10 only by passing 256 here.
 				int orientationFlag = type == 11 ? 256 : 0;
-				SceneBuilder.addSceneLoc( level, x, y, height, sizeX, sizeY, (Renderable) locRenderable,
+				SceneBuilder.addGameObject( level, x, y, height, sizeX, sizeY, (Renderable) locRenderable,
 						orientationFlag, key, flags );
 				}
-			if ( 0 != locationDef.blocksMovement * -1530162623 && null != collisionMap )
-				collisionMap.addFloorRect( x, y, sizeX, sizeY, locationDef.flagBits, -2124598303 );
+			if ( 0 != locationDef.clipType * -1530162623 && null != collisionMap )
+				collisionMap.addFloorRect( x, y, sizeX, sizeY, locationDef.blocksProjectiles, -2124598303 );
 			}
 		else if ( type >= 12 )
 			{
-			if ( -1 == modelId && locationDef.modelIds == null )
-				renderable = locationDef.buildRenderable( type, rotation, heights, fineX, height, fineY, -1464156670 );
+			if ( -1 == modelId && locationDef.transforms == null )
+				renderable = locationDef.getModel( type, rotation, heights, fineX, height, fineY, -1464156670 );
 			else
 				renderable = new LocModel( scene, id, type, rotation, plane, x, y, modelId,
-						locationDef.brightness, null );
-			SceneBuilder.addSceneLoc( level, x, y, height, 1, 1, (Renderable) renderable, 0, key, flags );
-			if ( 729113548 * locationDef.blocksMovement != 0 && null != collisionMap )
-				collisionMap.addFloorRect( x, y, sizeX, sizeY, locationDef.flagBits, 1346804006 );
+						locationDef.animationOption, null );
+			SceneBuilder.addGameObject( level, x, y, height, 1, 1, (Renderable) renderable, 0, key, flags );
+			if ( 729113548 * locationDef.clipType != 0 && null != collisionMap )
+				collisionMap.addFloorRect( x, y, sizeX, sizeY, locationDef.blocksProjectiles, 1346804006 );
 			}
 		else if ( type == 0 )
 			{
-			if ( modelId == -1 && null == locationDef.modelIds )
-				renderable = locationDef.buildRenderable( 0, rotation, heights, fineX, height, fineY, -1370531449 );
+			if ( modelId == -1 && null == locationDef.transforms )
+				renderable = locationDef.getModel( 0, rotation, heights, fineX, height, fineY, -1370531449 );
 			else
 				renderable = new LocModel( scene, id, 0, rotation, plane, x, y, modelId,
-						locationDef.brightness, null );
-			SceneBuilder.addWallPair( level, x, y, height, (Renderable) renderable, null,
+						locationDef.animationOption, null );
+			SceneBuilder.addWall( level, x, y, height, (Renderable) renderable, null,
 					ROTATION_FLAGS[ rotation ], 0, key, flags );
-			if ( 0 != locationDef.blocksMovement * 1476107697 && collisionMap != null )
-				collisionMap.addWallFlags( x, y, type, rotation, locationDef.flagBits, (byte) 59 );
+			if ( 0 != locationDef.clipType * 1476107697 && collisionMap != null )
+				collisionMap.addWall( x, y, type, rotation, locationDef.blocksProjectiles, (byte) 59 );
 			}
 		else if ( type == 1 )
 			{
-			if ( modelId == -1 && locationDef.modelIds == null )
-				renderable = locationDef.buildRenderable( 1, rotation, heights, fineX, height, fineY, -1840886591 );
+			if ( modelId == -1 && locationDef.transforms == null )
+				renderable = locationDef.getModel( 1, rotation, heights, fineX, height, fineY, -1840886591 );
 			else
 				renderable = new LocModel( scene, id, 1, rotation, plane, x, y, modelId,
-						locationDef.brightness, null );
-			SceneBuilder.addWallPair( level, x, y, height, (Renderable) renderable, null,
+						locationDef.animationOption, null );
+			SceneBuilder.addWall( level, x, y, height, (Renderable) renderable, null,
 					ROTATIONS_ALT[ rotation ], 0, key, flags );
-			if ( 0 != 1476107697 * locationDef.blocksMovement && null != collisionMap )
-				collisionMap.addWallFlags( x, y, type, rotation, locationDef.flagBits, (byte) -56 );
+			if ( 0 != 1476107697 * locationDef.clipType && null != collisionMap )
+				collisionMap.addWall( x, y, type, rotation, locationDef.blocksProjectiles, (byte) -56 );
 			}
 		else if ( type == 2 )
 			{
@@ -2831,54 +2831,54 @@ public final class SceneLocLoader implements RSTiles {
 			int nextRotation = rotation + 1 & 0x3;
 			Renderable first;
 			Renderable second;
-			if ( -1 == modelId && null == locationDef.modelIds )
+			if ( -1 == modelId && null == locationDef.transforms )
 				{
-				first = locationDef.buildRenderable( 2, 4 + rotation, heights, fineX, height, fineY, -984082139 );
-				second = locationDef.buildRenderable( 2, nextRotation, heights, fineX, height, fineY, -1661389058 );
+				first = locationDef.getModel( 2, 4 + rotation, heights, fineX, height, fineY, -984082139 );
+				second = locationDef.getModel( 2, nextRotation, heights, fineX, height, fineY, -1661389058 );
 				}
 			else
 				{
 				first = new LocModel( scene, id, 2, 4 + rotation, plane, x, y, modelId,
-						locationDef.brightness, null );
+						locationDef.animationOption, null );
 				second = new LocModel( scene, id, 2, nextRotation, plane, x, y, modelId,
-						locationDef.brightness, null );
+						locationDef.animationOption, null );
 				}
-			SceneBuilder.addWallPair( level, x, y, height, first, second,
+			SceneBuilder.addWall( level, x, y, height, first, second,
 					ROTATION_FLAGS[ rotation ], ROTATION_FLAGS[ nextRotation ], key, flags );
-			if ( 0 != locationDef.blocksMovement * 1379219833 && collisionMap != null )
-				collisionMap.addWallFlags( x, y, type, rotation, locationDef.flagBits, (byte) 12 );
+			if ( 0 != locationDef.clipType * 1379219833 && collisionMap != null )
+				collisionMap.addWall( x, y, type, rotation, locationDef.blocksProjectiles, (byte) 12 );
 			}
 		else if ( 3 == type )
 			{
-			if ( modelId == -1 && locationDef.modelIds == null )
-				renderable = locationDef.buildRenderable( 3, rotation, heights, fineX, height, fineY, -1730279713 );
+			if ( modelId == -1 && locationDef.transforms == null )
+				renderable = locationDef.getModel( 3, rotation, heights, fineX, height, fineY, -1730279713 );
 			else
 				renderable = new LocModel( scene, id, 3, rotation, plane, x, y, modelId,
-						locationDef.brightness, null );
-			SceneBuilder.addWallPair( level, x, y, height, (Renderable) renderable, null,
+						locationDef.animationOption, null );
+			SceneBuilder.addWall( level, x, y, height, (Renderable) renderable, null,
 					ROTATIONS_ALT[ rotation ], 0, key, flags );
-			if ( 1476107697 * locationDef.blocksMovement != 0 && collisionMap != null )
-				collisionMap.addWallFlags( x, y, type, rotation, locationDef.flagBits, (byte) -89 );
+			if ( 1476107697 * locationDef.clipType != 0 && collisionMap != null )
+				collisionMap.addWall( x, y, type, rotation, locationDef.blocksProjectiles, (byte) -89 );
 			}
 		else if ( 9 == type )
 			{
-			if ( modelId == -1 && locationDef.modelIds == null )
-				renderable = locationDef.buildRenderable( type, rotation, heights, fineX, height, fineY, -902621804 );
+			if ( modelId == -1 && locationDef.transforms == null )
+				renderable = locationDef.getModel( type, rotation, heights, fineX, height, fineY, -902621804 );
 			else
 				renderable = new LocModel( scene, id, type, rotation, plane, x, y, modelId,
-						locationDef.brightness, null );
-			SceneBuilder.addSceneLoc( level, x, y, height, 1, 1, (Renderable) renderable, 0, key, flags );
-			if ( 0 != 1476107697 * locationDef.blocksMovement && collisionMap != null )
-				collisionMap.addFloorRect( x, y, sizeX, sizeY, locationDef.flagBits, 1078263999 );
+						locationDef.animationOption, null );
+			SceneBuilder.addGameObject( level, x, y, height, 1, 1, (Renderable) renderable, 0, key, flags );
+			if ( 0 != 1476107697 * locationDef.clipType && collisionMap != null )
+				collisionMap.addFloorRect( x, y, sizeX, sizeY, locationDef.blocksProjectiles, 1078263999 );
 			}
 		else if ( 4 == type )
 			{
-			if ( -1 == modelId && locationDef.modelIds == null )
-				renderable = locationDef.buildRenderable( 4, rotation, heights, fineX, height, fineY, -1078026936 );
+			if ( -1 == modelId && locationDef.transforms == null )
+				renderable = locationDef.getModel( 4, rotation, heights, fineX, height, fineY, -1078026936 );
 			else
 				renderable = new LocModel( scene, id, 4, rotation, plane, x, y, modelId,
-						locationDef.brightness, null );
-			SceneBuilder.addLargeLoc( level, x, y, height, (Renderable) renderable, null,
+						locationDef.animationOption, null );
+			SceneBuilder.addWallDecoration( level, x, y, height, (Renderable) renderable, null,
 					ROTATION_FLAGS[ rotation ], 0, 0, 0, key, flags );
 			}
 		else if ( type == 5 )
@@ -2886,16 +2886,16 @@ public final class SceneLocLoader implements RSTiles {
 			// When a location already occupies this tile, its scale replaces the default offset of
 			// 16.
 			int offset = 16;
-			long existingKey = SceneBuilder.getLocationKey( level, x, y );
+			long existingKey = SceneBuilder.getBoundaryTag( level, x, y );
 			if ( 0L != existingKey )
-				offset = HitSplatDefinition.loadSequence( GameSession.unpackHigh( existingKey ), -963396313 ).scale
+				offset = HitSplatDefinition.loadSequence( GameSession.unpackHigh( existingKey ), -963396313 ).decorOffset
 						* -83376263;
-			if ( modelId == -1 && locationDef.modelIds == null )
-				renderable = locationDef.buildRenderable( 4, rotation, heights, fineX, height, fineY, -1581482359 );
+			if ( modelId == -1 && locationDef.transforms == null )
+				renderable = locationDef.getModel( 4, rotation, heights, fineX, height, fineY, -1581482359 );
 			else
 				renderable = new LocModel( scene, id, 4, rotation, plane, x, y, modelId,
-						locationDef.brightness, null );
-			SceneBuilder.addLargeLoc( level, x, y, height, (Renderable) renderable, null,
+						locationDef.animationOption, null );
+			SceneBuilder.addWallDecoration( level, x, y, height, (Renderable) renderable, null,
 					ROTATION_FLAGS[ rotation ], 0, decorOffsetX[ rotation ] * offset, offset * cosTable[ rotation ],
 					key, flags );
 			}
@@ -2904,16 +2904,16 @@ public final class SceneLocLoader implements RSTiles {
 			// The default offset here is 8; when an existing location is present, half of its
 			// scale is used instead.
 			int offset = 8;
-			long existingKey = SceneBuilder.getLocationKey( level, x, y );
+			long existingKey = SceneBuilder.getBoundaryTag( level, x, y );
 			if ( existingKey != 0L )
-				offset = HitSplatDefinition.loadSequence( GameSession.unpackHigh( existingKey ), -963396313 ).scale
+				offset = HitSplatDefinition.loadSequence( GameSession.unpackHigh( existingKey ), -963396313 ).decorOffset
 						* -83376263 / 2;
-			if ( -1 == modelId && null == locationDef.modelIds )
-				renderable = locationDef.buildRenderable( 4, 4 + rotation, heights, fineX, height, fineY, -536088848 );
+			if ( -1 == modelId && null == locationDef.transforms )
+				renderable = locationDef.getModel( 4, 4 + rotation, heights, fineX, height, fineY, -536088848 );
 			else
 				renderable = new LocModel( scene, id, 4, 4 + rotation, plane, x, y, modelId,
-						locationDef.brightness, null );
-			SceneBuilder.addLargeLoc( level, x, y, height, (Renderable) renderable, null, 256,
+						locationDef.animationOption, null );
+			SceneBuilder.addWallDecoration( level, x, y, height, (Renderable) renderable, null, 256,
 					rotation, offset * cornerOffsetX[ rotation ], offset * cornerOffsetY[ rotation ], key, flags );
 			}
 		else if ( 7 == type )
@@ -2921,39 +2921,39 @@ public final class SceneLocLoader implements RSTiles {
 			// Type 7 uses the rotation half a turn away, so rotation 3 becomes 1.
 			int oppositeRotation = 2 + rotation & 0x3;
 			Object locRenderable;
-			if ( -1 == modelId && null == locationDef.modelIds )
-				locRenderable = locationDef.buildRenderable( 4, 4 + oppositeRotation, heights, fineX, height, fineY,
+			if ( -1 == modelId && null == locationDef.transforms )
+				locRenderable = locationDef.getModel( 4, 4 + oppositeRotation, heights, fineX, height, fineY,
 						-1611451804 );
 			else
 				locRenderable = new LocModel( scene, id, 4, 4 + oppositeRotation, plane, x, y, modelId,
-						locationDef.brightness, null );
-			SceneBuilder.addLargeLoc( level, x, y, height, (Renderable) locRenderable, null, 256, oppositeRotation,
+						locationDef.animationOption, null );
+			SceneBuilder.addWallDecoration( level, x, y, height, (Renderable) locRenderable, null, 256, oppositeRotation,
 					0, 0, key, flags );
 			}
 		else if ( type == 8 )
 			{
 			int offset = 8;
-			long existingKey = SceneBuilder.getLocationKey( level, x, y );
+			long existingKey = SceneBuilder.getBoundaryTag( level, x, y );
 			if ( 0L != existingKey )
-				offset = HitSplatDefinition.loadSequence( GameSession.unpackHigh( existingKey ), -963396313 ).scale
+				offset = HitSplatDefinition.loadSequence( GameSession.unpackHigh( existingKey ), -963396313 ).decorOffset
 						* -454135773 / 2;
 			int oppositeRotation = rotation + 2 & 0x3;
 			Renderable first;
 			Renderable second;
-			if ( modelId == -1 && null == locationDef.modelIds )
+			if ( modelId == -1 && null == locationDef.transforms )
 				{
-				first = locationDef.buildRenderable( 4, rotation + 4, heights, fineX, height, fineY, -1018984779 );
-				second = locationDef.buildRenderable( 4, oppositeRotation + 4, heights, fineX, height, fineY,
+				first = locationDef.getModel( 4, rotation + 4, heights, fineX, height, fineY, -1018984779 );
+				second = locationDef.getModel( 4, oppositeRotation + 4, heights, fineX, height, fineY,
 						-1025927578 );
 				}
 			else
 				{
 				first = new LocModel( scene, id, 4, 4 + rotation, plane, x, y, modelId,
-						locationDef.brightness, null );
+						locationDef.animationOption, null );
 				second = new LocModel( scene, id, 4, oppositeRotation + 4, plane, x, y, modelId,
-						locationDef.brightness, null );
+						locationDef.animationOption, null );
 				}
-			SceneBuilder.addLargeLoc( level, x, y, height, first, second, 48538378, rotation,
+			SceneBuilder.addWallDecoration( level, x, y, height, first, second, 48538378, rotation,
 					offset * cornerOffsetX[ rotation ], offset * cornerOffsetY[ rotation ], key, flags );
 			}
 		}
@@ -2966,17 +2966,17 @@ public final class SceneLocLoader implements RSTiles {
 	static final void addTileLocation(Scene scene, int x, int y, int tileX, int tileY, int locId, int rotation,
 			int layer, int roofHeight, CollisionMap collisionMap) {
 		LocationDef def = HitSplatDefinition.loadSequence(locId, -963396313);
-		int modelId = roofHeight >= 0 ? roofHeight : def.animationId * -23151887;
+		int modelId = roofHeight >= 0 ? roofHeight : def.modelId * -23151887;
 		int sizeX;
 		int sizeY;
 		// Rotations 1 and 3 turn the location a quarter turn, so its width and length swap. A 2x3
 		// location becomes 3x2.
 		if (1 == rotation || 3 == rotation) {
-			sizeX = -671951401 * def.length;
-			sizeY = 2084895069 * def.width;
+			sizeX = -671951401 * def.sizeY;
+			sizeY = 2084895069 * def.sizeX;
 		} else {
-			sizeX = 2084895069 * def.width;
-			sizeY = -671951401 * def.length;
+			sizeX = 2084895069 * def.sizeX;
+			sizeY = -671951401 * def.sizeY;
 		}
 
 		int startAlignX;
@@ -3010,7 +3010,7 @@ public final class SceneLocLoader implements RSTiles {
 		// tile per size step is 64. For example, tileX 10 with sizeX 3 gives 1280 + 192 = 1472.
 		int halfOffX = (sizeX << 6) + (tileX << 7);
 		int halfOffY = (tileY << 7) + (sizeY << 6);
-		SceneBuilder ztBuilder = scene.sceneBuilder;
+		SceneBuilder ztBuilder = scene.sceneGraph;
 		// The same tag and uid are passed to every add call below, so all pieces of one location
 		// carry the same identity.
 		long tag = KitDefinition.packKey(tileX, tileY, 2, def.interactType * 1753780237 == 0, locId, scene.tagPrefix * -1413982259, (byte) -27);
@@ -3018,7 +3018,7 @@ public final class SceneLocLoader implements RSTiles {
 		// stays free for the render flag. For example, layer 10 with rotation 3 gives 10 + 192 =
 		// 202, or 458 with the flag set.
 		int uid = layer + (rotation << 6);
-		if (def.renderFlag * 11308669 == 1) {
+		if (def.mirror * 11308669 == 1) {
 			uid += 256;
 		}
 
@@ -3028,7 +3028,7 @@ public final class SceneLocLoader implements RSTiles {
 			// Otherwise a DialogListener is created from the location id, the model id and the
 			// animation option.
 			if (modelId == -1 && null == def.transforms) {
-				entity = def.createModel(22, rotation, heightMap, halfOffX, tInter, halfOffY, -1983746630);
+				entity = def.getModel(22, rotation, heightMap, halfOffX, tInter, halfOffY, -1983746630);
 			} else {
 				entity = new LocModel(scene, locId, 22, rotation, y, tileX, tileY, modelId, def.animationOption, null);
 			}
@@ -3037,11 +3037,11 @@ public final class SceneLocLoader implements RSTiles {
 			// Ground decorations block their tile only when clipType is exactly 1. Every other
 			// kind adds collision for any nonzero clipType.
 			if (1476107697 * def.clipType == 1 && null != collisionMap) {
-				collisionMap.blockTile(tileX, tileY, 1072351054);
+				collisionMap.setBlockedTile(tileX, tileY, 1072351054);
 			}
 		} else if (10 == layer || 11 == layer) {
 			if (modelId == -1 && null == def.transforms) {
-				entity = def.createModel(10, rotation, heightMap, halfOffX, tInter, halfOffY, -1154074567);
+				entity = def.getModel(10, rotation, heightMap, halfOffX, tInter, halfOffY, -1154074567);
 			} else {
 				entity = new LocModel(scene, locId, 10, rotation, y, tileX, tileY, modelId, def.animationOption, null);
 			}
@@ -3054,40 +3054,40 @@ public final class SceneLocLoader implements RSTiles {
 			}
 
 			if (0 != def.clipType * 1476107697 && null != collisionMap) {
-				collisionMap.addObject(tileX, tileY, sizeX, sizeY, def.blocksProjectiles, -1592303698);
+				collisionMap.addFloorRect(tileX, tileY, sizeX, sizeY, def.blocksProjectiles, -1592303698);
 			}
 		} else if (layer >= 12) {
 			if (-1 == modelId && null == def.transforms) {
-				entity = def.createModel(layer, rotation, heightMap, halfOffX, tInter, halfOffY, -920794366);
+				entity = def.getModel(layer, rotation, heightMap, halfOffX, tInter, halfOffY, -920794366);
 			} else {
 				entity = new LocModel(scene, locId, layer, rotation, y, tileX, tileY, modelId, def.animationOption, null);
 			}
 
 			ztBuilder.addGameObject(x, tileX, tileY, tInter, 1, 1, entity, 0, tag, uid);
 			if (1476107697 * def.clipType != 0 && null != collisionMap) {
-				collisionMap.addObject(tileX, tileY, sizeX, sizeY, def.blocksProjectiles, 300898247);
+				collisionMap.addFloorRect(tileX, tileY, sizeX, sizeY, def.blocksProjectiles, 300898247);
 			}
 		} else if (layer == 0) {
 			if (modelId == -1 && null == def.transforms) {
-				entity = def.createModel(0, rotation, heightMap, halfOffX, tInter, halfOffY, -642891541);
+				entity = def.getModel(0, rotation, heightMap, halfOffX, tInter, halfOffY, -642891541);
 			} else {
 				entity = new LocModel(scene, locId, 0, rotation, y, tileX, tileY, modelId, def.animationOption, null);
 			}
 
 			// ROTATION_FLAGS gives one bit per rotation. The rotation must be 0 to 3, or this
 			// index throws.
-			ztBuilder.addBoundary(x, tileX, tileY, tInter, entity, null, ROTATION_FLAGS[rotation], 0, tag, uid);
+			ztBuilder.addWall(x, tileX, tileY, tInter, entity, null, ROTATION_FLAGS[rotation], 0, tag, uid);
 			if (0 != def.clipType * 1476107697 && null != collisionMap) {
 				collisionMap.addWall(tileX, tileY, layer, rotation, def.blocksProjectiles, (byte) 51);
 			}
 		} else if (layer == 1) {
 			if (modelId == -1 && null == def.transforms) {
-				entity = def.createModel(1, rotation, heightMap, halfOffX, tInter, halfOffY, -1660038265);
+				entity = def.getModel(1, rotation, heightMap, halfOffX, tInter, halfOffY, -1660038265);
 			} else {
 				entity = new LocModel(scene, locId, 1, rotation, y, tileX, tileY, modelId, def.animationOption, null);
 			}
 
-			ztBuilder.addBoundary(x, tileX, tileY, tInter, entity, null, ROTATIONS_ALT[rotation], 0, tag, uid);
+			ztBuilder.addWall(x, tileX, tileY, tInter, entity, null, ROTATIONS_ALT[rotation], 0, tag, uid);
 			if (0 != 1476107697 * def.clipType && null != collisionMap) {
 				collisionMap.addWall(tileX, tileY, layer, rotation, def.blocksProjectiles, (byte) 50);
 			}
@@ -3099,42 +3099,42 @@ public final class SceneLocLoader implements RSTiles {
 			Renderable entity1;
 			Renderable entity2;
 			if (-1 == modelId && null == def.transforms) {
-				entity1 = def.createModel(2, 4 + rotation, heightMap, halfOffX, tInter, halfOffY, -1949514110);
-				entity2 = def.createModel(2, nextRot, heightMap, halfOffX, tInter, halfOffY, -1457279749);
+				entity1 = def.getModel(2, 4 + rotation, heightMap, halfOffX, tInter, halfOffY, -1949514110);
+				entity2 = def.getModel(2, nextRot, heightMap, halfOffX, tInter, halfOffY, -1457279749);
 			} else {
 				entity1 = new LocModel(scene, locId, 2, 4 + rotation, y, tileX, tileY, modelId, def.animationOption, null);
 				entity2 = new LocModel(scene, locId, 2, nextRot, y, tileX, tileY, modelId, def.animationOption, null);
 			}
 
-			ztBuilder.addBoundary(x, tileX, tileY, tInter, entity1, entity2, ROTATION_FLAGS[rotation], ROTATION_FLAGS[nextRot], tag, uid);
+			ztBuilder.addWall(x, tileX, tileY, tInter, entity1, entity2, ROTATION_FLAGS[rotation], ROTATION_FLAGS[nextRot], tag, uid);
 			if (0 != def.clipType * 1476107697 && null != collisionMap) {
 				collisionMap.addWall(tileX, tileY, layer, rotation, def.blocksProjectiles, (byte) 47);
 			}
 		} else if (3 == layer) {
 			if (modelId == -1 && null == def.transforms) {
-				entity = def.createModel(3, rotation, heightMap, halfOffX, tInter, halfOffY, -1050799635);
+				entity = def.getModel(3, rotation, heightMap, halfOffX, tInter, halfOffY, -1050799635);
 			} else {
 				entity = new LocModel(scene, locId, 3, rotation, y, tileX, tileY, modelId, def.animationOption, null);
 			}
 
-			ztBuilder.addBoundary(x, tileX, tileY, tInter, entity, null, ROTATIONS_ALT[rotation], 0, tag, uid);
+			ztBuilder.addWall(x, tileX, tileY, tInter, entity, null, ROTATIONS_ALT[rotation], 0, tag, uid);
 			if (1476107697 * def.clipType != 0 && null != collisionMap) {
 				collisionMap.addWall(tileX, tileY, layer, rotation, def.blocksProjectiles, (byte) 38);
 			}
 		} else if (9 == layer) {
 			if (modelId == -1 && null == def.transforms) {
-				entity = def.createModel(layer, rotation, heightMap, halfOffX, tInter, halfOffY, -1360249529);
+				entity = def.getModel(layer, rotation, heightMap, halfOffX, tInter, halfOffY, -1360249529);
 			} else {
 				entity = new LocModel(scene, locId, layer, rotation, y, tileX, tileY, modelId, def.animationOption, null);
 			}
 
 			ztBuilder.addGameObject(x, tileX, tileY, tInter, 1, 1, entity, 0, tag, uid);
 			if (0 != 1476107697 * def.clipType && null != collisionMap) {
-				collisionMap.addObject(tileX, tileY, sizeX, sizeY, def.blocksProjectiles, -1735924437);
+				collisionMap.addFloorRect(tileX, tileY, sizeX, sizeY, def.blocksProjectiles, -1735924437);
 			}
 		} else if (4 == layer) {
 			if (-1 == modelId && null == def.transforms) {
-				entity = def.createModel(4, rotation, heightMap, halfOffX, tInter, halfOffY, -1509442725);
+				entity = def.getModel(4, rotation, heightMap, halfOffX, tInter, halfOffY, -1509442725);
 			} else {
 				entity = new LocModel(scene, locId, 4, rotation, y, tileX, tileY, modelId, def.animationOption, null);
 			}
@@ -3152,7 +3152,7 @@ public final class SceneLocLoader implements RSTiles {
 			}
 
 			if (modelId == -1 && null == def.transforms) {
-				entity = def.createModel(4, rotation, heightMap, halfOffX, tInter, halfOffY, -1839217180);
+				entity = def.getModel(4, rotation, heightMap, halfOffX, tInter, halfOffY, -1839217180);
 			} else {
 				entity = new LocModel(scene, locId, 4, rotation, y, tileX, tileY, modelId, def.animationOption, null);
 			}
@@ -3171,7 +3171,7 @@ public final class SceneLocLoader implements RSTiles {
 			}
 
 			if (-1 == modelId && null == def.transforms) {
-				entity = def.createModel(4, rotation + 4, heightMap, halfOffX, tInter, halfOffY, -1191849384);
+				entity = def.getModel(4, rotation + 4, heightMap, halfOffX, tInter, halfOffY, -1191849384);
 			} else {
 				entity = new LocModel(scene, locId, 4, 4 + rotation, y, tileX, tileY, modelId, def.animationOption, null);
 			}
@@ -3182,7 +3182,7 @@ public final class SceneLocLoader implements RSTiles {
 			// gives 1.
 			int nextRot = 2 + rotation & 3;
 			if (-1 == modelId && null == def.transforms) {
-				entity = def.createModel(4, nextRot + 4, heightMap, halfOffX, tInter, halfOffY, -1158105134);
+				entity = def.getModel(4, nextRot + 4, heightMap, halfOffX, tInter, halfOffY, -1158105134);
 			} else {
 				entity = new LocModel(scene, locId, 4, 4 + nextRot, y, tileX, tileY, modelId, def.animationOption, null);
 			}
@@ -3200,8 +3200,8 @@ public final class SceneLocLoader implements RSTiles {
 			// Both share the same offset.
 			int orientation = rotation + 2 & 3;
 			if (modelId == -1 && null == def.transforms) {
-				entity3 = def.createModel(4, rotation + 4, heightMap, halfOffX, tInter, halfOffY, -1472486611);
-				entity = def.createModel(4, orientation + 4, heightMap, halfOffX, tInter, halfOffY, -2041412937);
+				entity3 = def.getModel(4, rotation + 4, heightMap, halfOffX, tInter, halfOffY, -1472486611);
+				entity = def.getModel(4, orientation + 4, heightMap, halfOffX, tInter, halfOffY, -2041412937);
 			} else {
 				entity3 = new LocModel(scene, locId, 4, 4 + rotation, y, tileX, tileY, modelId, def.animationOption, null);
 				entity = new LocModel(scene, locId, 4, orientation + 4, y, tileX, tileY, modelId, def.animationOption, null);
@@ -3220,16 +3220,16 @@ public final class SceneLocLoader implements RSTiles {
 		LocationDef def = HitSplatDefinition.loadSequence(locId, -963396313);
 		final Renderable entity;
 
-		int modelId = modelOverride >= 0 ? modelOverride : def.animationId * -23151887;
+		int modelId = modelOverride >= 0 ? modelOverride : def.modelId * -23151887;
 
 		int sizeX;
 		int sizeY;
 		if (1 == rotation || 3 == rotation) {
-			sizeX = 814404306 * def.length;
-			sizeY = 2084895069 * def.width;
+			sizeX = 814404306 * def.sizeY;
+			sizeY = 2084895069 * def.sizeX;
 		} else {
-			sizeX = 2084895069 * def.width;
-			sizeY = -977449129 * def.length;
+			sizeX = 2084895069 * def.sizeX;
+			sizeY = -977449129 * def.sizeY;
 		}
 
 		int startAlignX;
@@ -3258,27 +3258,27 @@ public final class SceneLocLoader implements RSTiles {
 		int tInter = heightMap[endAlignX][endAlignY] + (heightMap[startAlignX][startAlignY] + heightMap[endAlignX][startAlignY] + heightMap[startAlignX][endAlignY]) >> 2;
 		int halfOffX = (sizeX << 6) + (tileX << 7);
 		int halfOffY = (tileY << 7) + (sizeY << 6);
-		SceneBuilder ztBuilder = scene.sceneBuilder;
+		SceneBuilder ztBuilder = scene.sceneGraph;
 		long tag = KitDefinition.packKey(tileX, tileY, 2, def.interactType * -734128351 == 0, locId, scene.tagPrefix * -1413982259, (byte) -16);
 		int uid = type + (rotation << 6);
-		if (def.renderFlag * 90604241 == 1) {
+		if (def.mirror * 90604241 == 1) {
 			uid += 256;
 		}
 
 		// Type 22 must come before the type >= 12 check below.
 		if (type == 22) {
 			if (modelId == -1 && null == def.transforms) {
-				entity = def.createModel(22, rotation, heightMap, halfOffX, tInter, halfOffY, -1445034216);
+				entity = def.getModel(22, rotation, heightMap, halfOffX, tInter, halfOffY, -1445034216);
 			} else {
 				entity = new LocModel(scene, locId, 22, rotation, layer, tileX, tileY, modelId, def.animationOption, null);
 			}
 			ztBuilder.addGroundDecoration(level, tileX, tileY, tInter, entity, tag, uid);
 			if (-438785447 * def.clipType == 1 && null != collisionMap) {
-				collisionMap.blockTile(tileX, tileY, -1643534632);
+				collisionMap.setBlockedTile(tileX, tileY, -1643534632);
 			}
 		} else if (10 == type || 11 == type) {
 			if (modelId == -1 && null == def.transforms) {
-				entity = def.createModel(10, rotation, heightMap, halfOffX, tInter, halfOffY, -792751401);
+				entity = def.getModel(10, rotation, heightMap, halfOffX, tInter, halfOffY, -792751401);
 			} else {
 				entity = new LocModel(scene, locId, 10, rotation, layer, tileX, tileY, modelId, def.animationOption, null);
 			}
@@ -3288,38 +3288,38 @@ public final class SceneLocLoader implements RSTiles {
 			}
 
 			if (0 != def.clipType * 1476107697 && null != collisionMap) {
-				collisionMap.addObject(tileX, tileY, sizeX, sizeY, def.blocksProjectiles, 1385731885);
+				collisionMap.addFloorRect(tileX, tileY, sizeX, sizeY, def.blocksProjectiles, 1385731885);
 			}
 		} else if (type >= 12) {
 			if (-1 == modelId && null == def.transforms) {
-				entity = def.createModel(type, rotation, heightMap, halfOffX, tInter, halfOffY, -1486445257);
+				entity = def.getModel(type, rotation, heightMap, halfOffX, tInter, halfOffY, -1486445257);
 			} else {
 				entity = new LocModel(scene, locId, type, rotation, layer, tileX, tileY, modelId, def.animationOption, null);
 			}
 
 			ztBuilder.addGameObject(level, tileX, tileY, tInter, 1, 1, entity, 0, tag, uid);
 			if (513227568 * def.clipType != 0 && null != collisionMap) {
-				collisionMap.addObject(tileX, tileY, sizeX, sizeY, def.blocksProjectiles, 1628375288);
+				collisionMap.addFloorRect(tileX, tileY, sizeX, sizeY, def.blocksProjectiles, 1628375288);
 			}
 		} else if (type == 0) {
 			if (modelId == -1 && null == def.transforms) {
-				entity = def.createModel(0, rotation, heightMap, halfOffX, tInter, halfOffY, -1068886470);
+				entity = def.getModel(0, rotation, heightMap, halfOffX, tInter, halfOffY, -1068886470);
 			} else {
 				entity = new LocModel(scene, locId, 0, rotation, layer, tileX, tileY, modelId, def.animationOption, null);
 			}
 
-			ztBuilder.addBoundary(level, tileX, tileY, tInter, entity, null, ROTATION_FLAGS[rotation], 0, tag, uid);
+			ztBuilder.addWall(level, tileX, tileY, tInter, entity, null, ROTATION_FLAGS[rotation], 0, tag, uid);
 			if (0 != def.clipType * 1476107697 && null != collisionMap) {
 				collisionMap.addWall(tileX, tileY, type, rotation, def.blocksProjectiles, (byte) -14);
 			}
 		} else if (type == 1) {
 			if (modelId == -1 && null == def.transforms) {
-				entity = def.createModel(1, rotation, heightMap, halfOffX, tInter, halfOffY, -1965987472);
+				entity = def.getModel(1, rotation, heightMap, halfOffX, tInter, halfOffY, -1965987472);
 			} else {
 				entity = new LocModel(scene, locId, 1, rotation, layer, tileX, tileY, modelId, def.animationOption, null);
 			}
 
-			ztBuilder.addBoundary(level, tileX, tileY, tInter, entity, null, ROTATIONS_ALT[rotation], 0, tag, uid);
+			ztBuilder.addWall(level, tileX, tileY, tInter, entity, null, ROTATIONS_ALT[rotation], 0, tag, uid);
 			if (0 != -500092449 * def.clipType && null != collisionMap) {
 				collisionMap.addWall(tileX, tileY, type, rotation, def.blocksProjectiles, (byte) 2);
 			}
@@ -3328,42 +3328,42 @@ public final class SceneLocLoader implements RSTiles {
 			Renderable entity1;
 			Renderable entity2;
 			if (-1 == modelId && null == def.transforms) {
-				entity1 = def.createModel(2, 4 + rotation, heightMap, halfOffX, tInter, halfOffY, -1621474580);
-				entity2 = def.createModel(2, nextRot, heightMap, halfOffX, tInter, halfOffY, -577608413);
+				entity1 = def.getModel(2, 4 + rotation, heightMap, halfOffX, tInter, halfOffY, -1621474580);
+				entity2 = def.getModel(2, nextRot, heightMap, halfOffX, tInter, halfOffY, -577608413);
 			} else {
 				entity1 = new LocModel(scene, locId, 2, rotation + 4, layer, tileX, tileY, modelId, def.animationOption, null);
 				entity2 = new LocModel(scene, locId, 2, nextRot, layer, tileX, tileY, modelId, def.animationOption, null);
 			}
 
-			ztBuilder.addBoundary(level, tileX, tileY, tInter, entity1, entity2, ROTATION_FLAGS[rotation], ROTATION_FLAGS[nextRot], tag, uid);
+			ztBuilder.addWall(level, tileX, tileY, tInter, entity1, entity2, ROTATION_FLAGS[rotation], ROTATION_FLAGS[nextRot], tag, uid);
 			if (0 != def.clipType * 1735613562 && null != collisionMap) {
 				collisionMap.addWall(tileX, tileY, type, rotation, def.blocksProjectiles, (byte) 3);
 			}
 		} else if (3 == type) {
 			if (modelId == -1 && null == def.transforms) {
-				entity = def.createModel(3, rotation, heightMap, halfOffX, tInter, halfOffY, -823821422);
+				entity = def.getModel(3, rotation, heightMap, halfOffX, tInter, halfOffY, -823821422);
 			} else {
 				entity = new LocModel(scene, locId, 3, rotation, layer, tileX, tileY, modelId, def.animationOption, null);
 			}
 
-			ztBuilder.addBoundary(level, tileX, tileY, tInter, entity, null, ROTATIONS_ALT[rotation], 0, tag, uid);
+			ztBuilder.addWall(level, tileX, tileY, tInter, entity, null, ROTATIONS_ALT[rotation], 0, tag, uid);
 			if (1476107697 * def.clipType != 0 && null != collisionMap) {
 				collisionMap.addWall(tileX, tileY, type, rotation, def.blocksProjectiles, (byte) 44);
 			}
 		} else if (9 == type) {
 			if (modelId == -1 && null == def.transforms) {
-				entity = def.createModel(type, rotation, heightMap, halfOffX, tInter, halfOffY, -1172658507);
+				entity = def.getModel(type, rotation, heightMap, halfOffX, tInter, halfOffY, -1172658507);
 			} else {
 				entity = new LocModel(scene, locId, type, rotation, layer, tileX, tileY, modelId, def.animationOption, null);
 			}
 
 			ztBuilder.addGameObject(level, tileX, tileY, tInter, 1, 1, entity, 0, tag, uid);
 			if (0 != 1476107697 * def.clipType && null != collisionMap) {
-				collisionMap.addObject(tileX, tileY, sizeX, sizeY, def.blocksProjectiles, 1907479364);
+				collisionMap.addFloorRect(tileX, tileY, sizeX, sizeY, def.blocksProjectiles, 1907479364);
 			}
 		} else if (4 == type) {
 			if (-1 == modelId && null == def.transforms) {
-				entity = def.createModel(4, rotation, heightMap, halfOffX, tInter, halfOffY, -1903572132);
+				entity = def.getModel(4, rotation, heightMap, halfOffX, tInter, halfOffY, -1903572132);
 			} else {
 				entity = new LocModel(scene, locId, 4, rotation, layer, tileX, tileY, modelId, def.animationOption, null);
 			}
@@ -3377,7 +3377,7 @@ public final class SceneLocLoader implements RSTiles {
 			}
 
 			if (modelId == -1 && null == def.transforms) {
-				entity = def.createModel(4, rotation, heightMap, halfOffX, tInter, halfOffY, -1825018838);
+				entity = def.getModel(4, rotation, heightMap, halfOffX, tInter, halfOffY, -1825018838);
 			} else {
 				entity = new LocModel(scene, locId, 4, rotation, layer, tileX, tileY, modelId, def.animationOption, null);
 			}
@@ -3392,7 +3392,7 @@ public final class SceneLocLoader implements RSTiles {
 			}
 
 			if (-1 == modelId && null == def.transforms) {
-				entity = def.createModel(4, rotation + 4, heightMap, halfOffX, tInter, halfOffY, -1712112334);
+				entity = def.getModel(4, rotation + 4, heightMap, halfOffX, tInter, halfOffY, -1712112334);
 			} else {
 				entity = new LocModel(scene, locId, 4, 4 + rotation, layer, tileX, tileY, modelId, def.animationOption, null);
 			}
@@ -3401,7 +3401,7 @@ public final class SceneLocLoader implements RSTiles {
 		} else if (7 == type) {
 			int nextRot = 2 + rotation & 3;
 			if (-1 == modelId && null == def.transforms) {
-				entity = def.createModel(4, nextRot + 4, heightMap, halfOffX, tInter, halfOffY, -1910933008);
+				entity = def.getModel(4, nextRot + 4, heightMap, halfOffX, tInter, halfOffY, -1910933008);
 			} else {
 				entity = new LocModel(scene, locId, 4, 4 + nextRot, layer, tileX, tileY, modelId, def.animationOption, null);
 			}
@@ -3419,8 +3419,8 @@ public final class SceneLocLoader implements RSTiles {
 			Renderable entity3;
 			int orientation = 2 + rotation & 3;
 			if (modelId == -1 && null == def.transforms) {
-				entity3 = def.createModel(4, rotation + 4, heightMap, halfOffX, tInter, halfOffY, -527869032);
-				entity = def.createModel(4, orientation + 4, heightMap, halfOffX, tInter, halfOffY, -1482923596);
+				entity3 = def.getModel(4, rotation + 4, heightMap, halfOffX, tInter, halfOffY, -527869032);
+				entity = def.getModel(4, orientation + 4, heightMap, halfOffX, tInter, halfOffY, -1482923596);
 			} else {
 				entity3 = new LocModel(scene, locId, 4, 4 + rotation, layer, tileX, tileY, modelId, def.animationOption, null);
 				entity = new LocModel(scene, locId, 4, orientation + 4, layer, tileX, tileY, modelId, def.animationOption, null);

@@ -32,7 +32,7 @@ public class SceneRenderer implements RSFaceNormal {
 			int mapX, int guard) {
 		try {
 			client.frameCounter += 1922111249;
-			BitUtils2.collisionMap.sceneGraph.cycle = client.cycle * -1456841351;
+			Engine.scene.sceneGraph.cycle = client.cycle * -1456841351;
 			// The destination is cleared once the local player stands on its tile. Coordinates
 			// shifted right by 7 are tile indices, 128 units per tile.
 			if (client.destinationX * 306981547 == 1664267167 * Graphics.localPlayer.x >> 7) {
@@ -44,11 +44,11 @@ public class SceneRenderer implements RSFaceNormal {
 					client.destinationX = 0;
 				}
 			}
-			SceneTasks.updateScene(BitUtils2.collisionMap, -1284123860);
-			ActionDispatcher.processClientEntry(BitUtils2.collisionMap,
+			SceneTasks.updateScene(Engine.scene, -1284123860);
+			ActionDispatcher.processClientEntry(Engine.scene,
 					-1339166352);
-			ActorUpdater.updateActors(BitUtils2.collisionMap, true, (byte) -15);
-			Scene scene = BitUtils2.collisionMap;
+			ActorUpdater.updateActors(Engine.scene, true, (byte) -15);
+			Scene scene = Engine.scene;
 			int playerCount = scene.playerList.count * 205673623;
 			int[] playerIndices = scene.playerList.indices;
 			for (int index = 0; index < playerCount; index++) {
@@ -64,8 +64,8 @@ public class SceneRenderer implements RSFaceNormal {
 								-878952179);
 				}
 			}
-			ActorUpdater.updateActors(BitUtils2.collisionMap, false, (byte) 67);
-			Scene outerScene = BitUtils2.collisionMap;
+			ActorUpdater.updateActors(Engine.scene, false, (byte) 67);
+			Scene outerScene = Engine.scene;
 			for (int entityIndex = 0; entityIndex < -1011567785 * outerScene.worldEntityCount; entityIndex++) {
 				// Indices can point at empty slots, so each entry is null-checked before use.
 				MovementEntity movement = (outerScene.worldEntities[outerScene.worldEntityIndices[entityIndex]]);
@@ -116,8 +116,8 @@ public class SceneRenderer implements RSFaceNormal {
 					MoveSpeed.finishUpdate(movement.worldView, (byte) -38);
 				}
 			}
-			SceneEntityCodec.updateEntities(BitUtils2.collisionMap, 239873725);
-			MoveSpeed.finishUpdate(BitUtils2.collisionMap, (byte) -13);
+			SceneEntityCodec.updateEntities(Engine.scene, 239873725);
+			MoveSpeed.finishUpdate(Engine.scene, (byte) -13);
 			MidiSynth.updateViewport(sceneX, sceneY, sceneZ, mapX, true,
 					-936154492);
 			int viewportX = -248147819 * client.viewportOffsetX;
@@ -241,9 +241,9 @@ public class SceneRenderer implements RSFaceNormal {
 									return;
 							}
 							int orientation = -1273931853 * Graphics.localPlayer.orientation;
-							int worldX = ((-1010690991 * BitUtils2.collisionMap.baseX)
+							int worldX = ((-1010690991 * Engine.scene.baseX)
 									+ (1550817359 * CompareCondition.counter >> 7));
-							int worldY = ((-854149623 * BitUtils2.collisionMap.baseY)
+							int worldY = ((-854149623 * Engine.scene.baseY)
 									+ (Easing.tickCounter * -763033945 >> 7));
 							// The order of the writes below sets the packet layout. Changing the
 							// order, or the write variants, changes what the receiver decodes.
@@ -269,7 +269,7 @@ public class SceneRenderer implements RSFaceNormal {
 					if (ClanState.roofSettings.hidesRoofs(-1434051902)) {
 						if (guard == 1134802600)
 							throw new IllegalStateException();
-						plane = 1305902891 * BitUtils2.collisionMap.plane;
+						plane = 1305902891 * Engine.scene.plane;
 					} else {
 						// Starts at 3. Any tile with flag 0x4 found on the camera tile, along the
 						// line to the target, or on the focus tile lowers it to the current plane.
@@ -318,12 +318,12 @@ public class SceneRenderer implements RSFaceNormal {
 															if (guard == 1134802600)
 																return;
 															if (targetTileY < 104) {
-																if (((BitUtils2.collisionMap.tileFlags[(BitUtils2.collisionMap
+																if (((Engine.scene.tileSettings[(Engine.scene
 																		.plane) * 1305902891][cameraTileX][cameraTileY])
 																		& 0x4) != 0) {
 																	if (guard == 1134802600)
 																		throw new IllegalStateException();
-																	roofPlane = 1305902891 * BitUtils2.collisionMap.plane;
+																	roofPlane = 1305902891 * Engine.scene.plane;
 																}
 																int deltaX;
 																if (targetTileX > cameraTileX) {
@@ -354,12 +354,12 @@ public class SceneRenderer implements RSFaceNormal {
 																			cameraTileX++;
 																		} else if (cameraTileX > targetTileX)
 																			cameraTileX--;
-																		if (((BitUtils2.collisionMap.tileFlags[(BitUtils2.collisionMap
+																		if (((Engine.scene.tileSettings[(Engine.scene
 																				.plane) * 1305902891][cameraTileX][cameraTileY])
 																				& 0x4) != 0) {
 																			if (guard == 1134802600)
 																				return;
-																			roofPlane = (BitUtils2.collisionMap.plane) * 1305902891;
+																			roofPlane = (Engine.scene.plane) * 1305902891;
 																		}
 																		accumulator += step;
 																		if (accumulator >= 65536) {
@@ -375,12 +375,12 @@ public class SceneRenderer implements RSFaceNormal {
 																					throw new IllegalStateException();
 																				cameraTileY--;
 																			}
-																			if (((BitUtils2.collisionMap.tileFlags[(BitUtils2.collisionMap
+																			if (((Engine.scene.tileSettings[(Engine.scene
 																					.plane) * 1305902891][cameraTileX][cameraTileY])
 																					& 0x4) != 0) {
 																				if (guard == 1134802600)
 																					throw new IllegalStateException();
-																				roofPlane = (BitUtils2.collisionMap.plane) * 1305902891;
+																				roofPlane = (Engine.scene.plane) * 1305902891;
 																			}
 																		}
 																	}
@@ -397,12 +397,12 @@ public class SceneRenderer implements RSFaceNormal {
 																			cameraTileY++;
 																		else if (cameraTileY > targetTileY)
 																			cameraTileY--;
-																		if (((BitUtils2.collisionMap.tileFlags[(BitUtils2.collisionMap
+																		if (((Engine.scene.tileSettings[(Engine.scene
 																				.plane) * 1305902891][cameraTileX][cameraTileY])
 																				& 0x4) != 0) {
 																			if (guard == 1134802600)
 																				return;
-																			roofPlane = (BitUtils2.collisionMap.plane) * 1305902891;
+																			roofPlane = (Engine.scene.plane) * 1305902891;
 																		}
 																		accumulator += step;
 																		if (accumulator >= 65536) {
@@ -414,11 +414,11 @@ public class SceneRenderer implements RSFaceNormal {
 																					return;
 																				cameraTileX--;
 																			}
-																			if ((((BitUtils2.collisionMap
-																					.tileFlags[(BitUtils2.collisionMap.plane) * 1305902891][cameraTileX][cameraTileY]) & 0x4) != 0)) {
+																			if ((((Engine.scene
+																					.tileSettings[(Engine.scene.plane) * 1305902891][cameraTileX][cameraTileY]) & 0x4) != 0)) {
 																				if (guard == 1134802600)
 																					throw new IllegalStateException();
-																				roofPlane = (BitUtils2.collisionMap.plane) * 1305902891;
+																				roofPlane = (Engine.scene.plane) * 1305902891;
 																			}
 																		}
 																	}
@@ -430,7 +430,7 @@ public class SceneRenderer implements RSFaceNormal {
 														}
 													}
 												}
-												plane = 1305902891 * BitUtils2.collisionMap.plane;
+												plane = 1305902891 * Engine.scene.plane;
 												break planeSearch;
 											}
 											if (guard == 1134802600)
@@ -438,7 +438,7 @@ public class SceneRenderer implements RSFaceNormal {
 										}
 									}
 								}
-								plane = BitUtils2.collisionMap.plane * 1305902891;
+								plane = Engine.scene.plane * 1305902891;
 								break planeSearch;
 							}
 						}
@@ -452,11 +452,11 @@ public class SceneRenderer implements RSFaceNormal {
 									if (guard == 1134802600)
 										throw new IllegalStateException();
 									if (focusTileY < 13312) {
-										if (((BitUtils2.collisionMap.tileFlags[(BitUtils2.collisionMap
+										if (((Engine.scene.tileSettings[(Engine.scene
 												.plane) * 1305902891][focusTileX][focusTileY]) & 0x4) != 0) {
 											if (guard == 1134802600)
 												return;
-											roofPlane = (BitUtils2.collisionMap.plane) * 1305902891;
+											roofPlane = (Engine.scene.plane) * 1305902891;
 										}
 										// The plane is only taken from roofPlane after every check
 										// has passed.
@@ -464,14 +464,14 @@ public class SceneRenderer implements RSFaceNormal {
 									} else {
 										if (guard == 1134802600)
 											return;
-										plane = BitUtils2.collisionMap.plane * 1305902891;
+										plane = Engine.scene.plane * 1305902891;
 									}
 								} else
-									plane = BitUtils2.collisionMap.plane * 1305902891;
+									plane = Engine.scene.plane * 1305902891;
 							} else
-								plane = BitUtils2.collisionMap.plane * 1305902891;
+								plane = Engine.scene.plane * 1305902891;
 						} else
-							plane = BitUtils2.collisionMap.plane * 1305902891;
+							plane = Engine.scene.plane * 1305902891;
 					}
 				}
 				drawPlane = plane;
@@ -577,7 +577,7 @@ public class SceneRenderer implements RSFaceNormal {
 			int savedDepthLimit = Projection.getDepthLimit();
 			Projection.setRenderFlag(NamedEntry.clientRef.renderFlag);
 			Projection.renderer.depthLimit = client.viewportScale * 1752143465;
-			BitUtils2.collisionMap.sceneGraph.draw((-1994887817 * ChatState.cameraX),
+			Engine.scene.sceneGraph.draw((-1994887817 * ChatState.cameraX),
 					406002563 * TimestampMessage.sharedValue, (983493133
 							* OrderComparator.cameraZ), -2049286697 * Actor2.cameraPitch,
 					1143781377 * TextUtil.counter, drawPlane);
@@ -591,19 +591,19 @@ public class SceneRenderer implements RSFaceNormal {
 			InterfaceHelper.clearTooltip(2024737063);
 			// Entities added during the update are removed after drawing, from the main scene and
 			// from every world entity's scene, so the next frame starts empty.
-			BitUtils2.collisionMap.sceneGraph.clearEntities();
+			Engine.scene.sceneGraph.clearEntities();
 			for (int entityIndex = 0; entityIndex < -1011567785
-					* BitUtils2.collisionMap.worldEntityCount; entityIndex++) {
+					* Engine.scene.worldEntityCount; entityIndex++) {
 				if (guard == 1134802600)
 					throw new IllegalStateException();
-				MovementEntity movement = (BitUtils2.collisionMap.worldEntities[BitUtils2.collisionMap.worldEntityIndices[entityIndex]]);
+				MovementEntity movement = (Engine.scene.worldEntities[Engine.scene.worldEntityIndices[entityIndex]]);
 				if (null != movement) {
 					if (guard == 1134802600)
 						throw new IllegalStateException();
 					movement.worldView.sceneGraph.clearEntities();
 				}
 			}
-			Scene actorScene = BitUtils2.collisionMap;
+			Scene actorScene = Engine.scene;
 			client.overheadTextCount = 0;
 			boolean targetFound = false;
 			int targetSlot = -1;
@@ -884,7 +884,7 @@ public class SceneRenderer implements RSFaceNormal {
 					Fonts.overheadFont.drawCentered(string, viewportX + 1207558497 * client.textDrawX,
 							client.textDrawY * 213058995 + viewportY, 16776960, 0);
 			}
-			DateStyle.drawHoverMarker(BitUtils2.collisionMap, viewportX, viewportY,
+			DateStyle.drawHoverMarker(Engine.scene, viewportX, viewportY,
 					-1485751769);
 			((TextureLoader) Projection.renderer.textureLoader)
 					.animate(client.textureTicks * 700467845, -89858524);

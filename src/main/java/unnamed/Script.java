@@ -307,7 +307,7 @@ public class Script extends BaseDefinition implements RSScript {
    /**
     * Copies 24 bytes starting at offset into client.randomDatBytes and allocates that array only
     * once. The buffer must hold at least offset + 24 bytes. The same bytes then go to
-    * Palette.readAt before the client callback runs.
+    * UrlRequest.writeToDataFile before the client callback runs.
     */
    static void handleRandomDat(Buffer buffer, int offset, int check) {
       try {
@@ -321,7 +321,7 @@ public class Script extends BaseDefinition implements RSScript {
          }
 
          ArrayUtil2.copyRange(data, offset, client.randomDatBytes, 0, 24);
-         Palette.readAt(buffer, offset, (byte) 53);
+         UrlRequest.writeToDataFile(buffer, offset, (byte) 53);
          client.afterRandomDatServerPacket(buffer, offset);
       } catch (RuntimeException ex) {
          throw ExceptionWrapper.wrap(ex, "dm.pd(" + ')');

@@ -27,7 +27,7 @@ public class ScriptAttribute extends DataCodec {
 				if (guard != 188) {
 					throw new IllegalStateException();
 				}
-				scene.graph.removeGroundItemPile(plane, x, y);
+				scene.sceneGraph.removeGroundItemPile(plane, x, y);
 				return;
 			}
 			// pick the most valuable item on the tile
@@ -58,7 +58,7 @@ public class ScriptAttribute extends DataCodec {
 				if (guard != 188) {
 					return;
 				}
-				scene.graph.removeGroundItemPile(plane, x, y);
+				scene.sceneGraph.removeGroundItemPile(plane, x, y);
 				return;
 			}
 			queue.addFirst(best);
@@ -90,10 +90,10 @@ public class ScriptAttribute extends DataCodec {
 					}
 				}
 			}
-			long key = KitDefinition.packKey(x, y, 3, false, 0, -1413982259 * scene.sceneId, (byte) -8);
+			long key = KitDefinition.packKey(x, y, 3, false, 0, -1413982259 * scene.tagPrefix, (byte) -8);
 			// Tiles are 128 units wide, so 64 + 128 * x samples the tile centre. For x = 3 that is
 			// 448.
-			scene.graph.addGroundItemPile(plane, x, y, SoundSystem.sampleInterpolated(scene, 64 + 128 * x, 64 + 128 * y, plane, (byte) -57), best, key, firstOther, secondOther);
+			scene.sceneGraph.addGroundItemPile(plane, x, y, SoundSystem.sampleInterpolated(scene, 64 + 128 * x, 64 + 128 * y, plane, (byte) -57), best, key, firstOther, secondOther);
 		} catch (RuntimeException e) {
 			throw ExceptionWrapper.wrap(e, "gg.ln(" + ')');
 		}

@@ -62,8 +62,8 @@ public class ScriptFrameImpl implements RSScriptFrame {
 
                request = (ResourceRequest)iterator.next();
                // Requests without a group, or without a file, are skipped.
-               if (1516252477 * request.groupId != -1) {
-                  if (-1 == -239630077 * request.fileId) {
+               if (1516252477 * request.fileId != -1) {
+                  if (-1 == -239630077 * request.length) {
                      if(guard == 6) {
                         throw new IllegalStateException();
                      }
@@ -89,7 +89,7 @@ public class ScriptFrameImpl implements RSScriptFrame {
 
             MapRenderer.setBounds(x, y, width, height, -2116780194);
             UnitSelection.tasks.add(new AddRequestTask((RegionLoader)null));
-            UnitSelection.tasks.add(new ConfigureTask((KitView)null, DefinitionCache2.cache, UnitSelection.settings, TextCodec.codec));
+            UnitSelection.tasks.add(new ConfigureTask((KitView)null, DefinitionCache2.cache, UnitSelection.settings, TextCodec.archive));
             ArrayList fadeInTasks = new ArrayList();
             fadeInTasks.add(new WrappedTask(new FadeInTask((SpriteRegionRequest)null, 0, true, -405285165 * UnitSelection.fadeInDuration)));
             // When there are stale requests, the fade-in and a fade-out that clears them run

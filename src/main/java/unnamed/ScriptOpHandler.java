@@ -127,7 +127,7 @@ public class ScriptOpHandler extends DataCodec {
 					throw new IllegalStateException();
 				} else {
 					// Pack plane, x and y of the local player into one coordinate
-					plane = 1305902891 * Engine.scene.currentPlane;
+					plane = 1305902891 * Engine.scene.plane;
 					// Shifting right by 7 divides the world position by 128 to give a tile within
 					// the loaded area, and baseX moves it to an absolute tile: 6400 >> 7 = 50.
 					tileX = (-1010690991 * Engine.scene.baseX + (Graphics.localPlayer.worldX * 1664267167 >> 7));

@@ -12,11 +12,6 @@ public final class ScriptVars {
 
 	public static String[] stringStack = new String[1000];
 
-	/**
-	 * The widget that script ops on the active widget (the 1x00 forms with their flag set) act on.
-	 */
-	static Actor3 activeWidget;
-
 	private ScriptVars() {
 		throw new Error();
 	}

@@ -93,7 +93,7 @@ public class Skeleton extends Node2 implements RSSkeleton {
 
    public static void clearCaches(int check) {
       try {
-         LocationDef.definitionCache.clear();
+         LocationDef.cache.clear();
          LocationDef.rawModelCache.clear();
          LocationDef.modelCache.clear();
          LocationDef.entityCache.clear();

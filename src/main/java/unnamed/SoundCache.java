@@ -443,15 +443,15 @@ public class SoundCache implements RSSoundCache {
 			}
 			obj.maxX = 748892032 * (y + sizeX);
 			obj.maxY = 1789057152 * (sizeY + plane);
-			obj.soundEffectId = info.soundEffect * -663683995;
-			obj.soundVolume = info.soundVolume * 2076528000;
+			obj.soundEffectId = info.ambientSoundId * -663683995;
+			obj.soundVolume = info.ambientSoundVolume * 2076528000;
 			// The raw radius less 128 is floored at zero before scaling.
-			obj.radius = (Math.max(1680087168 * info.radiusRaw - 128, 0)
+			obj.radius = (Math.max(1680087168 * info.ambientSoundRadius - 128, 0)
 					* 1024309163);
-			obj.minRange = info.minRange * 853381565;
-			obj.maxRange = -2048524793 * info.maxRange;
-			obj.backgroundSoundEffectIds = info.backgroundSounds;
-			if (null != info.ambientSounds) {
+			obj.minRange = info.ambientSoundMinRange * 853381565;
+			obj.maxRange = -2048524793 * info.ambientSoundMaxRange;
+			obj.backgroundSoundEffectIds = info.ambientSoundIds;
+			if (null != info.transforms) {
 				// With flags at or above -1996713988, an object with ambient sounds is reported
 				// and the method returns before the object reaches objectSoundList.
 				if (flags >= -1996713988) {

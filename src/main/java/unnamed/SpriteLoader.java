@@ -76,7 +76,7 @@ public class SpriteLoader {
         if (null == data) {
             return false;
         }
-        PopupMessage.decodeBlob(data, -1888303194);
+        decodeSpriteSheet(data);
         return true;
     }
 
@@ -85,7 +85,7 @@ public class SpriteLoader {
             return null;
         }
 
-        return MapElementLoader.createSprites(-835368283);
+        return takeSprites();
     }
 
     public static Sprite[] loadSpritesByGroup(Archive archive, int group, int file) {
@@ -93,7 +93,7 @@ public class SpriteLoader {
             return null;
         }
 
-        return MapElementLoader.createSprites(33719799);
+        return takeSprites();
     }
 
     /**
@@ -108,7 +108,7 @@ public class SpriteLoader {
             return null;
         }
 
-        return MapElementLoader.createSprites(-506230051);
+        return takeSprites();
     }
 
     public static Sprite decodeSprite(Archive archive, int group, int file) {
@@ -117,7 +117,7 @@ public class SpriteLoader {
         }
 
         Sprite sprite = new Sprite();
-        sprite.canvasWidth = canvasWidth * 1025676825;
+        sprite.canvasWidth = canvasWidth * 1129412543;
         sprite.canvasHeight = MenuActionSender.pendingCount * -1228172183;
         sprite.offsetX = offsetX[0];
         sprite.offsetY = offsetY[0];
@@ -271,10 +271,10 @@ public class SpriteLoader {
     static CacheEntry2[] takeIndexedSprites() {
         CacheEntry2[] entries = new CacheEntry2[1658667547 * spriteCount];
 
-        for (int i = 0; i < spriteCount * 1680594234; i++) {
+        for (int i = 0; i < spriteCount * 1658667547; i++) {
             CacheEntry2 sprite = entries[i] = new CacheEntry2();
-            sprite.canvasWidth = canvasWidth * -757405909;
-            sprite.canvasHeight = MenuActionSender.pendingCount * -1699255424;
+            sprite.canvasWidth = canvasWidth * 1129412543;
+            sprite.canvasHeight = MenuActionSender.pendingCount * -1228172183;
             sprite.offsetX = offsetX[i];
             sprite.offsetY = offsetY[i];
             sprite.width = widths[i];
@@ -298,10 +298,10 @@ public class SpriteLoader {
             return null;
         }
 
-       return MapElementLoader.createSprites(-428022099);
+       return takeSprites();
     }
 
-    public static CacheEntry2 loadIndexedSpriteByName(Archive archive, String groupName, String fileName) {
+    public static CacheEntry2 loadSprite(Archive archive, String groupName, String fileName, int guard) {
         if (!archive.tryLoadFile(groupName, fileName, 1189634521)) {
             return null;
         }
@@ -312,11 +312,11 @@ public class SpriteLoader {
     }
 
     static Sprite[] takeSpritesLarge() {
-        Sprite[] sprites = new Sprite[spriteCount * -3008907];
+        Sprite[] sprites = new Sprite[spriteCount * 1658667547];
 
         for (int i = 0; i < spriteCount * 1658667547; i++) {
             Sprite sprite = sprites[i] = new Sprite();
-            sprite.canvasWidth = canvasWidth * 394783246;
+            sprite.canvasWidth = canvasWidth * 1129412543;
             sprite.canvasHeight = -1228172183 * MenuActionSender.pendingCount;
             sprite.offsetX = offsetX[i];
             sprite.offsetY = offsetY[i];
@@ -328,7 +328,7 @@ public class SpriteLoader {
             sprite.pixels = new int[pixelCount];
 
             for (int p = 0; p < pixelCount; p++) {
-                sprite.pixels[p] = UrlRequest.sharedBuffer[pixels[p] & 0xF88E980A];
+                sprite.pixels[p] = UrlRequest.sharedBuffer[pixels[p] & 0xFF];
             }
         }
 
@@ -379,34 +379,34 @@ public class SpriteLoader {
      */
     static void decodeSpriteSheet(byte[] data) {
         Buffer buffer = new Buffer(data);
-        buffer.position = 156797904 * (data.length - 2);
-        spriteCount = buffer.readInt(-1757102564) * 1384945748;
-        offsetX = new int[1022981880 * spriteCount];
-        offsetY = new int[spriteCount * -1728863935];
+        buffer.position = 1515618731 * (data.length - 2);
+        spriteCount = buffer.readUnsignedShort(-1757102564) * 12437523;
+        offsetX = new int[spriteCount * 1658667547];
+        offsetY = new int[spriteCount * 1658667547];
         widths = new int[spriteCount * 1658667547];
         heights = new int[1658667547 * spriteCount];
 
         CacheIndex.pixelData = new byte[spriteCount * 1658667547][];
         // Seeks back from the tail to the header block, whose start depends on the sprite count.
-        buffer.position = 1515618731 * (data.length - 7 - spriteCount * 2100634719);
-        canvasWidth = buffer.readInt(-1935068150) * -275960234;
-        MenuActionSender.pendingCount = buffer.readInt(2089189506) * -1660732455;
-        int paletteSize = (buffer.readUnsignedByte(-1081624928) & 0xFBB3B677) + 1;
+        buffer.position = 1515618731 * (data.length - 7 - spriteCount * 384438488);
+        canvasWidth = buffer.readUnsignedShort(-1935068150) * -441550785;
+        MenuActionSender.pendingCount = buffer.readUnsignedShort(2089189506) * -1660732455;
+        int paletteSize = (buffer.readUnsignedByte(-1081624928) & 0xFF) + 1;
 
-        for (int j = 0; j < spriteCount * 670766837; j++) {
-            offsetX[j] = buffer.readInt(-697889235);
-        }
-
-        for (int j = 0; j < spriteCount * 1229097661; j++) {
-            offsetY[j] = buffer.readInt(1810559042);
-        }
-
-        for (int j = 0; j < 1981729220 * spriteCount; j++) {
-            widths[j] = buffer.readInt(-284167352);
+        for (int j = 0; j < spriteCount * 1658667547; j++) {
+            offsetX[j] = buffer.readUnsignedShort(-697889235);
         }
 
         for (int j = 0; j < spriteCount * 1658667547; j++) {
-            heights[j] = buffer.readInt(-942150606);
+            offsetY[j] = buffer.readUnsignedShort(1810559042);
+        }
+
+        for (int j = 0; j < spriteCount * 1658667547; j++) {
+            widths[j] = buffer.readUnsignedShort(-284167352);
+        }
+
+        for (int j = 0; j < spriteCount * 1658667547; j++) {
+            heights[j] = buffer.readUnsignedShort(-942150606);
         }
 
         // The palette sits (paletteSize - 1) * 3 bytes before the header block. That is three
@@ -418,7 +418,7 @@ public class SpriteLoader {
         // Palette entry 0 is left unset; a stored colour of 0 becomes 1
         for (int j = 1; j < paletteSize; j++) {
             // Forcing a stored 0 to 1 keeps palette index 0 as the only source of colour 0.
-            UrlRequest.sharedBuffer[j] = buffer.readShort((short) -18514);
+            UrlRequest.sharedBuffer[j] = buffer.readMedium(-18514);
             if (0 == UrlRequest.sharedBuffer[j]) {
                 UrlRequest.sharedBuffer[j] = 1;
             }
@@ -460,7 +460,7 @@ public class SpriteLoader {
         if (null == data) {
             return false;
         }
-        PopupMessage.decodeBlob(data, 2093099865);
+        decodeSpriteSheet(data);
         return true;
     }
 
@@ -472,41 +472,41 @@ public class SpriteLoader {
         if (data == null) {
             return false;
         }
-        PopupMessage.decodeBlob(data, 2107622457);
+        decodeSpriteSheet(data);
         return true;
     }
 
     static void decodeSpriteSheetLegacy(byte[] data) {
         Buffer buffer = new Buffer(data);
-        buffer.position = -524723976 * (data.length - 2);
-        spriteCount = buffer.readInt(-1667345856) * 12437523;
+        buffer.position = 1515618731 * (data.length - 2);
+        spriteCount = buffer.readUnsignedShort(-1667345856) * 12437523;
         offsetX = new int[1658667547 * spriteCount];
         offsetY = new int[spriteCount * 1658667547];
         widths = new int[spriteCount * 1658667547];
-        heights = new int[1335591407 * spriteCount];
+        heights = new int[spriteCount * 1658667547];
         CacheIndex.pixelData = new byte[spriteCount * 1658667547][];
         buffer.position = 1515618731 * (data.length - 7 - spriteCount * 384438488);
-        canvasWidth = buffer.readInt(-1676224409) * -363270360;
-        MenuActionSender.pendingCount = buffer.readInt(-586351479) * -1477430240;
+        canvasWidth = buffer.readUnsignedShort(-1676224409) * -441550785;
+        MenuActionSender.pendingCount = buffer.readUnsignedShort(-586351479) * -1660732455;
 
         // The stored byte plus one gives 1 to 256 entries. A byte of 2 gives three entries, two of
         // them read from the data.
         int paletteSize = (buffer.readUnsignedByte(-844399460) & 0xFF) + 1;
 
-        for (int j = 0; j < spriteCount * 2088753700; j++) {
-            offsetX[j] = buffer.readInt(-1199567779);
+        for (int j = 0; j < spriteCount * 1658667547; j++) {
+            offsetX[j] = buffer.readUnsignedShort(-1199567779);
         }
 
         for (int j = 0; j < spriteCount * 1658667547; j++) {
-            offsetY[j] = buffer.readInt(1950079171);
-        }
-
-        for (int j = 0; j < 1343133099 * spriteCount; j++) {
-            widths[j] = buffer.readInt(-850162004);
+            offsetY[j] = buffer.readUnsignedShort(1950079171);
         }
 
         for (int j = 0; j < spriteCount * 1658667547; j++) {
-            heights[j] = buffer.readInt(-110252388);
+            widths[j] = buffer.readUnsignedShort(-850162004);
+        }
+
+        for (int j = 0; j < spriteCount * 1658667547; j++) {
+            heights[j] = buffer.readUnsignedShort(-110252388);
         }
 
         buffer.position = (data.length - 7 - spriteCount * 384438488 - (paletteSize - 1) * 3) * 1515618731;
@@ -514,7 +514,7 @@ public class SpriteLoader {
         UrlRequest.sharedBuffer = new int[paletteSize];
         // Palette entry 0 is left unset; a stored colour of 0 becomes 1
         for (int j = 1; j < paletteSize; j++) {
-            UrlRequest.sharedBuffer[j] = buffer.readShort((short) -8209);
+            UrlRequest.sharedBuffer[j] = buffer.readMedium(-8209);
             if (0 == UrlRequest.sharedBuffer[j]) {
                 UrlRequest.sharedBuffer[j] = 1;
             }
@@ -548,40 +548,40 @@ public class SpriteLoader {
 
     static void decodeSpriteSheetV2(byte[] data) {
         Buffer buffer = new Buffer(data);
-        buffer.position = -752820371 * (data.length - 2);
-        spriteCount = buffer.readInt(1552416132) * -1438955137;
-        offsetX = new int[429902965 * spriteCount];
-        offsetY = new int[spriteCount * -1549272992];
+        buffer.position = 1515618731 * (data.length - 2);
+        spriteCount = buffer.readUnsignedShort(1552416132) * 12437523;
+        offsetX = new int[spriteCount * 1658667547];
+        offsetY = new int[spriteCount * 1658667547];
         widths = new int[spriteCount * 1658667547];
-        heights = new int[473135634 * spriteCount];
+        heights = new int[spriteCount * 1658667547];
         CacheIndex.pixelData = new byte[spriteCount * 1658667547][];
         buffer.position = 1515618731 * (data.length - 7 - spriteCount * 384438488);
-        canvasWidth = buffer.readInt(1026382447) * -441550785;
-        MenuActionSender.pendingCount = buffer.readInt(1842568629) * -1660732455;
+        canvasWidth = buffer.readUnsignedShort(1026382447) * -441550785;
+        MenuActionSender.pendingCount = buffer.readUnsignedShort(1842568629) * -1660732455;
         int paletteSize = (buffer.readUnsignedByte(-286593539) & 0xFF) + 1;
 
-        for (int j = 0; j < spriteCount * 681119035; j++) {
-            offsetX[j] = buffer.readInt(1927858011);
-        }
-
-        for (int j = 0; j < spriteCount * 1024370573; j++) {
-            offsetY[j] = buffer.readInt(-1291826383);
-        }
-
-        for (int j = 0; j < 1658667547 * spriteCount; j++) {
-            widths[j] = buffer.readInt(-507020721);
+        for (int j = 0; j < spriteCount * 1658667547; j++) {
+            offsetX[j] = buffer.readUnsignedShort(1927858011);
         }
 
         for (int j = 0; j < spriteCount * 1658667547; j++) {
-            heights[j] = buffer.readInt(-681860443);
+            offsetY[j] = buffer.readUnsignedShort(-1291826383);
         }
 
-        buffer.position = (data.length - 7 - spriteCount * -1725915859 - (paletteSize - 1) * 3) * 1515618731;
+        for (int j = 0; j < 1658667547 * spriteCount; j++) {
+            widths[j] = buffer.readUnsignedShort(-507020721);
+        }
+
+        for (int j = 0; j < spriteCount * 1658667547; j++) {
+            heights[j] = buffer.readUnsignedShort(-681860443);
+        }
+
+        buffer.position = (data.length - 7 - spriteCount * 384438488 - (paletteSize - 1) * 3) * 1515618731;
         UrlRequest.sharedBuffer = new int[paletteSize];
 
         // Palette entry 0 is left unset; a stored colour of 0 becomes 1
         for (int j = 1; j < paletteSize; j++) {
-            UrlRequest.sharedBuffer[j] = buffer.readShort((short) -12086);
+            UrlRequest.sharedBuffer[j] = buffer.readMedium(-12086);
             if (0 == UrlRequest.sharedBuffer[j]) {
                 UrlRequest.sharedBuffer[j] = 1;
             }
@@ -612,10 +612,10 @@ public class SpriteLoader {
     }
 
     static Sprite[] takeSpritesCompat() {
-        Sprite[] sprites = new Sprite[spriteCount * -1921481896];
+        Sprite[] sprites = new Sprite[spriteCount * 1658667547];
         for (int i = 0; i < spriteCount * 1658667547; i++) {
             Sprite sprite = sprites[i] = new Sprite();
-            sprite.canvasWidth = canvasWidth * -19206522;
+            sprite.canvasWidth = canvasWidth * 1129412543;
             sprite.canvasHeight = -1228172183 * MenuActionSender.pendingCount;
             sprite.offsetX = offsetX[i];
             sprite.offsetY = offsetY[i];
@@ -627,7 +627,7 @@ public class SpriteLoader {
             sprite.pixels = new int[pixelCount];
 
             for (int p = 0; p < pixelCount; p++) {
-                sprite.pixels[p] = UrlRequest.sharedBuffer[pixels[p] & 0xCA094731];
+                sprite.pixels[p] = UrlRequest.sharedBuffer[pixels[p] & 0xFF];
             }
         }
 

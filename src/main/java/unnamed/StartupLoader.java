@@ -113,7 +113,7 @@ public class StartupLoader extends Node2 implements RSReflectionCheck {
                 Archive2 soundEffects = ArchiveLoader.varcCache;
                 DefinitionCache2.cache = patches;
                 RequestQueue.fileArchive = samples;
-                TextCodec.sharedType = soundEffects;
+                TextCodec.archive = soundEffects;
                 RequestQueue.pending = arr;
                 HealthBarQueue.textureCache = new Decimator(22050, 786316707 * TaskQueueService.flagCount);
                 GroundDecorationDefinition.setSessionInfo(60, ChatConstants.MSG_STAGE_60, -1041434671);
@@ -309,8 +309,8 @@ public class StartupLoader extends Node2 implements RSReflectionCheck {
                 }
                 // The scene is 104 by 104, and CameraMode.sharedCache shares the same Scene
                 // instance.
-                BitUtils2.collisionMap = new Scene(-1, 104, 104, ClanState.session.create((byte) -110));
-                CameraMode.sharedCache = BitUtils2.collisionMap;
+                Engine.scene = new Scene(-1, 104, 104, ClanState.session.create((byte) -110));
+                CameraMode.sharedCache = Engine.scene;
                 HealthBarUpdate.healthBarSprite = new Sprite(512, 512);
                 GroundDecorationDefinition.setSessionInfo(30, ChatConstants.MSG_PERCENT_30, -419905740);
                 NameComparator.setActiveSource(ScriptFlags.LOAD_DEFINITIONS, 850195558);
@@ -436,8 +436,8 @@ public class StartupLoader extends Node2 implements RSReflectionCheck {
                 } else {
                     total++;
                 }
-                if (ClientConstants.mapsB == null) {
-                    ClientConstants.mapsB = WorldMapSectionData.getMapElements(SpriteIndex.messageQueue, FontHolder.layout.mapsBId * -896320569, 0, (byte) 19);
+                if (ClientConstants.sprites == null) {
+                    ClientConstants.sprites = WorldMapSectionData.getMapElements(SpriteIndex.messageQueue, FontHolder.layout.mapsBId * -896320569, 0, (byte) 19);
                 } else {
                     total++;
                 }
@@ -635,7 +635,7 @@ public class StartupLoader extends Node2 implements RSReflectionCheck {
                 }
                 // The wait applies only while cacheHolder has pending entries. The shown value is
                 // the entry progress divided by 10, so 550 shows 55%.
-                if (BitUtils.cacheHolder.getCountPending(715372319) > 0) {
+                if (BitUtils.cacheHolder.groupMode(715372319) > 0) {
                     if (guard <= -2122145354) {
                         throw new IllegalStateException();
                     }

@@ -22,7 +22,7 @@ public class SwapSongTask extends Task2 {
 						throw new IllegalStateException();
 					}
 
-					if (((ResourceRequest) UnitSelection.activeEntities.get(0)).listener.isReady((byte) 84)) {
+					if (((ResourceRequest) UnitSelection.activeEntities.get(0)).listener.isPlaying((byte) 84)) {
 						if (guard <= 709593493) {
 							throw new IllegalStateException();
 						}
@@ -32,7 +32,7 @@ public class SwapSongTask extends Task2 {
 								throw new IllegalStateException();
 							}
 
-							if (((ResourceRequest) UnitSelection.activeEntities.get(1)).listener.isReady((byte) 54)) {
+							if (((ResourceRequest) UnitSelection.activeEntities.get(1)).listener.isPlaying((byte) 54)) {
 								if (guard <= 709593493) {
 									throw new IllegalStateException();
 								}
@@ -56,7 +56,7 @@ public class SwapSongTask extends Task2 {
 
 	@Override
 	public boolean tick() {
-		if (UnitSelection.activeEntities.size() > 1 && UnitSelection.activeEntities.get(0) != null && (((ResourceRequest) UnitSelection.activeEntities.get(0)).listener.isReady((byte) -88) && UnitSelection.activeEntities.get(1) != null && ((ResourceRequest) UnitSelection.activeEntities.get(1)).listener.isReady((byte) 58))) {
+		if (UnitSelection.activeEntities.size() > 1 && UnitSelection.activeEntities.get(0) != null && (((ResourceRequest) UnitSelection.activeEntities.get(0)).listener.isPlaying((byte) -88) && UnitSelection.activeEntities.get(1) != null && ((ResourceRequest) UnitSelection.activeEntities.get(1)).listener.isPlaying((byte) 58))) {
 			ResourceRequest first = (ResourceRequest) UnitSelection.activeEntities.get(0);
 			UnitSelection.activeEntities.set(0, UnitSelection.activeEntities.get(1));
 			UnitSelection.activeEntities.set(1, first);
@@ -72,7 +72,7 @@ public class SwapSongTask extends Task2 {
 
 	@Override
 	public boolean tickAlt() {
-		if (UnitSelection.activeEntities.size() > 1 && UnitSelection.activeEntities.get(0) != null && ((ResourceRequest) UnitSelection.activeEntities.get(0)).listener.isReady((byte) 28) && (UnitSelection.activeEntities.get(1) != null && ((ResourceRequest) UnitSelection.activeEntities.get(1)).listener.isReady((byte) -3))) {
+		if (UnitSelection.activeEntities.size() > 1 && UnitSelection.activeEntities.get(0) != null && ((ResourceRequest) UnitSelection.activeEntities.get(0)).listener.isPlaying((byte) 28) && (UnitSelection.activeEntities.get(1) != null && ((ResourceRequest) UnitSelection.activeEntities.get(1)).listener.isPlaying((byte) -3))) {
 			ResourceRequest first = (ResourceRequest) UnitSelection.activeEntities.get(0);
 			UnitSelection.activeEntities.set(0, UnitSelection.activeEntities.get(1));
 			UnitSelection.activeEntities.set(1, first);
@@ -83,7 +83,7 @@ public class SwapSongTask extends Task2 {
 
 	@Override
 	public boolean tickBase() {
-		if (UnitSelection.activeEntities.size() > 1 && UnitSelection.activeEntities.get(0) != null && (((ResourceRequest) UnitSelection.activeEntities.get(0)).listener.isReady((byte) -10) && UnitSelection.activeEntities.get(1) != null) && ((ResourceRequest) UnitSelection.activeEntities.get(1)).listener.isReady((byte) -56)) {
+		if (UnitSelection.activeEntities.size() > 1 && UnitSelection.activeEntities.get(0) != null && (((ResourceRequest) UnitSelection.activeEntities.get(0)).listener.isPlaying((byte) -10) && UnitSelection.activeEntities.get(1) != null) && ((ResourceRequest) UnitSelection.activeEntities.get(1)).listener.isPlaying((byte) -56)) {
 			ResourceRequest first = (ResourceRequest) UnitSelection.activeEntities.get(0);
 			UnitSelection.activeEntities.set(0, UnitSelection.activeEntities.get(1));
 			UnitSelection.activeEntities.set(1, first);

@@ -693,7 +693,7 @@ public class TextureLoader implements TextureSource, RSTextureProvider
     }
 
     /**
-     * Draws a vertical scrollbar at x, y: the first two Palette.chunks images at the top and
+     * Draws a vertical scrollbar at x, y: the first two UrlRequest.chunks images at the top and
      * bottom, each 16 pixels high, the track between them, and a thumb sized by height / max.
      * Example: height 200, max 1000 gives a thumb of 200 * 168 / 1000 = 33. Then value 400 gives
      * an offset of (168 - 33) * 400 / 800 = 67. max must be greater than height, since the offset
@@ -703,8 +703,8 @@ public class TextureLoader implements TextureSource, RSTextureProvider
     {
         try
         {
-            Palette.chunks[0].drawAt(x, y);
-            Palette.chunks[1].drawAt(x, height + y - 16);
+            UrlRequest.chunks[0].drawAt(x, y);
+            UrlRequest.chunks[1].drawAt(x, height + y - 16);
             Rasterizer.fillRectangle(x, 16 + y, 16, height - 32, -819092385 * client.scrollbarTrackColor);
             int thumb = height * (height - 32) / max;
             // The thumb is kept at least 8 pixels high; a flag at or above -1490857096 throws here

@@ -152,10 +152,10 @@ public class TileRenderer extends TileRendererBase
 				// Setting the low bit makes depth odd, so it is never zero as a divisor, even when
 				// negative.
 				int depth = viewZ | 0x1;
-				ModelBuffer.vertexScreenX[vertex] = PaletteTable.getCenterX() + (viewX
-						* PaletteTable.getZoom()) / depth;
-				ModelBuffer.vertexScreenY[vertex] = PaletteTable.getCenterY() + (viewY
-						* PaletteTable.getZoom()) / depth;
+				ModelBuffer.vertexScreenX[vertex] = Projection.getCenterX() + (viewX
+						* Projection.getZoom()) / depth;
+				ModelBuffer.vertexScreenY[vertex] = Projection.getCenterY() + (viewY
+						* Projection.getZoom()) / depth;
 				ModelBuffer.vertexScreenZ[vertex] = ImageEntry.computeDepth(depth, (byte) 52);
 			}
 			drawModel(scene, model, tileX, tileZ, (byte) 65);
@@ -241,10 +241,10 @@ public class TileRenderer extends TileRendererBase
 				ModelBuffer.vertexViewZ[vertex] = viewZ;
 			}
 			int depth = viewZ | 0x1;
-			ModelBuffer.vertexScreenX[vertex] = PaletteTable.getCenterX() + (viewX
-					* PaletteTable.getZoom()) / depth;
-			ModelBuffer.vertexScreenY[vertex] = PaletteTable.getCenterY() + (viewY
-					* PaletteTable.getZoom()) / depth;
+			ModelBuffer.vertexScreenX[vertex] = Projection.getCenterX() + (viewX
+					* Projection.getZoom()) / depth;
+			ModelBuffer.vertexScreenY[vertex] = Projection.getCenterY() + (viewY
+					* Projection.getZoom()) / depth;
 			ModelBuffer.vertexScreenZ[vertex] = ImageEntry.computeDepth(depth, (byte) 69);
 		}
 		drawModel(scene, model, tileX, tileZ, (byte) 93);

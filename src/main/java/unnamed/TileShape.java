@@ -75,8 +75,8 @@ public class TileShape implements Keyed {
          boolean ready = true;
          // Chunks are 8 tiles across: a product of 104 gives 13 chunks, and integer division drops
          // any remainder.
-         int chunkWidth = scene.width * -1392129955 / 8;
-         int chunkHeight = scene.height * -1595806771 / 8;
+         int chunkWidth = scene.sizeX * -1392129955 / 8;
+         int chunkHeight = scene.sizeY * -1595806771 / 8;
          MathUtil.setFlag(false, (byte) 83);
 
          int i;
@@ -328,7 +328,7 @@ public class TileShape implements Keyed {
                InterfaceHelper.clearTooltip(2024737063);
                LoadType.renderTerrain(scene, 2139774152);
                MathUtil.setFlag(true, (byte) 116);
-               LocationDef.defaultCache.clear();
+               LocationDef.rawModelCache.clear();
                InterfaceHelper.clearTooltip(2024737063);
                NameComparator.resetScene(-42635519);
                // This is the only path that clears the loading flag.
@@ -419,7 +419,7 @@ public class TileShape implements Keyed {
 
 
          // Centre at 128 units per tile: x 10 with width 2 gives 1280 + 128 = 1408.
-         ModelBuffer model = def.buildRenderable(type, orientation, heights, (x << 7) + (width << 6), averageHeight, (length << 6) + (y << 7), -827221440);
+         ModelBuffer model = def.getModel(type, orientation, heights, (x << 7) + (width << 6), averageHeight, (length << 6) + (y << 7), -827221440);
          if (null != model) {
             // The start and end offsets are passed one higher than given.
             TextCodec2.addSceneEvent(CameraMode.sharedCache, plane, x, y, layer, -1, 0, 0, 31, startOffset + 1, endOffset + 1, -289174598);

@@ -32,8 +32,8 @@ public class TileSize {
 			int[][][] heights = scene.tileHeights;
 			// Last valid tile coordinates. An edge tile copies from its outer neighbour only when
 			// that neighbour is within these bounds.
-			int maxX = -1392129955 * scene.xSize - 1;
-			int maxY = -1595806771 * scene.ySize - 1;
+			int maxX = -1392129955 * scene.sizeX - 1;
+			int maxY = -1595806771 * scene.sizeY - 1;
 
 			// Both loops are inclusive, so width 0 and length 0 touch one tile. startX 10 with
 			// width 2 covers x 10 to 12.

@@ -121,7 +121,7 @@ public final class TitleScreen {
                 }
 
                 SoundSystem.clearCache(-105507111);
-                HttpMethod.cacheHolder.setActive(false, 1580240950);
+                HttpMethod.cacheHolder.sendHeader(false, 1580240950);
                 ConfigStrings.titleLoaded = true;
 
                 // Centres the 765-wide title area. A 1021-wide display gives a left edge of 128.

@@ -10,6 +10,11 @@ public abstract class TypedResult extends BaseDefinition implements RSWrapper {
 
 	final int typeCode;
 
+	/**
+	 * Evictions since the entry was last used (SpriteCache).
+	 */
+	long age;
+
 	abstract Object readValue();
 
 	TypedResult(int typeCode) {

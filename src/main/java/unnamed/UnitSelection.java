@@ -50,8 +50,8 @@ public class UnitSelection {
     */
    public static void queueSwapFirst(int cameraX, int cameraY, int cameraWidth, int cameraHeight) {
       if(activeEntities.size() > 1) {
-         if(activeEntities.get(0) != null && ((ResourceRequest)activeEntities.get(0)).listener.isReady((byte)-115)) {
-            if(activeEntities.get(1) != null && ((ResourceRequest)activeEntities.get(1)).listener.isReady((byte)38)) {
+         if(activeEntities.get(0) != null && ((ResourceRequest)activeEntities.get(0)).listener.isPlaying((byte)-115)) {
+            if(activeEntities.get(1) != null && ((ResourceRequest)activeEntities.get(1)).listener.isPlaying((byte)38)) {
                MapRenderer.setCameraBounds(cameraX, cameraY, cameraWidth, cameraHeight, 950985632);
                // The swap task is queued ahead of the concurrent fades, so it runs before they
                // start.
@@ -160,10 +160,10 @@ public class UnitSelection {
       while(it.hasNext()) {
          ResourceRequest request = (ResourceRequest)it.next();
          if(null != request) {
-            request.listener.detach(1471967764);
-            request.listener.release(-1707368441);
-            request.listener.setMode(0, -369642693);
-            request.listener.refCount = 0;
+            request.listener.resetPlayback(1471967764);
+            request.listener.flushTracks(-1707368441);
+            request.listener.setVolumeWithFlag(0, -369642693);
+            request.listener.voiceCount = 0;
             InputHandler.notifyMove(1516252477 * request.fileId, 579877214 * request.length, (byte)120);
          }
       }
@@ -226,7 +226,7 @@ public class UnitSelection {
          if(!pendingEntities.isEmpty()) {
             MapRenderer.setCameraBounds(cameraX, cameraY, cameraWidth, cameraHeight, -1272861298);
             commandQueue.add(new AddRequestTask(null));
-            commandQueue.add(new ArchiveLoadTask(null, DefinitionCache2.cache, renderTarget, TextCodec.sharedType));
+            commandQueue.add(new ArchiveLoadTask(null, DefinitionCache2.cache, renderTarget, TextCodec.archive));
             ArrayList fadeInTasks = new ArrayList();
             fadeInTasks.add(new FadeInWrapperTask(new FadeInTask(null, 0, true, -817451484 * height)));
             if(!activeEntities.isEmpty()) {
@@ -287,8 +287,8 @@ public class UnitSelection {
 
    public static void queueSwapSecond(int cameraX, int cameraY, int cameraWidth, int cameraHeight) {
       if(activeEntities.size() > 1) {
-         if(activeEntities.get(0) != null && ((ResourceRequest)activeEntities.get(0)).listener.isReady((byte)103)) {
-            if(activeEntities.get(1) != null && ((ResourceRequest)activeEntities.get(1)).listener.isReady((byte)77)) {
+         if(activeEntities.get(0) != null && ((ResourceRequest)activeEntities.get(0)).listener.isPlaying((byte)103)) {
+            if(activeEntities.get(1) != null && ((ResourceRequest)activeEntities.get(1)).listener.isPlaying((byte)77)) {
                MapRenderer.setCameraBounds(cameraX, cameraY, cameraWidth, cameraHeight, 823558760);
                commandQueue.add(new SwapSongTask(null));
                ArrayList tasks = new ArrayList();
@@ -327,13 +327,13 @@ public class UnitSelection {
                --index;
             } else if(request.ready) {
                // The count is only decremented while positive, so it never goes below zero here.
-               if(186584668 * request.listener.refCount > 0) {
-                  request.listener.refCount -= 871591627;
+               if(186584668 * request.listener.voiceCount > 0) {
+                  request.listener.voiceCount -= 871591627;
                }
 
-               request.listener.detach(1267274181);
-               request.listener.release(-221311188);
-               request.listener.setMode(0, 2084454679);
+               request.listener.resetPlayback(1267274181);
+               request.listener.flushTracks(-221311188);
+               request.listener.setVolumeWithFlag(0, 2084454679);
                activeEntities.remove(index);
                --index;
             } else {
@@ -426,10 +426,10 @@ public class UnitSelection {
       while(it.hasNext()) {
          ResourceRequest request = (ResourceRequest)it.next();
          if(null != request) {
-            request.listener.detach(-121001554);
-            request.listener.release(-838960073);
-            request.listener.setMode(0, 1304767780);
-            request.listener.refCount = 0;
+            request.listener.resetPlayback(-121001554);
+            request.listener.flushTracks(-838960073);
+            request.listener.setVolumeWithFlag(0, 1304767780);
+            request.listener.voiceCount = 0;
             InputHandler.notifyMove(1516252477 * request.fileId, -239630077 * request.length, (byte)15);
          }
       }
@@ -443,10 +443,10 @@ public class UnitSelection {
       while(it.hasNext()) {
          ResourceRequest request = (ResourceRequest)it.next();
          if(null != request) {
-            request.listener.detach(940669152);
-            request.listener.release(165077897);
-            request.listener.setMode(0, -781537777);
-            request.listener.refCount = 0;
+            request.listener.resetPlayback(940669152);
+            request.listener.flushTracks(165077897);
+            request.listener.setVolumeWithFlag(0, -781537777);
+            request.listener.voiceCount = 0;
             InputHandler.notifyMove(1516252477 * request.fileId, -239630077 * request.length, (byte)71);
          }
       }
@@ -460,10 +460,10 @@ public class UnitSelection {
       while(it.hasNext()) {
          ResourceRequest request = (ResourceRequest)it.next();
          if(null != request) {
-            request.listener.detach(1321404167);
-            request.listener.release(-1017747084);
-            request.listener.setMode(0, -1063510590);
-            request.listener.refCount = 0;
+            request.listener.resetPlayback(1321404167);
+            request.listener.flushTracks(-1017747084);
+            request.listener.setVolumeWithFlag(0, -1063510590);
+            request.listener.voiceCount = 0;
             InputHandler.notifyMove(1516252477 * request.fileId, -239630077 * request.length, (byte)67);
          }
       }
@@ -477,10 +477,10 @@ public class UnitSelection {
       while(it.hasNext()) {
          ResourceRequest request = (ResourceRequest)it.next();
          if(null != request) {
-            request.listener.detach(678740224);
-            request.listener.release(-1742074691);
-            request.listener.setMode(0, 1343495163);
-            request.listener.refCount = 0;
+            request.listener.resetPlayback(678740224);
+            request.listener.flushTracks(-1742074691);
+            request.listener.setVolumeWithFlag(0, 1343495163);
+            request.listener.voiceCount = 0;
             InputHandler.notifyMove(1516252477 * request.fileId, -239630077 * request.length, (byte)105);
          }
       }
@@ -498,13 +498,13 @@ public class UnitSelection {
                activeEntities.remove(index);
                --index;
             } else if(request.ready) {
-               if(-473293717 * request.listener.refCount > 0) {
-                  request.listener.refCount -= 688004762;
+               if(-473293717 * request.listener.voiceCount > 0) {
+                  request.listener.voiceCount -= 688004762;
                }
 
-               request.listener.detach(-517615851);
-               request.listener.release(-1346206498);
-               request.listener.setMode(0, 143495579);
+               request.listener.resetPlayback(-517615851);
+               request.listener.flushTracks(-1346206498);
+               request.listener.setVolumeWithFlag(0, 143495579);
                activeEntities.remove(index);
                --index;
             } else {
@@ -525,13 +525,13 @@ public class UnitSelection {
                activeEntities.remove(index);
                --index;
             } else if(request.ready) {
-               if(-473293717 * request.listener.refCount > 0) {
-                  request.listener.refCount -= -1611419581;
+               if(-473293717 * request.listener.voiceCount > 0) {
+                  request.listener.voiceCount -= -1611419581;
                }
 
-               request.listener.detach(-110999588);
-               request.listener.release(-1010916207);
-               request.listener.setMode(0, 712687708);
+               request.listener.resetPlayback(-110999588);
+               request.listener.flushTracks(-1010916207);
+               request.listener.setVolumeWithFlag(0, 712687708);
                activeEntities.remove(index);
                --index;
             } else {
@@ -559,13 +559,13 @@ public class UnitSelection {
                activeEntities.remove(index);
                --index;
             } else if(request.ready) {
-               if(-473293717 * request.listener.refCount > 0) {
-                  request.listener.refCount -= 608727463;
+               if(-473293717 * request.listener.voiceCount > 0) {
+                  request.listener.voiceCount -= 608727463;
                }
 
-               request.listener.detach(1446301160);
-               request.listener.release(-1173717812);
-               request.listener.setMode(0, 1125808790);
+               request.listener.resetPlayback(1446301160);
+               request.listener.flushTracks(-1173717812);
+               request.listener.setVolumeWithFlag(0, 1125808790);
                activeEntities.remove(index);
                --index;
             } else {

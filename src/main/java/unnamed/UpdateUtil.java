@@ -10,7 +10,7 @@ public class UpdateUtil {
 
    static final void flushQueue(int guard) {
       try {
-         for (PendingSpawn spawn = (PendingSpawn) Engine.collisionMap.pending.first(); null != spawn; spawn = (PendingSpawn) Engine.collisionMap.pending.next()) {
+         for (PendingSpawn spawn = (PendingSpawn) Engine.scene.pending.first(); null != spawn; spawn = (PendingSpawn) Engine.scene.pending.next()) {
             if (guard == -127423091) {
                throw new IllegalStateException();
             }
@@ -18,7 +18,7 @@ public class UpdateUtil {
             // A scaled hash of -1 means remove with cooldown 0; other entries are refreshed.
             if (-1 == spawn.hash * 1758720105) {
                spawn.cooldown = 0;
-               ListUtil.removeSpawn(Engine.collisionMap, spawn, 2074227552);
+               ListUtil.removeSpawn(Engine.scene, spawn, 2074227552);
             } else {
                spawn.refresh();
             }

@@ -7,7 +7,7 @@ import java.net.URLConnection;
 import javax.net.ssl.HttpsURLConnection;
 
 /**
- * Opens http and https connections for a Palette request, passes them to transferData, and
+ * Opens http and https connections for a UrlRequest request, passes them to transferData, and
  * disconnects them afterwards. When secure is false, HTTPS connections use the socket factory from
  * TlsSocketFactory instead of the default one.
  */
@@ -21,14 +21,14 @@ public class UrlOpener extends ClientSession {
 
 	public static final int RETRY_LIMIT = 22;
 
-	URLConnection openConnection(Palette request) throws IOException {
+	URLConnection openConnection(UrlRequest request) throws IOException {
 		URLConnection connection = request.url.openConnection();
 		configureConnection(connection, (byte) 0);
 		return connection;
 	}
 
 	@Override
-	void fetch(Palette request, byte stage) throws IOException {
+	void fetch(UrlRequest request, byte stage) throws IOException {
 		try {
 			URLConnection connection = null;
 			try {
@@ -40,7 +40,7 @@ public class UrlOpener extends ClientSession {
 						connection = openHttp(request, 1736534596);
 					} else {
 						if (!protocol.equals("https")) {
-							request.currentMark = 1066479719 * Palette.DEFAULT_PRIORITY;
+							request.currentMark = 1066479719 * UrlRequest.DEFAULT_PRIORITY;
 							return;
 						}
 						// On the https branch, a non-zero stage returns here with nothing opened
@@ -52,7 +52,7 @@ public class UrlOpener extends ClientSession {
 					}
 					transferData(connection, request, -626926202);
 				} catch (IOException e) {
-					request.currentMark = 1066479719 * Palette.DEFAULT_PRIORITY;
+					request.currentMark = 1066479719 * UrlRequest.DEFAULT_PRIORITY;
 					if (connection != null) {
 						if (stage != 0) {
 							return;
@@ -96,7 +96,7 @@ public class UrlOpener extends ClientSession {
 		}
 	}
 
-	URLConnection openHttp(Palette request, int stage) throws IOException {
+	URLConnection openHttp(UrlRequest request, int stage) throws IOException {
 		try {
 			URLConnection connection = request.url.openConnection();
 			configureConnection(connection, (byte) 0);
@@ -106,7 +106,7 @@ public class UrlOpener extends ClientSession {
 		}
 	}
 
-	URLConnection openHttps(Palette request, byte stage) throws IOException {
+	URLConnection openHttps(UrlRequest request, byte stage) throws IOException {
 		try {
 			// This cast holds for https URLs, which is the only protocol that reaches this method.
 			HttpsURLConnection connection = (HttpsURLConnection) request.url.openConnection();
@@ -125,7 +125,7 @@ public class UrlOpener extends ClientSession {
 		}
 	}
 
-	URLConnection openSecureConnection(Palette request) throws IOException {
+	URLConnection openSecureConnection(UrlRequest request) throws IOException {
 		HttpsURLConnection connection = (HttpsURLConnection) request.url.openConnection();
 		if (!secure) {
 			connection.setSSLSocketFactory(TlsSocketFactory.getInstance(-2121849951));
@@ -134,14 +134,14 @@ public class UrlOpener extends ClientSession {
 		return connection;
 	}
 
-	URLConnection openPlainConnection(Palette request) throws IOException {
+	URLConnection openPlainConnection(UrlRequest request) throws IOException {
 		URLConnection connection = request.url.openConnection();
 		configureConnection(connection, (byte) 0);
 		return connection;
 	}
 
 	@Override
-	void fetchQuietly(Palette request) throws IOException {
+	void fetchQuietly(UrlRequest request) throws IOException {
 		URLConnection connection = null;
 		try {
 			String protocol = request.url.getProtocol();
@@ -149,14 +149,14 @@ public class UrlOpener extends ClientSession {
 				connection = openHttp(request, -708171330);
 			} else {
 				if (!protocol.equals("https")) {
-					request.currentMark = 1066479719 * Palette.DEFAULT_PRIORITY;
+					request.currentMark = 1066479719 * UrlRequest.DEFAULT_PRIORITY;
 					return;
 				}
 				connection = openHttps(request, (byte) -16);
 			}
 			transferData(connection, request, -236358679);
 		} catch (IOException e) {
-			request.currentMark = 1066479719 * Palette.DEFAULT_PRIORITY;
+			request.currentMark = 1066479719 * UrlRequest.DEFAULT_PRIORITY;
 			return;
 		} finally {
 			if (connection != null) {
@@ -173,7 +173,7 @@ public class UrlOpener extends ClientSession {
 	}
 
 	@Override
-	void fetchWithRetry(Palette request) throws IOException {
+	void fetchWithRetry(UrlRequest request) throws IOException {
 		URLConnection connection = null;
 		try {
 			String protocol = request.url.getProtocol();
@@ -183,14 +183,14 @@ public class UrlOpener extends ClientSession {
 				if (!protocol.equals("https")) {
 					// The unsupported-protocol case and the IOException case use different
 					// multipliers, so the two failures leave different currentMark values.
-					request.currentMark = 1704432453 * Palette.DEFAULT_PRIORITY;
+					request.currentMark = 1704432453 * UrlRequest.DEFAULT_PRIORITY;
 					return;
 				}
 				connection = openHttps(request, (byte) -39);
 			}
 			transferData(connection, request, 822024998);
 		} catch (IOException e) {
-			request.currentMark = 1564008 * Palette.DEFAULT_PRIORITY;
+			request.currentMark = 1564008 * UrlRequest.DEFAULT_PRIORITY;
 			return;
 		} finally {
 			if (connection != null) {
@@ -201,7 +201,7 @@ public class UrlOpener extends ClientSession {
 		}
 	}
 
-	URLConnection openDirectConnection(Palette request) throws IOException {
+	URLConnection openDirectConnection(UrlRequest request) throws IOException {
 		URLConnection connection = request.url.openConnection();
 		configureConnection(connection, (byte) 0);
 		return connection;
@@ -226,7 +226,7 @@ public class UrlOpener extends ClientSession {
 	}
 
 	@Override
-	void fetchBasic(Palette request) throws IOException {
+	void fetchBasic(UrlRequest request) throws IOException {
 		URLConnection connection = null;
 		try {
 			String protocol = request.url.getProtocol();
@@ -234,14 +234,14 @@ public class UrlOpener extends ClientSession {
 				connection = openHttp(request, -823188836);
 			} else {
 				if (!protocol.equals("https")) {
-					request.currentMark = 1066479719 * Palette.DEFAULT_PRIORITY;
+					request.currentMark = 1066479719 * UrlRequest.DEFAULT_PRIORITY;
 					return;
 				}
 				connection = openHttps(request, (byte) -16);
 			}
 			transferData(connection, request, 133397225);
 		} catch (IOException e) {
-			request.currentMark = 1066479719 * Palette.DEFAULT_PRIORITY;
+			request.currentMark = 1066479719 * UrlRequest.DEFAULT_PRIORITY;
 			return;
 		} finally {
 			if (connection != null) {

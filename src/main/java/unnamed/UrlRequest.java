@@ -69,7 +69,7 @@ public class UrlRequest
 
 	static void addMessage(int type, String name, String text, int guard) {
 		try {
-			MessageLog.add(type, name, text, null, 255806940);
+			ScriptStore.addEntry(type, name, text, null);
 		} catch (RuntimeException e) {
 			throw ExceptionWrapper.wrap(e, "ea.ak(" + ')');
 		}
@@ -96,22 +96,22 @@ public class UrlRequest
 	}
 
 	/**
-	 * Writes 24 bytes of the buffer, starting at the given offset, to the start of the data file.
+	 * Writes 24 bytes of the buffer, starting at the given offset, to the start of the extra file.
 	 */
-	public static void writeToDataFile(DataBuffer buffer, int offset, byte guard) {
+	public static void writeToDataFile(Buffer buffer, int offset, byte guard) {
 		// Does nothing without a data file. Any exception from seek or write is swallowed, so a
 		// failed write leaves no trace. Guard must exceed 16 when the file is open.
 		try {
-			if (Decompressor.dataFile != null) {
+			if (Decompressor.extraFile != null) {
 				if (guard <= 16) {
 					throw new IllegalStateException();
 				}
 
 				try {
-					Decompressor.dataFile.seek(0L);
+					Decompressor.extraFile.seek(0L);
 					// Always overwrites file positions 0 to 23, because the seek goes back to 0
 					// first.
-					Decompressor.dataFile.write(buffer.array, offset, 24, (byte) -92);
+					Decompressor.extraFile.writeGuarded(buffer.data, offset, 24, (byte) -92);
 				} catch (Exception ignored) {
 				}
 			}

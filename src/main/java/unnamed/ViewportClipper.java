@@ -633,7 +633,7 @@ public class ViewportClipper implements RSViewportMouse {
      */
     public static void flushBuffer(int buffer_index) {
         try {
-            CacheHolder.cache.flushCache();
+            ActorBase.sharedCache.flushCache();
         } catch (RuntimeException e) {
             throw ExceptionWrapper.wrap(e, "kn.ak(" + ')');
         }

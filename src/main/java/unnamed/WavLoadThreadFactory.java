@@ -216,8 +216,8 @@ class WavLoadThreadFactory implements ThreadFactory {
 				if(guard >= 0) {
 					throw new IllegalStateException();
 				} else {
-					ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = FontRenderer.logToLevel(client.soundMinVolume, 1795635529);
-					ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = FontRenderer.logToLevel(client.soundMaxVolume, 1650349971);
+					ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = WorldMapSection.logToLevel(client.soundMinVolume, 1795635529);
+					ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = WorldMapSection.logToLevel(client.soundMaxVolume, 1650349971);
 					return 1;
 				}
 			} else if(opcode == 6220) {
@@ -235,14 +235,14 @@ class WavLoadThreadFactory implements ThreadFactory {
 				if(guard >= 0) {
 					throw new IllegalStateException();
 				} else {
-					ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = ClientDisplay.canvasWidth * -1021134085;
+					ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = client.canvasWidth * -1021134085;
 					return 1;
 				}
 			} else if(6223 == opcode) {
 				if(guard >= 0) {
 					throw new IllegalStateException();
 				} else {
-					ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = ClientWindow.canvasHeight * 46472907;
+					ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = CanvasBounds.canvasHeight * 46472907;
 					return 1;
 				}
 			} else {

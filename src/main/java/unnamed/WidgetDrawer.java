@@ -701,7 +701,7 @@ public class WidgetDrawer {
 
                // When the font is missing and reloadMissing is set, the widget is marked for
                // redraw instead of drawing.
-               final CacheHandle font = widget.getFont(GameContext.archive, (byte)64);
+               final Model2 font = widget.getFont(GameContext.archive, (byte)64);
                if(null == font) {
                   if(guard >= -697314447) {
                      throw new IllegalStateException();
@@ -1113,7 +1113,7 @@ public class WidgetDrawer {
 
                // Models are centred on the widget. The centre is restored after rendering so later
                // widgets are unaffected.
-               PaletteTable.setCenter(-1967565413 * widget.width / 2 + x, y + widget.height * -73929865 / 2);
+               Projection.setCenter(-1967565413 * widget.width / 2 + x, y + widget.height * -73929865 / 2);
                // The table entry is scaled by zoom, and >> 16 removes the table's fixed-point
                // factor. An entry of 32768 with zoom 600 gives 300.
                final int zoomSine = SineCosineTables.SIN[widget.modelAngleX * 299779145] * (widget.modelZoom * 926637623) >> 16;
@@ -1163,7 +1163,7 @@ public class WidgetDrawer {
                         // Size the tooltip box to its widest line and line count
                         int boxWidth = 0;
                         int boxHeight = 0;
-                        final CacheHandle font = FontRenderer.instance;
+                        final Model2 font = FontRenderer.instance;
                         // Measured and drawn from the same substituted text, so the box matches
                         // the lines drawn later.
                         String remaining = UrlParams.substitutePlaceholders(widget.text, widget, (byte)2);
@@ -1328,7 +1328,7 @@ public class WidgetDrawer {
                               throw new IllegalStateException();
                            }
 
-                           final CacheHandle font = widget.getFont(GameContext.archive, (byte)84);
+                           final Model2 font = widget.getFont(GameContext.archive, (byte)84);
                            if(null != font) {
                               if(guard >= -697314447) {
                                  throw new IllegalStateException();

@@ -95,7 +95,7 @@ public class WidgetState extends ActorComponent {
 	public static void resetWidgets(int guard) {
 		try {
 			try {
-				Decompressor.dataFile.close(1361400270);
+				Decompressor.dataFile.flush(1361400270);
 				
 				for (int i = 0; i < ModelHelper.sharedCounter * -1888550529; ++i) {
 					if (guard != -2030374715) {
@@ -105,8 +105,8 @@ public class WidgetState extends ActorComponent {
 					FileTable.files[i].close(-170163720);
 				}
 				
-				Decompressor.indexFile.close(1750379095);
-				Decompressor.extraFile.close(148480481);
+				Decompressor.indexFile.flush(1750379095);
+				Decompressor.extraFile.flush(148480481);
 			} catch (Exception ignored) {
 			}
 			

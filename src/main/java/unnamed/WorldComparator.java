@@ -16,7 +16,7 @@ public class WorldComparator implements Comparator, RSGrandExchangeOfferOwnWorld
 	 */
 	static final void handleTileObject(Scene scene, int plane, int type, int x, int y, int objectId, int extraA, int extraB, int extraC, int guard) {
 		try {
-			SceneBuilder sceneBuilder = scene.sceneBuilder;
+			SceneBuilder sceneBuilder = scene.sceneGraph;
 			// Tiles with x or y of 0 are ignored.
 			if (x >= 1) {
 				if (guard <= 1075729853) {
@@ -44,7 +44,7 @@ public class WorldComparator implements Comparator, RSGrandExchangeOfferOwnWorld
 									return;
 								}
 
-								if (plane != scene.currentPlane * 1305902891) {
+								if (plane != scene.plane * 1305902891) {
 									if (guard <= 1075729853) {
 										return;
 									}
@@ -101,7 +101,7 @@ public class WorldComparator implements Comparator, RSGrandExchangeOfferOwnWorld
 										return;
 									}
 
-									if (definition.hasAmbientSound(1488523436)) {
+									if (definition.hasSound(1488523436)) {
 										if (guard <= 1075729853) {
 											throw new IllegalStateException();
 										}
@@ -135,7 +135,7 @@ public class WorldComparator implements Comparator, RSGrandExchangeOfferOwnWorld
 										int startY = tileY * 128;
 										int soundId = 422869137 * definition.ambientSoundId;
 										int soundRange = definition.ambientSoundRange * 2001882240;
-										int soundRetain = definition.ambientSoundRetain * 1680087168;
+										int soundRetain = definition.ambientSoundRadius * 1680087168;
 										// A transformed definition's sound replaces the base one,
 										// so the match uses what was actually playing.
 										if (definition.transforms != null) {
@@ -143,7 +143,7 @@ public class WorldComparator implements Comparator, RSGrandExchangeOfferOwnWorld
 												throw new IllegalStateException();
 											}
 
-											LocationDef transformed = definition.transform(218648156);
+											LocationDef transformed = definition.resolveVariant(218648156);
 											if (null != transformed) {
 												if (guard <= 1075729853) {
 													return;
@@ -151,7 +151,7 @@ public class WorldComparator implements Comparator, RSGrandExchangeOfferOwnWorld
 
 												soundId = 422869137 * transformed.ambientSoundId;
 												soundRange = transformed.ambientSoundRange * 2001882240;
-												soundRetain = transformed.ambientSoundRetain * 1680087168;
+												soundRetain = transformed.ambientSoundRadius * 1680087168;
 											}
 										}
 
@@ -241,12 +241,12 @@ public class WorldComparator implements Comparator, RSGrandExchangeOfferOwnWorld
 									}
 
 									sceneBuilder.removeBoundary(plane, x, y);
-									if (definition.interactType * 1476107697 != 0) {
+									if (definition.clipType * 1476107697 != 0) {
 										if (guard <= 1075729853) {
 											throw new IllegalStateException();
 										}
 
-										scene.collisionMaps[plane].clearWall(x, y, shape, rotation, definition.blocksProjectiles, 249323904);
+										scene.collisionMaps[plane].clearWallFlags(x, y, shape, rotation, definition.blocksProjectiles, 249323904);
 									}
 								}
 
@@ -295,7 +295,7 @@ public class WorldComparator implements Comparator, RSGrandExchangeOfferOwnWorld
 										return;
 									}
 
-									if (definition.interactType * 1476107697 != 0) {
+									if (definition.clipType * 1476107697 != 0) {
 										collisionMap = scene.collisionMaps[plane];
 										collisionMap.clearObject(x, y, definition.sizeX * 2084895069, -671951401 * definition.sizeY, rotation,
 												definition.blocksProjectiles, -672703506);
@@ -310,7 +310,7 @@ public class WorldComparator implements Comparator, RSGrandExchangeOfferOwnWorld
 									sceneBuilder.removeFloorDecoration(plane, x, y);
 									// Floor decorations clear collision only when interactType is
 									// exactly 1.
-									if (1 == 1476107697 * definition.interactType) {
+									if (1 == 1476107697 * definition.clipType) {
 										if (guard <= 1075729853) {
 											throw new IllegalStateException();
 										}
@@ -342,7 +342,7 @@ public class WorldComparator implements Comparator, RSGrandExchangeOfferOwnWorld
 										scene.collisionMaps[plane], (byte) 83);
 								LocationDef placedDefinition = HitSplatDefinition.loadSequence(objectId, -963396313);
 								if (placedDefinition != null) {
-									if (placedDefinition.hasAmbientSound(-1895615401)) {
+									if (placedDefinition.hasSound(-1895615401)) {
 										if (guard <= 1075729853) {
 											return;
 										}
@@ -585,7 +585,7 @@ public class WorldComparator implements Comparator, RSGrandExchangeOfferOwnWorld
 
 	public static byte[] loadFileBytes(int fileId, byte guard) {
 		try {
-			return ScriptBucket.getBytes(fileId, false, (byte) -36);
+			return ByteArrayPool.takeBuffer(fileId, false);
 		} catch (RuntimeException e) {
 			throw ExceptionWrapper.wrap(e, "ce.aj(" + ')');
 		}

@@ -633,8 +633,8 @@ public class WorldMapSection implements WorldMapSectionApi, RSWorldMapSection2 {
                   // 3200, 3200 before the scene origin is subtracted.
                   i = client.mapSquareIds[index] >> 8;
                   j = client.mapSquareIds[index] & 255;
-                  int baseX = i * 64 - -1010690991 * Engine.collisionMap.originX;
-                  int baseY = j * 64 - -854149623 * Engine.collisionMap.originY;
+                  int baseX = i * 64 - -1010690991 * Engine.scene.originX;
+                  int baseY = j * 64 - -854149623 * Engine.scene.originY;
                   if(client.simpleMode) {
                      if(guard != 1) {
                         throw new IllegalStateException();
@@ -663,11 +663,11 @@ public class WorldMapSection implements WorldMapSectionApi, RSWorldMapSection2 {
                // The tile cache, the four planes and their 104 x 104 tileFlags are reset before
                // any file is decoded, so nothing from the previous area carries into the new
                // scene.
-               Engine.collisionMap.tileCache.reset();
+               Engine.scene.tileCache.reset();
 
                int n;
                for(n = 0; n < 4; ++n) {
-                  Engine.collisionMap.planes[n].reset(1956905558);
+                  Engine.scene.planes[n].reset(1956905558);
                }
 
                for(n = 0; n < 4; ++n) {
@@ -686,7 +686,7 @@ public class WorldMapSection implements WorldMapSectionApi, RSWorldMapSection2 {
                            throw new IllegalStateException();
                         }
 
-                        Engine.collisionMap.tileFlags[n][i][j] = 0;
+                        Engine.scene.tileSettings[n][i][j] = 0;
                      }
                   }
                }
@@ -704,8 +704,8 @@ public class WorldMapSection implements WorldMapSectionApi, RSWorldMapSection2 {
                   // Object files are decoded for every square first. Squares without one then get
                   // their heights smoothed, and land files are decoded last.
                   for(i = 0; i < n; ++i) {
-                     j = (client.mapSquareIds[i] >> 8) * 64 - -1010690991 * Engine.collisionMap.originX;
-                     int baseY = (client.mapSquareIds[i] & 255) * 64 - -854149623 * Engine.collisionMap.originY;
+                     j = (client.mapSquareIds[i] >> 8) * 64 - -1010690991 * Engine.scene.originX;
+                     int baseY = (client.mapSquareIds[i] & 255) * 64 - -854149623 * Engine.scene.originY;
                      data = RegionFiles.objectFiles[i];
                      if(null != data) {
                         if(guard != 1) {
@@ -713,18 +713,18 @@ public class WorldMapSection implements WorldMapSectionApi, RSWorldMapSection2 {
                         }
 
                         InterfaceHelper.clearTooltip(2024737063);
-                        PixelSource.drawTexture(Engine.collisionMap, data, j, baseY, -1520960872 * PixelSource.counter - 48, 1085833064 * DelayFadeTask.activeCount - 48, -193301539);
+                        PixelSource.drawTexture(Engine.scene, data, j, baseY, -1520960872 * PixelSource.counter - 48, 1085833064 * DelayFadeTask.activeCount - 48, -193301539);
                      }
                   }
 
                   for(i = 0; i < n; ++i) {
-                     j = 64 * (client.mapSquareIds[i] >> 8) - -1010690991 * Engine.collisionMap.originX;
-                     int baseY = 64 * (client.mapSquareIds[i] & 255) - -854149623 * Engine.collisionMap.originY;
+                     j = 64 * (client.mapSquareIds[i] >> 8) - -1010690991 * Engine.scene.originX;
+                     int baseY = 64 * (client.mapSquareIds[i] & 255) - -854149623 * Engine.scene.originY;
                      // Only squares with no object file are smoothed, and only while the value
                      // from DelayFadeTask.activeCount stays below 800.
                      if(null == RegionFiles.objectFiles[i] && 135729133 * DelayFadeTask.activeCount < 800) {
                         InterfaceHelper.clearTooltip(2024737063);
-                        TileSize.smoothTileHeights(Engine.collisionMap, j, baseY, 64, 64, (byte)-17);
+                        TileSize.smoothTileHeights(Engine.scene, j, baseY, 64, 64, (byte)-17);
                      }
                   }
 
@@ -741,10 +741,10 @@ public class WorldMapSection implements WorldMapSectionApi, RSWorldMapSection2 {
                            throw new IllegalStateException();
                         }
 
-                        j = (client.mapSquareIds[i] >> 8) * 64 - -1010690991 * Engine.collisionMap.originX;
-                        int baseY = (client.mapSquareIds[i] & 255) * 64 - -854149623 * Engine.collisionMap.originY;
+                        j = (client.mapSquareIds[i] >> 8) * 64 - -1010690991 * Engine.scene.originX;
+                        int baseY = (client.mapSquareIds[i] & 255) * 64 - -854149623 * Engine.scene.originY;
                         InterfaceHelper.clearTooltip(2024737063);
-                        ShapeType.decodeLandscape(Engine.collisionMap, data, j, baseY, -106912157);
+                        ShapeType.decodeLandscape(Engine.scene, data, j, baseY, -106912157);
                      }
                   }
                }
@@ -806,7 +806,7 @@ public class WorldMapSection implements WorldMapSectionApi, RSWorldMapSection2 {
 
                                        // The first square with this id and a loaded object file is
                                        // used, and the search stops there.
-                                       IndexComparator.applyTileOverlays(Engine.collisionMap, RegionFiles.objectFiles[k], i, 8 * chunkX, 8 * chunkY, j, (sourceChunkX & 7) * 8, (sourceChunkY & 7) * 8, rotation, (sourceChunkX - chunkX) * 8, (sourceChunkY - chunkY) * 8, 653933494);
+                                       IndexComparator.applyTileOverlays(Engine.scene, RegionFiles.objectFiles[k], i, 8 * chunkX, 8 * chunkY, j, (sourceChunkX & 7) * 8, (sourceChunkY & 7) * 8, rotation, (sourceChunkX - chunkX) * 8, (sourceChunkY - chunkY) * 8, 653933494);
                                        found = true;
                                        break;
                                     }
@@ -817,7 +817,7 @@ public class WorldMapSection implements WorldMapSectionApi, RSWorldMapSection2 {
                            // A cell with no entry, or whose square lacks an object file, gets the
                            // fallback instead, so every cell on every plane is filled.
                            if(found == false) {
-                              HealthBarDefinitions.applyFallback(Engine.collisionMap.landscape, i, chunkX * 8, chunkY * 8, -1193239731);
+                              HealthBarDefinitions.applyFallback(Engine.scene.landscape, i, chunkX * 8, chunkY * 8, -1193239731);
                            }
                         }
                      }
@@ -836,7 +836,7 @@ public class WorldMapSection implements WorldMapSectionApi, RSWorldMapSection2 {
                         // Heights are smoothed only for cells that are empty on plane 0, one 8 x 8
                         // chunk at a time.
                         if(-1 == client.chunkTemplates[0][i][chunkX]) {
-                           TileSize.smoothTileHeights(Engine.collisionMap, i * 8, chunkX * 8, 8, 8, (byte)-42);
+                           TileSize.smoothTileHeights(Engine.scene, i * 8, chunkX * 8, 8, 8, (byte)-42);
                         }
                      }
                   }
@@ -885,7 +885,7 @@ public class WorldMapSection implements WorldMapSectionApi, RSWorldMapSection2 {
                                           return;
                                        }
 
-                                       LightingState.decodeLocationsInArea(Engine.collisionMap, LandFiles.buffers[k], i, chunkX * 8, chunkY * 8, j, 8 * (sourceChunkX & 7), (sourceChunkY & 7) * 8, rotation);
+                                       LightingState.decodeLocationsInArea(Engine.scene, LandFiles.buffers[k], i, chunkX * 8, chunkY * 8, j, 8 * (sourceChunkX & 7), (sourceChunkY & 7) * 8, rotation);
                                        break;
                                     }
                                  }
@@ -898,23 +898,23 @@ public class WorldMapSection implements WorldMapSectionApi, RSWorldMapSection2 {
 
                MathUtil.setFlag(true, (byte)108);
                InterfaceHelper.clearTooltip(2024737063);
-               ValueType.renderTerrain(Engine.collisionMap, 2134611847);
+               ValueType.renderTerrain(Engine.scene, 2134611847);
                MathUtil.setFlag(true, (byte)96);
                n = LightingState.currentPlane * 426206599;
-               if(n > 1305902891 * Engine.collisionMap.planeCount) {
+               if(n > 1305902891 * Engine.scene.planeCount) {
                   if(guard != 1) {
                      return;
                   }
 
-                  n = 1305902891 * Engine.collisionMap.planeCount;
+                  n = 1305902891 * Engine.scene.planeCount;
                }
 
-               if(n < 1305902891 * Engine.collisionMap.planeCount - 1) {
+               if(n < 1305902891 * Engine.scene.planeCount - 1) {
                   if(guard != 1) {
                      return;
                   }
 
-                  n = Engine.collisionMap.planeCount * 1305902891 - 1;
+                  n = Engine.scene.planeCount * 1305902891 - 1;
                }
 
                // With useMinimap set, the tile cache level follows LightingState.currentPlane;
@@ -924,9 +924,9 @@ public class WorldMapSection implements WorldMapSectionApi, RSWorldMapSection2 {
                      return;
                   }
 
-                  Engine.collisionMap.tileCache.setLevel(LightingState.currentPlane * 426206599);
+                  Engine.scene.tileCache.setLevel(LightingState.currentPlane * 426206599);
                } else {
-                  Engine.collisionMap.tileCache.setLevel(0);
+                  Engine.scene.tileCache.setLevel(0);
                }
 
                for(i = 0; i < 104; ++i) {
@@ -935,7 +935,7 @@ public class WorldMapSection implements WorldMapSectionApi, RSWorldMapSection2 {
                         throw new IllegalStateException();
                      }
 
-                     FontType.resetTile(Engine.collisionMap, i, j, (byte)-105);
+                     FontType.resetTile(Engine.scene, i, j, (byte)-105);
                   }
                }
 

@@ -325,13 +325,13 @@ public class WorldMapSectionData implements RSWorldMapSection1, WorldMapSectionA
                 if (dummy >= -1067427796)
                     throw new IllegalStateException();
                 if (sampler.getPointCount((byte) -50) != 0) {
-                    float start = -1221342131 * sampler.points[0].x;
-                    float end = sampler.points[sampler.getPointCount((byte) 3) - 1].x * -1221342131;
+                    float start = -1221342131 * sampler.points[0].id;
+                    float end = sampler.points[sampler.getPointCount((byte) 3) - 1].id * -1221342131;
                     float span = end - start;
                     // When all keys share one time the span is zero, so the first y is returned
                     // instead of dividing by zero.
                     if (span == 0.0)
-                        return sampler.points[0].y;
+                        return sampler.points[0].minX;
                     float position = 0.0F;
                     // Past the end, position counts spans after the end; otherwise it counts spans
                     // from the start.
@@ -362,9 +362,9 @@ public class WorldMapSectionData implements RSWorldMapSection1, WorldMapSectionA
                             offset = end - offset;
                         else if (sampler.interpolator == CurveType.LINEAR) {
                             float distance = start - time;
-                            float inSlope = sampler.points[0].inSlope;
-                            float outSlope = sampler.points[0].outSlope;
-                            float value = sampler.points[0].y;
+                            float inSlope = sampler.points[0].maxX;
+                            float outSlope = sampler.points[0].minY;
+                            float value = sampler.points[0].minX;
                             // A zero inSlope returns the first y unchanged instead of dividing by
                             // zero.
                             if (0.0 != inSlope)
@@ -382,9 +382,9 @@ public class WorldMapSectionData implements RSWorldMapSection1, WorldMapSectionA
                         offset += start;
                     else if (sampler.curve == CurveType.LINEAR) {
                         float distance = time - end;
-                        float inDelta = sampler.points[sampler.getPointCount((byte) -48) - 1].inDelta;
-                        float outDelta = sampler.points[sampler.getPointCount((byte) -95) - 1].outDelta;
-                        float value = sampler.points[sampler.getPointCount((byte) -112) - 1].y;
+                        float inDelta = sampler.points[sampler.getPointCount((byte) -48) - 1].maxY;
+                        float outDelta = sampler.points[sampler.getPointCount((byte) -95) - 1].minZ;
+                        float value = sampler.points[sampler.getPointCount((byte) -112) - 1].minX;
                         // A zero inDelta returns the last y unchanged instead of dividing by zero.
                         if (0.0 != inDelta)
                             value += distance * outDelta / inDelta;
@@ -395,9 +395,9 @@ public class WorldMapSectionData implements RSWorldMapSection1, WorldMapSectionA
                     // first y 1, last y 4 and 2 cycles, that is 6 up after the end or 6 down
                     // before the start.
                     if (beforeStart && sampler.interpolator == CurveType.REPEAT_OFFSET)
-                        value = (float) (value - (sampler.points[sampler.getPointCount((byte) -18) - 1].y - sampler.points[0].y) * cycles);
+                        value = (float) (value - (sampler.points[sampler.getPointCount((byte) -18) - 1].minX - sampler.points[0].minX) * cycles);
                     else if (!beforeStart && CurveType.REPEAT_OFFSET == sampler.curve)
-                        value = (float) (value + cycles * (sampler.points[sampler.getPointCount((byte) -122) - 1].y - sampler.points[0].y));
+                        value = (float) (value + cycles * (sampler.points[sampler.getPointCount((byte) -122) - 1].minX - sampler.points[0].minX));
                     return value;
                 }
             }

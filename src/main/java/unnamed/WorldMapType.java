@@ -78,7 +78,7 @@ public class WorldMapType implements RSWorldMapID
         try {
             // No bounds check is done; an index outside MASKS throws and is wrapped like any other
             // runtime failure.
-            return BitUtils.MASKS[index];
+            return BitUtils.masks[index];
         } catch (RuntimeException e) {
             throw ExceptionWrapper.wrap(e, new StringBuilder().append("ln.al(").append(')').toString());
         }
