@@ -113,7 +113,7 @@ public class BoundingBox
          // When the entry has no text field, string opcodes push "" and int opcodes push 0, so
          // each case still pushes exactly one value.
          TextField textField = entry.getTextField((byte)59);
-         ScriptVars.stringStack[(ScriptAttribute.stackPointer += 1260412227) * 755505003 - 1] = textField != null?textField.getShadowText(1015050949).asString(673517988):"";
+         ScriptVars.stringStack[(ScriptAttribute.stackPointer += 1260412227) * 755505003 - 1] = textField != null?textField.getShadowText(1015050949).getString(673517988):"";
          return 1;
       case 2620:
          refresh = entry.getMapRefresh(704783243);
@@ -142,7 +142,7 @@ public class BoundingBox
          return 1;
       case 2626:
          textField = entry.getTextField((byte)21);
-         ScriptVars.stringStack[(ScriptAttribute.stackPointer += 1260412227) * 755505003 - 1] = textField != null?textField.getSelectionView((byte)-7).getValue(2009554693):"";
+         ScriptVars.stringStack[(ScriptAttribute.stackPointer += 1260412227) * 755505003 - 1] = textField != null?textField.getSelectionView((byte)-7).getText(2009554693):"";
          return 1;
       case 2627:
          textField = entry.getTextField((byte)55);

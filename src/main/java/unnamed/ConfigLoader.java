@@ -23,10 +23,10 @@ public class ConfigLoader {
 		try {
 			try {
 				if (ResourceState.request == null) {
-					ResourceState.request = NetworkManager.sessionRef.openRequest(new URL(Skeleton.cacheName),
+					ResourceState.request = OutboundPacket.sessionRef.openRequest(new URL(Skeleton.cacheName),
 							1539080567);
 					return false;
-				} else if (!ResourceState.request.isComplete(2068885340)) {
+				} else if (!ResourceState.request.isStale(2068885340)) {
 					return false;
 				} else {
 					// flags at or below 32 throw here, which the inner catch turns into a reset
@@ -34,7 +34,7 @@ public class ConfigLoader {
 					if (flags <= 32)
 						throw new IllegalStateException();
 
-					byte[] bytes = ResourceState.request.getResponseChecked(599551828);
+					byte[] bytes = ResourceState.request.getPayload(599551828);
 					Buffer buffer = new Buffer(bytes);
 					// The leading byte is read and discarded before the count.
 					buffer.readByte((byte) 119);

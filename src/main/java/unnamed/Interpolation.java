@@ -2,7 +2,7 @@ package unnamed;
 
 public class Interpolation {
 	/**
-	 * Output slots for RootFinder.findRoots, cleared before each solve.
+	 * Output slots for PolynomialRoots.findRoots, cleared before each solve.
 	 */
 	static float[] scratchRoots = new float[5];
 	/**
@@ -359,7 +359,7 @@ public class Interpolation {
 								scratchRoots[4] = 0.0F;
 								// Anything other than exactly one root in [0, 1] falls back to u =
 								// 0, the segment's start value.
-								if(1 == RootFinder.findRoots(scratchCoefficients, 3, 0.0F, true, 1.0F, true, scratchRoots, (byte)40)) {
+								if(1 == PolynomialRoots.findRoots(scratchCoefficients, 3, 0.0F, true, 1.0F, true, scratchRoots)) {
 									u = scratchRoots[0];
 								} else {
 									u = 0.0F;
@@ -485,7 +485,7 @@ public class Interpolation {
 								scratchRoots[2] = 0.0F;
 								scratchRoots[3] = 0.0F;
 								scratchRoots[4] = 0.0F;
-								if(1 == RootFinder.findRoots(scratchCoefficients, 3, 0.0F, true, 1.0F, true, scratchRoots, (byte)51)) {
+								if(1 == PolynomialRoots.findRoots(scratchCoefficients, 3, 0.0F, true, 1.0F, true, scratchRoots)) {
 									u = scratchRoots[0];
 								} else {
 									u = 0.0F;
@@ -517,7 +517,7 @@ public class Interpolation {
 	}
 
 	/**
-	 * Returns wall-clock time plus TimeOffset.offsetMillis. synchronized so the comparison, the
+	 * Returns wall-clock time plus TimeOffset.offset. synchronized so the comparison, the
 	 * adjustment and the store of lastTickTime happen as one step. A backward step with sentinel
 	 * at or below 1584228592 throws IllegalStateException instead of adjusting.
 	 */
@@ -530,12 +530,12 @@ public class Interpolation {
 				}
 
 				// The clock went backwards: keep the returned time monotonic.
-				TimeOffset.offsetMillis += (-2105784994464855103L * TitleScreen.lastTickTime - currentTime) * -2262397953574383969L;
+				TimeOffset.offset += (-2105784994464855103L * TitleScreen.lastTickTime - currentTime) * -2262397953574383969L;
 			}
 
 			// Stored after the check so the next call compares against this reading.
 			TitleScreen.lastTickTime = 6344609717502542913L * currentTime;
-			return currentTime + 6580268898646674783L * TimeOffset.offsetMillis;
+			return currentTime + 6580268898646674783L * TimeOffset.offset;
 		} catch (RuntimeException e) {
 			throw ExceptionWrapper.wrap(e, "ez.ak(" + "" + ')');
 		}
@@ -635,7 +635,7 @@ public class Interpolation {
 								scratchRoots[2] = 0.0F;
 								scratchRoots[3] = 0.0F;
 								scratchRoots[4] = 0.0F;
-								if(1 == RootFinder.findRoots(scratchCoefficients, 3, 0.0F, true, 1.0F, true, scratchRoots, (byte)71)) {
+								if(1 == PolynomialRoots.findRoots(scratchCoefficients, 3, 0.0F, true, 1.0F, true, scratchRoots)) {
 									u = scratchRoots[0];
 								} else {
 									u = 0.0F;

@@ -133,15 +133,15 @@ public class ItemSpriteFactory {
 			// Every null return happens before this point, so none of them leaves the shared
 			// drawing target swapped. The saved target and clip are put back just before
 			// returning.
-			int[] savedPixels = Drawing.pixels;
-			int savedOffset = Drawing.width;
-			int savedStride = Drawing.height;
-			float[] savedClip = Drawing.depthBuffer;
+			int[] savedPixels = Rasterizer.pixels;
+			int savedOffset = Rasterizer.width;
+			int savedStride = Rasterizer.height;
+			float[] savedClip = Rasterizer.depthBuffer;
 			int[] savedBounds = new int[4];
-			Drawing.saveClip(savedBounds);
+			Rasterizer.saveClip(savedBounds);
 			Sprite result = new Sprite(36, 32);
-			Projection.setTarget(result.pixels, 36, 32, null);
-			Drawing.resetClip();
+			Rasterizer.setTarget(result.pixels, 36, 32, null);
+			Rasterizer.reset();
 			Projection.resetViewport();
 			Projection.setCenter(16, 16);
 			Projection.state.enabled = false;
@@ -195,7 +195,7 @@ public class ItemSpriteFactory {
 				}
 				result.drawOutline(outline);
 			}
-			Projection.setTarget(result.pixels, 36, 32, null);
+			Rasterizer.setTarget(result.pixels, 36, 32, null);
 			if (-2128621985 * itemDef.finalOverlayTemplate != -1) {
 				if (guard != 0) {
 					throw new IllegalStateException();
@@ -213,11 +213,11 @@ public class ItemSpriteFactory {
 						if (guard != 0) {
 							throw new IllegalStateException();
 						}
-						MapElementLoader.font.drawString(ItemNameLookup.formatQuantity(count, 1614622839), 0, 9, 16776960, 1);
+						FontRenderer.instance.drawString(ItemNameLookup.formatQuantity(count, 1614622839), 0, 9, 16776960, 1);
 					}
 				}
 			} else {
-				MapElementLoader.font.drawString(ItemNameLookup.formatQuantity(count, 1614622839), 0, 9, 16776960, 1);
+				FontRenderer.instance.drawString(ItemNameLookup.formatQuantity(count, 1614622839), 0, 9, 16776960, 1);
 			}
 			if (!enlarged) {
 				if (guard != 0) {
@@ -225,8 +225,8 @@ public class ItemSpriteFactory {
 				}
 				ItemDefinition.spriteCache.put(result, key);
 			}
-			Projection.setTarget(savedPixels, savedOffset, savedStride, savedClip);
-			Drawing.restoreClip(savedBounds);
+			Rasterizer.setTarget(savedPixels, savedOffset, savedStride, savedClip);
+			Rasterizer.restoreClip(savedBounds);
 			Projection.resetViewport();
 			Projection.state.enabled = true;
 			return result;

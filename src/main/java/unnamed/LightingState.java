@@ -635,9 +635,9 @@ public final class LightingState implements RSTiles {
                                                 byte[] fileData = FloorOverlay.overlayLoader.getFile(4, ovId, -1757167164);
                                                 FloorOverlay loaded = new FloorOverlay();
                                                 if (fileData != null) {
-                                                    loaded.decode(new Buffer(fileData), ovId, (byte) 8);
+                                                    loaded.decodeAll(new Buffer(fileData), ovId, (byte) 8);
                                                 }
-                                                loaded.postDecode(1152803396);
+                                                loaded.updateHsl(1152803396);
                                                 FloorOverlay.cache.put(loaded, ovId);
                                                 floor = loaded;
                                             }
@@ -678,9 +678,9 @@ public final class LightingState implements RSTiles {
                                             byte[] fileData = FloorOverlay.overlayLoader.getFile(4, ovId2, 817952193);
                                             FloorOverlay loaded = new FloorOverlay();
                                             if (fileData != null) {
-                                                loaded.decode(new Buffer(fileData), ovId2, (byte) 8);
+                                                loaded.decodeAll(new Buffer(fileData), ovId2, (byte) 8);
                                             }
-                                            loaded.postDecode(1416192587);
+                                            loaded.updateHsl(1416192587);
                                             FloorOverlay.cache.put(loaded, ovId2);
                                             floor = loaded;
                                         }

@@ -400,7 +400,7 @@ public class LoadType implements Keyed {
                                 throw new IllegalStateException();
                             }
 
-                            int idMask = (int) WidgetLoader.bitMask(15, (short)180);
+                            int idMask = (int) NoiseSource2.maxUnsignedValue(15, (short)180);
                             int underlayId = ArrayUtils.tiles[plane][adjusted][y] & idMask;
                             if (underlayId > 0) {
                                 if (guard <= 2124351974) {
@@ -427,7 +427,7 @@ public class LoadType implements Keyed {
                                     throw new IllegalStateException();
                                 }
 
-                                int idMask = (int) WidgetLoader.bitMask(15, (short)180);
+                                int idMask = (int) NoiseSource2.maxUnsignedValue(15, (short)180);
                                 int underlayId = ArrayUtils.tiles[plane][adjusted][y] & idMask;
                                 if (underlayId > 0) {
                                     FloorUnderlay underlay = FloorUnderlay.getFloorUnderlay(underlayId - 1, -1606906123);
@@ -525,7 +525,7 @@ public class LoadType implements Keyed {
                                     SceneLocLoader.lowestPlane = 1614368823 * plane;
                                 }
 
-                                int idMask = (int) WidgetLoader.bitMask(15, (short)180);
+                                int idMask = (int) NoiseSource2.maxUnsignedValue(15, (short)180);
                                 int underlayId = ArrayUtils.tiles[plane][x][y] & idMask;
                                 int overlayId = SceneLocLoader.overlayIds[plane][x][y] & idMask;
 
@@ -615,7 +615,7 @@ public class LoadType implements Keyed {
                                             // is still post-decoded and cached under overlayIndex.
                                             // Later tiles with the same id then use the cache
                                             // instead of loading it again.
-                                            byte[] data = FloorOverlay.archive.getFile(4, overlayIndex, -1941284538);
+                                            byte[] data = FloorOverlay.overlayLoader.getFile(4, overlayIndex, -1941284538);
                                             FloorOverlay overlay = new FloorOverlay();
                                             if (data != null) {
                                                 if (guard <= 2124351974) {
@@ -624,7 +624,7 @@ public class LoadType implements Keyed {
                                                 overlay.decodeAll(new Buffer(data), overlayIndex, (byte) 8);
                                             }
 
-                                            overlay.postDecode(1093456499);
+                                            overlay.updateHsl(1093456499);
                                             FloorOverlay.cache.put(overlay, overlayIndex);
                                             definition = overlay;
                                         }
@@ -698,7 +698,7 @@ public class LoadType implements Keyed {
                                         }
                                         loaded = cached;
                                     } else {
-                                        byte[] data = FloorOverlay.archive.getFile(4, overlayIndex, -825334367);
+                                        byte[] data = FloorOverlay.overlayLoader.getFile(4, overlayIndex, -825334367);
                                         FloorOverlay overlay = new FloorOverlay();
                                         if (data != null) {
                                             if (guard <= 2124351974) {
@@ -706,7 +706,7 @@ public class LoadType implements Keyed {
                                             }
                                             overlay.decodeAll(new Buffer(data), overlayIndex, (byte) 8);
                                         }
-                                        overlay.postDecode(950703956);
+                                        overlay.updateHsl(950703956);
                                         FloorOverlay.cache.put(overlay, overlayIndex);
                                         loaded = overlay;
                                     }
@@ -812,7 +812,7 @@ public class LoadType implements Keyed {
                         }
 
                         // Tile levels are set only after every tile on this plane has been added.
-                        builder.setTileLevel(plane, x, y, WidgetLoader.computeTileLevel(scene, plane, x, y, (byte)-1));
+                        builder.setRenderPlane(plane, x, y, NoiseSource2.adjustPlaneForBridge(scene, plane, x, y, (byte)-1));
                     }
                 }
 

@@ -78,7 +78,7 @@ public class LocationDef extends BaseDefinition {
 	 * The renderable for this location placed with the given type and orientation on the given
 	 * height map. No model data is decoded by this client, so there is none to build.
 	 */
-	Renderable getModel(int type, int orientation, int[][] heights, int x, int height, int y, int guard) {
+	ModelBuffer getModel(int type, int orientation, int[][] heights, int x, int height, int y, int guard) {
 		return null;
 	}
 

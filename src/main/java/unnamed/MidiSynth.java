@@ -4396,8 +4396,8 @@ public class MidiSynth extends PcmStream implements RSMidiPcmStream {
 
                         Rasterizer.reset();
                         // −16777216 is opaque black, 0xFF000000.
-                        Rasterizer.fillRegion(x, y, border, height, -16777216);
-                        Rasterizer.fillRegion(x + width - border, y, border, height, -16777216);
+                        Rasterizer.fillRectangle(x, y, border, height, -16777216);
+                        Rasterizer.fillRectangle(x + width - border, y, border, height, -16777216);
                     }
                     x += border;
                     width -= border * 2;
@@ -4422,8 +4422,8 @@ public class MidiSynth extends PcmStream implements RSMidiPcmStream {
                             throw new IllegalStateException();
                         }
                         Rasterizer.reset();
-                        Rasterizer.fillRegion(x, y, width, border, -16777216);
-                        Rasterizer.fillRegion(x, y + height - border, width, border, -16777216);
+                        Rasterizer.fillRectangle(x, y, width, border, -16777216);
+                        Rasterizer.fillRectangle(x, y + height - border, width, border, -16777216);
                     }
 
                     y += border;

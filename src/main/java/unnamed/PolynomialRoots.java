@@ -102,7 +102,7 @@ public class PolynomialRoots {
 				
 			// Both bounds are exclusive, so only derivative roots strictly inside the range split
 			// it into pieces.
-			int number_of_derivative_roots = RootFinder.findRoots( derivative_coefficients, degree-1, gte,	false, lte, false, derivative_roots, (byte) 96);
+			int number_of_derivative_roots = PolynomialRoots.findRoots( derivative_coefficients, degree-1, gte,	false, lte, false, derivative_roots);
 				
 			// If the derivative search reports that every real number is a root, no roots are
 			// reported here.
@@ -212,7 +212,7 @@ public class PolynomialRoots {
 									p_hi = p_c;
 									p_c = p_lo;
 								}
-								float tolerance = Interpolation.precision * Math.abs(hi) + 0.0f;
+								float tolerance = Interpolation.twoEpsilon * Math.abs(hi) + 0.0f;
 								float half = 0.5f * (c - hi);
 								// Iteration ends once the bracket half-width is within tolerance
 								// or p_hi is exactly zero.

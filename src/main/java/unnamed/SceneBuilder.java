@@ -15,10 +15,6 @@ public class SceneBuilder {
 	int cycle;
 	final Tile[][][] tiles;
 	final ArrayList[] occluders;
-	final ArrayList entities = new ArrayList();
-	int lightX;
-	int lightY;
-	int lightZ;
 
 	/**
 	 * Everything one tile holds. The paint fields keep the arguments of addTile.
@@ -137,13 +133,10 @@ public class SceneBuilder {
 	}
 
 	/**
-	 * Remembers the light direction and shades the stored paint of every tile by it: the corner
-	 * colours of a tile facing away from the light are darkened by up to a quarter.
+	 * Shades the stored paint of every tile by the light direction: a tile facing away from the
+	 * light gets a darker shade.
 	 */
 	void applyLighting(int lightX, int lightY, int lightZ) {
-		this.lightX = lightX;
-		this.lightY = lightY;
-		this.lightZ = lightZ;
 		int length = (int) Math.sqrt((double) (lightX * lightX + lightY * lightY + lightZ * lightZ));
 		if (length == 0) {
 			return;

@@ -1959,7 +1959,7 @@ public final class SceneLocLoader implements RSTiles {
 					renderable1 = new LocModel(scene, locId, 22, orientation, plane, x, y, loc.modelId * -23151887, loc.animationOption, null);
 				}
 
-				builder.addWall(plane, x, y, height, renderable1, key, attributes);
+				builder.addGroundDecoration(plane, x, y, height, renderable1, key, attributes);
 				// Type 22 only reports the tile when collisionMode is exactly 1. The other types
 				// report any nonzero collisionMode.
 				if (1476107697 * loc.clipType == 1 && null != listener) {
@@ -1993,7 +1993,7 @@ public final class SceneLocLoader implements RSTiles {
 						renderable1 = new LocModel(scene, locId, 0, orientation, plane, x, y, loc.modelId * -23151887, loc.animationOption, null);
 					}
 
-					builder.addWallDecoration(plane, x, y, height, renderable1, null, ROTATION_FLAGS[orientation], 0, key, attributes);
+					builder.addWall(plane, x, y, height, renderable1, null, ROTATION_FLAGS[orientation], 0, key, attributes);
 					if (0 == orientation) {
 						if (loc.castsShadow) {
 							// Shadows are written on a neighbouring row or column, so the height
@@ -2055,7 +2055,7 @@ public final class SceneLocLoader implements RSTiles {
 						renderable1 = new LocModel(scene, locId, 1, orientation, plane, x, y, loc.modelId * -23151887, loc.animationOption, null);
 					}
 
-					builder.addWallDecoration(plane, x, y, height, renderable1, null, ROTATIONS_ALT[orientation], 0, key, attributes);
+					builder.addWall(plane, x, y, height, renderable1, null, ROTATIONS_ALT[orientation], 0, key, attributes);
 					if (loc.castsShadow) {
 						if (orientation == 0) {
 							TileShadows.shadows[plane][x][y + 1] = 50;
@@ -2090,7 +2090,7 @@ public final class SceneLocLoader implements RSTiles {
 						renderable2 = new LocModel(scene, locId, 2, nextOrientation, plane, x, y, -23151887 * loc.modelId, loc.animationOption, null);
 					}
 
-					builder.addWallDecoration(plane, x, y, height, renderable1, renderable2, ROTATION_FLAGS[orientation], ROTATION_FLAGS[nextOrientation], key, attributes);
+					builder.addWall(plane, x, y, height, renderable1, renderable2, ROTATION_FLAGS[orientation], ROTATION_FLAGS[nextOrientation], key, attributes);
 					if (loc.occludes) {
 						if (0 == orientation) {
 							LandscapeData.occlusionFlags[plane][x][y] |= 585;
@@ -2126,7 +2126,7 @@ public final class SceneLocLoader implements RSTiles {
 						renderable1 = new LocModel(scene, locId, 3, orientation, plane, x, y, -23151887 * loc.modelId, loc.animationOption, null);
 					}
 
-					builder.addWallDecoration(plane, x, y, height, renderable1, null, ROTATIONS_ALT[orientation], 0, key, attributes);
+					builder.addWall(plane, x, y, height, renderable1, null, ROTATIONS_ALT[orientation], 0, key, attributes);
 					if (loc.castsShadow) {
 						if (orientation == 0) {
 							TileShadows.shadows[plane][x][y + 1] = 50;
@@ -2756,7 +2756,7 @@ public final class SceneLocLoader implements RSTiles {
 		// The rotation sits at bit 6 and up, and the type sits in the low bits.
 		int flags = (rotation << 6) + type;
 		long key = KitDefinition.packKey( x, y, 2, locationDef.interactType * 1753780237 == 0, id,
-				scene.baseLevel * 934839849, (byte) 46 );
+				scene.tagPrefix * 934839849, (byte) 46 );
 		if ( locationDef.mirror * -1712076878 == 1 )
 			flags += 256;
 		Object renderable;
@@ -2769,7 +2769,7 @@ public final class SceneLocLoader implements RSTiles {
 			else
 				renderable = new LocModel( scene, id, 22, rotation, plane, x, y, modelId,
 						locationDef.animationOption, null );
-			SceneBuilder.addWall( level, x, y, height, (Renderable) renderable, key, flags );
+			SceneBuilder.addGroundDecoration( level, x, y, height, (Renderable) renderable, key, flags );
 			if ( 1476107697 * locationDef.clipType == 1 && null != collisionMap )
 				collisionMap.setBlockedTile( x, y, -1572008730 );
 			}

@@ -463,7 +463,7 @@ public class TextField {
             this.isActiveCheck(97219535);
             // The EditResult positions become the new selection ends, normally a collapsed caret
             // after the inserted character.
-            EditResult result = this.text.insertChar((char) value, this.caretLine * 1383013209, this.lineHeight * 1781594129, 1282623596);
+            EditResult result = this.text.insertCharAt((char) value, this.caretLine * 1383013209, this.lineHeight * 1781594129, 1282623596);
             this.setTextValueAt(result.getPosition(2098017935), result.getPosition(2108155790), 1515618731);
             // Caps are applied after the insert, so typing past the limit inserts and then trims
             // the surplus again.
@@ -489,7 +489,7 @@ public class TextField {
                }
 
                // The offset returned by deleteChar becomes the new collapsed caret position.
-               int hit = this.text.deleteChar(this.caretLine * 1383013209 - 1, 355870964);
+               int hit = this.text.deleteAt(this.caretLine * 1383013209 - 1, 355870964);
                this.notifyChanged(-1562947484);
                this.setTextValueAt(hit, hit, 1515618731);
             }
@@ -512,7 +512,7 @@ public class TextField {
                   return;
                }
 
-               int hit = this.text.deleteChar(1383013209 * this.caretLine, -1213877741);
+               int hit = this.text.deleteAt(1383013209 * this.caretLine, -1213877741);
                this.notifyChanged(-1835887060);
                this.setTextValueAt(hit, hit, 1515618731);
             }
@@ -552,7 +552,7 @@ public class TextField {
          }
 
          int lines = this.getLineCount((byte) 120);
-         if (this.text.getLineCount((byte) 53) > lines) {
+         if (this.text.getRowCount((byte) 53) > lines) {
             int start = this.text.offsetByLines(0, lines, -2023651292) - 1;
             this.text.deleteRange(start, this.text.getLength(-1617521054), -21691923);
             changed = true;
@@ -874,7 +874,7 @@ public class TextField {
       }
    }
 
-   public Selection getSelection() {
+   public TextRange getSelection() {
       return this.text.getRange(this.caretColumn * -340689853, -911597656 * this.caretLine, 1233883950);
    }
 
@@ -893,7 +893,7 @@ public class TextField {
          // The backward scan looks at the character before each index. start therefore lands just
          // after the nearest whitespace, or stays 0.
          for(index = position; index > 0; --index) {
-            if (this.isWhitespace(this.text.getGlyph(index - 1, (byte) 111).character, (byte) 51)) {
+            if (this.isWhitespace(this.text.getCell(index - 1, (byte) 111).character, (byte) 51)) {
                if (code == 14) {
                   throw new IllegalStateException();
                }
@@ -910,7 +910,7 @@ public class TextField {
                throw new IllegalStateException();
             }
 
-            if (this.isWhitespace(this.text.getGlyph(index, (byte) 125).character, (byte) 90)) {
+            if (this.isWhitespace(this.text.getCell(index, (byte) 125).character, (byte) 90)) {
                if (code == 14) {
                   throw new IllegalStateException();
                }
@@ -932,8 +932,8 @@ public class TextField {
     */
    public void copySelection(Clipboard clipboard, byte code) {
       try {
-         Selection sel = this.text.getRange(this.caretColumn * -340689853, this.caretLine * 1383013209, -2096408284);
-         if (!sel.isEmpty(-1674821640)) {
+         TextRange sel = this.text.getRange(this.caretColumn * -340689853, this.caretLine * 1383013209, -2096408284);
+         if (!sel.isZeroLength(-1674821640)) {
             if (code != 0) {
                throw new IllegalStateException();
             }
@@ -983,7 +983,7 @@ public class TextField {
                   // empty string.
                   String s = this.filterText((String)contents.getTransferData(DataFlavor.stringFlavor), 1986224271);
                   this.isActiveCheck(-227732615);
-                  EditResult result = this.text.insertString(s, 1383013209 * this.caretLine, this.lineHeight * 1781594129, 2120745423);
+                  EditResult result = this.text.insertText(s, 1383013209 * this.caretLine, this.lineHeight * 1781594129, 2120745423);
                   this.setTextValueAt(result.getPosition(2112300718), result.getPosition(2139437384), 1515618731);
                   this.applyTextChanges(25215159);
                   this.notifyChanged(-1724379907);
@@ -1049,7 +1049,7 @@ public class TextField {
       }
    }
 
-   public Selection getSelectionView(byte code) {
+   public TextRange getSelectionView(byte code) {
       try {
          return this.text.getRange(this.caretColumn * -340689853, 1383013209 * this.caretLine, -487137898);
       } catch (RuntimeException e) {
@@ -1138,7 +1138,7 @@ public class TextField {
    public void deleteRemainder() {
       if (!this.isActiveCheck(2015133116)) {
          if (-1617009189 * this.caretLine < this.text.getLength(-842403950)) {
-            int hit = this.text.deleteChar(1383013209 * this.caretLine, -1608637655);
+            int hit = this.text.deleteAt(1383013209 * this.caretLine, -1608637655);
             this.notifyChanged(-1916243274);
             this.setTextValueAt(hit, hit, 1515618731);
          }
@@ -1414,7 +1414,7 @@ public class TextField {
             // The line cap is checked after the length cut, so it counts lines of the already
             // shortened text.
             int lines = this.getLineCount((byte) 83);
-            if (this.text.getLineCount((byte) 18) > lines) {
+            if (this.text.getRowCount((byte) 18) > lines) {
                if (value != 25215159) {
                   throw new IllegalStateException();
                }
@@ -1464,8 +1464,8 @@ public class TextField {
    }
 
    Pair getViewPoint() {
-      int offsetX = this.text.getOffsetX(this.viewX * 901723077, -771143131);
-      int offsetY = this.text.getOffsetY(573482059 * this.viewY, (short)-2596);
+      int offsetX = this.text.alignOffsetX(this.viewX * 901723077, -771143131);
+      int offsetY = this.text.alignOffsetY(573482059 * this.viewY, (short)-2596);
       return new Pair(offsetX, offsetY);
    }
 
@@ -1538,14 +1538,14 @@ public class TextField {
 
       int index;
       for(index = value; index > 0; --index) {
-         if (this.text.getGlyph(index - 1, (byte) 83).character == '\n') {
+         if (this.text.getCell(index - 1, (byte) 83).character == '\n') {
             start = index;
             break;
          }
       }
 
       for(index = value; index < length; ++index) {
-         if (this.text.getGlyph(index, (byte) 123).character == '\n') {
+         if (this.text.getCell(index, (byte) 123).character == '\n') {
             end = index;
             break;
          }
@@ -1567,16 +1567,16 @@ public class TextField {
       try {
          switch(this.charClass * -1966868349) {
          case 1:
-            return AlphaFilter.isAlpha((char)value, (byte) -59);
+            return StringUtil2.isAsciiLetter((char)value, (byte) -59);
          case 2:
             return AlphanumericFilter.isAlphanumeric((char)value, (byte) -28);
          case 3:
-            return DigitFilter.isDigit((char)value, (byte) 30);
+            return Point2.isDigit((char)value, (byte) 30);
          case 4:
             {
                // Digits plus the k/m/b amount suffixes
                char c = (char)value;
-               if (DigitFilter.isDigit(c, (byte) -20)) {
+               if (Point2.isDigit(c, (byte) -20)) {
                   return true;
                } else if ('k' != c && 'K' != c && 'm' != c && 'M' != c) {
                   if (code <= -2115689483) {
@@ -2748,14 +2748,14 @@ public class TextField {
    boolean isPrintableCharB(int value) {
       switch(this.charClass * -1966868349) {
       case 1:
-         return AlphaFilter.isAlpha((char)value, (byte) -31);
+         return StringUtil2.isAsciiLetter((char)value, (byte) -31);
       case 2:
          return AlphanumericFilter.isAlphanumeric((char)value, (byte) -66);
       case 3:
-         return DigitFilter.isDigit((char)value, (byte) 54);
+         return Point2.isDigit((char)value, (byte) 54);
       case 4:
          char c = (char)value;
-         if (DigitFilter.isDigit(c, (byte) 51)) {
+         if (Point2.isDigit(c, (byte) 51)) {
             return true;
          } else if ('k' != c && 'K' != c && 'm' != c && 'M' != c && 'b' != c && 'B' != c) {
             return false;
@@ -3101,7 +3101,7 @@ public class TextField {
    public boolean typeCharIfAcceptable(int value) {
       if (this.isPrintableChar(value, 1340012434)) {
          this.isActiveCheck(2042004096);
-         EditResult result = this.text.insertChar((char) value, this.caretLine * 1383013209, this.lineHeight * 1781594129, 1492265387);
+         EditResult result = this.text.insertCharAt((char) value, this.caretLine * 1383013209, this.lineHeight * 1781594129, 1492265387);
          this.setTextValueAt(result.getPosition(2099867929), result.getPosition(2103143412), 1515618731);
          this.applyTextChanges(25215159);
          this.notifyChanged(-1994791499);
@@ -3113,7 +3113,7 @@ public class TextField {
    public boolean typeCharIfAcceptableB(int value) {
       if (this.isPrintableChar(value, 2082333698)) {
          this.isActiveCheck(-561955382);
-         EditResult result = this.text.insertChar((char) value, this.caretLine * -624767793, this.lineHeight * 1781594129, 2099947646);
+         EditResult result = this.text.insertCharAt((char) value, this.caretLine * -624767793, this.lineHeight * 1781594129, 2099947646);
          this.setTextValueAt(result.getPosition(2094925490), result.getPosition(2091276245), 1515618731);
          this.applyTextChanges(25215159);
          this.notifyChanged(-1851181669);
@@ -3125,7 +3125,7 @@ public class TextField {
    public void deleteBackwardNoRange() {
       if (!this.isActiveCheck(960751300)) {
          if (1383013209 * this.caretLine > 0) {
-            int hit = this.text.deleteChar(this.caretLine * 900391117 - 1, -580016397);
+            int hit = this.text.deleteAt(this.caretLine * 900391117 - 1, -580016397);
             this.notifyChanged(-1614434380);
             this.setTextValueAt(hit, hit, 1515618731);
          }
@@ -3136,7 +3136,7 @@ public class TextField {
    public void deleteBackwardB() {
       if (!this.isActiveCheck(-124753384)) {
          if (1383013209 * this.caretLine > 0) {
-            int hit = this.text.deleteChar(this.caretLine * 1383013209 - 1, -1666520255);
+            int hit = this.text.deleteAt(this.caretLine * 1383013209 - 1, -1666520255);
             this.notifyChanged(-1854517160);
             this.setTextValueAt(hit, hit, 1515618731);
          }
@@ -3147,7 +3147,7 @@ public class TextField {
    public void deleteBackwardC() {
       if (!this.isActiveCheck(1905080703)) {
          if (65032837 * this.caretLine > 0) {
-            int hit = this.text.deleteChar(this.caretLine * -1066870649 - 1, -259710388);
+            int hit = this.text.deleteAt(this.caretLine * -1066870649 - 1, -259710388);
             this.notifyChanged(-1855309193);
             this.setTextValueAt(hit, hit, 1515618731);
          }
@@ -3158,7 +3158,7 @@ public class TextField {
    public void deleteForwardA() {
       if (!this.isActiveCheck(1915253691)) {
          if (1691447116 * this.caretLine < this.text.getLength(-923905518)) {
-            int hit = this.text.deleteChar(908821701 * this.caretLine, 1097579161);
+            int hit = this.text.deleteAt(908821701 * this.caretLine, 1097579161);
             this.notifyChanged(-1542226045);
             this.setTextValueAt(hit, hit, 1515618731);
          }
@@ -3169,7 +3169,7 @@ public class TextField {
    public void deleteForwardB() {
       if (!this.isActiveCheck(-404748283)) {
          if (1383013209 * this.caretLine < this.text.getLength(938385373)) {
-            int hit = this.text.deleteChar(1383013209 * this.caretLine, -878832336);
+            int hit = this.text.deleteAt(1383013209 * this.caretLine, -878832336);
             this.notifyChanged(-1522809499);
             this.setTextValueAt(hit, hit, 1515618731);
          }
@@ -3193,7 +3193,7 @@ public class TextField {
                throw new IllegalStateException();
             }
 
-            if (this.text.getGlyph(index - 1, (byte) 90).character == '\n') {
+            if (this.text.getCell(index - 1, (byte) 90).character == '\n') {
                if (code == 1696193565) {
                   throw new IllegalStateException();
                }
@@ -3208,7 +3208,7 @@ public class TextField {
                throw new IllegalStateException();
             }
 
-            if (this.text.getGlyph(index, (byte) 124).character == '\n') {
+            if (this.text.getCell(index, (byte) 124).character == '\n') {
                end = index;
                break;
             }
@@ -3715,7 +3715,7 @@ public class TextField {
 
    public int getLineCountAlt(int value) {
       try {
-         return this.text.getHorizontalAlign(2102250569);
+         return this.text.getMaskChar(2102250569);
       } catch (RuntimeException e) {
          throw ExceptionWrapper.wrap(e, "np.ce(" + ')');
       }
@@ -3769,8 +3769,8 @@ public class TextField {
    }
 
    public void copySelectionA(java.awt.datatransfer.Clipboard clipboard) {
-      Selection sel = this.text.getRange(this.caretColumn * -340689853, this.caretLine * 1383013209, -288987088);
-      if (!sel.isEmpty(-1256235538)) {
+      TextRange sel = this.text.getRange(this.caretColumn * -340689853, this.caretLine * 1383013209, -288987088);
+      if (!sel.isZeroLength(-1256235538)) {
          String s = sel.getText(2082241046);
          if (!s.isEmpty()) {
             clipboard.setContents(new StringSelection(s), (java.awt.datatransfer.ClipboardOwner)null);
@@ -3780,8 +3780,8 @@ public class TextField {
    }
 
    public void copySelectionB(java.awt.datatransfer.Clipboard clipboard) {
-      Selection sel = this.text.getRange(this.caretColumn * -1818649091, this.caretLine * 1383013209, -1143632904);
-      if (!sel.isEmpty(-1285342496)) {
+      TextRange sel = this.text.getRange(this.caretColumn * -1818649091, this.caretLine * 1383013209, -1143632904);
+      if (!sel.isZeroLength(-1285342496)) {
          String s = sel.getText(2142940179);
          if (!s.isEmpty()) {
             clipboard.setContents(new StringSelection(s), (java.awt.datatransfer.ClipboardOwner)null);
@@ -3791,8 +3791,8 @@ public class TextField {
    }
 
    public void copySelectionC(Clipboard clipboard) {
-      Selection sel = this.text.getRange(this.caretColumn * -340689853, this.caretLine * 1383013209, -1483813850);
-      if (!sel.isEmpty(807139980)) {
+      TextRange sel = this.text.getRange(this.caretColumn * -340689853, this.caretLine * 1383013209, -1483813850);
+      if (!sel.isZeroLength(807139980)) {
          String s = sel.getText(1887217869);
          if (!s.isEmpty()) {
             clipboard.setContents(new StringSelection(s), null);
@@ -3829,7 +3829,7 @@ public class TextField {
          try {
             String s = this.filterText((String)contents.getTransferData(DataFlavor.stringFlavor), 1986224271);
             this.isActiveCheck(-806588268);
-            EditResult result = this.text.insertString(s, 1383013209 * this.caretLine, this.lineHeight * -1894434595, 1340190836);
+            EditResult result = this.text.insertText(s, 1383013209 * this.caretLine, this.lineHeight * -1894434595, 1340190836);
             this.setTextValueAt(result.getPosition(2124809585), result.getPosition(2121080821), 1515618731);
             this.applyTextChanges(25215159);
             this.notifyChanged(-1485627902);
@@ -3930,7 +3930,7 @@ public class TextField {
    }
 
    public int getLineCountC() {
-      return this.text.getHorizontalAlign(1436838906);
+      return this.text.getMaskChar(1436838906);
    }
 
    public void setChangeCallbackB(ChangeListener listener) {
@@ -4015,19 +4015,19 @@ public class TextField {
     */
    Pair getTextOffset(byte code) {
       try {
-         int offsetX = this.text.getOffsetX(this.viewX * 901723077, -771143131);
-         int offsetY = this.text.getOffsetY(573482059 * this.viewY, (short)-4405);
+         int offsetX = this.text.alignOffsetX(this.viewX * 901723077, -771143131);
+         int offsetY = this.text.alignOffsetY(573482059 * this.viewY, (short)-4405);
          return new Pair(offsetX, offsetY);
       } catch (RuntimeException e) {
          throw ExceptionWrapper.wrap(e, "np.dm(" + ')');
       }
    }
 
-   public Selection getSelectionB() {
+   public TextRange getSelectionB() {
       return this.text.getRange(this.caretColumn * -340689853, 1383013209 * this.caretLine, -1856114520);
    }
 
-   public Selection getSelectionC() {
+   public TextRange getSelectionC() {
       return this.text.getRange(this.caretColumn * -340689853, 1383013209 * this.caretLine, -2076906409);
    }
 
@@ -4227,7 +4227,7 @@ public class TextField {
          try {
             String s = this.filterText((String)contents.getTransferData(DataFlavor.stringFlavor), 1986224271);
             this.isActiveCheck(2030996677);
-            EditResult result = this.text.insertString(s, 1383013209 * this.caretLine, this.lineHeight * 1781594129, 2017726510);
+            EditResult result = this.text.insertText(s, 1383013209 * this.caretLine, this.lineHeight * 1781594129, 2017726510);
             this.setTextValueAt(result.getPosition(2133276780), result.getPosition(2105357328), 1515618731);
             this.applyTextChanges(25215159);
             this.notifyChanged(-1727916563);
@@ -4361,7 +4361,7 @@ public class TextField {
    }
 
    public int getLineCountI() {
-      return this.text.getHorizontalAlign(1641386759);
+      return this.text.getMaskChar(1641386759);
    }
 
    public void scrollDownLimited() {
@@ -4451,14 +4451,14 @@ public class TextField {
 
       int index;
       for(index = value; index > 0; --index) {
-         if (this.isWhitespace(this.text.getGlyph(index - 1, (byte) 111).character, (byte) 7)) {
+         if (this.isWhitespace(this.text.getCell(index - 1, (byte) 111).character, (byte) 7)) {
             start = index;
             break;
          }
       }
 
       for(index = value; index < length; ++index) {
-         if (this.isWhitespace(this.text.getGlyph(index, (byte) 97).character, (byte) 118)) {
+         if (this.isWhitespace(this.text.getCell(index, (byte) 97).character, (byte) 118)) {
             end = index;
             break;
          }
@@ -4474,14 +4474,14 @@ public class TextField {
 
       int index;
       for(index = value; index > 0; --index) {
-         if (this.isWhitespace(this.text.getGlyph(index - 1, (byte) 109).character, (byte) 38)) {
+         if (this.isWhitespace(this.text.getCell(index - 1, (byte) 109).character, (byte) 38)) {
             start = index;
             break;
          }
       }
 
       for(index = value; index < length; ++index) {
-         if (this.isWhitespace(this.text.getGlyph(index, (byte) 127).character, (byte) 75)) {
+         if (this.isWhitespace(this.text.getCell(index, (byte) 127).character, (byte) 75)) {
             end = index;
             break;
          }
@@ -4497,14 +4497,14 @@ public class TextField {
 
       int index;
       for(index = value; index > 0; --index) {
-         if (this.isWhitespace(this.text.getGlyph(index - 1, (byte) 116).character, (byte) 104)) {
+         if (this.isWhitespace(this.text.getCell(index - 1, (byte) 116).character, (byte) 104)) {
             start = index;
             break;
          }
       }
 
       for(index = value; index < length; ++index) {
-         if (this.isWhitespace(this.text.getGlyph(index, (byte) 87).character, (byte) 67)) {
+         if (this.isWhitespace(this.text.getCell(index, (byte) 87).character, (byte) 67)) {
             end = index;
             break;
          }
@@ -4528,7 +4528,7 @@ public class TextField {
          }
 
          int lines = this.getLineCount((byte) 125);
-         if (this.text.getLineCount((byte) 94) > lines) {
+         if (this.text.getRowCount((byte) 94) > lines) {
             int start = this.text.offsetByLines(0, lines, 1589162399) - 1;
             this.text.deleteRange(start, this.text.getLength(954967339), -435100774);
             changed = true;
@@ -4567,7 +4567,7 @@ public class TextField {
          }
 
          int lines = this.getLineCount((byte) 80);
-         if (this.text.getLineCount((byte) 106) > lines) {
+         if (this.text.getRowCount((byte) 106) > lines) {
             int start = this.text.offsetByLines(0, lines, 1096628315) - 1;
             this.text.deleteRange(start, this.text.getLength(-448016862), 2011584546);
             changed = true;
@@ -4803,14 +4803,14 @@ public class TextField {
    boolean isPrintableCharC(int value) {
       switch(this.charClass * -62881464) {
       case 1:
-         return AlphaFilter.isAlpha((char)value, (byte) -113);
+         return StringUtil2.isAsciiLetter((char)value, (byte) -113);
       case 2:
          return AlphanumericFilter.isAlphanumeric((char)value, (byte) -102);
       case 3:
-         return DigitFilter.isDigit((char)value, (byte) -2);
+         return Point2.isDigit((char)value, (byte) -2);
       case 4:
          char c = (char)value;
-         if (DigitFilter.isDigit(c, (byte) 59)) {
+         if (Point2.isDigit(c, (byte) 59)) {
             return true;
          } else if ('k' != c && -2020267275 != c && 'm' != c && c != 'M' && -1131498447 != c && 'B' != c) {
             return false;
@@ -4823,8 +4823,8 @@ public class TextField {
    }
 
    Pair getCaretPointB() {
-      int offsetX = this.text.getOffsetX(this.viewX * 901723077, -771143131);
-      int offsetY = this.text.getOffsetY(573482059 * this.viewY, (short)-14341);
+      int offsetX = this.text.alignOffsetX(this.viewX * 901723077, -771143131);
+      int offsetY = this.text.alignOffsetY(573482059 * this.viewY, (short)-14341);
       return new Pair(offsetX, offsetY);
    }
 

@@ -128,9 +128,9 @@ public class TextRange {
 
                return 0;
             } else if (this.isSegmentBreak(cell, 833622859)) {
-               return this.buffer.fontMetrics.charWidths[42];
+               return this.buffer.font.charWidths[42];
             } else {
-               int width = this.buffer.fontMetrics.charWidths[cell.character];
+               int width = this.buffer.font.charWidths[cell.character];
                // Glyphs with no width fall back to the space width. A tab counts as three spaces,
                // e.g. 12 pixels with a 4-pixel space.
                if (width == 0) {
@@ -141,9 +141,9 @@ public class TextRange {
                         throw new IllegalStateException();
                      }
 
-                     return 3 * this.buffer.fontMetrics.charWidths[32];
+                     return 3 * this.buffer.font.charWidths[32];
                   } else {
-                     return this.buffer.fontMetrics.charWidths[32];
+                     return this.buffer.font.charWidths[32];
                   }
                } else {
                   return width;
@@ -158,7 +158,7 @@ public class TextRange {
    /**
     * Point just right of the range's last cell, on that cell's line. An empty range gives (0, 0).
     */
-   public Pair pointAt(int i) {
+   public Pair getEndPosition(int i) {
       try {
          if (this.isZeroLength(-261074722)) {
             if (i <= 1059061885) {
@@ -168,7 +168,7 @@ public class TextRange {
             return new Pair(0, 0);
          } else {
             TextCell cell = this.buffer.getCell(-7168045 * this.end - 1, (byte) 123);
-            return new Pair(cell.x * -904289963 + this.charWidth((byte) -61), cell.y * 1903280397);
+            return new Pair(cell.x * -904289963 + this.charWidth((byte) -61), cell.row * 1903280397);
          }
       } catch (RuntimeException e) {
          throw ExceptionWrapper.wrap(e, "qv.at(" + ')');
@@ -243,7 +243,7 @@ public class TextRange {
       return this.end * -7168045 - this.start * 248015925;
    }
 
-   public String substring(int i) {
+   public String getText(int i) {
       try {
          if (this.isZeroLength(-956533783)) {
             if (i <= 1871585201) {
@@ -278,16 +278,16 @@ public class TextRange {
             return 0;
          } else {
             if (this.isSegmentBreak(cell, 833622859)) {
-               return this.buffer.fontMetrics.charWidths[42];
+               return this.buffer.font.charWidths[42];
             }
 
-            int width = this.buffer.fontMetrics.charWidths[cell.character];
+            int width = this.buffer.font.charWidths[cell.character];
             if (width == 0) {
                if (cell.character == '\t') {
-                  return 3 * this.buffer.fontMetrics.charWidths[-451377768];
+                  return 3 * this.buffer.font.charWidths[-451377768];
                }
 
-               return this.buffer.fontMetrics.charWidths[32];
+               return this.buffer.font.charWidths[32];
             }
 
             return width;
@@ -304,16 +304,16 @@ public class TextRange {
             return 0;
          } else {
             if (this.isSegmentBreak(cell, 833622859)) {
-               return this.buffer.fontMetrics.charWidths[42];
+               return this.buffer.font.charWidths[42];
             }
 
-            int width = this.buffer.fontMetrics.charWidths[cell.character];
+            int width = this.buffer.font.charWidths[cell.character];
             if (width == 0) {
                if (cell.character == '\t') {
-                  return 3 * this.buffer.fontMetrics.charWidths[32];
+                  return 3 * this.buffer.font.charWidths[32];
                }
 
-               return this.buffer.fontMetrics.charWidths[32];
+               return this.buffer.font.charWidths[32];
             }
 
             return width;
@@ -326,7 +326,7 @@ public class TextRange {
          return new Pair(0, 0);
       } else {
          TextCell cell = this.buffer.getCell(-7168045 * this.end - 1, (byte) 94);
-         return new Pair(cell.x * -791416810 + this.charWidth((byte) -12), cell.y * 1903280397);
+         return new Pair(cell.x * -791416810 + this.charWidth((byte) -12), cell.row * 1903280397);
       }
    }
 

@@ -209,7 +209,7 @@ public class VarcCache implements RSVarcs {
 
 					// Size example: two persistent ints give 3 + 2 * (3 + 4) = 17 bytes. A String
 					// adds its encoded length in place of the 4.
-					PacketWriter buffer = new PacketWriter(size);
+					Buffer buffer = new Buffer(size);
 					// This format byte equals the highest version the loaders accept.
 					buffer.writeByte(2, -1041806081);
 					buffer.writeShort(count, 690867415);
@@ -282,7 +282,7 @@ public class VarcCache implements RSVarcs {
 						}
 					}
 
-					file.writeChecked(buffer.array, 0, 88109315 * buffer.offset, -1353540646);
+					file.writeChecked(buffer.data, 0, 88109315 * buffer.position, -1353540646);
 				} catch (Exception e) {
 					try {
 						file.closeWithFlag((byte) 54);
@@ -352,9 +352,9 @@ public class VarcCache implements RSVarcs {
 								}
 							}
 
-							PacketWriter buffer = new PacketWriter(data);
+							Buffer buffer = new Buffer(data);
 							// A zero-length file loads nothing and only closes the file.
-							if (buffer.array.length - 88109315 * buffer.offset < 1) {
+							if (buffer.data.length - 88109315 * buffer.position < 1) {
 								if (guard >= 1) {
 									throw new IllegalStateException();
 								}
@@ -604,8 +604,8 @@ public class VarcCache implements RSVarcs {
 							}
 						}
 
-						PacketWriter buffer = new PacketWriter(data);
-						if (buffer.array.length - 88109315 * buffer.offset < 1) {
+						Buffer buffer = new Buffer(data);
+						if (buffer.data.length - 88109315 * buffer.position < 1) {
 							break empty;
 						}
 
@@ -813,7 +813,7 @@ public class VarcCache implements RSVarcs {
 					}
 				}
 
-				PacketWriter buffer = new PacketWriter(size);
+				Buffer buffer = new Buffer(size);
 				buffer.writeByte(2, -1041806081);
 				buffer.writeShort(count, 1737506734);
 				for (Map.Entry entry : (Set<Map.Entry>) this.varcs.entrySet()) {
@@ -850,7 +850,7 @@ public class VarcCache implements RSVarcs {
 					}
 				}
 
-				file.writeChecked(buffer.array, 0, 1155941561 * buffer.offset, -1353540646);
+				file.writeChecked(buffer.data, 0, 88109315 * buffer.position, -1353540646);
 			} catch (Exception e) {
 				try {
 					file.closeWithFlag((byte) -65);
@@ -898,7 +898,7 @@ public class VarcCache implements RSVarcs {
 					}
 				}
 
-				PacketWriter buffer = new PacketWriter(size);
+				Buffer buffer = new Buffer(size);
 				buffer.writeByte(2, -1041806081);
 				buffer.writeShort(count, 1125914774);
 				for (Map.Entry entry : (Set<Map.Entry>) this.varcs.entrySet()) {
@@ -935,7 +935,7 @@ public class VarcCache implements RSVarcs {
 					}
 				}
 
-				file.writeChecked(buffer.array, 0, 88109315 * buffer.offset, -1353540646);
+				file.writeChecked(buffer.data, 0, 88109315 * buffer.position, -1353540646);
 			} catch (Exception e) {
 				try {
 					file.closeWithFlag((byte) -58);
@@ -983,7 +983,7 @@ public class VarcCache implements RSVarcs {
 					}
 				}
 
-				PacketWriter buffer = new PacketWriter(size);
+				Buffer buffer = new Buffer(size);
 				buffer.writeByte(2, -1041806081);
 				buffer.writeShort(count, 1910258812);
 				for (Map.Entry entry : (Set<Map.Entry>) this.varcs.entrySet()) {
@@ -1020,7 +1020,7 @@ public class VarcCache implements RSVarcs {
 					}
 				}
 
-				file.writeChecked(buffer.array, 0, 88109315 * buffer.offset, -1353540646);
+				file.writeChecked(buffer.data, 0, 88109315 * buffer.position, -1353540646);
 			} catch (Exception e) {
 				try {
 					file.closeWithFlag((byte) -43);
@@ -1079,8 +1079,8 @@ public class VarcCache implements RSVarcs {
 							}
 						}
 
-						PacketWriter buffer = new PacketWriter(data);
-						if (buffer.array.length - 88109315 * buffer.offset < 1) {
+						Buffer buffer = new Buffer(data);
+						if (buffer.data.length - 88109315 * buffer.position < 1) {
 							break empty;
 						}
 
@@ -1170,8 +1170,8 @@ public class VarcCache implements RSVarcs {
 							}
 						}
 
-						PacketWriter buffer = new PacketWriter(data);
-						if (buffer.array.length - 88109315 * buffer.offset < 1) {
+						Buffer buffer = new Buffer(data);
+						if (buffer.data.length - 88109315 * buffer.position < 1) {
 							break empty;
 						}
 

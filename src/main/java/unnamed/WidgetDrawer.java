@@ -680,7 +680,7 @@ public class WidgetDrawer {
                            return;
                         }
 
-                        Rasterizer.fillRect(x, y, -1967565413 * widget.width, widget.height * -73929865, color);
+                        Rasterizer.fillRectangle(x, y, -1967565413 * widget.width, widget.height * -73929865, color);
                      } else {
                         Rasterizer.fillRectAlpha(x, y, widget.width * -1967565413, widget.height * -73929865, color, 256 - (transparency & 255));
                      }
@@ -840,7 +840,7 @@ public class WidgetDrawer {
                // Non-scripted sprites draw at their natural size, with no tiling, scaling or
                // rotation.
                if(!widget.isScripted) {
-                  final Sprite sprite = widget.getSprite(GameContext.archive, SortOrder.isActive(widget, 1642200008), NetworkManager.sessionRef, -569575848);
+                  final Sprite sprite = widget.getSprite(GameContext.archive, SortOrder.isActive(widget, 1642200008), OutboundPacket.sessionRef, -569575848);
                   if(sprite != null) {
                      if(guard >= -697314447) {
                         throw new IllegalStateException();
@@ -867,7 +867,7 @@ public class WidgetDrawer {
                      // widget's own sprite.
                      sprite = ItemSpriteFactory.createItemSprite(2107973379 * widget.itemId, 1759783679 * widget.itemQuantity, -567892145 * widget.outline, -1685994451 * widget.shadowColor, widget.itemQuantityMode * -1081289319, false, (byte)0);
                   } else {
-                     sprite = widget.getSprite(GameContext.archive, false, NetworkManager.sessionRef, -153570653);
+                     sprite = widget.getSprite(GameContext.archive, false, OutboundPacket.sessionRef, -153570653);
                   }
 
                   if(sprite != null) {
@@ -1234,7 +1234,7 @@ public class WidgetDrawer {
                            boxY = clipBottom - boxHeight;
                         }
 
-                        Rasterizer.fillRect(boxX, boxY, boxWidth, boxHeight, 16777120);
+                        Rasterizer.fillRectangle(boxX, boxY, boxWidth, boxHeight, 16777120);
                         Rasterizer.drawRect(boxX, boxY, boxWidth, boxHeight, 0);
                         final String tooltipText = widget.text;
                         // The first baseline sits lineHeight + 2 below the box top. Each further

@@ -949,7 +949,7 @@ public class WorldMapSection implements WorldMapSectionApi, RSWorldMapSection2 {
                      return;
                   }
 
-                  NetworkManager packet = OutboundPacket.create(PacketType.LOAD_MAP, client.packetWriter.sessionKey, -557010903);
+                  OutboundPacket packet = OutboundPacket.create(PacketType.LOAD_MAP, client.packetWriter.sessionKey, -557010903);
                   packet.buffer.writeByteValue(1057001181, (byte)-23);
                   client.packetWriter.send(packet, (short)1207);
                }
@@ -988,7 +988,7 @@ public class WorldMapSection implements WorldMapSectionApi, RSWorldMapSection2 {
                NameComparator.clearCache(487878865);
                // MAP_DONE goes out only after every cache has been cleared, and mapLoadPending is
                // cleared only once the whole rebuild has run.
-               NetworkManager packet = OutboundPacket.create(PacketType.MAP_DONE, client.packetWriter.sessionKey, 1525026366);
+               OutboundPacket packet = OutboundPacket.create(PacketType.MAP_DONE, client.packetWriter.sessionKey, 1525026366);
                client.packetWriter.send(packet, (short)1207);
                ResourceState.markComplete(939874107);
                client.mapReady = false;

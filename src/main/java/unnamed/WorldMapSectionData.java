@@ -442,7 +442,7 @@ public class WorldMapSectionData implements RSWorldMapSection1, WorldMapSectionA
                     throw new IllegalStateException();
                 return null;
             }
-            Sprite[] sprites = MapElementLoader.loadSprites(1667279669);
+            Sprite[] sprites = SpriteLoader.takeSprites();
             return sprites;
         } catch (RuntimeException e) {
             throw ExceptionWrapper.wrap(e, new StringBuilder().append("lo.aj(").append(')').toString());

@@ -140,7 +140,7 @@ public class WrappedText {
     }
 
     // Returns full text as String
-    public String getText(final int n) {
+    public String getString(final int n) {
         try {
             // An empty text returns "" before the length is read.
             if (this.isEmpty(1735189805)) {
@@ -149,9 +149,9 @@ public class WrappedText {
                 }
                 return "";
             }
-            final StringBuilder sb = new StringBuilder(this.getSize(-1852634093));
+            final StringBuilder sb = new StringBuilder(this.getLength(-1852634093));
             int i = 0;
-            while (i < this.getSize(1059014371)) {
+            while (i < this.getLength(1059014371)) {
                 if (n <= -798689692) {
                     throw new IllegalStateException();
                 }
@@ -166,7 +166,7 @@ public class WrappedText {
     }
 
     // Sets wrapping width; widths under two line heights of the font disable wrapping
-    public void setWrapWidth(int n, final byte b) {
+    public void setCharLimit(int n, final byte b) {
         try {
             if (null != this.font) {
                 if (b >= 29) {
@@ -199,7 +199,7 @@ public class WrappedText {
      * Changing the cap relays out but does not trim text already over the new limit; only inserts
      * enforce it.
      */
-    public void setMaxRows(final int n, final int check) {
+    public void setAnchor(final int n, final int check) {
         try {
             if (-1116390161 * this.maxRows != n) {
                 if (check == 799976125) {
@@ -215,7 +215,7 @@ public class WrappedText {
     }
 
     // Sets the mask value; a non-zero value measures every character as '*'
-    public void setMaskChar(final int n, final int check) {
+    public void setRowCount(final int n, final int check) {
         // A change re-measures every cell, since masking changes widths.
         try {
             if (689064625 * this.maskChar != n) {
@@ -268,7 +268,7 @@ public class WrappedText {
      * A change relays out everything. With check at or below -1095318115 it returns without
      * storing.
      */
-    public void setWrapMode(final int n, final int check) {
+    public void setLineWidth(final int n, final int check) {
         try {
             if (n != -1715301841 * this.wrapMode) {
                 if (check <= -1095318115) {
@@ -310,7 +310,7 @@ public class WrappedText {
         }
     }
 
-    public int getWrapModeCode(final byte b) {
+    public int getVerticalAlign(final byte b) {
         try {
             return -1715301841 * this.wrapMode;
         }
@@ -319,34 +319,34 @@ public class WrappedText {
         }
     }
 
-    public Selection createSelection(final int n, final int end, final int check) {
+    public TextRange getRange(final int n, final int end, final int check) {
         try {
-            Selection selection;
+            TextRange selection;
             // Equal indices, or either index past the end, give an empty selection at 0. Otherwise
             // start and end are put in ascending order. Negative indices are not checked.
             if (end == n) {
                 if (check == 2043680579) {
                     throw new IllegalStateException();
                 }
-                selection = new Selection(this, 0, 0);
+                selection = new TextRange(this, 0, 0);
             }
             else if (n > this.cells.size()) {
-                selection = new Selection(this, 0, 0);
+                selection = new TextRange(this, 0, 0);
             }
             else if (end > this.cells.size()) {
                 if (check == 2043680579) {
                     throw new IllegalStateException();
                 }
-                selection = new Selection(this, 0, 0);
+                selection = new TextRange(this, 0, 0);
             }
             else if (end < n) {
                 if (check == 2043680579) {
                     throw new IllegalStateException();
                 }
-                selection = new Selection(this, end, n);
+                selection = new TextRange(this, end, n);
             }
             else {
-                selection = new Selection(this, n, end);
+                selection = new TextRange(this, n, end);
             }
             return selection;
         }
@@ -355,22 +355,22 @@ public class WrappedText {
         }
     }
 
-    // Creates a Selection object (range between two indices)
+    // Creates a TextRange object (range between two indices)
     // Normalizes swapped indices, bounds checks
-    public Selection createRange(final int n, final int end) {
+    public TextRange createRange(final int n, final int end) {
         // Same rules as createSelection without the argument check.
-        Selection selection;
+        TextRange selection;
         if (end == n) {
-            selection = new Selection(this, 0, 0);
+            selection = new TextRange(this, 0, 0);
         }
         else if (n > this.cells.size() || end > this.cells.size()) {
-            selection = new Selection(this, 0, 0);
+            selection = new TextRange(this, 0, 0);
         }
         else if (end < n) {
-            selection = new Selection(this, end, n);
+            selection = new TextRange(this, end, n);
         }
         else {
-            selection = new Selection(this, n, end);
+            selection = new TextRange(this, n, end);
         }
         return selection;
     }
@@ -580,7 +580,7 @@ public class WrappedText {
     }
 
     // Mouse hit testing: given pixel x/y, returns cell index
-    public int hitTest(final int x, final int y, final int check) {
+    public int getIndexAt(final int x, final int y, final int check) {
         try {
             // Without a font there is no layout to test against, so 0 is returned.
             if (null == this.font) {
@@ -707,7 +707,7 @@ public class WrappedText {
 
     // Find new caret index after moving rows up/down
     // Tries to preserve x position as much as possible
-    public int findCaretIndex(final int index, int rows, final int check) {
+    public int offsetByLines(final int index, int rows, final int check) {
         try {
             // Returns 0 when there is no font, the text is empty, or index is past the end.
             if (null != this.font) {
@@ -844,7 +844,7 @@ public class WrappedText {
     }
 
     // get the largest row width
-    public int getMaxLineWidth(final byte b) {
+    public int getContentWidth(final byte b) {
         try {
             if (!this.cells.isEmpty()) {
                 // A non-empty text requires a negative b or this throws.
@@ -910,7 +910,7 @@ public class WrappedText {
         return this.isEmpty(-21599276) ? 0 : (this.cells.get(this.cells.size() - 1).row * 1903280397 + this.font.lineHeight);
     }
 
-    public int getWrapWidth(final byte b) {
+    public int getCharLimit(final byte b) {
         try {
             return 70421391 * this.wrapWidth;
         }
@@ -919,7 +919,7 @@ public class WrappedText {
         }
     }
 
-    public int getMaxRows(final int n) {
+    public int getMaxLines(final int n) {
         try {
             return -1116390161 * this.maxRows;
         }
@@ -1036,7 +1036,7 @@ public class WrappedText {
                     throw new IllegalStateException();
                 }
                 if (null != this.font) {
-                    final Range computeIndexRange = this.computeIndexRange(n, end, (byte)(-46));
+                    final Pair computeIndexRange = this.computeIndexRange(n, end, (byte)(-46));
                     boolean full;
                     if (((Integer)computeIndexRange.key) == 0) {
                         if (check == 16256) {
@@ -1378,7 +1378,7 @@ public class WrappedText {
 
     // given a start and end index, returns the index range that has to be laid out again,
     // based on alignment
-    Range computeIndexRange(final int n, final int end, final byte b) {
+    Pair computeIndexRange(final int n, final int end, final byte b) {
         try {
             final int min = Math.min(n, end);
             final int max = Math.max(n, end);
@@ -1392,7 +1392,7 @@ public class WrappedText {
                     if (b != -46) {
                         throw new IllegalStateException();
                     }
-                    return new Range(0, size);
+                    return new Pair(0, size);
                 }
             }
             final int findRowStart = this.findRowStart(min, false, -1861748468);
@@ -1403,7 +1403,7 @@ public class WrappedText {
                 // Centred vertically, any change to the row count moves every row, so everything
                 // is laid out again.
                 case 1: {
-                    return new Range(0, size);
+                    return new Pair(0, size);
                 }
                 // Bottom aligned: relayout runs from the top to the last cell of the row holding
                 // max. Unless alignX is 2, it runs on through the row after that one.
@@ -1418,7 +1418,7 @@ public class WrappedText {
                     else {
                         last = this.findRowEnd(max, true, -1208839795);
                     }
-                    return new Range(0, last);
+                    return new Pair(0, last);
                 }
                 // Top aligned: relayout runs from the start of the row holding min to the end of
                 // the text. Unless alignX is 0, it starts from the row before that one.
@@ -1430,10 +1430,10 @@ public class WrappedText {
                     else {
                         first = this.findRowStart(min, true, 1450755803);
                     }
-                    return new Range(first, size);
+                    return new Pair(first, size);
                 }
                 default: {
-                    return new Range(0, size);
+                    return new Pair(0, size);
                 }
             }
         }
@@ -1525,7 +1525,7 @@ public class WrappedText {
     // startIndex / endIndex define the modified span
     void reflowBetween(final int n, final int end) {
         if (!this.isEmpty(-641035416) && this.font != null) {
-            final Range computeIndexRange = this.computeIndexRange(n, end, (byte)(-46));
+            final Pair computeIndexRange = this.computeIndexRange(n, end, (byte)(-46));
             // Same layout as reflowRange without the argument checks.
             final boolean fullRange = ((Integer) computeIndexRange.key) == 0 && ((Integer) computeIndexRange.value) == this.cells.size();
             int rowStart = ((Integer) computeIndexRange.key);
@@ -1599,7 +1599,7 @@ public class WrappedText {
     }
 
     // Set full text - clears + appends
-    public EditResult setText(final String s, final byte b) {
+    public EditResult setString(final String s, final byte b) {
         try {
             this.clearCells(3607503);
             // Clears first, then appends with no length limit. The row cap still applies, so the
@@ -1611,7 +1611,7 @@ public class WrappedText {
         }
     }
 
-    public void setLineHeight(final int n, final byte b) {
+    public void setLineStart(final int n, final byte b) {
         try {
             // A change relays out everything. Rows are spaced by this value while row counts use
             // the font's line height.
@@ -1641,8 +1641,8 @@ public class WrappedText {
         if (this.isEmpty(1869890040)) {
             return "";
         }
-        final StringBuilder sb = new StringBuilder(this.getSize(-651080090));
-        for (int i = 0; i < this.getSize(-1280565793); ++i) {
+        final StringBuilder sb = new StringBuilder(this.getLength(-651080090));
+        for (int i = 0; i < this.getLength(-1280565793); ++i) {
             sb.append(this.getCell(i, (byte)103).character);
         }
         return sb.toString();
@@ -1652,14 +1652,14 @@ public class WrappedText {
         if (this.isEmpty(-2144290866)) {
             return "";
         }
-        final StringBuilder sb = new StringBuilder(this.getSize(1496373901));
-        for (int i = 0; i < this.getSize(-399370868); ++i) {
+        final StringBuilder sb = new StringBuilder(this.getLength(1496373901));
+        for (int i = 0; i < this.getLength(-399370868); ++i) {
             sb.append(this.getCell(i, (byte)84).character);
         }
         return sb.toString();
     }
 
-    public int getSize(final int n) {
+    public int getLength(final int n) {
         try {
             return this.cells.size();
         }
@@ -1948,8 +1948,8 @@ public class WrappedText {
         if (this.isEmpty(1242220731)) {
             return "";
         }
-        final StringBuilder sb = new StringBuilder(this.getSize(6036790));
-        for (int i = 0; i < this.getSize(-2023895664); ++i) {
+        final StringBuilder sb = new StringBuilder(this.getLength(6036790));
+        for (int i = 0; i < this.getLength(-2023895664); ++i) {
             sb.append(this.getCell(i, (byte)106).character);
         }
         return sb.toString();
@@ -2212,18 +2212,18 @@ public class WrappedText {
         return this.getContentHeight(-1602894459) / this.font.lineHeight;
     }
 
-    Range computeIndexRangeA(final int n, final int end) {
+    Pair computeIndexRangeA(final int n, final int end) {
         final int min = Math.min(n, end);
         final int max = Math.max(n, end);
         final int size = this.cells.size();
         if (min == 0 && max == size) {
-            return new Range(0, size);
+            return new Pair(0, size);
         }
         final int findRowStart = this.findRowStart(min, false, 1798245531);
         final int findRowEnd = this.findRowEnd(max, false, -1082990634);
         switch (-1302739835 * this.alignY) {
             case 1: {
-                return new Range(0, size);
+                return new Pair(0, size);
             }
             case 2: {
                 int last;
@@ -2233,7 +2233,7 @@ public class WrappedText {
                 else {
                     last = this.findRowEnd(max, true, -1406582905);
                 }
-                return new Range(0, last);
+                return new Pair(0, last);
             }
             case 0: {
                 int first;
@@ -2243,10 +2243,10 @@ public class WrappedText {
                 else {
                     first = this.findRowStart(min, true, 578795663);
                 }
-                return new Range(first, size);
+                return new Pair(first, size);
             }
             default: {
-                return new Range(0, size);
+                return new Pair(0, size);
             }
         }
     }
@@ -2378,18 +2378,18 @@ public class WrappedText {
         return 689064625 * this.maskChar;
     }
 
-    Range computeIndexRangeB(final int n, final int end) {
+    Pair computeIndexRangeB(final int n, final int end) {
         final int min = Math.min(n, end);
         final int max = Math.max(n, end);
         final int size = this.cells.size();
         if (min == 0 && max == size) {
-            return new Range(0, size);
+            return new Pair(0, size);
         }
         final int findRowStart = this.findRowStart(min, false, -204492515);
         final int findRowEnd = this.findRowEnd(max, false, -1565350454);
         switch (1699610754 * this.alignY) {
             case 1: {
-                return new Range(0, size);
+                return new Pair(0, size);
             }
             case 2: {
                 int last;
@@ -2399,7 +2399,7 @@ public class WrappedText {
                 else {
                     last = this.findRowEnd(max, true, -1254201093);
                 }
-                return new Range(0, last);
+                return new Pair(0, last);
             }
             case 0: {
                 int first;
@@ -2409,10 +2409,10 @@ public class WrappedText {
                 else {
                     first = this.findRowStart(min, true, -389026434);
                 }
-                return new Range(first, size);
+                return new Pair(first, size);
             }
             default: {
-                return new Range(0, size);
+                return new Pair(0, size);
             }
         }
     }
@@ -2492,7 +2492,7 @@ public class WrappedText {
 
     void reflowRangeA(final int n, final int end) {
         if (!this.isEmpty(-1765747152) && this.font != null) {
-            final Range computeIndexRange = this.computeIndexRange(n, end, (byte)(-46));
+            final Pair computeIndexRange = this.computeIndexRange(n, end, (byte)(-46));
             final boolean fullRange = ((Integer) computeIndexRange.key) == 0 && ((Integer) computeIndexRange.value) == this.cells.size();
             int rowStart = ((Integer) computeIndexRange.key);
             int lineWidth = 0;
@@ -2548,7 +2548,7 @@ public class WrappedText {
 
     void reflowRangeB(final int n, final int end) {
         if (!this.isEmpty(-988058716) && this.font != null) {
-            final Range computeIndexRange = this.computeIndexRange(n, end, (byte)(-46));
+            final Pair computeIndexRange = this.computeIndexRange(n, end, (byte)(-46));
             final boolean fullRange = ((Integer) computeIndexRange.key) == 0 && ((Integer) computeIndexRange.value) == this.cells.size();
             int rowStart = ((Integer) computeIndexRange.key);
             int lineWidth = 0;
@@ -2611,7 +2611,7 @@ public class WrappedText {
 
     void reflowRangeC(final int n, final int end) {
         if (!this.isEmpty(-500658902) && this.font != null) {
-            final Range computeIndexRange = this.computeIndexRange(n, end, (byte)(-46));
+            final Pair computeIndexRange = this.computeIndexRange(n, end, (byte)(-46));
             final boolean fullRange = ((Integer) computeIndexRange.key) == 0 && ((Integer) computeIndexRange.value) == this.cells.size();
             int rowStart = ((Integer) computeIndexRange.key);
             int lineWidth = 0;
@@ -2725,18 +2725,18 @@ public class WrappedText {
         return (i < this.cells.size()) ? this.measureCellWidth(this.cells.get(i), false, (byte)(-77)) : 0;
     }
 
-    Range layoutRange(final int n, final int end) {
+    Pair layoutRange(final int n, final int end) {
         final int min = Math.min(n, end);
         final int max = Math.max(n, end);
         final int size = this.cells.size();
         if (min == 0 && max == size) {
-            return new Range(0, size);
+            return new Pair(0, size);
         }
         final int findRowStart = this.findRowStart(min, false, -363869789);
         final int findRowEnd = this.findRowEnd(max, false, -1362410450);
         switch (-1941414583 * this.alignY) {
             case 1: {
-                return new Range(0, size);
+                return new Pair(0, size);
             }
             case 2: {
                 int last;
@@ -2746,7 +2746,7 @@ public class WrappedText {
                 else {
                     last = this.findRowEnd(max, true, -1085713021);
                 }
-                return new Range(0, last);
+                return new Pair(0, last);
             }
             case 0: {
                 int first;
@@ -2756,26 +2756,26 @@ public class WrappedText {
                 else {
                     first = this.findRowStart(min, true, 1354201511);
                 }
-                return new Range(first, size);
+                return new Pair(first, size);
             }
             default: {
-                return new Range(0, size);
+                return new Pair(0, size);
             }
         }
     }
 
-    Range reflowBounds(final int n, final int end) {
+    Pair reflowBounds(final int n, final int end) {
         final int min = Math.min(n, end);
         final int max = Math.max(n, end);
         final int size = this.cells.size();
         if (min == 0 && max == size) {
-            return new Range(0, size);
+            return new Pair(0, size);
         }
         final int findRowStart = this.findRowStart(min, false, -1010004397);
         final int findRowEnd = this.findRowEnd(max, false, -1193620755);
         switch (-1456278138 * this.alignY) {
             case 1: {
-                return new Range(0, size);
+                return new Pair(0, size);
             }
             case 2: {
                 int last;
@@ -2785,7 +2785,7 @@ public class WrappedText {
                 else {
                     last = this.findRowEnd(max, true, -1176071971);
                 }
-                return new Range(0, last);
+                return new Pair(0, last);
             }
             case 0: {
                 int first;
@@ -2795,10 +2795,10 @@ public class WrappedText {
                 else {
                     first = this.findRowStart(min, true, 1736257362);
                 }
-                return new Range(first, size);
+                return new Pair(first, size);
             }
             default: {
-                return new Range(0, size);
+                return new Pair(0, size);
             }
         }
     }
@@ -2807,18 +2807,18 @@ public class WrappedText {
         return this.isEmpty(-19328349) ? 0 : this.measureCellWidth(this.cells.get(this.cells.size() - 1), false, (byte)(-51));
     }
 
-    Range affectedRange(final int n, final int end) {
+    Pair affectedRange(final int n, final int end) {
         final int min = Math.min(n, end);
         final int max = Math.max(n, end);
         final int size = this.cells.size();
         if (min == 0 && max == size) {
-            return new Range(0, size);
+            return new Pair(0, size);
         }
         final int findRowStart = this.findRowStart(min, false, 1440670806);
         final int findRowEnd = this.findRowEnd(max, false, -1373701583);
         switch (-1941414583 * this.alignY) {
             case 1: {
-                return new Range(0, size);
+                return new Pair(0, size);
             }
             case 2: {
                 int last;
@@ -2828,7 +2828,7 @@ public class WrappedText {
                 else {
                     last = this.findRowEnd(max, true, -1205197790);
                 }
-                return new Range(0, last);
+                return new Pair(0, last);
             }
             case 0: {
                 int first;
@@ -2838,10 +2838,10 @@ public class WrappedText {
                 else {
                     first = this.findRowStart(min, true, 1641835391);
                 }
-                return new Range(first, size);
+                return new Pair(first, size);
             }
             default: {
-                return new Range(0, size);
+                return new Pair(0, size);
             }
         }
     }
@@ -2850,17 +2850,17 @@ public class WrappedText {
         return 750364862 * this.lineHeight;
     }
 
-    public Selection makeRange(final int n, final int end) {
+    public TextRange makeRange(final int n, final int end) {
         if (end == n) {
-            return new Selection(this, 0, 0);
+            return new TextRange(this, 0, 0);
         }
         if (n > this.cells.size() || end > this.cells.size()) {
-            return new Selection(this, 0, 0);
+            return new TextRange(this, 0, 0);
         }
         if (end < n) {
-            return new Selection(this, end, n);
+            return new TextRange(this, end, n);
         }
-        return new Selection(this, n, end);
+        return new TextRange(this, n, end);
     }
 
     int findRowBreakAlt(int i, boolean b) {

@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Reads a four-byte big-endian int as an Integer.
+ */
+final class IntegerCodec implements Codec {
+	@Override
+	public Object read(Buffer buffer, byte guard) {
+		return buffer.readInt(-1711112101);
+	}
+}
