@@ -13,4 +13,28 @@ public final class CacheEntry2 {
    public int offsetY;
    public int width;
    public int height;
+
+   /**
+    * Draws the sprite with (x, y) as the top left of its frame; palette index 0 is transparent.
+    */
+   public void drawTransparent(int x, int y) {
+      x += this.offsetX;
+      y += this.offsetY;
+      int left = Math.max(x, Rasterizer.clipLeft);
+      int top = Math.max(y, Rasterizer.clipTop);
+      int right = Math.min(x + this.width, Rasterizer.clipRight);
+      int bottom = Math.min(y + this.height, Rasterizer.clipBottom);
+      for (int row = top; row < bottom; ++row) {
+         int source = (row - y) * this.width + (left - x);
+         int target = row * Rasterizer.width + left;
+         for (int col = left; col < right; ++col) {
+            int index = this.pixels[source++] & 255;
+            if (index != 0) {
+               Rasterizer.pixels[target] = this.palette[index];
+            }
+
+            ++target;
+         }
+      }
+   }
 }

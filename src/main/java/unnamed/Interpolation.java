@@ -909,12 +909,12 @@ public class Interpolation {
 						throw new IllegalStateException();
 					}
 
-					if(ViewState.viewMode * 1294966735 == OrderComparator.orderStage * 983493133) {
+					if(ViewState.viewMode * 1294966735 == OrderComparator.cameraZ * 983493133) {
 						if(sentinel != 16711935) {
 							throw new IllegalStateException();
 						}
 
-						if(LoginState.loginStage * 981078451 == Actor2.actorStage * -2049286697) {
+						if(LoginState.loginStage * 981078451 == Actor2.cameraPitch * -2049286697) {
 							if(sentinel != 16711935) {
 								throw new IllegalStateException();
 							}
@@ -928,7 +928,7 @@ public class Interpolation {
 								InventoryState.counter = 0;
 								ValueComparator.sortOrder = 0;
 								VarcCache.varcCount = 0;
-								CameraSpeed.speedValue = 0;
+								CameraSpeed.speed = 0;
 								ByteStream.position = 0;
 								ValueComparator.sortDirection = 0;
 								Easing.stateCounter = 0;

@@ -149,7 +149,7 @@ public class ItemSpriteFactory {
 				if (guard != 0) {
 					throw new IllegalStateException();
 				}
-				baseSprite.drawAt(0, 0);
+				baseSprite.draw(0, 0);
 			}
 			// A size of 1000 becomes 1500 when enlarged, or 1040 at shade level 2.
 			int size = itemDef.iconZoom * 1617833383;
@@ -173,7 +173,7 @@ public class ItemSpriteFactory {
 				if (guard != 0) {
 					throw new IllegalStateException();
 				}
-				baseSprite.drawAt(0, 0);
+				baseSprite.draw(0, 0);
 			}
 			// Level 1 draws a border in colour 1, and level 2 adds a second border in white
 			// (0xFFFFFF).
@@ -200,7 +200,7 @@ public class ItemSpriteFactory {
 				if (guard != 0) {
 					throw new IllegalStateException();
 				}
-				baseSprite.drawAt(0, 0);
+				baseSprite.draw(0, 0);
 			}
 			// Mode 1 always prints the quantity, and mode 2 prints it only when stackable equals
 			// 1. In both cases it is yellow (0xFFFF00) at 0,9.

@@ -124,7 +124,7 @@ public class PlayerSortComparator extends ComparatorChain implements RSUserCompa
          OutboundPacket packet = OutboundPacket.create(PacketType.PLAYER_OPTION, client.packetWriter.isaac, 562995101);
          // The leading byte counts the bytes that follow: 4 for the group byte, the index short
          // and the flag, plus the encoded name length.
-         packet.buffer.writeByte(4 + EditResult.stringByteLength(entry.username.getName(-1367820920), 1509777660), -1041806081);
+         packet.buffer.writeByte(4 + CookieState.encodedLength(entry.username.getName(-1367820920), 1509777660), -1041806081);
          packet.buffer.writeByte(group, -1041806081);
          packet.buffer.writeShort(index, 1987950116);
          packet.buffer.writeBoolean(flag, 407131976);

@@ -703,8 +703,8 @@ public class TextureLoader implements TextureSource, RSTextureProvider
     {
         try
         {
-            UrlRequest.chunks[0].drawAt(x, y);
-            UrlRequest.chunks[1].drawAt(x, height + y - 16);
+            UrlRequest.chunks[0].drawTransparent(x, y);
+            UrlRequest.chunks[1].drawTransparent(x, height + y - 16);
             Rasterizer.fillRectangle(x, 16 + y, 16, height - 32, -819092385 * client.scrollbarTrackColor);
             int thumb = height * (height - 32) / max;
             // The thumb is kept at least 8 pixels high; a flag at or above -1490857096 throws here

@@ -20,9 +20,9 @@ public class ValueComparator extends ComparatorChain implements RSUserComparator
 	static final int FOUR = 4;
 
 	int compareScores(UserEntry first, UserEntry second) {
-		if (0 == 42175121 * first.world || 580704417 * second.world == 0)
+		if (0 == 580704417 * first.world || 580704417 * second.world == 0)
 			return this.compareChained(first, second, -1320748208);
-		return this.reverse ? 1627207378 * first.rank - second.rank * 1407439113 : second.rank * 1215783823 - first.rank * 1496240569;
+		return this.reverse ? 1407439113 * first.rank - second.rank * 1407439113 : second.rank * 1407439113 - first.rank * 1407439113;
 	}
 
 	public int compareEntriesC(Object arg0, Object arg1) {
@@ -63,9 +63,9 @@ public class ValueComparator extends ComparatorChain implements RSUserComparator
     }
 
     int compareLevels(UserEntry first, UserEntry second) {
-        if (0 == first.world * 1556302834 || 580704417 * second.world == 0)
+        if (0 == first.world * 580704417 || 580704417 * second.world == 0)
             return this.compareChained(first, second, -1539550878);
-        return this.reverse ? -1435744480 * first.rank - second.rank * 1407439113 : second.rank * 954773181 - first.rank * 1407439113;
+        return this.reverse ? 1407439113 * first.rank - second.rank * 1407439113 : second.rank * 1407439113 - first.rank * 1407439113;
     }
 
     @Override

@@ -200,7 +200,7 @@ public class VarcCache implements RSVarcs {
 									return;
 								}
 
-								size += EditResult.encodedLength((String) value, 1459068118);
+								size += CookieState.encodedLength((String) value, 1459068118);
 							}
 
 							++count;
@@ -806,7 +806,7 @@ public class VarcCache implements RSVarcs {
 						if (value instanceof Integer) {
 							size += 4;
 						} else if (value instanceof String) {
-							size += EditResult.encodedLength((String) value, 1779253062);
+							size += CookieState.encodedLength((String) value, 1779253062);
 						}
 
 						++count;
@@ -891,7 +891,7 @@ public class VarcCache implements RSVarcs {
 						if (value instanceof Integer) {
 							size += 4;
 						} else if (value instanceof String) {
-							size += EditResult.encodedLength((String) value, 2114373759);
+							size += CookieState.encodedLength((String) value, 2114373759);
 						}
 
 						++count;
@@ -976,7 +976,7 @@ public class VarcCache implements RSVarcs {
 						if (value instanceof Integer) {
 							size += 4;
 						} else if (value instanceof String) {
-							size += EditResult.encodedLength((String) value, 1477603167);
+							size += CookieState.encodedLength((String) value, 1477603167);
 						}
 
 						++count;

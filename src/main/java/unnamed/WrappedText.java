@@ -232,7 +232,7 @@ public class WrappedText {
     }
 
     // Sets font and triggers reflow if needed
-    public void setFontChecked(final TextSource font, final int n) {
+    public void setSource(final TextSource font, final int n) {
         try {
             if (this.font != font) {
                 if (n == 1094795520) {

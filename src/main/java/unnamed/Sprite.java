@@ -1,0 +1,216 @@
+package unnamed;
+
+import net.runelite.rs.api.RSSpritePixels;
+
+/**
+ * A true-colour sprite: width by height RGB pixels, where 0 is transparent, drawn at offsetX,
+ * offsetY inside a canvasWidth by canvasHeight frame. Draw calls go to the Rasterizer target and
+ * keep to its clip.
+ */
+public class Sprite extends BaseDefinition implements RSSpritePixels {
+   public int[] pixels;
+   public int width;
+   public int height;
+   public int offsetX;
+   public int offsetY;
+   public int canvasWidth;
+   public int canvasHeight;
+
+   /**
+    * An empty sprite; the loader fills in the fields.
+    */
+   public Sprite() {
+   }
+
+   /**
+    * Shares the pixel array; the canvas is the sprite itself.
+    */
+   public Sprite(int[] pixels, int width, int height) {
+      this.pixels = pixels;
+      this.width = this.canvasWidth = width;
+      this.height = this.canvasHeight = height;
+      this.offsetX = this.offsetY = 0;
+   }
+
+   /**
+    * A fully transparent width by height sprite.
+    */
+   public Sprite(int width, int height) {
+      this(new int[width * height], width, height);
+   }
+
+   /**
+    * A copy with its own pixel array.
+    */
+   public Sprite toSprite() {
+      Sprite copy = new Sprite(this.pixels.clone(), this.width, this.height);
+      copy.offsetX = this.offsetX;
+      copy.offsetY = this.offsetY;
+      copy.canvasWidth = this.canvasWidth;
+      copy.canvasHeight = this.canvasHeight;
+      return copy;
+   }
+
+   /**
+    * Makes this sprite's pixels the Rasterizer target, so later draws land in it.
+    */
+   public void setRasterTarget() {
+      Rasterizer.setTarget(this.pixels, this.width, this.height, null);
+   }
+
+   /**
+    * Sets each transparent pixel that has an opaque neighbour to the left, right, above or below to
+    * color, giving the image a one-pixel border.
+    */
+   public void drawBorder(int color) {
+      int[] result = new int[this.width * this.height];
+      int index = 0;
+      for (int y = 0; y < this.height; ++y) {
+         for (int x = 0; x < this.width; ++x) {
+            int pixel = this.pixels[index];
+            if (pixel == 0) {
+               if (x > 0 && this.pixels[index - 1] != 0) {
+                  pixel = color;
+               } else if (y > 0 && this.pixels[index - this.width] != 0) {
+                  pixel = color;
+               } else if (x < this.width - 1 && this.pixels[index + 1] != 0) {
+                  pixel = color;
+               } else if (y < this.height - 1 && this.pixels[index + this.width] != 0) {
+                  pixel = color;
+               }
+            }
+
+            result[index++] = pixel;
+         }
+      }
+
+      this.pixels = result;
+   }
+
+   /**
+    * Sets each transparent pixel whose upper-left neighbour is opaque to color, a shadow one pixel
+    * down and right of the image.
+    */
+   public void drawOutline(int color) {
+      for (int y = this.height - 1; y > 0; --y) {
+         int row = y * this.width;
+         for (int x = this.width - 1; x > 0; --x) {
+            if (this.pixels[row + x] == 0 && this.pixels[row + x - 1 - this.width] != 0) {
+               this.pixels[row + x] = color;
+            }
+         }
+      }
+   }
+
+   /**
+    * Copies the opaque pixels with (x, y) as the top left of the canvas.
+    */
+   public void draw(int x, int y) {
+      this.drawTransparent(x, y, 256);
+   }
+
+   /**
+    * As draw, mixing each opaque pixel over the target with alpha from 0 to 256.
+    */
+   public void drawTransparent(int x, int y, int alpha) {
+      x += this.offsetX;
+      y += this.offsetY;
+      int left = Math.max(x, Rasterizer.clipLeft);
+      int top = Math.max(y, Rasterizer.clipTop);
+      int right = Math.min(x + this.width, Rasterizer.clipRight);
+      int bottom = Math.min(y + this.height, Rasterizer.clipBottom);
+      for (int row = top; row < bottom; ++row) {
+         int source = (row - y) * this.width + (left - x);
+         int target = row * Rasterizer.width + left;
+         for (int col = left; col < right; ++col) {
+            int pixel = this.pixels[source++];
+            if (pixel != 0) {
+               if (alpha >= 256) {
+                  Rasterizer.pixels[target] = pixel;
+               } else {
+                  Rasterizer.blendPixel(target, pixel, alpha);
+               }
+            }
+
+            ++target;
+         }
+      }
+   }
+
+   /**
+    * Stretches the whole canvas over the w by h box at (x, y).
+    */
+   public void drawScaled(int x, int y, int w, int h) {
+      this.drawScaledTransparent(x, y, w, h, 256);
+   }
+
+   /**
+    * As drawScaled, mixing each opaque pixel over the target with alpha from 0 to 256.
+    */
+   public void drawScaledTransparent(int x, int y, int w, int h, int alpha) {
+      int frameWidth = this.canvasWidth > 0 ? this.canvasWidth : this.width;
+      int frameHeight = this.canvasHeight > 0 ? this.canvasHeight : this.height;
+      if (w <= 0 || h <= 0) {
+         return;
+      }
+
+      int left = Math.max(x, Rasterizer.clipLeft);
+      int top = Math.max(y, Rasterizer.clipTop);
+      int right = Math.min(x + w, Rasterizer.clipRight);
+      int bottom = Math.min(y + h, Rasterizer.clipBottom);
+      for (int row = top; row < bottom; ++row) {
+         int sourceY = (row - y) * frameHeight / h - this.offsetY;
+         if (sourceY < 0 || sourceY >= this.height) {
+            continue;
+         }
+
+         for (int col = left; col < right; ++col) {
+            int sourceX = (col - x) * frameWidth / w - this.offsetX;
+            if (sourceX >= 0 && sourceX < this.width) {
+               int pixel = this.pixels[sourceY * this.width + sourceX];
+               if (pixel != 0) {
+                  if (alpha >= 256) {
+                     Rasterizer.pixels[row * Rasterizer.width + col] = pixel;
+                  } else {
+                     Rasterizer.blendPixel(row * Rasterizer.width + col, pixel, alpha);
+                  }
+               }
+            }
+         }
+      }
+   }
+
+   /**
+    * Draws the image turned by angle (2048 steps to a full turn) and scaled by zoom / 4096 around
+    * its centre, which lands on (centerX, centerY).
+    */
+   public void drawRotated(int centerX, int centerY, int angle, int zoom) {
+      if (zoom <= 0) {
+         return;
+      }
+
+      double radians = (double) angle * Math.PI * 2.0D / 2048.0D;
+      double cos = Math.cos(radians);
+      double sin = Math.sin(radians);
+      double scale = (double) zoom / 4096.0D;
+      int reach = (int) Math.ceil(Math.sqrt((double) (this.width * this.width + this.height * this.height)) * scale / 2.0D);
+      int left = Math.max(centerX - reach, Rasterizer.clipLeft);
+      int top = Math.max(centerY - reach, Rasterizer.clipTop);
+      int right = Math.min(centerX + reach + 1, Rasterizer.clipRight);
+      int bottom = Math.min(centerY + reach + 1, Rasterizer.clipBottom);
+      for (int row = top; row < bottom; ++row) {
+         double dy = (double) (row - centerY) / scale;
+         for (int col = left; col < right; ++col) {
+            double dx = (double) (col - centerX) / scale;
+            int sourceX = (int) Math.floor(dx * cos + dy * sin + (double) this.width / 2.0D);
+            int sourceY = (int) Math.floor(dy * cos - dx * sin + (double) this.height / 2.0D);
+            if (sourceX >= 0 && sourceX < this.width && sourceY >= 0 && sourceY < this.height) {
+               int pixel = this.pixels[sourceY * this.width + sourceX];
+               if (pixel != 0) {
+                  Rasterizer.pixels[row * Rasterizer.width + col] = pixel;
+               }
+            }
+         }
+      }
+   }
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * The camera height the view eases toward. Stored encoded (1294966735 * viewMode).
+ */
+public class ViewState {
+	static int viewMode;
+
+	ViewState() throws Throwable {
+		throw new Error();
+	}
+}
