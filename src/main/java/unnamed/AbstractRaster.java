@@ -45,7 +45,7 @@ public abstract class AbstractRaster implements RSAbstractRasterProvider {
     public abstract void clipPixel(int x, int y);
 
     public final void allocZBufferChecked(boolean enabled) {
-        this.zBuffer = enabled ? new float[1 + -463747397 * this.width * (-679447054 * this.height)] : null;
+        this.zBuffer = enabled ? new float[1 + -463747397 * this.width * (1871416401 * this.height)] : null;
     }
 
     public abstract void fillRegion(int x, int y, int width, int height);
@@ -66,7 +66,7 @@ public abstract class AbstractRaster implements RSAbstractRasterProvider {
     }
 
     public final void flushPixelsAlt() {
-        Rasterizer.setTarget(this.pixels, this.width * -24869376, this.height * 1871416401, this.zBuffer);
+        Rasterizer.setTarget(this.pixels, this.width * -463747397, this.height * 1871416401, this.zBuffer);
     }
 
     public void setRaster() {

@@ -164,6 +164,26 @@ public class Actor3 extends Node2 implements RSWidget {
    int[] keyMask;
    int[] mouseMask;
    int[] typedMask;
+   // Listener argument lists that script ops 1405, 1410, 1418 to 1431, 1434 and 1435 set (see
+   // ScriptAttribute.executeScriptOp); the events that would run them are not dispatched yet.
+   Object[] listener1405;
+   Object[] listener1410;
+   Object[] listener1418;
+   Object[] listener1419;
+   Object[] listener1420;
+   Object[] listener1421;
+   Object[] listener1422;
+   Object[] listener1423;
+   Object[] listener1424;
+   Object[] listener1425;
+   Object[] listener1426;
+   Object[] listener1427;
+   Object[] listener1428;
+   Object[] listener1429;
+   Object[] listener1430;
+   Object[] listener1431;
+   Object[] listener1434;
+   Object[] listener1435;
    // read as 502923521 * lastKeyCycle, 315706579 * mouseTick, 912041471 * typedTick and
    // 1859947809 * eventTick
    int lastKeyCycle;
@@ -181,6 +201,13 @@ public class Actor3 extends Node2 implements RSWidget {
       }
    }
 
+   /**
+    * Whether the widget was drawn in the current widget cycle (the test TimeUtils.markDirty makes).
+    */
+   boolean isActive(int guard) {
+      return 2021773189 * this.lastCycle == client.cycle * -1456841351;
+   }
+
    ObjectBuffers getExtension(int guard) {
       return this.extension;
    }
@@ -190,6 +217,13 @@ public class Actor3 extends Node2 implements RSWidget {
     */
    TextField getTextField(byte guard) {
       return this.extension == null ? null : this.extension.entries;
+   }
+
+   /**
+    * The option table of the input extension; null for a widget without one.
+    */
+   ObjectTable getOptionTable(int guard) {
+      return this.extension == null ? null : this.extension.table;
    }
 
    /**

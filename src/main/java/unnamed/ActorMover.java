@@ -19,7 +19,7 @@ public class ActorMover extends DataCodec {
     */
    static final void drawSprite(Actor3 actor, int x, int y, int depth, int guard) {
       try {
-         Entity entity = actor.getEntity(GameContext.current, false, -452881193);
+         Entity entity = actor.getEntity(GameContext.actorStore, false, -452881193);
          if (entity == null) {
             if(-1592734627 != guard){
                throw new IllegalStateException();
@@ -103,7 +103,7 @@ public class ActorMover extends DataCodec {
                throw new IllegalStateException();
             }
 
-            ItemNameLookup.reset((byte)66);
+            UnitSelection.releaseEntities();
          } else {
             for (int index = 0; index < UnitSelection.activeEntities.size(); index++) {
                if(guard <= 4){

@@ -254,7 +254,7 @@ public class ActorSequence {
 	}
 
 	/**
-	 * Returns false when ValueUtils.isEnabled is false. Otherwise boxIndex must be a valid index
+	 * Returns false when ViewportClipper.isActive is false. Otherwise boxIndex must be a valid index
 	 * into model.boxes. Box centres are offsets from the origin arguments. When guard is 25 or
 	 * less, a failing test throws IllegalStateException instead of returning false.
 	 */
@@ -262,7 +262,7 @@ public class ActorSequence {
 			int clickAreaX, int clickAreaY, int clickAreaWidth, int clickAreaHeight, byte guard) {
 		try {
 			boolean result;
-			if (!ValueUtils.isEnabled((byte) 125)) {
+			if (!ViewportClipper.isActive()) {
 
 				if(guard > 25) {
 					
@@ -271,7 +271,7 @@ public class ActorSequence {
 				}
 				result = false;
 			} else {
-				ClickChecker.check(clickAreaX, clickAreaY, clickAreaWidth, clickAreaHeight, 984354917);
+				ViewportClipper.computeBounds(clickAreaX, clickAreaY, clickAreaWidth, clickAreaHeight);
 				BoundingBox2 box = (BoundingBox2) model.boxes.get(boxIndex);
 				int boxX = originX + 1998849149 * box.centerX;
 				int boxY = originY + -1358064335 * box.centerY;

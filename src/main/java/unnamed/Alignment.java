@@ -73,11 +73,11 @@ public class Alignment implements Keyed, RSHorizontalAlignment {
 	 */
 	static final void refreshWidget(int hook, int replaceCanUntrusted, int abs_b, int bcounterFallback, int aCount, int xSize, int ySize, int gameScriptCanBePerformed) {
 		try {
-			if (!Interfaces.loader.tryLoad(hook, (byte) 39)) {
+			if (!GameContext.actorStore.loadWidgetGroup(hook, (byte) 39)) {
 				return;
 			}
 
-			NodeBase.processNodes(Interfaces.loader.groups[hook], -1, replaceCanUntrusted, abs_b, bcounterFallback, aCount, xSize, ySize, (byte) 1);
+			NodeBase.processNodes(GameContext.actorStore.widgets[hook], -1, replaceCanUntrusted, abs_b, bcounterFallback, aCount, xSize, ySize, (byte) 1);
 		} catch (RuntimeException e) {
 			throw ExceptionWrapper.wrap(e, "hc.nm(" + ')');
 		}

@@ -104,7 +104,7 @@ public class AnimationFrames extends BaseDefinition implements RSFrames {
             }
          } else if(348384781 * overlay.textureId >= 0) {
             // take the colour from the texture
-            int hsl = Projection.textureLoader.textures.getAverageColor(348384781 * overlay.textureId, -1300716986);
+            int hsl = Projection.renderer.scene.getTextureColor(348384781 * overlay.textureId, -1300716986);
             int paletteIndex = SceneLocLoader.scaleHslLightness(hsl, 96, -2006385344);
             return Projection.colorPalette[paletteIndex] | -16777216;
          } else if(16711935 == -1508869635 * overlay.primaryRgb) {

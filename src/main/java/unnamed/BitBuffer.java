@@ -11,6 +11,11 @@ public class BitBuffer {
 
 	int bitPosition;
 
+	/**
+	 * The provider PcmMixer.createStream builds its device players with.
+	 */
+	static InputSource factory;
+
 	void init(byte[] data, int offset, int guard) {
 		this.data = data;
 		this.bytePosition = offset;

@@ -50,7 +50,7 @@ public class BoundingBox
     * back the same step the pop removed, then writes to the slot just below the new top.
     */
    static int executeOp(int opcode, Script script, boolean unusedFlag, int ignored) {
-      Actor3 entry = ScriptRegistry.registry.getEntry(ScriptVars.intStack[(StackPointer.intStackSize -= 310369199) * -1194566833], (byte)17);
+      Actor3 entry = GameContext.actorStore.getWidget(ScriptVars.intStack[(StackPointer.intStackSize -= 310369199) * -1194566833], (byte)17);
       switch(opcode) {
       case 2600:
          ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = entry.scrollX * -1262905319;
@@ -174,7 +174,7 @@ public class BoundingBox
          ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = textField != null?textField.getLineCountAlt(-754424863):0;
          return 1;
       case 2633:
-         OptionTable optionTable = entry.getOptionTable(673989100);
+         ObjectTable optionTable = entry.getOptionTable(673989100);
          // replaces the top of the stack in place
          ScriptVars.intStack[StackPointer.intStackSize * -1194566833 - 1] = null != optionTable?optionTable.lookupOption(ScriptVars.intStack[StackPointer.intStackSize * -1194566833 - 1], 617695152):0;
          return 1;
@@ -205,7 +205,7 @@ public class BoundingBox
    /**
     * Returns the shared TileOrientation.cache; the argument is not used.
     */
-   static TileOrientationCache getSharedInstance(byte ignored) {
+   static CacheStore getSharedInstance(byte ignored) {
       return TileOrientation.cache;
    }
 }

@@ -91,7 +91,7 @@ public class ByteArrayPool implements RSByteArrayPool {
 				// Maps the 2xxx forms onto the same handlers below, so 2300 runs the 1300 branch
 				// on the popped widget.
 				opcode -= 1000;
-				widget = GameContext.widgetLoader.getWidget(ScriptVars.intStack[(StackPointer.intStackSize -= 310369199) * -1194566833], (byte) -82);
+				widget = GameContext.actorStore.getWidget(ScriptVars.intStack[(StackPointer.intStackSize -= 310369199) * -1194566833], (byte) -82);
 				implicitWidget = 0;
 			} else {
 				if (widgetActive) {
@@ -136,7 +136,7 @@ public class ByteArrayPool implements RSByteArrayPool {
 				StackPointer.intStackSize -= 620738398;
 				int parentId = ScriptVars.intStack[-1194566833 * StackPointer.intStackSize];
 				int childIndex = ScriptVars.intStack[StackPointer.intStackSize * -1194566833 + 1];
-				widget.dragParent = GameContext.widgetLoader.getWidgetChild(parentId, childIndex, -1376392806);
+				widget.dragParent = GameContext.actorStore.getWidgetChild(parentId, childIndex, -1376392806);
 				return 1;
 			} else if (opcode == 1302) {
 				if (check == 0) {

@@ -261,8 +261,8 @@ public class CameraMode implements Keyed, RSModeWhere {
 							y2 = (float)((double)y3 - (1.0 - (double)ratios[1]) * (y3 - y2) / (1.0 - (double)originalSecond));
 						}
 					}
-					sampler.start = x0;
-					sampler.end = x3;
+					sampler.lastInput = x0;
+					sampler.tension = x3;
 					float first = ratios[0];
 					float second = ratios[1];
 					float xDelta0 = first - 0.0F;
@@ -272,18 +272,18 @@ public class CameraMode implements Keyed, RSModeWhere {
 					// Power form of a cubic Bezier: cubic = P3 - 3P2 + 3P1 - P0, quadratic = 3(P2
 					// - 2P1 + P0), linear = 3(P1 - P0). x is normalised so its constant is 0 and
 					// it runs 0 to 1. For ratios 1/3 and 2/3 only the linear term is left, at 1.
-					sampler.xCubic = xDelta2 - xDelta1 - xSecondDelta;
-					sampler.xQuadratic = xSecondDelta + xSecondDelta + xSecondDelta;
-					sampler.xLinear = xDelta0 + xDelta0 + xDelta0;
-					sampler.xConstant = 0.0F;
+					sampler.step = xDelta2 - xDelta1 - xSecondDelta;
+					sampler.weight = xSecondDelta + xSecondDelta + xSecondDelta;
+					sampler.offset = xDelta0 + xDelta0 + xDelta0;
+					sampler.threshold = 0.0F;
 					float yDelta0 = y1 - y0;
 					float yDelta1 = y2 - y1;
 					float yDelta2 = y3 - y2;
 					float ySecondDelta = yDelta1 - yDelta0;
-					sampler.yCubic = yDelta2 - yDelta1 - ySecondDelta;
-					sampler.yQuadratic = ySecondDelta + ySecondDelta + ySecondDelta;
-					sampler.yLinear = yDelta0 + (yDelta0 + yDelta0);
-					sampler.yConstant = y0;
+					sampler.minInput = yDelta2 - yDelta1 - ySecondDelta;
+					sampler.spacing = ySecondDelta + ySecondDelta + ySecondDelta;
+					sampler.baseline = yDelta0 + (yDelta0 + yDelta0);
+					sampler.scaleFactor = y0;
 				} else if (guard >= 262168941) {
 					throw new IllegalStateException();
 				}
@@ -545,8 +545,8 @@ public class CameraMode implements Keyed, RSModeWhere {
 						// Subtracts TextUtil.counter from the move angle, and the mask wraps it
 						// into the 2048-entry tables. The table values are divided by 65536 below.
 						int angleIndex = -961913637 * client.moveAngle - 1143781377 * TextUtil.counter & 2047;
-						int sin = Projection.SIN_TABLE[angleIndex];
-						int cos = Projection.COS_TABLE[angleIndex];
+						int sin = SineCosineTables.SIN[angleIndex];
+						int cos = SineCosineTables.COS[angleIndex];
 						CompareCondition.counter += -2126479697 * (sin * step / 65536);
 						Easing.tickCounter += 2101625111 * (step * cos / 65536);
 					}

@@ -28,44 +28,44 @@ public class ChangeColor {
 	    if(difference < -9) 
 	    {
 	    	if(check == 1)
-		      return ColorMath.colorString(Red, 1395652670);
+		      return ColorMath.colorTag(Red, 1395652670);
 	    	throw new IllegalStateException();
 	    }
 	    else if(difference < -6)
 	    {
 	    	if(check == 1)
-	        	return ColorMath.colorString(redOrange, 1395652670);
+	        	return ColorMath.colorTag(redOrange, 1395652670);
 	    	throw new IllegalStateException();
 	    } 
 	    else if(difference < -3)
 	    {		      if(check == 1)
-		        return ColorMath.colorString(darkOrange, 1395652670);
+		        return ColorMath.colorTag(darkOrange, 1395652670);
 		      throw new IllegalStateException();
 	    } else if(difference < 0) {
 	    	if(check == 1)
-    			return ColorMath.colorString(lightOrange, 1395652670);
+    			return ColorMath.colorTag(lightOrange, 1395652670);
 	    	throw new IllegalStateException();
 	    } else if(difference > 9)
 	    {
 	    	if(check == 1)
-		      return ColorMath.colorString(green, 1395652670);
+		      return ColorMath.colorTag(green, 1395652670);
 	    	throw new IllegalStateException();
 	    } 
 	    else if(difference > 6)
 	    {
-	        return ColorMath.colorString(teal, 1395652670);
+	        return ColorMath.colorTag(teal, 1395652670);
 	    } else if(difference > 3)
 	    {
 	    	if(check == 1)
-	      		return ColorMath.colorString(limeGreen, 1395652670);
+	      		return ColorMath.colorTag(limeGreen, 1395652670);
 	    	throw new IllegalStateException();
 	    } else if(difference > 0)
 	    {
 	    	if(check == 1)
-	    		return ColorMath.colorString(0xC0FF00, 1395652670);
+	    		return ColorMath.colorTag(0xC0FF00, 1395652670);
 	    	throw new IllegalStateException();
 	    } else {
-	    	return ColorMath.colorString(yellow, 1395652670);
+	    	return ColorMath.colorTag(yellow, 1395652670);
 	    }
 	  } catch (RuntimeException e) {
 		  throw ExceptionWrapper.wrap(e, new StringBuilder().append("mq.mo(").append(')').toString());

@@ -58,7 +58,7 @@ public class ChatIconType implements IconType {
 		BY_ID = new ChatIconType[32];
 		// The table is filled from the registry's list, not from values(). A later type with the
 		// same id replaces an earlier one, and any id outside 0..31 fails class initialization.
-		ChatIconType[] types = IconTypeRegistry.allTypes(901583378);
+		ChatIconType[] types = TextCodec.allTypes(901583378);
 
 		for (int i = 0; i < types.length; ++i) {
 			BY_ID[types[i].iconId * 717417699] = types[i];

@@ -14,7 +14,7 @@ public class ChatSender {
    static final int MIN_INDEX = 0;
    static final int ZERO_INDEX = 0;
    public String label;
-   final MathUtil2 owner;
+   final PopupMessage owner;
    public int scale;
    public int speed;
    public int offset;
@@ -31,7 +31,7 @@ public class ChatSender {
          ChatConstants prefixHolder = (ChatConstants)null;
          String text = ChatConstants.PREFIX_TEXT + message;
          ChatConstants suffixHolder = (ChatConstants)null;
-         UrlRequest.addMessage(type, "", text + ChatConstants.SUFFIX_TEXT, 362181149);
+         UrlRequest.logRequest(type, "", text + ChatConstants.SUFFIX_TEXT, 362181149);
       } catch (RuntimeException e) {
          throw ExceptionWrapper.wrap(e, "hg.ao(" + ')');
       }
@@ -530,7 +530,7 @@ public class ChatSender {
     */
    static final int computeNoiseLevel(int x, int y, byte guard) {
       try {
-         int level = (int)((ItemLoader.noise(x + 45365, y + 91923, 4, 39204566) - 128 + (ItemLoader.noise(10294 + x, y + 37821, 2, 39204566) - 128 >> 1) + (ItemLoader.noise(x, y, 1, 39204566) - 128 >> 2)) * 0.3D) + 35;
+         int level = (int)((LightingState.interpolateHeight2(x + 45365, y + 91923, 4, 39204566) - 128 + (LightingState.interpolateHeight2(10294 + x, y + 37821, 2, 39204566) - 128 >> 1) + (LightingState.interpolateHeight2(x, y, 1, 39204566) - 128 >> 2)) * 0.3D) + 35;
          // Samples of exactly 128 give 0*0.3+35 = 35. A weighted sum of 221 gives (int)66.3+35 =
          // 101, which is clamped to 60. The cast truncates toward zero before 35 is added. A guard
          // of 0 throws whenever clamping is needed.
@@ -555,7 +555,7 @@ public class ChatSender {
    /**
     * scale and speed start at fixed stored values. samples always holds four floats.
     */
-   ChatSender(MathUtil2 owner) {
+   ChatSender(PopupMessage owner) {
       this.owner = owner;
       this.samples = new float[4];
       this.scale = 1035985285;
@@ -584,7 +584,7 @@ public class ChatSender {
             if(guard >= -117770957) {
                throw new IllegalStateException();
             }
-            return ActionHandler.executeOp(opcode, args, flag, 956879990);
+            return TextField.executeScriptOp(opcode, args, flag, 956879990);
          }
          if(opcode < 1300) {
             if(guard >= -117770957) {
@@ -626,7 +626,7 @@ public class ChatSender {
             return WorldMapRectangle.handleNameOpcode(opcode, args, flag, (byte)-79);
          }
          if(opcode < 2000) {
-            return IndexComparator.executeScriptOp(opcode, args, flag, 1659106737);
+            return IndexComparator.handleScriptOpcode(opcode, args, flag, 1659106737);
          }
          if(opcode < 2100) {
             return MusicPatchLookup.executeOp(opcode, args, flag, (byte)0);
@@ -635,7 +635,7 @@ public class ChatSender {
             if(guard >= -117770957) {
                throw new IllegalStateException();
             }
-            return ActionHandler.executeOp(opcode, args, flag, 956879990);
+            return TextField.executeScriptOp(opcode, args, flag, 956879990);
          }
          if(opcode < 2300) {
             return Opcode1200Handler.executeOp(opcode, args, flag, -2141258534);
@@ -671,7 +671,7 @@ public class ChatSender {
             if(guard >= -117770957) {
                throw new IllegalStateException();
             }
-            return IndexComparator.executeScriptOp(opcode, args, flag, 905314204);
+            return IndexComparator.handleScriptOpcode(opcode, args, flag, 905314204);
          }
          // This range is 200 wide, unlike its 100-wide neighbours. Later ranges vary further, for
          // example 4300..5099 and 5700..6299.
@@ -703,7 +703,7 @@ public class ChatSender {
             if(guard >= -117770957) {
                throw new IllegalStateException();
             }
-            return MouseRecorder.executeScriptOp(opcode, args, flag, -1393191509);
+            return MouseRecorder.runChatListOpcode(opcode, args, flag, -1393191509);
          }
          if(opcode < 3800) {
             if(guard >= -117770957) {

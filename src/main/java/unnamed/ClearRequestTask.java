@@ -27,7 +27,7 @@ public class ClearRequestTask extends Task2 {
                while (-539925881 * client.loadStepIndex < client.loadSteps.size()) {
                   // Stops at the first unfinished step and leaves the index there. The next call
                   // resumes from it, and nothing here moves it back.
-                  if (!((LoadStep) client.loadSteps.get(-539925881 * client.loadStepIndex)).isDone((short) 25073)) {
+                  if (!((ArchiveLoader) client.loadSteps.get(-539925881 * client.loadStepIndex)).isComplete((short) 25073)) {
                      return false;
                   }
 
@@ -86,7 +86,7 @@ public class ClearRequestTask extends Task2 {
                   }
 
                   // Cleared and removed only after the listener is updated.
-                  InputHandler.clearRequest(request.fileId * 1516252477, request.length * -239630077, (byte) 114);
+                  InputHandler.notifyMove(request.fileId * 1516252477, request.length * -239630077, (byte) 114);
                   UnitSelection.activeEntities.remove(request);
                }
             } catch (Exception e) {
@@ -133,7 +133,7 @@ public class ClearRequestTask extends Task2 {
                      request.listener.setVolumeWithFlag(0, 455806232);
                   }
 
-                  InputHandler.clearRequest(request.fileId * 1516252477, request.length * -239630077, (byte) 69);
+                  InputHandler.notifyMove(request.fileId * 1516252477, request.length * -239630077, (byte) 69);
                   UnitSelection.activeEntities.remove(request);
                }
             } catch (Exception e) {
@@ -178,7 +178,7 @@ public class ClearRequestTask extends Task2 {
                      request.listener.setVolumeWithFlag(0, 280962905);
                   }
 
-                  InputHandler.clearRequest(request.fileId * 1516252477, request.length * -239630077, (byte) 85);
+                  InputHandler.notifyMove(request.fileId * 1516252477, request.length * -239630077, (byte) 85);
                   UnitSelection.activeEntities.remove(request);
                }
             } catch (Exception e) {
@@ -248,7 +248,7 @@ public class ClearRequestTask extends Task2 {
                         request.listener.setVolumeWithFlag(0, 1689416489);
                      }
 
-                     InputHandler.clearRequest(request.fileId * 1516252477, request.length * -239630077, (byte) 45);
+                     InputHandler.notifyMove(request.fileId * 1516252477, request.length * -239630077, (byte) 45);
                      UnitSelection.activeEntities.remove(request);
                   }
                } catch (Exception e) {

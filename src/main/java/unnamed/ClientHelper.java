@@ -23,7 +23,7 @@ public class ClientHelper extends BaseDefinition {
             // 0.75 and 100 gives 0.5.
             float f = (float) (100 - Math.max(Math.min(i, 100), 0)) / 200.0F + 0.5F;
             Projection.updateBrightness(f);
-            ((TextureLoader) Projection.renderer.textureLoader).applyBrightness(f);
+            ((TextureLoader) Projection.renderer.scene).applyBrightness(f);
             if (Point2.renderTable != null) {
                 if (i_15_ != 1541825141) {
                     return;

@@ -76,12 +76,12 @@ public class ClientHelper2 {
 	static void resetClientState(byte check) {
 		try {
 			client.lastActivityTime = -7298161316320490185L;
-			if (null != CacheEntry.instance) {
+			if (null != CacheEntry.mouseRecorder) {
 				if (check != 10) {
 					throw new IllegalStateException();
 				}
 
-				CacheEntry.instance.value = 0;
+				CacheEntry.mouseRecorder.index = 0;
 			}
 
 			BufferedFile.worldSelectOpen = true;
@@ -165,7 +165,7 @@ public class ClientHelper2 {
 					throw new IllegalStateException();
 				}
 
-				GameContext.widgetLoader.unloadInterface(client.rootInterface * -1705433687, -1534297254);
+				GameContext.actorStore.unloadGroup(client.rootInterface * -1705433687, -1534297254);
 			}
 
 			for (InterfaceParent parent = (InterfaceParent) client.interfaceParents.first(); null != parent; parent = (InterfaceParent) client.interfaceParents.next()) {

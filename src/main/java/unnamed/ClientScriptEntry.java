@@ -30,7 +30,7 @@ public class ClientScriptEntry extends DataCodec {
             int width=client.rootWidgetWidths[identifier];
             int height=client.rootWidgetHeights[identifier];
             int clipY=client.queuedClipYs[identifier];
-            Renderer.drawModel(x,y,width,height,client.queuedClipXs[identifier],clipY,client.queuedClipWidths[identifier],client.queuedClipHeights[identifier],LayoutState.canvasWidth*-1689524785,836550005*LayoutState.canvasHeight,(byte)25);
+            Renderer.drawModel(x,y,width,height,client.queuedClipXs[identifier],clipY,client.queuedClipWidths[identifier],client.queuedClipHeights[identifier],LayoutState.clickX*-1689524785,836550005*LayoutState.clickY,(byte)25);
         } catch (RuntimeException ex) {
             throw ExceptionWrapper.wrap(ex, "fb.lj(" + ')');
         }

@@ -17,7 +17,7 @@ public class ClientState2 {
 	static void refreshDisplay(byte guard) {
 		try {
 			// The login index is set to 24 before the config strings are applied.
-			AccumRed.updateLoginIndex(24, 817704655);
+			ParamDefinition.updateLoginIndex(24, 817704655);
 			WorldMapSection.setConfigStrings(ChatConstants.textA, ChatConstants.textB, ChatConstants.textC, -356406384);
 		} catch (RuntimeException e) {
 			throw ExceptionWrapper.wrap(e, "lg.an(" + ')');
@@ -30,7 +30,7 @@ public class ClientState2 {
 	 */
 	public static int getKnownValue(int slotIndex, int guard) {
 		try {
-			return HashUtil.hashPacked(ViewportClipper.packedEntries[slotIndex]);
+			return ViewportClipper.unpackHash(ViewportClipper.packedEntries[slotIndex]);
 		} catch (RuntimeException e) {
 			throw ExceptionWrapper.wrap(e, "lg.at(" + ')');
 		}

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Builds palette sprites from the staging that CacheChecker.loadSpriteData fills in SpriteLoader.
+ * Builds palette sprites from the staging that SpriteLoader.loadSpriteSheet fills.
  */
 public class ComponentLoader {
 

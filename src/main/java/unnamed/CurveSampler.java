@@ -232,13 +232,13 @@ public class CurveSampler {
    int readPoints(Buffer buf, int revision) {
       int count = buf.readInt(1823106943);
       int typeId = buf.readUnsignedByte(457628154);
-      TileShape shape = (TileShape)IdLookup.find(ShapeRegistry.all(-63636975), typeId, -318019295);
+      TileShape shape = (TileShape)ArrayUtil.lookup(TileShape.values(), typeId, -318019295);
       if (null == shape) {
          shape = TileShape.EIGHT;
       }
 
-      this.interpolator = RankComparator.resolveMode(buf.readUnsignedByte(1661115014), 1545597962);
-      this.curve = RankComparator.resolveMode(buf.readUnsignedByte(1235411644), 2113128897);
+      this.interpolator = RankComparator.getCurveType(buf.readUnsignedByte(1661115014), 1545597962);
+      this.curve = RankComparator.getCurveType(buf.readUnsignedByte(1235411644), 2113128897);
       this.looping = buf.readUnsignedByte(1560549155) != 0;
       this.points = new BoundingBox[count];
       BoundingBox prev = null;
@@ -392,13 +392,13 @@ public class CurveSampler {
    int readPointsAlt(Buffer buf, int revision) {
       int count = buf.readInt(856018763);
       int typeId = buf.readUnsignedByte(329608228);
-      TileShape shape = (TileShape)IdLookup.find(ShapeRegistry.all(-63636975), typeId, -1593101853);
+      TileShape shape = (TileShape)ArrayUtil.lookup(TileShape.values(), typeId, -1593101853);
       if (null == shape) {
          shape = TileShape.EIGHT;
       }
 
-      this.interpolator = RankComparator.resolveMode(buf.readUnsignedByte(1026040688), 1246743010);
-      this.curve = RankComparator.resolveMode(buf.readUnsignedByte(-797087543), 678750387);
+      this.interpolator = RankComparator.getCurveType(buf.readUnsignedByte(1026040688), 1246743010);
+      this.curve = RankComparator.getCurveType(buf.readUnsignedByte(-797087543), 678750387);
       this.looping = buf.readUnsignedByte(289270583) != 0;
       this.points = new BoundingBox[count];
       BoundingBox prev = null;
@@ -457,13 +457,13 @@ public class CurveSampler {
       try {
          int count = buf.readInt(-2085794422);
          int typeId = buf.readUnsignedByte(559970676);
-         TileShape shape = (TileShape)IdLookup.find(ShapeRegistry.all(-63636975), typeId, 32526855);
+         TileShape shape = (TileShape)ArrayUtil.lookup(TileShape.values(), typeId, 32526855);
          if (null == shape) {
             shape = TileShape.EIGHT;
          }
 
-         this.interpolator = RankComparator.resolveMode(buf.readUnsignedByte(-55686119), 992074618);
-         this.curve = RankComparator.resolveMode(buf.readUnsignedByte(509663786), 1021298920);
+         this.interpolator = RankComparator.getCurveType(buf.readUnsignedByte(-55686119), 992074618);
+         this.curve = RankComparator.getCurveType(buf.readUnsignedByte(509663786), 1021298920);
          boolean isLooping;
          if (buf.readUnsignedByte(295748578) != 0) {
             if(mode >= 116273576){

@@ -50,7 +50,7 @@ public class DateStyle {
                     if(flag != -1485751769)
                         throw new IllegalStateException();
                     ClientConstants.sprites[0]
-                            .drawAt(xOffset + 1207558497 * client.textDrawX - 12,
+                            .drawTransparent(xOffset + 1207558497 * client.textDrawX - 12,
                                     213058995 * client.textDrawY + yOffset - 28);
                 }
             }

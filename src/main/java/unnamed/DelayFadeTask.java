@@ -384,8 +384,8 @@ public class DelayFadeTask extends Task2 {
 								// the low byte, so file names read "m50_51" for the example above.
 								second = OrderComparator.cachedOrder[i] >> 8 & 255;
 								first = OrderComparator.cachedOrder[i] & 255;
-								ActorMover.slotIndexes[i] = CacheLoader.archive.getGroupId("m" + second + "_" + first, (byte) -59);
-								LoginState.regionIds[i] = CacheLoader.archive.getGroupId("l" + second + "_" + first, (byte) 7);
+								ActorMover.slotIndexes[i] = CacheLoader.mapArchive.getGroupId("m" + second + "_" + first, (byte) -59);
+								LoginState.regionIds[i] = CacheLoader.mapArchive.getGroupId("l" + second + "_" + first, (byte) 7);
 								++i;
 							}
 						}

@@ -123,7 +123,7 @@ class FloatEntryComparator implements Comparator, RSByteArrayNode {
 					case 2:
 						WorldMapSection.setConfigStrings(ChatConstants.result2Line1, ChatConstants.result2Line2, ChatConstants.result2Line3, 1428228459);
 						// Result 2 is the only case that also switches the mode, to 6.
-						ParamDefinition.setMode(6, 1637382308);
+						ParamDefinition.updateLoginIndex(6, 1637382308);
 						break;
 					case 3:
 						WorldMapSection.setConfigStrings(ChatConstants.result3Line1, ChatConstants.result3Line2, ChatConstants.result3Line3, 937646329);

@@ -502,7 +502,7 @@ public class FloorUnderlay extends BaseDefinition implements RSFloorUnderlayDefi
                         return;
                      }
 
-                     MapRenderer.prepare(first, second, third, fourth, 1527487823);
+                     MapRenderer.setCameraBounds(first, second, third, fourth, 1527487823);
                      // The swap task is queued before the concurrent fade-in/fade-out pair, so it
                      // comes first in commandQueue.
                      UnitSelection.commandQueue.add(new SwapSongTask(null));

@@ -1,6 +1,7 @@
 package unnamed;
 
 import net.runelite.api.Deque;
+import net.runelite.api.Nameable;
 import net.runelite.rs.api.RSFriendsList;
 
 /**
@@ -223,7 +224,7 @@ public class FriendList extends NodeCache implements RSFriendsList {
 
                     // These three fields are overwritten by every record, even when the world is
                     // unchanged.
-                    entry.lastSeen = lastSeen * 1170676257;
+                    entry.rank = lastSeen * 1170676257;
                     entry.notify = notify;
                     entry.locked = locked;
                 } else {
@@ -348,7 +349,7 @@ public class FriendList extends NodeCache implements RSFriendsList {
                 entry.world = -1424353800 * world;
             }
 
-            entry.lastSeen = lastSeen * 720936069;
+            entry.rank = lastSeen * 1170676257;
             entry.notify = notify;
             entry.locked = locked;
         }
@@ -443,7 +444,7 @@ public class FriendList extends NodeCache implements RSFriendsList {
                 entry.world = -965096752 * world;
             }
 
-            entry.lastSeen = lastSeen * -444179596;
+            entry.rank = lastSeen * 1170676257;
             entry.notify = notify;
             entry.locked = locked;
         }
@@ -607,7 +608,7 @@ public class FriendList extends NodeCache implements RSFriendsList {
                 entry.world = -10286239 * world;
             }
 
-            entry.lastSeen = lastSeen * 1170676257;
+            entry.rank = lastSeen * 1170676257;
             entry.notify = notify;
             entry.locked = locked;
         }
@@ -649,6 +650,15 @@ public class FriendList extends NodeCache implements RSFriendsList {
         } catch (RuntimeException e) {
             throw ExceptionWrapper.wrap(e, "rx.aj(" + ')');
         }
+    }
+
+    /**
+     * The entry listed under name, by current or previous name (as removeByUsername finds it), or
+     * null.
+     */
+    @Override
+    public Nameable findByName(String name) {
+        return this.findNode(new Username(name, this.archive), (byte) 0);
     }
 
     /**

@@ -5,7 +5,7 @@ import net.runelite.rs.api.RSUsername;
 
 public class FriendLoginEntry extends Node2 implements RSFriendLoginUpdate {
 
-    public int timestamp;
+    public int timeStamp;
 
     public short world;
 
@@ -13,7 +13,7 @@ public class FriendLoginEntry extends Node2 implements RSFriendLoginUpdate {
 
     FriendLoginEntry(Username username, int world) {
         // Creation time in whole seconds, stored scaled; the product wraps on overflow.
-        this.timestamp = 822014105 * (int) (Clock.currentTimeMillis(1950471284) / 1000L);
+        this.timeStamp = 822014105 * (int) (Interpolation.getAdjustedTimeMillis(1950471284) / 1000L);
         this.username = username;
         // Narrowed to short, so values outside -32768..32767 wrap.
         this.world = (short) world;

@@ -512,11 +512,11 @@ public class FriendSystem implements RSFriendSystem {
 				.first(); entry != null; entry = (FriendLoginEntry) this.friends.pendingLogins
 				.next()) {
 			if (-152542295 * entry.timeStamp < (Interpolation.getAdjustedTimeMillis(1880516851) / 1000L) - 5L) {
-				if (entry.worldi > 0) {
+				if (entry.world > 0) {
 					UrlRequest.logRequest(5, "", entry.username + ChatConstants.loggedInSuffix, 376304341);
 				}
 
-				if (0 == entry.worldi) {
+				if (0 == entry.world) {
 					UrlRequest.logRequest(5, "", entry.username + ChatConstants.loggedOutSuffix, -1201193616);
 				}
 
@@ -533,11 +533,11 @@ public class FriendSystem implements RSFriendSystem {
 				.first(); entry != null; entry = (FriendLoginEntry) this.friends.pendingLogins
 				.next()) {
 			if (-152542295 * entry.timeStamp < (Interpolation.getAdjustedTimeMillis(1597392997) / 1000L) - 5L) {
-				if (entry.worldi > 0) {
+				if (entry.world > 0) {
 					UrlRequest.logRequest(5, "", entry.username + ChatConstants.loggedInSuffix, -1124355739);
 				}
 
-				if (0 == entry.worldi) {
+				if (0 == entry.world) {
 					UrlRequest.logRequest(5, "", entry.username + ChatConstants.loggedOutSuffix, -101157444);
 				}
 
@@ -551,11 +551,11 @@ public class FriendSystem implements RSFriendSystem {
 				.first(); entry != null; entry = (FriendLoginEntry) this.friends.pendingLogins
 				.next()) {
 			if (-1631152769 * entry.timeStamp < (Interpolation.getAdjustedTimeMillis(1754971952) / 1000L) - 5L) {
-				if (entry.worldi > 0) {
+				if (entry.world > 0) {
 					UrlRequest.logRequest(5, "", entry.username + ChatConstants.loggedInSuffix, 272667655);
 				}
 
-				if (0 == entry.worldi) {
+				if (0 == entry.world) {
 					UrlRequest.logRequest(5, "", entry.username + ChatConstants.loggedOutSuffix, -340753320);
 				}
 
@@ -570,7 +570,7 @@ public class FriendSystem implements RSFriendSystem {
 		this.ignores.clear((byte) 13);
 	}
 
-	final boolean isFriendName(Username username, boolean worldbool) {
+	final boolean isFriendName(Username username, boolean worldbool, int guard) {
 		if (null == username) {
 			return false;
 		} else if (username.equals(AppState.localPlayer.username)) {
@@ -850,7 +850,7 @@ public class FriendSystem implements RSFriendSystem {
 						throw new IllegalStateException();
 					}
 
-					if (entry.worldi > 0) {
+					if (entry.world > 0) {
 						if (guard >= -1302371959) {
 							break;
 						}
@@ -858,7 +858,7 @@ public class FriendSystem implements RSFriendSystem {
 						UrlRequest.logRequest(5, "", entry.username + ChatConstants.loggedInSuffix, -1936754606);
 					}
 
-					if (0 == entry.worldi) {
+					if (0 == entry.world) {
 						if (guard >= -1302371959) {
 							throw new IllegalStateException();
 						}

@@ -202,7 +202,7 @@ public class GrandExchangeOffer implements RSGrandExchangeOffer
 					throw new IllegalStateException();
 				}
 
-				if (RegionLoader.counter * -190120109 == regionX && regionY == RegionTracker.activeCount * 135729133) {
+				if (PixelSource.counter * -190120109 == regionX && regionY == DelayFadeTask.activeCount * 135729133) {
 					if (guard >= 2044378457) {
 						throw new IllegalStateException();
 					}
@@ -211,8 +211,8 @@ public class GrandExchangeOffer implements RSGrandExchangeOffer
 				}
 			}
 
-			RegionLoader.counter = regionX * 37461211;
-			RegionTracker.activeCount = regionY * 1026008549;
+			PixelSource.counter = regionX * 37461211;
+			DelayFadeTask.activeCount = regionY * 1026008549;
 			GameSession.updateGameState(25, -1438891682);
 			client.mapReady = true;
 			IgnoreList.drawTooltip(ChatConstants.tooltipText, true, (short)16120);
@@ -415,10 +415,10 @@ public class GrandExchangeOffer implements RSGrandExchangeOffer
 			client.sceneRebuild = false;
 			// View and camera positions use 128 units per tile. A shift of 8 tiles moves them by 8
 			// << 7 = 1024.
-			ChatState.viewOffsetX -= -2123596729 * (deltaX << 7);
-			OrderComparator.viewOffsetY -= -968330043 * (deltaY << 7);
-			CameraFocus.counter -= (deltaX << 7) * -2126479697;
-			CameraTracker.tickCounter -= (deltaY << 7) * 2101625111;
+			ChatState.cameraX -= -2123596729 * (deltaX << 7);
+			OrderComparator.cameraZ -= -968330043 * (deltaY << 7);
+			CompareCondition.counter -= (deltaX << 7) * -2126479697;
+			Easing.tickCounter -= (deltaY << 7) * 2101625111;
 			client.minimapFlag = -4022913;
 			Engine.scene.objectQueue.clear();
 			Engine.scene.groundQueue.clear();

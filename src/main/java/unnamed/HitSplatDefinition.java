@@ -530,7 +530,7 @@ public class HitSplatDefinition extends BaseDefinition implements RSHitSplatDefi
 
 		int val = -1;
 		if (-1 != 1937269977 * varbitIndex) {
-			val = PacketType.lookup(1937269977 * varbitIndex, (byte) 65);
+			val = VarpStore.getVarpBits(1937269977 * varbitIndex);
 		} else if (varpIndex * -404429649 != -1) {
 			val = VarpStore.varpData[-404429649 * varpIndex];
 		}
@@ -910,7 +910,7 @@ public class HitSplatDefinition extends BaseDefinition implements RSHitSplatDefi
 
 		int val = -1;
 		if (-1 != -189627494 * varbitIndex) {
-			val = PacketType.lookup(1937269977 * varbitIndex, (byte) 42);
+			val = VarpStore.getVarpBits(1937269977 * varbitIndex);
 		} else if (varpIndex * -404429649 != -1) {
 			val = VarpStore.varpData[-1572990419 * varpIndex];
 		}
@@ -933,7 +933,7 @@ public class HitSplatDefinition extends BaseDefinition implements RSHitSplatDefi
 
 		int val = -1;
 		if (-1 != 1937269977 * varbitIndex) {
-			val = PacketType.lookup(1937269977 * varbitIndex, (byte) 43);
+			val = VarpStore.getVarpBits(1937269977 * varbitIndex);
 		} else if (varpIndex * -404429649 != -1) {
 			val = VarpStore.varpData[1623749202 * varpIndex];
 		}
@@ -1225,7 +1225,7 @@ public class HitSplatDefinition extends BaseDefinition implements RSHitSplatDefi
 					throw new IllegalStateException();
 				}
 
-				val = PacketType.lookup(1937269977 * varbitIndex, (byte) -4);
+				val = VarpStore.getVarpBits(1937269977 * varbitIndex);
 			} else if (varpIndex * -404429649 != -1) {
 				if (guard == 1141408649) {
 					throw new IllegalStateException();

@@ -28,11 +28,11 @@ public class IgnoreList extends NodeCache implements RSIgnoreList {
             int padding = 4;
             int x = 6 + padding;
             int y = 6 + padding;
-            int width = AbstractFont.instance.measureWidth(text, 250);
-            int height = AbstractFont.instance.countLines(text, 250) * 13;
-            Drawing.fillRect(x - padding, y - padding, width + padding + padding, height + padding + padding, 0);
-            Drawing.drawRect(x - padding, y - padding, width + padding + padding, height + padding + padding, 16777215);
-            AbstractFont.instance.drawLines(text, x, y, width, height, 16777215, -1, 1, 1, 0);
+            int width = FontRenderer.instance.measureWidth(text, 250);
+            int height = FontRenderer.instance.countLines(text, 250) * 13;
+            Rasterizer.fillRectangle(x - padding, y - padding, width + padding + padding, height + padding + padding, 0);
+            Rasterizer.drawRect(x - padding, y - padding, width + padding + padding, height + padding + padding, 16777215);
+            FontRenderer.instance.drawLines(text, x, y, width, height, 16777215, -1, 1, 1, 0);
             SlotTable.flagOverlapping(x - padding, y - padding, width + padding + padding, height + padding + padding, -1721653102);
             // A full redraw resets the whole sprite cache instead of marking single rectangles
             // dirty.
@@ -41,7 +41,7 @@ public class IgnoreList extends NodeCache implements RSIgnoreList {
                     return;
                 }
 
-                ArchiveDisk.spriteCache.reset(0, 0, -1822999561);
+                WorldMapSpriteImage.spriteCache.fillRect(0, 0, -1822999561);
             } else {
                 int rectX = x;
                 int rectY = y;
@@ -123,7 +123,7 @@ public class IgnoreList extends NodeCache implements RSIgnoreList {
                         throw new IllegalStateException();
                     }
 
-                    CompareCondition.sharedState.removeEntry(username.getOriginalName(-1367820920), false, 1857780506);
+                    CompareCondition.sharedState.removeIgnoreEntry(username.getOriginalName(-1367820920), false, 1857780506);
                 } else {
                     boolean previousFlag;
                     if((flags & 1) != 0) {
@@ -197,6 +197,14 @@ public class IgnoreList extends NodeCache implements RSIgnoreList {
     }
 
     /**
+     * True when the name, or a previous name of an entry, is on the list. The guard is passed on
+     * to findNode, which does not read it.
+     */
+    boolean containsIgnored(Username username, byte guard) {
+        return this.findNode(username, guard) != null;
+    }
+
+    /**
      * 400 is the node capacity handed to NodeCache.
      */
     public IgnoreList(LoginType archive) {
@@ -226,7 +234,7 @@ public class IgnoreList extends NodeCache implements RSIgnoreList {
                     throw new IllegalStateException();
                 }
 
-                CompareCondition.sharedState.removeEntry(username.getOriginalName(-1367820920), false, 1558593305);
+                CompareCondition.sharedState.removeIgnoreEntry(username.getOriginalName(-1367820920), false, 1558593305);
             } else {
                 boolean previousFlag;
                 if((flags & 1) != 0) {

@@ -48,9 +48,9 @@ public class IndexComparator extends ComparatorChain implements RSUserComparator
                if (this.ascending) {
                   // For example, if the products are 3 and 7, ascending gives -4, so left comes
                   // first, and descending gives 4.
-                  result = left.order * 1407439113 - right.order * 1407439113;
+                  result = left.sortKey * 1407439113 - right.sortKey * 1407439113;
                } else {
-                  result = right.order * 1407439113 - left.order * 1407439113;
+                  result = right.sortKey * 1407439113 - left.sortKey * 1407439113;
                }
 
                return result;
@@ -58,7 +58,7 @@ public class IndexComparator extends ComparatorChain implements RSUserComparator
                throw new IllegalStateException();
             }
          } else {
-            return this.compareNext(left, right, -1144736733);
+            return this.compareChained(left, right, -1144736733);
          }
       } catch (RuntimeException ex) {
          throw ExceptionWrapper.wrap(ex, "ek.ak(" + ')');
@@ -67,9 +67,9 @@ public class IndexComparator extends ComparatorChain implements RSUserComparator
 
    int compareWithoutCheck(UserEntry left, UserEntry right) {
       if (left.world * 580704417 == 2015442527 * client.currentWorld && 2015442527 * client.currentWorld == right.world * 580704417) {
-         return this.ascending ? left.order * 1407439113 - right.order * 99036512 : -693335494 * right.order - 1407439113 * left.order;
+         return this.ascending ? left.sortKey * 1407439113 - right.sortKey * 1407439113 : 1407439113 * right.sortKey - 1407439113 * left.sortKey;
       } else {
-         return this.compareNext(left, right, -984069322);
+         return this.compareChained(left, right, -984069322);
       }
    }
 
@@ -188,7 +188,7 @@ public class IndexComparator extends ComparatorChain implements RSUserComparator
                         rotatedX = 7 - localY;
                      }
 
-                     MapTileLoader.readTileData(scene, buffer, plane, rotatedX + baseX, baseY + TileRotation.rotateY(x & 7, y & 7, rotation, 2026325851), (x & 7) + (baseX + offsetX), baseY + offsetY + (y & 7), rotation, (byte) -123);
+                     MapTileLoader.readTileData(scene, buffer, plane, rotatedX + baseX, baseY + TileOrientation.orientY(x & 7, y & 7, rotation), (x & 7) + (baseX + offsetX), baseY + offsetY + (y & 7), rotation, (byte) -123);
                   } else {
                      MapTileLoader.readTileData(scene, buffer, 0, -1, -1, 0, 0, 0, (byte) -92);
                   }
@@ -269,7 +269,7 @@ public class IndexComparator extends ComparatorChain implements RSUserComparator
                      }
 
                      if (level <= 10) {
-                        GameSession session = new GameSession(level, actorId, second, GameContext.actors.lookup(actorId, (byte) -69).plane * 2107973379);
+                        GameSession session = new GameSession(level, actorId, second, GameContext.actorStore.getWidget(actorId, (byte) -69).itemId * 2107973379);
                         ClientState.sessions.add(session);
                         return 1;
                      }
@@ -305,7 +305,7 @@ public class IndexComparator extends ComparatorChain implements RSUserComparator
             if (guard <= -23151887) {
                throw new IllegalStateException();
             }
-            actor = GameContext.actors.lookup(ScriptVars.intStack[(StackPointer.intStackSize -= 310369199) * -1194566833], (byte) -68);
+            actor = GameContext.actorStore.getWidget(ScriptVars.intStack[(StackPointer.intStackSize -= 310369199) * -1194566833], (byte) -68);
          } else {
             Actor3 source;
             if (primary) {
@@ -331,7 +331,7 @@ public class IndexComparator extends ComparatorChain implements RSUserComparator
             action.node = actor;
             action.action = actor.script;
             action.order = -2071191285 + ClientState.queuedCount * -1486357323;
-            client.pendingActions.enqueue(action);
+            client.pendingActions.addLast(action);
             return 1;
          }
       } catch (RuntimeException ex) {

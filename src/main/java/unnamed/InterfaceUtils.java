@@ -222,7 +222,7 @@ public class InterfaceUtils implements InputSource, RSDevicePcmPlayerProvider {
             if (!client.minimapBlocked) {
                 // As with the scrollbar, only button 1, or button 4 with mouse camera off, counts
                 // as a click.
-                if (-808968321 * LayoutState.lastButton != 1) {
+                if (-808968321 * LayoutState.clickButton != 1) {
                     if (check == -1339869162) {
                         throw new IllegalStateException();
                     }
@@ -235,7 +235,7 @@ public class InterfaceUtils implements InputSource, RSDevicePcmPlayerProvider {
                         throw new IllegalStateException();
                     }
 
-                    if (-808968321 * LayoutState.lastButton != 4) {
+                    if (-808968321 * LayoutState.clickButton != 4) {
                         return;
                     }
 
@@ -244,7 +244,7 @@ public class InterfaceUtils implements InputSource, RSDevicePcmPlayerProvider {
                     }
                 }
 
-                Entity entity = actor.getSpriteMask(GameContext.spriteArchive, true, -452881193);
+                Entity entity = actor.getSpriteMask(GameContext.actorStore, true, -452881193);
                 // Without a sprite mask there is no clickable shape, so nothing is sent.
                 if (entity == null) {
                     if (check == -1339869162) {
@@ -254,8 +254,8 @@ public class InterfaceUtils implements InputSource, RSDevicePcmPlayerProvider {
                     return;
                 }
 
-                int dx = -1689524785 * LayoutState.lastPressedX - offsetX;
-                int dy = 836550005 * LayoutState.lastPressedY - offsetY;
+                int dx = -1689524785 * LayoutState.clickX - offsetX;
+                int dy = 836550005 * LayoutState.clickY - offsetY;
                 // Clicks outside the mask's shape, such as the corners of a round map, are
                 // ignored.
                 if (entity.contains(dx, dy, (byte) 12)) {
@@ -268,14 +268,14 @@ public class InterfaceUtils implements InputSource, RSDevicePcmPlayerProvider {
                     int relY = dy - entity.height * 1324622685 / 2;
                     // Rotate the click offset by the minimap angle
                     int rotationIndex = 171319421 * client.cameraYaw & 2047;
-                    int sin = Projection.sine[rotationIndex];
-                    int cos = Projection.cosine[rotationIndex];
+                    int sin = SineCosineTables.SIN[rotationIndex];
+                    int cos = SineCosineTables.COS[rotationIndex];
                     int slopeX = sin * relY + cos * relX >> 11;
                     int slopeY = cos * relY - relX * sin >> 11;
                     // The rotated offset is added to the local player's position, and >> 7 divides
                     // by 128 to get tile units relative to the map base.
-                    int worldX = ScriptVars.localPlayer.getX(80472210) + slopeX >> 7;
-                    int worldY = ScriptVars.localPlayer.getY(-2123577688) - slopeY >> 7;
+                    int worldX = AppState.localPlayer.getX(80472210) + slopeX >> 7;
+                    int worldY = AppState.localPlayer.getY(-2123577688) - slopeY >> 7;
                     // The write order below is the packet's wire layout. Reordering, adding or
                     // dropping a write changes the format the receiver parses.
                     OutboundPacket packet = OutboundPacket.create(PacketType.MINIMAP_CLICK, client.packetWriter.cipher, 1250926730);
@@ -348,7 +348,7 @@ public class InterfaceUtils implements InputSource, RSDevicePcmPlayerProvider {
                         throw new IllegalStateException();
                     }
 
-                    ClientHelper.addMenuOption(name, ColorMath.colorStartTag(65280, 1395652670) + actor.targetName, 25, 0, -1, actor.id * -758120447, 2107973379 * actor.itemId, false, -1, (byte) 121);
+                    ClientHelper.addMenuOption(name, ColorMath.colorTag(65280, 1395652670) + actor.targetName, 25, 0, -1, actor.id * -758120447, 2107973379 * actor.itemId, false, -1, (byte) 121);
                 }
             }
 
@@ -406,7 +406,7 @@ public class InterfaceUtils implements InputSource, RSDevicePcmPlayerProvider {
                         }
 
                         if ((OfferPriceComparator.pendingCount * -140212947 & 32) == 32) {
-                            ClientHelper.addMenuOption(client.menuTarget, client.targetName + " " + MusicLoader.targetSeparator + " " + actor.opBase, 58, 0, -727643239 * actor.childIndex, -758120447 * actor.id, 2107973379 * actor.itemId, false, -1, (byte) 124);
+                            ClientHelper.addMenuOption(client.menuTarget, client.targetName + " " + MusicLoader.lastTrack + " " + actor.opBase, 58, 0, -727643239 * actor.childIndex, -758120447 * actor.id, 2107973379 * actor.itemId, false, -1, (byte) 124);
                         }
                     }
                 } else {

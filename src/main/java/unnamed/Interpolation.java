@@ -899,7 +899,7 @@ public class Interpolation {
 		try {
 			ClientRefresher.refreshLayout(1480863765 * TileOrientation.counter, Graphics.graphicsMode * 926924483, 1294966735 * ViewState.viewMode, -973601760);
 			CameraSmoother.smoothCamera(LoginState.loginStage * 981078451, MenuState.menuStage * -1619357703, (byte)-93);
-			if(TileOrientation.counter * 1480863765 == -1994887817 * ChatState.chatStage) {
+			if(TileOrientation.counter * 1480863765 == -1994887817 * ChatState.cameraX) {
 				if(sentinel != 16711935) {
 					throw new IllegalStateException();
 				}
@@ -1173,9 +1173,9 @@ public class Interpolation {
 				if(direction <= 10) {
 					throw new IllegalStateException();
 				} else {
-					if(EventSink.pending != null) {
+					if(EventSink.guestClanChannel != null) {
 						ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = 1;
-						ConcurrentTask.taskHost = EventSink.pending;
+						ConcurrentTask.taskHost = EventSink.guestClanChannel;
 					} else {
 						ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = 0;
 					}
@@ -1203,16 +1203,16 @@ public class Interpolation {
 					return 1;
 				}
 			} else if(opcode == 3852) {
-				ScriptVars.stringStack[(ScriptAttribute.stackPointer += 1260412227) * 755505003 - 1] = ConcurrentTask.taskHost.name;
+				ScriptVars.stringStack[(ScriptAttribute.stackPointer += 1260412227) * 755505003 - 1] = ConcurrentTask.taskHost.label;
 				return 1;
 			} else if(opcode == 3853) {
-				ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = ConcurrentTask.taskHost.type;
+				ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = ConcurrentTask.taskHost.offsetX;
 				return 1;
 			} else if(3854 == opcode) {
 				if(direction <= 10) {
 					throw new IllegalStateException();
 				} else {
-					ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = ConcurrentTask.taskHost.id;
+					ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = ConcurrentTask.taskHost.offsetY;
 					return 1;
 				}
 			} else if(3855 == opcode) {
@@ -1227,7 +1227,7 @@ public class Interpolation {
 					throw new IllegalStateException();
 				} else {
 					int index = ScriptVars.intStack[(StackPointer.intStackSize -= 310369199) * -1194566833];
-					ScriptVars.stringStack[(ScriptAttribute.stackPointer += 1260412227) * 755505003 - 1] = ((ActionEntry)ConcurrentTask.taskHost.items.get(index)).username.getText(-1367820920);
+					ScriptVars.stringStack[(ScriptAttribute.stackPointer += 1260412227) * 755505003 - 1] = ((ActionEntry)ConcurrentTask.taskHost.actions.get(index)).username.getOriginalName(-1367820920);
 					return 1;
 				}
 			} else if(opcode == 3857) {
@@ -1235,7 +1235,7 @@ public class Interpolation {
 					throw new IllegalStateException();
 				} else {
 					int index = ScriptVars.intStack[(StackPointer.intStackSize -= 310369199) * -1194566833];
-					ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = ((ActionEntry)ConcurrentTask.taskHost.items.get(index)).flag;
+					ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = ((ActionEntry)ConcurrentTask.taskHost.actions.get(index)).flag;
 					return 1;
 				}
 			} else if(3858 == opcode) {
@@ -1243,7 +1243,7 @@ public class Interpolation {
 					throw new IllegalStateException();
 				} else {
 					int index = ScriptVars.intStack[(StackPointer.intStackSize -= 310369199) * -1194566833];
-					ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = ((ActionEntry)ConcurrentTask.taskHost.items.get(index)).count * 533400535;
+					ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = ((ActionEntry)ConcurrentTask.taskHost.actions.get(index)).count * 533400535;
 					return 1;
 				}
 			} else if(3859 == opcode) {

@@ -15,6 +15,10 @@ public class ItemSpriteFactory {
 	public static final int ICON_SIZE = 19;
 	static final int SHIFT_MASK = 31;
 	static final int MAX_SUBSTITUTES = 10;
+	/**
+	 * The music tracks archive, opened by StartupLoader with the other audio archives.
+	 */
+	static Archive2 previousLocalPlayer;
 
 	ItemSpriteFactory(PopupMessage popupMessage) {
 		this.popupMessage = popupMessage;
@@ -102,8 +106,8 @@ public class ItemSpriteFactory {
 			// Only one base sprite is used, checked in this order: final overlay, overlay,
 			// underlay. An underlay is drawn under the model, an overlay over it before the
 			// borders, and a final overlay after the outline.
-			if (-1 != -2128621985 * itemDef.finalOverlayTemplate) {
-				baseSprite = createItemSprite(-311416291 * itemDef.finalOverlayItemId, 10, 1, 0, 0, true, (byte) 0);
+			if (-1 != -2128621985 * itemDef.noteLink) {
+				baseSprite = createItemSprite(-311416291 * itemDef.noteId, 10, 1, 0, 0, true, (byte) 0);
 				if (null == baseSprite) {
 					if (guard != 0) {
 						throw new IllegalStateException();
@@ -121,11 +125,11 @@ public class ItemSpriteFactory {
 					}
 					return null;
 				}
-			} else if (1162428887 * itemDef.underlayTemplate != -1) {
+			} else if (1162428887 * itemDef.placeholderLink != -1) {
 				if (guard != 0) {
 					throw new IllegalStateException();
 				}
-				baseSprite = createItemSprite(1391845273 * itemDef.underlayItemId, count, 0, 0, 0, false, (byte) 0);
+				baseSprite = createItemSprite(1391845273 * itemDef.placeholderId, count, 0, 0, 0, false, (byte) 0);
 				if (baseSprite == null) {
 					return null;
 				}
@@ -144,12 +148,12 @@ public class ItemSpriteFactory {
 			Rasterizer.reset();
 			Projection.resetViewport();
 			Projection.setCenter(16, 16);
-			Projection.state.enabled = false;
-			if (-1 != 1162428887 * itemDef.underlayTemplate) {
+			Projection.renderer.visible = false;
+			if (-1 != 1162428887 * itemDef.placeholderLink) {
 				if (guard != 0) {
 					throw new IllegalStateException();
 				}
-				baseSprite.draw(0, 0);
+				baseSprite.drawTransparent(0, 0);
 			}
 			// A size of 1000 becomes 1500 when enlarged, or 1040 at shade level 2.
 			int size = itemDef.iconZoom * 1617833383;
@@ -165,15 +169,15 @@ public class ItemSpriteFactory {
 				size = (int) ((double) size * 1.04D);
 			}
 			// The shift by 16 drops the fixed-point fraction of the sine and cosine table values.
-			int dx = Projection.sine[itemDef.iconRotationX * -1257142657] * size >> 16;
-			int dy = Projection.cosine[-1257142657 * itemDef.iconRotationX] * size >> 16;
+			int dx = SineCosineTables.SIN[itemDef.iconRotationX * -1257142657] * size >> 16;
+			int dy = SineCosineTables.COS[-1257142657 * itemDef.iconRotationX] * size >> 16;
 			model.calculateBounds();
 			model.drawRotated(0, itemDef.iconRotationY * 2120307137, -1016391741 * itemDef.iconRotationZ, itemDef.iconRotationX * -1257142657, itemDef.iconOffsetX * 1028567095, model.height * 2009823259 / 2 + dx + itemDef.iconOffsetY * -314721137, dy + -314721137 * itemDef.iconOffsetY);
 			if (itemDef.overlayTemplate * 49262071 != -1) {
 				if (guard != 0) {
 					throw new IllegalStateException();
 				}
-				baseSprite.draw(0, 0);
+				baseSprite.drawTransparent(0, 0);
 			}
 			// Level 1 draws a border in colour 1, and level 2 adds a second border in white
 			// (0xFFFFFF).
@@ -196,11 +200,11 @@ public class ItemSpriteFactory {
 				result.drawOutline(outline);
 			}
 			Rasterizer.setTarget(result.pixels, 36, 32, null);
-			if (-2128621985 * itemDef.finalOverlayTemplate != -1) {
+			if (-2128621985 * itemDef.noteLink != -1) {
 				if (guard != 0) {
 					throw new IllegalStateException();
 				}
-				baseSprite.draw(0, 0);
+				baseSprite.drawTransparent(0, 0);
 			}
 			// Mode 1 always prints the quantity, and mode 2 prints it only when stackable equals
 			// 1. In both cases it is yellow (0xFFFF00) at 0,9.
@@ -228,7 +232,7 @@ public class ItemSpriteFactory {
 			Rasterizer.setTarget(savedPixels, savedOffset, savedStride, savedClip);
 			Rasterizer.restoreClip(savedBounds);
 			Projection.resetViewport();
-			Projection.state.enabled = true;
+			Projection.renderer.visible = true;
 			return result;
 		} catch (RuntimeException e) {
 			throw ExceptionWrapper.wrap(e, "ge.av(" + ')');

@@ -695,7 +695,7 @@ public class KitDefinition extends BaseDefinition implements RSKitDefinition {
    static final void resetClientState(byte guard) {
       try {
          client.packetWriter.close(-929515465);
-         SceneCleanup.clearAll(709224351);
+         NameComparator.clearAllCaches(709224351);
          Engine.scene.reset(841220988);
          client.inputFocus.clear(-694149925);
          System.gc();
@@ -742,7 +742,7 @@ public class KitDefinition extends BaseDefinition implements RSKitDefinition {
    static final void handleMenuAction(DateStyle packetType, int guard) {
       try {
          Buffer buffer = client.packetWriter.packetBuffer;
-         if (DateStyle.AREA_SOUND == packetType) {
+         if (DateStyle.NONE == packetType) {
             if (guard >= -386968603) {
                throw new IllegalStateException();
             }
@@ -834,7 +834,7 @@ public class KitDefinition extends BaseDefinition implements RSKitDefinition {
             }
             return;
          }
-         if (DateStyle.PLAYER_LOC == packetType) {
+         if (DateStyle.MEDIUM == packetType) {
             if (guard >= -386968603) {
                throw new IllegalStateException();
             }
@@ -888,7 +888,7 @@ public class KitDefinition extends BaseDefinition implements RSKitDefinition {
                TileShape.fillObjectInfo(plane, x, y, type, rotation, layer, startCycle, objectId, endCycle, offsetX, offsetY, firstByte, lastByte, player, 94672833);
             }
          }
-         if (packetType == DateStyle.LOC_ADD_CHANGE) {
+         if (packetType == DateStyle.SHORT) {
             int shapeArgument = buffer.readUnsignedByte(1145257920);
             int packedOffset = buffer.readUnsignedByteSub(670428607);
             int x = (packedOffset >> 4 & 7) + RestQueryTask.sharedCounter * -1372916459;
@@ -932,7 +932,7 @@ public class KitDefinition extends BaseDefinition implements RSKitDefinition {
             }
             return;
          }
-         if (DateStyle.LOC_ANIM == packetType) {
+         if (DateStyle.LONG == packetType) {
             if (guard >= -386968603) {
                throw new IllegalStateException();
             }
@@ -997,7 +997,7 @@ public class KitDefinition extends BaseDefinition implements RSKitDefinition {
             }
             return;
          }
-         if (DateStyle.PROJECTILE == packetType) {
+         if (DateStyle.FULL == packetType) {
             if (guard >= -386968603) {
                throw new IllegalStateException();
             }
@@ -1070,7 +1070,7 @@ public class KitDefinition extends BaseDefinition implements RSKitDefinition {
             }
             return;
          }
-         if (packetType == DateStyle.OBJECT_SPAWN) {
+         if (packetType == DateStyle.EXTRA) {
             if (guard >= -386968603) {
                return;
             }
@@ -1112,7 +1112,7 @@ public class KitDefinition extends BaseDefinition implements RSKitDefinition {
             }
             return;
          }
-         if (DateStyle.GROUND_ITEM_UPDATE == packetType) {
+         if (DateStyle.WIDE == packetType) {
             if (guard >= -386968603) {
                throw new IllegalStateException();
             }
@@ -1184,7 +1184,7 @@ public class KitDefinition extends BaseDefinition implements RSKitDefinition {
                }
             }
          }
-         if (packetType == DateStyle.MAP_LOCATION_ADD) {
+         if (packetType == DateStyle.DEFAULT_STYLE) {
             if (guard >= -386968603) {
                throw new IllegalStateException();
             }
@@ -1239,7 +1239,7 @@ public class KitDefinition extends BaseDefinition implements RSKitDefinition {
             }
             return;
          }
-         if (packetType == DateStyle.LOC_DEL) {
+         if (packetType == DateStyle.TINY) {
             if (guard >= -386968603) {
                throw new IllegalStateException();
             }
@@ -1269,7 +1269,7 @@ public class KitDefinition extends BaseDefinition implements RSKitDefinition {
             }
             return;
          }
-         if (DateStyle.GRAPHICS_OBJECT == packetType) {
+         if (DateStyle.CUSTOM == packetType) {
             int packedOffset = buffer.readUnsignedByteAdd(1452340901);
             int x = (packedOffset >> 4 & 7) + RestQueryTask.sharedCounter * -1372916459;
             int y = (packedOffset & 7) + StringUtil2.pendingCount * 44592861;
@@ -1306,7 +1306,7 @@ public class KitDefinition extends BaseDefinition implements RSKitDefinition {
             }
             return;
          }
-         if (DateStyle.COORDINATE_EVENT == packetType) {
+         if (DateStyle.NARROW == packetType) {
             if (guard >= -386968603) {
                return;
             }

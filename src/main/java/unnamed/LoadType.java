@@ -107,7 +107,7 @@ public class LoadType implements Keyed {
                             throw new IllegalStateException();
                         }
 
-                        Actor3 actor = GameContext.widgetCache.get(-1299073355 * arrayData.owner.parentId, (byte)-51);
+                        Actor3 actor = GameContext.actorStore.getWidget(-1299073355 * arrayData.owner.parentId, (byte)-51);
                         if (null == actor || actor.children == null) {
                             return;
                         }
@@ -157,7 +157,7 @@ public class LoadType implements Keyed {
                                         int flag;
                                         // Bit 22 of the widget flags must be set before the
                                         // selected item is sent. A null selection sends nothing.
-                                        if (0 != (WidgetState.getFlags(arrayData.owner, 655514975) >> 22 & 1)) {
+                                        if (0 != (WidgetState.getClickMask2(arrayData.owner, 655514975) >> 22 & 1)) {
                                             if (guard == -433578413) {
                                                 return;
                                             }
@@ -722,7 +722,7 @@ public class LoadType implements Keyed {
                                         if (guard <= 2124351974) {
                                             throw new IllegalStateException();
                                         }
-                                        overlayMinimapHsl = Projection.rasterizer.textureLoader.getAverageHsl(textureId, 238689618);
+                                        overlayMinimapHsl = Projection.renderer.scene.getTextureColor(textureId, 238689618);
                                         overlayHsl = -1;
                                     } else if (16711935 == -1508869635 * definition.primaryRgb) {
                                         if (guard <= 2124351974) {

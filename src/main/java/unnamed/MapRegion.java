@@ -2316,7 +2316,7 @@ public class MapRegion implements RSWorldMapRegion {
       if (null == owner && subRegions.isEmpty())
          return;
       // Check if we have cached this region before.
-      if (LazyObjectHolder.getSprite(1650592081 * regionX, -853284869 * regionY, size, 1538715004) != null)
+      if (LazyObjectHolder.getFromRegistry(1650592081 * regionX, -853284869 * regionY, size, 1538715004) != null)
          return;
       // This call also clears mapObjects and refills it only once loading is complete, so icon
       // lookups see an empty map until then.
@@ -2363,7 +2363,7 @@ public class MapRegion implements RSWorldMapRegion {
       if (null == owner && subRegions.isEmpty())
          return;
       // Check if we have cached this region before.
-      if (LazyObjectHolder.getSprite(1347861985 * regionX, -853284869 * regionY, size, 1538715004) != null)
+      if (LazyObjectHolder.getFromRegistry(1347861985 * regionX, -853284869 * regionY, size, 1538715004) != null)
          return;
       boolean loaded = true & checkRegionsLoaded(map1, -1377896829);
       int groupId;
@@ -2448,7 +2448,7 @@ public class MapRegion implements RSWorldMapRegion {
       if (null == owner && subRegions.isEmpty())
          return;
       // Check if we have cached this region before.
-      if (LazyObjectHolder.getSprite(1650592081 * regionX, -853284869 * regionY, size, 1538715004) != null)
+      if (LazyObjectHolder.getFromRegistry(1650592081 * regionX, -853284869 * regionY, size, 1538715004) != null)
          return;
       boolean loaded = true & checkRegionsLoaded(map1, -2136106409);
       int groupId;
@@ -2481,7 +2481,7 @@ public class MapRegion implements RSWorldMapRegion {
       if (null == owner && subRegions.isEmpty())
          return;
       // Check if we have cached this region before.
-      if (LazyObjectHolder.getSprite(1153363283 * regionX, -2048029165 * regionY, size, 1538715004) != null)
+      if (LazyObjectHolder.getFromRegistry(1153363283 * regionX, -2048029165 * regionY, size, 1538715004) != null)
          return;
       boolean loaded = true & checkRegionsLoaded(map1, -1822221318);
       int groupId;
@@ -2651,7 +2651,7 @@ public class MapRegion implements RSWorldMapRegion {
             }
          }
          // Check if we have cached this region before.
-         if (LazyObjectHolder.getSprite(1650592081 * regionX, -853284869 * regionY, size, 1538715004) != null) {
+         if (LazyObjectHolder.getFromRegistry(1650592081 * regionX, -853284869 * regionY, size, 1538715004) != null) {
             if (guard == -312734967) {
                throw new IllegalStateException();
             }
@@ -2803,7 +2803,7 @@ public class MapRegion implements RSWorldMapRegion {
     */
    void drawCached(int x, int y, int size, int guard) {
       try {
-         Sprite sprite = LazyObjectHolder.getSprite(1650592081 * regionX, regionY * -853284869, zoom * 238803981, 1538715004);
+         Sprite sprite = LazyObjectHolder.getFromRegistry(1650592081 * regionX, regionY * -853284869, zoom * 238803981, 1538715004);
          if (sprite == null) {
             if (guard <= -637792940) {
                throw new IllegalStateException();
@@ -2814,7 +2814,7 @@ public class MapRegion implements RSWorldMapRegion {
             if (guard <= -637792940) {
                throw new IllegalStateException();
             }
-            sprite.draw(x, y);
+            sprite.drawTransparent(x, y);
          } else {
             sprite.drawScaled(x, y, size, size);
          }
@@ -2824,12 +2824,12 @@ public class MapRegion implements RSWorldMapRegion {
    }
 
    void drawCachedB(int x, int y, int size) {
-      Sprite sprite = LazyObjectHolder.getSprite(-602807715 * regionX, regionY * -1011132474, zoom * 238803981, 1538715004);
+      Sprite sprite = LazyObjectHolder.getFromRegistry(-602807715 * regionX, regionY * -1011132474, zoom * 238803981, 1538715004);
       if (sprite == null) {
          return;
       }
       if (zoom * -1896414400 == size) {
-         sprite.draw(x, y);
+         sprite.drawTransparent(x, y);
       } else {
          sprite.drawScaled(x, y, size, size);
       }

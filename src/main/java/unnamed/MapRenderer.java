@@ -492,7 +492,7 @@ public class MapRenderer extends DataCodec {
 									ClientHelper.addMenuOption(client.menuTarget, client.targetName + " " + MusicLoader.lastTrack + " " + ColorMath.colorTag(16748608, 1395652670) + definition.name, 17, -2113245633 * item.id, tileX, tileY, -1, false, sceneIndex, (byte) 91);
 								}
 							} else {
-								String[] itemOptions = definition.itemOptions;
+								String[] itemOptions = definition.groundOptions;
 
 								// Slots run from 4 down to 0 and skip any slot the item does not
 								// enable. Named slots map to actions 18 to 22.

@@ -148,7 +148,7 @@ public class Material
 	}
 
 	// returns 1 when the opcode was handled here, 2 otherwise
-	static int handleArrayOpcode(final int opcode, final Script script, final boolean scriptFlag, final byte guard)
+	static int dispatchCommand(final int opcode, final Script script, final boolean scriptFlag, final byte guard)
 	{
 		try
 		{

@@ -19,7 +19,7 @@ public class MenuActionSender {
    */
   static void sendMenuAction(int option, int entryId, int childId, int argument, String opName, int guard) {
     try {
-      Actor3 entry = GameContext.entryStore.getEntry(entryId, childId, -1640217063);
+      Actor3 entry = GameContext.actorStore.getWidgetChild(entryId, childId, -1640217063);
       // When no entry is found, nothing is sent.
       if (entry == null) {
         if (guard == 580704417) {
@@ -34,11 +34,11 @@ public class MenuActionSender {
             throw new IllegalStateException();
           }
 
-          LetterCheck event = new LetterCheck();
-          event.entry = entry;
+          PendingAction event = new PendingAction();
+          event.node = entry;
           event.opIndex = option * -1039928561;
           event.opName = opName;
-          event.handler = entry.opListener;
+          event.action = entry.opListener;
           LayoutSize.showDialog(event, -1298840893);
         }
 
@@ -54,7 +54,7 @@ public class MenuActionSender {
         }
 
         // Option n is allowed only if bit n - 1 of the entry's click mask is enabled.
-        if (!Engine.isShiftedBitSet(ObjectFlags.getClickMask2(entry, -295833911), option - 1)) {
+        if (!Engine.isShiftedBitSet(WidgetState.getClickMask2(entry, -295833911), option - 1)) {
           if (guard == 580704417) {
             throw new IllegalStateException();
           }

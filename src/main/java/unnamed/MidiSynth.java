@@ -4203,8 +4203,8 @@ public class MidiSynth extends PcmStream implements RSMidiPcmStream {
                 // Only type 12 gets an archive checker and a cache listener.
                 if(12 == type) {
                     child.initialize((byte) -91);
-                    child.getTextField((byte) 115).setChecker(new ArchiveChecker(child), (byte)0);
-                    child.getTextField((byte) 77).setListener(new CacheListener(child), -1302850977);
+                    child.getTextField((byte) 115).setSelectionListener(new ArchiveChecker(child), (byte)0);
+                    child.getTextField((byte) 77).setChangeListener(new CacheListener(child), -1302850977);
                 }
 
                 parent.children[childIndex] = child;

@@ -43,7 +43,7 @@ public class MinimapRenderer extends NamedEntry implements RSLoginPacket {
 			if (null == mask) {
 				return;
 			} else {
-				Drawing.setClipRect(x, y, x + mask.width * -771143131, y + 1324622685 * mask.height);
+				Rasterizer.setClip(x, y, x + mask.width * -771143131, y + 1324622685 * mask.height);
 				// Scene states 2 and 5 draw only the plain mask sprite, with no map or icons.
 				if (1240587083 * client.minimapState != 2) {
 					if (guard >= 9) {
@@ -68,7 +68,7 @@ public class MinimapRenderer extends NamedEntry implements RSLoginPacket {
 							// 1344 and tile 10 both map to pixel 42.
 							int iconX = client.projectileX[i] * 4 + 2 - ScriptVars.minimapTransform.getOffsetX(139506639) / 32;
 							int iconY = client.projectileY[i] * 4 + 2 - ScriptVars.minimapTransform.getOffsetY(-2144025557) / 32;
-							SpriteRenderer.drawRotatedSprite(x, y, iconX, iconY, client.projectileIcon[i], mask, 206054039);
+							ScriptFlags.drawRotatedSprite(x, y, iconX, iconY, client.projectileIcon[i], mask, 206054039);
 						}
 
 						// Marks every non-null tile of the current plane across the 104 by 104
@@ -88,7 +88,7 @@ public class MinimapRenderer extends NamedEntry implements RSLoginPacket {
 										throw new IllegalStateException();
 									}
 
-									SpriteRenderer.drawRotatedSprite(x, y, i * 4 + 2 - ScriptVars.minimapTransform.getOffsetX(891826120) / 32, 2 + j * 4 - ScriptVars.minimapTransform.getOffsetY(-2007066683) / 32, IconSprites.icons[0], mask, 206054039);
+									ScriptFlags.drawRotatedSprite(x, y, i * 4 + 2 - ScriptVars.minimapTransform.getOffsetX(891826120) / 32, 2 + j * 4 - ScriptVars.minimapTransform.getOffsetY(-2007066683) / 32, IconSprites.icons[0], mask, 206054039);
 								}
 							}
 						}
@@ -136,7 +136,7 @@ public class MinimapRenderer extends NamedEntry implements RSLoginPacket {
 												throw new IllegalStateException();
 											}
 
-											SpriteRenderer.drawRotatedSprite(x, y, player.worldX * 1664267167 / 32 - ScriptVars.minimapTransform.getOffsetX(2030241061) / 32, player.worldY * -2114612425 / 32 - ScriptVars.minimapTransform.getOffsetY(-2021438874) / 32, IconSprites.icons[1], mask, 206054039);
+											ScriptFlags.drawRotatedSprite(x, y, player.worldX * 1664267167 / 32 - ScriptVars.minimapTransform.getOffsetX(2030241061) / 32, player.worldY * -2114612425 / 32 - ScriptVars.minimapTransform.getOffsetY(-2021438874) / 32, IconSprites.icons[1], mask, 206054039);
 										}
 									}
 								}
@@ -170,7 +170,7 @@ public class MinimapRenderer extends NamedEntry implements RSLoginPacket {
 											return;
 										}
 
-										if (Graphics.localPlayer != npc) {
+										if (AppState.localPlayer != npc) {
 											if (guard >= 9) {
 												throw new IllegalStateException();
 											}
@@ -185,9 +185,9 @@ public class MinimapRenderer extends NamedEntry implements RSLoginPacket {
 													throw new IllegalStateException();
 												}
 
-												SpriteRenderer.drawRotatedSprite(x, y, npcX, npcY, IconSprites.icons[3], mask, 206054039);
+												ScriptFlags.drawRotatedSprite(x, y, npcX, npcY, IconSprites.icons[3], mask, 206054039);
 											} else {
-												if (0 != Graphics.localPlayer.team * -1205493335) {
+												if (0 != AppState.localPlayer.team * -1205493335) {
 													if (guard >= 9) {
 														throw new IllegalStateException();
 													}
@@ -197,8 +197,8 @@ public class MinimapRenderer extends NamedEntry implements RSLoginPacket {
 															throw new IllegalStateException();
 														}
 
-														if (Graphics.localPlayer.team * -1205493335 == npc.team * -1205493335) {
-															SpriteRenderer.drawRotatedSprite(x, y, npcX, npcY, IconSprites.icons[4], mask, 206054039);
+														if (AppState.localPlayer.team * -1205493335 == npc.team * -1205493335) {
+															ScriptFlags.drawRotatedSprite(x, y, npcX, npcY, IconSprites.icons[4], mask, 206054039);
 															// Once the team icon is drawn, the friendly and
 															// attacking checks are skipped.
 															continue;
@@ -211,15 +211,15 @@ public class MinimapRenderer extends NamedEntry implements RSLoginPacket {
 														return;
 													}
 
-													SpriteRenderer.drawRotatedSprite(x, y, npcX, npcY, IconSprites.icons[5], mask, 206054039);
+													ScriptFlags.drawRotatedSprite(x, y, npcX, npcY, IconSprites.icons[5], mask, 206054039);
 												} else if (npc.isAttacking(-323933033)) {
 													if (guard >= 9) {
 														throw new IllegalStateException();
 													}
 
-													SpriteRenderer.drawRotatedSprite(x, y, npcX, npcY, IconSprites.icons[6], mask, 206054039);
+													ScriptFlags.drawRotatedSprite(x, y, npcX, npcY, IconSprites.icons[6], mask, 206054039);
 												} else {
-													SpriteRenderer.drawRotatedSprite(x, y, npcX, npcY, IconSprites.icons[2], mask, 206054039);
+													ScriptFlags.drawRotatedSprite(x, y, npcX, npcY, IconSprites.icons[2], mask, 206054039);
 												}
 											}
 										}
@@ -299,10 +299,10 @@ public class MinimapRenderer extends NamedEntry implements RSLoginPacket {
 						if (306981547 * client.destinationX != 0) {
 							int flagX = 2 + 1227926188 * client.destinationX - ScriptVars.minimapTransform.getOffsetX(770436874) / 32;
 							int flagY = 2 + -1578785204 * client.destinationY - ScriptVars.minimapTransform.getOffsetY(-2047439405) / 32;
-							SpriteRenderer.drawRotatedSprite(x, y, flagX, flagY, VarcCache.codecs[0], mask, 206054039);
+							ScriptFlags.drawRotatedSprite(x, y, flagX, flagY, VarcCache.codecs[0], mask, 206054039);
 						}
 
-						if (!Graphics.localPlayer.hidden) {
+						if (!AppState.localPlayer.hidden) {
 							if (guard >= 9) {
 								throw new IllegalStateException();
 							}
@@ -311,13 +311,13 @@ public class MinimapRenderer extends NamedEntry implements RSLoginPacket {
 							// centre+1.
 							int dotX = mask.width * -771143131 / 2 + x;
 							int dotY = mask.height * 1324622685 / 2 + y;
-							Drawing.fillRect(dotX - 1, dotY - 1, 3, 3, 16777215);
+							Rasterizer.fillRectangle(dotX - 1, dotY - 1, 3, 3, 16777215);
 						}
 					} else {
-						Drawing.drawSprite(x, y, 0, mask.primarySprite, mask.secondarySprite);
+						Drawing.drawMask(x, y, 0, mask.primarySprite, mask.secondarySprite);
 					}
 				} else {
-					Drawing.drawSprite(x, y, 0, mask.primarySprite, mask.secondarySprite);
+					Drawing.drawMask(x, y, 0, mask.primarySprite, mask.secondarySprite);
 				}
 
 				// Set on every drawing path, including the plain-sprite states.

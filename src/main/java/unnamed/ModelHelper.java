@@ -261,7 +261,7 @@ public class ModelHelper implements RSModelData0
 	 */
 	static int runNpcScriptOp(int opcode, Script script, boolean flag, int guard) {
 		try {
-			Actor3 actor = GameContext.actorCache.lookup(ScriptVars.intStack[(StackPointer.intStackSize -= 310369199) * -1194566833], (byte) -101);
+			Actor3 actor = GameContext.actorStore.getWidget(ScriptVars.intStack[(StackPointer.intStackSize -= 310369199) * -1194566833], (byte) -101);
 			if (opcode == 2800) {
 				if (guard >= 1473340525) {
 					throw new IllegalStateException();

@@ -202,7 +202,7 @@ public class MouseRecorder implements Runnable, RSMouseRecorder {
 
                         ScriptVars.intStack[((StackPointer.intStackSize += 310369199) * -1194566833 - 1)] = -1;
                     } else {
-                        ScriptVars.intStack[((StackPointer.intStackSize += 310369199) * -1194566833 - 1)] = CompareCondition.sharedState.friendList.size(-1984531377);
+                        ScriptVars.intStack[((StackPointer.intStackSize += 310369199) * -1194566833 - 1)] = CompareCondition.sharedState.friends.size(-1984531377);
                     }
 
                     return 1;
@@ -213,7 +213,7 @@ public class MouseRecorder implements Runnable, RSMouseRecorder {
                 // strings are pushed instead. Either way a script can pop two strings without
                 // checking which path ran.
                 int slot = ScriptVars.intStack[((StackPointer.intStackSize -= 310369199) * -1194566833)];
-                if(CompareCondition.sharedState.isLoaded(-341039258)) {
+                if(CompareCondition.sharedState.checkPendingState(-341039258)) {
                     if(check >= 27437586) {
                         throw new IllegalStateException();
                     }
@@ -223,14 +223,14 @@ public class MouseRecorder implements Runnable, RSMouseRecorder {
                             throw new IllegalStateException();
                         }
 
-                        if(slot < CompareCondition.sharedState.friendList.size(1587390828)) {
+                        if(slot < CompareCondition.sharedState.friends.size(1587390828)) {
                             if(check >= 27437586) {
                                 throw new IllegalStateException();
                             }
 
-                            FriendEntry friend = (FriendEntry) CompareCondition.sharedState.friendList.get(slot, -70584764);
-                            ScriptVars.stringStack[((ScriptAttribute.stackPointer += 1260412227) * 755505003 - 1)] = friend.getDisplayName(1506605921);
-                            ScriptVars.stringStack[((ScriptAttribute.stackPointer += 1260412227) * 755505003 - 1)] = friend.getPreviousName((byte) -85);
+                            FriendEntry friend = (FriendEntry) CompareCondition.sharedState.friends.get(slot, -70584764);
+                            ScriptVars.stringStack[((ScriptAttribute.stackPointer += 1260412227) * 755505003 - 1)] = friend.getNameOrEmpty(1506605921);
+                            ScriptVars.stringStack[((ScriptAttribute.stackPointer += 1260412227) * 755505003 - 1)] = friend.getPrevNameOrEmpty((byte) -85);
                             return 1;
                         }
                     }
@@ -244,17 +244,17 @@ public class MouseRecorder implements Runnable, RSMouseRecorder {
                     throw new IllegalStateException();
                 } else {
                     int slot = ScriptVars.intStack[((StackPointer.intStackSize -= 310369199) * -1194566833)];
-                    if(CompareCondition.sharedState.isLoaded(-341039258) && slot >= 0) {
+                    if(CompareCondition.sharedState.checkPendingState(-341039258) && slot >= 0) {
                         if(check >= 27437586) {
                             throw new IllegalStateException();
                         }
 
-                        if(slot < CompareCondition.sharedState.friendList.size(1185337501)) {
+                        if(slot < CompareCondition.sharedState.friends.size(1185337501)) {
                             if(check >= 27437586) {
                                 throw new IllegalStateException();
                             }
 
-                            ScriptVars.intStack[((StackPointer.intStackSize += 310369199) * -1194566833 - 1)] = ((UserEntry) CompareCondition.sharedState.friendList.get(slot, -70584764)).world * 580704417;
+                            ScriptVars.intStack[((StackPointer.intStackSize += 310369199) * -1194566833 - 1)] = ((UserEntry) CompareCondition.sharedState.friends.get(slot, -70584764)).world * 580704417;
                             return 1;
                         }
                     }
@@ -269,12 +269,12 @@ public class MouseRecorder implements Runnable, RSMouseRecorder {
                     throw new IllegalStateException();
                 } else {
                     int slot = ScriptVars.intStack[((StackPointer.intStackSize -= 310369199) * -1194566833)];
-                    if(CompareCondition.sharedState.isLoaded(-341039258) && slot >= 0 && slot < CompareCondition.sharedState.friendList.size(-1660374328)) {
+                    if(CompareCondition.sharedState.checkPendingState(-341039258) && slot >= 0 && slot < CompareCondition.sharedState.friends.size(-1660374328)) {
                         if(check >= 27437586) {
                             throw new IllegalStateException();
                         }
 
-                        ScriptVars.intStack[((StackPointer.intStackSize += 310369199) * -1194566833 - 1)] = ((UserEntry) CompareCondition.sharedState.friendList.get(slot, -70584764)).rank * -772085279;
+                        ScriptVars.intStack[((StackPointer.intStackSize += 310369199) * -1194566833 - 1)] = ((UserEntry) CompareCondition.sharedState.friends.get(slot, -70584764)).rank * -772085279;
                     } else {
                         ScriptVars.intStack[((StackPointer.intStackSize += 310369199) * -1194566833 - 1)] = 0;
                     }
@@ -290,7 +290,7 @@ public class MouseRecorder implements Runnable, RSMouseRecorder {
                     // which values are read.
                     String name = ScriptVars.stringStack[((ScriptAttribute.stackPointer -= 1260412227) * 755505003)];
                     int value = ScriptVars.intStack[((StackPointer.intStackSize -= 310369199) * -1194566833)];
-                    FloorOverlay.setRank(name, value, -1795154110);
+                    FriendSystem.sendFriendIndexUpdate(name, value);
                     return 1;
                 }
             } else if(opcode == 3605) {
@@ -298,7 +298,7 @@ public class MouseRecorder implements Runnable, RSMouseRecorder {
                     throw new IllegalStateException();
                 } else {
                     String name = ScriptVars.stringStack[((ScriptAttribute.stackPointer -= 1260412227) * 755505003)];
-                    CompareCondition.sharedState.addFriend(name, -1198656270);
+                    CompareCondition.sharedState.sendAddFriend(name, -1198656270);
                     return 1;
                 }
             } else if(opcode == 3606) {
@@ -306,7 +306,7 @@ public class MouseRecorder implements Runnable, RSMouseRecorder {
                     throw new IllegalStateException();
                 } else {
                     String name = ScriptVars.stringStack[((ScriptAttribute.stackPointer -= 1260412227) * 755505003)];
-                    CompareCondition.sharedState.removeFriend(name, 276791875);
+                    CompareCondition.sharedState.removeFriendEntry(name, 276791875);
                     return 1;
                 }
             } else if(3607 == opcode) {
@@ -314,12 +314,12 @@ public class MouseRecorder implements Runnable, RSMouseRecorder {
                     throw new IllegalStateException();
                 } else {
                     String name = ScriptVars.stringStack[((ScriptAttribute.stackPointer -= 1260412227) * 755505003)];
-                    CompareCondition.sharedState.addIgnore(name, -1503464588);
+                    CompareCondition.sharedState.addIgnoreEntry(name, -1503464588);
                     return 1;
                 }
             } else if(3608 == opcode) {
                 String name = ScriptVars.stringStack[((ScriptAttribute.stackPointer -= 1260412227) * 755505003)];
-                CompareCondition.sharedState.removeIgnore(name, true, 925256219);
+                CompareCondition.sharedState.removeIgnoreEntry(name, true, 925256219);
                 return 1;
             } else if(opcode == 3609) {
                 if(check >= 27437586) {
@@ -398,7 +398,7 @@ public class MouseRecorder implements Runnable, RSMouseRecorder {
                                 throw new IllegalStateException();
                             }
 
-                            ScriptVars.stringStack[((ScriptAttribute.stackPointer += 1260412227) * 755505003 - 1)] = ChannelState.current.get(slot, -70584764).getUsername((byte) 80).getName(-1367820920);
+                            ScriptVars.stringStack[((ScriptAttribute.stackPointer += 1260412227) * 755505003 - 1)] = ChannelState.current.get(slot, -70584764).getNameEntryOrNull((byte) 80).getOriginalName(-1367820920);
                             return 1;
                         }
                     }
@@ -461,7 +461,7 @@ public class MouseRecorder implements Runnable, RSMouseRecorder {
                     throw new IllegalStateException();
                 } else {
                     String name = ScriptVars.stringStack[((ScriptAttribute.stackPointer -= 1260412227) * 755505003)];
-                    LazyObjectHolder.kickUser(name, -1767491834);
+                    LazyObjectHolder.sendChatMessage(name, -1767491834);
                     return 1;
                 }
             } else if(opcode == 3618) {
@@ -498,14 +498,14 @@ public class MouseRecorder implements Runnable, RSMouseRecorder {
             } else if(opcode == 3621) {
                 // While the lists are not loaded this pushes -1 for both cases. 3600, by contrast,
                 // pushes -2 or -1 depending on the state.
-                if(!CompareCondition.sharedState.isLoaded(-341039258)) {
+                if(!CompareCondition.sharedState.checkPendingState(-341039258)) {
                     if(check >= 27437586) {
                         throw new IllegalStateException();
                     }
 
                     ScriptVars.intStack[((StackPointer.intStackSize += 310369199) * -1194566833 - 1)] = -1;
                 } else {
-                    ScriptVars.intStack[((StackPointer.intStackSize += 310369199) * -1194566833 - 1)] = CompareCondition.sharedState.ignoreList.size(1387445194);
+                    ScriptVars.intStack[((StackPointer.intStackSize += 310369199) * -1194566833 - 1)] = CompareCondition.sharedState.ignores.size(1387445194);
                 }
 
                 return 1;
@@ -514,7 +514,7 @@ public class MouseRecorder implements Runnable, RSMouseRecorder {
                     throw new IllegalStateException();
                 } else {
                     int slot = ScriptVars.intStack[((StackPointer.intStackSize -= 310369199) * -1194566833)];
-                    if(CompareCondition.sharedState.isLoaded(-341039258)) {
+                    if(CompareCondition.sharedState.checkPendingState(-341039258)) {
                         if(check >= 27437586) {
                             throw new IllegalStateException();
                         }
@@ -524,14 +524,14 @@ public class MouseRecorder implements Runnable, RSMouseRecorder {
                                 throw new IllegalStateException();
                             }
 
-                            if(slot < CompareCondition.sharedState.ignoreList.size(1229349297)) {
+                            if(slot < CompareCondition.sharedState.ignores.size(1229349297)) {
                                 if(check >= 27437586) {
                                     throw new IllegalStateException();
                                 }
 
-                                IgnoreEntry ignored = (IgnoreEntry) CompareCondition.sharedState.ignoreList.get(slot, -70584764);
-                                ScriptVars.stringStack[((ScriptAttribute.stackPointer += 1260412227) * 755505003 - 1)] = ignored.getDisplayName(1506605921);
-                                ScriptVars.stringStack[((ScriptAttribute.stackPointer += 1260412227) * 755505003 - 1)] = ignored.getPreviousName((byte) -105);
+                                IgnoreEntry ignored = (IgnoreEntry) CompareCondition.sharedState.ignores.get(slot, -70584764);
+                                ScriptVars.stringStack[((ScriptAttribute.stackPointer += 1260412227) * 755505003 - 1)] = ignored.getNameOrEmpty(1506605921);
+                                ScriptVars.stringStack[((ScriptAttribute.stackPointer += 1260412227) * 755505003 - 1)] = ignored.getPrevNameOrEmpty((byte) -105);
                                 return 1;
                             }
                         }
@@ -550,7 +550,7 @@ public class MouseRecorder implements Runnable, RSMouseRecorder {
                     int[] intStack = ScriptVars.intStack;
                     int slot = (StackPointer.intStackSize += 310369199) * -1194566833 - 1;
                     int result;
-                    if(CompareCondition.sharedState.isIgnoredName(new Username(name, UsernameSettings.sharedCache), (byte) 12)) {
+                    if(CompareCondition.sharedState.isOnIgnoreList(new Username(name, UsernameSettings.sharedCache), (byte) 12)) {
                         if(check >= 27437586) {
                             throw new IllegalStateException();
                         }
@@ -581,7 +581,7 @@ public class MouseRecorder implements Runnable, RSMouseRecorder {
                             // The result is 1 only when the member at slot has a username equal,
                             // by equals, to the local player's username. Otherwise the fallback
                             // below pushes 0.
-                            if(ChannelState.current.get(slot, -70584764).getUsername((byte) 80).equals(Graphics.localPlayer.username)) {
+                            if(ChannelState.current.get(slot, -70584764).getNameEntryOrNull((byte) 80).equals(AppState.localPlayer.username)) {
                                 if(check >= 27437586) {
                                     throw new IllegalStateException();
                                 }
@@ -675,7 +675,7 @@ public class MouseRecorder implements Runnable, RSMouseRecorder {
                 } else {
                     // This clears the friend-list comparators. Opcodes 3629 to 3638 and 3656 each
                     // add one comparator, and 3639 sorts the friend list.
-                    CompareCondition.sharedState.friendList.resetComparators(-1370018968);
+                    CompareCondition.sharedState.friends.resetComparators(-1370018968);
                     return 1;
                 }
             } else if(opcode == 3629) {
@@ -685,7 +685,7 @@ public class MouseRecorder implements Runnable, RSMouseRecorder {
                     // Only an exact 1 gives true. A 0, a 2 or any other value passes false to the
                     // comparator. The same test is used by every comparator opcode here.
                     boolean ascending = ScriptVars.intStack[((StackPointer.intStackSize -= 310369199) * -1194566833)] == 1;
-                    CompareCondition.sharedState.friendList.addComparator(new EntryComparator(ascending), -1419477472);
+                    CompareCondition.sharedState.friends.addComparator(new EntryComparator(ascending), -1419477472);
                     return 1;
                 }
             } else if(3630 == opcode) {
@@ -693,7 +693,7 @@ public class MouseRecorder implements Runnable, RSMouseRecorder {
                     throw new IllegalStateException();
                 } else {
                     boolean ascending = ScriptVars.intStack[((StackPointer.intStackSize -= 310369199) * -1194566833)] == 1;
-                    CompareCondition.sharedState.friendList.addComparator(new OrderedComparator(ascending), -1107768468);
+                    CompareCondition.sharedState.friends.addComparator(new OrderedComparator(ascending), -1107768468);
                     return 1;
                 }
             } else if(3631 == opcode) {
@@ -701,7 +701,7 @@ public class MouseRecorder implements Runnable, RSMouseRecorder {
                     throw new IllegalStateException();
                 } else {
                     boolean ascending = ScriptVars.intStack[((StackPointer.intStackSize -= 310369199) * -1194566833)] == 1;
-                    CompareCondition.sharedState.friendList.addComparator(new WorldComparator3(ascending), -594926733);
+                    CompareCondition.sharedState.friends.addComparator(new WorldComparator3(ascending), -594926733);
                     return 1;
                 }
             } else if(3632 == opcode) {
@@ -709,7 +709,7 @@ public class MouseRecorder implements Runnable, RSMouseRecorder {
                     throw new IllegalStateException();
                 } else {
                     boolean ascending = ScriptVars.intStack[((StackPointer.intStackSize -= 310369199) * -1194566833)] == 1;
-                    CompareCondition.sharedState.friendList.addComparator(new OrderComparator(ascending), -1105186263);
+                    CompareCondition.sharedState.friends.addComparator(new OrderComparator(ascending), -1105186263);
                     return 1;
                 }
             } else if(opcode == 3633) {
@@ -717,7 +717,7 @@ public class MouseRecorder implements Runnable, RSMouseRecorder {
                     throw new IllegalStateException();
                 } else {
                     boolean ascending = ScriptVars.intStack[((StackPointer.intStackSize -= 310369199) * -1194566833)] == 1;
-                    CompareCondition.sharedState.friendList.addComparator(new PlayerSortComparator(ascending), -1041846242);
+                    CompareCondition.sharedState.friends.addComparator(new PlayerSortComparator(ascending), -1041846242);
                     return 1;
                 }
             } else if(opcode == 3634) {
@@ -725,7 +725,7 @@ public class MouseRecorder implements Runnable, RSMouseRecorder {
                     throw new IllegalStateException();
                 } else {
                     boolean ascending = ScriptVars.intStack[((StackPointer.intStackSize -= 310369199) * -1194566833)] == 1;
-                    CompareCondition.sharedState.friendList.addComparator(new NameComparator(ascending), -720584545);
+                    CompareCondition.sharedState.friends.addComparator(new NameComparator(ascending), -720584545);
                     return 1;
                 }
             } else if(3635 == opcode) {
@@ -733,7 +733,7 @@ public class MouseRecorder implements Runnable, RSMouseRecorder {
                     throw new IllegalStateException();
                 } else {
                     boolean ascending = ScriptVars.intStack[((StackPointer.intStackSize -= 310369199) * -1194566833)] == 1;
-                    CompareCondition.sharedState.friendList.addComparator(new ValueComparator(ascending), -1517376260);
+                    CompareCondition.sharedState.friends.addComparator(new ValueComparator(ascending), -1517376260);
                     return 1;
                 }
             } else if(opcode == 3636) {
@@ -741,7 +741,7 @@ public class MouseRecorder implements Runnable, RSMouseRecorder {
                     throw new IllegalStateException();
                 } else {
                     boolean ascending = ScriptVars.intStack[((StackPointer.intStackSize -= 310369199) * -1194566833)] == 1;
-                    CompareCondition.sharedState.friendList.addComparator(new WorldComparator2(ascending), -145604991);
+                    CompareCondition.sharedState.friends.addComparator(new StorageFactory(ascending), -145604991);
                     return 1;
                 }
             } else if(3637 == opcode) {
@@ -749,7 +749,7 @@ public class MouseRecorder implements Runnable, RSMouseRecorder {
                     throw new IllegalStateException();
                 } else {
                     boolean ascending = ScriptVars.intStack[((StackPointer.intStackSize -= 310369199) * -1194566833)] == 1;
-                    CompareCondition.sharedState.friendList.addComparator(new TileComparator(ascending), -30087551);
+                    CompareCondition.sharedState.friends.addComparator(new TileComparator(ascending), -30087551);
                     return 1;
                 }
             } else if(opcode == 3638) {
@@ -757,11 +757,11 @@ public class MouseRecorder implements Runnable, RSMouseRecorder {
                     throw new IllegalStateException();
                 } else {
                     boolean ascending = ScriptVars.intStack[((StackPointer.intStackSize -= 310369199) * -1194566833)] == 1;
-                    CompareCondition.sharedState.friendList.addComparator(new IndexComparator(ascending), -2085511235);
+                    CompareCondition.sharedState.friends.addComparator(new IndexComparator(ascending), -2085511235);
                     return 1;
                 }
             } else if(opcode == 3639) {
-                CompareCondition.sharedState.friendList.sort((byte) 30);
+                CompareCondition.sharedState.friends.sort((byte) 30);
                 return 1;
             } else if(opcode == 3640) {
                 if(check >= 27437586) {
@@ -769,7 +769,7 @@ public class MouseRecorder implements Runnable, RSMouseRecorder {
                 } else {
                     // The ignore list has its own set: 3640 clears, 3641 and 3642 add a
                     // comparator, and 3643 sorts.
-                    CompareCondition.sharedState.ignoreList.resetComparators(-200170145);
+                    CompareCondition.sharedState.ignores.resetComparators(-200170145);
                     return 1;
                 }
             } else if(3641 == opcode) {
@@ -777,7 +777,7 @@ public class MouseRecorder implements Runnable, RSMouseRecorder {
                     throw new IllegalStateException();
                 } else {
                     boolean ascending = ScriptVars.intStack[((StackPointer.intStackSize -= 310369199) * -1194566833)] == 1;
-                    CompareCondition.sharedState.ignoreList.addComparator(new EntryComparator(ascending), -1763600891);
+                    CompareCondition.sharedState.ignores.addComparator(new EntryComparator(ascending), -1763600891);
                     return 1;
                 }
             } else if(opcode == 3642) {
@@ -792,10 +792,10 @@ public class MouseRecorder implements Runnable, RSMouseRecorder {
                     ascending = false;
                 }
 
-                CompareCondition.sharedState.ignoreList.addComparator(new OrderedComparator(ascending), 192115896);
+                CompareCondition.sharedState.ignores.addComparator(new OrderedComparator(ascending), 192115896);
                 return 1;
             } else if(3643 == opcode) {
-                CompareCondition.sharedState.ignoreList.sort((byte) 73);
+                CompareCondition.sharedState.ignores.sort((byte) 73);
                 return 1;
             } else if(opcode == 3644) {
                 if(check >= 27437586) {
@@ -923,7 +923,7 @@ public class MouseRecorder implements Runnable, RSMouseRecorder {
                             throw new IllegalStateException();
                         }
 
-                        ChannelState.current.addComparator(new WorldComparator2(ascending), -1825732539);
+                        ChannelState.current.addComparator(new StorageFactory(ascending), -1825732539);
                     }
 
                     return 1;
@@ -973,7 +973,7 @@ public class MouseRecorder implements Runnable, RSMouseRecorder {
                     throw new IllegalStateException();
                 } else {
                     boolean ascending = ScriptVars.intStack[((StackPointer.intStackSize -= 310369199) * -1194566833)] == 1;
-                    CompareCondition.sharedState.friendList.addComparator(new RankComparator(ascending), 173583992);
+                    CompareCondition.sharedState.friends.addComparator(new RankComparator(ascending), 173583992);
                     return 1;
                 }
             } else if(3657 == opcode) {

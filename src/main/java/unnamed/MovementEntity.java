@@ -1,5 +1,6 @@
 package unnamed;
 
+import net.runelite.api.WorldEntity;
 import net.runelite.api.WorldView;
 import net.runelite.rs.api.RSWorldEntity;
 
@@ -7,7 +8,7 @@ import net.runelite.rs.api.RSWorldEntity;
 public class MovementEntity implements WorldEntity, RSWorldEntity {
 	int sizeTiles = 0;
 	public int stepCounter;
-	MoveSpeed[] waypointSizes;
+	MovementType[] waypointSizes;
 
 	/**
 	 * Copies the world view's current value into its state, multiplied by the key that field
@@ -128,7 +129,7 @@ public class MovementEntity implements WorldEntity, RSWorldEntity {
 		this.waypointCount = 0;
 		this.waypointXs = new int[10];
 		this.waypointYs = new int[10];
-		this.waypointSizes = new MoveSpeed[10];
+		this.waypointSizes = new MovementType[10];
 		// Each entity owns a Scene built from the constructor arguments.
 		this.worldView = new Scene(initialX, initialY, autoMove, posY);
 	}
@@ -160,7 +161,7 @@ public class MovementEntity implements WorldEntity, RSWorldEntity {
 	 * Slot 0 holds the newest waypoint and slot count-1 the oldest, which is the one movement
 	 * heads for. Existing entries shift up one slot before the new one is written.
 	 */
-	final void insertWaypoint(int initialX, int initialY, MoveSpeed initialSpeed) {
+	final void insertWaypoint(int initialX, int initialY, MovementType initialSpeed) {
 		// With a full queue the count stays the same, and the shift pushes the oldest entry out of
 		// the counted range.
 		if (-79032087 * this.waypointCount < 9) {
@@ -181,7 +182,7 @@ public class MovementEntity implements WorldEntity, RSWorldEntity {
 	/**
 	 * Same steps as insertWaypoint.
 	 */
-	final void insertWaypointFront(int initialX, int initialY, MoveSpeed initialSpeed) {
+	final void insertWaypointFront(int initialX, int initialY, MovementType initialSpeed) {
 		if (this.waypointCount * -79032087 < 9) {
 			this.waypointCount -= 1771845799;
 		}
@@ -200,7 +201,7 @@ public class MovementEntity implements WorldEntity, RSWorldEntity {
 	/**
 	 * Same steps as insertWaypoint.
 	 */
-	final void insertWaypointAlt(int initialX, int initialY, MoveSpeed initialSpeed) {
+	final void insertWaypointAlt(int initialX, int initialY, MovementType initialSpeed) {
 		if (this.waypointCount * -79032087 < 9) {
 			this.waypointCount -= 1771845799;
 		}
@@ -286,7 +287,7 @@ public class MovementEntity implements WorldEntity, RSWorldEntity {
 			// tile, so tile 10 becomes 1344.
 			int targetX = this.waypointXs[this.waypointCount * -79032087 - 1] * 128 + 64 * size;
 			int targetY = this.waypointYs[-79032087 * this.waypointCount - 1] * 128 + size * 64;
-			MoveSpeed moveSpeed = this.waypointSizes[-79032087 * this.waypointCount - 1];
+			MovementType moveSpeed = this.waypointSizes[-79032087 * this.waypointCount - 1];
 			// If either axis is farther than this, the entity jumps straight to the target instead
 			// of walking. Speed 1.0 gives 128 and speed 1.5 gives 256.
 			int snapDistance = (int) (Math.ceil(moveSpeed.speed) * 128.0);
@@ -427,7 +428,7 @@ public class MovementEntity implements WorldEntity, RSWorldEntity {
 			byte size = 1;
 			int targetX = size * 64 + waypointXs[waypointCount * -79032087 - 1] * 128;
 			int targetY = size * 64 + 128 * this.waypointYs[waypointCount * -79032087 - 1];
-			MoveSpeed moveSpeed = this.waypointSizes[-79032087 * this.waypointCount - 1];
+			MovementType moveSpeed = this.waypointSizes[-79032087 * this.waypointCount - 1];
 			int snapDistance = (int) (Math.ceil(moveSpeed.speed) * 128.0);
 			// Both axes must be within snapDistance to walk; otherwise either else branch jumps to
 			// the target.
@@ -514,7 +515,7 @@ public class MovementEntity implements WorldEntity, RSWorldEntity {
 			int currentY = -689735397 * this.subY;
 			int targetX = 128 * waypointXs[this.waypointCount * -78704701 - 1] + 2087178789;
 			int targetY = 128 * this.waypointYs[-79032087 * this.waypointCount - 1] + 64;
-			MoveSpeed moveSpeed = this.waypointSizes[-79032087 * this.waypointCount - 1];
+			MovementType moveSpeed = this.waypointSizes[-79032087 * this.waypointCount - 1];
 			int snapDistance = (int) (Math.ceil(moveSpeed.speed) * 128.0);
 			if (targetX - currentX <= snapDistance && targetX - currentX >= -snapDistance && (targetY - currentY <= snapDistance && targetY - currentY >= -snapDistance)) {
 				byte stepBase = 4;
@@ -593,7 +594,7 @@ public class MovementEntity implements WorldEntity, RSWorldEntity {
 			byte size = 1;
 			int targetX = 128 * waypointXs[-79032087 * this.waypointCount - 1] + 64 * size;
 			int targetY = this.waypointYs[this.waypointCount * -79032087 - 1] * 128 + 64 * size;
-			MoveSpeed moveSpeed = this.waypointSizes[waypointCount * -79032087 - 1];
+			MovementType moveSpeed = this.waypointSizes[waypointCount * -79032087 - 1];
 			int snapDistance = (int) (Math.ceil(moveSpeed.speed) * 128.0);
 			if (targetX - currentX <= snapDistance && targetX - currentX >= -snapDistance && targetY - currentY <= snapDistance && targetY - currentY >= -snapDistance) {
 				byte stepBase = 4;
@@ -672,7 +673,7 @@ public class MovementEntity implements WorldEntity, RSWorldEntity {
 			byte size = 1;
 			int targetX = waypointXs[this.waypointCount * -79032087 - 1] * 128 + 64 * size;
 			int targetY = 128 * this.waypointYs[this.waypointCount * -79032087 - 1] + 64 * size;
-			MoveSpeed moveSpeed = this.waypointSizes[waypointCount * -79032087 - 1];
+			MovementType moveSpeed = this.waypointSizes[waypointCount * -79032087 - 1];
 			int snapDistance = (int) (Math.ceil(moveSpeed.speed) * 128.0);
 			if (targetX - currentX <= snapDistance && targetX - currentX >= -snapDistance && targetY - currentY <= snapDistance && targetY - currentY >= -snapDistance) {
 				byte stepBase = 4;
@@ -728,7 +729,7 @@ public class MovementEntity implements WorldEntity, RSWorldEntity {
 	 * it, resets the path to the target instead of queueing. Walking therefore never starts from
 	 * an off-grid tile.
 	 */
-	public final void setPathTo(int initialX, int initialY, MoveSpeed initialSpeed) {
+	public final void setPathTo(int initialX, int initialY, MovementType initialSpeed) {
 		if (initialX >= 0 && initialX < 104 && initialY >= 0 && initialY < 104) {
 			if (this.waypointXs[0] >= 0 && waypointXs[0] < 104 && this.waypointYs[0] >= 0 && this.waypointYs[0] < 104) {
 				pushWaypoint(initialX, initialY, initialSpeed, 1119966161);
@@ -745,7 +746,7 @@ public class MovementEntity implements WorldEntity, RSWorldEntity {
 	 * Uses the same range rules as setPathTo. A flag at or below 1216069719 returns early for an
 	 * in-range x and throws on the later checks, so callers must pass a larger flag.
 	 */
-	public final void addWaypointChecked(int initialX, int initialY, MoveSpeed initialSpeed, int flag) {
+	public final void addWaypointChecked(int initialX, int initialY, MovementType initialSpeed, int flag) {
 		try {
 			if (initialX >= 0 && initialX < 104) {
 				if (flag <= 1216069719) {
@@ -809,7 +810,7 @@ public class MovementEntity implements WorldEntity, RSWorldEntity {
 	 * The new waypoint goes into slot 0 after every entry shifts up one slot. A flag of 1859947809
 	 * throws instead.
 	 */
-	final void pushWaypoint(int initialX, int initialY, MoveSpeed initialSpeed, int flag) {
+	final void pushWaypoint(int initialX, int initialY, MovementType initialSpeed, int flag) {
 		try {
 			if (this.waypointCount * -79032087 < 9) {
 				if (flag == 1859947809) {

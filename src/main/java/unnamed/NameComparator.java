@@ -45,9 +45,9 @@ public class NameComparator extends ComparatorChain implements RSUserComparator6
 						if (stage != -563542583) {
 							throw new IllegalStateException();
 						}
-						result = first.getKey((byte) 80).compareKey(second.getKey((byte) 80), -259535872);
+						result = first.getNameEntryOrNull((byte) 80).compareLookupKeys(second.getNameEntryOrNull((byte) 80), -259535872);
 					} else {
-						result = second.getKey((byte) 80).compareKey(first.getKey((byte) 80), -74308823);
+						result = second.getNameEntryOrNull((byte) 80).compareLookupKeys(first.getNameEntryOrNull((byte) 80), -74308823);
 					}
 					return result;
 				}
@@ -80,7 +80,7 @@ public class NameComparator extends ComparatorChain implements RSUserComparator6
 			ArrayUtils.tiles = null;
 			SceneLocLoader.overlayIds = null;
 			TileRenderer.overlays = null;
-			TileOverlays.data = null;
+			TileOverlays.shapes = null;
 			LandscapeData.occlusionFlags = null;
 			TileShadows.shadows = null;
 			AppState.tileLighting = null;
@@ -101,7 +101,7 @@ public class NameComparator extends ComparatorChain implements RSUserComparator6
 	int compareByName(UserEntry first, UserEntry second) {
 		if (0 == 580704417 * first.world || 0 == 1352197925 * second.world)
 			return this.compareChained(first, second, -1124471855);
-		return this.reverse ? first.getKey((byte) 80).compareKey(second.getKey((byte) 80), -886060235) : second.getKey((byte) 80).compareKey(first.getKey((byte) 80), -340208290);
+		return this.reverse ? first.getNameEntryOrNull((byte) 80).compareLookupKeys(second.getNameEntryOrNull((byte) 80), -886060235) : second.getNameEntryOrNull((byte) 80).compareLookupKeys(first.getNameEntryOrNull((byte) 80), -340208290);
 	}
 
 	public NameComparator(boolean reverse) {
@@ -114,7 +114,7 @@ public class NameComparator extends ComparatorChain implements RSUserComparator6
 	int compareByTitle(UserEntry first, UserEntry second) {
 		if (0 == 580704417 * first.world || 0 == 580704417 * second.world)
 			return this.compareChained(first, second, -1506827052);
-		return this.reverse ? first.getKey((byte) 80).compareKey(second.getKey((byte) 80), -865078492) : second.getKey((byte) 80).compareKey(first.getKey((byte) 80), -1610479289);
+		return this.reverse ? first.getNameEntryOrNull((byte) 80).compareLookupKeys(second.getNameEntryOrNull((byte) 80), -865078492) : second.getNameEntryOrNull((byte) 80).compareLookupKeys(first.getNameEntryOrNull((byte) 80), -1610479289);
 	}
 
 	/**
@@ -151,7 +151,7 @@ public class NameComparator extends ComparatorChain implements RSUserComparator6
 	int compareByLabel(UserEntry first, UserEntry second) {
 		if (0 == first.world * 580704417 || 0 == 580704417 * second.world)
 			return this.compareChained(first, second, -2005408898);
-		return this.reverse ? first.getKey((byte) 80).compareKey(second.getKey((byte) 80), -2004530620) : second.getKey((byte) 80).compareKey(first.getKey((byte) 80), -610167809);
+		return this.reverse ? first.getNameEntryOrNull((byte) 80).compareLookupKeys(second.getNameEntryOrNull((byte) 80), -2004530620) : second.getNameEntryOrNull((byte) 80).compareLookupKeys(first.getNameEntryOrNull((byte) 80), -610167809);
 	}
 
 }

@@ -38,14 +38,14 @@ public abstract class NodeBase implements Renderable2 {
 
                 // The parent of the clicked widget is processed even when inactive and flagless,
                 // so a drag in progress keeps receiving input.
-                if (node.isActive((byte) 74) || 0 != WidgetState.getFlags(node, 1733974822) || node == client.clickedWidgetParent) {
+                if (node.isActive((byte) 74) || 0 != WidgetState.getClickMask2(node, 1733974822) || node == client.clickedWidgetParent) {
                     // Scripted nodes are skipped whenever hidden. Unscripted nodes are skipped
                     // only if they are hidden type 0 containers and not the current hover node.
                     if (node.isScripted) {
                         if (ByteUtils.isEnabled(node, (byte) 37)) {
                             continue;
                         }
-                    } else if (-1541050645 * node.type == 0 && node != LayoutState.hoverNode && ByteUtils.isEnabled(node, (byte) 43)) {
+                    } else if (-1541050645 * node.type == 0 && node != LayoutState.hoveredWidget && ByteUtils.isEnabled(node, (byte) 43)) {
                         continue;
                     }
 
@@ -207,13 +207,13 @@ public abstract class NodeBase implements Renderable2 {
                     boolean inBounds = pointerX >= visLeft && pointerY >= visTop && pointerX < visRight && pointerY < visBottom;
                     if (1337 == -1325176123 * node.contentType) {
                         if (!client.inputLocked && !client.menuOpen && inBounds) {
-                            Point2.renderLocations(pointerX, pointerY, visLeft, visTop, 1385627384 * -1);
+                            MapRenderer.renderLocations(pointerX, pointerY, visLeft, visTop, 1385627384 * -1);
                         }
                     } else if (1338 == -1325176123 * node.contentType) {
                         InterfaceUtils.sendMinimapClick(node, offsetNx, offsetNy, 589984685);
                     } else {
                         if (1400 == -1325176123 * node.contentType) {
-                            RenderTableHolder.renderTable.renderWidget(
+                            Point2.renderTable.renderWidget(
                                     1924775019 * LayoutState.mouseX, -423215907 * LayoutState.mouseY,
                                     inBounds, offsetNx, offsetNy,
                                     -1967565413 * node.width, -73929865 * node.height,
@@ -223,7 +223,7 @@ public abstract class NodeBase implements Renderable2 {
 
                         if (!client.menuOpen && inBounds) {
                             if (node.contentType * -1325176123 == 1400) {
-                                RenderTableHolder.renderTable.renderWidgetAt(
+                                Point2.renderTable.renderWidgetAt(
                                         offsetNx, offsetNy,
                                         node.width * -1967565413, -73929865 * node.height,
                                         pointerX, pointerY, (byte) -114
@@ -306,10 +306,10 @@ public abstract class NodeBase implements Renderable2 {
                                                 "", -333189835
                                         );
                                     } else if (10 == actionSlot) {
-                                        ClearScene.clearPendingScene(1165354324);
-                                        WidgetTarget.setWidgetTarget(
+                                        ObjectSound.clearTargetSelection(1165354324);
+                                        ScriptOpcodes.setWidgetTarget(
                                                 node.id * -758120447, -727643239 * node.childIndex,
-                                                TaskScheduler.extractBits(WidgetState.getFlags(node, 1887161179), -168591578),
+                                                TaskScheduler.extractBits(WidgetState.getClickMask2(node, 1887161179), -168591578),
                                                 2107973379 * node.itemId, 1569611752
                                         );
                                         client.targetName = GameSession.getNonBlankName(node, -101011192);
@@ -317,7 +317,7 @@ public abstract class NodeBase implements Renderable2 {
                                         if (client.targetName == null) {
                                             client.targetName = ChatConstants.DEFAULT_TARGET;
                                         }
-                                        client.targetColor = node.opBase + ColorMath.combine(16777215, 1395652670);
+                                        client.targetColor = node.opBase + ColorMath.colorTag(16777215, 1395652670);
                                     }
 
                                     // keyRepeatDelays must have an entry for every slot in
@@ -368,7 +368,7 @@ public abstract class NodeBase implements Renderable2 {
                             // while GameSession is inactive.
                             boolean dragActive = 1924775019 * LayoutState.mouseX >= visLeft && -423215907 * LayoutState.mouseY >= visTop && LayoutState.mouseX * 1924775019 < visRight && -423215907 * LayoutState.mouseY < visBottom;
                             boolean pressed = false;
-                            if (648460905 * LayoutState.mouseButton == 1 || !GameSession.active && 4 == 648460905 * LayoutState.mouseButton) {
+                            if (648460905 * LayoutState.currentButton == 1 || !GameSession.active && 4 == 648460905 * LayoutState.currentButton) {
                                 if (dragActive) {
                                     pressed = true;
                                 }
@@ -399,14 +399,14 @@ public abstract class NodeBase implements Renderable2 {
                             }
 
                             if (-1325176123 * node.contentType == 1400) {
-                                RenderTableHolder.renderTable.renderFrame(pointerX, pointerY, dragActive & pressed, dragActive & dragLeft, (byte) -33);
+                                Point2.renderTable.renderFrame(pointerX, pointerY, dragActive & pressed, dragActive & dragLeft, (byte) -33);
                             }
 
                             if (null != client.clickedWidget) {
                                 // While another widget is clicked, each hovered drop target
                                 // overwrites pendingTarget, so the last one in array order wins.
                                 if (node != client.clickedWidget && dragActive) {
-                                    if (ClickChecker.isDropTarget(WidgetState.getFlags(node, 1926715509), 1939036674)) {
+                                    if (ClickChecker.isDropTarget(WidgetState.getClickMask2(node, 1926715509), 1939036674)) {
                                         client.pendingTarget = node;
                                     }
                                 }
@@ -748,9 +748,9 @@ public abstract class NodeBase implements Renderable2 {
                             if (node.parentIndex * -1284050779 >= 0 || 0 != 221896313 * node.hoverColor) {
                                 if (1924775019 * LayoutState.mouseX >= visLeft && -423215907 * LayoutState.mouseY >= visTop && 1924775019 * LayoutState.mouseX < visRight && LayoutState.mouseY * -423215907 < visBottom) {
                                     if (node.parentIndex * -1284050779 >= 0) {
-                                        LayoutState.hoverNode = nodes[-1284050779 * node.parentIndex];
+                                        LayoutState.hoveredWidget = nodes[-1284050779 * node.parentIndex];
                                     } else {
-                                        LayoutState.hoverNode = node;
+                                        LayoutState.hoveredWidget = node;
                                     }
                                 }
                             }
@@ -810,7 +810,7 @@ public abstract class NodeBase implements Renderable2 {
 
                                 // The attached interface is refreshed with this container's clip
                                 // and absolute origin, whether or not the mouse is over it.
-                                InterfaceParent_refresh.refreshWidget(parent.widgetId * 1734803163, visLeft, visTop, visRight, visBottom, offsetNx, offsetNy, -1950432637);
+                                Alignment.refreshWidget(parent.widgetId * 1734803163, visLeft, visTop, visRight, visBottom, offsetNx, offsetNy, -1950432637);
                             }
                         }
                     }

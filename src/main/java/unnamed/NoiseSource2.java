@@ -228,7 +228,7 @@ public class NoiseSource2 implements RSWidgetDefinition {
     * returns that widget itself. A missing widget, a missing children array or an index past its
     * end gives null. Check must stay below 535501979.
     */
-   public Actor3 getWidgetChildChecked(int group, int child, int check) {
+   public Actor3 getWidgetChild(int group, int child, int check) {
       try {
          Actor3 widget = this.getWidget(group, (byte)-51);
          if (-1 == child) {
@@ -523,7 +523,7 @@ public class NoiseSource2 implements RSWidgetDefinition {
     * Passes a check value below the threshold at which getWidgetChildChecked throws.
     */
    public RSWidget getWidgetChild(int group, int child) {
-      return this.getWidgetChildChecked(group, child, -1640217063);
+      return this.getWidgetChild(group, child, -1640217063);
    }
 
    /**

@@ -140,8 +140,8 @@ public class NpcSyncHandler extends ActorComponent {
 
 						npc.setPosition(dx + PcmMixer.instanceCount * 601850613, dy + LocationBuilder.baseY * 1642842793, 1 == jump, -1209588403);
 					} else {
-						int x = dx + Graphics.localPlayer.pathX[0];
-						int y = dy + Graphics.localPlayer.pathY[0];
+						int x = dx + AppState.localPlayer.tileX[0];
+						int y = dy + AppState.localPlayer.tileY[0];
 						boolean teleport;
 						if (1 == jump) {
 							if (mode == -885213631) {

@@ -62,7 +62,7 @@ public final class ObjectSound extends Node2 implements RSObjectSound
 				return;
 			}
 
-			Actor3 widget = WidgetRegistry.instance.getChild(TargetState.widgetId * 2024379245,
+			Actor3 widget = GameContext.actorStore.getWidgetChild(ChatConstants.targetInterfaceId * 2024379245,
 					1091051327 * client.targetChildIndex, -2095264662);
 			if (null != widget) {
 				if (check != 1165354324) {
@@ -74,7 +74,7 @@ public final class ObjectSound extends Node2 implements RSObjectSound
 					PendingAction event = new PendingAction();
 					event.node = widget;
 					event.action = widget.deselectHandler;
-					ScriptRunner.run(event, -915545979);
+					LayoutSize.showDialog(event, -915545979);
 				}
 			}
 
@@ -375,8 +375,8 @@ public final class ObjectSound extends Node2 implements RSObjectSound
 			client.packetWriter.send(packet, (short) 1207);
 			ScriptVars.closingInterfaces = true;
 
-			for (InterfaceParent parent = (InterfaceParent) client.interfaceParents.firstEntry(); null != parent; parent = (InterfaceParent) client.interfaceParents
-					.nextEntry()) {
+			for (InterfaceParent parent = (InterfaceParent) client.interfaceParents.firstNode(); null != parent; parent = (InterfaceParent) client.interfaceParents
+					.nextNode()) {
 				if (check <= 5) {
 					throw new IllegalStateException();
 				}
@@ -453,7 +453,7 @@ public final class ObjectSound extends Node2 implements RSObjectSound
 				return script;
 			} else {
 				String name = String.valueOf(id);
-				int groupId = ClearRequestTask.scriptArchive.getGroupId(name, (byte) -55);
+				int groupId = ClearRequestTask.pendingQueue.getGroupId(name, (byte) -55);
 				if (-1 == groupId) {
 					if (check <= 0) {
 						throw new IllegalStateException();
@@ -461,7 +461,7 @@ public final class ObjectSound extends Node2 implements RSObjectSound
 
 					return null;
 				} else {
-					byte[] data = ClearRequestTask.scriptArchive.takeGroup(groupId, (byte) -49);
+					byte[] data = ClearRequestTask.pendingQueue.takeGroup(groupId, (byte) -49);
 					if (null != data) {
 						if (check <= 0) {
 							throw new IllegalStateException();

@@ -36,7 +36,7 @@ public final class OccluderData implements RSOccluder {
          StringBuilder prefixed = builder.append(ChatConstants.PREFIX).append(message);
          ChatConstants suffixHolder = (ChatConstants)null;
          String text = prefixed.append(ChatConstants.SUFFIX).toString();
-         UrlRequest.addMessage(30, "", text, 773224302);
+         UrlRequest.logRequest(30, "", text, 773224302);
       } catch (RuntimeException e) {
          throw ExceptionWrapper.wrap(e, "jf.ap(" + ')');
       }

@@ -6,7 +6,7 @@ import net.runelite.rs.api.RSGrandExchangeOfferAgeComparator;
 
 /**
  * Orders offer entries by age, smallest first. Every entry point casts its arguments to
- * ExceptionWrapper, so any other type fails with ClassCastException.
+ * GrandExchangeEvent, so any other type fails with ClassCastException.
  */
 final class OfferAgeComparator implements Comparator, RSGrandExchangeOfferAgeComparator
 {
@@ -16,7 +16,7 @@ final class OfferAgeComparator implements Comparator, RSGrandExchangeOfferAgeCom
 
 	public int compareAges(Object o, Object o1)
 	{
-		return compareOfferAges((ExceptionWrapper)o, (ExceptionWrapper)o1, 1063802099);
+		return compareOfferAges((GrandExchangeEvent)o, (GrandExchangeEvent)o1, 1063802099);
 	}
 
 	/**
@@ -24,7 +24,7 @@ final class OfferAgeComparator implements Comparator, RSGrandExchangeOfferAgeCom
 	 * IllegalStateException instead of returning 0. Runtime failures are rethrown wrapped with a
 	 * method tag.
 	 */
-	int compareOfferAges(ExceptionWrapper left, ExceptionWrapper right, int mode)
+	int compareOfferAges(GrandExchangeEvent left, GrandExchangeEvent right, int mode)
 	{
 		try
 		{
@@ -62,7 +62,7 @@ final class OfferAgeComparator implements Comparator, RSGrandExchangeOfferAgeCom
 	{
 		try
 		{
-			return compareOfferAges((ExceptionWrapper)o, (ExceptionWrapper)o1, 468851350);
+			return compareOfferAges((GrandExchangeEvent)o, (GrandExchangeEvent)o1, 468851350);
 		}
 		catch (RuntimeException ex)
 		{
@@ -104,11 +104,11 @@ final class OfferAgeComparator implements Comparator, RSGrandExchangeOfferAgeCom
 
 	public int compareAgesAlt(Object o, Object o1)
 	{
-		return compareOfferAges((ExceptionWrapper)o, (ExceptionWrapper)o1, -170795668);
+		return compareOfferAges((GrandExchangeEvent)o, (GrandExchangeEvent)o1, -170795668);
 	}
 
 	public int compareAgesOther(Object o, Object o1)
 	{
-		return compareOfferAges((ExceptionWrapper)o, (ExceptionWrapper)o1, 2074103747);
+		return compareOfferAges((GrandExchangeEvent)o, (GrandExchangeEvent)o1, 2074103747);
 	}
 }

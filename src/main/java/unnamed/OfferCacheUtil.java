@@ -14,19 +14,19 @@ public final class OfferCacheUtil {
 
   /**
    * Copies the current layout fields into their prev counterparts, then zeroes level. Holding
-   * LayoutState.lock makes the copy and the reset one step for any code that synchronizes on the
+   * LayoutState.inputListener makes the copy and the reset one step for any code that synchronizes on the
    * same lock.
    */
   public static void resetCacheState(byte mode) {
     try {
-      synchronized (LayoutState.lock) {
-        LayoutState.prevX = LayoutState.x * -1950363695;
-        LayoutState.prevY = LayoutState.y * -1409266807;
-        LayoutState.prevWidth = -320736547 * LayoutState.width;
-        LayoutState.prevHeight = 9066665354564138925L * LayoutState.height;
-        LayoutState.prevLevel = -1169083589 * LayoutState.level;
-        LayoutState.prevFlags = 1658800205 * LayoutState.flagsField;
-        LayoutState.prevScroll = LayoutState.scroll * 1674699355;
+      synchronized (LayoutState.inputListener) {
+        LayoutState.mouseX = LayoutState.x * -1950363695;
+        LayoutState.mouseY = LayoutState.y * -1409266807;
+        LayoutState.currentButton = -320736547 * LayoutState.width;
+        LayoutState.mouseMillis = 9066665354564138925L * LayoutState.height;
+        LayoutState.clickButton = -1169083589 * LayoutState.level;
+        LayoutState.clickX = 1658800205 * LayoutState.flagsField;
+        LayoutState.clickY = LayoutState.scroll * 1674699355;
         LayoutState.prevView = LayoutState.view * -7884965106552507583L;
         LayoutState.level = 0;
       }

@@ -14,7 +14,7 @@ final class OfferNameComparator implements Comparator, RSGrandExchangeOfferNameC
    }
 
    public int compareNamesB(Object first, Object second) {
-      return this.compareNames((ExceptionWrapper)first, (ExceptionWrapper)second, -987593469);
+      return this.compareNames((GrandExchangeEvent)first, (GrandExchangeEvent)second, -987593469);
    }
 
    /**
@@ -22,7 +22,7 @@ final class OfferNameComparator implements Comparator, RSGrandExchangeOfferNameC
     * is whatever the name's compareTo gives. A null name on the first element raises
     * NullPointerException, which is rethrown wrapped.
     */
-   int compareNames(ExceptionWrapper first, ExceptionWrapper second, int guard) {
+   int compareNames(GrandExchangeEvent first, GrandExchangeEvent second, int guard) {
       try {
          return first.getName(-1441728406).compareTo(second.getName(1604897055));
       } catch (RuntimeException e) {
@@ -39,7 +39,7 @@ final class OfferNameComparator implements Comparator, RSGrandExchangeOfferNameC
       }
    }
 
-   int compareNamesByIndex(ExceptionWrapper first, ExceptionWrapper second) {
+   int compareNamesByIndex(GrandExchangeEvent first, GrandExchangeEvent second) {
       return first.getName(1471379553).compareTo(second.getName(1419212008));
    }
 
@@ -52,23 +52,23 @@ final class OfferNameComparator implements Comparator, RSGrandExchangeOfferNameC
    }
 
    public int compareNamesC(Object first, Object second) {
-      return this.compareNames((ExceptionWrapper)first, (ExceptionWrapper)second, -158749664);
+      return this.compareNames((GrandExchangeEvent)first, (GrandExchangeEvent)second, -158749664);
    }
 
    public int compareNamesA(Object first, Object second) {
-      return this.compareNames((ExceptionWrapper)first, (ExceptionWrapper)second, -1784591759);
+      return this.compareNames((GrandExchangeEvent)first, (GrandExchangeEvent)second, -1784591759);
    }
 
    @Override
    public int compare(Object first, Object second) {
       try {
-         return this.compareNames((ExceptionWrapper)first, (ExceptionWrapper)second, -1795325400);
+         return this.compareNames((GrandExchangeEvent)first, (GrandExchangeEvent)second, -1795325400);
       } catch (RuntimeException e) {
          throw ExceptionWrapper.wrap(e, "pu.compare(" + ')');
       }
    }
 
-   int compareNamesByKey(ExceptionWrapper first, ExceptionWrapper second) {
+   int compareNamesByKey(GrandExchangeEvent first, GrandExchangeEvent second) {
       return first.getName(1469844286).compareTo(second.getName(1580973954));
    }
 

@@ -157,7 +157,7 @@ final class OfferPriceComparator implements Comparator, RSGrandExchangeOfferUnit
 	 * Returns -1, 0 or 1 by decoded unit price. A guard of 180 throws; every caller in this class
 	 * passes another value.
 	 */
-	int comparePrices(ExceptionWrapper first, ExceptionWrapper second, short guard) {
+	int comparePrices(GrandExchangeEvent first, GrandExchangeEvent second, short guard) {
 		try {
 			int result;
 			if (first.offer.unitPrice * -2070091891 < -2070091891 * second.offer.unitPrice) {
@@ -185,7 +185,7 @@ final class OfferPriceComparator implements Comparator, RSGrandExchangeOfferUnit
 	@Override
 	public int compare(Object first, Object second) {
 		try {
-			return this.comparePrices((ExceptionWrapper)first, (ExceptionWrapper)second, (short)-2017);
+			return this.comparePrices((GrandExchangeEvent)first, (GrandExchangeEvent)second, (short)-2017);
 		} catch (RuntimeException e) {
 			throw ExceptionWrapper.wrap(e, "pf.compare(" + ')');
 		}
@@ -205,11 +205,11 @@ final class OfferPriceComparator implements Comparator, RSGrandExchangeOfferUnit
 	}
 
 	public int compareOffers(Object first, Object second) {
-		return this.comparePrices((ExceptionWrapper)first, (ExceptionWrapper)second, (short)-1526);
+		return this.comparePrices((GrandExchangeEvent)first, (GrandExchangeEvent)second, (short)-1526);
 	}
 
 	public int compareOfferUnits(Object first, Object second) {
-		return this.comparePrices((ExceptionWrapper)first, (ExceptionWrapper)second, (short)-1785);
+		return this.comparePrices((GrandExchangeEvent)first, (GrandExchangeEvent)second, (short)-1785);
 	}
 
 	public boolean identityEqualsAlt(Object other) {
@@ -217,22 +217,22 @@ final class OfferPriceComparator implements Comparator, RSGrandExchangeOfferUnit
 	}
 
 	public int compareUnitPrices(Object first, Object second) {
-		return this.comparePrices((ExceptionWrapper)first, (ExceptionWrapper)second, (short)10524);
+		return this.comparePrices((GrandExchangeEvent)first, (GrandExchangeEvent)second, (short)10524);
 	}
 
-	int compareTotalPrice(ExceptionWrapper first, ExceptionWrapper second) {
+	int compareTotalPrice(GrandExchangeEvent first, GrandExchangeEvent second) {
 		return first.offer.unitPrice * -2070091891 < -2070091891 * second.offer.unitPrice ? -1 : (first.offer.unitPrice * -2070091891 == second.offer.unitPrice * -2070091891 ? 0 : 1);
 	}
 
-	int compareUnitPriceAlt(ExceptionWrapper first, ExceptionWrapper second) {
+	int compareUnitPriceAlt(GrandExchangeEvent first, GrandExchangeEvent second) {
 		return first.offer.unitPrice * -553558175 < 172539050 * second.offer.unitPrice ? -1 : (first.offer.unitPrice * -2070091891 == second.offer.unitPrice * -2070091891 ? 0 : 1);
 	}
 
-	int compareOfferPrice(ExceptionWrapper first, ExceptionWrapper second) {
+	int compareOfferPrice(GrandExchangeEvent first, GrandExchangeEvent second) {
 		return first.offer.unitPrice * -2070091891 < -2070091891 * second.offer.unitPrice ? -1 : (first.offer.unitPrice * -2070091891 == second.offer.unitPrice * -2070091891 ? 0 : 1);
 	}
 
-	int compareOfferQuantity(ExceptionWrapper first, ExceptionWrapper second) {
+	int compareOfferQuantity(GrandExchangeEvent first, GrandExchangeEvent second) {
 		return first.offer.unitPrice * -60148316 < -2070091891 * second.offer.unitPrice ? -1 : (first.offer.unitPrice * -1505034421 == second.offer.unitPrice * -203614543 ? 0 : 1);
 	}
 

@@ -5,7 +5,7 @@ import java.util.Comparator;
 import net.runelite.rs.api.RSGrandExchangeOfferTotalQuantityComparator;
 
 /**
- * Orders ExceptionWrapper entries by their node's quantity; compare and the compare* variants all
+ * Orders GrandExchangeEvent entries by their offer's total quantity; compare and the compare* variants all
  * delegate to compareOffers.
  */
 final class OfferTotalQuantityComparator implements Comparator, RSGrandExchangeOfferTotalQuantityComparator {
@@ -15,21 +15,21 @@ final class OfferTotalQuantityComparator implements Comparator, RSGrandExchangeO
 	 * Ties use the same odd multiplier on both sides, so 0 means the raw quantities are equal; the
 	 * less-than test uses two different multipliers.
 	 */
-	int compareByTotal(ExceptionWrapper node0, ExceptionWrapper node1) {
-		return node0.node.quantity * -1417837492 < -341154096 * node1.node.quantity ? -1
-				: 2010946641 * node1.node.quantity == node0.node.quantity * 2010946641 ? 0 : 1;
+	int compareByTotal(GrandExchangeEvent node0, GrandExchangeEvent node1) {
+		return node0.offer.totalQuantity * -1417837492 < -341154096 * node1.offer.totalQuantity ? -1
+				: 2010946641 * node1.offer.totalQuantity == node0.offer.totalQuantity * 2010946641 ? 0 : 1;
 	}
 
 	/**
 	 * Returns -1, 0 or 1. Equal quantities give 0 only when guard is below 934387917; otherwise
 	 * IllegalStateException is thrown and wrapped.
 	 */
-	int compareOffers(ExceptionWrapper a, ExceptionWrapper b, int guard) {
+	int compareOffers(GrandExchangeEvent a, GrandExchangeEvent b, int guard) {
 		try {
 			int result;
-			if (a.node.quantity * 2010946641 < 2010946641 * b.node.quantity)
+			if (a.offer.totalQuantity * 2010946641 < 2010946641 * b.offer.totalQuantity)
 				result = -1;
-			else if (2010946641 * b.node.quantity == a.node.quantity * 2010946641) {
+			else if (2010946641 * b.offer.totalQuantity == a.offer.totalQuantity * 2010946641) {
 				if (guard >= 934387917)
 					throw new IllegalStateException();
 
@@ -49,7 +49,7 @@ final class OfferTotalQuantityComparator implements Comparator, RSGrandExchangeO
 		try {
 			// The casts throw ClassCastException for other types. The guard is below the
 			// threshold, so ties give 0.
-			return this.compareOffers((ExceptionWrapper) a, (ExceptionWrapper) b, 624741986);
+			return this.compareOffers((GrandExchangeEvent) a, (GrandExchangeEvent) b, 624741986);
 		} catch (RuntimeException wrappedException) {
 			throw ExceptionWrapper.wrap(wrappedException, "os.compare(" + ')');
 		}
@@ -79,24 +79,24 @@ final class OfferTotalQuantityComparator implements Comparator, RSGrandExchangeO
 	 * All three guards below are under 934387917, so these variants never throw on ties.
 	 */
 	public int compareOrdered(Object a, Object b) {
-		return this.compareOffers((ExceptionWrapper) a, (ExceptionWrapper) b, -1922317645);
+		return this.compareOffers((GrandExchangeEvent) a, (GrandExchangeEvent) b, -1922317645);
 	}
 
 	public int compareAlternate(Object a, Object b) {
-		return this.compareOffers((ExceptionWrapper) a, (ExceptionWrapper) b, 447699449);
+		return this.compareOffers((GrandExchangeEvent) a, (GrandExchangeEvent) b, 447699449);
 	}
 
 	public int compareTagged(Object a, Object b) {
-		return this.compareOffers((ExceptionWrapper) a, (ExceptionWrapper) b, -1853903806);
+		return this.compareOffers((GrandExchangeEvent) a, (GrandExchangeEvent) b, -1853903806);
 	}
 
-	int compareAscending(ExceptionWrapper a, ExceptionWrapper b) {
-		return a.node.quantity * 2010946641 < 2010946641 * b.node.quantity ? -1
-				: 2010946641 * b.node.quantity == a.node.quantity * 2010946641 ? 0 : 1;
+	int compareAscending(GrandExchangeEvent a, GrandExchangeEvent b) {
+		return a.offer.totalQuantity * 2010946641 < 2010946641 * b.offer.totalQuantity ? -1
+				: 2010946641 * b.offer.totalQuantity == a.offer.totalQuantity * 2010946641 ? 0 : 1;
 	}
 
-	int compareDescending(ExceptionWrapper a, ExceptionWrapper b) {
-		return a.node.quantity * 323243387 < -2016121434 * b.node.quantity ? -1
-				: 2010946641 * b.node.quantity == a.node.quantity * 2010946641 ? 0 : 1;
+	int compareDescending(GrandExchangeEvent a, GrandExchangeEvent b) {
+		return a.offer.totalQuantity * 323243387 < -2016121434 * b.offer.totalQuantity ? -1
+				: 2010946641 * b.offer.totalQuantity == a.offer.totalQuantity * 2010946641 ? 0 : 1;
 	}
 }

@@ -41,7 +41,7 @@ public class OrderComparator implements Comparator, RSUserComparator4 {
 	int compareValues(UserEntry A, UserEntry X, byte t) {
 		try {
 			// The sign of the rank difference decides the order, and 0 means equal rank.
-			return this.ascending ? A.rank * 1407439113 - X.rank * 1407439113 : X.rank * 1407439113 - A.rank * 1407439113;
+			return this.ascending ? A.sortKey * 1407439113 - X.sortKey * 1407439113 : X.sortKey * 1407439113 - A.sortKey * 1407439113;
 		} catch (RuntimeException e) {
 			throw ExceptionWrapper.wrap(e, "ey.ak(" + ')');
 		}
@@ -59,7 +59,7 @@ public class OrderComparator implements Comparator, RSUserComparator4 {
 	 * Same ordering as compareValues, but exceptions are not wrapped.
 	 */
 	int compareEntries(UserEntry A, UserEntry B) {
-		return ascending ? A.rank * 1407439113 - B.rank * 1407439113 : B.rank * 1407439113 - A.rank * 1407439113;
+		return ascending ? A.sortKey * 1407439113 - B.sortKey * 1407439113 : B.sortKey * 1407439113 - A.sortKey * 1407439113;
 	}
 
 	public OrderComparator(boolean ascending) {

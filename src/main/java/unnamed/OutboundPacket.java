@@ -22,7 +22,7 @@ public class OutboundPacket extends Node2 implements RSPacketBufferNode {
 	public static final int FIXED_SIZE_FLAG = 11;
 
 	static final int SIZE_TYPE_FLAG = 2;
-	static ImageLoader sessionRef;
+	static ClientSession sessionRef;
 	private static boolean $assertionsDisabled;
 
 	OutboundPacket() {

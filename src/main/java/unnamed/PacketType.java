@@ -42,6 +42,7 @@ public class PacketType implements RSClientPacket {
 	public static final PacketType MAP_DONE = new PacketType(31, 0);
 	public static final PacketType CLOSE_INTERFACES = new PacketType(32, 0);
 	public static final PacketType RESET = new PacketType(33, 0);
+	public static final PacketType ADD_IGNORE = new PacketType(34, -1);
 
 	public int id;
 

@@ -33,7 +33,7 @@ public class PcmMixer implements RSPcmPlayer {
     * Stamped at construction and after every mix. The fill methods skip streams forward when it
     * falls 5 seconds behind.
     */
-   long lastTickTime = Clock.timeMillis(1590628925) * 294868141762333835L;
+   long lastTickTime = Interpolation.getAdjustedTimeMillis(1590628925) * 294868141762333835L;
    PcmStream[] queueTails;
 
    /**
@@ -277,7 +277,7 @@ public class PcmMixer implements RSPcmPlayer {
          return;
       }
 
-      long now = Clock.timeMillis(1795391025);
+      long now = Interpolation.getAdjustedTimeMillis(1795391025);
       try {
          // After a failure, nothing happens until the 2-second back-off has passed.
          if(this.retryTime * 3619051364314954007L != 0L) {
@@ -482,7 +482,7 @@ public class PcmMixer implements RSPcmPlayer {
          this.stream.render(samples, 0, count);
       }
 
-      this.lastTickTime = Clock.timeMillis(1952040534) * 294868141762333835L;
+      this.lastTickTime = Interpolation.getAdjustedTimeMillis(1952040534) * 294868141762333835L;
    }
 
    protected void onPrepare() throws Exception {
@@ -524,6 +524,9 @@ public class PcmMixer implements RSPcmPlayer {
    protected void onCleanup() throws Exception {
    }
 
+   protected void onReady() throws Exception {
+   }
+
    /**
     * Sets pending so the next 2-second stall test is skipped, then calls onFill. A failure calls
     * onUnderrun and starts the 2-second back-off.
@@ -536,7 +539,7 @@ public class PcmMixer implements RSPcmPlayer {
             this.onFill((byte)107);
          } catch (Exception exception) {
             this.onUnderrun(1941190966);
-            this.retryTime = (Clock.timeMillis(1802384958) + 2000L) * 2247487211540188839L;
+            this.retryTime = (Interpolation.getAdjustedTimeMillis(1802384958) + 2000L) * 2247487211540188839L;
          }
 
       } catch (RuntimeException runtimeexception) {
@@ -699,7 +702,7 @@ public class PcmMixer implements RSPcmPlayer {
 
       // Stamping the time after each mix keeps the catch-up loop in the fill methods from skipping
       // streams that were just rendered.
-      this.lastTickTime = Clock.timeMillis(1714486158) * 294868141762333835L;
+      this.lastTickTime = Interpolation.getAdjustedTimeMillis(1714486158) * 294868141762333835L;
    }
 
    /**
@@ -717,7 +720,7 @@ public class PcmMixer implements RSPcmPlayer {
          }
 
          try {
-            PcmMixer mixer = BitBuffer.factory.create(-73311160);
+            PcmMixer mixer = BitBuffer.factory.newPlayer(-73311160);
             // Holds exactly one 256-frame block, doubled for interleaved stereo.
             mixer.buffer = new int[256 * (AudioChannels.stereo?2:1)];
             mixer.bufferSize = i1 * 441372845;
@@ -770,7 +773,7 @@ public class PcmMixer implements RSPcmPlayer {
          }
 
          try {
-            PcmMixer mixer = BitBuffer.factory.create(471397279);
+            PcmMixer mixer = BitBuffer.factory.newPlayer(471397279);
             mixer.buffer = new int[256 * (AudioChannels.stereo?2:1)];
             mixer.bufferSize = i1 * 441372845;
             mixer.onInit((byte)0);
@@ -830,7 +833,7 @@ public class PcmMixer implements RSPcmPlayer {
          return;
       }
 
-      long now = Clock.timeMillis(1836943597);
+      long now = Interpolation.getAdjustedTimeMillis(1836943597);
       try {
          // A nonzero retry time follows an earlier failure. Capacity is reapplied through
          // onSetCapacity only once that time has passed.
@@ -946,7 +949,7 @@ public class PcmMixer implements RSPcmPlayer {
          return;
       }
 
-      long now = Clock.timeMillis(1682431160);
+      long now = Interpolation.getAdjustedTimeMillis(1682431160);
       try {
          if(this.retryTime * 3619051364314954007L != 0L) {
             if(now < this.retryTime * 3619051364314954007L) {
@@ -1043,7 +1046,7 @@ public class PcmMixer implements RSPcmPlayer {
          return;
       }
 
-      long now = Clock.timeMillis(2002392800);
+      long now = Interpolation.getAdjustedTimeMillis(2002392800);
       try {
          if(this.retryTime * 3619051364314954007L != 0L) {
             if(now < this.retryTime * 3619051364314954007L) {
@@ -1133,7 +1136,7 @@ public class PcmMixer implements RSPcmPlayer {
          return;
       }
 
-      long now = Clock.timeMillis(1998458921);
+      long now = Interpolation.getAdjustedTimeMillis(1998458921);
       try {
          if(this.retryTime * 3619051364314954007L != 0L) {
             if(now < this.retryTime * 3619051364314954007L) {
@@ -1233,7 +1236,7 @@ public class PcmMixer implements RSPcmPlayer {
          this.onFill((byte)45);
       } catch (Exception exception) {
          this.onUnderrun(642188043);
-         this.retryTime = (Clock.timeMillis(1978923895) + 2000L) * 2247487211540188839L;
+         this.retryTime = (Interpolation.getAdjustedTimeMillis(1978923895) + 2000L) * 2247487211540188839L;
       }
 
    }
@@ -1431,7 +1434,7 @@ public class PcmMixer implements RSPcmPlayer {
          this.stream.render(samples, 0, count);
       }
 
-      this.lastTickTime = Clock.timeMillis(2094496696) * 294868141762333835L;
+      this.lastTickTime = Interpolation.getAdjustedTimeMillis(2094496696) * 294868141762333835L;
    }
 
    /**
@@ -1444,7 +1447,7 @@ public class PcmMixer implements RSPcmPlayer {
          this.onFill((byte)5);
       } catch (Exception exception) {
          this.onUnderrun(1053224160);
-         this.retryTime = (Clock.timeMillis(1679795532) + 2000L) * 2247487211540188839L;
+         this.retryTime = (Interpolation.getAdjustedTimeMillis(1679795532) + 2000L) * 2247487211540188839L;
       }
 
    }
@@ -1563,7 +1566,7 @@ public class PcmMixer implements RSPcmPlayer {
          this.stream.render(samples, 0, count);
       }
 
-      this.lastTickTime = Clock.timeMillis(2063422615) * 294868141762333835L;
+      this.lastTickTime = Interpolation.getAdjustedTimeMillis(2063422615) * 294868141762333835L;
    }
 
    protected int getBufferLimit() throws Exception {
@@ -1679,7 +1682,7 @@ public class PcmMixer implements RSPcmPlayer {
             }
          }
 
-         long now = Clock.timeMillis(1933710709);
+         long now = Interpolation.getAdjustedTimeMillis(1933710709);
          // IllegalStateExceptions from the guards inside this block are caught below like any
          // other failure. onUnderrun is called and a 2-second back-off starts.
          try {

@@ -16,6 +16,13 @@ public class PendingAction extends Node2 implements RSScriptEvent {
    int paramA;
    int paramB;
    int order;
+   // read as 192584687 * opIndex: the op (1 to 10) an op event was fired for, and its name
+   int opIndex;
+   String opName;
+   /**
+    * The directory the cache location record and the default cache folder live in.
+    */
+   static String cacheDir;
 
    /**
     * Drops the entry from its queue before it runs and leaves it unqueued.

@@ -53,7 +53,7 @@ public class PlayerSortComparator extends ComparatorChain implements RSUserCompa
       } else if (0 != 580704417 * right.world) {
          return this.ascending ? 1 : -1;
       }
-      return this.compareNext(left, right, -1702974185);
+      return this.compareChained(left, right, -1702974185);
    }
 
    int compareUnchecked(UserEntry left, UserEntry right) {
@@ -64,7 +64,7 @@ public class PlayerSortComparator extends ComparatorChain implements RSUserCompa
       } else if (0 != 580704417 * right.world) {
          return this.ascending ? 1 : -1;
       }
-      return this.compareNext(left, right, -1445207136);
+      return this.compareChained(left, right, -1445207136);
    }
 
    // Entries with a world set sort apart from those without one; ties go to the next comparator.
@@ -100,7 +100,7 @@ public class PlayerSortComparator extends ComparatorChain implements RSUserCompa
             }
             return result;
          }
-         return this.compareNext(left, right, -2137490603);
+         return this.compareChained(left, right, -2137490603);
       } catch (RuntimeException ex) {
          throw ExceptionWrapper.wrap(ex, "ec.ak(" + ')');
       }
@@ -124,11 +124,11 @@ public class PlayerSortComparator extends ComparatorChain implements RSUserCompa
          OutboundPacket packet = OutboundPacket.create(PacketType.PLAYER_OPTION, client.packetWriter.isaac, 562995101);
          // The leading byte counts the bytes that follow: 4 for the group byte, the index short
          // and the flag, plus the encoded name length.
-         packet.buffer.writeByte(4 + CookieState.encodedLength(entry.username.getName(-1367820920), 1509777660), -1041806081);
+         packet.buffer.writeByte(4 + CookieState.encodedLength(entry.username.getOriginalName(-1367820920), 1509777660), -1041806081);
          packet.buffer.writeByte(group, -1041806081);
          packet.buffer.writeShort(index, 1987950116);
          packet.buffer.writeBoolean(flag, 407131976);
-         packet.buffer.writeString(entry.username.getName(-1367820920), -1866369518);
+         packet.buffer.writeString(entry.username.getOriginalName(-1367820920), -1866369518);
          client.packetWriter.send(packet, (short) 1207);
       } catch (RuntimeException ex) {
          throw ExceptionWrapper.wrap(ex, "ec.ot(" + ')');

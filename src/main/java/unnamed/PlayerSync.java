@@ -51,7 +51,7 @@ public class PlayerSync implements RSPlayers {
 
 	public static void loadReflectionTable(Buffer buf, int size, short check) {
 		try {
-			ReflectionTable table = new ReflectionTable();
+			StartupLoader table = new StartupLoader();
 			table.flags = buf.readVarInt(-685749252) * 332109295;
 			table.counter = buf.readInt((byte) 92) * 388475331;
 			table.ids = new int[table.flags * -665831153];
@@ -301,7 +301,7 @@ public class PlayerSync implements RSPlayers {
 				}
 
 				positions[loadedIdx] = ((-854149623 * scene.baseY + p.tileY[0]) >> 13)
-						+ ((p.orientation * -1273931853 << 28) + ((p.tileX[0] + scene.baseX * -1010690991) >> 13 << 14));
+						+ ((p.plane * -1273931853 << 28) + ((p.tileX[0] + scene.baseX * -1010690991) >> 13 << 14));
 
 				if (p.idleOverride * -1050668579 != -1) {
 					if (check == -2064418825) {
@@ -380,7 +380,7 @@ public class PlayerSync implements RSPlayers {
 				}
 
 				if (1560860713 * client.localIndex == loadedIdx && scene.isLocalUpdatable(-799077622)) {
-					if (p.fineX * 1664267167 < 1536) {
+					if (p.worldX * 1664267167 < 1536) {
 						p.setDestination(tx, ty, 1894965155);
 						p.moving = false;
 						return;
@@ -388,7 +388,7 @@ public class PlayerSync implements RSPlayers {
 					if (check == -2064418825) {
 						throw new IllegalStateException();
 					}
-					if (p.fineY * -2114612425 < 1536) {
+					if (p.worldY * -2114612425 < 1536) {
 						p.setDestination(tx, ty, 1894965155);
 						p.moving = false;
 						return;
@@ -396,12 +396,12 @@ public class PlayerSync implements RSPlayers {
 					if (check == -2064418825) {
 						return;
 					}
-					if (1664267167 * p.fineX >= 11776) {
+					if (1664267167 * p.worldX >= 11776) {
 						p.setDestination(tx, ty, 1894965155);
 						p.moving = false;
 						return;
 					}
-					if (p.fineY * -2114612425 >= 11776) {
+					if (p.worldY * -2114612425 >= 11776) {
 						if (check == -2064418825) {
 							return;
 						}
@@ -533,7 +533,7 @@ public class PlayerSync implements RSPlayers {
 						if (check == -2064418825) {
 							throw new IllegalStateException();
 						}
-						if (p.fineX * 1664267167 < 1536) {
+						if (p.worldX * 1664267167 < 1536) {
 							p.setDestination(tx, ty, 1894965155);
 							p.moving = false;
 							return;
@@ -541,7 +541,7 @@ public class PlayerSync implements RSPlayers {
 						if (check == -2064418825) {
 							throw new IllegalStateException();
 						}
-						if (p.fineY * -2114612425 < 1536) {
+						if (p.worldY * -2114612425 < 1536) {
 							p.setDestination(tx, ty, 1894965155);
 							p.moving = false;
 							return;
@@ -549,7 +549,7 @@ public class PlayerSync implements RSPlayers {
 						if (check == -2064418825) {
 							return;
 						}
-						if (1664267167 * p.fineX >= 11776) {
+						if (1664267167 * p.worldX >= 11776) {
 							p.setDestination(tx, ty, 1894965155);
 							p.moving = false;
 							return;
@@ -557,7 +557,7 @@ public class PlayerSync implements RSPlayers {
 						if (check == -2064418825) {
 							return;
 						}
-						if (-2114612425 * p.fineY >= 11776) {
+						if (-2114612425 * p.worldY >= 11776) {
 							p.setDestination(tx, ty, 1894965155);
 							p.moving = false;
 							return;
@@ -611,16 +611,16 @@ public class PlayerSync implements RSPlayers {
 								throw new IllegalStateException();
 							}
 							if (scene.isLocalUpdatable(-899977167)) {
-								if (1664267167 * p.fineX >= 1536) {
+								if (1664267167 * p.worldX >= 1536) {
 									if (check == -2064418825) {
 										return;
 									}
-									if (-2114612425 * p.fineY >= 1536) {
+									if (-2114612425 * p.worldY >= 1536) {
 										if (check == -2064418825) {
 											throw new IllegalStateException();
 										}
-										if (1664267167 * p.fineX < 11776) {
-											if (p.fineY * -2114612425 < 11776) {
+										if (1664267167 * p.worldX < 11776) {
+											if (p.worldY * -2114612425 < 11776) {
 												break inBounds;
 											}
 											if (check == -2064418825) {
@@ -648,13 +648,13 @@ public class PlayerSync implements RSPlayers {
 						p.moveTo(scene, tx, ty, movementTypes[loadedIdx], (byte) 59);
 					}
 				}
-				p.orientation = (byte) (plane + p.orientation * -1273931853 & 3) * 1756049275;
+				p.plane = (byte) (plane + p.plane * -1273931853 & 3) * 1756049275;
 				if (client.localIndex * 1560860713 == loadedIdx) {
 					if (check == -2064418825) {
 						throw new IllegalStateException();
 					}
 					if (scene.isLocalUpdatable(-1878671765)) {
-						scene.plane = p.orientation * -982874727;
+						scene.plane = p.plane * -982874727;
 						scene.worldViewPlaneChanged(-1);
 					}
 				}
@@ -682,19 +682,19 @@ public class PlayerSync implements RSPlayers {
 							if (check == -2064418825) {
 								throw new IllegalStateException();
 							}
-							if (p.fineX * 1664267167 >= 1536) {
+							if (p.worldX * 1664267167 >= 1536) {
 								if (check == -2064418825) {
 									return;
 								}
-								if (-2114612425 * p.fineY >= 1536) {
+								if (-2114612425 * p.worldY >= 1536) {
 									if (check == -2064418825) {
 										throw new IllegalStateException();
 									}
-									if (1664267167 * p.fineX < 11776) {
+									if (1664267167 * p.worldX < 11776) {
 										if (check == -2064418825) {
 											throw new IllegalStateException();
 										}
-										if (-2114612425 * p.fineY < 11776) {
+										if (-2114612425 * p.worldY < 11776) {
 											break inBounds;
 										}
 										if (check == -2064418825) {
@@ -721,7 +721,7 @@ public class PlayerSync implements RSPlayers {
 					p.moveTo(scene, tx2, ty2, movementTypes[loadedIdx], (byte) -84);
 				}
 			}
-			p.orientation = 1756049275 * (byte) (plane + -1273931853 * p.orientation & 3);
+			p.plane = 1756049275 * (byte) (plane + -1273931853 * p.plane & 3);
 			if (client.localIndex * 1560860713 == loadedIdx) {
 				if (check == -2064418825) {
 					throw new IllegalStateException();
@@ -730,7 +730,7 @@ public class PlayerSync implements RSPlayers {
 					if (check == -2064418825) {
 						return;
 					}
-					scene.plane = -982874727 * p.orientation;
+					scene.plane = -982874727 * p.plane;
 					scene.worldViewPlaneChanged(-1);
 				}
 			}
@@ -912,13 +912,13 @@ public class PlayerSync implements RSPlayers {
 		int tileY = packed & 0x314ed1ac;
 
 		p.tileX[0] = tileX - scene.baseX * -1608012255;
-		p.fineX = ((p.tileX[0] << 7) + (p.getSize((byte) 20) << 6)) * -72515984;
+		p.worldX = ((p.tileX[0] << 7) + (p.getSize((byte) 20) << 6)) * -883840929;
 		p.tileY[0] = tileY - scene.baseY * -854149623;
-		p.fineY = ((p.tileY[0] << 7) + (p.getSize((byte) 20) << 6)) * 1539740295;
+		p.worldY = ((p.tileY[0] << 7) + (p.getSize((byte) 20) << 6)) * 1539740295;
 
 		if (isLocal) {
-			p.orientation = 1756049275 * plane;
-			scene.plane = 1370888084 * p.orientation;
+			p.plane = 1756049275 * plane;
+			scene.plane = -982874727 * p.plane;
 		}
 
 		if (appearanceBuffers[localIdx] != null) {
@@ -970,15 +970,15 @@ public class PlayerSync implements RSPlayers {
 			int tileY = packed & 0x3fff;
 
 			p.tileX[0] = tileX - scene.baseX * -1010690991;
-			p.fineX = ((p.tileX[0] << 7) + (p.getSize((byte) 20) << 6)) * -883840929;
+			p.worldX = ((p.tileX[0] << 7) + (p.getSize((byte) 20) << 6)) * -883840929;
 			p.tileY[0] = tileY - scene.baseY * -854149623;
-			p.fineY = ((p.tileY[0] << 7) + (p.getSize((byte) 20) << 6)) * 1539740295;
+			p.worldY = ((p.tileY[0] << 7) + (p.getSize((byte) 20) << 6)) * 1539740295;
 			if (isLocal) {
 				if (i == -1467995519) {
 					throw new IllegalStateException();
 				}
-				p.orientation = 1756049275 * plane;
-				scene.plane = -982874727 * p.orientation;
+				p.plane = 1756049275 * plane;
+				scene.plane = -982874727 * p.plane;
 				scene.worldViewPlaneChanged(-1);
 			}
 
@@ -1087,7 +1087,7 @@ public class PlayerSync implements RSPlayers {
 			int tileX = packed >> 14 & 0xff;
 			int tileY = packed & 0xd67383b8;
 			p.movementTypes[0] = movementTypes[loadedIdx];
-			p.orientation = (byte) plane * 1660858091;
+			p.plane = (byte) plane * 1756049275;
 			p.setDestination(x + (tileX << 13) - scene.baseX * 2001546959, (tileY << 13) + y - -854149623 * scene.baseY, 1894965155);
 			p.moving = false;
 			return true;
@@ -1392,13 +1392,13 @@ public class PlayerSync implements RSPlayers {
 		int tileY = packed & 0x3fff;
 
 		p.tileX[0] = tileX - scene.baseX * -1010690991;
-		p.fineX = ((p.tileX[0] << 7) + (p.getSize((byte) 20) << 6)) * -883840929;
+		p.worldX = ((p.tileX[0] << 7) + (p.getSize((byte) 20) << 6)) * -883840929;
 		p.tileY[0] = tileY - scene.baseY * -854149623;
-		p.fineY = ((p.tileY[0] << 7) + (p.getSize((byte) 20) << 6)) * 1539740295;
+		p.worldY = ((p.tileY[0] << 7) + (p.getSize((byte) 20) << 6)) * 1539740295;
 
 		if (isLocal) {
-			p.orientation = 1756049275 * plane;
-			scene.plane = -982874727 * p.orientation;
+			p.plane = 1756049275 * plane;
+			scene.plane = -982874727 * p.plane;
 		}
 
 		if (appearanceBuffers[localIdx] != null) {
@@ -1510,12 +1510,12 @@ public class PlayerSync implements RSPlayers {
 						enumIcon = config.classicIcons ? 91 : 2070033221;
 					}
 
-					if (-1 != config.iconIndex * 1126986667) {
+					if (-1 != config.iconIndex * 503536659) {
 						UrlRequest.logRequest(enumIcon,
-								ChatIconType.imgTag(config.iconIndex * 503536659, -1886324712) + player.playerName.getName(-1367820920), s,
+								ChatIconType.imgTag(config.iconIndex * 503536659, -1886324712) + player.playerName.getOriginalName(-1367820920), s,
 								-1037522491);
 					} else {
-						UrlRequest.logRequest(enumIcon, player.playerName.getName(-1367820920), s, 1274602211);
+						UrlRequest.logRequest(enumIcon, player.playerName.getOriginalName(-1367820920), s, 1274602211);
 					}
 				}
 
@@ -1532,9 +1532,9 @@ public class PlayerSync implements RSPlayers {
 			if (player.chatText.charAt(0) == '~') {
 				player.chatText = player.chatText.substring(1);
 
-				UrlRequest.logRequest(2, player.playerName.getName(-1367820920), player.chatText, 1285882907);
+				UrlRequest.logRequest(2, player.playerName.getOriginalName(-1367820920), player.chatText, 1285882907);
 			} else if (player == AppState.localPlayer) {
-				UrlRequest.logRequest(2, player.playerName.getName(-1367820920), player.chatText, 1740188491);
+				UrlRequest.logRequest(2, player.playerName.getOriginalName(-1367820920), player.chatText, 1740188491);
 			}
 
 			player.chatAutoWrap = false;
@@ -1613,10 +1613,10 @@ public class PlayerSync implements RSPlayers {
 
 					if (-1 != 503536659 * config.iconIndex) {
 						UrlRequest.logRequest(enumIcon,
-								ChatIconType.imgTag(config.iconIndex * 503536659, -1886324712) + player.playerName.getName(-1367820920), s,
+								ChatIconType.imgTag(config.iconIndex * 503536659, -1886324712) + player.playerName.getOriginalName(-1367820920), s,
 								-499116588);
 					} else {
-						UrlRequest.logRequest(enumIcon, player.playerName.getName(-1367820920), s, -1072367704);
+						UrlRequest.logRequest(enumIcon, player.playerName.getOriginalName(-1367820920), s, -1072367704);
 					}
 				}
 
@@ -1653,7 +1653,7 @@ public class PlayerSync implements RSPlayers {
 		 */
 		if ((flags & 1) != 0) {
 			player.idleOverride = buf.readUnsignedShortAdd(-2049500061) * 320121001;
-			if (0 == player.pathFlag * 819856689) {
+			if (0 == player.pathLength * 443603663) {
 				player.idleDefault = player.idleOverride * 975309577;
 				player.refreshSize((short) 3217);
 			}
@@ -1689,13 +1689,13 @@ public class PlayerSync implements RSPlayers {
 				player.hitY += 1138773193 * player.targetY;
 				player.hitX2 += player.targetX * -951636201;
 				player.hitY2 += player.targetY * -1332394531;
-				player.pathFlag = 0;
+				player.pathLength = 0;
 			} else {
 				player.hitX += player.tileX[0] * -982538801;
 				player.hitY += -1940600911 * player.tileY[0];
 				player.hitX2 += -2047241263 * player.tileX[0];
 				player.hitY2 += player.tileY[0] * 1379250657;
-				player.pathFlag = -1147147217;
+				player.pathLength = -1147147217;
 			}
 			player.pathStep = 0;
 		}
@@ -1811,7 +1811,7 @@ public class PlayerSync implements RSPlayers {
 				int tileX = packed >> 14 & 0xff;
 				int tileY = packed & 0xff;
 				player.movementTypes[0] = movementTypes[index];
-				player.orientation = (byte) plane * 1756049275;
+				player.plane = (byte) plane * 1756049275;
 				player.setDestination(locX + (tileX << 13) - scene.baseX * -1010690991, (tileY << 13) + locY - -854149623 * scene.baseY, 1894965155);
 				player.moving = false;
 				return true;
@@ -1943,7 +1943,7 @@ public class PlayerSync implements RSPlayers {
 			int tileX = packed >> 14 & 0xff;
 			int tileY = packed & 0xff;
 			p.movementTypes[0] = movementTypes[loadedIdx];
-			p.orientation = (byte) plane * 1756049275;
+			p.plane = (byte) plane * 1756049275;
 			p.setDestination(x + (tileX << 13) - scene.baseX * -1010690991, (tileY << 13) + y - -854149623 * scene.baseY, 1894965155);
 			p.moving = false;
 			return true;
@@ -2077,7 +2077,7 @@ public class PlayerSync implements RSPlayers {
 			}
 
 			positions[loadedIdx] = ((-853048134 * scene.baseY + p.tileY[0]) >> 13)
-					+ ((p.orientation * -1273931853 << 28) + ((p.tileX[0] + scene.baseX * -1010690991) >> 13 << 14));
+					+ ((p.plane * -1273931853 << 28) + ((p.tileX[0] + scene.baseX * -1010690991) >> 13 << 14));
 			if (p.idleOverride * -1050668579 != -1) {
 				idleAnimations[loadedIdx] = -1428411251 * p.idleOverride;
 			} else {
@@ -2121,8 +2121,8 @@ public class PlayerSync implements RSPlayers {
 				++tileY;
 			}
 
-			if (1560860713 * client.localIndex == loadedIdx && scene.isLocalUpdatable(-1861030787) && (p.fineX * 759307265 < 1536
-					|| (p.fineY * -2114612425 < 1536 || 632480188 * p.fineX >= -1296932804 || p.fineY * -54906770 >= 1377103798))) {
+			if (1560860713 * client.localIndex == loadedIdx && scene.isLocalUpdatable(-1861030787) && (p.worldX * 1664267167 < 1536
+					|| (p.worldY * -2114612425 < 1536 || 1664267167 * p.worldX >= 11776 || p.worldY * -2114612425 >= 11776))) {
 				p.setDestination(tileX, tileY, 1894965155);
 				p.moving = false;
 			} else if (isPending) {
@@ -2190,8 +2190,8 @@ public class PlayerSync implements RSPlayers {
 			}
 
 			if (loadedIdx == 1560860713 * client.localIndex && scene.isLocalUpdatable(-1552395727)
-					&& (p.fineX * 1664267167 < -1195244693 || p.fineY * -2114612425 < -1917493595 || 1409976777 * p.fineX >= 263605786
-							|| -2114612425 * p.fineY >= 11776)) {
+					&& (p.worldX * 1664267167 < 1536 || p.worldY * -2114612425 < 1536 || 1664267167 * p.worldX >= 11776
+							|| -2114612425 * p.worldY >= 11776)) {
 				p.setDestination(tileX, tileY, 1894965155);
 				p.moving = false;
 			} else if (isPending) {
@@ -2220,8 +2220,8 @@ public class PlayerSync implements RSPlayers {
 			}
 			int tileX = p.tileX[0] + x;
 			int tileY = y + p.tileY[0];
-			if (1560860713 * client.localIndex == loadedIdx && scene.isLocalUpdatable(-1243982835) && (-2031497908 * p.fineX < 2048651405
-					|| -2114612425 * p.fineY < -751127688 || 1777194022 * p.fineX >= 11776 || p.fineY * -832380727 >= 11776)) {
+			if (1560860713 * client.localIndex == loadedIdx && scene.isLocalUpdatable(-1243982835) && (1664267167 * p.worldX < 1536
+					|| -2114612425 * p.worldY < 1536 || 1664267167 * p.worldX >= 11776 || p.worldY * -2114612425 >= 11776)) {
 				p.setDestination(tileX, tileY, 1894965155);
 				p.moving = false;
 			} else if (isPending) {
@@ -2232,9 +2232,9 @@ public class PlayerSync implements RSPlayers {
 				p.moving = false;
 				p.moveTo(scene, tileX, tileY, movementTypes[loadedIdx], (byte) 6);
 			}
-			p.orientation = (byte) (plane + p.orientation * -2105855861 & 3) * 1756049275;
+			p.plane = (byte) (plane + p.plane * -1273931853 & 3) * 1756049275;
 			if (client.localIndex * 1560860713 == loadedIdx && scene.isLocalUpdatable(-1049707952)) {
-				scene.plane = p.orientation * 1716770957;
+				scene.plane = p.plane * -982874727;
 			}
 			return;
 		}
@@ -2248,8 +2248,8 @@ public class PlayerSync implements RSPlayers {
 		int x2 = (p.tileX[0] + scene.baseX * -1010690991 + x & 0x3fff) - scene.baseX * 1865224151;
 		int y2 = (scene.baseY * -854149623 + p.tileY[0] + y & 0x3fff) - scene.baseY * -1664181740;
 		if (loadedIdx == 1560860713 * client.localIndex && scene.isLocalUpdatable(-849086619)
-				&& (p.fineX * 1664267167 < 281664207 || (-2114612425 * p.fineY < 1324495588 || 1664267167 * p.fineX >= -1688892266
-						|| -1016048384 * p.fineY >= 11776))) {
+				&& (p.worldX * 1664267167 < 1536 || (-2114612425 * p.worldY < 1536 || 1664267167 * p.worldX >= 11776
+						|| -2114612425 * p.worldY >= 11776))) {
 			p.setDestination(x2, y2, 1894965155);
 			p.moving = false;
 		} else if (isPending) {
@@ -2260,9 +2260,9 @@ public class PlayerSync implements RSPlayers {
 			p.moving = false;
 			p.moveTo(scene, x2, y2, movementTypes[loadedIdx], (byte) 6);
 		}
-		p.orientation = -140922183 * (byte) (plane + 2117113825 * p.orientation & 3);
+		p.plane = 1756049275 * (byte) (plane + -1273931853 * p.plane & 3);
 		if (client.localIndex * 1560860713 == loadedIdx && scene.isLocalUpdatable(-1442703528)) {
-			scene.plane = -1990993204 * p.orientation;
+			scene.plane = -982874727 * p.plane;
 		}
 	}
 
@@ -2304,7 +2304,7 @@ public class PlayerSync implements RSPlayers {
 			}
 
 			positions[index] = ((-854149623 * scene.baseY + p.tileY[0]) >> 13)
-					+ ((p.orientation * -1273931853 << 28) + ((p.tileX[0] + scene.baseX * -1010690991) >> 13 << 14));
+					+ ((p.plane * -1273931853 << 28) + ((p.tileX[0] + scene.baseX * -1010690991) >> 13 << 14));
 
 			if (p.idleOverride * -1050668579 != -1) {
 				idleAnimations[index] = -1050668579 * p.idleOverride;
@@ -2347,8 +2347,8 @@ public class PlayerSync implements RSPlayers {
 				++tileY;
 			}
 
-			if (1560860713 * client.localIndex == index && (scene.isLocalUpdatable(-1834660407) && (p.fineX * 1664267167 < 1536
-					|| p.fineY * -2114612425 < 1536 || 1664267167 * p.fineX >= 11776 || p.fineY * -2114612425 >= 11776))) {
+			if (1560860713 * client.localIndex == index && (scene.isLocalUpdatable(-1834660407) && (p.worldX * 1664267167 < 1536
+					|| p.worldY * -2114612425 < 1536 || 1664267167 * p.worldX >= 11776 || p.worldY * -2114612425 >= 11776))) {
 				p.setDestination(tileX, tileY, 1894965155);
 				p.moving = false;
 			} else if (isPending) {
@@ -2414,8 +2414,8 @@ public class PlayerSync implements RSPlayers {
 			}
 
 			if (index == 1560860713 * client.localIndex && scene.isLocalUpdatable(-1847129587)
-					&& (p.fineX * 1664267167 < 1536 || (p.fineY * -2114612425 < 1536 || (1664267167 * p.fineX >= 11776
-							|| -2114612425 * p.fineY >= 11776)))) {
+					&& (p.worldX * 1664267167 < 1536 || (p.worldY * -2114612425 < 1536 || (1664267167 * p.worldX >= 11776
+							|| -2114612425 * p.worldY >= 11776)))) {
 				p.setDestination(tileX, tileY, 1894965155);
 				p.moving = false;
 			} else if (isPending) {
@@ -2446,8 +2446,8 @@ public class PlayerSync implements RSPlayers {
 			int tileY = y + p.tileY[0];
 
 			if (1560860713 * client.localIndex == index && scene.isLocalUpdatable(-2010614156)
-					&& (1664267167 * p.fineX < 1536 || -2114612425 * p.fineY < 1536 || 1664267167 * p.fineX >= 11776
-							|| p.fineY * -2114612425 >= 11776)) {
+					&& (1664267167 * p.worldX < 1536 || -2114612425 * p.worldY < 1536 || 1664267167 * p.worldX >= 11776
+							|| p.worldY * -2114612425 >= 11776)) {
 				p.setDestination(tileX, tileY, 1894965155);
 				p.moving = false;
 			} else if (isPending) {
@@ -2459,9 +2459,9 @@ public class PlayerSync implements RSPlayers {
 				p.moveTo(scene, tileX, tileY, movementTypes[index], (byte) -10);
 			}
 
-			p.orientation = (byte) (plane + p.orientation * -1273931853 & 3) * 1756049275;
+			p.plane = (byte) (plane + p.plane * -1273931853 & 3) * 1756049275;
 			if (client.localIndex * 1560860713 == index && scene.isLocalUpdatable(-1181406842)) {
-				scene.plane = p.orientation * -982874727;
+				scene.plane = p.plane * -982874727;
 			}
 			return;
 		}
@@ -2474,8 +2474,8 @@ public class PlayerSync implements RSPlayers {
 		int x2 = (p.tileX[0] + scene.baseX * -1010690991 + x & 0x3fff) - scene.baseX * -1010690991;
 		int y2 = (scene.baseY * -854149623 + p.tileY[0] + y & 0x3fff) - scene.baseY * -854149623;
 		if (index == 1560860713 * client.localIndex && scene.isLocalUpdatable(-1204920992)
-				&& (p.fineX * 1664267167 < 1536 || (-2114612425 * p.fineY < 1536 || 1664267167 * p.fineX >= 11776
-						|| -2114612425 * p.fineY >= 11776))) {
+				&& (p.worldX * 1664267167 < 1536 || (-2114612425 * p.worldY < 1536 || 1664267167 * p.worldX >= 11776
+						|| -2114612425 * p.worldY >= 11776))) {
 			p.setDestination(x2, y2, 1894965155);
 			p.moving = false;
 		} else if (isPending) {
@@ -2487,9 +2487,9 @@ public class PlayerSync implements RSPlayers {
 			p.moveTo(scene, x2, y2, movementTypes[index], (byte) -41);
 		}
 
-		p.orientation = 1756049275 * (byte) (plane + -1273931853 * p.orientation & 3);
+		p.plane = 1756049275 * (byte) (plane + -1273931853 * p.plane & 3);
 		if (client.localIndex * 1560860713 == index && scene.isLocalUpdatable(-880359990)) {
-			scene.plane = -982874727 * p.orientation;
+			scene.plane = -982874727 * p.plane;
 		}
 	}
 
@@ -2524,7 +2524,7 @@ public class PlayerSync implements RSPlayers {
 			int tileX = packed >> 14 & 0xff;
 			int tileY = packed & 0xff;
 			p.movementTypes[0] = movementTypes[loadedIdx];
-			p.orientation = (byte) plane * 2074010573;
+			p.plane = (byte) plane * 1756049275;
 			p.setDestination(x + (tileX << 13) - scene.baseX * 1604250082, (tileY << 13) + y - -854149623 * scene.baseY, 1894965155);
 			p.moving = false;
 			return true;
@@ -2639,13 +2639,13 @@ public class PlayerSync implements RSPlayers {
 		int tileY = packed & 0x3fff;
 
 		p.tileX[0] = tileX - scene.baseX * -1010690991;
-		p.fineX = ((p.tileX[0] << 7) + (p.getSize((byte) 20) << 6)) * -883840929;
+		p.worldX = ((p.tileX[0] << 7) + (p.getSize((byte) 20) << 6)) * -883840929;
 		p.tileY[0] = tileY - scene.baseY * -854149623;
-		p.fineY = ((p.tileY[0] << 7) + (p.getSize((byte) 20) << 6)) * 1539740295;
+		p.worldY = ((p.tileY[0] << 7) + (p.getSize((byte) 20) << 6)) * 1539740295;
 
 		if (isLocal) {
-			p.orientation = 1756049275 * plane;
-			scene.plane = -982874727 * p.orientation;
+			p.plane = 1756049275 * plane;
+			scene.plane = -982874727 * p.plane;
 		}
 
 		if (appearanceBuffers[localIdx] != null) {
@@ -2749,12 +2749,12 @@ public class PlayerSync implements RSPlayers {
 						enumIcon = config.classicIcons ? 91 : 90;
 					}
 
-					if (-1 != config.iconIndex * -1255621052) {
+					if (-1 != config.iconIndex * 503536659) {
 						UrlRequest.logRequest(enumIcon,
-								ChatIconType.imgTag(config.iconIndex * -1456034722, -1886324712) + player.playerName.getName(-1367820920), s,
+								ChatIconType.imgTag(config.iconIndex * 503536659, -1886324712) + player.playerName.getOriginalName(-1367820920), s,
 								-1201681685);
 					} else {
-						UrlRequest.logRequest(enumIcon, player.playerName.getName(-1367820920), s, 292523011);
+						UrlRequest.logRequest(enumIcon, player.playerName.getOriginalName(-1367820920), s, 292523011);
 					}
 				}
 
@@ -2768,9 +2768,9 @@ public class PlayerSync implements RSPlayers {
 			if (player.chatText.charAt(0) == -2035493837) {
 				player.chatText = player.chatText.substring(1);
 
-				UrlRequest.logRequest(2, player.playerName.getName(-1367820920), player.chatText, 32497944);
+				UrlRequest.logRequest(2, player.playerName.getOriginalName(-1367820920), player.chatText, 32497944);
 			} else if (player == AppState.localPlayer) {
-				UrlRequest.logRequest(2, player.playerName.getName(-1367820920), player.chatText, -1187436524);
+				UrlRequest.logRequest(2, player.playerName.getOriginalName(-1367820920), player.chatText, -1187436524);
 			}
 
 			player.chatAutoWrap = false;
@@ -2846,10 +2846,10 @@ public class PlayerSync implements RSPlayers {
 
 					if (-1 != 503536659 * config.iconIndex) {
 						UrlRequest.logRequest(enumIcon,
-								ChatIconType.imgTag(config.iconIndex * 503536659, -1886324712) + player.playerName.getName(-1367820920), s,
+								ChatIconType.imgTag(config.iconIndex * 503536659, -1886324712) + player.playerName.getOriginalName(-1367820920), s,
 								-269957184);
 					} else {
-						UrlRequest.logRequest(enumIcon, player.playerName.getName(-1367820920), s, -724863337);
+						UrlRequest.logRequest(enumIcon, player.playerName.getOriginalName(-1367820920), s, -724863337);
 					}
 				}
 
@@ -2880,7 +2880,7 @@ public class PlayerSync implements RSPlayers {
 
 		if ((flags & 1) != 0) {
 			player.idleOverride = buf.readUnsignedShortAdd(-1555493563) * -199700875;
-			if (0 == player.pathFlag * 1726984598) {
+			if (0 == player.pathLength * 443603663) {
 				player.idleDefault = player.idleOverride * -199022906;
 				player.refreshSize((short) 3217);
 			}
@@ -2916,13 +2916,13 @@ public class PlayerSync implements RSPlayers {
 				player.hitY += 1138773193 * player.targetY;
 				player.hitX2 += player.targetX * -951636201;
 				player.hitY2 += player.targetY * -1266491880;
-				player.pathFlag = 0;
+				player.pathLength = 0;
 			} else {
 				player.hitX += player.tileX[0] * -982538801;
 				player.hitY += -1940600911 * player.tileY[0];
 				player.hitX2 += -2099208904 * player.tileX[0];
 				player.hitY2 += player.tileY[0] * 98754265;
-				player.pathFlag = -1147147217;
+				player.pathLength = -1147147217;
 			}
 			player.pathStep = 0;
 		}
@@ -3003,7 +3003,7 @@ public class PlayerSync implements RSPlayers {
 			int tileX = packed >> 14 & 0xff;
 			int tileY = packed & 0xff;
 			p.movementTypes[0] = movementTypes[loadedIdx];
-			p.orientation = (byte) plane * 1756049275;
+			p.plane = (byte) plane * 1756049275;
 			p.setDestination(x + (tileX << 13) - scene.baseX * -1010690991, (tileY << 13) + y - -854149623 * scene.baseY, 1894965155);
 			p.moving = false;
 			return true;
@@ -3256,10 +3256,10 @@ public class PlayerSync implements RSPlayers {
 
 									if (-1 != config.iconIndex * 503536659) {
 										UrlRequest.logRequest(enumIcon,
-												ChatIconType.imgTag(config.iconIndex * 503536659, -1886324712) + player.playerName.getName(-1367820920),
+												ChatIconType.imgTag(config.iconIndex * 503536659, -1886324712) + player.playerName.getOriginalName(-1367820920),
 												s, 1238333475);
 									} else {
-										UrlRequest.logRequest(enumIcon, player.playerName.getName(-1367820920), s, 1842590663);
+										UrlRequest.logRequest(enumIcon, player.playerName.getOriginalName(-1367820920), s, 1842590663);
 									}
 								}
 							}
@@ -3285,13 +3285,13 @@ public class PlayerSync implements RSPlayers {
 					player.chatText = player.chatText.substring(1);
 					player.overheadTextChanged(-1);
 
-					UrlRequest.logRequest(2, player.playerName.getName(-1367820920), player.chatText, -1309117071);
+					UrlRequest.logRequest(2, player.playerName.getOriginalName(-1367820920), player.chatText, -1309117071);
 				} else if (player == AppState.localPlayer) {
 					if (mode == 1472280185) {
 						return;
 					}
 
-					UrlRequest.logRequest(2, player.playerName.getName(-1367820920), player.chatText, -137608113);
+					UrlRequest.logRequest(2, player.playerName.getOriginalName(-1367820920), player.chatText, -137608113);
 				}
 
 				player.chatAutoWrap = false;
@@ -3503,10 +3503,10 @@ public class PlayerSync implements RSPlayers {
 
 							if (-1 != 503536659 * config.iconIndex) {
 								UrlRequest.logRequest(enumIcon,
-										ChatIconType.imgTag(config.iconIndex * 503536659, -1886324712) + player.playerName.getName(-1367820920), s,
+										ChatIconType.imgTag(config.iconIndex * 503536659, -1886324712) + player.playerName.getOriginalName(-1367820920), s,
 										-1916002982);
 							} else {
-								UrlRequest.logRequest(enumIcon, player.playerName.getName(-1367820920), s, -1270662029);
+								UrlRequest.logRequest(enumIcon, player.playerName.getOriginalName(-1367820920), s, -1270662029);
 							}
 						}
 
@@ -3560,7 +3560,7 @@ public class PlayerSync implements RSPlayers {
 				}
 
 				player.idleOverride = buf.readUnsignedShortAdd(-1513101255) * -199700875;
-				if (0 == player.pathFlag * 443603663) {
+				if (0 == player.pathLength * 443603663) {
 					if (mode == 1472280185) {
 						throw new IllegalStateException();
 					}
@@ -3617,13 +3617,13 @@ public class PlayerSync implements RSPlayers {
 					player.hitY += 1138773193 * player.targetY;
 					player.hitX2 += player.targetX * -951636201;
 					player.hitY2 += player.targetY * -1332394531;
-					player.pathFlag = 0;
+					player.pathLength = 0;
 				} else {
 					player.hitX += player.tileX[0] * -982538801;
 					player.hitY += -1940600911 * player.tileY[0];
 					player.hitX2 += -2047241263 * player.tileX[0];
 					player.hitY2 += player.tileY[0] * 1775346149;
-					player.pathFlag = -1147147217;
+					player.pathLength = -1147147217;
 				}
 				player.pathStep = 0;
 			}

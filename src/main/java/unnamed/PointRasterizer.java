@@ -10,7 +10,7 @@ import java.util.HashMap;
 public class PointRasterizer
 {
 
-    static SharedState sharedState;
+    static CacheEntry2 sharedBuffer;
 
     /**
      * Kernel sprites keyed by radius, built once and reused; entries are never removed.

@@ -44,7 +44,7 @@ public class RankComparator extends ComparatorChain implements RSBuddyRankCompar
          // ascending returns -3, so left comes first, and descending returns 3.
          return this.ascending ? left.rank * -772085279 - right.rank * -772085279 : right.rank * -772085279 - left.rank * -772085279;
       } else {
-         return this.compareNext(left, right, -1704058586);
+         return this.compareChained(left, right, -1704058586);
       }
    }
 
@@ -67,7 +67,7 @@ public class RankComparator extends ComparatorChain implements RSBuddyRankCompar
                throw new IllegalStateException();
             }
          } else {
-            return this.compareNext(left, right, -954147701);
+            return this.compareChained(left, right, -954147701);
          }
       } catch (RuntimeException ex) {
          throw ExceptionWrapper.wrap(ex, "eg.ak(" + ')');
@@ -78,7 +78,7 @@ public class RankComparator extends ComparatorChain implements RSBuddyRankCompar
       if (right.rank * -772085279 != left.rank * -772085279) {
          return this.ascending ? left.rank * -772085279 - right.rank * -772085279 : right.rank * -772085279 - left.rank * 364766285;
       } else {
-         return this.compareNext(left, right, -1371246655);
+         return this.compareChained(left, right, -1371246655);
       }
    }
 
@@ -86,7 +86,7 @@ public class RankComparator extends ComparatorChain implements RSBuddyRankCompar
       if (right.rank * -307238232 != left.rank * -772085279) {
          return this.ascending ? left.rank * -772085279 - right.rank * -772085279 : right.rank * 1423531760 - left.rank * -772085279;
       } else {
-         return this.compareNext(left, right, -1599516764);
+         return this.compareChained(left, right, -1599516764);
       }
    }
 

@@ -50,6 +50,9 @@ public class RasterClip implements RSRasterizerFields {
 
     public TextureSource scene;
 
+    // The farthest depth the scene draws to; the scene renderer sets it around each draw.
+    int depthLimit;
+
     /**
      * The edges are stored relative to the midpoint: the left edge is -mid and the right edge is
      * width - mid. All four edge fields must be derived together to stay consistent.

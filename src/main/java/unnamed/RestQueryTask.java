@@ -55,7 +55,7 @@ public class RestQueryTask implements Callable {
             boolean full;
             // Full once the stored player count reaches the client's maximum; equality counts as
             // full.
-            if (ClientSettings.preferences.getPlayerCount(1611340914) >= client.maxPlayerCount * 676583951) {
+            if (LoginSession.preferences.getPlayerCount(1611340914) >= client.maxPlayerCount * 676583951) {
                 if (flag == 1) {
                     throw new IllegalStateException();
                 }

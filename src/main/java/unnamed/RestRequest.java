@@ -47,12 +47,12 @@ public class RestRequest {
             }
          }
 
-         if(null != ClientSettings.preferences.getUsername(-584717344)) {
+         if(null != LoginSession.preferences.getUsername(-584717344)) {
             if(flag != 1857648377) {
                throw new IllegalStateException();
             }
 
-            LoginState.username = ClientSettings.preferences.getUsername(-584717344);
+            LoginState.username = LoginSession.preferences.getUsername(-584717344);
             client.onUsernameChanged(-1);
             client.usernameRemembered = true;
          } else {

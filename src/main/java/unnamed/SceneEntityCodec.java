@@ -124,7 +124,7 @@ public class SceneEntityCodec extends ActorComponent {
 								// 4, which means the local player when it equals localIndex and an
 								// npc otherwise. Zero follows nothing.
 								if (obj.transformId * 1373726165 != 0) {
-									PlayerEntity entity;
+									Actor2 entity;
 									
 									if (canvas <= -1250339844) {
 										throw new IllegalStateException();
@@ -134,7 +134,7 @@ public class SceneEntityCodec extends ActorComponent {
 										if (canvas <= -1250339844) {
 											return;
 										}
-										PlayerActor player = AnimationROM.sharedCache.players[obj.transformId * 1373726165 - 1];
+										PlayerEntity player = Engine.scene.players[obj.transformId * 1373726165 - 1];
 										if (player != null) {
 											
 											if (canvas <= -1250339844) {
@@ -172,7 +172,7 @@ public class SceneEntityCodec extends ActorComponent {
 											entity = AppState.localPlayer;
 										} else {
 											
-											entity = AnimationROM.sharedCache.npcs[idx];
+											entity = Engine.scene.npcs[idx];
 										}
 										if (entity != null) {
 											
@@ -212,7 +212,7 @@ public class SceneEntityCodec extends ActorComponent {
 								if (canvas <= -1250339844) {
 									throw new IllegalStateException();
 								}
-								PlayerActor player = scene.players[-954339723 * obj.actorIndex - 1];
+								PlayerEntity player = scene.players[-954339723 * obj.actorIndex - 1];
 								if (player != null) {
 									
 									if (canvas <= -1250339844) {
@@ -249,7 +249,7 @@ public class SceneEntityCodec extends ActorComponent {
 									throw new IllegalStateException();
 								}
 								int idx;
-								PlayerEntity entity;
+								Actor2 entity;
 								if ((idx = -(-954339723 * obj.actorIndex) - 1) == client.localIndex * 1560860713) {
 									entity = AppState.localPlayer;
 								} else {

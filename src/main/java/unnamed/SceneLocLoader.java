@@ -1079,10 +1079,10 @@ public final class SceneLocLoader implements RSTiles {
             } else {
               rotatedX = 7 - inChunkY;
             }
-            TerrainLoader.loadTile(scene, buffer, plane, rotatedX + originX, chunkY + ChunkRotation.rotateY(localX & 7, localY & 7, rotation, 2115759806),
+            MapTileLoader.readTileData(scene, buffer, plane, rotatedX + originX, chunkY + MapLabel.rotateCorner(localX & 7, localY & 7, rotation, 2115759806),
                 (localX & 7) + (chunkX + offsetX), chunkY + offsetY + (localY & 7), rotation, (byte) -104);
           } else {
-            TerrainLoader.loadTile(scene, buffer, 0, -1, -1, 0, 0, 0, (byte) -82);
+            MapTileLoader.readTileData(scene, buffer, 0, -1, -1, 0, 0, 0, (byte) -82);
           }
         }
       }
@@ -2325,7 +2325,7 @@ public final class SceneLocLoader implements RSTiles {
 				group = client.entryGroups[ groupId ];
 				}
 			else
-				group = EventSink.fallbackContext;
+				group = EventSink.guestClanChannel;
 			if ( null != group )
 				{
 				if ( hashCode <= 1 )
@@ -2432,7 +2432,7 @@ public final class SceneLocLoader implements RSTiles {
 							{
 							if ( guard == 238803981 )
 								throw new IllegalStateException( );
-							if ( GameOptions.settings.getValue( 1831722097 ) == 0 )
+							if ( LoginSession.preferences.getAreaSoundVolume( 1831722097 ) == 0 )
 								return;
 							if ( guard == 238803981 )
 								throw new IllegalStateException( );
@@ -2441,7 +2441,7 @@ public final class SceneLocLoader implements RSTiles {
 							{
 							if ( guard == 238803981 )
 								throw new IllegalStateException( );
-							if ( GameOptions.settings.getFlag( (short) 10466 ) == 0 )
+							if ( LoginSession.preferences.getFlag( (short) 10466 ) == 0 )
 								return;
 							}
 						PositionSpec sound = definition.positions[ frame ];
@@ -2449,7 +2449,7 @@ public final class SceneLocLoader implements RSTiles {
 						int posY = sceneY;
 
 						int localFlag;
-						if ( actor == Graphics.localPlayer )
+						if ( actor == AppState.localPlayer )
 							{
 							if ( guard == 238803981 )
 								throw new IllegalStateException( );
@@ -2601,7 +2601,7 @@ public final class SceneLocLoader implements RSTiles {
 					{
 					int tileX = j + baseX;
 					int tileY = k + baseY;
-					MapTileLoader.loadTile( scene, buffer, i, tileX, tileY, offsetX + tileX, offsetY + tileY, 0,
+					MapTileLoader.readTileData( scene, buffer, i, tileX, tileY, offsetX + tileX, offsetY + tileY, 0,
 							(byte) -91 );
 					}
 		}
@@ -2666,13 +2666,13 @@ public final class SceneLocLoader implements RSTiles {
 							rotatedX = 7 - localY;
 						// The placement position is rotated, but the offset position passed
 						// alongside uses the unrotated local x and y.
-						MapTileLoader.loadTile( scene, buffer, plane, rotatedX + startX,
+						MapTileLoader.readTileData( scene, buffer, plane, rotatedX + startX,
 								baseY + MapLabel.rotateCorner( j & 0x7, k & 0x7, rotation, 2006394157 ),
 								(j & 0x7) + (baseX + offsetX), baseY + offsetY + (k & 0x7), rotation,
 								(byte) -56 );
 						}
 					else
-						MapTileLoader.loadTile( scene, buffer, 0, -1, -1, 0, 0, 0, (byte) -38 );
+						MapTileLoader.readTileData( scene, buffer, 0, -1, -1, 0, 0, 0, (byte) -38 );
 					}
 		}
 

@@ -35,10 +35,10 @@ public class SceneRenderer implements RSFaceNormal {
 			Engine.scene.sceneGraph.cycle = client.cycle * -1456841351;
 			// The destination is cleared once the local player stands on its tile. Coordinates
 			// shifted right by 7 are tile indices, 128 units per tile.
-			if (client.destinationX * 306981547 == 1664267167 * Graphics.localPlayer.x >> 7) {
+			if (client.destinationX * 306981547 == 1664267167 * AppState.localPlayer.x >> 7) {
 				if (guard == 1134802600)
 					throw new IllegalStateException();
-				if (-1468438125 * client.destinationY == Graphics.localPlayer.y * -2114612425 >> 7) {
+				if (-1468438125 * client.destinationY == AppState.localPlayer.y * -2114612425 >> 7) {
 					if (guard == 1134802600)
 						return;
 					client.destinationX = 0;
@@ -124,8 +124,8 @@ public class SceneRenderer implements RSFaceNormal {
 			int viewportY = 1122470769 * client.viewportOffsetY;
 			int viewportWidth = client.viewportWidth * -1473664455;
 			int viewportHeight = client.viewportHeight * -519264569;
-			Drawing.setClip(viewportX, viewportY, viewportWidth + viewportX, viewportY + viewportHeight);
-			Projection.reset();
+			Rasterizer.setClip(viewportX, viewportY, viewportWidth + viewportX, viewportY + viewportHeight);
+			Projection.resetViewport();
 			Drawing.beginFrame();
 			int pitch = 2080637623 * client.cameraPitch;
 			// Pitch is kept at or above pitchFloor / 256.
@@ -150,7 +150,7 @@ public class SceneRenderer implements RSFaceNormal {
 			// 0..2047.
 			int yaw = (client.cameraYaw * 171319421 & 0x7ff);
 			int focusX = 1550817359 * CompareCondition.counter;
-			int focusHeight = -940011597 * TextureLoader.focusHeight;
+			int focusHeight = -940011597 * TextureLoader.instanceCount;
 			int focusY = -763033945 * Easing.tickCounter;
 			// Example: pitch 128 gives 3 * 128 + 600 = 984.
 			int zoomScale = pitch * 3 + 600;
@@ -181,8 +181,8 @@ public class SceneRenderer implements RSFaceNormal {
 			if (pitchAngle != 0) {
 				if (guard == 1134802600)
 					throw new IllegalStateException();
-				int sin = Projection.sine[pitchAngle];
-				int cos = Projection.cosine[pitchAngle];
+				int sin = SineCosineTables.SIN[pitchAngle];
+				int cos = SineCosineTables.COS[pitchAngle];
 				// The sine and cosine products are shifted right by 16, so the tables are read as
 				// 16-bit fixed point. The old height is kept in a temporary because both new
 				// values depend on it.
@@ -193,8 +193,8 @@ public class SceneRenderer implements RSFaceNormal {
 			if (0 != yawAngle) {
 				if (guard == 1134802600)
 					throw new IllegalStateException();
-				int sin = Projection.sine[yawAngle];
-				int cos = Projection.cosine[yawAngle];
+				int sin = SineCosineTables.SIN[yawAngle];
+				int cos = SineCosineTables.COS[yawAngle];
 				int rotated = offsetY * sin + offsetX * cos >> 16;
 				offsetY = offsetY * cos - offsetX * sin >> 16;
 				offsetX = rotated;
@@ -205,10 +205,10 @@ public class SceneRenderer implements RSFaceNormal {
 				if (guard == 1134802600)
 					throw new IllegalStateException();
 				TileOrientation.counter = 733355837 * (focusX - offsetX);
-				Graphics.orbitHeight = 784097771 * (focusHeight - offsetHeight);
-				CameraOffsets.orbitZ = -122878161 * (focusY - offsetY);
+				Graphics.graphicsMode = 784097771 * (focusHeight - offsetHeight);
+				ViewState.viewMode = -122878161 * (focusY - offsetY);
 				LoginState.orbitPitch = -327481989 * pitch;
-				CameraAngles.orbitYaw = yaw * 764740169;
+				MenuState.menuStage = yaw * 764740169;
 			} else {
 				ChatState.cameraX = -2123596729 * (focusX - offsetX);
 				TimestampMessage.sharedValue = 172575531 * (focusHeight - offsetHeight);
@@ -230,17 +230,17 @@ public class SceneRenderer implements RSFaceNormal {
 						if (client.cycle * -1456841351 % 50 == 0) {
 							if (guard == 1134802600)
 								throw new IllegalStateException();
-							if (1664267167 * Graphics.localPlayer.x >> 7 == (1550817359
+							if (1664267167 * AppState.localPlayer.x >> 7 == (1550817359
 									* CompareCondition.counter >> 7)) {
 								if (guard == 1134802600)
 									throw new IllegalStateException();
-								if (-2114612425 * Graphics.localPlayer.y >> 7 == (Easing.tickCounter
+								if (-2114612425 * AppState.localPlayer.y >> 7 == (Easing.tickCounter
 										* -763033945 >> 7))
 									break positionCheck;
 								if (guard == 1134802600)
 									return;
 							}
-							int orientation = -1273931853 * Graphics.localPlayer.orientation;
+							int orientation = -1273931853 * AppState.localPlayer.orientation;
 							int worldX = ((-1010690991 * Engine.scene.baseX)
 									+ (1550817359 * CompareCondition.counter >> 7));
 							int worldY = ((-854149623 * Engine.scene.baseY)
@@ -543,9 +543,9 @@ public class SceneRenderer implements RSFaceNormal {
 			int mouseY = -423215907 * LayoutState.mouseY;
 			// While a button is held, the press position is used instead of the current mouse
 			// position.
-			if (0 != LayoutState.pressedButton * -808968321) {
-				mouseX = -1689524785 * LayoutState.pressedX;
-				mouseY = 836550005 * LayoutState.pressedY;
+			if (0 != LayoutState.clickButton * -808968321) {
+				mouseX = -1689524785 * LayoutState.clickX;
+				mouseY = 836550005 * LayoutState.clickY;
 			}
 			// Hover is set relative to the viewport's top-left only when the point is inside the
 			// viewport; otherwise the hover state is reset.
@@ -559,8 +559,7 @@ public class SceneRenderer implements RSFaceNormal {
 						if (guard == 1134802600)
 							throw new IllegalStateException();
 						if (mouseY < viewportY + viewportHeight)
-							TileRendererBase.setHoverPoint(mouseX - viewportX, mouseY - viewportY,
-									768609623);
+							ViewportClipper.startSelection(mouseX - viewportX, mouseY - viewportY);
 						else
 							TileShape.resetState(2107252753);
 					} else
@@ -627,7 +626,7 @@ public class SceneRenderer implements RSFaceNormal {
 						targetSlot = slot;
 						continue;
 					}
-					if (Graphics.localPlayer == base) {
+					if (AppState.localPlayer == base) {
 						if (guard == 1134802600)
 							throw new IllegalStateException();
 						localPlayerSlot = slot;
@@ -647,7 +646,7 @@ public class SceneRenderer implements RSFaceNormal {
 				if (-1 != localPlayerSlot) {
 					if (guard == 1134802600)
 						throw new IllegalStateException();
-					LoginState.drawActorOverlay(actorScene, Graphics.localPlayer, localPlayerSlot,
+					LoginState.drawActorOverlay(actorScene, AppState.localPlayer, localPlayerSlot,
 							viewportX, viewportY, viewportWidth, viewportHeight, 1707412999);
 				}
 			}
@@ -848,7 +847,7 @@ public class SceneRenderer implements RSFaceNormal {
 								* (Fonts.overheadFont.getWidth(string) + 100) / 150);
 						// The text is clipped to a 100-pixel window centred on textDrawX, and the
 						// full viewport clip is restored afterwards.
-						Drawing.narrowClip(
+						Rasterizer.intersectClip(
 								client.textDrawX * 1207558497 + viewportX - 50, viewportY,
 								1207558497 * client.textDrawX + viewportX + 50, viewportY
 										+ viewportHeight);
@@ -856,7 +855,7 @@ public class SceneRenderer implements RSFaceNormal {
 								* client.textDrawX + 50)
 								- scroll, 213058995 * client.textDrawY + viewportY,
 								color, 0, client.overheadTextGradients[textIndex]);
-						Drawing.setClip(viewportX, viewportY, viewportX + viewportWidth, viewportY + viewportHeight);
+						Rasterizer.setClip(viewportX, viewportY, viewportX + viewportWidth, viewportY + viewportHeight);
 					}
 					if (client.overheadTextEffect[textIndex] == 5) {
 						if (guard == 1134802600)
@@ -872,13 +871,13 @@ public class SceneRenderer implements RSFaceNormal {
 							offset = progress - 25;
 						} else if (progress > 125)
 							offset = progress - 125;
-						Drawing.narrowClip(viewportX, viewportY + 213058995 * client.textDrawY
+						Rasterizer.intersectClip(viewportX, viewportY + 213058995 * client.textDrawY
 								- Fonts.overheadFont.ascent - 1, viewportX + viewportWidth, viewportY
 								+ client.textDrawY * 213058995 + 5);
 						Fonts.overheadFont.drawCenteredColored(string, 1207558497 * client.textDrawX + viewportX,
 								viewportY + client.textDrawY * 213058995 + offset, color,
 								0, client.overheadTextGradients[textIndex]);
-						Drawing.setClip(viewportX, viewportY, viewportX + viewportWidth, viewportY + viewportHeight);
+						Rasterizer.setClip(viewportX, viewportY, viewportX + viewportWidth, viewportY + viewportHeight);
 					}
 				} else
 					Fonts.overheadFont.drawCentered(string, viewportX + 1207558497 * client.textDrawX,
@@ -886,7 +885,7 @@ public class SceneRenderer implements RSFaceNormal {
 			}
 			DateStyle.drawHoverMarker(Engine.scene, viewportX, viewportY,
 					-1485751769);
-			((TextureLoader) Projection.renderer.textureLoader)
+			((TextureLoader) Projection.renderer.scene)
 					.animate(client.textureTicks * 700467845, -89858524);
 			RegionState.updateRegionFlags((byte) 0);
 			// Restores the unshaken camera saved before the shake pass.

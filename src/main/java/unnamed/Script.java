@@ -8,7 +8,7 @@ import net.runelite.rs.api.RSScript;
  */
 public class Script extends BaseDefinition implements RSScript {
 
-   static String[] sharedStrings;
+   static String[] stringPool;
    /**
     * Holds at most 128 scripts. newScript and loadScript key entries by id; loadNamedScript keys
     * them by id << 16.
@@ -57,11 +57,11 @@ public class Script extends BaseDefinition implements RSScript {
       if(script != null) {
          return script;
       } else {
-         byte[] data = GameArchives.scripts.getFile(id, 0, 707886048);
+         byte[] data = ClearRequestTask.pendingQueue.getFile(id, 0, 707886048);
          if(data == null) {
             return null;
          } else {
-            script = ScriptDecoder.decode(data, 2120113762);
+            script = readScript(data);
             cache.put(script, id);
             return script;
          }
@@ -74,15 +74,15 @@ public class Script extends BaseDefinition implements RSScript {
     * when none match.
     */
    static Script getRunescript(int id, int targetId, int groupId) {
-      Script script = NodeUtil.findScript(ComponentKeys.forComponent(targetId, id, (byte) 59), id, (byte)1);
+      Script script = ObjectSound.loadAmbientSound(BitPacker.packKey(targetId, id), id, (byte)1);
       if(script != null) {
          return script;
       } else {
-         script = NodeUtil.findScript(GroupKeys.forGroup(groupId, id, (byte) 1), id, (byte)49);
+         script = ObjectSound.loadAmbientSound(BitPacker.packOffsetKey(groupId, id), id, (byte)49);
          if(script != null) {
             return script;
          } else {
-            script = NodeUtil.findScript(WorldMapArea.toLocalCoord(id, (byte) 32), id, (byte)104);
+            script = ObjectSound.loadAmbientSound(WorldMapArea.toLocalCoord(id, (byte) 32), id, (byte)104);
             return script != null?script:null;
          }
       }
@@ -92,15 +92,15 @@ public class Script extends BaseDefinition implements RSScript {
     * Same three-step lookup as getRunescript: component, group, then id alone.
     */
    static Script getScript(int id, int targetId, int groupId) {
-      Script script = NodeUtil.findScript(ComponentKeys.forComponent(targetId, id, (byte) -75), id, (byte)76);
+      Script script = ObjectSound.loadAmbientSound(BitPacker.packKey(targetId, id), id, (byte)76);
       if(script != null) {
          return script;
       } else {
-         script = NodeUtil.findScript(GroupKeys.forGroup(groupId, id, (byte) 1), id, (byte)29);
+         script = ObjectSound.loadAmbientSound(BitPacker.packOffsetKey(groupId, id), id, (byte)29);
          if(script != null) {
             return script;
          } else {
-            script = NodeUtil.findScript(WorldMapArea.toLocalCoord(id, (byte) 32), id, (byte)41);
+            script = ObjectSound.loadAmbientSound(WorldMapArea.toLocalCoord(id, (byte) 32), id, (byte)41);
             return script != null?script:null;
          }
       }
@@ -110,15 +110,15 @@ public class Script extends BaseDefinition implements RSScript {
     * Same three-step lookup as getRunescript: component, group, then id alone.
     */
    static Script getScriptAlt(int id, int targetId, int groupId) {
-      Script script = NodeUtil.findScript(ComponentKeys.forComponent(targetId, id, (byte) -2), id, (byte)3);
+      Script script = ObjectSound.loadAmbientSound(BitPacker.packKey(targetId, id), id, (byte)3);
       if(script != null) {
          return script;
       } else {
-         script = NodeUtil.findScript(GroupKeys.forGroup(groupId, id, (byte) 1), id, (byte)53);
+         script = ObjectSound.loadAmbientSound(BitPacker.packOffsetKey(groupId, id), id, (byte)53);
          if(script != null) {
             return script;
          } else {
-            script = NodeUtil.findScript(WorldMapArea.toLocalCoord(id, (byte) 32), id, (byte)43);
+            script = ObjectSound.loadAmbientSound(WorldMapArea.toLocalCoord(id, (byte) 32), id, (byte)43);
             return script != null?script:null;
          }
       }
@@ -134,17 +134,17 @@ public class Script extends BaseDefinition implements RSScript {
          return script;
       } else {
          String groupName = String.valueOf(id);
-         int groupId = GameArchives.scripts.getGroupId(groupName, (byte) 18);
+         int groupId = ClearRequestTask.pendingQueue.getGroupId(groupName, (byte) 18);
          if(-1 == groupId) {
             return null;
          } else {
-            byte[] data = GameArchives.scripts.takeGroup(groupId, (byte) -94);
+            byte[] data = ClearRequestTask.pendingQueue.takeGroup(groupId, (byte) -94);
             if(null == data) {
                return null;
             } else if(data.length <= 1) {
                return null;
             } else {
-               Script decoded = ScriptDecoder.decode(data, -1411539991);
+               Script decoded = readScript(data);
                if(null != decoded) {
                   cache.put(decoded, id << 16);
                   return decoded;
@@ -221,11 +221,11 @@ public class Script extends BaseDefinition implements RSScript {
       if(script != null) {
          return script;
       } else {
-         byte[] data = GameArchives.scripts.getFile(id, 0, 1343427203);
+         byte[] data = ClearRequestTask.pendingQueue.getFile(id, 0, 1343427203);
          if(data == null) {
             return null;
          } else {
-            script = ScriptDecoder.decode(data, 1808377182);
+            script = readScript(data);
             cache.put(script, id);
             return script;
          }

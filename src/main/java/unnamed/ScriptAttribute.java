@@ -37,7 +37,7 @@ public class ScriptAttribute extends DataCodec {
 			// -99999999 is never chosen, and if none qualifies the pile is removed.
 			for (GroundItem item = (GroundItem) queue.first(); null != item; item = (GroundItem) queue.next()) {
 				ItemDefinition def = ItemDefinitionLoader.load(-2113245633 * item.itemId, (byte) 25);
-				long value = -427615883 * def.price;
+				long value = -427615883 * def.cost;
 				if (def.stackable * -1408392127 == 1) {
 					if (guard != 188) {
 						return;
@@ -131,7 +131,7 @@ public class ScriptAttribute extends DataCodec {
 					throw new IllegalStateException();
 				}
 				opcode -= 1000;
-				target = ScriptRegistry.targets.lookup(ScriptVars.intStack[(StackPointer.intStackSize -= 310369199) * -1194566833], (byte) -65);
+				target = GameContext.actorStore.getWidget(ScriptVars.intStack[(StackPointer.intStackSize -= 310369199) * -1194566833], (byte) -65);
 			} else {
 				Actor3 source;
 				if (useBackground) {
@@ -195,24 +195,24 @@ public class ScriptAttribute extends DataCodec {
 				if (guard >= -1973737785) {
 					throw new IllegalStateException();
 				}
-				target.listener1400 = args;
+				target.onDragStart = args;
 			} else if (1401 == opcode) {
 				if (guard >= -1973737785) {
 					throw new IllegalStateException();
 				}
-				target.listener1401 = args;
+				target.onDragHold = args;
 			} else if (opcode == 1402) {
 				if (guard >= -1973737785) {
 					throw new IllegalStateException();
 				}
-				target.listener1402 = args;
+				target.onDragEnd = args;
 			} else if (opcode == 1403) {
 				if (guard >= -1973737785) {
 					throw new IllegalStateException();
 				}
-				target.listener1403 = args;
+				target.onHoverStart = args;
 			} else if (1404 == opcode) {
-				target.listener1404 = args;
+				target.onHoverEnd = args;
 			} else if (opcode == 1405) {
 				if (guard >= -1973737785) {
 					throw new IllegalStateException();
@@ -222,20 +222,20 @@ public class ScriptAttribute extends DataCodec {
 				if (guard >= -1973737785) {
 					throw new IllegalStateException();
 				}
-				target.listener1406 = args;
+				target.deselectHandler = args;
 			} else if (opcode == 1407) {
 				if (guard >= -1973737785) {
 					throw new IllegalStateException();
 				}
-				target.listener1407 = args;
-				target.triggers1407 = extraInts;
+				target.onKey = args;
+				target.keyMask = extraInts;
 			} else if (1408 == opcode) {
-				target.listener1408 = args;
+				target.onClick = args;
 			} else if (1409 == opcode) {
 				if (guard >= -1973737785) {
 					throw new IllegalStateException();
 				}
-				target.listener1409 = args;
+				target.opListener = args;
 			} else if (1410 == opcode) {
 				if (guard >= -1973737785) {
 					throw new IllegalStateException();
@@ -245,34 +245,34 @@ public class ScriptAttribute extends DataCodec {
 				if (guard >= -1973737785) {
 					throw new IllegalStateException();
 				}
-				target.listener1411 = args;
+				target.onDragDrop = args;
 			} else if (opcode == 1412) {
 				if (guard >= -1973737785) {
 					throw new IllegalStateException();
 				}
-				target.listener1412 = args;
+				target.onHoverHold = args;
 			} else if (1414 == opcode) {
 				if (guard >= -1973737785) {
 					throw new IllegalStateException();
 				}
-				target.listener1414 = args;
-				target.triggers1414 = extraInts;
+				target.onMouse = args;
+				target.mouseMask = extraInts;
 			} else if (1415 == opcode) {
 				if (guard >= -1973737785) {
 					throw new IllegalStateException();
 				}
-				target.listener1415 = args;
-				target.triggers1415 = extraInts;
+				target.onTyped = args;
+				target.typedMask = extraInts;
 			} else if (1416 == opcode) {
 				if (guard >= -1973737785) {
 					throw new IllegalStateException();
 				}
-				target.listener1416 = args;
+				target.targetArgs = args;
 			} else if (1417 == opcode) {
 				if (guard >= -1973737785) {
 					throw new IllegalStateException();
 				}
-				target.listener1417 = args;
+				target.onSelect = args;
 			} else if (opcode == 1418) {
 				if (guard >= -1973737785) {
 					throw new IllegalStateException();

@@ -47,7 +47,7 @@ public class ScriptCommands implements RSMusicPatchNode2
           // below does not dereference null. When check is 0 it throws instead.
           if(null == MusicPlayer.current) {
         	  if(check!=0)
-        		  MusicPlayer.current = MusicDefaults.defaultPatch;
+        		  MusicPlayer.current = PrivateChatMode.ON;
         	  else throw new IllegalStateException();
           }
           client.scratchSlot = ScriptVars.intStack[2 + -1194566833 * StackPointer.intStackSize] * -1911729725;
@@ -55,7 +55,7 @@ public class ScriptCommands implements RSMusicPatchNode2
           // this order.
           OutboundPacket packet = OutboundPacket.create(PacketType.MUSIC_PATCH_REQUEST, client.packetWriter.session, -2099570747); 
           packet.buffer.writeByte(-1613964547 * client.scratchInt, -1041806081);
-          packet.buffer.writeByte(1298431127 * MusicPlayer.current.id, -1041806081);
+          packet.buffer.writeByte(1298431127 * MusicPlayer.current.index, -1041806081);
           packet.buffer.writeByte(client.scratchSlot * -1130289429, -1041806081);
           client.packetWriter.send(packet, (short) 1207);
           return 1;
@@ -90,7 +90,7 @@ public class ScriptCommands implements RSMusicPatchNode2
 	            CacheEntry cacheEntry = ScriptStore.getEntry(first, second);
 	          if(null != cacheEntry)
 	          {
-	            ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = cacheEntry.id * 1451705427;
+	            ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = cacheEntry.index * 1451705427;
 	            ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = cacheEntry.size * 808161507;
 	            // A null name, desc or tip is replaced by "", so these slots never receive null.
 	            ScriptVars.stringStack[(ScriptAttribute.stackPointer += 1260412227) * 755505003 - 1] = null != cacheEntry.name?cacheEntry.name:"";
@@ -221,7 +221,7 @@ public class ScriptCommands implements RSMusicPatchNode2
             // -1 is pushed when no patch is current.
             ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = -1;
           } else {
-            ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = 1298431127 * MusicPlayer.current.id;
+            ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = 1298431127 * MusicPlayer.current.index;
           }
 
           return 1;
@@ -274,8 +274,8 @@ public class ScriptCommands implements RSMusicPatchNode2
         		throw new IllegalStateException();
           
           // An empty string is pushed when either commands or its header is null.
-          if(null != Graphics.commands && Graphics.commands.header!=null)
-             text = Graphics.commands.header.toText(-1367820920);
+          if(null != AppState.localPlayer && AppState.localPlayer.username!=null)
+             text = AppState.localPlayer.username.getOriginalName(-1367820920);
           else text = "";
           ScriptVars.stringStack[(ScriptAttribute.stackPointer += 1260412227) * 755505003 - 1] = text;
           return 1;
@@ -297,7 +297,7 @@ public class ScriptCommands implements RSMusicPatchNode2
         	if(check == 0)
         		throw new IllegalStateException();
           int value = ScriptVars.intStack[(StackPointer.intStackSize -= 310369199) * -1194566833];
-          ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = ClientRefresher.refreshValue(value, (short) 13528);
+          ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = ScriptStore.getLinkedValue(value);
           return 1;
         } else if(5019 == opcode)
         {
@@ -347,7 +347,7 @@ public class ScriptCommands implements RSMusicPatchNode2
           {
         	  if(check == 0)
         		  throw new IllegalStateException();
-            ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = entry.id * 1451705427;
+            ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = entry.index * 1451705427;
             ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = entry.size * 808161507;
             String[] strings = ScriptVars.stringStack;
             int slot = (ScriptAttribute.stackPointer += 1260412227) * 755505003 - 1;

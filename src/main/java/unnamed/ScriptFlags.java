@@ -2,24 +2,24 @@ package unnamed;
 
 public class ScriptFlags {
 
-	static final ScriptFlags FIRST = new ScriptFlags();
-	static final ScriptFlags SECOND = new ScriptFlags();
-	static final ScriptFlags THIRD = new ScriptFlags();
-	static final ScriptFlags FOURTH = new ScriptFlags();
-	static final ScriptFlags FIFTH = new ScriptFlags();
-	static final ScriptFlags SIXTH = new ScriptFlags();
-	static final ScriptFlags SEVENTH = new ScriptFlags();
-	static final ScriptFlags EIGHTH = new ScriptFlags();
-	static final ScriptFlags NINTH = new ScriptFlags();
-	static final ScriptFlags TENTH = new ScriptFlags();
-	static final ScriptFlags ELEVENTH = new ScriptFlags();
-	static final ScriptFlags TWELFTH = new ScriptFlags();
-	static final ScriptFlags THIRTEENTH = new ScriptFlags();
-	static final ScriptFlags FOURTEENTH = new ScriptFlags();
-	static final ScriptFlags FIFTEENTH = new ScriptFlags();
-	static final ScriptFlags SIXTEENTH = new ScriptFlags();
-	static final ScriptFlags SEVENTEENTH = new ScriptFlags();
-	static final ScriptFlags EIGHTEENTH = new ScriptFlags();
+	static final ScriptFlags REQUEST_AUDIO_ARCHIVES = new ScriptFlags();
+	static final ScriptFlags AWAIT_AUDIO_ARCHIVES = new ScriptFlags();
+	static final ScriptFlags INIT_AUDIO = new ScriptFlags();
+	static final ScriptFlags LOAD_FONTS = new ScriptFlags();
+	static final ScriptFlags VERIFY_FILES = new ScriptFlags();
+	static final ScriptFlags ENTER_LOGIN = new ScriptFlags();
+	static final ScriptFlags REQUEST_GAME_ARCHIVES = new ScriptFlags();
+	static final ScriptFlags AWAIT_GAME_ARCHIVES = new ScriptFlags();
+	static final ScriptFlags INIT_SCENE = new ScriptFlags();
+	static final ScriptFlags LOAD_DEFINITIONS = new ScriptFlags();
+	static final ScriptFlags LOAD_SPRITES = new ScriptFlags();
+	static final ScriptFlags INIT_TEXTURES = new ScriptFlags();
+	static final ScriptFlags LOAD_TEXTURES = new ScriptFlags();
+	static final ScriptFlags INIT_MOUSE_RECORDER = new ScriptFlags();
+	static final ScriptFlags LOAD_HUFFMAN = new ScriptFlags();
+	static final ScriptFlags AWAIT_REMAINING_ARCHIVES = new ScriptFlags();
+	static final ScriptFlags LOAD_WORLD_MAP = new ScriptFlags();
+	static final ScriptFlags COMPLETE = new ScriptFlags();
 	static final int BASE_VALUE = 7;
 
 	ScriptFlags() {

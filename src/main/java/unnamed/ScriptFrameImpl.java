@@ -20,7 +20,7 @@ public class ScriptFrameImpl implements RSScriptFrame {
     */
    static ScriptOps[] getAllModes(byte guard) {
       try {
-         return new ScriptOps[]{ScriptOps.first, ScriptOps.second, ScriptOps.third, ScriptOps.fourth};
+         return new ScriptOps[]{ScriptOps.FIRST, ScriptOps.SECOND, ScriptOps.THIRD, ScriptOps.FOURTH};
       } catch (RuntimeException e) {
          throw ExceptionWrapper.wrap(e, "cr.az(" + ')');
       }
@@ -41,15 +41,15 @@ public class ScriptFrameImpl implements RSScriptFrame {
             }
 
          } else {
-            UnitSelection.activeRequests.clear();
-            UnitSelection.tasks.clear();
-            ActorMover.prepare(additive, (byte)76);
+            UnitSelection.pendingEntities.clear();
+            UnitSelection.commandQueue.clear();
+            ActorMover.tickEntries(additive, (byte)76);
             if (!additive) {
                if(guard == 6) {
                   throw new IllegalStateException();
                }
 
-               UnitSelection.savedRequests.clear();
+               UnitSelection.selectedEntities.clear();
             }
 
             Iterator iterator = requests.iterator();
@@ -74,38 +74,38 @@ public class ScriptFrameImpl implements RSScriptFrame {
                      if(guard == 6) {
                         return;
                      }
-                     UnitSelection.savedRequests.add(request);
+                     UnitSelection.selectedEntities.add(request);
                   }
 
-                  UnitSelection.activeRequests.add(request);
+                  UnitSelection.pendingEntities.add(request);
                }
             }
 
             // With no usable request, no bounds or tasks are set, although the lists have already
             // been cleared.
-            if (UnitSelection.activeRequests.isEmpty()) {
+            if (UnitSelection.pendingEntities.isEmpty()) {
                return;
             }
 
-            MapRenderer.setBounds(x, y, width, height, -2116780194);
-            UnitSelection.tasks.add(new AddRequestTask((RegionLoader)null));
-            UnitSelection.tasks.add(new ConfigureTask((KitView)null, DefinitionCache2.cache, UnitSelection.settings, TextCodec.archive));
+            MapRenderer.setCameraBounds(x, y, width, height, -2116780194);
+            UnitSelection.commandQueue.add(new AddRequestTask((Task2)null));
+            UnitSelection.commandQueue.add(new ArchiveLoadTask((Task2)null, DefinitionCache2.cache, UnitSelection.renderTarget, TextCodec.archive));
             ArrayList fadeInTasks = new ArrayList();
-            fadeInTasks.add(new WrappedTask(new FadeInTask((SpriteRegionRequest)null, 0, true, -405285165 * UnitSelection.fadeInDuration)));
+            fadeInTasks.add(new FadeInWrapperTask(new FadeInTask((Task2)null, 0, true, -405285165 * UnitSelection.height)));
             // When there are stale requests, the fade-in and a fade-out that clears them run
             // concurrently, each after its own delay. Otherwise a delay task is queued ahead of
             // the fade-in.
-            if (!UnitSelection.staleRequests.isEmpty()) {
+            if (!UnitSelection.activeEntities.isEmpty()) {
                if(guard == 6) {
                   throw new IllegalStateException();
                }
 
                ArrayList sequence = new ArrayList();
-               sequence.add(new DelayFadeTask(new ConcurrentTask((SpriteRegionRequest)null, fadeInTasks), -889756167 * UnitSelection.fadeDelay));
+               sequence.add(new DelayFadeTask(new ConcurrentTask((Task2)null, fadeInTasks), -889756167 * UnitSelection.width));
                // This is a snapshot of staleRequests taken now, so the clear task works on this
                // copy even if the shared collection changes later.
                ArrayList staleList = new ArrayList();
-               Iterator staleIterator = UnitSelection.staleRequests.iterator();
+               Iterator staleIterator = UnitSelection.activeEntities.iterator();
 
                while (staleIterator.hasNext()) {
                   if(guard == 6) {
@@ -116,11 +116,11 @@ public class ScriptFrameImpl implements RSScriptFrame {
                   staleList.add(request);
                }
 
-               sequence.add(new DelayFadeTask(new FadeOutTask(new ClearRequestTask((RegionLoader)null, staleList), 0, false, -442404381 * UnitSelection.fadeOutDuration), -1205264695 * UnitSelection.fadeOutDelay));
-               UnitSelection.tasks.add(new ConcurrentTask((SpriteRegionRequest)null, sequence));
+               sequence.add(new DelayFadeTask(new FadeOutTask(new ClearRequestTask((Task2)null, staleList), 0, false, -442404381 * UnitSelection.baseY), -1205264695 * UnitSelection.baseX));
+               UnitSelection.commandQueue.add(new ConcurrentTask((Task2)null, sequence));
             } else {
-               UnitSelection.tasks.add(new DelayFadeTask((SpriteRegionRequest)null, -889756167 * UnitSelection.fadeDelay));
-               UnitSelection.tasks.add(new ConcurrentTask((SpriteRegionRequest)null, fadeInTasks));
+               UnitSelection.commandQueue.add(new DelayFadeTask((Task2)null, -889756167 * UnitSelection.width));
+               UnitSelection.commandQueue.add(new ConcurrentTask((Task2)null, fadeInTasks));
             }
 
          }

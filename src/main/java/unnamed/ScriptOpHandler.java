@@ -130,8 +130,8 @@ public class ScriptOpHandler extends DataCodec {
 					plane = 1305902891 * Engine.scene.plane;
 					// Shifting right by 7 divides the world position by 128 to give a tile within
 					// the loaded area, and baseX moves it to an absolute tile: 6400 >> 7 = 50.
-					tileX = (-1010690991 * Engine.scene.baseX + (Graphics.localPlayer.worldX * 1664267167 >> 7));
-					int tileY = (-854149623 * Engine.scene.baseY + (Graphics.localPlayer.worldY * -2114612425 >> 7));
+					tileX = (-1010690991 * Engine.scene.baseX + (AppState.localPlayer.worldX * 1664267167 >> 7));
+					int tileY = (-854149623 * Engine.scene.baseY + (AppState.localPlayer.worldY * -2114612425 >> 7));
 					// y sits in bits 0-13, x in bits 14-27 and plane from bit 28. Plane 1, x 3200,
 					// y 3200 gives 3200 + (3200 << 14) + (1 << 28) = 320867456. Parts are added,
 					// not masked, so an x or y of 16384 or more spills into the next field.
@@ -369,7 +369,7 @@ public class ScriptOpHandler extends DataCodec {
 
 					// In mode 1, 324 takes cameraTargetId; in other modes it takes
 					// cameraTargetValue. 325 takes the opposite.
-					if (340358925 * client.chatState.mode == 1) {
+					if (340358925 * client.chatState.activeSlot == 1) {
 						if (guard == 704947036) {
 							throw new IllegalStateException();
 						}
@@ -393,7 +393,7 @@ public class ScriptOpHandler extends DataCodec {
 						client.cameraTargetValue = component.secondValue * 1012457105;
 					}
 
-					if (client.chatState.mode * 340358925 == 1) {
+					if (client.chatState.activeSlot * 340358925 == 1) {
 						if (guard == 704947036) {
 							return;
 						}

@@ -46,14 +46,14 @@ public class ScriptOpcodes {
 				}
 				// Pops an interface id, then pushes one result into the same slot, so the stack
 				// size is unchanged.
-				Actor3 actor3 = GameContext.actorStore.lookup(ScriptVars.intStack[(StackPointer.intStackSize -= 310369199) * -1194566833], (byte) -92);
+				Actor3 actor3 = GameContext.actorStore.getWidget(ScriptVars.intStack[(StackPointer.intStackSize -= 310369199) * -1194566833], (byte) -92);
 				ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = actor3.itemId * 2107973379;
 				return 1;
 			} else if (2701 == opcode) {
 				if (b == 3) {
 					throw new IllegalStateException();
 				}
-				Actor3 actor3 = GameContext.actorStore.lookup(ScriptVars.intStack[(StackPointer.intStackSize -= 310369199) * -1194566833], (byte) -120);
+				Actor3 actor3 = GameContext.actorStore.getWidget(ScriptVars.intStack[(StackPointer.intStackSize -= 310369199) * -1194566833], (byte) -120);
 				// A contentId of -1 pushes a count of 0, and the stored count is ignored.
 				if (-1 != 2107973379 * actor3.itemId) {
 					ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = 1759783679 * actor3.itemQuantity;
@@ -77,7 +77,7 @@ public class ScriptOpcodes {
 				ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = client.rootInterface * -1705433687;
 				return 1;
 			} else if (opcode == 2707) {
-				Actor3 actor3 = GameContext.actorStore.lookup(ScriptVars.intStack[(StackPointer.intStackSize -= 310369199) * -1194566833],
+				Actor3 actor3 = GameContext.actorStore.getWidget(ScriptVars.intStack[(StackPointer.intStackSize -= 310369199) * -1194566833],
 						(byte) -115);
 				int[] stack = ScriptVars.intStack;
 				int index = (StackPointer.intStackSize += 310369199) * -1194566833 - 1;
@@ -98,12 +98,12 @@ public class ScriptOpcodes {
 				}
 				// The popped component is handed on, and that call's return value becomes this
 				// method's result.
-				return InventoryDefinition.executeStringOp(GameContext.actorStore.lookup(ScriptVars.intStack[(StackPointer.intStackSize -= 310369199) * -1194566833], (byte) -42), 1387248109);
+				return InventoryDefinition.executeStringOp(GameContext.actorStore.getWidget(ScriptVars.intStack[(StackPointer.intStackSize -= 310369199) * -1194566833], (byte) -42), 1387248109);
 			} else if (opcode == 2709) {
 				if (b == 3) {
 					throw new IllegalStateException();
 				}
-				return UnitSelection.readStringOperand(GameContext.actorStore.lookup(ScriptVars.intStack[(StackPointer.intStackSize -= 310369199) * -1194566833], (byte) -113), -1593981666);
+				return UnitSelection.readStringOperand(GameContext.actorStore.getWidget(ScriptVars.intStack[(StackPointer.intStackSize -= 310369199) * -1194566833], (byte) -113), -1593981666);
 			} else {
 				return 2;
 			}
@@ -117,7 +117,7 @@ public class ScriptOpcodes {
 	 */
 	static void setWidgetTarget(int interfaceId, int childId, int actionCode, int itemId, int guard) {
 		try {
-			Actor3 actor3 = GameContext.actorStore.lookupChild(interfaceId, childId, -2033329211);
+			Actor3 actor3 = GameContext.actorStore.getWidgetChild(interfaceId, childId, -2033329211);
 			if (actor3 != null) {
 				if (guard != 1569611752) {
 					throw new IllegalStateException();

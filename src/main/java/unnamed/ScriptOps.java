@@ -72,10 +72,10 @@ public class ScriptOps implements Keyed {
             }
             // multiples of ten are paused in two parts
             if (millis % 10L == 0L) {
-                ClientRefresher.pause(millis - 1L);
-                ClientRefresher.pause(1L);
+                ThreadUtils.sleepMillis(millis - 1L);
+                ThreadUtils.sleepMillis(1L);
             } else {
-                ClientRefresher.pause(millis);
+                ThreadUtils.sleepMillis(millis);
             }
         } catch (RuntimeException e) {
             throw ExceptionWrapper.wrap(e, "sy.ak(" + ')');
@@ -383,7 +383,7 @@ public class ScriptOps implements Keyed {
                 int first = ScriptVars.intStack[-1194566833 * StackPointer.intStackSize];
                 int second = ScriptVars.intStack[-1194566833 * StackPointer.intStackSize + 1];
                 int third = ScriptVars.intStack[-1194566833 * StackPointer.intStackSize + 2];
-                ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = DateFormatter.format(first, second, third, -879045714);
+                ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = BitUtils.setBits(first, second, third);
                 return 1;
             }
             if (opcode == 4028) {
@@ -394,7 +394,7 @@ public class ScriptOps implements Keyed {
                 int value = ScriptVars.intStack[StackPointer.intStackSize * -1194566833];
                 int startBit = ScriptVars.intStack[1 + StackPointer.intStackSize * -1194566833];
                 int endBit = ScriptVars.intStack[StackPointer.intStackSize * -1194566833 + 2];
-                ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = BitUtil.mixBits(value, startBit, endBit, -395899461);
+                ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = BitUtils.clearBits(value, startBit, endBit);
                 return 1;
             }
             if (4029 == opcode) {
@@ -420,7 +420,7 @@ public class ScriptOps implements Keyed {
                 int bits = ScriptVars.intStack[StackPointer.intStackSize * -1194566833 + 1];
                 int startBit = ScriptVars.intStack[2 + -1194566833 * StackPointer.intStackSize];
                 int endBit = ScriptVars.intStack[3 + -1194566833 * StackPointer.intStackSize];
-                int masked = BitUtil.mixBits(value, startBit, endBit, -254269435);
+                int masked = BitUtils.clearBits(value, startBit, endBit);
                 int maxValue = WorldMapType.getEntry(endBit - startBit + 1, -1602380825);
                 // bits is capped at the value looked up for the field width endBit - startBit + 1
                 // before it is shifted into place.
@@ -755,7 +755,7 @@ public class ScriptOps implements Keyed {
             }
             if (opcode == 4215) {
                 int itemId = ScriptVars.intStack[(StackPointer.intStackSize -= 310369199) * -1194566833];
-                ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = ItemDefinitionLoader.getDefinition(itemId, (byte) 119).category * -687880009;
+                ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = ItemDefinitionLoader.getDefinition(itemId, (byte) 119).primarySlot * -687880009;
                 return 1;
             }
             if (opcode == 4216) {
@@ -763,7 +763,7 @@ public class ScriptOps implements Keyed {
                     throw new IllegalStateException();
                 }
                 int itemId = ScriptVars.intStack[(StackPointer.intStackSize -= 310369199) * -1194566833];
-                ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = ItemDefinitionLoader.getDefinition(itemId, (byte) 14).team * 1470760447;
+                ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = ItemDefinitionLoader.getDefinition(itemId, (byte) 14).secondarySlot * 1470760447;
                 return 1;
             }
             if (4217 == opcode) {

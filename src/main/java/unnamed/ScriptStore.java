@@ -44,10 +44,10 @@ public class ScriptStore implements RSMessages {
 	  	if(null==nd){
 			return 0-1;
 	  	}
-	  	if(nodeQueue.head==nd.parent){
+	  	if(nodeQueue.head==nd.previousDual){
 			return 0-1;
 	  	}
-		return 1166892523*((CacheEntry)nd.parent).index;
+		return 1451705427*((CacheEntry)nd.previousDual).index;
    }
   
     static void setTextValue(int paramid, String identifier, String x) {
@@ -138,10 +138,10 @@ public class ScriptStore implements RSMessages {
 	  	if(null==nd){
 			return 0-1;
 	  	}
-	  	if(nodeQueue.head==nd.linked){
+	  	if(nodeQueue.head==nd.nextDual){
 			return 0-1;
 	  	}
-		return ((CacheEntry)nd.linked).index*1451705427;
+		return ((CacheEntry)nd.nextDual).index*1451705427;
 	}
   
 	static void resetCache() {
@@ -163,10 +163,10 @@ public class ScriptStore implements RSMessages {
 	  	if(null==mCacheEntry){
 			return 0-1;
 	  	}
-	  	if(nodeQueue.head==mCacheEntry.parent){
+	  	if(nodeQueue.head==mCacheEntry.previousDual){
 	  		return 0-1;
 	  	}
-		return 1451705427*((CacheEntry)mCacheEntry.parent).index;
+		return 1451705427*((CacheEntry)mCacheEntry.previousDual).index;
 	}
 
 	/**
@@ -181,10 +181,10 @@ public class ScriptStore implements RSMessages {
 	  	if(null==node){
 			return 0-1;
 	  	}
-	  	if(nodeQueue.head==node.linked){
+	  	if(nodeQueue.head==node.nextDual){
 			return 0-1;
 	  	}
-		return ((CacheEntry)node.linked).index*1451705427;
+		return ((CacheEntry)node.nextDual).index*1451705427;
 	}
   
 	static int getLinkedValueC(int identifier) {
@@ -192,10 +192,10 @@ public class ScriptStore implements RSMessages {
 	  	if(null==node){
 			return 0-1;
 	  	}
-	  	if(nodeQueue.head==node.linked){
+	  	if(nodeQueue.head==node.nextDual){
 			return 0-1;
 	  	}
-		return ((CacheEntry)node.linked).index*1451705427;
+		return ((CacheEntry)node.nextDual).index*1451705427;
 	}
   
     static int getSizeAlt(int p) {
@@ -216,7 +216,7 @@ public class ScriptStore implements RSMessages {
 			if (null != cacheEntry.name && !cacheEntry.name.isEmpty()) {
 		  		sb.append(cacheEntry.name).append(':');
 			}
-		sb.append(cacheEntry.value).append('\n');
+		sb.append(cacheEntry.desc).append('\n');
 	  	}
 	  	return sb.toString();
 	}

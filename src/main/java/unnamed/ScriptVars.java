@@ -12,6 +12,19 @@ public final class ScriptVars {
 
 	public static String[] stringStack = new String[1000];
 
+	/**
+	 * The scripts' int arrays, by array id, and the length in use of each; the interpreter's
+	 * array definition fills them.
+	 */
+	public static int[][] arrays;
+
+	public static int[] arrayLengths;
+
+	/**
+	 * True while the client closes its open interfaces in one sweep.
+	 */
+	public static boolean closingInterfaces;
+
 	private ScriptVars() {
 		throw new Error();
 	}

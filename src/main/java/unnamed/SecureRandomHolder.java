@@ -243,7 +243,7 @@ public class SecureRandomHolder implements RSSecureRandomFuture {
                int size = 20;
                // offsetY is subtracted because screen y grows downward, and the extra 10 moves the
                // arrow up.
-               Graphics.mapArrow.drawRotated(area.width * -771143131 / 2 + x - size / 2 + offsetX,
+               SpriteHolder.spriteA.drawRotated(area.width * -771143131 / 2 + x - size / 2 + offsetX,
                               1324622685 * area.height / 2 + y - size / 2 - offsetY - 10,
                               size, size, 15, 15, direction, 256);
                return;

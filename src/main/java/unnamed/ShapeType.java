@@ -6,13 +6,13 @@ public class ShapeType implements Keyed {
 	final int flags;
 
 	/**
-	 * A cache miss reads file id from group 9. A FrameSet is built, decoded only if data exists,
+	 * A cache miss reads file id from group 9. An NpcDefinition is built, decoded only if data exists,
 	 * and always post-decoded. It is cached even when no file was found, so later calls do not
 	 * read the archive again.
 	 */
-	public static FrameSet loadDefinition(int id, byte flag) {
+	public static NpcDefinition loadDefinition(int id, byte flag) {
 		try {
-			FrameSet definition = (FrameSet) FrameSet.cache.get(id);
+			NpcDefinition definition = (NpcDefinition) NpcDefinition.cache.get(id);
 			if (definition != null) {
 
 				if (flag != 1) {
@@ -23,9 +23,9 @@ public class ShapeType implements Keyed {
 			} else {
 
 
-				byte[] data = FrameSet.archive.getFile(9, id, 1532151103);
+				byte[] data = NpcDefinition.archive.getFile(9, id, 1532151103);
 
-				FrameSet created = new FrameSet();
+				NpcDefinition created = new NpcDefinition();
 				created.id = 1432988361 * id;
 				if (data != null) {
 					if (flag != 1) {
@@ -37,7 +37,7 @@ public class ShapeType implements Keyed {
 				created.postDecode(209334241);
 
 
-				FrameSet.cache.put(created, id);
+				NpcDefinition.cache.put(created, id);
 
 				return created;
 			}

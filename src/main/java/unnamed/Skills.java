@@ -53,7 +53,7 @@ public class Skills implements RSSkills {
                         throw new IllegalStateException();
                     }
 					if (y == 0) {
-						ItemNameLookup.reset((byte) 113);
+						UnitSelection.releaseEntities();
 						return;
 					}
                     if (guard >= 472109483) {
@@ -77,7 +77,7 @@ public class Skills implements RSSkills {
 
 				UnitSelection.commandQueue.add(new ClearRequestTask(null, requests));
 			} else {
-				ItemNameLookup.reset((byte) 113);
+				UnitSelection.releaseEntities();
 			}
         } catch (RuntimeException e) {
             throw ExceptionWrapper.wrap(e, "op.az(" + ')');

@@ -105,12 +105,12 @@ public class Sprite extends BaseDefinition implements RSSpritePixels {
    /**
     * Copies the opaque pixels with (x, y) as the top left of the canvas.
     */
-   public void draw(int x, int y) {
+   public void drawTransparent(int x, int y) {
       this.drawTransparent(x, y, 256);
    }
 
    /**
-    * As draw, mixing each opaque pixel over the target with alpha from 0 to 256.
+    * As the two-argument drawTransparent, mixing each opaque pixel over the target with alpha from 0 to 256.
     */
    public void drawTransparent(int x, int y, int alpha) {
       x += this.offsetX;

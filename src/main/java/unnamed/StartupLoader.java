@@ -74,7 +74,7 @@ public class StartupLoader extends Node2 implements RSReflectionCheck {
                     throw new IllegalStateException();
                 }
                 boolean result;
-                // Audio is enabled only for non-members: members sets Settings.enabled to false.
+                // Audio is enabled only for non-members: members sets AudioChannels.stereo to false.
                 if (!client.members) {
                     if (guard <= -2122145354) {
                         throw new IllegalStateException();
@@ -84,8 +84,8 @@ public class StartupLoader extends Node2 implements RSReflectionCheck {
                     result = false;
                 }
                 boolean enabled = result;
-                TaskQueueService.flagCount = 750071670;
-                Settings.enabled = enabled;
+                AudioSettings.outputRate = 750071670;
+                AudioChannels.stereo = enabled;
                 AsyncHttpClient.index = 1543212914;
                 ArrayList arr = new ArrayList<>(3);
                 SequenceSegment.synth = MathUtil.createBuffer(client.worker, 0, 2048, (byte) 48);
@@ -95,7 +95,7 @@ public class StartupLoader extends Node2 implements RSReflectionCheck {
                 // below.
                 stream.queueSubStream(ServerProt.mixer);
                 // Three MidiSynth instances share one buffer. Each is queued into the stream and
-                // also kept in the list later stored in RequestQueue.pending.
+                // also kept in the list later stored in UnitSelection.sourceEntities.
                 for (int k = 0; k < 3; k++) {
                     if (guard <= -2122145354) {
                         throw new IllegalStateException();
@@ -114,8 +114,8 @@ public class StartupLoader extends Node2 implements RSReflectionCheck {
                 DefinitionCache2.cache = patches;
                 RequestQueue.fileArchive = samples;
                 TextCodec.archive = soundEffects;
-                RequestQueue.pending = arr;
-                HealthBarQueue.textureCache = new Decimator(22050, 786316707 * TaskQueueService.flagCount);
+                UnitSelection.sourceEntities = arr;
+                HealthBarQueue.textureCache = new Decimator(22050, 786316707 * AudioSettings.outputRate);
                 GroundDecorationDefinition.setSessionInfo(60, ChatConstants.MSG_STAGE_60, -1041434671);
                 NameComparator.setActiveSource(ScriptFlags.LOAD_FONTS, -901718581);
                 return;
@@ -530,7 +530,7 @@ public class StartupLoader extends Node2 implements RSReflectionCheck {
                 }
                 ActorBase.sharedCache = new TextureLoader(textures, sprites, 20, brightness, textureSize);
                 Projection.init(ActorBase.sharedCache);
-                Projection.setScale(ClanState.session.readDouble(1853428663));
+                Projection.updateBrightness(ClanState.session.readDouble(1853428663));
                 NameComparator.setActiveSource(ScriptFlags.LOAD_TEXTURES, -524962315);
                 return;
             }

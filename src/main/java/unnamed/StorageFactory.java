@@ -116,12 +116,12 @@ public class StorageFactory extends ComparatorChain implements RSUserComparator8
 
     /**
      * Lookup order: first preferences<title>.dat in baseDirectory, then, unless devMode, the named
-     * legacy file in LetterCheck.directory. Last comes a fresh open of the first file. An
+     * legacy file in PendingAction.cacheDir. Last comes a fresh open of the first file. An
      * IOException on an earlier candidate just moves to the next one.
      */
     public static CacheFile openPreferences(String title, String name, boolean devMode, int stage) {
 		try {
-			File preferencesFile = new File(ActorUpdater.baseDirectory, "preferences" + title + ".dat");
+			File preferencesFile = new File(BitUtils.cacheFile, "preferences" + title + ".dat");
 			if (preferencesFile.exists())
 				try {
 					return new CacheFile(preferencesFile, "rw", 10000L);
@@ -138,7 +138,7 @@ public class StorageFactory extends ComparatorChain implements RSUserComparator8
 				suffix = "_rc";
 			} else if (34 == -1969802501 * Settings.buildType)
 				suffix = "_wip";
-			File legacyFile = new File(LetterCheck.directory, "acmegames_" + name + "_preferences" + title + suffix + ".dat");
+			File legacyFile = new File(PendingAction.cacheDir, "acmegames_" + name + "_preferences" + title + suffix + ".dat");
 			if (!devMode && legacyFile.exists()) {
 				if (stage <= 458391555) {
 					throw new IllegalStateException();

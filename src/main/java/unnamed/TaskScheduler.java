@@ -44,14 +44,14 @@ public class TaskScheduler implements Runnable, RSTaskHandler {
 	 */
 	static final void resetSlotFlags(int slot, int guard) {
 		try {
-			if (!ScriptRegistry.slots.isSlotValid(slot, (byte) 42)) {
+			if (!GameContext.actorStore.loadWidgetGroup(slot, (byte) 42)) {
 				if(guard >= 203134412) {
 					
 				} else {
 					return ;
 				}
 			} else {
-				Actor3[] entries = ScriptRegistry.slots.entries[slot];
+				Actor3[] entries = GameContext.actorStore.widgets[slot];
 
 				for (int index = 0; index < entries.length; ++index) {
 					if(guard < 203134412) {

@@ -141,7 +141,7 @@ public class TextCodec extends DataCodec {
 	 */
 	static int executeIntOp(int opcode, Script script, boolean flag, int guard) {
 		try {
-			Actor3 entry = GameContext.definitions.get(ScriptVars.intStack[(StackPointer.intStackSize -= 310369199) * -1194566833], (byte) -97);
+			Actor3 entry = GameContext.actorStore.getWidget(ScriptVars.intStack[(StackPointer.intStackSize -= 310369199) * -1194566833], (byte) -97);
 			if (2500 == opcode) {
 				if (guard == 1467609228) {
 					throw new IllegalStateException();

@@ -1693,7 +1693,7 @@ public class TextField {
 
             opcode -= 1000;
             widgetId = ScriptVars.intStack[(StackPointer.intStackSize -= 310369199) * -1194566833];
-            widget = GameContext.interfaces.getWidget(widgetId, (byte) -117);
+            widget = GameContext.actorStore.getWidget(widgetId, (byte) -117);
          } else {
             // Without an explicit id, `flag` picks between the active widget and the default one.
             if (flag) {
@@ -2107,7 +2107,7 @@ public class TextField {
 
                      // Only a container widget (type 0) addressed by id is redrawn with its
                      // children. The upper 16 bits of the id select the interface group.
-                     ActorMover.drawWidget(GameContext.interfaces.groups[widgetId >> 16], widget, false, (byte) -99);
+                     ActorMover.drawWidget(GameContext.actorStore.widgets[widgetId >> 16], widget, false, (byte) -99);
                   }
                }
 

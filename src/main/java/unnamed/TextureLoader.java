@@ -364,7 +364,7 @@ public class TextureLoader implements TextureSource, RSTextureProvider
                 return entry.pixels;
             }
 
-            if (entry.loadPixels(brightness, -852162575 * state, index))
+            if (entry.loadPixels(brightness, 560141227 * state, index))
             {
                 if (0 == -173568361 * budget)
                 {
@@ -529,14 +529,14 @@ public class TextureLoader implements TextureSource, RSTextureProvider
     @Override
     public boolean isTextureCached(int textureId)
     {
-        return 958423290 * state == 1261297216;
+        return 560141227 * state == 64;
     }
 
     /**
      * Any check other than -89858524 skips the animation pass. checkTextures runs exactly once
      * either way, even for an empty table.
      */
-    public void updateTextures(int cycle, int check)
+    public void animate(int cycle, int check)
     {
         try
         {

@@ -22,7 +22,7 @@ public class TileComparator extends ComparatorChain implements RSUserComparator9
      */
     int compareTilesByX(UserEntry first, UserEntry second) {
         if (first.world * 580704417 == client.currentWorld * 2015442527 && 2015442527 * client.currentWorld == 580704417 * second.world)
-            return this.reverse ? first.getKey((byte) 80).compareKey(second.getKey((byte) 80), -277647627) : second.getKey((byte) 80).compareKey(first.getKey((byte) 80), -334820443);
+            return this.reverse ? first.getNameEntryOrNull((byte) 80).compareLookupKeys(second.getNameEntryOrNull((byte) 80), -277647627) : second.getNameEntryOrNull((byte) 80).compareLookupKeys(first.getNameEntryOrNull((byte) 80), -334820443);
         return this.compareChained(first, second, -1935870217);
     }
 
@@ -56,13 +56,13 @@ public class TileComparator extends ComparatorChain implements RSUserComparator9
 
     int compareTilesByZ(UserEntry first, UserEntry second) {
         if (first.world * 580704417 == client.currentWorld * 2015442527 && 2015442527 * client.currentWorld == 580704417 * second.world)
-            return this.reverse ? first.getKey((byte) 80).compareKey(second.getKey((byte) 80), -1714431941) : second.getKey((byte) 80).compareKey(first.getKey((byte) 80), -537469861);
+            return this.reverse ? first.getNameEntryOrNull((byte) 80).compareLookupKeys(second.getNameEntryOrNull((byte) 80), -1714431941) : second.getNameEntryOrNull((byte) 80).compareLookupKeys(first.getNameEntryOrNull((byte) 80), -537469861);
         return this.compareChained(first, second, -1997337816);
     }
 
     int compareTilesByY(UserEntry first, UserEntry second) {
         if (first.world * 580704417 == client.currentWorld * 2015442527 && 2015442527 * client.currentWorld == 580704417 * second.world)
-            return this.reverse ? first.getKey((byte) 80).compareKey(second.getKey((byte) 80), -1860825700) : second.getKey((byte) 80).compareKey(first.getKey((byte) 80), -109013089);
+            return this.reverse ? first.getNameEntryOrNull((byte) 80).compareLookupKeys(second.getNameEntryOrNull((byte) 80), -1860825700) : second.getNameEntryOrNull((byte) 80).compareLookupKeys(first.getNameEntryOrNull((byte) 80), -109013089);
         return this.compareChained(first, second, -1489833818);
     }
 
@@ -86,9 +86,9 @@ public class TileComparator extends ComparatorChain implements RSUserComparator9
 					if (stage == -837868125) {
 						throw new IllegalStateException();
 					}
-					result = first.getKey((byte) 80).compareKey(second.getKey((byte) 80), -860768912);
+					result = first.getNameEntryOrNull((byte) 80).compareLookupKeys(second.getNameEntryOrNull((byte) 80), -860768912);
 				} else
-					result = second.getKey((byte) 80).compareKey(first.getKey((byte) 80), -1003601166);
+					result = second.getNameEntryOrNull((byte) 80).compareLookupKeys(first.getNameEntryOrNull((byte) 80), -1003601166);
 				return result;
 			}
 			return this.compareChained(first, second, -2111190522);

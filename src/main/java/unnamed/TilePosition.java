@@ -293,7 +293,7 @@ public class TilePosition implements RSCoord {
                      throw new IllegalStateException();
                   }
 
-                  boolean hasSelected = !RequestQueue.selectedEntities.isEmpty();
+                  boolean hasSelected = !UnitSelection.selectedEntities.isEmpty();
                   if (hasSelected) {
                      if (check != 1104055563) {
                         throw new IllegalStateException();
@@ -309,15 +309,15 @@ public class TilePosition implements RSCoord {
                if (0 == clamped) {
                   Skills.openSkillMenu(0, 0, 338307204);
                   client.trackPending = false;
-               } else if (!RequestQueue.activeEntities.isEmpty()) {
-                  Iterator iterator = RequestQueue.activeEntities.iterator();
+               } else if (!UnitSelection.activeEntities.isEmpty()) {
+                  Iterator iterator = UnitSelection.activeEntities.iterator();
 
                   while(iterator.hasNext()) {
                      if (check != 1104055563) {
                         return;
                      }
 
-                     Request request = (Request)iterator.next();
+                     ResourceRequest request = (ResourceRequest)iterator.next();
                      if (null == request) {
                         if (check != 1104055563) {
                            throw new IllegalStateException();
@@ -330,7 +330,7 @@ public class TilePosition implements RSCoord {
                   // Every active request has already received the new size. Only the first request
                   // also gets the new level and scale, and only when its listener exists and is
                   // ready and the request has not failed. The list was checked as non-empty above.
-                  Request first = (Request)RequestQueue.activeEntities.get(0);
+                  ResourceRequest first = (ResourceRequest)UnitSelection.activeEntities.get(0);
                   if (first != null) {
                      if (check != 1104055563) {
                         return;
@@ -341,7 +341,7 @@ public class TilePosition implements RSCoord {
                            throw new IllegalStateException();
                         }
 
-                        if (first.listener.isReady((byte)-59)) {
+                        if (first.listener.isPlaying((byte)-59)) {
                            if (check != 1104055563) {
                               throw new IllegalStateException();
                            }
@@ -351,7 +351,7 @@ public class TilePosition implements RSCoord {
                                  throw new IllegalStateException();
                               }
 
-                              first.listener.setLevel(clamped, -1046589074);
+                              first.listener.setVolumeWithFlag(clamped, -1046589074);
                               first.scale = clamped;
                            }
                         }

@@ -32,7 +32,7 @@ public class TileRenderer extends TileRendererBase
 	 * north-west.
 	 */
 	@Override
-	void renderShape(SceneBuilder scene, Cache cache,
+	void renderShape(SceneBuilder scene, SceneBuilder.Tile cache,
 					  int plane, int tileX, int tileZ)
 	{
 		int x0;
@@ -74,7 +74,7 @@ public class TileRenderer extends TileRendererBase
 	 * Same corner projection as renderShape, with failures wrapped.
 	 */
 	@Override
-	void renderTile(SceneBuilder scene, Cache cache, int plane, int tileX, int tileZ, byte check)
+	void renderTile(SceneBuilder scene, SceneBuilder.Tile cache, int plane, int tileX, int tileZ, byte check)
 	{
 		try
 		{
@@ -167,7 +167,7 @@ public class TileRenderer extends TileRendererBase
 	}
 
 	@Override
-	void renderTileWire(SceneBuilder scene, Cache cache,
+	void renderTileWire(SceneBuilder scene, SceneBuilder.Tile cache,
 						 int plane, int tileX, int tileZ)
 	{
 		int x0;
@@ -254,7 +254,7 @@ public class TileRenderer extends TileRendererBase
 	 * Same corner projection as renderShape.
 	 */
 	@Override
-	void renderTileShade(SceneBuilder scene, Cache cache,
+	void renderTileShade(SceneBuilder scene, SceneBuilder.Tile cache,
 						  int plane, int tileX, int tileZ)
 	{
 		int x0;
@@ -307,7 +307,7 @@ public class TileRenderer extends TileRendererBase
 	 * Same corner projection as renderShape.
 	 */
 	@Override
-	void renderTileOverlay(SceneBuilder scene, Cache cache,
+	void renderTileOverlay(SceneBuilder scene, SceneBuilder.Tile cache,
 							int plane, int tileX, int tileZ)
 	{
 		int x0;

@@ -95,7 +95,7 @@ public class TileShape implements Keyed {
                }
 
                if (null == Entity.models[i]) { // does the model not exist
-                  Entity.models[i] = CacheLoader.store.load(ActorMover.slotIndexes[i], 0, 582825999); // loads the archive into the correct index in models
+                  Entity.models[i] = CacheLoader.mapArchive.load(ActorMover.slotIndexes[i], 0, 582825999); // loads the archive into the correct index in models
                   if (Entity.models[i] == null) {
                      if (guard >= 1819707389) {
                         throw new IllegalStateException();
@@ -118,7 +118,7 @@ public class TileShape implements Keyed {
                      return;
                   }
 
-                  OverlayType.mapData[i] = CacheLoader.store.loadWithTable(LoginState.regionIds[i], 0, Interpolation2.lookupTable[i], -1368304299);
+                  OverlayType.mapData[i] = CacheLoader.mapArchive.loadWithTable(LoginState.regionIds[i], 0, Interpolation2.lookupTable[i], -1368304299);
 
                   if (null == OverlayType.mapData[i]) {
                      if (guard >= 1819707389) {

@@ -5,7 +5,7 @@ import java.io.RandomAccessFile;
 import java.util.Arrays;
 
 /**
- * Square tile size with a separate index. ALL_SIZES is ordered by TileSizeComparator, not by
+ * Square tile size with a separate index. ALL_SIZES is ordered by ImComparator, not by
  * declaration order.
  */
 public class TileSize {
@@ -269,6 +269,6 @@ public class TileSize {
 		SIZE_128 = new TileSize(2, 128, 128);
 		// The literal order does not matter because the sort fixes the final order.
 		ALL_SIZES = new TileSize[] { SIZE_8, SIZE_96, SIZE_128, SIZE_48, SIZE_32, SIZE_16, SIZE_64 };
-		Arrays.sort(ALL_SIZES, new TileSizeComparator());
+		Arrays.sort(ALL_SIZES, new ImComparator());
 	}
 }

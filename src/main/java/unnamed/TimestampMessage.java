@@ -58,6 +58,16 @@ public class TimestampMessage extends DataCodec {
       }
    }
 
+   static final String CANNOT_ADD_SELF = "You cannot add yourself to your own friend list.";
+
+   /**
+    * Shown instead of sending an add when the name given is the local player's own; the guard is
+    * not read.
+    */
+   static final void notifyCannotAddSelf(byte guard) {
+      UrlRequest.logRequest(30, "", CANNOT_ADD_SELF, 0);
+   }
+
    /**
     * Logs a type-30 entry with empty text under ChatConstants.systemName.
     */

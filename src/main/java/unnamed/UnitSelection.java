@@ -610,7 +610,7 @@ public class UnitSelection {
 
             // The fixed key applies to this character only for the primary sink; other sinks keep
             // the computed key.
-            if(EventSink.primary == sink) {
+            if(EventSink.PRIMARY == sink) {
                if(guard >= 10) {
                   throw new IllegalStateException();
                }

@@ -67,7 +67,7 @@ public class UrlRequest
 		return data;
 	}
 
-	static void addMessage(int type, String name, String text, int guard) {
+	static void logRequest(int type, String name, String text, int guard) {
 		try {
 			ScriptStore.addEntry(type, name, text, null);
 		} catch (RuntimeException e) {

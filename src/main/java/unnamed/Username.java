@@ -86,7 +86,7 @@ public class Username implements Comparable, RSUsername {
         }
     }
 
-    public boolean isValid() {
+    public boolean isValid(int guard) {
         return lookupKey != null;
     }
 
@@ -221,7 +221,7 @@ public class Username implements Comparable, RSUsername {
         return this.lookupKey;
     }
 
-    public int compareWith(Object obj) {
+    public int compareWith(Object obj, int guard) {
         return this.compareLookupKeys((Username) obj, -1061362478);
     }
 

@@ -308,7 +308,7 @@ public class VarcCache implements RSVarcs {
 			// This is reached both after a successful write and after a swallowed Exception. A
 			// failed save therefore still clears dirty and restarts the one-minute timer.
 			this.dirty = false;
-			this.lastSaveTime = Clock.getAdjustedTimeMillis(2121571998) * 4022255821787878233L;
+			this.lastSaveTime = Interpolation.getAdjustedTimeMillis(2121571998) * 4022255821787878233L;
 		} catch (RuntimeException e) {
 			throw ExceptionWrapper.wrap(e, "ef.ac(" + ')');
 		}
@@ -693,7 +693,7 @@ public class VarcCache implements RSVarcs {
 				// Saves only once more than 60000 ms have passed since the last save. Example: if
 				// the last save was at 100000, a dirty cache is saved on the first check after
 				// 160000.
-				if (-8668677638035651351L * this.lastSaveTime < Clock.getAdjustedTimeMillis(1739078278) - 60000L) {
+				if (-8668677638035651351L * this.lastSaveTime < Interpolation.getAdjustedTimeMillis(1739078278) - 60000L) {
 					this.saveVarcs(-1234087610);
 				}
 			}
@@ -874,7 +874,7 @@ public class VarcCache implements RSVarcs {
 		}
 
 		this.dirty = false;
-		this.lastSaveTime = Clock.getAdjustedTimeMillis(1957539891) * 4022255821787878233L;
+		this.lastSaveTime = Interpolation.getAdjustedTimeMillis(1957539891) * 4022255821787878233L;
 	}
 
 	void flushVarcs() {
@@ -959,7 +959,7 @@ public class VarcCache implements RSVarcs {
 		}
 
 		this.dirty = false;
-		this.lastSaveTime = Clock.getAdjustedTimeMillis(1841878213) * 4022255821787878233L;
+		this.lastSaveTime = Interpolation.getAdjustedTimeMillis(1841878213) * 4022255821787878233L;
 	}
 
 	void commitVarcs() {
@@ -1044,7 +1044,7 @@ public class VarcCache implements RSVarcs {
 		}
 
 		this.dirty = false;
-		this.lastSaveTime = Clock.getAdjustedTimeMillis(1887499883) * 4022255821787878233L;
+		this.lastSaveTime = Interpolation.getAdjustedTimeMillis(1887499883) * 4022255821787878233L;
 	}
 
 	String getStringVarcChecked(int id, int guard) {
@@ -1250,13 +1250,13 @@ public class VarcCache implements RSVarcs {
 	 * Same due check as autoSaveIfDue.
 	 */
 	void autoSaveTick() {
-		if (this.dirty && -8668677638035651351L * this.lastSaveTime < Clock.getAdjustedTimeMillis(1973324960) - 60000L) {
+		if (this.dirty && -8668677638035651351L * this.lastSaveTime < Interpolation.getAdjustedTimeMillis(1973324960) - 60000L) {
 			this.saveVarcs(1145032020);
 		}
 	}
 
 	void autoSaveTickAlt() {
-		if (this.dirty && -8668677638035651351L * this.lastSaveTime < Clock.getAdjustedTimeMillis(1687939319) - 60000L) {
+		if (this.dirty && -8668677638035651351L * this.lastSaveTime < Interpolation.getAdjustedTimeMillis(1687939319) - 60000L) {
 			this.saveVarcs(1533120281);
 		}
 	}

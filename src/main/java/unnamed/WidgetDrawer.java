@@ -382,7 +382,7 @@ public class WidgetDrawer {
                      throw new IllegalStateException();
                   }
 
-                  if(LoginSession.settings.isFpsVisible((byte)0)) {
+                  if(LoginSession.preferences.isFpsVisible((byte)0)) {
                      if(guard >= -697314447) {
                         throw new IllegalStateException();
                      }
@@ -456,7 +456,7 @@ public class WidgetDrawer {
                }
 
                if(1400 == -1325176123 * widget.contentType) {
-                  Point2.renderTable.draw(x, y, -1967565413 * widget.width, -73929865 * widget.height, client.cycle * -1456841351, LoginSession.settings.getMapSetting(453068424));
+                  Point2.renderTable.draw(x, y, -1967565413 * widget.width, -73929865 * widget.height, client.cycle * -1456841351, LoginSession.preferences.getMapSetting(453068424));
                }
 
                if(1401 == widget.contentType * -1325176123) {
@@ -618,7 +618,7 @@ public class WidgetDrawer {
                int color;
                // The base colour is activeColor when active and color otherwise. The hover colour
                // replaces it only when non-zero, so zero means "keep the base colour".
-               if(SortOrder.isActive(widget, 1941286026)) {
+               if(SortOrder.passesConditions(widget, 1941286026)) {
                   if(guard >= -697314447) {
                      throw new IllegalStateException();
                   }
@@ -701,7 +701,7 @@ public class WidgetDrawer {
 
                // When the font is missing and reloadMissing is set, the widget is marked for
                // redraw instead of drawing.
-               final Model2 font = widget.getFont(GameContext.archive, (byte)64);
+               final Model2 font = widget.getFont(GameContext.actorStore, (byte)64);
                if(null == font) {
                   if(guard >= -697314447) {
                      throw new IllegalStateException();
@@ -718,7 +718,7 @@ public class WidgetDrawer {
                } else {
                   String text = widget.text;
                   int color;
-                  if(SortOrder.isActive(widget, 808482578)) {
+                  if(SortOrder.passesConditions(widget, 808482578)) {
                      if(guard >= -697314447) {
                         throw new IllegalStateException();
                      }
@@ -840,13 +840,13 @@ public class WidgetDrawer {
                // Non-scripted sprites draw at their natural size, with no tiling, scaling or
                // rotation.
                if(!widget.isScripted) {
-                  final Sprite sprite = widget.getSprite(GameContext.archive, SortOrder.isActive(widget, 1642200008), OutboundPacket.sessionRef, -569575848);
+                  final Sprite sprite = widget.getSprite(GameContext.actorStore, SortOrder.passesConditions(widget, 1642200008), OutboundPacket.sessionRef, -569575848);
                   if(sprite != null) {
                      if(guard >= -697314447) {
                         throw new IllegalStateException();
                      }
 
-                     sprite.draw(x, y);
+                     sprite.drawTransparent(x, y);
                   } else if(Actor3.reloadMissing) {
                      if(guard >= -697314447) {
                         throw new IllegalStateException();
@@ -867,7 +867,7 @@ public class WidgetDrawer {
                      // widget's own sprite.
                      sprite = ItemSpriteFactory.createItemSprite(2107973379 * widget.itemId, 1759783679 * widget.itemQuantity, -567892145 * widget.outline, -1685994451 * widget.shadowColor, widget.itemQuantityMode * -1081289319, false, (byte)0);
                   } else {
-                     sprite = widget.getSprite(GameContext.archive, false, OutboundPacket.sessionRef, -153570653);
+                     sprite = widget.getSprite(GameContext.actorStore, false, OutboundPacket.sessionRef, -153570653);
                   }
 
                   if(sprite != null) {
@@ -916,7 +916,7 @@ public class WidgetDrawer {
 
                                  sprite.drawTransparent(x + column * spriteWidth, row * spriteHeight + y, 256 - (transparency & 255));
                               } else {
-                                 sprite.draw(spriteWidth * column + x, y + row * spriteHeight);
+                                 sprite.drawTransparent(spriteWidth * column + x, y + row * spriteHeight);
                               }
                            }
                         }
@@ -946,7 +946,7 @@ public class WidgetDrawer {
                               }
 
                               if(spriteHeight == widget.height * -73929865) {
-                                 sprite.draw(x, y);
+                                 sprite.drawTransparent(x, y);
                                  continue;
                               }
 
@@ -972,7 +972,7 @@ public class WidgetDrawer {
                   throw new IllegalStateException();
                }
 
-               final boolean active = SortOrder.isActive(widget, 971850391);
+               final boolean active = SortOrder.passesConditions(widget, 971850391);
                final int sequenceId;
                // An active widget plays activeSequenceId, otherwise sequenceId. A value of -1
                // means no animation.
@@ -1100,7 +1100,7 @@ public class WidgetDrawer {
                      frame = -1930123667 * widget.modelFrame;
                   }
 
-                  model = widget.getModel(GameContext.archive, sequence, frame, active, AppState.localPlayer.appearance, composition, -619164960);
+                  model = widget.getModel(GameContext.actorStore, sequence, frame, active, AppState.localPlayer.appearance, composition, -619164960);
                   if(null == model && Actor3.reloadMissing) {
                      if(guard >= -697314447) {
                         client.postRenderWidgetLayer(widgets, parentId, clipLeft, clipTop, clipRight, clipBottom, offsetX, offsetY, rootIndex);
@@ -1328,7 +1328,7 @@ public class WidgetDrawer {
                               throw new IllegalStateException();
                            }
 
-                           final Model2 font = widget.getFont(GameContext.archive, (byte)84);
+                           final Model2 font = widget.getFont(GameContext.actorStore, (byte)84);
                            if(null != font) {
                               if(guard >= -697314447) {
                                  throw new IllegalStateException();

@@ -170,53 +170,53 @@ public class WorldComparator implements Comparator, RSGrandExchangeOfferOwnWorld
 													return;
 												}
 
-												if (startX == 56891629 * sound.startX) {
+												if (startX == 56891629 * sound.x) {
 													if (guard <= 1075729853) {
 														throw new IllegalStateException();
 													}
 
-													if (-2142850895 * sound.startY == startY) {
+													if (-2142850895 * sound.y == startY) {
 														if (guard <= 1075729853) {
 															throw new IllegalStateException();
 														}
 
-														if (endX == -1066887777 * sound.endX) {
+														if (endX == -1066887777 * sound.maxX) {
 															if (guard <= 1075729853) {
 																throw new IllegalStateException();
 															}
 
-															if (endY == sound.endY * -896933039) {
+															if (endY == sound.maxY * -896933039) {
 																if (guard <= 1075729853) {
 																	throw new IllegalStateException();
 																}
 
-																if (844790461 * sound.soundId == soundId
-																		&& sound.soundRange * -2046732581 == soundRange) {
+																if (844790461 * sound.soundEffectId == soundId
+																		&& sound.soundVolume * -2046732581 == soundRange) {
 																	if (guard <= 1075729853) {
 																		throw new IllegalStateException();
 																	}
 
-																	if (1096256259 * sound.soundRetain == soundRetain) {
+																	if (1096256259 * sound.radius == soundRetain) {
 																		if (guard <= 1075729853) {
 																			throw new IllegalStateException();
 																		}
 
-																		if (sound.stream != null) {
+																		if (sound.activeSound != null) {
 																			if (guard <= 1075729853) {
 																				throw new IllegalStateException();
 																			}
 
-																			MapRefresh.soundMixer.removeStream(sound.stream);
-																			sound.stream = null;
+																			MapRefresh.soundMixer.removeStream(sound.activeSound);
+																			sound.activeSound = null;
 																		}
 
-																		if (null != sound.secondaryStream) {
+																		if (null != sound.backgroundSound) {
 																			if (guard <= 1075729853) {
 																				throw new IllegalStateException();
 																			}
 
-																			MapRefresh.soundMixer.removeStream(sound.secondaryStream);
-																			sound.secondaryStream = null;
+																			MapRefresh.soundMixer.removeStream(sound.backgroundSound);
+																			sound.backgroundSound = null;
 																		}
 
 																		sound.unlink();
@@ -234,7 +234,7 @@ public class WorldComparator implements Comparator, RSGrandExchangeOfferOwnWorld
 									}
 								}
 
-								ElasticTransformer collisionMap;
+								CollisionMap collisionMap;
 								if (0 == type) {
 									if (guard <= 1075729853) {
 										throw new IllegalStateException();
@@ -367,7 +367,7 @@ public class WorldComparator implements Comparator, RSGrandExchangeOfferOwnWorld
 	 * Equal worlds compare as 0. When ownWorldFirst is set, the current world sorts before every
 	 * other. The rest sort by ascending world number, and different worlds never return 0.
 	 */
-	int compareWorlds(ExceptionWrapper first, ExceptionWrapper second, byte guard) {
+	int compareWorlds(GrandExchangeEvent first, GrandExchangeEvent second, byte guard) {
 		try {
 			if (-1304800329 * second.world == first.world * -1304800329) {
 				return 0;
@@ -412,7 +412,7 @@ public class WorldComparator implements Comparator, RSGrandExchangeOfferOwnWorld
 		}
 	}
 
-	int compareWorldsSimple(ExceptionWrapper first, ExceptionWrapper second) {
+	int compareWorldsSimple(GrandExchangeEvent first, GrandExchangeEvent second) {
 		if (-1304800329 * second.world == first.world * -1304800329) {
 			return 0;
 		} else {
@@ -439,7 +439,7 @@ public class WorldComparator implements Comparator, RSGrandExchangeOfferOwnWorld
 		}
 	}
 
-	int compareWorldsReverse(ExceptionWrapper first, ExceptionWrapper second) {
+	int compareWorldsReverse(GrandExchangeEvent first, GrandExchangeEvent second) {
 		if (-1304800329 * second.world == first.world * 1066544390) {
 			return 0;
 		} else {
@@ -457,7 +457,7 @@ public class WorldComparator implements Comparator, RSGrandExchangeOfferOwnWorld
 		}
 	}
 
-	int compareWorldsPlain(ExceptionWrapper first, ExceptionWrapper second) {
+	int compareWorldsPlain(GrandExchangeEvent first, GrandExchangeEvent second) {
 		if (-1304800329 * second.world == first.world * -1304800329) {
 			return 0;
 		} else {
@@ -478,7 +478,7 @@ public class WorldComparator implements Comparator, RSGrandExchangeOfferOwnWorld
 	@Override
 	public int compare(Object first, Object second) {
 		try {
-			return this.compareWorlds((ExceptionWrapper) first, (ExceptionWrapper) second, (byte) -51);
+			return this.compareWorlds((GrandExchangeEvent) first, (GrandExchangeEvent) second, (byte) -51);
 		} catch (RuntimeException e) {
 			throw ExceptionWrapper.wrap(e, "ce.compare(" + ')');
 		}
@@ -500,11 +500,11 @@ public class WorldComparator implements Comparator, RSGrandExchangeOfferOwnWorld
 	}
 
 	public int compareWorldsPrimary(Object first, Object second) {
-		return this.compareWorlds((ExceptionWrapper) first, (ExceptionWrapper) second, (byte) 10);
+		return this.compareWorlds((GrandExchangeEvent) first, (GrandExchangeEvent) second, (byte) 10);
 	}
 
 	public int compareWorldsSecondary(Object first, Object second) {
-		return this.compareWorlds((ExceptionWrapper) first, (ExceptionWrapper) second, (byte) 12);
+		return this.compareWorlds((GrandExchangeEvent) first, (GrandExchangeEvent) second, (byte) 12);
 	}
 
 	/**
@@ -580,7 +580,7 @@ public class WorldComparator implements Comparator, RSGrandExchangeOfferOwnWorld
 	}
 
 	public int compareWorldsTertiary(Object first, Object second) {
-		return this.compareWorlds((ExceptionWrapper) first, (ExceptionWrapper) second, (byte) -63);
+		return this.compareWorlds((GrandExchangeEvent) first, (GrandExchangeEvent) second, (byte) -63);
 	}
 
 	public static byte[] loadFileBytes(int fileId, byte guard) {

@@ -157,7 +157,7 @@ public class WorldComparator3 extends ComparatorChain implements RSUserComparato
 	          int offset = 200;
 
 	          String str;
-	          if(Settings.preferences.isUsernameHidden(1419652177))
+	          if(LoginSession.preferences.isUsernameHidden(1419652177))
 	            str = TextUtil.repeat('*', LoginScreen.username.length(), -439952169);
 	          else
 	            str = LoginScreen.username;
@@ -247,7 +247,7 @@ public class WorldComparator3 extends ComparatorChain implements RSUserComparato
 	          int offset = 200;
 
 	          String str;
-	          if(Settings.preferences.isUsernameHidden(123368518))
+	          if(LoginSession.preferences.isUsernameHidden(123368518))
 	            str = SortArrows.mask(LoginScreen.username, 2009375285);
 	          else
 	            str = LoginScreen.username;
@@ -283,7 +283,7 @@ public class WorldComparator3 extends ComparatorChain implements RSUserComparato
 	          // hide username
 
 	          int xPos_2 = -2057094345*LoginLayout.boxCenterX + 24;
-	          temp = Checkboxes.getSprite(Settings.preferences.isUsernameHidden(1775552977), LoginScreen.hideUsernameHovered, 709857085);
+	          temp = Checkboxes.getSprite(LoginSession.preferences.isUsernameHidden(1775552977), LoginScreen.hideUsernameHovered, 709857085);
 	          temp.drawTransparent(xPos_2, yPos_4);
 	          model_normal.draw(Strings.hideUsername, xPos_2 + (5 + temp.width), yPos_4 + 13, 16776960, 0);
 	          yPos_4 += 15;
@@ -738,7 +738,7 @@ public class WorldComparator3 extends ComparatorChain implements RSUserComparato
 	        else
 	        {
 	          int group = archive.getGroupId("sl_back", (byte)-42);
-	          backSprites = SpriteLoader.loadRgbSprites(archive, group, archive.getFileId(group, "", 246585311), (byte)19);
+	          backSprites = SpriteLoader.loadSprites(archive, group, archive.getFileId(group, "", 246585311));
 	        }
 	        WorldSelectBackground.sprites = backSprites;
 	      }
@@ -968,7 +968,7 @@ public class WorldComparator3 extends ComparatorChain implements RSUserComparato
 	    }
 
 	    // title music toggle
-	    MusicSprites.icons[Settings.preferences.isTitleMusicDisabled(1442327363) ? 1 : 0].drawTransparent(LoginScreen.xPadding * -684644281 + 765 - 40, 463);
+	    MusicSprites.icons[LoginSession.preferences.isTitleMusicDisabled(1442327363) ? 1 : 0].drawTransparent(LoginScreen.xPadding * -684644281 + 765 - 40, 463);
 
 	    // The world button appears only past game state 5 and with the standard layout.
 	    if(client.gameState * -1485751769 > 5 && ClientConfig.layoutCache == ClientModes.standard)

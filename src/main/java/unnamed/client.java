@@ -303,6 +303,14 @@ public final class client extends GameEngine {
 	}
 
 	/**
+	 * Called once the server's random.dat bytes at offset are stored in randomDatBytes and written
+	 * to the data file. The client needs nothing more; it is the point where a host that wraps the
+	 * client learns of the new bytes.
+	 */
+	static void afterRandomDatServerPacket(Buffer buffer, int offset) {
+	}
+
+	/**
 	 * Fills the given part of the raster with one colour, as the scene does before drawing over it.
 	 */
 	static void clearColorBuffer(int x, int y, int width, int height, int color) {

@@ -12,4 +12,9 @@ public interface Callbacks
 	 * Called once overheads are drawn, so the host can draw above them.
 	 */
 	void drawAboveOverheads();
+
+	/**
+	 * Called once the scene is drawn, so the host can draw over it.
+	 */
+	void drawScene();
 }

@@ -1,0 +1,148 @@
+package unnamed;
+
+/**
+ * A player's look, as the character designer edits it and the player-model widgets show it: the
+ * worn slots (an item as its id + 512, a kit as its id + 256, 0 for none), the five body colours,
+ * the gender in activeSlot (1 for female; stored encoded) and the NPC shown instead, or -1.
+ * The camera's x position (cameraX, stored encoded) is kept here too.
+ */
+public class ChatState {
+	/**
+	 * The slot each of the seven body parts is worn in, by body part.
+	 */
+	static final int[] SLOT_INDICES = {0, 1, 2, 3, 4, 5, 6};
+	static int cameraX;
+	int[] values;
+	int[] defaults;
+	int[] colors;
+	int activeSlot;
+	int npcId;
+	long hash;
+
+	ChatState() {
+		this.npcId = -1;
+	}
+
+	/**
+	 * Takes a new look. Without slot values each body part gets the first selectable kit of the
+	 * gender; the defaults are the given ones, else a copy of the slot values.
+	 */
+	void update(int[] values, int[] defaults, int[] colors, int gender, int npcId, int guard) {
+		this.activeSlot = gender * 437006277;
+		this.npcId = npcId;
+		this.colors = colors;
+		if (values == null) {
+			values = new int[SLOT_INDICES.length];
+			for (int part = 0; part < SLOT_INDICES.length; ++part) {
+				int kitId = this.findKit(part, -1, true);
+				if (kitId != -1) {
+					values[SLOT_INDICES[part]] = kitId + 256;
+				}
+			}
+		}
+
+		this.values = values;
+		this.defaults = defaults != null ? defaults : values.clone();
+		this.notifyChanged(guard);
+	}
+
+	/**
+	 * The selectable kit of this body part (for the current gender) after, or with forward
+	 * unset before, kit 'from', wrapping round; -1 when there is none.
+	 */
+	int findKit(int part, int from, boolean forward) {
+		int count = Angle.cachedAngle * -898106349;
+		int bodyPart = part + (this.activeSlot * 340358925 == 1 ? 7 : 0);
+		int kitId = from;
+		for (int step = 0; step < count; ++step) {
+			kitId = forward ? kitId + 1 : kitId - 1;
+			if (kitId >= count) {
+				kitId = 0;
+			} else if (kitId < 0) {
+				kitId = count - 1;
+			}
+
+			KitDefinition kit = KitDefinition.getKitDefinition(kitId);
+			if (kit != null && !kit.nonSelectable && kit.bodyPart * -1514514101 == bodyPart) {
+				return kitId;
+			}
+		}
+
+		return -1;
+	}
+
+	/**
+	 * Steps the kit of body part 'part' to the next (or previous) selectable one.
+	 */
+	void setBitFlag(int part, boolean next, int guard) {
+		int slot = SLOT_INDICES[part];
+		int current = this.values[slot] >= 256 && this.values[slot] < 512 ? this.values[slot] - 256 : -1;
+		int kitId = this.findKit(part, current, next);
+		if (kitId != -1) {
+			this.values[slot] = kitId + 256;
+			this.notifyChanged(guard);
+		}
+	}
+
+	/**
+	 * Steps body colour 'index' up (or down), never below 0.
+	 */
+	void setBitFlagAlt(int index, boolean next, int guard) {
+		int color = this.colors[index] + (next ? 1 : -1);
+		if (color >= 0) {
+			this.colors[index] = color;
+			this.notifyChanged(guard);
+		}
+	}
+
+	/**
+	 * Sets the gender; a change gives every body part the first kit of the new gender.
+	 */
+	void setState(int gender, byte guard) {
+		if (this.activeSlot * 340358925 != gender) {
+			this.update(null, null, this.colors, gender, this.npcId, guard);
+		}
+	}
+
+	/**
+	 * Writes the look as the designer sends it: the gender, the kit of each body part (255 for
+	 * none) and the body colours, a byte each.
+	 */
+	void writeTo(Buffer buffer, byte guard) {
+		buffer.writeByte(this.activeSlot * 340358925, -1041806081);
+		for (int part = 0; part < SLOT_INDICES.length; ++part) {
+			int value = this.values[SLOT_INDICES[part]];
+			buffer.writeByte(value >= 256 && value < 512 ? value - 256 : 255, -1041806081);
+		}
+
+		for (int index = 0; index < this.colors.length; ++index) {
+			buffer.writeByte(this.colors[index], -1041806081);
+		}
+	}
+
+	/**
+	 * Recomputes the hash that identifies this look (slots, colours, gender and NPC).
+	 */
+	void notifyChanged(int guard) {
+		long hash = this.npcId;
+		for (int index = 0; index < this.values.length; ++index) {
+			hash = hash * 31 + this.values[index];
+		}
+
+		if (this.colors != null) {
+			for (int index = 0; index < this.colors.length; ++index) {
+				hash = hash * 31 + this.colors[index];
+			}
+		}
+
+		this.hash = hash * 2 + this.activeSlot * 340358925;
+	}
+
+	/**
+	 * The model of this look in the given animation frames. No model data is decoded by this
+	 * client, so there is none to build.
+	 */
+	ModelBuffer getModel(HealthBarDefinitions stance, int stanceFrame, HealthBarDefinitions sequence, int sequenceFrame, byte guard) {
+		return null;
+	}
+}

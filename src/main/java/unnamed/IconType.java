@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A kind of chat icon (ChatIconType).
+ */
+public interface IconType {
+}

@@ -1,0 +1,83 @@
+package unnamed;
+
+import java.util.Arrays;
+
+/**
+ * A model before lighting, as a kit builds it: its file bytes, or several parts merged, with the
+ * colour and texture of each face. Recolor and retexture rewrite matching faces in place.
+ */
+public class ModelData {
+	byte[] data;
+	short[] faceColors;
+	short[] faceTextures;
+
+	ModelData(byte[] data) {
+		this.data = data;
+	}
+
+	/**
+	 * Merges the first count parts, in order; null parts are skipped.
+	 */
+	ModelData(ModelData[] parts, int count) {
+		int faces = 0;
+		boolean textured = false;
+		for (int i = 0; i < count; ++i) {
+			ModelData part = parts[i];
+			if (part != null && part.faceColors != null) {
+				faces += part.faceColors.length;
+				textured |= part.faceTextures != null;
+			}
+		}
+
+		this.faceColors = new short[faces];
+		if (textured) {
+			this.faceTextures = new short[faces];
+		}
+
+		int at = 0;
+		for (int i = 0; i < count; ++i) {
+			ModelData part = parts[i];
+			if (part != null && part.faceColors != null) {
+				int length = part.faceColors.length;
+				System.arraycopy(part.faceColors, 0, this.faceColors, at, length);
+				if (this.faceTextures != null) {
+					if (part.faceTextures != null) {
+						System.arraycopy(part.faceTextures, 0, this.faceTextures, at, length);
+					} else {
+						Arrays.fill(this.faceTextures, at, at + length, (short) -1);
+					}
+				}
+
+				at += length;
+			}
+		}
+	}
+
+	/**
+	 * The model in file 'file' of group 'group'; null when the archive has no such file.
+	 */
+	static ModelData load(Archive archive, int group, int file) {
+		byte[] bytes = archive.getFile(group, file, 246876924);
+		return bytes == null ? null : new ModelData(bytes);
+	}
+
+	void recolor(short from, short to) {
+		if (this.faceColors != null) {
+			for (int i = 0; i < this.faceColors.length; ++i) {
+				if (this.faceColors[i] == from) {
+					this.faceColors[i] = to;
+				}
+			}
+		}
+	}
+
+	void retexture(short from, short to) {
+		if (this.faceTextures != null) {
+			for (int i = 0; i < this.faceTextures.length; ++i) {
+				if (this.faceTextures[i] == from) {
+					this.faceTextures[i] = to;
+				}
+			}
+		}
+	}
+}

@@ -1,0 +1,123 @@
+package unnamed;
+
+import java.util.ArrayList;
+
+/**
+ * A player: its slot index, plane, name and appearance block, the step the next update may move
+ * it to, and its head icons. plane is read as -1273931853 * plane, targetX and targetY as
+ * -393423257 * targetX and 1697985689 * targetY, idleOverride as -1050668579 * idleOverride.
+ */
+public class PlayerEntity extends Actor2 {
+
+	int index;
+	int plane;
+	// the world view the player is in
+	Scene owningScene;
+	Username playerName;
+	// the appearance block last received; null until the first one arrives
+	Buffer nameData;
+	String[] appearanceStrings = new String[3];
+	boolean ignoreUpdates;
+
+	// a step read before its update block: moving is set until the block has been applied
+	boolean moving;
+	int targetX;
+	int targetY;
+	// the facing sent by the server, -1 for none
+	int idleOverride = 199700875;
+
+	// head icons as { group, icon, archive, frame }, one per group
+	ArrayList<int[]> headIcons = new ArrayList<int[]>();
+
+	PlayerEntity() {
+	}
+
+	/**
+	 * A player takes one tile.
+	 */
+	final int getSize(byte unused) {
+		return 1;
+	}
+
+	/**
+	 * Keeps the appearance block; players without one are not shown and their chat is dropped.
+	 */
+	final void setAppearance(Buffer appearance, int unused) {
+		this.nameData = appearance;
+	}
+
+	/**
+	 * Restarts the turn toward a newly set facing.
+	 */
+	final void refreshSize(short unused) {
+		this.turnCycle = 0;
+	}
+
+	/**
+	 * Places the player on tile (x, y) with an empty path, at the tile's centre.
+	 */
+	final void setDestination(int x, int y, int unused) {
+		this.pathLength = 0;
+		this.pathStep = 0;
+		this.stepDelay = 0;
+		this.tileX[0] = x;
+		this.tileY[0] = y;
+		int size = this.getSize((byte) 0);
+		this.worldX = -883840929 * (size * 64 + x * 128);
+		this.worldY = 1539740295 * (size * 64 + y * 128);
+	}
+
+	/**
+	 * Adds a step to tile (x, y) at the given pace. A teleport places the player there instead.
+	 * The path keeps at most nine steps; a longer one drops its oldest.
+	 */
+	final void moveTo(Scene scene, int x, int y, MovementType type, byte unused) {
+		if (type == MovementType.TELEPORT) {
+			this.setDestination(x, y, 0);
+			return;
+		}
+
+		if (443603663 * this.pathLength < 9) {
+			this.pathLength += -1147147217;
+		}
+
+		for (int index = 443603663 * this.pathLength; index > 0; --index) {
+			this.tileX[index] = this.tileX[index - 1];
+			this.tileY[index] = this.tileY[index - 1];
+			this.movementTypes[index] = this.movementTypes[index - 1];
+		}
+
+		this.tileX[0] = x;
+		this.tileY[0] = y;
+		this.movementTypes[0] = type;
+	}
+
+	/**
+	 * Shows icon (archive, frame) for the group, replacing the group's earlier icon.
+	 */
+	final void addHeadIcon(int group, int icon, int archive, int frame, byte unused) {
+		for (int i = 0; i < this.headIcons.size(); ++i) {
+			if (this.headIcons.get(i)[0] == group) {
+				this.headIcons.set(i, new int[] { group, icon, archive, frame });
+				return;
+			}
+		}
+
+		this.headIcons.add(new int[] { group, icon, archive, frame });
+	}
+
+	/**
+	 * The camera target's position in scene units and its plane.
+	 */
+	int getTileX(int unused) {
+		return 1664267167 * this.worldX;
+	}
+
+	int getTileY(int unused) {
+		return -2114612425 * this.worldY;
+	}
+
+	int getTilePlane(byte unused) {
+		return -1273931853 * this.plane;
+	}
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The type of SoundCache.resourceHandle, a field nothing reads or writes yet.
+ */
+public class ResourceHandle {
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+/**
+ * An entry of client.worldEntities, looked up by id; KitDefinition.getWorldEntity builds one from
+ * an archive when the id has none.
+ */
+public class WorldEntity {
+	final Archive2 archive;
+	final int id;
+
+	WorldEntity(Archive2 archive, int id) {
+		this.archive = archive;
+		this.id = id;
+	}
+}
