@@ -102,12 +102,12 @@ public class BoundingBox
       case 2617:
          // When no refresh is found, 2617, 2618 and 2620 push 0.
          MapRefresh refresh = entry.getMapRefresh(1450852021);
-         ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = null != refresh?refresh.id * -1516055719:0;
+         ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = null != refresh?refresh.horizontalAlignment * -1516055719:0;
          // the value is pushed, but the opcode is still reported as unhandled
          return 2;
       case 2618:
          refresh = entry.getMapRefresh(-1623837583);
-         ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = null != refresh?600476383 * refresh.level:0;
+         ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = null != refresh?600476383 * refresh.verticalAlignment:0;
          return 1;
       case 2619:
          // When the entry has no text field, string opcodes push "" and int opcodes push 0, so
@@ -117,7 +117,7 @@ public class BoundingBox
          return 1;
       case 2620:
          refresh = entry.getMapRefresh(704783243);
-         ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = refresh != null?refresh.slot * -1830338123:0;
+         ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = refresh != null?refresh.placeholderColor * -1830338123:0;
          return 1;
       case 2621:
          textField = entry.getTextField((byte)55);

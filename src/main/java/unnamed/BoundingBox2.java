@@ -39,10 +39,10 @@ public class BoundingBox2 implements RSAABB {
                   }
 
                   OutboundPacket packet = OutboundPacket.create(PacketType.SELECT_OPTION, client.packetWriter.cipher, -1386250776);
-                  packet.buffer.writeByte(3 + CookieState.encodedLength(entry.username.getText(-1367820920), 1998476424), -1041806081);
+                  packet.buffer.writeByte(3 + CookieState.encodedLength(entry.username.getOriginalName(-1367820920), 1998476424), -1041806081);
                   packet.buffer.writeByte(listIndex, -1041806081);
                   packet.buffer.writeShort(optionIndex, 2110892806);
-                  packet.buffer.writeString(entry.username.getText(-1367820920), -1222210679);
+                  packet.buffer.writeString(entry.username.getOriginalName(-1367820920), -1222210679);
                   client.packetWriter.send(packet, (short)1207);
                   return;
                }

@@ -43,6 +43,9 @@ public class CameraMode implements Keyed, RSModeWhere {
 
 	static Actor3 cachedEntry;
 
+	// the top-level scene, set at start-up
+	static Scene sharedCache;
+
 	final int index;
 
 	final Set flags = new HashSet();
@@ -309,8 +312,8 @@ public class CameraMode implements Keyed, RSModeWhere {
 				if (guard <= 2800) {
 					return;
 				}
-				int tileX = CameraTarget.tile.getTileX(-446553166);
-				int tileY = CameraTarget.tile.getTileY(-2070761797);
+				int tileX = CameraTarget.tile.getX(-446553166);
+				int tileY = CameraTarget.tile.getY(-2070761797);
 				int plane = CameraTarget.tile.getTilePlane((byte)-53);
 				// If the target is more than 500 units away on either axis, the offset jumps to it
 				// instead of easing.

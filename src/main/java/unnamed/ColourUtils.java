@@ -10,7 +10,7 @@ public class ColourUtils {
 	static ShapeType lookupType(int index, int guard) {
 		try {
 			// A null result falls back to DEFAULT. guard must exceed 1257407704 on that path.
-			ShapeType type = (ShapeType) ArrayUtil.getElement(new ShapeType[] { ShapeType.DEFAULT, ShapeType.SHAPE_1, ShapeType.SHAPE_2, ShapeType.SHAPE_3, ShapeType.SHAPE_4, ShapeType.SHAPE_5 }, index, -85878810);
+			ShapeType type = (ShapeType) ArrayUtil.lookup(new ShapeType[] { ShapeType.DEFAULT, ShapeType.SHAPE_1, ShapeType.SHAPE_2, ShapeType.SHAPE_3, ShapeType.SHAPE_4, ShapeType.SHAPE_5 }, index, -85878810);
 			if (type == null) {
 				if (guard <= 1257407704) {
 					throw new IllegalStateException();
@@ -53,7 +53,7 @@ public class ColourUtils {
 			if (448604885 * floor.secondaryRgb >= 0) {
 				// The palette index goes through ActionEntry.clamp with 96, the PALETTE_SIZE
 				// value.
-				paletteIndex = ActionEntry.clamp(MathUtil2.packCoordinates(776889423 * floor.primaryHsl, -983409521 * floor.hueShift, 311593259 * floor.lightnessShift, -556406407), 96, -1889730036);
+				paletteIndex = ActionEntry.clamp(SceneLocLoader.packCoordinates(776889423 * floor.primaryHsl, -983409521 * floor.hueShift, 311593259 * floor.lightnessShift), 96, -1889730036);
 				return Projection.colorPalette[paletteIndex] | 0xFF000000;
 			} else if (348384781 * floor.textureId >= 0) {
 				paletteIndex = ActionEntry.clamp(PaletteTable.secondary.table.lookup(348384781 * floor.textureId, -2105345679), 96, -1633639654);
@@ -61,7 +61,7 @@ public class ColourUtils {
 			} else if (16711935 == -1508869635 * floor.primaryRgb) {
 				return defaultColor;
 			} else {
-				paletteIndex = ActionEntry.clamp(MathUtil2.packCoordinates(-2000576281 * floor.hue, floor.saturation * -258030593, floor.lightness * -216947469, -556406407), 96, -1723149688);
+				paletteIndex = ActionEntry.clamp(SceneLocLoader.packCoordinates(-2000576281 * floor.hue, floor.saturation * -258030593, floor.lightness * -216947469), 96, -1723149688);
 				return Projection.colorPalette[paletteIndex] | 0xFF000000;
 			}
 		}

@@ -19,4 +19,16 @@ public class Entity {
 		this.widths = widths;
 		this.starts = starts;
 	}
+
+	/**
+	 * Whether (x, y), counted from the area's top left corner, lies on a drawable pixel.
+	 */
+	boolean contains(int x, int y, byte unused) {
+		if (y >= 0 && y < this.widths.length) {
+			int start = this.starts[y];
+			return x >= start && x < start + this.widths[y];
+		}
+
+		return false;
+	}
 }

@@ -35,7 +35,10 @@ public class FrameContext {
 		this.actions.remove(index);
 	}
 
-	int getTypeCode(byte unused) {
+	/**
+	 * The number of members.
+	 */
+	int size(byte unused) {
 		return this.actions.size();
 	}
 

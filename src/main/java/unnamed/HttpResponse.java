@@ -133,7 +133,7 @@ public class HttpResponse {
 			{	
 				// Just mark as clear
 				refTable.ids[ i ] = -1;
-				refTable.counts[ i ] = 0;
+				refTable.values[ i ] = 0;
 			}
 		} catch (RuntimeException e) {
 			throw Errors.wrap(e, new StringBuilder().append("ad.af(").append(')').toString());

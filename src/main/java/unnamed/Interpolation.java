@@ -1219,7 +1219,7 @@ public class Interpolation {
 				if(direction <= 10) {
 					throw new IllegalStateException();
 				} else {
-					ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = ConcurrentTask.taskHost.getTypeCode((byte)-53);
+					ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = ConcurrentTask.taskHost.size((byte)-53);
 					return 1;
 				}
 			} else if(3856 == opcode) {

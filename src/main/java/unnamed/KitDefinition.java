@@ -1145,7 +1145,7 @@ public class KitDefinition extends BaseDefinition implements RSKitDefinition {
                         // Only the low 15 bits of the item id are compared, so ids differing only
                         // in bit 15 match the same item. Only the first matching item in the pile
                         // gets the new quantity.
-                        if ((itemId & 0x7fff) == item.itemId * -2113245633) {
+                        if ((itemId & 0x7fff) == item.id * -2113245633) {
                            if (guard >= -386968603) {
                               throw new IllegalStateException();
                            }

@@ -21,7 +21,7 @@ public class MapRenderer extends DataCodec {
 		try {
 			// Replaces the shared table with a new 32-slot one, which drops any entries already
 			// held.
-			Updater.nodeTable = new NodeHashTable(32);
+			Updater.cache = new NodeHashTable(32);
 		} catch (RuntimeException e) {
 			// The wrapped exception carries a fixed tag for this method so the failing call can be
 			// found in the trace.
@@ -90,7 +90,7 @@ public class MapRenderer extends DataCodec {
 				if (guard >= 634074388) {
 					throw new IllegalStateException();
 				}
-				ItemLoader.queueAction(ChatConstants.TYPE_GAME, "", 23, 0, x - offsetX, y - offsetY, -1867639469);
+				ItemDefinitionLoader.insertMenuItem(ChatConstants.TYPE_GAME, "", 23, 0, x - offsetX, y - offsetY, -1867639469);
 			}
 
 			// the selected npc's options are added after all other entries
@@ -476,7 +476,7 @@ public class MapRenderer extends DataCodec {
 							if (guard >= 634074388) {
 								throw new IllegalStateException();
 							}
-							ItemDefinition definition = ItemLoader.load(-2113245633 * item.id, (byte) 25);
+							ItemDefinition definition = ItemDefinitionLoader.load(-2113245633 * item.id, (byte) 25);
 							if (client.clientMode * -1767500567 == 1) {
 								if (guard >= 634074388) {
 									return;

@@ -277,7 +277,7 @@ public class MapTileLoader extends DataCodec {
 						return;
 					}
 
-					MapRefresh.soundMixer.removeStream(sound.activeSound);
+					MapRefresh.soundPlayer.releaseSubStream(sound.activeSound);
 					sound.activeSound = null;
 				}
 
@@ -286,7 +286,7 @@ public class MapTileLoader extends DataCodec {
 						return;
 					}
 
-					MapRefresh.soundMixer.removeStream(sound.backgroundSound);
+					MapRefresh.soundPlayer.releaseSubStream(sound.backgroundSound);
 					sound.backgroundSound = null;
 				}
 			}

@@ -4149,7 +4149,7 @@ public class MidiSynth extends PcmStream implements RSMidiPcmStream {
                     throw new RuntimeException();
                 }
 
-                Actor3 parent = AppCounters.entries.get(parentId, (byte) -80);
+                Actor3 parent = GameContext.actorStore.getWidget(parentId, (byte) -80);
                 if(parent.children == null) {
                     if(check >= -1171471755) {
                         throw new IllegalStateException();
@@ -4238,7 +4238,7 @@ public class MidiSynth extends PcmStream implements RSMidiPcmStream {
                 }
 
                 Actor3 entry = current;
-                Actor3 parent = AppCounters.entries.get(-758120447 * entry.id, (byte) -31);
+                Actor3 parent = GameContext.actorStore.getWidget(-758120447 * entry.id, (byte) -31);
                 parent.children[-727643239 * entry.childIndex] = null;
                 TimeUtils.markDirty(parent, 9637510);
                 return 1;
@@ -4250,7 +4250,7 @@ public class MidiSynth extends PcmStream implements RSMidiPcmStream {
                     throw new IllegalStateException();
                 }
 
-                Actor3 entry = AppCounters.entries.get(ScriptVars.intStack[(StackPointer.intStackSize -= 310369199) * -1194566833], (byte) -6);
+                Actor3 entry = GameContext.actorStore.getWidget(ScriptVars.intStack[(StackPointer.intStackSize -= 310369199) * -1194566833], (byte) -6);
                 entry.children = null;
                 TimeUtils.markDirty(entry, 9637510);
                 return 1;
@@ -4266,7 +4266,7 @@ public class MidiSynth extends PcmStream implements RSMidiPcmStream {
                 StackPointer.intStackSize -= 620738398;
                 int parentId = ScriptVars.intStack[-1194566833 * StackPointer.intStackSize];
                 int childId = ScriptVars.intStack[1 + StackPointer.intStackSize * -1194566833];
-                Actor3 entry = AppCounters.entries.getChild(parentId, childId, -1951575169);
+                Actor3 entry = GameContext.actorStore.getWidgetChild(parentId, childId, -1951575169);
                 if(entry != null) {
                     if(check >= -1171471755) {
                         throw new IllegalStateException();
@@ -4302,7 +4302,7 @@ public class MidiSynth extends PcmStream implements RSMidiPcmStream {
                     throw new IllegalStateException();
                 }
 
-                Actor3 entry = AppCounters.entries.get(ScriptVars.intStack[(StackPointer.intStackSize -= 310369199) * -1194566833], (byte) -110);
+                Actor3 entry = GameContext.actorStore.getWidget(ScriptVars.intStack[(StackPointer.intStackSize -= 310369199) * -1194566833], (byte) -110);
                 if(entry != null) {
                     if(check >= -1171471755) {
                         throw new IllegalStateException();

@@ -159,7 +159,7 @@ public class MouseRecorder implements Runnable, RSMouseRecorder {
         try {
             // The array of values is built again on every call.
             OverlayType[] values = new OverlayType[]{OverlayType.ENTRY_0, OverlayType.ENTRY_1, OverlayType.ENTRY_2, OverlayType.ENTRY_3, OverlayType.ENTRY_4, OverlayType.ENTRY_5, OverlayType.ENTRY_6, OverlayType.ENTRY_7, OverlayType.ENTRY_8, OverlayType.ENTRY_9, OverlayType.ENTRY_10, OverlayType.ENTRY_11, OverlayType.ENTRY_12, OverlayType.ENTRY_13, OverlayType.ENTRY_14, OverlayType.ENTRY_15, OverlayType.ENTRY_16};
-            OverlayType type = (OverlayType)ArrayUtil.findById(values, id, -1208001975);
+            OverlayType type = (OverlayType)ArrayUtil.lookup(values, id, -1208001975);
             if(type == null) {
                 if(check >= 1702) {
                     throw new IllegalStateException();

@@ -1,10 +1,16 @@
 package unnamed;
 
 /**
- * An npc type: the tiles it takes, how fast it turns, and the animations it stands and walks with
- * (-1 for none).
+ * An npc type, loaded from group 9 of the config archive and cached by id: the tiles it takes, how
+ * fast it turns, and the animations it stands and walks with (-1 for none). The id is stored encoded
+ * (-244805767 * id). The entry's encoded data is kept as read; nothing in this client decodes it.
  */
 public class NpcDefinition extends BaseDefinition {
+	static DualNodeLruCache cache = new DualNodeLruCache(64);
+	static Archive2 archive;
+
+	int id;
+	byte[] data;
 	int size = 1;
 	int turnSpeed = 32;
 	int standSequence = -1;
@@ -14,5 +20,37 @@ public class NpcDefinition extends BaseDefinition {
 	int walkRightSequence = -1;
 
 	NpcDefinition() {
+	}
+
+	/**
+	 * Keeps the rest of the buffer as this type's data.
+	 */
+	void decode(Buffer buffer, int unused) {
+		int start = 88109315 * buffer.position;
+		this.data = new byte[buffer.data.length - start];
+		System.arraycopy(buffer.data, start, this.data, 0, this.data.length);
+		buffer.position = buffer.data.length * 1515618731;
+	}
+
+	/**
+	 * Keeps the size and turn speed usable: an npc takes at least one tile and turns at least one
+	 * unit a tick.
+	 */
+	void postDecode(int unused) {
+		if (this.size < 1) {
+			this.size = 1;
+		}
+
+		if (this.turnSpeed < 1) {
+			this.turnSpeed = 1;
+		}
+	}
+
+	/**
+	 * The id of the npc shown for this type: its own, as no type here changes with the player's
+	 * state.
+	 */
+	int resolveId(byte unused) {
+		return -244805767 * this.id;
 	}
 }

@@ -123,7 +123,7 @@ public final class ObjectSound extends Node2 implements RSObjectSound
 					throw new IllegalStateException();
 				}
 
-				MapRefresh.soundPlayer.release(this.activeSound);
+				MapRefresh.soundPlayer.releaseSubStream(this.activeSound);
 				this.activeSound = null;
 			}
 		} catch (RuntimeException e) {
@@ -152,12 +152,12 @@ public final class ObjectSound extends Node2 implements RSObjectSound
 		for (ObjectSound sound = (ObjectSound) objectSoundList.first(); null != sound; sound = (ObjectSound) objectSoundList
 				.next()) {
 			if (null != sound.activeSound) {
-				MapRefresh.soundPlayer.release(sound.activeSound);
+				MapRefresh.soundPlayer.releaseSubStream(sound.activeSound);
 				sound.activeSound = null;
 			}
 
 			if (null != sound.backgroundSound) {
-				MapRefresh.soundPlayer.release(sound.backgroundSound);
+				MapRefresh.soundPlayer.releaseSubStream(sound.backgroundSound);
 				sound.backgroundSound = null;
 			}
 		}
@@ -220,7 +220,7 @@ public final class ObjectSound extends Node2 implements RSObjectSound
 		}
 
 		if (844790461 * this.soundEffectId != previousId && null != this.activeSound) {
-			MapRefresh.soundPlayer.release(this.activeSound);
+			MapRefresh.soundPlayer.releaseSubStream(this.activeSound);
 			this.activeSound = null;
 		}
 
@@ -359,7 +359,7 @@ public final class ObjectSound extends Node2 implements RSObjectSound
 		}
 
 		if (844790461 * this.soundEffectId != previousId && null != this.activeSound) {
-			MapRefresh.soundPlayer.release(this.activeSound);
+			MapRefresh.soundPlayer.releaseSubStream(this.activeSound);
 			this.activeSound = null;
 		}
 

@@ -19,7 +19,7 @@ public class ObjectSpawner {
 		LinkedQueue pile = CameraMode.sharedCache.groundItems[plane][x][y];
 		if (pile != null) {
 			for (GroundItem item = (GroundItem) pile.first(); item != null; item = (GroundItem) pile.next()) {
-				if ((itemId & 32767) == item.itemId * -2113245633 && oldQuantity == item.quantity * 1911170797) {
+				if ((itemId & 32767) == item.id * -2113245633 && oldQuantity == item.quantity * 1911170797) {
 					item.setQuantity(newQuantity, 251603547);
 					break;
 				}

@@ -27,4 +27,18 @@ public class ObjectTable {
 	int findOption(char key, int guard) {
 		return this.lookupOption(key, guard);
 	}
+
+	/**
+	 * Stores value as the option for key (script opcode 1148).
+	 */
+	void bindKey(int key, int value, int guard) {
+		this.options.put(key, value);
+	}
+
+	/**
+	 * Stores value as the option for a character, under its char code (script opcode 1149).
+	 */
+	void bindChar(char key, int value, byte guard) {
+		this.options.put((int) key, value);
+	}
 }

@@ -83,7 +83,7 @@ final class OfferNameComparator implements Comparator, RSGrandExchangeOfferNameC
          ArrayUtils.tiles = new short[4][104][104];
          SceneLocLoader.overlayIds = new short[4][104][104];
          TileRenderer.overlays = new byte[4][104][104];
-         TileOverlays.overlayTypes = new byte[4][104][104];
+         TileOverlays.shapes = new byte[4][104][104];
          LandscapeData.occlusionFlags = new int[4][105][105];
          TileShadows.shadows = new byte[4][105][105];
          AppState.tileLighting = new int[105][105];

@@ -15,6 +15,8 @@ public class OrderComparator implements Comparator, RSUserComparator4 {
 	static int[] cachedOrder;
 	static String[] names;
 	static int sortCounter;
+	// the camera's position on the y axis of the scene, read as 983493133 * cameraZ
+	static int cameraZ;
 	public static final int LIMIT = 65;
 
 	public boolean equalsObjectA(Object identifier) {

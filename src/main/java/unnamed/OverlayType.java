@@ -74,7 +74,7 @@ public class OverlayType implements Keyed {
      * null. fromIdB, fromIdC and fromIdD behave the same way.
      */
     static OverlayType fromIdA(int value) {
-        OverlayType type = (OverlayType) ArrayUtil.findByValue(new OverlayType[]{ENTRY_0, ENTRY_1, ENTRY_2, ENTRY_3, ENTRY_4, ENTRY_5, ENTRY_6, ENTRY_7, ENTRY_8, ENTRY_9, ENTRY_10, ENTRY_11,
+        OverlayType type = (OverlayType) ArrayUtil.lookup(new OverlayType[]{ENTRY_0, ENTRY_1, ENTRY_2, ENTRY_3, ENTRY_4, ENTRY_5, ENTRY_6, ENTRY_7, ENTRY_8, ENTRY_9, ENTRY_10, ENTRY_11,
                 ENTRY_12, ENTRY_13, ENTRY_14, ENTRY_15, ENTRY_16}, value, -1761237379);
 
         if (type == null) {
@@ -111,7 +111,7 @@ public class OverlayType implements Keyed {
     }
 
     static OverlayType fromIdB(int value) {
-        OverlayType type = (OverlayType) ArrayUtil.findByValue(new OverlayType[]{ENTRY_0, ENTRY_1, ENTRY_2, ENTRY_3, ENTRY_4, ENTRY_5, ENTRY_6, ENTRY_7, ENTRY_8, ENTRY_9, ENTRY_10, ENTRY_11,
+        OverlayType type = (OverlayType) ArrayUtil.lookup(new OverlayType[]{ENTRY_0, ENTRY_1, ENTRY_2, ENTRY_3, ENTRY_4, ENTRY_5, ENTRY_6, ENTRY_7, ENTRY_8, ENTRY_9, ENTRY_10, ENTRY_11,
                 ENTRY_12, ENTRY_13, ENTRY_14, ENTRY_15, ENTRY_16}, value, 1332440365);
 
         if (type == null) {
@@ -122,7 +122,7 @@ public class OverlayType implements Keyed {
     }
 
     static OverlayType fromIdC(int value) {
-        OverlayType type = (OverlayType) ArrayUtil.findByValue(new OverlayType[]{ENTRY_0, ENTRY_1, ENTRY_2, ENTRY_3, ENTRY_4, ENTRY_5, ENTRY_6, ENTRY_7, ENTRY_8, ENTRY_9, ENTRY_10, ENTRY_11,
+        OverlayType type = (OverlayType) ArrayUtil.lookup(new OverlayType[]{ENTRY_0, ENTRY_1, ENTRY_2, ENTRY_3, ENTRY_4, ENTRY_5, ENTRY_6, ENTRY_7, ENTRY_8, ENTRY_9, ENTRY_10, ENTRY_11,
                 ENTRY_12, ENTRY_13, ENTRY_14, ENTRY_15, ENTRY_16}, value, 1285940420);
 
         if (type == null) {
@@ -140,7 +140,7 @@ public class OverlayType implements Keyed {
     }
 
     static OverlayType fromIdD(int value) {
-        OverlayType type = (OverlayType) ArrayUtil.findByValue(new OverlayType[]{ENTRY_0, ENTRY_1, ENTRY_2, ENTRY_3, ENTRY_4, ENTRY_5, ENTRY_6, ENTRY_7, ENTRY_8, ENTRY_9, ENTRY_10, ENTRY_11,
+        OverlayType type = (OverlayType) ArrayUtil.lookup(new OverlayType[]{ENTRY_0, ENTRY_1, ENTRY_2, ENTRY_3, ENTRY_4, ENTRY_5, ENTRY_6, ENTRY_7, ENTRY_8, ENTRY_9, ENTRY_10, ENTRY_11,
                 ENTRY_12, ENTRY_13, ENTRY_14, ENTRY_15, ENTRY_16}, value, 1038739832);
 
         if (type == null) {

@@ -106,7 +106,7 @@ public class PendingTileTask implements Callable {
     * A null effect does nothing; otherwise its geometry, colour and alpha are emitted at the given
     * origin.
     */
-   static final void spawnEffect(ArrayUtil effect, int originX, int originY, int guard) {
+   static final void spawnEffect(TempMenuAction effect, int originX, int originY, int guard) {
 
       try {
          if (effect != null) {
@@ -115,7 +115,7 @@ public class PendingTileTask implements Callable {
             }
 
 
-            Renderer.emitEffect(1945940723 * effect.x, effect.y * 1142179225, effect.z * -582057783, effect.width * 1246959339, effect.height * 1490913279, effect.depth * 1628070977, effect.colour, effect.alpha, originX, originY,
+            Renderer.emitEffect(1945940723 * effect.param0, effect.param1 * 1142179225, effect.opcode * -582057783, effect.identifier * 1246959339, effect.itemId * 1490913279, effect.flags * 1628070977, effect.option, effect.target, originX, originY,
                     (byte) 30);
          }
 

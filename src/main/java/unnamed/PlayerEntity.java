@@ -109,11 +109,11 @@ public class PlayerEntity extends Actor2 {
 	/**
 	 * The camera target's position in scene units and its plane.
 	 */
-	int getTileX(int unused) {
+	int getX(int unused) {
 		return 1664267167 * this.worldX;
 	}
 
-	int getTileY(int unused) {
+	int getY(int unused) {
 		return -2114612425 * this.worldY;
 	}
 

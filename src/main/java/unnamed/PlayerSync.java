@@ -216,7 +216,7 @@ public class PlayerSync implements RSPlayers {
 				}
 			}
 
-			ReflectionCacheQueue.instance.register(table);
+			ReflectionCacheQueue.queue.addLast(table);
 		} catch (RuntimeException e) {
 			throw ExceptionWrapper.wrap(e, new StringBuilder().append("ed.al(").append(')').toString());
 		}

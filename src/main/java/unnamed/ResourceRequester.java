@@ -1895,12 +1895,12 @@ public class ResourceRequester implements RSJagNetThread {
               // secondary slot matches it. Otherwise that slot is set to 1 so it is filled with a
               // kit below.
               ItemDefinition itemDefinition = ItemDefinitionLoader.load(chatState.values[0] - 512, (byte) 14);
-              if (GameEngine.localPlayer.slotIndex * 1134406591 != -687880009 * itemDefinition.primarySlot) {
+              if (AppState.localPlayer.slotIndex * 1134406591 != -687880009 * itemDefinition.primarySlot) {
                 if (check == 14) {
                   throw new IllegalStateException();
                 }
 
-                if (itemDefinition.secondarySlot * 1470760447 == GameEngine.localPlayer.slotIndex * 1134406591) {
+                if (itemDefinition.secondarySlot * 1470760447 == AppState.localPlayer.slotIndex * 1134406591) {
                   slotUncovered = false;
                 } else {
                   if (check == 14) {
@@ -1917,12 +1917,12 @@ public class ResourceRequester implements RSJagNetThread {
             }
 
             if (slotUncovered) {
-              chatState.values[GameEngine.localPlayer.slotIndex * 1134406591] = 1;
+              chatState.values[AppState.localPlayer.slotIndex * 1134406591] = 1;
             } else if (check == 14) {
               throw new IllegalStateException();
             }
           } else {
-            chatState.values[GameEngine.localPlayer.slotIndex * 1134406591] = 1;
+            chatState.values[AppState.localPlayer.slotIndex * 1134406591] = 1;
           }
 
           for (i = 0; i < 7; ++i) {

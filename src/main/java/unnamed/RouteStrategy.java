@@ -65,7 +65,7 @@ public class RouteStrategy extends RouteStrategy2 implements RSApproximateRouteS
 	 */
 	static void copyPlayerSnapshot(int index, int guard) {
 		try {
-			MenuState2.tempMenuAction = new ArrayUtil();
+			MenuState2.tempMenuAction = new TempMenuAction();
 			client.onTempMenuActionChanged(-1);
 			MenuState2.tempMenuAction.param0 = client.groups[index] * 1791931963;
 			MenuState2.tempMenuAction.param1 = client.widths[index] * 666582697;

@@ -120,7 +120,7 @@ public class ShapeType implements Keyed {
 	 * Never returns null: an ordinal with no match falls back to DEFAULT.
 	 */
 	static ShapeType forValue(int ordinal) {
-		ShapeType shape = (ShapeType) ArrayUtil.findById(new ShapeType[] { DEFAULT, SHAPE_1, SHAPE_2, SHAPE_3, SHAPE_4, SHAPE_5 }, ordinal, -76873200);
+		ShapeType shape = (ShapeType) ArrayUtil.lookup(new ShapeType[] { DEFAULT, SHAPE_1, SHAPE_2, SHAPE_3, SHAPE_4, SHAPE_5 }, ordinal, -76873200);
 		if (shape == null) {
 			shape = DEFAULT;
 		}

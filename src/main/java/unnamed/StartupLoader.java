@@ -89,11 +89,11 @@ public class StartupLoader extends Node2 implements RSReflectionCheck {
                 AsyncHttpClient.index = 1543212914;
                 ArrayList arr = new ArrayList<>(3);
                 SequenceSegment.synth = MathUtil.createBuffer(client.worker, 0, 2048, (byte) 48);
-                ServerProt.mixer = new PcmStreamMixer();
+                MapRefresh.soundPlayer = new PcmStreamMixer();
                 PcmStreamMixer stream = new PcmStreamMixer();
                 // The mixer is queued into the stream first, ahead of the three MIDI synths added
                 // below.
-                stream.queueSubStream(ServerProt.mixer);
+                stream.queueSubStream(MapRefresh.soundPlayer);
                 // Three MidiSynth instances share one buffer. Each is queued into the stream and
                 // also kept in the list later stored in UnitSelection.sourceEntities.
                 for (int k = 0; k < 3; k++) {

@@ -2144,7 +2144,7 @@ public class TextField {
             } else {
                int actionId = ScriptVars.intStack[(StackPointer.intStackSize -= 310369199) * -1194566833];
                // An unknown action id leaves the widget's action unchanged and skips the redraw.
-               ActionType action = (ActionType)ArrayUtil.findById(ArchiveDiskWorker.getActions((byte) -27), actionId, -759657344);
+               ActionType action = (ActionType)ArrayUtil.lookup(ArchiveDiskWorker.getActions((byte) -27), actionId, -759657344);
                if (null != action) {
                   if (code != 956879990) {
                      throw new IllegalStateException();
@@ -2224,7 +2224,7 @@ public class TextField {
                      throw new IllegalStateException();
                   }
 
-                  refresh.primaryValue = ScriptVars.intStack[-1194566833 * StackPointer.intStackSize] * -256228119;
+                  refresh.horizontalAlignment = ScriptVars.intStack[-1194566833 * StackPointer.intStackSize] * -256228119;
                   TimeUtils.markDirty(widget, 9637510);
                }
 
@@ -2238,7 +2238,7 @@ public class TextField {
                   throw new IllegalStateException();
                }
 
-               refresh.secondaryValue = ScriptVars.intStack[-1194566833 * StackPointer.intStackSize] * 1395372319;
+               refresh.verticalAlignment = ScriptVars.intStack[-1194566833 * StackPointer.intStackSize] * 1395372319;
                TimeUtils.markDirty(widget, 9637510);
             }
 
@@ -2267,7 +2267,7 @@ public class TextField {
                      throw new IllegalStateException();
                   }
 
-                  refresh.extraValue = -1581620067 * ScriptVars.intStack[-1194566833 * StackPointer.intStackSize];
+                  refresh.placeholderColor = -1581620067 * ScriptVars.intStack[-1194566833 * StackPointer.intStackSize];
                   TimeUtils.markDirty(widget, 9637510);
                }
 
@@ -2513,7 +2513,7 @@ public class TextField {
                throw new IllegalStateException();
             } else {
                StackPointer.intStackSize -= 620738398;
-               KeyBindings bindings = widget.getKeyBindings(673989100);
+               ObjectTable bindings = widget.getOptionTable(673989100);
                if (null != bindings) {
                   if (code != 956879990) {
                      throw new IllegalStateException();
@@ -2529,7 +2529,7 @@ public class TextField {
                throw new IllegalStateException();
             } else {
                StackPointer.intStackSize -= 620738398;
-               KeyBindings bindings = widget.getKeyBindings(673989100);
+               ObjectTable bindings = widget.getOptionTable(673989100);
                if (bindings != null) {
                   if (code != 956879990) {
                      throw new IllegalStateException();

@@ -330,7 +330,7 @@ public class TileShape implements Keyed {
                MathUtil.setFlag(true, (byte) 116);
                LocationDef.rawModelCache.clear();
                InterfaceHelper.clearTooltip(2024737063);
-               NameComparator.resetScene(-42635519);
+               NameComparator.clearAllCaches(-42635519);
                // This is the only path that clears the loading flag.
                client.mapReady = false;
                return;

@@ -367,7 +367,7 @@ public class UnitSelection {
 
          // Uses the stored bounds fields, so setBounds must have run before this for a meaningful
          // layout.
-         ListingBuilder.buildListing(requests, -1205264695 * baseX, -442404381 * baseY, width * -889756167, height * -405285165, false, (byte)-4);
+         ScriptFrameImpl.buildListing(requests, -1205264695 * baseX, -442404381 * baseY, width * -889756167, height * -405285165, false, (byte)-4);
       }
    }
 
@@ -388,7 +388,7 @@ public class UnitSelection {
             requests.add(request);
          }
 
-         ListingBuilder.buildListing(requests, -1205264695 * baseX, -442404381 * baseY, width * -889756167, height * -405285165, false, (byte)12);
+         ScriptFrameImpl.buildListing(requests, -1205264695 * baseX, -442404381 * baseY, width * -889756167, height * -405285165, false, (byte)12);
       }
    }
 

@@ -22,7 +22,7 @@ public class ValueComparator extends ComparatorChain implements RSUserComparator
 	int compareScores(UserEntry first, UserEntry second) {
 		if (0 == 580704417 * first.world || 580704417 * second.world == 0)
 			return this.compareChained(first, second, -1320748208);
-		return this.reverse ? 1407439113 * first.rank - second.rank * 1407439113 : second.rank * 1407439113 - first.rank * 1407439113;
+		return this.reverse ? 1407439113 * first.sortKey - second.sortKey * 1407439113 : second.sortKey * 1407439113 - first.sortKey * 1407439113;
 	}
 
 	public int compareEntriesC(Object arg0, Object arg1) {
@@ -59,13 +59,13 @@ public class ValueComparator extends ComparatorChain implements RSUserComparator
     int compareRanks(UserEntry first, UserEntry second) {
         if (0 == first.world * 580704417 || 580704417 * second.world == 0)
             return this.compareChained(first, second, -1285469642);
-        return this.reverse ? 1407439113 * first.rank - second.rank * 1407439113 : second.rank * 1407439113 - first.rank * 1407439113;
+        return this.reverse ? 1407439113 * first.sortKey - second.sortKey * 1407439113 : second.sortKey * 1407439113 - first.sortKey * 1407439113;
     }
 
     int compareLevels(UserEntry first, UserEntry second) {
         if (0 == first.world * 580704417 || 580704417 * second.world == 0)
             return this.compareChained(first, second, -1539550878);
-        return this.reverse ? 1407439113 * first.rank - second.rank * 1407439113 : second.rank * 1407439113 - first.rank * 1407439113;
+        return this.reverse ? 1407439113 * first.sortKey - second.sortKey * 1407439113 : second.sortKey * 1407439113 - first.sortKey * 1407439113;
     }
 
     @Override
@@ -80,13 +80,13 @@ public class ValueComparator extends ComparatorChain implements RSUserComparator
     int compareTotals(UserEntry first, UserEntry second) {
         if (0 == first.world * 580704417 || 580704417 * second.world == 0)
             return this.compareChained(first, second, -1083905221);
-        return this.reverse ? 1407439113 * first.rank - second.rank * 1407439113 : second.rank * 1407439113 - first.rank * 1407439113;
+        return this.reverse ? 1407439113 * first.sortKey - second.sortKey * 1407439113 : second.sortKey * 1407439113 - first.sortKey * 1407439113;
     }
 
     int compareAverages(UserEntry first, UserEntry second) {
         if (0 == first.world * 580704417 || 580704417 * second.world == 0)
             return this.compareChained(first, second, -1007773744);
-        return this.reverse ? 1407439113 * first.rank - second.rank * 1407439113 : second.rank * 1407439113 - first.rank * 1407439113;
+        return this.reverse ? 1407439113 * first.sortKey - second.sortKey * 1407439113 : second.sortKey * 1407439113 - first.sortKey * 1407439113;
     }
 
     /**
@@ -105,9 +105,9 @@ public class ValueComparator extends ComparatorChain implements RSUserComparator
 					if (stage == -988123481) {
 						throw new IllegalStateException();
 					}
-					result = 1407439113 * first.rank - second.rank * 1407439113;
+					result = 1407439113 * first.sortKey - second.sortKey * 1407439113;
 				} else
-					result = second.rank * 1407439113 - first.rank * 1407439113;
+					result = second.sortKey * 1407439113 - first.sortKey * 1407439113;
 				return result;
 			}
 			// A zero world on either side leaves the order to the chain.

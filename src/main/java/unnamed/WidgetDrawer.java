@@ -761,7 +761,7 @@ public class WidgetDrawer {
                         }
 
                         if(-1 != widget.itemId * 2107973379) {
-                           final ItemDefinition item = ItemLoader.getItem(widget.itemId * 2107973379, (byte)79);
+                           final ItemDefinition item = ItemDefinitionLoader.load(widget.itemId * 2107973379, (byte)79);
                            text = item.name;
                            if(text == null) {
                               if(guard >= -697314447) {
@@ -997,7 +997,7 @@ public class WidgetDrawer {
                      throw new IllegalStateException();
                   }
 
-                  final ItemDefinition item = ItemLoader.getItem(2107973379 * widget.itemId, (byte)18);
+                  final ItemDefinition item = ItemDefinitionLoader.load(2107973379 * widget.itemId, (byte)18);
                   if(null != item) {
                      if(guard >= -697314447) {
                         throw new IllegalStateException();

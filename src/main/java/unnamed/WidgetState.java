@@ -102,7 +102,7 @@ public class WidgetState extends ActorComponent {
 						throw new IllegalStateException();
 					}
 					
-					FileTable.files[i].close(-170163720);
+					Decompressor.indexFiles[i].flush(-170163720);
 				}
 				
 				Decompressor.indexFile.flush(1750379095);
@@ -367,7 +367,7 @@ public class WidgetState extends ActorComponent {
 				}
 			}
 			
-			MessageEncoder.encode(packet.buffer, processed, -2074460642);
+			FourIntEntry.writeString(packet.buffer, processed, -2074460642);
 			// The target byte is written only for the chat type matching the current region id.
 			if (chatType == RegionState.current.getId(-152472014)) {
 				if (guard <= 1664267167) {

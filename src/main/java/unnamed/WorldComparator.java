@@ -206,7 +206,7 @@ public class WorldComparator implements Comparator, RSGrandExchangeOfferOwnWorld
 																				throw new IllegalStateException();
 																			}
 
-																			MapRefresh.soundMixer.removeStream(sound.activeSound);
+																			MapRefresh.soundPlayer.releaseSubStream(sound.activeSound);
 																			sound.activeSound = null;
 																		}
 
@@ -215,7 +215,7 @@ public class WorldComparator implements Comparator, RSGrandExchangeOfferOwnWorld
 																				throw new IllegalStateException();
 																			}
 
-																			MapRefresh.soundMixer.removeStream(sound.backgroundSound);
+																			MapRefresh.soundPlayer.releaseSubStream(sound.backgroundSound);
 																			sound.backgroundSound = null;
 																		}
 

@@ -985,7 +985,7 @@ public class WorldMapSection implements WorldMapSectionApi, RSWorldMapSection2 {
                }
 
                InterfaceHelper.clearTooltip(2024737063);
-               NameComparator.clearCache(487878865);
+               NameComparator.clearAllCaches(487878865);
                // MAP_DONE goes out only after every cache has been cleared, and mapLoadPending is
                // cleared only once the whole rebuild has run.
                OutboundPacket packet = OutboundPacket.create(PacketType.MAP_DONE, client.packetWriter.sessionKey, 1525026366);

@@ -1,0 +1,37 @@
+package unnamed;
+
+/**
+ * An inventory: the item id (-1 for none) and count in each slot, kept by inventory id in cache.
+ * Also kept here: the archives and font that item definitions are built from, bound at start-up,
+ * and the resize of an interface mounted in a widget.
+ */
+public class Updater extends Node2 {
+	static NodeHashTable cache = new NodeHashTable(32);
+	static Archive itemArchive;
+	static Archive modelArchive;
+	static int itemMode;
+	static Model2 itemFont;
+	int[] ids = {-1};
+	int[] values = {0};
+
+	/**
+	 * Binds item definitions to the config and model archives, with the mode and the font for
+	 * their counts.
+	 */
+	static void update(Archive configs, Archive models, int mode, Model2 font, byte guard) {
+		itemArchive = configs;
+		modelArchive = models;
+		itemMode = mode;
+		itemFont = font;
+	}
+
+	/**
+	 * Lays out the interface group mounted in a widget at the widget's new size; nothing happens
+	 * while the group cannot be loaded.
+	 */
+	static void resize(int groupId, int width, int height, boolean flag, int guard) {
+		if (GameContext.actorStore.loadWidgetGroup(groupId, (byte) 39)) {
+			HitSplatDefinition.updateActors(GameContext.actorStore.widgets[groupId], -1, width, height, flag, -2095865500);
+		}
+	}
+}
