@@ -15,7 +15,7 @@ public class ActionDispatcher extends BaseDefinition {
     */
    static void processClientEntry(Scene scene, int guard) {
       try {
-         if (845393953 * client.combatTargetPlayerIndex >= 0 && null != scene.entries[client.combatTargetPlayerIndex * 845393953]) {
+         if (845393953 * client.combatTargetPlayerIndex >= 0 && null != scene.players[client.combatTargetPlayerIndex * 845393953]) {
             PolynomialRoots.updateEntity(scene, client.combatTargetPlayerIndex * 845393953, false, 1193690701);
          }
 

@@ -11,14 +11,15 @@ public class ActionType implements Keyed {
 
 	static final ActionType TERTIARY = new ActionType(2);
 
+	// read as -1771953401 * id
 	final int id;
 
 	ActionType(int id) {
-		this.id = id;
+		this.id = id * 1737743031;
 	}
 
 	@Override
 	public int getValue(int guard) {
-		return this.id;
+		return -1771953401 * this.id;
 	}
 }

@@ -88,7 +88,7 @@ public class Actor3 extends Node2 implements RSWidget {
    int outline;
    int shadowColor;
    boolean textShadowed;
-   ActionType action;
+   ActionType action = ActionType.PRIMARY;
    // read as 168331883 * fontId
    int fontId;
    String text = "";

@@ -134,7 +134,7 @@ public class BoundingBox
       case 2624:
          textField = entry.getTextField((byte)34);
          // Pushes 1 only when the field exists and the flag is set.
-         ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = textField != null && textField.isFocusedFlag(1104917917)?1:0;
+         ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = textField != null && textField.isFocused(1104917917)?1:0;
          return 1;
       case 2625:
          textField = entry.getTextField((byte)61);

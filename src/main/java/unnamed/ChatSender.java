@@ -155,7 +155,7 @@ public class ChatSender {
          }
 
          // The speed comes from the same waypoint as the target.
-         MoveSpeed moveSpeed = actor.moveSpeeds[actor.pathLength * 443603663 - 1];
+         MovementType moveSpeed = actor.moveSpeeds[actor.pathLength * 443603663 - 1];
          // Step towards the target while it is within 256 units on both axes, otherwise jump onto it.
          if(targetX - currentX <= 256) {
             if(guard >= -1194566833) {
@@ -311,12 +311,12 @@ public class ChatSender {
 
                      // Applied after the path-based choice, so a step of 8 becomes 16 and a step
                      // of 4 becomes 2.
-                     if(MoveSpeed.FAST == moveSpeed) {
+                     if(MovementType.RUN == moveSpeed) {
                         if(guard >= -1194566833) {
                            throw new IllegalStateException();
                         }
                         step <<= 1;
-                     } else if(moveSpeed == MoveSpeed.SLOW) {
+                     } else if(moveSpeed == MovementType.CRAWL) {
                         if(guard >= -1194566833) {
                            throw new IllegalStateException();
                         }

@@ -10,6 +10,15 @@ public class ComponentLoader {
 	}
 
 	/**
+	 * The account's user id that URL templates fill in, -1 while unknown.
+	 */
+	static long userId = -1L;
+
+	static long getUserId(byte guard) {
+		return userId;
+	}
+
+	/**
 	 * One sprite per staged entry, all sharing the staged palette; the staging is cleared after,
 	 * as SpriteLoader.decodeIndexedSprite does.
 	 */

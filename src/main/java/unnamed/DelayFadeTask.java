@@ -274,7 +274,7 @@ public class DelayFadeTask extends Task2 {
 	static void decodeMapRegions(Scene root, Buffer2 buffer, byte guard) {
 		try {
 			int index = buffer.readUnsignedShort(-1842828494);
-			Scene scene = root.children[index].scene;
+			Scene scene = root.worldEntities[index].worldView;
 			scene.baseX = buffer.readUnsignedShort(1984252628) * 2035791025;
 			scene.baseY = buffer.readUnsignedShort(214006658) * 419674169;
 			scene.loader.read(buffer, false, -1148463228);

@@ -232,7 +232,7 @@ public class GrandExchangeOffer implements RSGrandExchangeOffer
 			// 10-step path that must move with the base, or queued steps would point at the old
 			// tiles.
 			for(index = 0; index < 65536; ++index) {
-				PlayerActor player = Engine.scene.players[index];
+				PlayerActor player = Engine.scene.npcs[index];
 				if (player != null) {
 					if (guard >= 2044378457) {
 						throw new IllegalStateException();
@@ -243,8 +243,8 @@ public class GrandExchangeOffer implements RSGrandExchangeOffer
 							return;
 						}
 
-						player.pathX[step] -= deltaX;
-						player.pathY[step] -= deltaY;
+						player.tileX[step] -= deltaX;
+						player.tileY[step] -= deltaY;
 					}
 
 					player.worldX -= deltaX * -1462489216;
@@ -257,15 +257,15 @@ public class GrandExchangeOffer implements RSGrandExchangeOffer
 					throw new IllegalStateException();
 				}
 
-				Actor actor = Engine.scene.actors[index];
+				PlayerEntity actor = Engine.scene.players[index];
 				if (null != actor) {
 					if (guard >= 2044378457) {
 						return;
 					}
 
 					for(int step = 0; step < 10; ++step) {
-						actor.pathX[step] -= deltaX;
-						actor.pathY[step] -= deltaY;
+						actor.tileX[step] -= deltaX;
+						actor.tileY[step] -= deltaY;
 					}
 
 					actor.worldX -= -1462489216 * deltaX;
@@ -278,7 +278,7 @@ public class GrandExchangeOffer implements RSGrandExchangeOffer
 					throw new IllegalStateException();
 				}
 
-				MovementEntity mover = Engine.scene.movers[index];
+				MovementEntity mover = Engine.scene.worldEntities[index];
 				if (mover != null) {
 					if (guard >= 2044378457) {
 						throw new IllegalStateException();
@@ -361,21 +361,21 @@ public class GrandExchangeOffer implements RSGrandExchangeOffer
 										if (guard >= 2044378457) {
 											throw new IllegalStateException();
 										}
-										Engine.scene.tiles[plane][x][y] = Engine.scene.tiles[plane][sourceX][sourceY];
+										Engine.scene.groundItems[plane][x][y] = Engine.scene.groundItems[plane][sourceX][sourceY];
 										continue;
 									}
 								}
 							}
 						}
 
-						Engine.scene.tiles[plane][x][y] = null;
+						Engine.scene.groundItems[plane][x][y] = null;
 					}
 				}
 			}
 
 			// Spawns that fall outside 0..103 on either axis after the shift are released; the
 			// rest stay queued.
-			for(PendingSpawn spawn = (PendingSpawn)Engine.scene.spawnQueue.nextNode(); null != spawn; spawn = (PendingSpawn)Engine.scene.spawnQueue.clearList()) {
+			for(PendingSpawn spawn = (PendingSpawn)Engine.scene.spawnList.first(); null != spawn; spawn = (PendingSpawn)Engine.scene.spawnList.next()) {
 				spawn.width -= deltaX * 530464457;
 				spawn.spawnId -= 1371504385 * deltaY;
 				if (433863545 * spawn.width >= 0) {
@@ -420,15 +420,15 @@ public class GrandExchangeOffer implements RSGrandExchangeOffer
 			CompareCondition.counter -= (deltaX << 7) * -2126479697;
 			Easing.tickCounter -= (deltaY << 7) * 2101625111;
 			client.minimapFlag = -4022913;
-			Engine.scene.objectQueue.clear();
-			Engine.scene.groundQueue.clear();
+			Engine.scene.objects.clear();
+			Engine.scene.graphicsObjects.clear();
 
 			for(index = 0; index < 4; ++index) {
 				if (guard >= 2044378457) {
 					return;
 				}
 
-				Engine.scene.planes[index].reset(1805640092);
+				Engine.scene.collisionMaps[index].resetFlags(1805640092);
 			}
 
 		} catch (RuntimeException e) {

@@ -23,7 +23,7 @@ public class InventoryState implements WorldMapSectionApi {
 	static final String JX_DISPLAY_NAME = "JX_DISPLAY_NAME";
 
 	@Override
-	public Coordinate fetchTile(int x, int y) {
+	public TilePosition fetchTile(int x, int y) {
 
 		// Any x or y outside this section's 8x8 source block gives null, not a clamped tile.
 		if (!containsXY(x, y, 1552311545)) {
@@ -37,7 +37,7 @@ public class InventoryState implements WorldMapSectionApi {
 
 			// The plane of the result comes from the section's base plane, not from the caller, so
 			// all tiles in the section land on one plane.
-			return new Coordinate(-1720094217 * simulationStep, tileX, tileY);
+			return new TilePosition(-1720094217 * simulationStep, tileX, tileY);
 
 		}
 
@@ -145,7 +145,7 @@ public class InventoryState implements WorldMapSectionApi {
 	}
 
 	@Override
-	public Coordinate getTileAt(int x, int y, int dummy) {
+	public TilePosition getTileAt(int x, int y, int dummy) {
 		try {
 
 			if (!containsXY(x, y, 1118644711)) {
@@ -160,7 +160,7 @@ public class InventoryState implements WorldMapSectionApi {
 
 			int tileY = endY * -1350823752 - -1662031192 * endX + (320661312 * plane - -1998616256 * offsetY + y);
 
-			return new Coordinate(-1720094217 * simulationStep, tileX, tileY);
+			return new TilePosition(-1720094217 * simulationStep, tileX, tileY);
 
 		} catch (RuntimeException runtimeException) {
 
@@ -566,7 +566,7 @@ public class InventoryState implements WorldMapSectionApi {
 	}
 
 	@Override
-	public Coordinate lookupTile(int x, int y) {
+	public TilePosition lookupTile(int x, int y) {
 
 		if (!containsXY(x, y, 1554662443)) {
 
@@ -577,14 +577,14 @@ public class InventoryState implements WorldMapSectionApi {
 			int tileX = -1633850176 * startX - 48979776 * offsetX + x + (-1042104376 * startY - chunkSize * 1471872600);
 			int tileY = endY * -1350823752 - -1662031192 * endX + (320661312 * plane - -1998616256 * offsetY + y);
 
-			return new Coordinate(-1720094217 * simulationStep, tileX, tileY);
+			return new TilePosition(-1720094217 * simulationStep, tileX, tileY);
 
 		}
 
 	}
 
 	@Override
-	public Coordinate resolveTile(int x, int y) {
+	public TilePosition resolveTile(int x, int y) {
 
 		if (!containsXY(x, y, 1145723832)) {
 
@@ -595,7 +595,7 @@ public class InventoryState implements WorldMapSectionApi {
 			int tileX = -1633850176 * startX - 48979776 * offsetX + x + (-1042104376 * startY - chunkSize * 1471872600);
 			int tileY = endY * -1350823752 - -1662031192 * endX + (320661312 * plane - -1998616256 * offsetY + y);
 
-			return new Coordinate(-1720094217 * simulationStep, tileX, tileY);
+			return new TilePosition(-1720094217 * simulationStep, tileX, tileY);
 
 		}
 

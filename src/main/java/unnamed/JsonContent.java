@@ -60,12 +60,12 @@ public class JsonContent implements Content {
 	 */
 	static final void flushAll(short guard) {
 		try {
-			for (int i = 0; i < Engine.scene.active.size * 205673623; ++i) {
+			for (int i = 0; i < Engine.scene.playerList.activeCount * 205673623; ++i) {
 				if (guard == 16256) {
 					throw new IllegalStateException();
 				}
 
-				Engine.scene.entries[Engine.scene.active.values[i]].flush(-708463975);
+				Engine.scene.players[Engine.scene.playerList.activeIndices[i]].flush(-708463975);
 			}
 
 		} catch (RuntimeException e) {

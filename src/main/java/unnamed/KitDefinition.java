@@ -1340,7 +1340,7 @@ public class KitDefinition extends BaseDefinition implements RSKitDefinition {
                         } else {
                            plane = client.planeOverride * 1850382471;
                         }
-                        Coordinate.updateTile(plane, x, y, objectId, value, -535769687);
+                        TilePosition.removeLocation(plane, x, y, objectId, value, -535769687);
                      }
                   }
                }

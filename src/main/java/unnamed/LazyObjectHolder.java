@@ -353,15 +353,15 @@ public class LazyObjectHolder extends Node2 {
     */
    static final void tickTimers(Scene scene, int guard) {
       try {
-         int[] indices = scene.actorIndex.indices;
+         int[] indices = scene.playerList.activeIndices;
 
          int index;
-         for (index = 0; index < 205673623 * scene.actorIndex.count; ++index) {
+         for (index = 0; index < 205673623 * scene.playerList.activeCount; ++index) {
             if(guard != 46472907) {
                throw new IllegalStateException();
             }
 
-            Actor actor = scene.actors[indices[index]];
+            PlayerEntity actor = scene.players[indices[index]];
             if (null != actor && -1201567313 * actor.overheadTextTimer > 0) {
                if(guard != 46472907) {
                   throw new IllegalStateException();
@@ -375,13 +375,13 @@ public class LazyObjectHolder extends Node2 {
             }
          }
 
-         for (index = 0; index < 1962706385 * scene.playerCount; ++index) {
+         for (index = 0; index < 1962706385 * scene.npcCount; ++index) {
             if(guard != 46472907) {
                throw new IllegalStateException();
             }
 
-            int playerIndex = scene.playerIndices[index];
-            PlayerActor player = scene.players[playerIndex];
+            int playerIndex = scene.npcIndices[index];
+            PlayerActor player = scene.npcs[playerIndex];
             if (null != player && -1201567313 * player.overheadTextTimer > 0) {
                if(guard != 46472907) {
                   throw new IllegalStateException();

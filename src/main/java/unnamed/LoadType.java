@@ -211,7 +211,7 @@ public class LoadType implements Keyed {
                             switch (arrayData.length * 1779630249) {
                                 case 0:
                                     client.inputFocus.setFocus(arrayData.owner, 1740017710);
-                                    textField.setFocused(true, 650062683);
+                                    textField.updateFocus(true, 650062683);
                                     textField.handleClick(1823911169 * arrayData.type, arrayData.startIndex * 625220569, client.keyboard.isKeyDown(82, -60238963), client.keyboard.isKeyDown(81, -1087833484), (byte) 90);
                                     break;
                                 case 1:

@@ -7,13 +7,13 @@ import net.runelite.rs.api.RSWorldMapDecoration;
  */
 public class LocPlacement implements RSWorldMapDecoration {
 
-	final int layer;
-	final int positionY;
-	final int positionX;
+	final int orientation;
+	final int type;
+	final int objectId;
 
-	LocPlacement(int positionX, int positionY, int layer) {
-		this.positionX = positionX * 1455570509;
-		this.positionY = positionY * 94523247;
-		this.layer = layer * 1231249249;
+	LocPlacement(int objectId, int type, int orientation) {
+		this.objectId = objectId * 1455570509;
+		this.type = type * 94523247;
+		this.orientation = orientation * 1231249249;
 	}
 }

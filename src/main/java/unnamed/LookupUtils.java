@@ -48,7 +48,7 @@ public class LookupUtils {
    static final PendingSpawn findEntry(Scene scene, int ticks, int width, int spawnId, int tileY, int guard) {
 
       try {
-         for (PendingSpawn entry = (PendingSpawn) scene.entities.first(); entry != null; entry = (PendingSpawn) scene.entities.next()) {
+         for (PendingSpawn entry = (PendingSpawn) scene.spawnList.first(); entry != null; entry = (PendingSpawn) scene.spawnList.next()) {
             if (guard >= 1246085364) {
                throw new IllegalStateException();
             }

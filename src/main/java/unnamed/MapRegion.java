@@ -168,16 +168,16 @@ public class MapRegion implements RSWorldMapRegion {
 
    void renderLocLayers(int x, int d, WorldMapDataBase data, WorldMapScaler scaler) {
       // Render the overlays of the upper levels.
-      for (int level = 1; level < 1173207268 * data.planeCount; ++level) {
+      for (int level = 1; level < 1173207268 * data.regionY; ++level) {
          int overlayId = data.overlayIds[level][x][d] - 1;
          if (overlayId > -1) {
             int rgb = AnimationFrames.getOverlayColor(overlayId, -1837418782 * fillColor, -653041042);
-            if (data.shapes[level][x][d] == 0) {
+            if (data.overlayShapes[level][x][d] == 0) {
                Rasterizer.fillRectangle(x * (zoom * 1890199948), (63 - d) * (-2122145354 * zoom), zoom * 549262196,
                      zoom * -360884822, rgb);
             } else {
                scaler.drawShape(zoom * 238803981 * x, 238803981 * zoom * (63 - d), 0, rgb, zoom * 238803981,
-                     zoom * 856973366, data.shapes[level][x][d], data.rotations[level][x][d], (byte) 2);
+                     zoom * 856973366, data.overlayShapes[level][x][d], data.overlayRotations[level][x][d], (byte) 2);
             }
          }
       }
@@ -188,7 +188,7 @@ public class MapRegion implements RSWorldMapRegion {
     * array are read.
     */
    void renderLocSprites(int x, int d, WorldMapDataBase data, CacheEntry2[] sprites) {
-      for (int level = 0; level < data.planeCount * 1482629101; ++level) {
+      for (int level = 0; level < data.regionY * 1482629101; ++level) {
          LocPlacement[] placements = data.decorations[level][x][d];
          if (placements == null || 0 == placements.length)
             continue;
@@ -196,7 +196,7 @@ public class MapRegion implements RSWorldMapRegion {
             if (!ViewportClipper.isMapSceneType(-366743665 * placement.type, 790721728) &&
                 -1516079251 * MapDecorationType.FLOOR_DECORATION.id != placement.type * -366743665)
                continue;
-            LocationDef location = HitSplatDefinition.getLocation(placement.objectId * -86955387, -963396313);
+            LocationDef location = HitSplatDefinition.loadSequence(placement.objectId * -86955387, -963396313);
             if (-1 != -2103253725 * location.mapSceneId) {
                // Scenes 46 and 52 are drawn one pixel larger.
                if (46 == -2103253725 * location.mapSceneId || 52 == -2103253725 * location.mapSceneId) {
@@ -227,8 +227,8 @@ public class MapRegion implements RSWorldMapRegion {
             if (guard >= -1219312734) {
                throw new IllegalStateException();
             }
-            owner.load(archive, -1602949943);
-            if (owner.isLoaded(1738046824)) {
+            owner.loadArchive(archive, -1602949943);
+            if (owner.isReady(1738046824)) {
                // The region is ready.
                renderLocTilesRegion(0, 0, 64, 64, owner, 1895820200);
                return true;
@@ -246,10 +246,10 @@ public class MapRegion implements RSWorldMapRegion {
             WorldMapRegion region = (WorldMapRegion)iterator.next();
             // load runs for every sub-region even after one has reported not loaded, so all of
             // them start loading in the same pass.
-            region.load(archive, -938942430);
+            region.loadArchive(archive, -938942430);
             // &= evaluates isLoaded for every region, with no short circuit, and the result stays
             // false once any region is incomplete.
-            areRegionsLoaded &= region.isLoaded(670463467);
+            areRegionsLoaded &= region.isReady(670463467);
          }
          if (areRegionsLoaded) {
             if (guard >= -1219312734) {
@@ -320,7 +320,7 @@ public class MapRegion implements RSWorldMapRegion {
                throw new IllegalStateException();
             }
             Map.Entry entry = (Map.Entry)iterator.next();
-            Coordinate coord = (Coordinate)entry.getKey();
+            TilePosition coord = (TilePosition)entry.getKey();
             int ax = (int)(x + magnification * (-10786693 * coord.x) - offset);
             int bx = (int)(d + tileSize - coord.y * 1268210065 * magnification - offset);
             WorldMapIcon3 object = (WorldMapIcon3)entry.getValue();
@@ -328,18 +328,18 @@ public class MapRegion implements RSWorldMapRegion {
                if (guard == 0) {
                   return;
                }
-               if (object.isVisible((byte) 58)) {
+               if (object.isActive((byte) 58)) {
                   if (guard == 0) {
                      throw new IllegalStateException();
                   }
                   // The screen position is stored even when the icon is left unplaced below; the
                   // marker methods read it back later. They therefore see stale positions if
                   // layout has not run for the current frame.
-                  object.screenX = ax * -1645124423;
-                  object.screenY = 459810579 * bx;
+                  object.baseX = ax * -1645124423;
+                  object.baseY = 459810579 * bx;
                   // The set holds element categories. An icon whose category is in it is not
                   // placed as a normal icon.
-                  if (!icons.contains(PacketBuilder.get(object.getElement(117980127), -2071117485).getCategory(16777215))) {
+                  if (!icons.contains(PacketBuilder.get(object.getKind(117980127), -2071117485).getCategory(16777215))) {
                      if (guard == 0) {
                         throw new IllegalStateException();
                      }
@@ -368,16 +368,16 @@ public class MapRegion implements RSWorldMapRegion {
                throw new IllegalStateException();
             }
             WorldMapIcon3 o = (WorldMapIcon3)iterator.next();
-            if (!o.isVisible((byte) 75)) {
+            if (!o.isActive((byte) 75)) {
                if (guard >= 210340221) {
                   return;
                }
                continue;
             }
-            int objectType = o.getElement(117980127);
+            int objectType = o.getKind(117980127);
             if (icons.contains(objectType)) {
-               drawBlinkingMarker(PacketBuilder.get(objectType, -173583949), o.screenX * -1302371959,
-                     751024923 * o.screenY, ticks, flashRate, 1880785211);
+               drawBlinkingMarker(PacketBuilder.get(objectType, -173583949), o.baseX * -1302371959,
+                     751024923 * o.baseY, ticks, flashRate, 1880785211);
             }
          }
          drawVisibleIcons(icons, ticks, flashRate, -131788932);
@@ -419,7 +419,7 @@ public class MapRegion implements RSWorldMapRegion {
     */
    void renderWallsAt(int x, int d, WorldMapDataBase data, byte guard) {
       try {
-         for (int level = 0; level < 1482629101 * data.planeCount; ++level) {
+         for (int level = 0; level < 1482629101 * data.regionY; ++level) {
             if (guard == 1) {
                throw new IllegalStateException();
             }
@@ -446,7 +446,7 @@ public class MapRegion implements RSWorldMapRegion {
                      // with a non-zero interactType gets red; all others get grey.
                      int color;
                      // Locations with a non-zero interact type are colored red.
-                     if (0 != 1753780237 * HitSplatDefinition.getLocation(-86955387 * placement.objectId, -963396313).interactType) {
+                     if (0 != 1753780237 * HitSplatDefinition.loadSequence(-86955387 * placement.objectId, -963396313).interactType) {
                         if (guard == 1) {
                            throw new IllegalStateException();
                         }
@@ -570,7 +570,7 @@ public class MapRegion implements RSWorldMapRegion {
    void tickAnimated() {
       for (WorldMapIcon3 object : (Collection<WorldMapIcon3>)mapObjects.values()) {
          if (object instanceof WorldMapIcon)
-            ((WorldMapIcon) object).tick((short) 202);
+            ((WorldMapIcon) object).loadSpriteData((short) 202);
       }
    }
 
@@ -620,15 +620,15 @@ public class MapRegion implements RSWorldMapRegion {
       Iterator iterator = staticObjects.iterator();
       while (iterator.hasNext()) {
          WorldMapIcon3 object = (WorldMapIcon3)iterator.next();
-         if (!object.isVisible((byte) 125))
+         if (!object.isActive((byte) 125))
             continue;
          int local_x = object.coordinate.x * -10786693 % 64;
          int local_y = object.coordinate.y * 1268210065 % 64;
-         object.screenX = (int) (x + local_x * magnification) * -1645124423;
-         object.screenY = 459810579 * (int) (magnification * (63 - local_y) + d);
-         if (set.contains(object.getElement(117980127)))
+         object.baseX = (int) (x + local_x * magnification) * -1645124423;
+         object.baseY = 459810579 * (int) (magnification * (63 - local_y) + d);
+         if (set.contains(object.getKind(117980127)))
             continue;
-         placeObject(object, object.screenX * -1302371959, object.screenY * 751024923, magnification, 2127942889);
+         placeObject(object, object.baseX * -1302371959, object.baseY * 751024923, magnification, 2127942889);
       }
    }
 
@@ -648,7 +648,7 @@ public class MapRegion implements RSWorldMapRegion {
                   return;
                }
                // Scan all levels for a location.
-               planes: for (int level = 0; level < data.planeCount * 1482629101; ++level) {
+               planes: for (int level = 0; level < data.regionY * 1482629101; ++level) {
                   if (guard <= 1280153614) {
                      throw new IllegalStateException();
                   }
@@ -666,7 +666,7 @@ public class MapRegion implements RSWorldMapRegion {
                   }
                   // Search the placements for a location that has a map icon.
                   for (LocPlacement placement : placements) {
-                     LocationDef location = HitSplatDefinition.getLocation(-86955387 * placement.objectId, -963396313);
+                     LocationDef location = HitSplatDefinition.loadSequence(-86955387 * placement.objectId, -963396313);
                      boolean valid = false;
                      // For a location with transforms, only the transform targets' mapIconId
                      // values are checked, never the location's own. A single transform with an
@@ -679,7 +679,7 @@ public class MapRegion implements RSWorldMapRegion {
                            if (guard <= 1280153614) {
                               return;
                            }
-                           LocationDef child = HitSplatDefinition.getLocation(childId, -963396313);
+                           LocationDef child = HitSplatDefinition.loadSequence(childId, -963396313);
                            if (-1 == -1593084539 * child.mapIconId)
                               continue;
                            if (guard <= 1280153614) {
@@ -725,7 +725,7 @@ public class MapRegion implements RSWorldMapRegion {
                if (guard == 1564040985) {
                   return;
                }
-               ((WorldMapIcon) ob).tick((short) 202);
+               ((WorldMapIcon) ob).loadSpriteData((short) 202);
             }
          }
       } catch (RuntimeException e) {
@@ -805,15 +805,15 @@ public class MapRegion implements RSWorldMapRegion {
       Iterator iterator = staticObjects.iterator();
       while (iterator.hasNext()) {
          WorldMapIcon3 object = (WorldMapIcon3)iterator.next();
-         if (!object.isVisible((byte) 67))
+         if (!object.isActive((byte) 67))
             continue;
          int local_x = object.coordinate.x * -10786693 % 64;
          int local_y = object.coordinate.y * 1268210065 % 64;
-         object.screenX = (int) (x + local_x * magnification) * -1645124423;
-         object.screenY = 459810579 * (int) (magnification * (63 - local_y) + d);
-         if (set.contains(object.getElement(117980127)))
+         object.baseX = (int) (x + local_x * magnification) * -1645124423;
+         object.baseY = 459810579 * (int) (magnification * (63 - local_y) + d);
+         if (set.contains(object.getKind(117980127)))
             continue;
-         placeObject(object, object.screenX * -1302371959, object.screenY * 751024923, magnification, 2127942889);
+         placeObject(object, object.baseX * -1302371959, object.baseY * 751024923, magnification, 2127942889);
       }
    }
 
@@ -827,7 +827,7 @@ public class MapRegion implements RSWorldMapRegion {
     */
    void placeObject(WorldMapIcon3 object, int x, int y, float magnification, int guard) {
       try {
-         PacketBuilder element = PacketBuilder.get(object.getElement(117980127), -1612259069);
+         PacketBuilder element = PacketBuilder.get(object.getKind(117980127), -1612259069);
          drawElementOffset(element, x, y, 2000441200);
          drawObjectLabelC(object, element, x, y, magnification, 1422613694);
       } catch (RuntimeException e) {
@@ -891,7 +891,7 @@ public class MapRegion implements RSWorldMapRegion {
 
    void placeObjectB(WorldMapIcon3 object, int x, int y, float magnification) {
       // Get the whole element to display.
-      PacketBuilder element = PacketBuilder.get(object.getElement(117980127), -1597732732);
+      PacketBuilder element = PacketBuilder.get(object.getKind(117980127), -1597732732);
       // First draw the icon.
       drawElementOffset(element, x, y, 2018826545);
       // Now draw the label.
@@ -977,14 +977,14 @@ public class MapRegion implements RSWorldMapRegion {
       Iterator iterator = mapObjects.entrySet().iterator();
       while (iterator.hasNext()) {
          Map.Entry entry = (Map.Entry)iterator.next();
-         Coordinate coord = (Coordinate)entry.getKey();
+         TilePosition coord = (TilePosition)entry.getKey();
          int ax = (int)(x + magnification * (-10786693 * coord.x) - offset),
                bx = (int)(d + tileSize - coord.y * 1808474378 * magnification - offset);
          WorldMapIcon3 object = (WorldMapIcon3)entry.getValue();
-         if (null != object && object.isVisible((byte) 52)) {
-            object.screenX = ax * 1989378968;
-            object.screenY = 459810579 * bx;
-            int element = object.getElement(117980127);
+         if (null != object && object.isActive((byte) 52)) {
+            object.baseX = ax * 1989378968;
+            object.baseY = 459810579 * bx;
+            int element = object.getKind(117980127);
             if (!set.contains(PacketBuilder.get(element, -2083600316).getCategory(16777215)))
                placeObject(object, ax, bx, magnification, 2127942889);
          }
@@ -1006,16 +1006,16 @@ public class MapRegion implements RSWorldMapRegion {
 
    void renderLocLayersB(int x, int d, WorldMapDataBase data, WorldMapScaler scaler) {
       // Render the overlays of the upper levels.
-      for (int level = 1; level < 1482629101 * data.planeCount; ++level) {
+      for (int level = 1; level < 1482629101 * data.regionY; ++level) {
          int overlayId = data.overlayIds[level][x][d] - 1;
          if (overlayId > -1) {
             int rgb = AnimationFrames.getOverlayColor(overlayId, 161496925 * fillColor, 651320997);
-            if (data.shapes[level][x][d] == 0) {
+            if (data.overlayShapes[level][x][d] == 0) {
                Rasterizer.fillRectangle(x * (zoom * 238803981), (63 - d) * (238803981 * zoom), zoom * 238803981, zoom * 238803981,
                      rgb);
             } else {
                scaler.drawShape(zoom * 238803981 * x, 238803981 * zoom * (63 - d), 0, rgb, zoom * 238803981, zoom * 238803981,
-                     data.shapes[level][x][d], data.rotations[level][x][d], (byte) 2);
+                     data.overlayShapes[level][x][d], data.overlayRotations[level][x][d], (byte) 2);
             }
          }
       }
@@ -1043,21 +1043,21 @@ public class MapRegion implements RSWorldMapRegion {
    void addObject(LocationDef location, int level, int x, int d, WorldMapDataBase data, int guard) {
       try {
          // Compute the coordinate of the location in this region.
-         Coordinate subCoord = new Coordinate(level, x + regionX * -1736289216, 1224343232 * regionY + d);
-         Coordinate coord = null;
+         TilePosition subCoord = new TilePosition(level, x + regionX * -1736289216, 1224343232 * regionY + d);
+         TilePosition coord = null;
          if (owner != null) {
             // Needs a guard below 1179378434 on the owner, transform and visible paths.
             if (guard >= 1179378434) {
                throw new IllegalStateException();
             }
             // Place this into the single owner's base coordinate.
-            coord = new Coordinate(owner.basePlane * -709164821 + level, owner.baseX * 1463930176 + x,
-                  -806590400 * owner.baseY + d);
+            coord = new TilePosition(owner.regionX * -709164821 + level, owner.originY * 1463930176 + x,
+                  -806590400 * owner.originX + d);
          } else {
             // Place this into the base coordinate of the sub-region's chunk.
             WorldMapRegion subRegion = (WorldMapRegion)data;
-            coord = new Coordinate(subRegion.basePlane * -709164821 + level, x + subRegion.baseX * 1463930176
-                  + subRegion.getSourceChunkX(-1959867320) * 8, d + -806590400 * subRegion.baseY
+            coord = new TilePosition(subRegion.regionX * -709164821 + level, x + subRegion.originY * 1463930176
+                  + subRegion.getSourceChunkX(-1959867320) * 8, d + -806590400 * subRegion.originX
                   + subRegion.getSourceChunkY(-647153132) * 8);
          }
          WorldMapIcon3 object = null;
@@ -1073,13 +1073,13 @@ public class MapRegion implements RSWorldMapRegion {
                   createLabelFor(element, 644902480));
          }
          // Check if this object is visible.
-         if (PacketBuilder.get(object.getElement(117980127), 782951781).visible) {
+         if (PacketBuilder.get(object.getKind(117980127), 782951781).visible) {
             if (guard >= 1179378434) {
                throw new IllegalStateException();
             }
             // The key is plane 0 plus the local tile, so a second icon added at the same tile
             // replaces the first, whatever its level.
-            mapObjects.put(new Coordinate(0, x, d), object);
+            mapObjects.put(new TilePosition(0, x, d), object);
          }
       } catch (RuntimeException e) {
          throw ExceptionWrapper.wrap(e, new StringBuilder().append("ks.ab(").append(')').toString());
@@ -1095,7 +1095,7 @@ public class MapRegion implements RSWorldMapRegion {
       int rgb = -1835091382;
       if (overlayId != -1)
          rgb = AnimationFrames.getOverlayColor(overlayId, fillColor * 870089569, 456189201);
-      if (overlayId > -1 && data.shapes[0][x][d] == 0)
+      if (overlayId > -1 && data.overlayShapes[0][x][d] == 0)
          Rasterizer.fillRectangle(zoom * 238803981 * x, 238803981 * zoom * (63 - d), zoom * -1628016178, zoom * 238803981,
                rgb);
       else {
@@ -1106,7 +1106,7 @@ public class MapRegion implements RSWorldMapRegion {
                   rgb2);
          else
             scaler.drawShape(x * (238803981 * zoom), (63 - d) * (238803981 * zoom), rgb2, rgb,
-                  -38078122 * zoom, zoom * 238803981, data.shapes[0][x][d], data.rotations[0][x][d], (byte) 2);
+                  -38078122 * zoom, zoom * 238803981, data.overlayShapes[0][x][d], data.overlayRotations[0][x][d], (byte) 2);
       }
    }
 
@@ -1143,15 +1143,15 @@ public class MapRegion implements RSWorldMapRegion {
       Iterator iterator = staticObjects.iterator();
       while (iterator.hasNext()) {
          WorldMapIcon3 object = (WorldMapIcon3)iterator.next();
-         if (!object.isVisible((byte) 114))
+         if (!object.isActive((byte) 114))
             continue;
          int local_x = object.coordinate.x * -10786693 % 64;
          int local_y = object.coordinate.y * 1268210065 % 64;
-         object.screenX = (int) (x + local_x * magnification) * -1645124423;
-         object.screenY = 459810579 * (int) (magnification * (63 - local_y) + d);
-         if (set.contains(object.getElement(117980127)))
+         object.baseX = (int) (x + local_x * magnification) * -1645124423;
+         object.baseY = 459810579 * (int) (magnification * (63 - local_y) + d);
+         if (set.contains(object.getKind(117980127)))
             continue;
-         placeObject(object, object.screenX * -1302371959, object.screenY * 751024923, magnification, 2127942889);
+         placeObject(object, object.baseX * -1302371959, object.baseY * 751024923, magnification, 2127942889);
       }
    }
 
@@ -1266,7 +1266,7 @@ public class MapRegion implements RSWorldMapRegion {
       int rgb = 0xFF00FF;
       if (overlayId != -1)
          rgb = AnimationFrames.getOverlayColor(overlayId, fillColor * 161496925, -381218349);
-      if (overlayId > -1 && data.shapes[0][x][d] == 0)
+      if (overlayId > -1 && data.overlayShapes[0][x][d] == 0)
          Rasterizer.fillRectangle(zoom * 238803981 * x, 238803981 * zoom * (63 - d), zoom * 238803981, zoom * 238803981,
                rgb);
       else {
@@ -1277,7 +1277,7 @@ public class MapRegion implements RSWorldMapRegion {
                   rgb2);
          else
             scaler.drawShape(x * (238803981 * zoom), (63 - d) * (238803981 * zoom), rgb2, rgb,
-                  238803981 * zoom, zoom * 238803981, data.shapes[0][x][d], data.rotations[0][x][d], (byte) 2);
+                  238803981 * zoom, zoom * 238803981, data.overlayShapes[0][x][d], data.overlayRotations[0][x][d], (byte) 2);
       }
    }
 
@@ -1286,7 +1286,7 @@ public class MapRegion implements RSWorldMapRegion {
     */
    void renderLocTiles(int x, int y, WorldMapDataBase data, CacheEntry2[] sprites) {
       // Render all of the tile decorations.
-      for (int level = 0; level < data.planeCount * 1482629101; ++level) {
+      for (int level = 0; level < data.regionY * 1482629101; ++level) {
          LocPlacement[] placements = data.decorations[level][x][y];
          if (placements == null || 0 == placements.length)
             continue;
@@ -1294,7 +1294,7 @@ public class MapRegion implements RSWorldMapRegion {
             if (!ViewportClipper.isMapSceneType(-366743665 * placement.type, 694698345)
                   && -1516079251 * MapDecorationType.FLOOR_DECORATION.id != placement.type * -366743665)
                continue;
-            LocationDef location = HitSplatDefinition.getLocation(placement.objectId * -86955387, -963396313);
+            LocationDef location = HitSplatDefinition.loadSequence(placement.objectId * -86955387, -963396313);
             if (-1 != -2103253725 * location.mapSceneId) {
                // Scenes 46 and 52 are drawn one pixel larger.
                if (46 == -2103253725 * location.mapSceneId || 52 == -2103253725 * location.mapSceneId) {
@@ -1317,7 +1317,7 @@ public class MapRegion implements RSWorldMapRegion {
    void tickAnimatedC() {
       for (WorldMapIcon3 object : (Collection<WorldMapIcon3>)mapObjects.values()) {
          if (object instanceof WorldMapIcon) {
-            ((WorldMapIcon) object).tick((short) 202);
+            ((WorldMapIcon) object).loadSpriteData((short) 202);
          }
       }
    }
@@ -1393,7 +1393,7 @@ public class MapRegion implements RSWorldMapRegion {
     */
    void drawObjectLabelC(WorldMapIcon3 object, PacketBuilder element, int x, int y, float magnification, int guard) {
       try {
-         MapLabel label = object.getLabel((byte) 80);
+         MapLabel label = object.getFootprint((byte) 80);
          if (null == label) {
             if (guard == 564365402) {
                throw new IllegalStateException();
@@ -1503,8 +1503,8 @@ public class MapRegion implements RSWorldMapRegion {
    boolean loadRegionFromInput(Archive archive) {
       mapObjects.clear();
       if (null != owner) {
-         owner.load(archive, -722531008);
-         if (owner.isLoaded(-848147352)) {
+         owner.loadArchive(archive, -722531008);
+         if (owner.isReady(-848147352)) {
             // The region is ready.
             renderLocTilesRegion(0, 0, -484607462, 64, owner, 1510412864);
             return true;
@@ -1515,8 +1515,8 @@ public class MapRegion implements RSWorldMapRegion {
       // Check if each of the sub-regions have been loaded.
       boolean areRegionsLoaded = true;
       for (WorldMapRegion region : (LinkedList<WorldMapRegion>)subRegions) {
-         region.load(archive, 950100779);
-         areRegionsLoaded &= region.isLoaded(1558758988);
+         region.loadArchive(archive, 950100779);
+         areRegionsLoaded &= region.isReady(1558758988);
       }
       if (areRegionsLoaded) {
          // Add all of the objects in the region.
@@ -1574,15 +1574,15 @@ public class MapRegion implements RSWorldMapRegion {
       Iterator iterator = staticObjects.iterator();
       while (iterator.hasNext()) {
          WorldMapIcon3 object = (WorldMapIcon3)iterator.next();
-         if (!object.isVisible((byte) 118))
+         if (!object.isActive((byte) 118))
             continue;
          int local_x = object.coordinate.x * 958190515 % 64;
          int local_y = object.coordinate.y * 1268210065 % 64;
-         object.screenX = (int) (x + local_x * magnification) * -1645124423;
-         object.screenY = 270796182 * (int) (magnification * (-1174013230 - local_y) + d);
-         if (set.contains(object.getElement(117980127)))
+         object.baseX = (int) (x + local_x * magnification) * -1645124423;
+         object.baseY = 270796182 * (int) (magnification * (-1174013230 - local_y) + d);
+         if (set.contains(object.getKind(117980127)))
             continue;
-         placeObject(object, object.screenX * 1944852068, object.screenY * -1203569673, magnification, 2127942889);
+         placeObject(object, object.baseX * 1944852068, object.baseY * -1203569673, magnification, 2127942889);
       }
    }
 
@@ -1596,16 +1596,16 @@ public class MapRegion implements RSWorldMapRegion {
       Iterator iterator = mapObjects.values().iterator();
       while (iterator.hasNext()) {
          WorldMapIcon3 mapicon = (WorldMapIcon3)iterator.next();
-         if (mapicon.isVisible((byte) 5)) {
-            if (mapicon.containsPoint(pointX, pointY, (byte) 116))
+         if (mapicon.isActive((byte) 5)) {
+            if (mapicon.isAtOrInside(pointX, pointY, (byte) 116))
                list.add(mapicon);
          }
       }
       iterator = staticObjects.iterator();
       while (iterator.hasNext()) {
          WorldMapIcon3 mapicon = (WorldMapIcon3)iterator.next();
-         if (mapicon.isVisible((byte) 8)) {
-            if (mapicon.containsPoint(pointX, pointY, (byte) 66))
+         if (mapicon.isActive((byte) 8)) {
+            if (mapicon.isAtOrInside(pointX, pointY, (byte) 66))
                list.add(mapicon);
          }
       }
@@ -1630,8 +1630,8 @@ public class MapRegion implements RSWorldMapRegion {
    boolean loadRegionFromInputB(Archive archive) {
       mapObjects.clear();
       if (null != owner) {
-         owner.load(archive, -796088630);
-         if (owner.isLoaded(2132074753)) {
+         owner.loadArchive(archive, -796088630);
+         if (owner.isReady(2132074753)) {
             // The region is ready.
             renderLocTilesRegion(0, 0, 64, 64, owner, 2030980350);
             return true;
@@ -1642,8 +1642,8 @@ public class MapRegion implements RSWorldMapRegion {
       // Check if each of the sub-regions have been loaded.
       boolean areRegionsLoaded = true;
       for (WorldMapRegion region : (LinkedList<WorldMapRegion>)subRegions) {
-         region.load(archive, 1660941656);
-         areRegionsLoaded &= region.isLoaded(-1356041380);
+         region.loadArchive(archive, 1660941656);
+         areRegionsLoaded &= region.isReady(-1356041380);
       }
       if (areRegionsLoaded) {
          // Add all of the objects in the region.
@@ -1665,16 +1665,16 @@ public class MapRegion implements RSWorldMapRegion {
       Iterator iterator = mapObjects.values().iterator();
       while (iterator.hasNext()) {
          WorldMapIcon3 mapicon = (WorldMapIcon3)iterator.next();
-         if (mapicon.isVisible((byte) 5)) {
-            if (mapicon.containsPoint(pointX, pointY, (byte) 127))
+         if (mapicon.isActive((byte) 5)) {
+            if (mapicon.isAtOrInside(pointX, pointY, (byte) 127))
                list.add(mapicon);
          }
       }
       iterator = staticObjects.iterator();
       while (iterator.hasNext()) {
          WorldMapIcon3 mapicon = (WorldMapIcon3)iterator.next();
-         if (mapicon.isVisible((byte) 111)) {
-            if (mapicon.containsPoint(pointX, pointY, (byte) 91))
+         if (mapicon.isActive((byte) 111)) {
+            if (mapicon.isAtOrInside(pointX, pointY, (byte) 91))
                list.add(mapicon);
          }
       }
@@ -1720,7 +1720,7 @@ public class MapRegion implements RSWorldMapRegion {
     * Same as drawObjectLabelC without a guard.
     */
    void drawObjectLabel(WorldMapIcon3 object, PacketBuilder element, int x, int y, float magnification) {
-      MapLabel label = object.getLabel((byte) 93);
+      MapLabel label = object.getFootprint((byte) 93);
       if (null == label)
          return;
       // Determine if the label is shown at this magnification.
@@ -1740,12 +1740,12 @@ public class MapRegion implements RSWorldMapRegion {
    void drawSpecialIcons(HashSet icons, int ticks, int flashRate) {
       // Draw blinking markers for the highlighted objects.
       for (WorldMapIcon3 o : (Collection<WorldMapIcon3>)mapObjects.values()) {
-         if (!o.isVisible((byte) 75))
+         if (!o.isActive((byte) 75))
             continue;
-         int objectType = o.getElement(117980127);
+         int objectType = o.getKind(117980127);
          if (icons.contains(objectType)) {
             PacketBuilder element = PacketBuilder.get(objectType, -1893398595);
-            drawBlinkingMarker(element, o.screenX * -1302371959, 751024923 * o.screenY, ticks, flashRate, 1315973498);
+            drawBlinkingMarker(element, o.baseX * -1302371959, 751024923 * o.baseY, ticks, flashRate, 1315973498);
          }
       }
       drawVisibleIcons(icons, ticks, flashRate, -1947112108);
@@ -1764,13 +1764,13 @@ public class MapRegion implements RSWorldMapRegion {
                throw new IllegalStateException();
             }
             WorldMapIcon3 ob = (WorldMapIcon3)iterator.next();
-            if (!ob.isVisible((byte) 126)) {
+            if (!ob.isActive((byte) 126)) {
                if (guard == -1256046125) {
                   throw new IllegalStateException();
                }
                continue;
             }
-            PacketBuilder element = PacketBuilder.get(ob.getElement(117980127), -1040444806);
+            PacketBuilder element = PacketBuilder.get(ob.getKind(117980127), -1040444806);
             if (element != null) {
                if (guard == -1256046125) {
                   throw new IllegalStateException();
@@ -1779,7 +1779,7 @@ public class MapRegion implements RSWorldMapRegion {
                   if (guard == -1256046125) {
                      throw new IllegalStateException();
                   }
-                  drawBlinkingMarker(element, -1302371959 * ob.screenX, 751024923 * ob.screenY, ticks,
+                  drawBlinkingMarker(element, -1302371959 * ob.baseX, 751024923 * ob.baseY, ticks,
                         flashRate, 1347492648);
                }
             }
@@ -1794,17 +1794,17 @@ public class MapRegion implements RSWorldMapRegion {
     */
    void addLocObjectB(LocationDef location, int level, int x, int d, WorldMapDataBase data) {
       // Compute the coordinate of the location in this region.
-      Coordinate subCoord = new Coordinate(level, x + regionX * -1736289216, 1224343232 * regionY + d);
-      Coordinate coord = null;
+      TilePosition subCoord = new TilePosition(level, x + regionX * -1736289216, 1224343232 * regionY + d);
+      TilePosition coord = null;
       if (owner != null)
          // Place this into the single owner's base coordinate.
-         coord = new Coordinate(owner.basePlane * -709164821 + level, owner.baseX * 1463930176 + x,
-               -806590400 * owner.baseY + d);
+         coord = new TilePosition(owner.regionX * -709164821 + level, owner.originY * 1463930176 + x,
+               -806590400 * owner.originX + d);
       else {
          // Place this into the base coordinate of the sub-region's chunk.
          WorldMapRegion subRegion = (WorldMapRegion)data;
-         coord = new Coordinate(subRegion.basePlane * -709164821 + level, x + subRegion.baseX * 1463930176
-               + subRegion.getSourceChunkX(-1959867320) * 8, d + -806590400 * subRegion.baseY
+         coord = new TilePosition(subRegion.regionX * -709164821 + level, x + subRegion.originY * 1463930176
+               + subRegion.getSourceChunkX(-1959867320) * 8, d + -806590400 * subRegion.originX
                + subRegion.getSourceChunkY(1679067401) * 8);
       }
       WorldMapIcon3 object = null;
@@ -1817,9 +1817,9 @@ public class MapRegion implements RSWorldMapRegion {
                createLabelFor(element, 239199079));
       }
       // Check if this object is visible.
-      PacketBuilder element = PacketBuilder.get(object.getElement(117980127), 826732052);
+      PacketBuilder element = PacketBuilder.get(object.getKind(117980127), 826732052);
       if (element.visible)
-         mapObjects.put(new Coordinate(0, x, d), object);
+         mapObjects.put(new TilePosition(0, x, d), object);
    }
 
    /**
@@ -1827,17 +1827,17 @@ public class MapRegion implements RSWorldMapRegion {
     */
    void addLocObjectC(LocationDef location, int level, int x, int d, WorldMapDataBase data) {
       // Compute the coordinate of the location in this region.
-      Coordinate subCoord = new Coordinate(level, x + regionX * -1736289216, 1224343232 * regionY + d);
-      Coordinate coord = null;
+      TilePosition subCoord = new TilePosition(level, x + regionX * -1736289216, 1224343232 * regionY + d);
+      TilePosition coord = null;
       if (owner != null)
          // Place this into the single owner's base coordinate.
-         coord = new Coordinate(owner.basePlane * -709164821 + level, owner.baseX * 1463930176 + x,
-               -806590400 * owner.baseY + d);
+         coord = new TilePosition(owner.regionX * -709164821 + level, owner.originY * 1463930176 + x,
+               -806590400 * owner.originX + d);
       else {
          // Place this into the base coordinate of the sub-region's chunk.
          WorldMapRegion subRegion = (WorldMapRegion)data;
-         coord = new Coordinate(subRegion.basePlane * -709164821 + level, x + subRegion.baseX * 1463930176
-               + subRegion.getSourceChunkX(-1959867320) * 8, d + -806590400 * subRegion.baseY
+         coord = new TilePosition(subRegion.regionX * -709164821 + level, x + subRegion.originY * 1463930176
+               + subRegion.getSourceChunkX(-1959867320) * 8, d + -806590400 * subRegion.originX
                + subRegion.getSourceChunkY(-190588247) * 8);
       }
       WorldMapIcon3 object = null;
@@ -1850,9 +1850,9 @@ public class MapRegion implements RSWorldMapRegion {
                createLabelFor(element, 1003379279));
       }
       // Check if this object is visible.
-      PacketBuilder element = PacketBuilder.get(object.getElement(117980127), -1835433777);
+      PacketBuilder element = PacketBuilder.get(object.getKind(117980127), -1835433777);
       if (element.visible)
-         mapObjects.put(new Coordinate(0, x, d), object);
+         mapObjects.put(new TilePosition(0, x, d), object);
    }
 
    /**
@@ -1866,14 +1866,14 @@ public class MapRegion implements RSWorldMapRegion {
       Iterator iterator = mapObjects.entrySet().iterator();
       while (iterator.hasNext()) {
          Map.Entry entry = (Map.Entry)iterator.next();
-         Coordinate coord = (Coordinate)entry.getKey();
+         TilePosition coord = (TilePosition)entry.getKey();
          int ax = (int)(x + magnification * (-10786693 * coord.x) - offset),
                bx = (int)(d + tileSize - coord.y * 1268210065 * magnification - offset);
          WorldMapIcon3 object = (WorldMapIcon3)entry.getValue();
-         if (null != object && object.isVisible((byte) 67)) {
-            object.screenX = ax * -1645124423;
-            object.screenY = 459810579 * bx;
-            int element = object.getElement(117980127);
+         if (null != object && object.isActive((byte) 67)) {
+            object.baseX = ax * -1645124423;
+            object.baseY = 459810579 * bx;
+            int element = object.getKind(117980127);
             if (!set.contains(PacketBuilder.get(element, -859873512).getCategory(16777215)))
                placeObject(object, ax, bx, magnification, 2127942889);
          }
@@ -1887,17 +1887,17 @@ public class MapRegion implements RSWorldMapRegion {
       for (int x2 = x; x2 < w + x; ++x2) {
          for (int y2 = d; y2 < d + h; ++y2) {
             // Scan all levels for a location.
-            planes: for (int level = 0; level < data.planeCount * 1482629101; ++level) {
+            planes: for (int level = 0; level < data.regionY * 1482629101; ++level) {
                LocPlacement[] placements = data.decorations[level][x2][y2];
                if (null == placements || placements.length == 0)
                   continue;
                // Search the placements for a location that has a map icon.
                for (LocPlacement placement : placements) {
-                  LocationDef location = HitSplatDefinition.getLocation(-86955387 * placement.objectId, -963396313);
+                  LocationDef location = HitSplatDefinition.loadSequence(-86955387 * placement.objectId, -963396313);
                   boolean valid = false;
                   if (null != location.transforms) {
                      for (int childId : location.transforms) {
-                        LocationDef child = HitSplatDefinition.getLocation(childId, -963396313);
+                        LocationDef child = HitSplatDefinition.loadSequence(childId, -963396313);
                         if (-1 == -1593084539 * child.mapIconId)
                            continue;
                         valid = true;
@@ -1923,14 +1923,14 @@ public class MapRegion implements RSWorldMapRegion {
       Iterator iterator = mapObjects.entrySet().iterator();
       while (iterator.hasNext()) {
          Map.Entry entry = (Map.Entry)iterator.next();
-         Coordinate coord = (Coordinate)entry.getKey();
+         TilePosition coord = (TilePosition)entry.getKey();
          int ax = (int)(x + magnification * (1328247316 * coord.x) - offset),
                bx = (int)(d + tileSize - coord.y * -30687685 * magnification - offset);
          WorldMapIcon3 object = (WorldMapIcon3)entry.getValue();
-         if (null != object && object.isVisible((byte) 10)) {
-            object.screenX = ax * -1645124423;
-            object.screenY = 397793871 * bx;
-            int element = object.getElement(117980127);
+         if (null != object && object.isActive((byte) 10)) {
+            object.baseX = ax * -1645124423;
+            object.baseY = 397793871 * bx;
+            int element = object.getKind(117980127);
             if (!set.contains(PacketBuilder.get(element, -1539673593).getCategory(16777215)))
                placeObject(object, ax, bx, magnification, 2127942889);
          }
@@ -1947,14 +1947,14 @@ public class MapRegion implements RSWorldMapRegion {
       Iterator iterator = mapObjects.entrySet().iterator();
       while (iterator.hasNext()) {
          Map.Entry entry = (Map.Entry)iterator.next();
-         Coordinate coord = (Coordinate)entry.getKey();
+         TilePosition coord = (TilePosition)entry.getKey();
          int ax = (int)(x + magnification * (-10786693 * coord.x) - offset),
                bx = (int)(d + tileSize - coord.y * 1268210065 * magnification - offset);
          WorldMapIcon3 object = (WorldMapIcon3)entry.getValue();
-         if (null != object && object.isVisible((byte) 100)) {
-            object.screenX = ax * -1645124423;
-            object.screenY = 459810579 * bx;
-            int element = object.getElement(117980127);
+         if (null != object && object.isActive((byte) 100)) {
+            object.baseX = ax * -1645124423;
+            object.baseY = 459810579 * bx;
+            int element = object.getKind(117980127);
             if (!set.contains(PacketBuilder.get(element, 470072807).getCategory(16777215)))
                placeObject(object, ax, bx, magnification, 2127942889);
          }
@@ -1967,13 +1967,13 @@ public class MapRegion implements RSWorldMapRegion {
    void drawIconsB(HashSet icons, int ticks, int flashRate) {
       // Draw blinking markers for the highlighted objects.
       for (WorldMapIcon3 o : (Collection<WorldMapIcon3>)mapObjects.values()) {
-         if (!o.isVisible((byte) 13)) {
+         if (!o.isActive((byte) 13)) {
             continue;
          }
-         int objectType = o.getElement(117980127);
+         int objectType = o.getKind(117980127);
          if (icons.contains(objectType)) {
             PacketBuilder element = PacketBuilder.get(objectType, -1003213805);
-            drawBlinkingMarker(element, o.screenX * -1302371959, 751024923 * o.screenY, ticks, flashRate, 1239673695);
+            drawBlinkingMarker(element, o.baseX * -1302371959, 751024923 * o.baseY, ticks, flashRate, 1239673695);
          }
       }
       drawVisibleIcons(icons, ticks, flashRate, 1643297410);
@@ -1985,8 +1985,8 @@ public class MapRegion implements RSWorldMapRegion {
    boolean loadRegionFromInputC(Archive archive) {
       mapObjects.clear();
       if (null != owner) {
-         owner.load(archive, 224427596);
-         if (owner.isLoaded(-1294158605)) {
+         owner.loadArchive(archive, 224427596);
+         if (owner.isReady(-1294158605)) {
             // The region is ready.
             renderLocTilesRegion(0, 0, 64, 64, owner, 1297107078);
             return true;
@@ -1997,8 +1997,8 @@ public class MapRegion implements RSWorldMapRegion {
       // Check if each of the sub-regions have been loaded.
       boolean areRegionsLoaded = true;
       for (WorldMapRegion region : (LinkedList<WorldMapRegion>)subRegions) {
-         region.load(archive, 24754604);
-         areRegionsLoaded &= region.isLoaded(1863776236);
+         region.loadArchive(archive, 24754604);
+         areRegionsLoaded &= region.isReady(1863776236);
       }
       if (areRegionsLoaded) {
          // Add all of the objects in the region.
@@ -2012,17 +2012,17 @@ public class MapRegion implements RSWorldMapRegion {
 
    void addLocObjectD(LocationDef location, int level, int x, int d, WorldMapDataBase data) {
       // Compute the coordinate of the location in this region.
-      Coordinate subCoord = new Coordinate(level, x + regionX * -1736289216, 1224343232 * regionY + d);
-      Coordinate coord = null;
+      TilePosition subCoord = new TilePosition(level, x + regionX * -1736289216, 1224343232 * regionY + d);
+      TilePosition coord = null;
       if (owner != null)
          // Place this into the single owner's base coordinate.
-         coord = new Coordinate(owner.basePlane * -709164821 + level, owner.baseX * 652120953 + x,
-               1910347476 * owner.baseY + d);
+         coord = new TilePosition(owner.regionX * -709164821 + level, owner.originY * 652120953 + x,
+               1910347476 * owner.originX + d);
       else {
          // Place this into the base coordinate of the sub-region's chunk.
          WorldMapRegion subRegion = (WorldMapRegion)data;
-         coord = new Coordinate(subRegion.basePlane * -709164821 + level, x + subRegion.baseX * 1463930176
-               + subRegion.getSourceChunkX(-1959867320) * 8, d + -1435559582 * subRegion.baseY
+         coord = new TilePosition(subRegion.regionX * -709164821 + level, x + subRegion.originY * 1463930176
+               + subRegion.getSourceChunkX(-1959867320) * 8, d + -1435559582 * subRegion.originX
                + subRegion.getSourceChunkY(1126051609) * 8);
       }
       WorldMapIcon3 object = null;
@@ -2035,9 +2035,9 @@ public class MapRegion implements RSWorldMapRegion {
                createLabelFor(element, 1527024797));
       }
       // Check if this object is visible.
-      PacketBuilder element = PacketBuilder.get(object.getElement(117980127), -1712576165);
+      PacketBuilder element = PacketBuilder.get(object.getKind(117980127), -1712576165);
       if (element.visible)
-         mapObjects.put(new Coordinate(0, x, d), object);
+         mapObjects.put(new TilePosition(0, x, d), object);
    }
 
    /**
@@ -2147,17 +2147,17 @@ public class MapRegion implements RSWorldMapRegion {
     */
    void addLocObjectE(LocationDef location, int level, int x, int d, WorldMapDataBase data) {
       // Compute the coordinate of the location in this region.
-      Coordinate subCoord = new Coordinate(level, x + regionX * -1736289216, 1224343232 * regionY + d);
-      Coordinate coord = null;
+      TilePosition subCoord = new TilePosition(level, x + regionX * -1736289216, 1224343232 * regionY + d);
+      TilePosition coord = null;
       if (owner != null)
          // Place this into the single owner's base coordinate.
-         coord = new Coordinate(owner.basePlane * -709164821 + level, owner.baseX * 1463930176 + x,
-               -806590400 * owner.baseY + d);
+         coord = new TilePosition(owner.regionX * -709164821 + level, owner.originY * 1463930176 + x,
+               -806590400 * owner.originX + d);
       else {
          // Place this into the base coordinate of the sub-region's chunk.
          WorldMapRegion subRegion = (WorldMapRegion)data;
-         coord = new Coordinate(subRegion.basePlane * -709164821 + level, x + subRegion.baseX * 1463930176
-               + subRegion.getSourceChunkX(-1959867320) * 8, d + -806590400 * subRegion.baseY
+         coord = new TilePosition(subRegion.regionX * -709164821 + level, x + subRegion.originY * 1463930176
+               + subRegion.getSourceChunkX(-1959867320) * 8, d + -806590400 * subRegion.originX
                + subRegion.getSourceChunkY(230527756) * 8);
       }
       WorldMapIcon3 object = null;
@@ -2170,26 +2170,26 @@ public class MapRegion implements RSWorldMapRegion {
                createLabelFor(element, 1445634614));
       }
       // Check if this object is visible.
-      PacketBuilder element = PacketBuilder.get(object.getElement(117980127), -15224568);
+      PacketBuilder element = PacketBuilder.get(object.getKind(117980127), -15224568);
       if (element.visible)
-         mapObjects.put(new Coordinate(0, x, d), object);
+         mapObjects.put(new TilePosition(0, x, d), object);
    }
 
    void addLocsInAreaB(int x, int d, int w, int h, WorldMapDataBase data) {
       for (int x2 = x; x2 < w + x; ++x2) {
          for (int y2 = d; y2 < d + h; ++y2) {
             // Scan all levels for a location.
-            planes: for (int level = 0; level < data.planeCount * 1042121289; ++level) {
+            planes: for (int level = 0; level < data.regionY * 1042121289; ++level) {
                LocPlacement[] placements = data.decorations[level][x2][y2];
                if (null == placements || placements.length == 0)
                   continue;
                // Search the placements for a location that has a map icon.
                for (LocPlacement placement : placements) {
-                  LocationDef location = HitSplatDefinition.getLocation(1800313779 * placement.objectId, -963396313);
+                  LocationDef location = HitSplatDefinition.loadSequence(1800313779 * placement.objectId, -963396313);
                   boolean valid = false;
                   if (null != location.transforms) {
                      for (int childId : location.transforms) {
-                        LocationDef child = HitSplatDefinition.getLocation(childId, -963396313);
+                        LocationDef child = HitSplatDefinition.loadSequence(childId, -963396313);
                         if (-1 == -1489179532 * child.mapIconId)
                            continue;
                         valid = true;
@@ -2260,7 +2260,7 @@ public class MapRegion implements RSWorldMapRegion {
    void renderTileOverlays(int x, int y, WorldMapDataBase data, WorldMapScaler scaler, int guard) {
       try {
          // Render the overlays of the upper levels.
-         for (int level = 1; level < 1482629101 * data.planeCount; ++level) {
+         for (int level = 1; level < 1482629101 * data.regionY; ++level) {
             if (guard == -2101075637) {
                throw new IllegalStateException();
             }
@@ -2270,7 +2270,7 @@ public class MapRegion implements RSWorldMapRegion {
                   return;
                }
                int rgb = AnimationFrames.getOverlayColor(overlayId, 161496925 * fillColor, 1919238595);
-               if (data.shapes[level][x][y] == 0) {
+               if (data.overlayShapes[level][x][y] == 0) {
                   if (guard == -2101075637) {
                      throw new IllegalStateException();
                   }
@@ -2278,7 +2278,7 @@ public class MapRegion implements RSWorldMapRegion {
                         rgb);
                } else {
                   scaler.drawShape(zoom * 238803981 * x, 238803981 * zoom * (63 - y), 0, rgb, zoom * 238803981, zoom * 238803981,
-                        data.shapes[level][x][y], data.rotations[level][x][y], (byte) 2);
+                        data.overlayShapes[level][x][y], data.overlayRotations[level][x][y], (byte) 2);
                }
             }
          }
@@ -2325,9 +2325,9 @@ public class MapRegion implements RSWorldMapRegion {
       // With sub-regions, only the first one's groupId selects the colour group. That choice
       // depends on the order of subRegions, which follows the set they were loaded from.
       if (owner != null)
-         groupId = 1334320946 * owner.groupId;
+         groupId = 1334320946 * owner.archiveId;
       else
-         groupId = ((WorldMapDataBase)subRegions.getFirst()).groupId * -530060089;
+         groupId = ((WorldMapDataBase)subRegions.getFirst()).archiveId * -530060089;
       // Uses & rather than && so that tryLoadGroup still runs when the region data is not ready
       // yet, letting both loads advance on the same call. If either one is incomplete, nothing is
       // drawn or cached. Because the cache lookup above keeps missing, a later call repeats the
@@ -2368,9 +2368,9 @@ public class MapRegion implements RSWorldMapRegion {
       boolean loaded = true & checkRegionsLoaded(map1, -1377896829);
       int groupId;
       if (owner != null)
-         groupId = -79317225 * owner.groupId;
+         groupId = -79317225 * owner.archiveId;
       else
-         groupId = ((WorldMapDataBase)subRegions.getFirst()).groupId * -1441129773;
+         groupId = ((WorldMapDataBase)subRegions.getFirst()).archiveId * -1441129773;
       if (!(loaded & map2.tryLoadGroup(groupId, (byte) 0)))
          return;
       byte[] colourFile = map2.takeGroup(groupId, (byte) -8);
@@ -2453,9 +2453,9 @@ public class MapRegion implements RSWorldMapRegion {
       boolean loaded = true & checkRegionsLoaded(map1, -2136106409);
       int groupId;
       if (owner != null)
-         groupId = -530060089 * owner.groupId;
+         groupId = -530060089 * owner.archiveId;
       else
-         groupId = ((WorldMapDataBase)subRegions.getFirst()).groupId * -530060089;
+         groupId = ((WorldMapDataBase)subRegions.getFirst()).archiveId * -530060089;
       if (!(loaded & map2.tryLoadGroup(groupId, (byte) 0)))
          return;
       byte[] colourFile = map2.takeGroup(groupId, (byte) -21);
@@ -2486,9 +2486,9 @@ public class MapRegion implements RSWorldMapRegion {
       boolean loaded = true & checkRegionsLoaded(map1, -1822221318);
       int groupId;
       if (owner != null)
-         groupId = -433258607 * owner.groupId;
+         groupId = -433258607 * owner.archiveId;
       else
-         groupId = ((WorldMapDataBase)subRegions.getFirst()).groupId * 1665365708;
+         groupId = ((WorldMapDataBase)subRegions.getFirst()).archiveId * 1665365708;
       if (!(loaded & map2.tryLoadGroup(groupId, (byte) 0)))
          return;
       byte[] colourFile = map2.takeGroup(groupId, (byte) -29);
@@ -2570,7 +2570,7 @@ public class MapRegion implements RSWorldMapRegion {
             }
             // A shape of 0 covers the whole tile with the overlay colour, and the underlying tile
             // colour is never fetched.
-            if (data.shapes[0][x][y] == 0) {
+            if (data.overlayShapes[0][x][y] == 0) {
                if (guard != 853504116) {
                   throw new IllegalStateException();
                }
@@ -2590,7 +2590,7 @@ public class MapRegion implements RSWorldMapRegion {
             return;
          }
          scaler.drawShape(x * (238803981 * zoom), (63 - y) * (238803981 * zoom), rgb2, rgb,
-               238803981 * zoom, zoom * 238803981, data.shapes[0][x][y], data.rotations[0][x][y],
+               238803981 * zoom, zoom * 238803981, data.overlayShapes[0][x][y], data.overlayRotations[0][x][y],
                (byte) 2);
       } catch (RuntimeException e) {
          throw ExceptionWrapper.wrap(e, new StringBuilder().append("ks.as(").append(')').toString());
@@ -2603,12 +2603,12 @@ public class MapRegion implements RSWorldMapRegion {
    void drawHighlightedObjects(HashSet icons, int ticks, int flashRate) {
       // Draw blinking markers for the highlighted objects.
       for (WorldMapIcon3 o : (Collection<WorldMapIcon3>)mapObjects.values()) {
-         if (!o.isVisible((byte) 76))
+         if (!o.isActive((byte) 76))
             continue;
-         int objectType = o.getElement(117980127);
+         int objectType = o.getKind(117980127);
          if (icons.contains(objectType)) {
             PacketBuilder element = PacketBuilder.get(objectType, -1916873060);
-            drawBlinkingMarker(element, o.screenX * -1302371959, 751024923 * o.screenY, ticks, flashRate, 1614295023);
+            drawBlinkingMarker(element, o.baseX * -1302371959, 751024923 * o.baseY, ticks, flashRate, 1614295023);
          }
       }
       drawVisibleIcons(icons, ticks, flashRate, 2025311809);
@@ -2660,9 +2660,9 @@ public class MapRegion implements RSWorldMapRegion {
          boolean loaded = true & checkRegionsLoaded(map1, -1280368121);
          int groupId;
          if (owner != null)
-            groupId = -530060089 * owner.groupId;
+            groupId = -530060089 * owner.archiveId;
          else
-            groupId = ((WorldMapDataBase)subRegions.getFirst()).groupId * -530060089;
+            groupId = ((WorldMapDataBase)subRegions.getFirst()).archiveId * -530060089;
          if (!(loaded & map2.tryLoadGroup(groupId, (byte) 0))) {
             if (guard == -312734967) {
                throw new IllegalStateException();
@@ -2721,11 +2721,11 @@ public class MapRegion implements RSWorldMapRegion {
                            throw new IllegalStateException();
                         }
                         WorldMapIcon3 mapicon = (WorldMapIcon3)iterator.next();
-                        if (mapicon.isVisible((byte) 55)) {
+                        if (mapicon.isActive((byte) 55)) {
                            if (guard <= 242) {
                               throw new IllegalStateException();
                            }
-                           if (mapicon.containsPoint(pointX, pointY, (byte) 44))
+                           if (mapicon.isAtOrInside(pointX, pointY, (byte) 44))
                               list.add(mapicon);
                         }
                      }
@@ -2735,11 +2735,11 @@ public class MapRegion implements RSWorldMapRegion {
                            throw new IllegalStateException();
                         }
                         WorldMapIcon3 mapicon = (WorldMapIcon3)iterator.next();
-                        if (mapicon.isVisible((byte) 62)) {
+                        if (mapicon.isActive((byte) 62)) {
                            if (guard <= 242) {
                               throw new IllegalStateException();
                            }
-                           if (mapicon.containsPoint(pointX, pointY, (byte) 7))
+                           if (mapicon.isAtOrInside(pointX, pointY, (byte) 7))
                               list.add(mapicon);
                         }
                      }
@@ -2784,13 +2784,13 @@ public class MapRegion implements RSWorldMapRegion {
       Iterator iterator = staticObjects.iterator();
       while (iterator.hasNext()) {
          WorldMapIcon3 ob = (WorldMapIcon3)iterator.next();
-         if (!ob.isVisible((byte) 33))
+         if (!ob.isActive((byte) 33))
             continue;
-         PacketBuilder element = PacketBuilder.get(ob.getElement(117980127), -2088349178);
+         PacketBuilder element = PacketBuilder.get(ob.getKind(117980127), -2088349178);
          if (element == null)
             continue;
          if (icons.contains(element.getCategory(16777215))) {
-            drawBlinkingMarker(element, 733519394 * ob.screenX, 751024923 * ob.screenY, ticks, flashRate,
+            drawBlinkingMarker(element, 733519394 * ob.baseX, 751024923 * ob.baseY, ticks, flashRate,
                   1899789486);
          }
       }
@@ -2842,7 +2842,7 @@ public class MapRegion implements RSWorldMapRegion {
     */
    void drawMapScenes(int x, int d, WorldMapDataBase data, CacheEntry2[] sprites, int guard) {
       try {
-         for (int level = 0; level < data.planeCount * 1482629101; ++level) {
+         for (int level = 0; level < data.regionY * 1482629101; ++level) {
             if (guard == 240269271) {
                throw new IllegalStateException();
             }
@@ -2879,7 +2879,7 @@ public class MapRegion implements RSWorldMapRegion {
                      continue;
                   }
                }
-               LocationDef location = HitSplatDefinition.getLocation(placement.objectId * -86955387, -963396313);
+               LocationDef location = HitSplatDefinition.loadSequence(placement.objectId * -86955387, -963396313);
                if (-1 != location.mapSceneId * -2103253725) {
                   if (guard == 240269271) {
                      throw new IllegalStateException();
@@ -2916,12 +2916,12 @@ public class MapRegion implements RSWorldMapRegion {
    void drawIconsC(HashSet icons, int ticks, int flashRate) {
       // Draw blinking markers for the highlighted objects.
       for (WorldMapIcon3 o : (Collection<WorldMapIcon3>)mapObjects.values()) {
-         if (!o.isVisible((byte) 106))
+         if (!o.isActive((byte) 106))
             continue;
-         int objectType = o.getElement(117980127);
+         int objectType = o.getKind(117980127);
          if (icons.contains(objectType)) {
-            drawBlinkingMarker(PacketBuilder.get(objectType, -644562668), o.screenX * -1302371959,
-                  751024923 * o.screenY, ticks, flashRate, 1627107566);
+            drawBlinkingMarker(PacketBuilder.get(objectType, -644562668), o.baseX * -1302371959,
+                  751024923 * o.baseY, ticks, flashRate, 1627107566);
          }
       }
       drawVisibleIcons(icons, ticks, flashRate, 338274308);
@@ -2937,7 +2937,7 @@ public class MapRegion implements RSWorldMapRegion {
       try {
          float magnification = tileSize / 64.0F;
          for (WorldMapIcon3 object : (List<WorldMapIcon3>)staticObjects) {
-            if (!object.isVisible((byte) 98)) {
+            if (!object.isActive((byte) 98)) {
                // With a guard of -369124797, the first invisible icon ends the layout early and
                // the first hidden category throws.
                if (guard == -369124797) {
@@ -2947,17 +2947,17 @@ public class MapRegion implements RSWorldMapRegion {
             }
             int local_x = object.coordinate.x * -10786693 % 64;
             int local_y = object.coordinate.y * 1268210065 % 64;
-            object.screenX = (int) (x + local_x * magnification) * -1645124423;
-            object.screenY = 459810579 * (int) (magnification * (63 - local_y) + d);
+            object.baseX = (int) (x + local_x * magnification) * -1645124423;
+            object.baseY = 459810579 * (int) (magnification * (63 - local_y) + d);
             // Static icons are filtered by element id here. mapObjects are filtered by category in
             // layoutObjects.
-            if (set.contains(object.getElement(117980127))) {
+            if (set.contains(object.getKind(117980127))) {
                if (guard == -369124797) {
                   throw new IllegalStateException();
                }
                continue;
             }
-            placeObject(object, object.screenX * -1302371959, object.screenY * 751024923, magnification, 2127942889);
+            placeObject(object, object.baseX * -1302371959, object.baseY * 751024923, magnification, 2127942889);
          }
       } catch (RuntimeException e) {
          throw ExceptionWrapper.wrap(e, new StringBuilder().append("ks.bi(").append(')').toString());
@@ -3056,17 +3056,17 @@ public class MapRegion implements RSWorldMapRegion {
       for (int x2 = x; x2 < w + x; ++x2) {
          for (int y2 = d; y2 < d + h; ++y2) {
             // Scan all levels for a location.
-            planes: for (int level = 0; level < data.planeCount * 1482629101; ++level) {
+            planes: for (int level = 0; level < data.regionY * 1482629101; ++level) {
                LocPlacement[] placements = data.decorations[level][x2][y2];
                if (null == placements || placements.length == 0)
                   continue;
                // Search the placements for a location that has a map icon.
                for (LocPlacement placement : placements) {
-                  LocationDef location = HitSplatDefinition.getLocation(-86955387 * placement.objectId, -963396313);
+                  LocationDef location = HitSplatDefinition.loadSequence(-86955387 * placement.objectId, -963396313);
                   boolean valid = false;
                   if (null != location.transforms) {
                      for (int childId : location.transforms) {
-                        LocationDef child = HitSplatDefinition.getLocation(childId, -963396313);
+                        LocationDef child = HitSplatDefinition.loadSequence(childId, -963396313);
                         if (-1 == -1593084539 * child.mapIconId)
                            continue;
                         valid = true;
@@ -3089,7 +3089,7 @@ public class MapRegion implements RSWorldMapRegion {
     * Same scene drawing as drawMapScenes.
     */
    void renderLocTilesB(int x, int y, WorldMapDataBase data, CacheEntry2[] sprites) {
-      for (int level = 0; level < data.planeCount * 1482629101; ++level) {
+      for (int level = 0; level < data.regionY * 1482629101; ++level) {
          LocPlacement[] placements = data.decorations[level][x][y];
          if (placements == null || 0 == placements.length)
             continue;
@@ -3097,7 +3097,7 @@ public class MapRegion implements RSWorldMapRegion {
             if (!ViewportClipper.isMapSceneType(-366743665 * placement.type, 1345910760)
                   && -1516079251 * MapDecorationType.FLOOR_DECORATION.id != placement.type * -366743665)
                continue;
-            LocationDef location = HitSplatDefinition.getLocation(placement.objectId * -86955387, -963396313);
+            LocationDef location = HitSplatDefinition.loadSequence(placement.objectId * -86955387, -963396313);
             if (-1 != -2103253725 * location.mapSceneId) {
                // Scenes 46 and 52 are drawn one pixel larger.
                if (46 == -2103253725 * location.mapSceneId || 52 == -2103253725 * location.mapSceneId) {
@@ -3115,14 +3115,14 @@ public class MapRegion implements RSWorldMapRegion {
    }
 
    void renderWallsB(int x, int d, WorldMapDataBase data) {
-      for (int level = 0; level < -1016070030 * data.planeCount; ++level) {
+      for (int level = 0; level < -1016070030 * data.regionY; ++level) {
          LocPlacement[] locations = data.decorations[level][x][d];
          if (null == locations || 0 == locations.length)
             continue;
          for (LocPlacement placement : locations) {
             if (!MoveSpeed.isWallType(-217401535 * placement.type, -356785385))
                continue;
-            int color = 1753780237 * HitSplatDefinition.getLocation(-86955387 * placement.objectId, -963396313).interactType != 0
+            int color = 1753780237 * HitSplatDefinition.loadSequence(-86955387 * placement.objectId, -963396313).interactType != 0
                   ? 124518042 : -3355444;
             if (placement.type * 1892201500 == 1433694411 * MapDecorationType.WALL.id) {
                drawWallEdge(x, d, 2066973857 * placement.orientation, color, 92811760);
@@ -3160,14 +3160,14 @@ public class MapRegion implements RSWorldMapRegion {
    }
 
    void renderWallsC(int x, int d, WorldMapDataBase data) {
-      for (int level = 0; level < 114673199 * data.planeCount; ++level) {
+      for (int level = 0; level < 114673199 * data.regionY; ++level) {
          LocPlacement[] locations = data.decorations[level][x][d];
          if (null == locations || 0 == locations.length)
             continue;
          for (LocPlacement placement : locations) {
             if (!MoveSpeed.isWallType(2090896940 * placement.type, -1322707506))
                continue;
-            int color = 1753780237 * HitSplatDefinition.getLocation(843136198 * placement.objectId, -963396313).interactType != 0
+            int color = 1753780237 * HitSplatDefinition.loadSequence(843136198 * placement.objectId, -963396313).interactType != 0
                   ? -3407872 : -3355444;
             if (placement.type * -366743665 == 851154484 * MapDecorationType.WALL.id) {
                drawWallEdge(x, d, 2066973857 * placement.orientation, color, 92811760);
@@ -3205,7 +3205,7 @@ public class MapRegion implements RSWorldMapRegion {
    }
 
    void drawObjectLabelB(WorldMapIcon3 object, PacketBuilder element, int x, int y, float magnification) {
-      MapLabel label = object.getLabel((byte) 15);
+      MapLabel label = object.getFootprint((byte) 15);
       if (null == label)
          return;
       // Determine if the label is shown at this magnification.

@@ -132,11 +132,11 @@ public class MapRenderer extends DataCodec {
 					if (guard >= 634074388) {
 						throw new IllegalStateException();
 					}
-					if (null != Engine.scene.children[sceneIndex]) {
+					if (null != Engine.scene.worldEntities[sceneIndex]) {
 						if (guard >= 634074388) {
 							throw new IllegalStateException();
 						}
-						scene = Engine.scene.children[sceneIndex].scene;
+						scene = Engine.scene.worldEntities[sceneIndex].worldView;
 					}
 				} else if (sceneIndex == -1) {
 					if (guard >= 634074388) {
@@ -309,7 +309,7 @@ public class MapRenderer extends DataCodec {
 					if (guard >= 634074388) {
 						throw new IllegalStateException();
 					}
-					PlayerActor player = scene.players[id];
+					PlayerActor player = scene.npcs[id];
 					if (null == player) {
 						if (guard >= 634074388) {
 							throw new IllegalStateException();
@@ -317,7 +317,7 @@ public class MapRenderer extends DataCodec {
 						continue;
 					}
 
-					if (1 == 1016297279 * player.info.kind) {
+					if (1 == 1016297279 * player.definition.size) {
 						if (guard >= 634074388) {
 							throw new IllegalStateException();
 						}
@@ -333,13 +333,13 @@ public class MapRenderer extends DataCodec {
 								if (guard >= 634074388) {
 									throw new IllegalStateException();
 								}
-								for (int playerSlot = 0; playerSlot < scene.playerCount * 1962706385; ++playerSlot) {
-									PlayerActor other = scene.players[scene.playerIds[playerSlot]];
+								for (int playerSlot = 0; playerSlot < scene.npcCount * 1962706385; ++playerSlot) {
+									PlayerActor other = scene.npcs[scene.npcIndices[playerSlot]];
 									if (other != null && player != other) {
 										if (guard >= 634074388) {
 											throw new IllegalStateException();
 										}
-										if (1 == other.info.kind * 1016297279 && 1664267167 * other.worldX == player.worldX * 1664267167) {
+										if (1 == other.definition.size * 1016297279 && 1664267167 * other.worldX == player.worldX * 1664267167) {
 											if (guard >= 634074388) {
 												throw new IllegalStateException();
 											}
@@ -347,20 +347,20 @@ public class MapRenderer extends DataCodec {
 												if (guard >= 634074388) {
 													return;
 												}
-												OptionBuilder.addPlayerOptions(other, scene.playerIds[playerSlot], tileX, tileY, sceneIndex, -384431621);
+												OptionBuilder.addPlayerOptions(other, scene.npcIndices[playerSlot], tileX, tileY, sceneIndex, -384431621);
 											}
 										}
 									}
 								}
 
-								int npcCount = 205673623 * scene.npcList.size;
-								int[] npcIds = scene.npcList.ids;
+								int npcCount = 205673623 * scene.playerList.activeCount;
+								int[] npcIds = scene.playerList.activeIndices;
 
 								for (int npcSlot = 0; npcSlot < npcCount; ++npcSlot) {
 									if (guard >= 634074388) {
 										throw new IllegalStateException();
 									}
-									PlayerEntity npc = scene.npcs[npcIds[npcSlot]];
+									PlayerEntity npc = scene.players[npcIds[npcSlot]];
 									if (null != npc && player.worldX * 1664267167 == npc.worldX * 1664267167) {
 										if (guard >= 634074388) {
 											throw new IllegalStateException();
@@ -381,7 +381,7 @@ public class MapRenderer extends DataCodec {
 				// Kind 0 entries are npcs. They follow the same stacking rule: players and other
 				// npcs at the same world position are added first.
 				if (kind == 0) {
-					PlayerEntity npc = scene.npcs[id];
+					PlayerEntity npc = scene.players[id];
 					if (null == npc) {
 						if (guard >= 634074388) {
 							throw new IllegalStateException();
@@ -394,9 +394,9 @@ public class MapRenderer extends DataCodec {
 							throw new IllegalStateException();
 						}
 						if ((npc.worldY * -2114612425 & 127) == 64) {
-							for (int playerSlot = 0; playerSlot < 1962706385 * scene.playerCount; ++playerSlot) {
-								PlayerActor player = scene.players[scene.playerIds[playerSlot]];
-								if (player != null && 1016297279 * player.info.kind == 1) {
+							for (int playerSlot = 0; playerSlot < 1962706385 * scene.npcCount; ++playerSlot) {
+								PlayerActor player = scene.npcs[scene.npcIndices[playerSlot]];
+								if (player != null && 1016297279 * player.definition.size == 1) {
 									if (guard >= 634074388) {
 										return;
 									}
@@ -408,20 +408,20 @@ public class MapRenderer extends DataCodec {
 											if (guard >= 634074388) {
 												throw new IllegalStateException();
 											}
-											OptionBuilder.addPlayerOptions(player, scene.playerIds[playerSlot], tileX, tileY, sceneIndex, -384431621);
+											OptionBuilder.addPlayerOptions(player, scene.npcIndices[playerSlot], tileX, tileY, sceneIndex, -384431621);
 										}
 									}
 								}
 							}
 
-							int npcCount = scene.npcList.size * 205673623;
-							int[] npcIds = scene.npcList.ids;
+							int npcCount = scene.playerList.activeCount * 205673623;
+							int[] npcIds = scene.playerList.activeIndices;
 
 							for (int npcSlot = 0; npcSlot < npcCount; ++npcSlot) {
 								if (guard >= 634074388) {
 									throw new IllegalStateException();
 								}
-								PlayerEntity other = scene.npcs[npcIds[npcSlot]];
+								PlayerEntity other = scene.players[npcIds[npcSlot]];
 								if (other != null) {
 									if (guard >= 634074388) {
 										throw new IllegalStateException();
@@ -467,12 +467,12 @@ public class MapRenderer extends DataCodec {
 					if (guard >= 634074388) {
 						throw new IllegalStateException();
 					}
-					ItemPile pile = scene.groundItems[plane][tileX][tileY];
+					LinkedQueue pile = scene.groundItems[plane][tileX][tileY];
 					if (pile != null) {
 						if (guard >= 634074388) {
 							throw new IllegalStateException();
 						}
-						for (GroundItem item = (GroundItem) pile.head(); item != null; item = (GroundItem) pile.nextEntry()) {
+						for (GroundItem item = (GroundItem) pile.first(); item != null; item = (GroundItem) pile.next()) {
 							if (guard >= 634074388) {
 								throw new IllegalStateException();
 							}
@@ -575,7 +575,7 @@ public class MapRenderer extends DataCodec {
 			if (-1L != selectedEntry) {
 				int selectedX = (int) (selectedEntry >>> 0 & 127L);
 				int selectedY = WorldMapScaler.extractSevenBits(selectedEntry);
-				NpcOptions.addNpcOption(Engine.scene.npcs[client.combatTargetPlayerIndex * 845393953], 845393953 * client.combatTargetPlayerIndex, selectedX, selectedY, selectedSceneIndex, 42083710);
+				NpcOptions.addNpcOption(Engine.scene.players[client.combatTargetPlayerIndex * 845393953], 845393953 * client.combatTargetPlayerIndex, selectedX, selectedY, selectedSceneIndex, 42083710);
 			}
 		} catch (RuntimeException e) {
 			throw ExceptionWrapper.wrap(e, new StringBuilder().append("fn.mj(").append(')').toString());

@@ -44,6 +44,8 @@ public class MinimapRenderer extends NamedEntry implements RSLoginPacket {
 				return;
 			} else {
 				Rasterizer.setClip(x, y, x + mask.width * -771143131, y + 1324622685 * mask.height);
+				client.minimapCenterX = x + mask.width * -771143131 / 2;
+				client.minimapCenterY = y + 1324622685 * mask.height / 2;
 				// Scene states 2 and 5 draw only the plain mask sprite, with no map or icons.
 				if (1240587083 * client.minimapState != 2) {
 					if (guard >= 9) {
@@ -83,7 +85,7 @@ public class MinimapRenderer extends NamedEntry implements RSLoginPacket {
 									throw new IllegalStateException();
 								}
 
-								if (Engine.scene.tiles[Engine.scene.plane * 1305902891][i][j] != null) {
+								if (Engine.scene.groundItems[Engine.scene.plane * 1305902891][i][j] != null) {
 									if (guard >= 9) {
 										throw new IllegalStateException();
 									}
@@ -93,18 +95,18 @@ public class MinimapRenderer extends NamedEntry implements RSLoginPacket {
 							}
 						}
 
-						for (i = 0; i < Engine.scene.playerCount * 1962706385; ++i) {
+						for (i = 0; i < Engine.scene.npcCount * 1962706385; ++i) {
 							if (guard >= 9) {
 								return;
 							}
 
-							PlayerActor player = Engine.scene.players[Engine.scene.playerIndices[i]];
+							PlayerActor player = Engine.scene.npcs[Engine.scene.npcIndices[i]];
 							if (player != null && player.isVisible(408305392)) {
 								if (guard >= 9) {
 									return;
 								}
 
-								ActorDisplay display = player.model;
+								NpcDefinition display = player.definition;
 								if (display != null) {
 									if (guard >= 9) {
 										throw new IllegalStateException();
@@ -143,8 +145,8 @@ public class MinimapRenderer extends NamedEntry implements RSLoginPacket {
 							}
 						}
 
-						int npcCount = 205673623 * Engine.scene.npcIndexList.count;
-						int[] npcIndices = Engine.scene.npcIndexList.indices;
+						int npcCount = 205673623 * Engine.scene.playerList.activeCount;
+						int[] npcIndices = Engine.scene.playerList.activeIndices;
 
 						for (int k = 0; k < npcCount; ++k) {
 							if (guard >= 9) {
@@ -153,7 +155,7 @@ public class MinimapRenderer extends NamedEntry implements RSLoginPacket {
 
 							// npcIndices lists which slots of npcs to read, and count limits how
 							// many entries are used.
-							Actor npc = Engine.scene.npcs[npcIndices[k]];
+							PlayerEntity npc = Engine.scene.players[npcIndices[k]];
 							if (null != npc) {
 								if (guard >= 9) {
 									throw new IllegalStateException();
@@ -256,7 +258,7 @@ public class MinimapRenderer extends NamedEntry implements RSLoginPacket {
 												throw new IllegalStateException();
 											}
 
-											PlayerActor targetPlayer = Engine.scene.players[73668781 * client.targetPlayerIndex];
+											PlayerEntity targetPlayer = Engine.scene.players[73668781 * client.targetPlayerIndex];
 											if (null != targetPlayer) {
 												if (guard >= 9) {
 													return;
@@ -283,7 +285,7 @@ public class MinimapRenderer extends NamedEntry implements RSLoginPacket {
 								}
 
 								if (-1765644963 * client.crosshairType == 10 && 236353945 * client.targetNpcIndex >= 0 && 236353945 * client.targetNpcIndex < Engine.scene.npcs.length) {
-									Actor targetNpc = Engine.scene.npcs[client.targetNpcIndex * 236353945];
+									PlayerActor targetNpc = Engine.scene.npcs[client.targetNpcIndex * 236353945];
 									if (targetNpc != null) {
 										if (guard >= 9) {
 											throw new IllegalStateException();

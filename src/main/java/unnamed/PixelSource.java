@@ -47,7 +47,7 @@ public class PixelSource implements PixelReader {
         try {
             // First pass: tiles inside the plane's flag bounds lose bit 30. This pass finishes
             // before any tile data is read.
-            if (null != scene.planes) {
+            if (null != scene.collisionMaps) {
                 if (guard == -1704799648) {
                     throw new IllegalStateException();
                 }
@@ -64,7 +64,7 @@ public class PixelSource implements PixelReader {
                                 if (guard == -1704799648) {
                                     return;
                                 }
-                                if (x + offsetX < scene.planes[plane].flags.length) {
+                                if (x + offsetX < scene.collisionMaps[plane].flags.length) {
                                     if (guard == -1704799648) {
                                         return;
                                     }
@@ -72,12 +72,12 @@ public class PixelSource implements PixelReader {
                                         if (guard == -1704799648) {
                                             return;
                                         }
-                                        if (y + offsetY < scene.planes[plane].flags[offsetX + x].length) {
+                                        if (y + offsetY < scene.collisionMaps[plane].flags[offsetX + x].length) {
                                             if (guard == -1704799648) {
                                                 throw new IllegalStateException();
                                             }
                                             // clear bit 30 of the tile flags
-                                            scene.planes[plane].flags[x + offsetX][y + offsetY] &= 0xbfffffff;
+                                            scene.collisionMaps[plane].flags[x + offsetX][y + offsetY] &= 0xbfffffff;
                                         }
                                     }
                                 }

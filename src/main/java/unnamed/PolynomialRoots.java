@@ -335,7 +335,7 @@ public class PolynomialRoots {
 	static void updateEntity(Scene scene, int entitySourceId, boolean checkDestination, int x) {
 		try {
 			// A null slot means there is nothing to update.
-			Actor actor = scene.actors[entitySourceId];
+			PlayerEntity actor = scene.players[entitySourceId];
 			if(null == actor)
 				return;
 

@@ -5,7 +5,7 @@ import net.runelite.api.WorldView;
 /**
  * One loaded scene, the main one or that of a moving entity: its size and base tile, the current
  * plane, the tile heights and settings of each plane, their collision maps and the tile grid the
- * locations go into. Int fields are stored encoded.
+ * locations go into, and what stands and moves on it. Int fields are stored encoded.
  */
 public class Scene implements WorldView {
 	int tagPrefix;
@@ -19,6 +19,24 @@ public class Scene implements WorldView {
 	CollisionMap[] collisionMaps;
 	SceneBuilder sceneGraph;
 	int config;
+	// the players by index and the list of those present; the npcs by index and, in npcIndices,
+	// the npcCount (read as 1962706385 * npcCount) present
+	PlayerEntity[] players = new PlayerEntity[2048];
+	PlayerSync playerList;
+	PlayerActor[] npcs = new PlayerActor[65536];
+	int[] npcIndices = new int[65536];
+	int npcCount;
+	// the moving entities with scenes of their own, and the worldEntityCount (read as
+	// -1011567785 * worldEntityCount) present, by the indices in worldEntityIndices
+	MovementEntity[] worldEntities = new MovementEntity[2048];
+	int[] worldEntityIndices = new int[2048];
+	int worldEntityCount;
+	// the pile of items on each tile, null where there is none
+	LinkedQueue[][][] groundItems;
+	// the pending location spawns, the projectiles in flight and the graphics played on tiles
+	LinkedQueue spawnList = new LinkedQueue();
+	LinkedQueue objects = new LinkedQueue();
+	LinkedQueue graphicsObjects = new LinkedQueue();
 
 	/**
 	 * A scene of four planes of sizeX by sizeY tiles. Heights have one more entry per side, for
@@ -36,5 +54,7 @@ public class Scene implements WorldView {
 			this.collisionMaps[plane] = new CollisionMap(sizeX, sizeY);
 		}
 		this.sceneGraph = new SceneBuilder(4, sizeX, sizeY, this.tileHeights);
+		this.playerList = new PlayerSync(this);
+		this.groundItems = new LinkedQueue[4][sizeX][sizeY];
 	}
 }

@@ -49,8 +49,8 @@ public class SceneRenderer implements RSFaceNormal {
 					-1339166352);
 			ActorUpdater.updateActors(Engine.scene, true, (byte) -15);
 			Scene scene = Engine.scene;
-			int playerCount = scene.playerList.count * 205673623;
-			int[] playerIndices = scene.playerList.indices;
+			int playerCount = scene.playerList.activeCount * 205673623;
+			int[] playerIndices = scene.playerList.activeIndices;
 			for (int index = 0; index < playerCount; index++) {
 				if (guard == 1134802600)
 					throw new IllegalStateException();
@@ -94,8 +94,8 @@ public class SceneRenderer implements RSFaceNormal {
 							-1983180916);
 					ActorUpdater.updateActors(movement.worldView, true, (byte) -2);
 					Scene subScene = movement.worldView;
-					int subPlayerCount = subScene.playerList.count * 205673623;
-					int[] subPlayerIndices = subScene.playerList.indices;
+					int subPlayerCount = subScene.playerList.activeCount * 205673623;
+					int[] subPlayerIndices = subScene.playerList.activeIndices;
 					for (int subIndex = 0; subIndex < subPlayerCount; subIndex++) {
 						if (guard == 1134802600)
 							throw new IllegalStateException();
@@ -607,8 +607,8 @@ public class SceneRenderer implements RSFaceNormal {
 			boolean targetFound = false;
 			int targetSlot = -1;
 			int localPlayerSlot = -1;
-			int actorPlayerCount = 205673623 * actorScene.playerList.count;
-			int[] actorPlayerIndices = actorScene.playerList.indices;
+			int actorPlayerCount = 205673623 * actorScene.playerList.activeCount;
+			int[] actorPlayerIndices = actorScene.playerList.activeIndices;
 			// The combat target and the local player are drawn after everyone else
 			for (int slot = 0; slot < actorPlayerCount
 					+ 1962706385 * actorScene.npcCount; slot++) {

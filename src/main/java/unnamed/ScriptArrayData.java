@@ -16,13 +16,13 @@ public class ScriptArrayData extends Node2 {
     */
    static final void applyArrayValues(Scene scene, byte guard) {
       try {
-         for(int i = 0; i < scene.actorCount * 1962706385; ++i) {
+         for(int i = 0; i < scene.npcCount * 1962706385; ++i) {
             if (guard == 4) {
                throw new IllegalStateException();
             }
 
-            int actorIndex = scene.actorIndices[i];
-            PlayerActor actor = scene.actors[actorIndex];
+            int actorIndex = scene.npcIndices[i];
+            PlayerActor actor = scene.npcs[actorIndex];
             if (null != actor) {
                if (guard == 4) {
                   throw new IllegalStateException();

@@ -79,8 +79,8 @@ public class ScriptFlags {
 	 */
 	static final void flushCallbacks(byte check) {
 		try {
-			for (int i = 0; i < 205673623 * Engine.scene.activeList.size; ++i) {
-				Engine.scene.entries[Engine.scene.activeList.indices[i]].update(-525924363);
+			for (int i = 0; i < 205673623 * Engine.scene.playerList.activeCount; ++i) {
+				Engine.scene.players[Engine.scene.playerList.activeIndices[i]].update(-525924363);
 			}
 
 			for (MusicPatch patch : (Iterable<MusicPatch>) ObjectCache.items) {

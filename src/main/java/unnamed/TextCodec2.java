@@ -139,7 +139,7 @@ public class TextCodec2 extends DataCodec {
 	// then updates its remaining values
 	static void addSceneEvent(Scene scene, int level, int sizeX, int sizeY, int tileX, int tileY, int objType, int rotation, int transformId, int moveStart, int moveCount, int cycleStart) {
 		try {
-			LinkedQueue events = scene.events;
+			LinkedQueue events = scene.spawnList;
 			PendingSpawn spawn = null;
 			for (spawn = (PendingSpawn)events.first(); spawn != null; spawn = (PendingSpawn)events.next()) {
 				// cycleStart only guards here: it must be below -275262226 or the call throws or

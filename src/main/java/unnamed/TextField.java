@@ -1061,7 +1061,7 @@ public class TextField {
     * Same press logic as handlePointerDown, with its own stored values for the mode and repeat
     * window.
     */
-   public void handlePointerDrag(int x, int y, boolean ctrl, boolean shift, byte code) {
+   public void handleClick(int x, int y, boolean ctrl, boolean shift, byte code) {
       try {
          int hit = 0;
          if (!this.active) {
@@ -1169,6 +1169,27 @@ public class TextField {
       } catch (RuntimeException e) {
          throw ExceptionWrapper.wrap(e, "np.cn(" + ')');
       }
+   }
+
+   /**
+    * The lower end of the selection: the smaller of the anchor and the caret.
+    */
+   public int getSelectionStart(int value) {
+      return Math.min(-340689853 * this.caretColumn, 1383013209 * this.caretLine);
+   }
+
+   /**
+    * The upper end of the selection: the larger of the anchor and the caret.
+    */
+   public int getSelectionEnd(int value) {
+      return Math.max(-340689853 * this.caretColumn, 1383013209 * this.caretLine);
+   }
+
+   /**
+    * The caret offset while the caret shows in its blink cycle, otherwise -1.
+    */
+   public int getCursorPosition(short value) {
+      return this.isCaretVisible() ? 1383013209 * this.caretLine : -1;
    }
 
    public int getCaretLine(int value) {
@@ -1554,7 +1575,7 @@ public class TextField {
       return new Pair(start, end);
    }
 
-   public boolean isFocused() {
+   public boolean isFocused(int guard) {
       return this.focused;
    }
 
@@ -2654,7 +2675,7 @@ public class TextField {
     * Extends the selection while dragging. Nothing happens unless a source is bound and the field
     * is focused.
     */
-   public void dragTo(int x, int y, byte code) {
+   public void handleDrag(int x, int y, byte code) {
       try {
          if (this.active) {
             if (code != 52) {

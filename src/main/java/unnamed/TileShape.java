@@ -178,12 +178,12 @@ public class TileShape implements Keyed {
                      throw new IllegalStateException();
                   }
 
-                  for (j = 0; j < scene.planeBuffers[i].length; ++j) {
+                  for (j = 0; j < scene.tileSettings[i].length; ++j) {
                      if (guard >= 1819707389) {
                         throw new IllegalStateException();
                      }
 
-                     Arrays.fill(scene.planeBuffers[i][j], (byte) 0);
+                     Arrays.fill(scene.tileSettings[i][j], (byte) 0);
                   }
                }
 
@@ -375,7 +375,7 @@ public class TileShape implements Keyed {
     * Places the model of locId on the scene and fills actor with its position and bounds. If the
     * model cannot be built, the actor and scene are left unchanged.
     */
-   static void fillObjectInfo(int plane, int x, int y, int type, int orientation, int layer, int locId, int startOffset, int endOffset, int minX, int minY, int maxX, int maxY, Actor actor, int guard) {
+   static void fillObjectInfo(int plane, int x, int y, int type, int orientation, int layer, int locId, int startOffset, int endOffset, int minX, int minY, int maxX, int maxY, PlayerEntity actor, int guard) {
 
       try {
          LocationDef def = HitSplatDefinition.loadSequence(locId, -963396313);
@@ -412,7 +412,7 @@ public class TileShape implements Keyed {
          int southY = (length >> 1) + y;
          int northY = (length + 1 >> 1) + y;
 
-         int[][] heights = CameraMode.sharedCache.heights[plane];
+         int[][] heights = CameraMode.sharedCache.tileHeights[plane];
          // This is the mean of the four corner heights; >> 2 divides by 4 and rounds toward
          // negative infinity.
          int averageHeight = heights[eastX][southY] + heights[westX][southY] + heights[westX][northY] + heights[eastX][northY] >> 2;

@@ -164,7 +164,7 @@ public class UnitSelection {
             request.listener.flushTracks(-1707368441);
             request.listener.setVolumeWithFlag(0, -369642693);
             request.listener.voiceCount = 0;
-            InputHandler.notifyMove(1516252477 * request.fileId, 579877214 * request.length, (byte)120);
+            InputHandler.notifyMove(1516252477 * request.fileId, -239630077 * request.length, (byte)120);
          }
       }
 
@@ -213,7 +213,7 @@ public class UnitSelection {
 
          while(it.hasNext()) {
             ResourceRequest request = (ResourceRequest)it.next();
-            if(-2040751792 * request.fileId != -1 && -1 != -77783037 * request.length) {
+            if(1516252477 * request.fileId != -1 && -1 != -239630077 * request.length) {
                if(!keepSelection) {
                   selectedEntities.add(request);
                }

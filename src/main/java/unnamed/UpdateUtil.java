@@ -10,7 +10,7 @@ public class UpdateUtil {
 
    static final void flushQueue(int guard) {
       try {
-         for (PendingSpawn spawn = (PendingSpawn) Engine.scene.pending.first(); null != spawn; spawn = (PendingSpawn) Engine.scene.pending.next()) {
+         for (PendingSpawn spawn = (PendingSpawn) Engine.scene.spawnList.first(); null != spawn; spawn = (PendingSpawn) Engine.scene.spawnList.next()) {
             if (guard == -127423091) {
                throw new IllegalStateException();
             }

@@ -529,7 +529,7 @@ public class WidgetDrawer {
                   }
 
                   // The mounted interface is positioned at x, y without the scroll offset.
-                  RegionState.drawInterface(1734803163 * parent.widgetId, left, top, right, bottom, x, y, index, (byte)-14);
+                  RegionState.drawWidgetsIfEnabled(1734803163 * parent.widgetId, left, top, right, bottom, x, y, index, (byte)-14);
                }
 
                // Children may change the clip and the centre, so both are reset before the
@@ -664,7 +664,7 @@ public class WidgetDrawer {
                   // Fill mode 1 is an opaque gradient from color to activeColor. Mode 2 adds top
                   // and bottom alpha as 255 minus the low byte of each transparency. Any other
                   // mode fills a plain rectangle.
-                  switch(-1771953401 * widget.fillMode.id) {
+                  switch(-1771953401 * widget.action.id) {
                   case 1:
                      Rasterizer.fillGradient(x, y, -1967565413 * widget.width, -73929865 * widget.height, -261620449 * widget.color, 1223805979 * widget.activeColor);
                      break;
@@ -1323,7 +1323,7 @@ public class WidgetDrawer {
                            return;
                         }
 
-                        if(textField.isDrawable(409686041)) {
+                        if(textField.isActive(409686041)) {
                            if(guard >= -697314447) {
                               throw new IllegalStateException();
                            }
@@ -1349,7 +1349,7 @@ public class WidgetDrawer {
                                     }
 
                                     client.textFieldRenderer.setColors(-1830338123 * style.placeholderColor, shadow, -1516055719 * style.horizontalAlignment, 600476383 * style.verticalAlignment, 1677212845);
-                                    client.textFieldRenderer.draw(textField.getPlaceholder(1015050949), font, (byte)119);
+                                    client.textFieldRenderer.draw(textField.getShadowText(1015050949), font, (byte)119);
                                  } else {
                                     client.textFieldRenderer.setColors(widget.color * -261620449, shadow, -1516055719 * style.horizontalAlignment, style.verticalAlignment * 600476383, 253303566);
                                     client.textFieldRenderer.draw(textField.getText((byte)-58), font, (byte)42);

@@ -19,7 +19,7 @@ public class WorldMapArea implements RSWorldMapArea {
    int baseX;
    int baseY;
    int plane;
-   Coordinate origin;
+   TilePosition origin;
    String displayName;
    String internalName;
    LinkedList elements;
@@ -323,9 +323,9 @@ public class WorldMapArea implements RSWorldMapArea {
       }
    }
 
-   public Coordinate getOriginCopy(int dummy) {
+   public TilePosition getOriginCopy(int dummy) {
       try {
-         return new Coordinate(this.origin);
+         return new TilePosition(this.origin);
       } catch (RuntimeException e) {
          throw ExceptionWrapper.wrap(e, "kz.ai(" + ')');
       }
@@ -340,7 +340,7 @@ public class WorldMapArea implements RSWorldMapArea {
       this.id = areaId * -1868759165;
       this.displayName = buffer.readString((byte)0xffffffff);
       this.internalName = buffer.readString((byte)0xffffffff);
-      this.origin = new Coordinate(buffer.readInt((byte)79));
+      this.origin = new TilePosition(buffer.readInt((byte)79));
       this.baseX = buffer.readInt((byte)84) * 1547110101;
       this.baseY = buffer.readInt((byte)106) * -2047200843;
       // This byte is consumed only to keep later fields aligned; its value is not kept.
@@ -494,8 +494,8 @@ public class WorldMapArea implements RSWorldMapArea {
       }
    }
 
-   public Coordinate getOriginCopyAlt() {
-      return new Coordinate(this.origin);
+   public TilePosition getOriginCopyAlt() {
+      return new TilePosition(this.origin);
    }
 
    public int getOriginYAlt() {
@@ -536,7 +536,7 @@ public class WorldMapArea implements RSWorldMapArea {
     * Searches by x and y only; the plane is not considered. Returns null when no section contains
     * the point.
     */
-   public Coordinate getOriginFor(int x, int y) {
+   public TilePosition getOriginFor(int x, int y) {
       Iterator iterator = this.elements.iterator();
 
       WorldMapSectionApi section;
@@ -632,7 +632,7 @@ public class WorldMapArea implements RSWorldMapArea {
          this.id = areaId * -1868759165;
          this.displayName = buffer.readString((byte)-1);
          this.internalName = buffer.readString((byte)-1);
-         this.origin = new Coordinate(buffer.readInt((byte)69));
+         this.origin = new TilePosition(buffer.readInt((byte)69));
          this.baseX = buffer.readInt((byte)99) * 1547110101;
          this.baseY = buffer.readInt((byte)127) * -2047200843;
          buffer.readUnsignedByte(-418560406);
@@ -667,7 +667,7 @@ public class WorldMapArea implements RSWorldMapArea {
       this.id = areaId * -1868759165;
       this.displayName = buffer.readString((byte)0xffffffff);
       this.internalName = buffer.readString((byte)0xffffffff);
-      this.origin = new Coordinate(buffer.readInt((byte)105));
+      this.origin = new TilePosition(buffer.readInt((byte)105));
       this.baseX = buffer.readInt((byte)87) * -322454042;
       this.baseY = buffer.readInt((byte)70) * 1852560363;
       buffer.readUnsignedByte(1686587431);
@@ -732,7 +732,7 @@ public class WorldMapArea implements RSWorldMapArea {
     * Returns the coordinate from the first section that contains the point, or null if none
     * matches. The last argument must be 4, which is the value coord passes.
     */
-   public Coordinate getCoordAt(int x, int y, byte dummy) {
+   public TilePosition getCoordAt(int x, int y, byte dummy) {
       try {
          Iterator iterator = this.elements.iterator();
 
@@ -806,7 +806,7 @@ public class WorldMapArea implements RSWorldMapArea {
       return this.maxRegionY * 826375877;
    }
 
-   public Coordinate getOriginAtTile(int x, int y) {
+   public TilePosition getOriginAtTile(int x, int y) {
       Iterator iterator = this.elements.iterator();
 
       WorldMapSectionApi section;
@@ -886,8 +886,8 @@ public class WorldMapArea implements RSWorldMapArea {
       return this.origin.plane * 1559901275;
    }
 
-   public Coordinate getOriginCopyTwo() {
-      return new Coordinate(this.origin);
+   public TilePosition getOriginCopyTwo() {
+      return new TilePosition(this.origin);
    }
 
    /**

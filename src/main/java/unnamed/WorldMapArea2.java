@@ -85,7 +85,7 @@ public class WorldMapArea2 extends WorldMapArea implements RSWorldMapAreaData {
 		int count = buffer.readUnsignedShort(-672635402);
 		for (int i = 0; i < count; ++i) {
 			int value = buffer.readInt((byte) 71);
-			Coordinate coord = new Coordinate(buffer.readInt((byte) 113));
+			TilePosition coord = new TilePosition(buffer.readInt((byte) 113));
 			int flag = buffer.readUnsignedByte(1212943055) == 1 ? 1 : 0;
 			if (showHidden || flag == 0) {
 				entries.add(new WorldMapIcon2(null, coord, value, null));
@@ -103,7 +103,7 @@ public class WorldMapArea2 extends WorldMapArea implements RSWorldMapAreaData {
 					throw new IllegalStateException();
 				}
 				int value = buffer.readInt((byte) 10);
-				Coordinate coord = new Coordinate(buffer.readInt((byte) 119));
+				TilePosition coord = new TilePosition(buffer.readInt((byte) 119));
 				int flag;
 				if (buffer.readUnsignedByte(-677222446) == 1) {
 					if (mode <= -1760184321) {
@@ -245,7 +245,7 @@ public class WorldMapArea2 extends WorldMapArea implements RSWorldMapAreaData {
 		int count = buffer.readUnsignedShort(-135021597);
 		for (int i = 0; i < count; ++i) {
 			int value = buffer.readInt((byte) 70);
-			Coordinate coord = new Coordinate(buffer.readInt((byte) 44));
+			TilePosition coord = new TilePosition(buffer.readInt((byte) 44));
 			int flag = buffer.readUnsignedByte(388400168) == 1 ? 1 : 0;
 			if (showHidden || flag == 0) {
 				entries.add(new WorldMapIcon2(null, coord, value, null));
@@ -258,7 +258,7 @@ public class WorldMapArea2 extends WorldMapArea implements RSWorldMapAreaData {
 		int count = buffer.readUnsignedShort(-1809105400);
 		for (int i = 0; i < count; ++i) {
 			int value = buffer.readInt((byte) 3);
-			Coordinate coord = new Coordinate(buffer.readInt((byte) 86));
+			TilePosition coord = new TilePosition(buffer.readInt((byte) 86));
 			int flag = buffer.readUnsignedByte(1876393565) == 1 ? 1 : 0;
 			if (showHidden || flag == 0) {
 				entries.add(new WorldMapIcon2(null, coord, value, null));

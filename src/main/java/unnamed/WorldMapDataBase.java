@@ -15,7 +15,7 @@ public abstract class WorldMapDataBase implements RSAbstractWorldMapData {
     byte[][][] overlayShapes;
     byte[][][] overlayRotations;
     short[][][] underlayIds;
-    MapDecoration[][][][] decorations;
+    LocPlacement[][][][] decorations;
     boolean complete;
     int fileId;
     int plane;
@@ -43,7 +43,7 @@ public abstract class WorldMapDataBase implements RSAbstractWorldMapData {
             this.overlayIds = (short[][][]) null;
             this.overlayShapes = (byte[][][]) null;
             this.overlayRotations = (byte[][][]) null;
-            this.decorations = (MapDecoration[][][][]) null;
+            this.decorations = (LocPlacement[][][][]) null;
             this.loaded = false;
             this.complete = false;
         } catch (RuntimeException e) {
@@ -142,7 +142,7 @@ public abstract class WorldMapDataBase implements RSAbstractWorldMapData {
      */
     abstract void readMapData(Buffer buffer, int check);
 
-    abstract void decodeMapData(Buffer buffer);
+    abstract void readSquares(Buffer buffer);
 
     /**
      * Loads once and retries while the archive returns null; the flags are set only after a
@@ -177,7 +177,7 @@ public abstract class WorldMapDataBase implements RSAbstractWorldMapData {
      * Returns the stored field scaled by a fixed multiplier; getPlaneCount and getPlaneIndex
      * return the same value.
      */
-    int getPlane(int check) {
+    int getRegionX(int check) {
         try {
             return -1860604541 * this.plane;
         } catch (RuntimeException e) {
@@ -216,7 +216,7 @@ public abstract class WorldMapDataBase implements RSAbstractWorldMapData {
         this.overlayIds = (short[][][]) null;
         this.overlayShapes = (byte[][][]) null;
         this.overlayRotations = (byte[][][]) null;
-        this.decorations = (MapDecoration[][][][]) null;
+        this.decorations = (LocPlacement[][][][]) null;
         this.loaded = false;
         this.complete = false;
     }
@@ -336,7 +336,7 @@ public abstract class WorldMapDataBase implements RSAbstractWorldMapData {
                     int decorationCount = buffer.readUnsignedByte(1559462782);
                     // A count of 0 leaves this layer's slot as it was; no array is allocated.
                     if (0 != decorationCount) {
-                        MapDecoration[] layerDecorations = this.decorations[layer][x][y] = new MapDecoration[decorationCount];
+                        LocPlacement[] layerDecorations = this.decorations[layer][x][y] = new LocPlacement[decorationCount];
 
                         for (int index = 0; index < decorationCount; ++index) {
                             if (check != -2105044676) {
@@ -345,7 +345,7 @@ public abstract class WorldMapDataBase implements RSAbstractWorldMapData {
 
                             int decorationId = buffer.readInt((byte) 40);
                             int shapeAndRotation = buffer.readUnsignedByte(710953074);
-                            layerDecorations[index] = new MapDecoration(decorationId, shapeAndRotation >> 2, shapeAndRotation & 3);
+                            layerDecorations[index] = new LocPlacement(decorationId, shapeAndRotation >> 2, shapeAndRotation & 3);
                         }
                     }
                 }
@@ -370,7 +370,7 @@ public abstract class WorldMapDataBase implements RSAbstractWorldMapData {
     /**
      * Returns the stored field scaled by a fixed multiplier; check is not used.
      */
-    int getSize(byte check) {
+    int getRegionY(byte check) {
         try {
             return this.size * 1684796025;
         } catch (RuntimeException e) {
@@ -447,12 +447,12 @@ public abstract class WorldMapDataBase implements RSAbstractWorldMapData {
             for (int layer = 0; layer < layerCount; ++layer) {
                 int decorationCount = buffer.readUnsignedByte(1311109839);
                 if (0 != decorationCount) {
-                    MapDecoration[] layerDecorations = this.decorations[layer][x][y] = new MapDecoration[decorationCount];
+                    LocPlacement[] layerDecorations = this.decorations[layer][x][y] = new LocPlacement[decorationCount];
 
                     for (int index = 0; index < decorationCount; ++index) {
                         int decorationId = buffer.readInt((byte) 84);
                         int shapeAndRotation = buffer.readUnsignedByte(1465466428);
-                        layerDecorations[index] = new MapDecoration(decorationId, shapeAndRotation >> 2, shapeAndRotation & 3);
+                        layerDecorations[index] = new LocPlacement(decorationId, shapeAndRotation >> 2, shapeAndRotation & 3);
                     }
                 }
             }
@@ -533,12 +533,12 @@ public abstract class WorldMapDataBase implements RSAbstractWorldMapData {
             for (int layer = 0; layer < plane; ++layer) {
                 int decorationCount = buffer.readUnsignedByte(657593829);
                 if (0 != decorationCount) {
-                    MapDecoration[] layerDecorations = this.decorations[layer][x][y] = new MapDecoration[decorationCount];
+                    LocPlacement[] layerDecorations = this.decorations[layer][x][y] = new LocPlacement[decorationCount];
 
                     for (int index = 0; index < decorationCount; ++index) {
                         int decorationId = buffer.readInt((byte) 35);
                         int shapeAndRotation = buffer.readUnsignedByte(496723543);
-                        layerDecorations[index] = new MapDecoration(decorationId, shapeAndRotation >> 2, shapeAndRotation & 3);
+                        layerDecorations[index] = new LocPlacement(decorationId, shapeAndRotation >> 2, shapeAndRotation & 3);
                     }
                 }
             }
@@ -572,12 +572,12 @@ public abstract class WorldMapDataBase implements RSAbstractWorldMapData {
             for (int layer = 0; layer < plane; ++layer) {
                 int decorationCount = buffer.readUnsignedByte(1092261516);
                 if (0 != decorationCount) {
-                    MapDecoration[] layerDecorations = this.decorations[layer][x][y] = new MapDecoration[decorationCount];
+                    LocPlacement[] layerDecorations = this.decorations[layer][x][y] = new LocPlacement[decorationCount];
 
                     for (int index = 0; index < decorationCount; ++index) {
                         int decorationId = buffer.readInt((byte) 43);
                         int shapeAndRotation = buffer.readUnsignedByte(1890964050);
-                        layerDecorations[index] = new MapDecoration(decorationId, shapeAndRotation >> 2, shapeAndRotation & 3);
+                        layerDecorations[index] = new LocPlacement(decorationId, shapeAndRotation >> 2, shapeAndRotation & 3);
                     }
                 }
             }
@@ -611,12 +611,12 @@ public abstract class WorldMapDataBase implements RSAbstractWorldMapData {
             for (int layer = 0; layer < plane; ++layer) {
                 int decorationCount = buffer.readUnsignedByte(-469416685);
                 if (0 != decorationCount) {
-                    MapDecoration[] layerDecorations = this.decorations[layer][x][y] = new MapDecoration[decorationCount];
+                    LocPlacement[] layerDecorations = this.decorations[layer][x][y] = new LocPlacement[decorationCount];
 
                     for (int index = 0; index < decorationCount; ++index) {
                         int decorationId = buffer.readInt((byte) 46);
                         int shapeAndRotation = buffer.readUnsignedByte(859141382);
-                        layerDecorations[index] = new MapDecoration(decorationId, shapeAndRotation >> 2, shapeAndRotation & 3);
+                        layerDecorations[index] = new LocPlacement(decorationId, shapeAndRotation >> 2, shapeAndRotation & 3);
                     }
                 }
             }
@@ -650,12 +650,12 @@ public abstract class WorldMapDataBase implements RSAbstractWorldMapData {
             for (int layer = 0; layer < plane; ++layer) {
                 int decorationCount = buffer.readUnsignedByte(-458447931);
                 if (0 != decorationCount) {
-                    MapDecoration[] layerDecorations = this.decorations[layer][x][y] = new MapDecoration[decorationCount];
+                    LocPlacement[] layerDecorations = this.decorations[layer][x][y] = new LocPlacement[decorationCount];
 
                     for (int index = 0; index < decorationCount; ++index) {
                         int decorationId = buffer.readInt((byte) -99);
                         int shapeAndRotation = buffer.readUnsignedByte(1981600111);
-                        layerDecorations[index] = new MapDecoration(decorationId, shapeAndRotation >> 2, shapeAndRotation & 3);
+                        layerDecorations[index] = new LocPlacement(decorationId, shapeAndRotation >> 2, shapeAndRotation & 3);
                     }
                 }
             }

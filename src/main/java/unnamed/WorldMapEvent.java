@@ -8,9 +8,9 @@ public class WorldMapEvent implements RSWorldMapEvent {
 
 	public int id;
 
-	public Coordinate fromCoord;
+	public TilePosition fromCoord;
 
-	public Coordinate toCoord;
+	public TilePosition toCoord;
 
 	/**
 	 * Returns the most recently pooled packet and decrements the pooled count. When the pool is
@@ -32,7 +32,7 @@ public class WorldMapEvent implements RSWorldMapEvent {
 		}
 	}
 
-	public WorldMapEvent(int id, Coordinate fromCoord, Coordinate toCoord) {
+	public WorldMapEvent(int id, TilePosition fromCoord, TilePosition toCoord) {
 		this.id = id * -481029655;
 		this.fromCoord = fromCoord;
 		this.toCoord = toCoord;

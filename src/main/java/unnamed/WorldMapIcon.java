@@ -18,7 +18,7 @@ public class WorldMapIcon extends WorldMapIcon3 implements RSWorldMapIcon_1 {
 	 * iconId and owner must be assigned before loadSpriteData runs, because it reads iconId and
 	 * calls owner.createLabelFor.
 	 */
-	WorldMapIcon(Coordinate coordinate1, Coordinate coordinate2, int iconId, MapRegion owner) {
+	WorldMapIcon(TilePosition coordinate1, TilePosition coordinate2, int iconId, MapRegion owner) {
 		super(coordinate1, coordinate2);
 		this.iconId = iconId * 847791421;
 		this.owner = owner;

@@ -7,7 +7,7 @@ import net.runelite.rs.api.RSWorldMapIcon_0;
 /**
  * A map icon whose size comes from the sprite of its element definition.
  */
-public class WorldMapIcon2 extends MapObject implements RSWorldMapIcon_0 {
+public class WorldMapIcon2 extends WorldMapIcon3 implements RSWorldMapIcon_0 {
 
 	@Override
 	int getPlane2() {
@@ -17,7 +17,7 @@ public class WorldMapIcon2 extends MapObject implements RSWorldMapIcon_0 {
 	@Override
 	public int getKind(int guard) {
 		try {
-			return iconId * -2145415357;
+			return elementId * -2145415357;
 		} catch (RuntimeException e) {
 			throw ExceptionWrapper.wrap(e, "lc.al(" + ')');
 		}
@@ -98,18 +98,18 @@ public class WorldMapIcon2 extends MapObject implements RSWorldMapIcon_0 {
 	final MapLabel label;
 	final int width;
 	final int height;
-	final int iconId;
+	final int elementId;
 	public static int sortOrder;
 	static FontMetrics fontMetrics;
 	public static final int DEFAULT_LAYER = 21;
 
-	WorldMapIcon2(Coordinate coordinate, Coordinate destination, int iconId, MapLabel label) {
+	WorldMapIcon2(TilePosition coordinate, TilePosition destination, int iconId, MapLabel label) {
 		super(coordinate, destination);
 		// This must be assigned before the sprite lookup below, which reads it through getKind.
-		this.iconId = iconId * 2034038123;
+		this.elementId = iconId * 2034038123;
 		this.label = label;
 		// Size is taken from the icon's sprite when one exists.
-		Sprite sprite = ElementDefinition.lookup(getKind(117980127), -1675776123).findSprite(false, -3481166);
+		Sprite sprite = PacketBuilder.get(getKind(117980127), -1675776123).getSprite(false, -3481166);
 		// With no sprite the icon has zero width and height. Both final fields are assigned on
 		// every path.
 		if (sprite != null) {
@@ -123,12 +123,12 @@ public class WorldMapIcon2 extends MapObject implements RSWorldMapIcon_0 {
 
 	@Override
 	public int getBaseX() {
-		return iconId * -2145415357;
+		return elementId * -2145415357;
 	}
 
 	@Override
 	public int getBaseY() {
-		return iconId * -2145415357;
+		return elementId * -2145415357;
 	}
 
 	/**

@@ -14,7 +14,7 @@ public abstract class WorldMapIcon3 implements RSAbstractWorldMapIcon {
 	
 	int baseX;
 
-	public final Coordinate coordinate;
+	public final TilePosition coordinate;
 
 	int baseY;
 
@@ -24,7 +24,7 @@ public abstract class WorldMapIcon3 implements RSAbstractWorldMapIcon {
 
 	public static final int ICON_SIZE = 25;
 
-	public final Coordinate origin;
+	public final TilePosition origin;
 
 	static final int LARGE_ICON_SIZE = 49;
 
@@ -81,7 +81,7 @@ public abstract class WorldMapIcon3 implements RSAbstractWorldMapIcon {
 
 	abstract int getSpriteId();
 
-	WorldMapIcon3(Coordinate coordinate, Coordinate origin) {
+	WorldMapIcon3(TilePosition coordinate, TilePosition origin) {
 		this.coordinate = coordinate;
 		this.origin = origin;
 	}

@@ -67,7 +67,7 @@ public class WorldMapRegion extends WorldMapDataBase implements RSWorldMapData_1
 			this.overlayIds = new short[this.regionY * 1482629101][64][64];
 			this.overlayShapes = new byte[this.regionY * 1482629101][64][64];
 			this.overlayRotations = new byte[1482629101 * this.regionY][64][64];
-			this.decorations = new MapDecoration[this.regionY * 1482629101][64][64][];
+			this.decorations = new LocPlacement[this.regionY * 1482629101][64][64][];
 			int typeId = buffer.readInt(-464373837);
 			if (PlayerCompositionColorTextureOverride.ONE.ordinal * -1517353289 != typeId) {
 				if (guard >= -1130621027) {
@@ -155,7 +155,7 @@ public class WorldMapRegion extends WorldMapDataBase implements RSWorldMapData_1
 		}
 	}
 
-	int getLayerCount(int guard) {
+	int getSourceChunkX(int guard) {
 		try {
 			return this.layerCount * 235439019;
 		} catch (RuntimeException e) {
@@ -176,7 +176,7 @@ public class WorldMapRegion extends WorldMapDataBase implements RSWorldMapData_1
 		}
 	}
 
-	int getRegionY(int guard) {
+	int getChunkX(int guard) {
 		try {
 			return 2059766783 * this.regionY2;
 		} catch (RuntimeException e) {
@@ -184,7 +184,7 @@ public class WorldMapRegion extends WorldMapDataBase implements RSWorldMapData_1
 		}
 	}
 
-	int getRegionXAt(byte guard) {
+	int getChunkY(byte guard) {
 		try {
 			return this.regionX2 * -988032613;
 		} catch (RuntimeException e) {
@@ -220,7 +220,7 @@ public class WorldMapRegion extends WorldMapDataBase implements RSWorldMapData_1
 		this.overlayIds = new short[this.regionY * 1482629101][64][64];
 		this.overlayShapes = new byte[this.regionY * 1482629101][64][64];
 		this.overlayRotations = new byte[1482629101 * this.regionY][64][64];
-		this.decorations = new MapDecoration[this.regionY * 1482629101][64][64][];
+		this.decorations = new LocPlacement[this.regionY * 1482629101][64][64][];
 		int typeId = buffer.readInt(1787651302);
 		if (PlayerCompositionColorTextureOverride.ONE.ordinal * -1517353289 != typeId) {
 			throw new IllegalStateException("");
@@ -276,7 +276,7 @@ public class WorldMapRegion extends WorldMapDataBase implements RSWorldMapData_1
 		return this.layerCount * 235439019;
 	}
 
-	int getPlaneCount(int guard) {
+	int getSourceChunkY(int guard) {
 		try {
 			return this.chunkOffset * 1698399857;
 		} catch (RuntimeException e) {

@@ -667,7 +667,7 @@ public class WorldMapSection implements WorldMapSectionApi, RSWorldMapSection2 {
 
                int n;
                for(n = 0; n < 4; ++n) {
-                  Engine.scene.planes[n].reset(1956905558);
+                  Engine.scene.collisionMaps[n].resetFlags(1956905558);
                }
 
                for(n = 0; n < 4; ++n) {

@@ -156,7 +156,7 @@ public class WorldMapSection2 implements WorldMapSectionApi, RSWorldMapSection0 
      * exactly.
      */
     @Override
-    public Coordinate getTileAt(int x, int y, int check) {
+    public TilePosition getTileAt(int x, int y, int check) {
         try {
             if (!containsXY(x, y, 2017124838)) {
                 return null;
@@ -165,7 +165,7 @@ public class WorldMapSection2 implements WorldMapSectionApi, RSWorldMapSection0 
                 int tileY = (y + ((-168922688 * chunkY) - (399788864 * baseY))) + (1463151896 * localMinY) - (1624619544 * minTileY);
                 // Subtracting the minTileX term here rather than inside tileX gives the same
                 // value, because wrapping int addition is associative.
-                return new Coordinate(plane * 905758689, tileX - (-686329512 * minTileX), tileY);
+                return new TilePosition(plane * 905758689, tileX - (-686329512 * minTileX), tileY);
             }
         } catch (RuntimeException e) {
             throw ExceptionWrapper.wrap(e, "li.af(" + ')');
@@ -502,24 +502,24 @@ public class WorldMapSection2 implements WorldMapSectionApi, RSWorldMapSection0 
      * Returns null outside the containsXY rectangle.
      */
     @Override
-    public Coordinate fetchTile(int x, int y) {
+    public TilePosition fetchTile(int x, int y) {
         if (!containsXY(x, y, 1918708430)) {
             return null;
         } else {
             int tileX = x + (-1976791744 * chunkX) - (-470170560 * baseX) + (-1103845400 * localMinX);
             int tileY = (y + ((-168922688 * chunkY) - (399788864 * baseY))) + (1463151896 * localMinY) - (1624619544 * minTileY);
-            return new Coordinate(plane * 905758689, tileX - (-686329512 * minTileX), tileY);
+            return new TilePosition(plane * 905758689, tileX - (-686329512 * minTileX), tileY);
         }
     }
 
     @Override
-    public Coordinate lookupTile(int x, int y) {
+    public TilePosition lookupTile(int x, int y) {
         if (!containsXY(x, y, 1724948676)) {
             return null;
         } else {
             int tileX = x + (-1976791744 * chunkX) - (-470170560 * baseX) + (-1103845400 * localMinX);
             int tileY = (y + ((-168922688 * chunkY) - (399788864 * baseY))) + (1463151896 * localMinY) - (1624619544 * minTileY);
-            return new Coordinate(plane * 905758689, tileX - (-686329512 * minTileX), tileY);
+            return new TilePosition(plane * 905758689, tileX - (-686329512 * minTileX), tileY);
         }
     }
 
@@ -528,13 +528,13 @@ public class WorldMapSection2 implements WorldMapSectionApi, RSWorldMapSection0 
      * plane term as its level.
      */
     @Override
-    public Coordinate resolveTile(int x, int y) {
+    public TilePosition resolveTile(int x, int y) {
         if (!containsXY(x, y, 1596136593)) {
             return null;
         } else {
             int tileX = x + (-1976791744 * chunkX) - (-470170560 * baseX) + (-528439185 * localMinX);
             int tileY = (y + ((-2085083557 * chunkY) - (399788864 * baseY))) + (-1469128042 * localMinY) - (-540318893 * minTileY);
-            return new Coordinate(plane * 905758689, tileX - (-569061948 * minTileX), tileY);
+            return new TilePosition(plane * 905758689, tileX - (-569061948 * minTileX), tileY);
         }
     }
 

@@ -11,13 +11,13 @@ public interface WorldMapSectionApi extends RSWorldMapSection {
 
     boolean containsXY(int x, int y, int check);
 
-    Coordinate lookupTile(int x, int y);
+    TilePosition lookupTile(int x, int y);
 
     boolean containsPlaneXY(int level, int x, int y, int check);
 
     int[] toWorldCoordsChecked(int level, int x, int y, int check);
 
-    Coordinate getTileAt(int x, int y, int check);
+    TilePosition getTileAt(int x, int y, int check);
 
     void readDataE(Buffer buffer, byte flag);
 
@@ -33,7 +33,7 @@ public interface WorldMapSectionApi extends RSWorldMapSection {
 
     boolean inMapRect(int x, int y);
 
-    Coordinate fetchTile(int x, int y);
+    TilePosition fetchTile(int x, int y);
 
     boolean inMapRectAny(int x, int y);
 
@@ -57,5 +57,5 @@ public interface WorldMapSectionApi extends RSWorldMapSection {
 
     void readDataAlt(Buffer buffer);
 
-    Coordinate resolveTile(int x, int y);
+    TilePosition resolveTile(int x, int y);
 }

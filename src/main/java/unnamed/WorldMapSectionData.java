@@ -113,7 +113,7 @@ public class WorldMapSectionData implements RSWorldMapSection1, WorldMapSectionA
     }
     
     @Override
-    public Coordinate getTileAt(int x, int y, int dummy) {
+    public TilePosition getTileAt(int x, int y, int dummy) {
         try {
             // The dummy is checked only on the outside path, and it must be below the threshold
             // for null to be returned.
@@ -125,7 +125,7 @@ public class WorldMapSectionData implements RSWorldMapSection1, WorldMapSectionA
             int tileX = x + (this.originX * 946484032 - this.chunkX * -1274110656);
             int tileY = y + (-781594688 * this.originY - this.chunkY * 1861240640);
             // The first component of the result is taken from minX, not from the input.
-            return new Coordinate(this.minX * -1316206855, tileX, tileY);
+            return new TilePosition(this.minX * -1316206855, tileX, tileY);
         } catch (RuntimeException e) {
             throw ExceptionWrapper.wrap(e, new StringBuilder().append("lo.af(").append(')').toString());
         }
@@ -299,21 +299,21 @@ public class WorldMapSectionData implements RSWorldMapSection1, WorldMapSectionA
     }
     
     @Override
-    public Coordinate lookupTile(int x, int y) {
+    public TilePosition lookupTile(int x, int y) {
         if (!this.containsXY(x, y, 1382539447))
             return null;
         int tileX = x + (this.originX * 946484032 - this.chunkX * 1140109119);
         int tileY = y + (this.originY * -781594688 - this.chunkY * 795829563);
-        return new Coordinate(this.minX * -1316206855, tileX, tileY);
+        return new TilePosition(this.minX * -1316206855, tileX, tileY);
     }
     
     @Override
-    public Coordinate fetchTile(int x, int y) {
+    public TilePosition fetchTile(int x, int y) {
         if (!this.containsXY(x, y, 1394615283))
             return null;
         int tileX = x + (this.originX * 946484032 - this.chunkX * -1274110656);
         int tileY = y + (this.originY * -781594688 - this.chunkY * 1861240640);
-        return new Coordinate(this.minX * -1316206855, tileX, tileY);
+        return new TilePosition(this.minX * -1316206855, tileX, tileY);
     }
     
     // Samples the curve outside its key range, wrapping or extrapolating by the curve's behaviour.
@@ -408,12 +408,12 @@ public class WorldMapSectionData implements RSWorldMapSection1, WorldMapSectionA
     }
     
     @Override
-    public Coordinate resolveTile(int x, int y) {
+    public TilePosition resolveTile(int x, int y) {
         if (!this.containsXY(x, y, 1272541110))
             return null;
         int tileX = x + (this.originX * 946484032 - this.chunkX * 644683103);
         int tileY = y + (this.originY * -781594688 - this.chunkY * 1861240640);
-        return new Coordinate(this.minX * -1316206855, tileX, tileY);
+        return new TilePosition(this.minX * -1316206855, tileX, tileY);
     }
     
     void clearQueueHook() {

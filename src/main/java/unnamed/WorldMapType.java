@@ -100,12 +100,12 @@ public class WorldMapType implements RSWorldMapID
             item.owned = owned;
             // A tile's queue is created on its first item, so a null entry means the tile has no
             // items.
-            if (CameraMode.sharedCache.queues[plane][x][y] == null) {
+            if (CameraMode.sharedCache.groundItems[plane][x][y] == null) {
                 if (dummy >= 81)
                     throw new IllegalStateException();
-                CameraMode.sharedCache.queues[plane][x][y] = new LinkedQueue();
+                CameraMode.sharedCache.groundItems[plane][x][y] = new LinkedQueue();
             }
-            CameraMode.sharedCache.queues[plane][x][y].add(item);
+            CameraMode.sharedCache.groundItems[plane][x][y].add(item);
             // Runs after the add so the refresh already sees the new item.
             MapRefresh.refreshTile(plane, x, y, -1642959212);
         } catch (RuntimeException e) {

@@ -3,10 +3,23 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import host.HostCallbacks;
+import net.runelite.api.Point;
+import net.runelite.api.coords.LocalPoint;
+import net.runelite.api.hooks.Callbacks;
+import net.runelite.rs.api.RSClient;
+import net.runelite.rs.api.RSFriendSystem;
+import net.runelite.rs.api.RSIterableNodeHashTable;
+import net.runelite.rs.api.RSNodeHashTable;
+import net.runelite.rs.api.RSPacketWriter;
+import net.unethicalite.api.events.MenuAutomated;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
 /**
  * The program's main class: the state the rest of the client shares, as static fields.
  */
-public final class client extends GameEngine {
+public final class client extends GameEngine implements RSClient {
 	static PacketWriter packetWriter;
 	static KeyHandler keyboard;
 	static LinkedQueue actionQueue = new LinkedQueue();
@@ -298,8 +311,163 @@ public final class client extends GameEngine {
 	static int drawMode;
 	static int pendingLoadCount;
 
+	/**
+	 * Click-mask overrides of widget children, keyed by the widget id in the high 32 bits plus the
+	 * child index.
+	 */
+	static NodeHashTable2 widgetFlags = new NodeHashTable2(512);
+
+	/**
+	 * Canvas point at the centre of the minimap as last drawn.
+	 */
+	static int minimapCenterX;
+	static int minimapCenterY;
+
+	final Callbacks callbacks = new HostCallbacks();
+	final Logger logger = LoggerFactory.getLogger(client.class);
+	Thread clientThread;
+
 	public client() {
 		NamedEntry.clientRef = this;
+		this.clientThread = Thread.currentThread();
+	}
+
+	@Override
+	public Callbacks getCallbacks() {
+		return this.callbacks;
+	}
+
+	@Override
+	public Logger getLogger() {
+		return this.logger;
+	}
+
+	@Override
+	public RSFriendSystem getFriendManager() {
+		return CompareCondition.sharedState;
+	}
+
+	@Override
+	public RSPacketWriter getPacketWriter() {
+		return packetWriter;
+	}
+
+	@Override
+	public RSNodeHashTable getWidgetFlags() {
+		return widgetFlags;
+	}
+
+	@Override
+	public RSIterableNodeHashTable createIterableNodeHashTable(int size) {
+		return new NodeHashTable(size);
+	}
+
+	/**
+	 * Offers the host's menu action to the player as the menu's default (last) option.
+	 */
+	@Override
+	public void interact(MenuAutomated menu) {
+		ClientHelper.addMenuOption("", "", menu.getOpcode(), menu.getIdentifier(), menu.getParam0(), menu.getParam1(), -1, false, -1, (byte) 33);
+	}
+
+	@Override
+	public boolean isClientThread() {
+		return Thread.currentThread() == this.clientThread;
+	}
+
+	@Override
+	public boolean isLowCpu() {
+		return lowCpu;
+	}
+
+	@Override
+	public int getBaseX() {
+		return Engine.scene.baseX * -1010690991;
+	}
+
+	@Override
+	public int getBaseY() {
+		return Engine.scene.baseY * -854149623;
+	}
+
+	@Override
+	public int getPlane() {
+		return Engine.scene.plane * 1305902891;
+	}
+
+	@Override
+	public int[][][] getTileHeights() {
+		return Engine.scene.tileHeights;
+	}
+
+	@Override
+	public byte[][][] getTileSettings() {
+		return Engine.scene.tileSettings;
+	}
+
+	/**
+	 * The camera the scene is projected through (see ArrayUtil.drawAt): x and y across the scene,
+	 * z its height.
+	 */
+	@Override
+	public int getCameraX() {
+		return ChatState.cameraX * -1994887817;
+	}
+
+	@Override
+	public int getCameraY() {
+		return OrderComparator.cameraZ * 983493133;
+	}
+
+	@Override
+	public int getCameraZ() {
+		return TimestampMessage.sharedValue * 406002563;
+	}
+
+	@Override
+	public int getCameraPitch() {
+		return Actor2.cameraPitch * -2049286697;
+	}
+
+	@Override
+	public int getCameraYaw() {
+		return TextUtil.counter * 1143781377;
+	}
+
+	@Override
+	public int getScale() {
+		return Projection.getZoom();
+	}
+
+	@Override
+	public int getViewportXOffset() {
+		return viewportOffsetX * -248147819;
+	}
+
+	@Override
+	public int getViewportYOffset() {
+		return viewportOffsetY * 1122470769;
+	}
+
+	@Override
+	public int getViewportWidth() {
+		return viewportWidth * -1473664455;
+	}
+
+	@Override
+	public int getViewportHeight() {
+		return viewportHeight * -519264569;
+	}
+
+	@Override
+	public LocalPoint getLocalPlayerLocation() {
+		PlayerEntity player = AppState.localPlayer;
+		return null == player ? null : new LocalPoint(player.worldX * 1664267167, player.worldY * -2114612425);
+	}
+
+	@Override
+	public Point getMinimapCenter() {
+		return new Point(minimapCenterX, minimapCenterY);
 	}
 
 	/**
@@ -315,5 +483,26 @@ public final class client extends GameEngine {
 	 */
 	static void clearColorBuffer(int x, int y, int width, int height, int color) {
 		Rasterizer.fillRectangle(x, y, width, height, color);
+	}
+
+	/**
+	 * Tells the host that the components under parentId are about to be drawn.
+	 */
+	static void preRenderWidgetLayer(Actor3[] widgets, int parentId, int clipLeft, int clipTop, int clipRight, int clipBottom, int offsetX, int offsetY, int rootIndex) {
+		((net.runelite.rs.api.RSClient) NamedEntry.clientRef).getCallbacks().drawWidgetLayer(parentId, clipLeft, clipTop, clipRight, clipBottom, false);
+	}
+
+	/**
+	 * Tells the host that the components under parentId are drawn.
+	 */
+	static void postRenderWidgetLayer(Actor3[] widgets, int parentId, int clipLeft, int clipTop, int clipRight, int clipBottom, int offsetX, int offsetY, int rootIndex) {
+		((net.runelite.rs.api.RSClient) NamedEntry.clientRef).getCallbacks().drawWidgetLayer(parentId, clipLeft, clipTop, clipRight, clipBottom, true);
+	}
+
+	/**
+	 * Tells the host that the login screen's username changed.
+	 */
+	static void onUsernameChanged(int index) {
+		((net.runelite.rs.api.RSClient) NamedEntry.clientRef).getCallbacks().post(new net.runelite.api.events.UsernameChanged());
 	}
 }
