@@ -35,7 +35,7 @@ public class ActionDispatcher extends BaseDefinition {
    static void dispatchAction(int code, int guard) {
       try {
          // Captured first so the tail can tell whether a branch moved the login page.
-         int previousLoginIndex = ConfigStrings.loginIndex * -79033559;
+         int previousLoginIndex = LoginScreen.screenState * -79033559;
          if (code == -3) {
             if (guard != 1512426424) {
                throw new IllegalStateException();
@@ -60,16 +60,16 @@ public class ActionDispatcher extends BaseDefinition {
             }
 
             ParamDefinition.updateLoginIndex(3, 804827833);
-            ConfigStrings.responseState = -1929069911;
+            LoginScreen.linkMode = -1929069911;
          } else if (4 == code) {
             ParamDefinition.updateLoginIndex(14, 429625332);
-            ConfigStrings.page14Variant = 0;
+            LoginScreen.messageReason = 0;
          } else if (code == 5) {
             if (guard != 1512426424) {
                throw new IllegalStateException();
             }
 
-            ConfigStrings.responseState = 436827474;
+            LoginScreen.linkMode = 436827474;
             WorldMapSection.setConfigStrings(ChatConstants.response5Line1, ChatConstants.response5Line2, ChatConstants.response5Line3, 307823620);
          } else if (code == 68) {
             if (!client.retryAttempted) {
@@ -152,7 +152,7 @@ public class ActionDispatcher extends BaseDefinition {
             }
 
             ParamDefinition.updateLoginIndex(14, -1947928867);
-            ConfigStrings.page14Variant = -861117247;
+            LoginScreen.messageReason = -861117247;
          } else if (code == 19) {
             if (guard != 1512426424) {
                throw new IllegalStateException();
@@ -205,7 +205,7 @@ public class ActionDispatcher extends BaseDefinition {
             }
 
             ParamDefinition.updateLoginIndex(14, -24374986);
-            ConfigStrings.page14Variant = -1722234494;
+            LoginScreen.messageReason = -1722234494;
          } else if (37 == code) {
             if (guard != 1512426424) {
                throw new IllegalStateException();
@@ -300,7 +300,7 @@ public class ActionDispatcher extends BaseDefinition {
          // Every branch that did not return ends in game state 10.
          GameSession.updateGameState(10, -1438891682);
          boolean indexChanged;
-         if (previousLoginIndex != ConfigStrings.loginIndex * -79033559) {
+         if (previousLoginIndex != LoginScreen.screenState * -79033559) {
             if (guard != 1512426424) {
                return;
             }

@@ -251,6 +251,268 @@ public class Actor3 extends Node2 implements RSWidget {
       this.actions[index] = text;
    }
 
+   // The player look a model component of type 3 shows; null for the local player's own.
+   ChatState appearance;
+   // The fetched content of a type-11 component (a ConfigManager).
+   ConfigManager config;
+   // The component's definition bytes as its group file holds them, and the key its extra data
+   // gives it (NoiseSource2 maps the key to the group).
+   byte[] definition;
+   String lookupKey;
+
+   /**
+    * Reads a component whose file starts with -1, the form scripts drive. The byte layout of the
+    * definition is written down nowhere in this tree, so the bytes are kept as they are.
+    */
+   void decodeNew(Buffer buffer, byte guard) {
+      this.isScripted = true;
+      this.definition = buffer.data;
+   }
+
+   /**
+    * Reads a component in the older form, which its fields alone describe; kept as its bytes for
+    * the same reason as decodeNew.
+    */
+   void decodeLegacy(Buffer buffer, int guard) {
+      this.isScripted = false;
+      this.definition = buffer.data;
+   }
+
+   /**
+    * Reads the extra data of a component: the key it is looked up by.
+    */
+   void decodeExtra(Buffer buffer, byte guard) {
+      this.lookupKey = buffer.readString(0);
+   }
+
+   /**
+    * Called once the component is placed in this cycle's layout; tells the host.
+    */
+   void onCycle(int guard) {
+      ((net.runelite.rs.api.RSClient) NamedEntry.clientRef).getCallbacks().post(new net.runelite.api.events.WidgetPositioned());
+   }
+
+   /**
+    * Mouse presses and holds over a text field (type 12) or a content component (type 11) are
+    * queued as script events for them.
+    */
+   boolean wantsMouseEvents(byte guard) {
+      int type = -1541050645 * this.type;
+      return type == 11 || type == 12;
+   }
+
+   /**
+    * Advances the caret blink of a text field component; true when the caret appeared or
+    * disappeared, so the component needs drawing again.
+    */
+   boolean updateInput(Object registry, int guard) {
+      TextField field = this.getTextField((byte) 0);
+      if (field == null) {
+         return false;
+      }
+
+      boolean visible = field.isCaretVisible();
+      field.tickBlink(0);
+      return visible != field.isCaretVisible();
+   }
+
+   /**
+    * Polls the fetch of a content component; true when its loading state moved on.
+    */
+   boolean updateModel(Object registry, Object frame, byte guard) {
+      if (this.config == null) {
+         return false;
+      }
+
+      int state = this.config.getState();
+      this.config.advanceState(OutboundPacket.sessionRef, (byte) 0);
+      return state != this.config.getState();
+   }
+
+   /**
+    * The fetched content of a type-11 component; null until it opens a url.
+    */
+   ConfigManager getConfig(int guard) {
+      return this.config;
+   }
+
+   /**
+    * True while the content of a type-11 component is loaded and ready to show (state 2).
+    */
+   boolean animationChanged(int guard) {
+      return this.config != null && this.config.getState() == 2;
+   }
+
+   /**
+    * Starts fetching the content of a type-11 component from url, caching it under cachePath when
+    * that is not empty. The user id has no part in the request.
+    */
+   void openUrl(String url, String cachePath, ClientSession session, long userId) {
+      if (this.config == null) {
+         this.config = new ConfigManager();
+      }
+
+      this.config.beginFetch(url, cachePath, session);
+   }
+
+   void openUrlDirect(String url, ClientSession session, int guard) {
+      this.openUrl(url, "", session, -1L);
+   }
+
+   /**
+    * Starts fetching a url whose placeholders are already filled in; the other values have no
+    * part in the request.
+    */
+   void openTemplateUrl(String url, String first, String second, String deviceId, String userHash, ClientSession session, int guard) {
+      this.openUrl(url, "", session, -1L);
+   }
+
+   /**
+    * Moves the content origin: the scroll position of the component's content.
+    */
+   void setOrigin(int x, int y, int guard) {
+      this.scrollX = x * -1931459543;
+      this.scrollY = y * -1154929723;
+      TimeUtils.markDirty(this, 9637510);
+   }
+
+   /**
+    * A placeholder of the form "%name%" in text is replaced by the value the content component
+    * fetched for name; text without one, or a component with no content, is returned as it is.
+    */
+   String resolveString(String text, int guard) {
+      if (this.config == null || text == null || text.length() < 2 || !text.startsWith("%") || !text.endsWith("%")) {
+         return text;
+      }
+
+      String value = this.config.getStringValue(text.substring(1, text.length() - 1));
+      return value == null ? text : value;
+   }
+
+   /**
+    * The sprite of the component: its active sprite when active, else its sprite, flipped as set;
+    * null for none or while the sprite archive does not have it yet.
+    */
+   Sprite getSprite(NoiseSource2 store, boolean active, ClientSession session, int guard) {
+      int spriteId = active ? 1497207771 * this.secondValue : 565505515 * this.spriteId;
+      if (spriteId == -1) {
+         return null;
+      }
+
+      long key = (long) spriteId + ((this.flipHorizontal ? 1L : 0L) << 32) + ((this.flipVertical ? 1L : 0L) << 33);
+      Sprite sprite = (Sprite) store.widgetSpriteCache.get(key);
+      if (sprite != null) {
+         return sprite;
+      }
+
+      sprite = SpriteLoader.decodeSprite(store.interfaceArchive, spriteId, 0);
+      if (sprite == null) {
+         return null;
+      }
+
+      if (this.flipHorizontal || this.flipVertical) {
+         int[] flipped = new int[sprite.pixels.length];
+         for (int y = 0; y < sprite.height; ++y) {
+            for (int x = 0; x < sprite.width; ++x) {
+               int fromX = this.flipHorizontal ? sprite.width - 1 - x : x;
+               int fromY = this.flipVertical ? sprite.height - 1 - y : y;
+               flipped[y * sprite.width + x] = sprite.pixels[fromY * sprite.width + fromX];
+            }
+         }
+
+         sprite.pixels = flipped;
+      }
+
+      store.widgetSpriteCache.put(sprite, key);
+      return sprite;
+   }
+
+   /**
+    * The drawable area of the component's sprite, row by row: where the first opaque pixel of
+    * each row starts and how far it runs to the row's last opaque pixel.
+    */
+   Entity getEntity(NoiseSource2 store, boolean active, int guard) {
+      Sprite sprite = this.getSprite(store, active, OutboundPacket.sessionRef, guard);
+      if (sprite == null) {
+         return null;
+      }
+
+      int[] widths = new int[sprite.height];
+      int[] starts = new int[sprite.height];
+      for (int y = 0; y < sprite.height; ++y) {
+         int first = -1;
+         int last = -1;
+         for (int x = 0; x < sprite.width; ++x) {
+            if (sprite.pixels[y * sprite.width + x] != 0) {
+               if (first == -1) {
+                  first = x;
+               }
+
+               last = x;
+            }
+         }
+
+         starts[y] = first == -1 ? 0 : first;
+         widths[y] = first == -1 ? 0 : last - first + 1;
+      }
+
+      return new Entity(sprite.width, sprite.height, widths, starts);
+   }
+
+   /**
+    * The font of the component: glyphs from the sprite archive and metrics from the text archive,
+    * both under the font id; null for none or while either is not there yet.
+    */
+   Model2 getFont(NoiseSource2 store, byte guard) {
+      int fontId = 168331883 * this.fontId;
+      if (fontId == -1) {
+         return null;
+      }
+
+      Model2 font = (Model2) store.fontsCache.get((long) fontId);
+      if (font != null) {
+         return font;
+      }
+
+      if (!SpriteLoader.loadSpriteSheet(store.interfaceArchive, fontId, 0)) {
+         return null;
+      }
+
+      byte[] data = store.textArchive.getFile(fontId, 0, 88940188);
+      if (data == null) {
+         return null;
+      }
+
+      font = new Model2(data, SpriteLoader.offsetX, SpriteLoader.offsetY, SpriteLoader.widths, SpriteLoader.heights, UrlRequest.sharedBuffer, CacheIndex.pixelData);
+      SpriteLoader.offsetX = null;
+      SpriteLoader.offsetY = null;
+      SpriteLoader.widths = null;
+      SpriteLoader.heights = null;
+      UrlRequest.sharedBuffer = null;
+      CacheIndex.pixelData = (byte[][]) null;
+      store.fontsCache.put((net.runelite.rs.api.RSDualNode) font, (long) fontId);
+      return font;
+   }
+
+   /**
+    * The model of a model component in the given animation frame. Type 3 shows a player look;
+    * every other type would be built from the model archive, which this client does not decode
+    * (see ChatState.getModel), so only a model already cached under the type and id is found.
+    */
+   ModelBuffer getModel(NoiseSource2 store, HealthBarDefinitions sequence, int frame, boolean active, ChatState appearance, io composition, int guard) {
+      int type = -881547 * this.modelType;
+      int modelId = 405023107 * this.modelId;
+      if (type == 0 || modelId == -1 && type == 1) {
+         return null;
+      }
+
+      if (type == 3) {
+         return appearance == null ? null : appearance.getModel(null, -1, sequence, frame, (byte) 0);
+      }
+
+      return (ModelBuffer) store.modelsCache.get(((long) type << 16) + (long) modelId);
+   }
+
    public int getId() {
       return -758120447 * this.id;
    }

@@ -43,7 +43,7 @@ public class BoundingBox2 implements RSAABB {
                   packet.buffer.writeByte(listIndex, -1041806081);
                   packet.buffer.writeShort(optionIndex, 2110892806);
                   packet.buffer.writeString(entry.username.getOriginalName(-1367820920), -1222210679);
-                  client.packetWriter.send(packet, (short)1207);
+                  client.packetWriter.addPacket(packet, (short)1207);
                   return;
                }
 

@@ -44,8 +44,8 @@ public class ChatSender {
     */
    static void clearTempMenu(int first, int second, int unused) {
       try {
-         PendingTileTask.runTempMenu(FontType.pendingTempMenu, first, second, -1443572211);
-         FontType.pendingTempMenu = null;
+         PendingTileTask.runTempMenu(MenuState2.tempMenuAction, first, second, -1443572211);
+         MenuState2.tempMenuAction = null;
          client.onTempMenuActionChanged(-1);
       } catch (RuntimeException e) {
          throw ExceptionWrapper.wrap(e, "hg.nn(" + ')');
@@ -231,7 +231,7 @@ public class ChatSender {
                         if(guard >= -1194566833) {
                            throw new IllegalStateException();
                         }
-                        running = ((PlayerActor)actor).data.flagRun;
+                        running = ((PlayerActor)actor).definition.flagRun;
                      }
 
                      // The checks run in order, so a later, larger value wins. On this branch the

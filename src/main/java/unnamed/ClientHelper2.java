@@ -91,7 +91,7 @@ public class ClientHelper2 {
 			// Drops the pending and all three previous server packets, so the next read starts
 			// from an empty buffer.
 			client.packetWriter.clear(-91941283);
-			client.packetWriter.buffer.offset = 0;
+			client.packetWriter.packetBuffer.position = 0;
 			client.packetWriter.serverPacket = null;
 			client.packetWriter.previousPacket = null;
 			client.packetWriter.olderPacket = null;
@@ -216,7 +216,7 @@ public class ClientHelper2 {
 					packet.buffer.writeByte(WindowMode.current(599732294), -1041806081);
 					packet.buffer.writeShort(-1021134085 * client.canvasWidth, 596799041);
 					packet.buffer.writeShort(46472907 * CanvasBounds.canvasHeight, 1250010283);
-					client.packetWriter.send(packet, (short) 1207);
+					client.packetWriter.addPacket(packet, (short) 1207);
 				}
 			}
 

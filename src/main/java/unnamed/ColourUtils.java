@@ -56,7 +56,7 @@ public class ColourUtils {
 				paletteIndex = ActionEntry.clamp(SceneLocLoader.packCoordinates(776889423 * floor.primaryHsl, -983409521 * floor.hueShift, 311593259 * floor.lightnessShift), 96, -1889730036);
 				return Projection.colorPalette[paletteIndex] | 0xFF000000;
 			} else if (348384781 * floor.textureId >= 0) {
-				paletteIndex = ActionEntry.clamp(PaletteTable.secondary.table.lookup(348384781 * floor.textureId, -2105345679), 96, -1633639654);
+				paletteIndex = ActionEntry.clamp(ActorBase.sharedCache.getTextureColor(348384781 * floor.textureId, -2105345679), 96, -1633639654);
 				return Projection.colorPalette[paletteIndex] | 0xFF000000;
 			} else if (16711935 == -1508869635 * floor.primaryRgb) {
 				return defaultColor;

@@ -176,7 +176,7 @@ public class DistanceTable {
         }
     }
 
-    int getOriginXWrapped(byte dummy) {
+    int getOriginX(byte dummy) {
         try {
             return this.originX * 1470630343;
         } catch (RuntimeException e) {
@@ -184,7 +184,7 @@ public class DistanceTable {
         }
     }
 
-    int getOriginYWrapped(int dummy) {
+    int getYLevelOrOriginY(int dummy) {
         try {
             return this.originY * -251425913;
         } catch (RuntimeException e) {

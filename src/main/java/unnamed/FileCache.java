@@ -45,7 +45,7 @@ public class FileCache implements RSFileSystem {
 	 */
 	static void writeBlock(Sprite sprite, int column, int row, int level, byte mode) {
 		try {
-			MapRegion.spriteCache.setOwnerAndLoad(sprite, (level << 16) | (column << 8) | row, 4 * sprite.pixels.length);
+			MapRegion.spriteCache.putWithSize(sprite, (level << 16) | (column << 8) | row, 4 * sprite.pixels.length);
 		} catch (RuntimeException ex) {
 			throw ExceptionWrapper.wrap(ex, "gi.al(" + ')');
 		}

@@ -190,7 +190,7 @@ public class FloorOverlay extends BaseDefinition implements RSFloorOverlayDefini
          packet.buffer.writeByte(1 + CookieState.encodedLength(name, 1599645905), -1041806081);
          packet.buffer.writeInt(value, (byte) -10);
          packet.buffer.writeString(name, -1318429410);
-         client.packetWriter.send(packet, (short)1207);
+         client.packetWriter.addPacket(packet, (short)1207);
       } catch (RuntimeException e) {
          throw ExceptionWrapper.wrap(e, "iv.as(" + ')');
       }

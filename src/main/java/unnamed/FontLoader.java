@@ -22,11 +22,11 @@ public class FontLoader implements RSFonts {
     * the map and not cached, so it is tried again on the next call. A font listed twice is served
     * from the cache the second time.
     */
-   public HashMap loadFonts(FontType[] fonts) {
+   public HashMap loadFonts(MenuState2[] fonts) {
       HashMap cachedFonts = new HashMap();
-      FontType[] fontList = fonts;
+      MenuState2[] fontList = fonts;
       for(int i = 0; i < fontList.length; ++i) {
-         FontType font = fontList[i];
+         MenuState2 font = fontList[i];
          if(this.fontCache.containsKey(font)) {
             cachedFonts.put(font, this.fontCache.get(font));
         } else {
@@ -91,11 +91,11 @@ public class FontLoader implements RSFonts {
     * Follows the same steps and uses the same cache as loadFonts, so uncached fonts are still
     * stored in fontCache.
     */
-   public HashMap loadFontsUncached(FontType[] fonts) {
+   public HashMap loadFontsUncached(MenuState2[] fonts) {
       HashMap cachedFonts = new HashMap();
-      FontType[] fontList = fonts;
+      MenuState2[] fontList = fonts;
       for(int i = 0; i < fontList.length; ++i) {
-         FontType font = fontList[i];
+         MenuState2 font = fontList[i];
          if(this.fontCache.containsKey(font)) {
             cachedFonts.put(font, this.fontCache.get(font));
         } else {
@@ -150,13 +150,13 @@ public class FontLoader implements RSFonts {
     * the check but yields no bytes; cached fonts never look at it. Runtime exceptions are rethrown
     * wrapped.
     */
-   public HashMap load(FontType[] fonts, int check) {
+   public HashMap load(MenuState2[] fonts, int check) {
       try {
          HashMap cachedFonts = new HashMap();
-         FontType[] fontList = fonts;
+         MenuState2[] fontList = fonts;
 
          for(int i = 0; i < fontList.length; ++i) {
-            FontType font = fontList[i];
+            MenuState2 font = fontList[i];
             if(this.fontCache.containsKey(font)) {
                cachedFonts.put(font, this.fontCache.get(font));
            } else {

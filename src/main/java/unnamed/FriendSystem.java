@@ -124,7 +124,7 @@ public class FriendSystem implements RSFriendSystem {
 					client.lastFriendsChange = client.cycle * -1858360537;
 					if (notifyServer) {
 						OutboundPacket packet = OutboundPacket.create(
-								PacketType.REMOVE_IGNORE, client.packetWriter.isaacCipher, -468251446);
+								PacketType.REMOVE_IGNORE, client.packetWriter.cipher, -468251446);
 						// The length byte goes first and must equal the encoded size of the string
 						// written after it.
 						packet.buffer.writeByte(
@@ -210,7 +210,7 @@ public class FriendSystem implements RSFriendSystem {
 				IgnoreNotice.warnIgnored(name, 1567469168);
 			} else {
 				OutboundPacket packet = OutboundPacket.create(
-						PacketType.ADD_FRIEND, client.packetWriter.isaacCipher, 1676795923);
+						PacketType.ADD_FRIEND, client.packetWriter.cipher, 1676795923);
 				packet.buffer.writeByte(CookieState.encodedLength(name, 2017811649),
 						-1041806081);
 				packet.buffer.writeString(name, 238295907);
@@ -278,7 +278,7 @@ public class FriendSystem implements RSFriendSystem {
 	 */
 	static final void sendFriendIndexUpdate(String name, int value) {
 		OutboundPacket packet = OutboundPacket.create(PacketType.NAMED_INDEX_ACTION,
-				client.packetWriter.isaacCipher, 190897387);
+				client.packetWriter.cipher, 190897387);
 		packet.buffer.writeByte(1 + CookieState.encodedLength(name, 1420490449),
 				-1041806081);
 		packet.buffer
@@ -326,7 +326,7 @@ public class FriendSystem implements RSFriendSystem {
 					}
 
 					OutboundPacket packet = OutboundPacket.create(PacketType.REMOVE_IGNORE,
-									client.packetWriter.isaacCipher,
+									client.packetWriter.cipher,
 									158691666);
 					packet.buffer
 							.writeByte(CookieState.encodedLength(name, 1861111768),
@@ -640,7 +640,7 @@ public class FriendSystem implements RSFriendSystem {
 				} else {
 					OutboundPacket packet = OutboundPacket.create(
 							PacketType.ADD_FRIEND,
-							client.packetWriter.isaacCipher, -728066923);
+							client.packetWriter.cipher, -728066923);
 					packet.buffer.writeByte(CookieState.encodedLength(name, 1449475155),
 							-1041806081);
 					packet.buffer.writeString(name, -213434272);
@@ -667,7 +667,7 @@ public class FriendSystem implements RSFriendSystem {
 					IgnoreNotice.warnIgnored(name, 2142138336);
 				} else {
 					OutboundPacket packet = OutboundPacket.create(
-							PacketType.ADD_FRIEND, client.packetWriter.isaacCipher,
+							PacketType.ADD_FRIEND, client.packetWriter.cipher,
 							-392004142);
 					packet.buffer.writeByte(CookieState.encodedLength(name, 1702181993),
 							-1041806081);
@@ -695,7 +695,7 @@ public class FriendSystem implements RSFriendSystem {
 					IgnoreNotice.warnIgnored(name, 869426357);
 				} else {
 					OutboundPacket packet = OutboundPacket.create(
-							PacketType.ADD_FRIEND, client.packetWriter.isaacCipher,
+							PacketType.ADD_FRIEND, client.packetWriter.cipher,
 							12857823);
 					packet.buffer
 							.writeByte(CookieState.encodedLength(name, 2091454222),
@@ -724,7 +724,7 @@ public class FriendSystem implements RSFriendSystem {
 					IgnoreNotice.warnIgnored(name, 2107455722);
 				} else {
 					OutboundPacket packet = OutboundPacket.create(
-							PacketType.ADD_FRIEND, client.packetWriter.isaacCipher,
+							PacketType.ADD_FRIEND, client.packetWriter.cipher,
 							1688211771);
 					packet.buffer.writeByte(CookieState.encodedLength(name, 1853483848),
 							-1041806081);
@@ -752,7 +752,7 @@ public class FriendSystem implements RSFriendSystem {
 					IgnoreNotice.warnIgnored(name, 1716592778);
 				} else {
 					OutboundPacket packet = OutboundPacket.create(
-							PacketType.ADD_FRIEND, client.packetWriter.isaacCipher,
+							PacketType.ADD_FRIEND, client.packetWriter.cipher,
 							179462116);
 					packet.buffer
 							.writeByte(CookieState.encodedLength(name, 1551340176),
@@ -805,7 +805,7 @@ public class FriendSystem implements RSFriendSystem {
 				if (this.friends.removeByUsername(username, (short) 17715)) {
 					client.lastFriendsChange = -1858360537 * client.cycle;
 					OutboundPacket packet = OutboundPacket.create(
-							PacketType.REMOVE_FRIEND, client.packetWriter.isaacCipher,
+							PacketType.REMOVE_FRIEND, client.packetWriter.cipher,
 							1108165706);
 					packet.buffer.writeByte(
 							CookieState.encodedLength(name, 1565047727), -1041806081);
@@ -938,7 +938,7 @@ public class FriendSystem implements RSFriendSystem {
 	 */
 	static final void sendFriendRemovePacket(String name) {
 		OutboundPacket packet = OutboundPacket.create(PacketType.NAMED_ACTION,
-				client.packetWriter.isaacCipher, -546265197);
+				client.packetWriter.cipher, -546265197);
 		packet.buffer.writeByte(CookieState.encodedLength(name, 1859095913), -1041806081);
 		packet.buffer.writeString(name, -982288061);
 		client.packetWriter.addPacket(packet, (short) 1207);
@@ -946,7 +946,7 @@ public class FriendSystem implements RSFriendSystem {
 
 	static final void sendFriendRenamePacket(String name) {
 		OutboundPacket packet = OutboundPacket.create(PacketType.NAMED_ACTION,
-				client.packetWriter.isaacCipher, -543329178);
+				client.packetWriter.cipher, -543329178);
 		packet.buffer.writeByte(CookieState.encodedLength(name, 1780024618), -1041806081);
 		packet.buffer.writeString(name, -1944853975);
 		client.packetWriter.addPacket(packet, (short) 1207);
@@ -954,7 +954,7 @@ public class FriendSystem implements RSFriendSystem {
 
 	static final void sendFriendNotePacket(String name) {
 		OutboundPacket packet = OutboundPacket.create(PacketType.NAMED_ACTION,
-				client.packetWriter.isaacCipher, 686754940);
+				client.packetWriter.cipher, 686754940);
 		packet.buffer.writeByte(CookieState.encodedLength(name, 2038786941), -1041806081);
 		packet.buffer.writeString(name, -186017980);
 		client.packetWriter.addPacket(packet, (short) 1207);
@@ -997,7 +997,7 @@ public class FriendSystem implements RSFriendSystem {
 	 */
 	static final void sendFriendIndexPacket(String name, int value) {
 		OutboundPacket packet = OutboundPacket.create(PacketType.NAMED_INDEX_ACTION,
-				client.packetWriter.isaacCipher, 1303378276);
+				client.packetWriter.cipher, 1303378276);
 		packet.buffer.writeByte(1 + CookieState.encodedLength(name, 1756618829),
 				-1041806081);
 		packet.buffer.writeByte(value, (byte) -39);
@@ -1015,7 +1015,7 @@ public class FriendSystem implements RSFriendSystem {
 				if (this.friends.removeByUsername(username, (short) -13691)) {
 					client.lastFriendsChange = -1858360537 * client.cycle;
 					OutboundPacket packet = OutboundPacket.create(
-							PacketType.REMOVE_FRIEND, client.packetWriter.isaacCipher,
+							PacketType.REMOVE_FRIEND, client.packetWriter.cipher,
 							-1981253089);
 					packet.buffer
 							.writeByte(CookieState.encodedLength(name, 2009670938),
@@ -1039,7 +1039,7 @@ public class FriendSystem implements RSFriendSystem {
 				if (this.friends.removeByUsername(username, (short) -2257)) {
 					client.lastFriendsChange = -1858360537 * client.cycle;
 					OutboundPacket packet = OutboundPacket.create(
-							PacketType.REMOVE_FRIEND, client.packetWriter.isaacCipher,
+							PacketType.REMOVE_FRIEND, client.packetWriter.cipher,
 							-810920797);
 					packet.buffer
 							.writeByte(CookieState.encodedLength(name, 1632070085),
@@ -1098,7 +1098,7 @@ public class FriendSystem implements RSFriendSystem {
 
 				client.lastFriendsChange = -1858360537 * client.cycle;
 				OutboundPacket packet = OutboundPacket.create(
-						PacketType.REMOVE_FRIEND, client.packetWriter.isaacCipher, -1553450096);
+						PacketType.REMOVE_FRIEND, client.packetWriter.cipher, -1553450096);
 				packet.buffer.writeByte(CookieState.encodedLength(name, 2100330431),
 						-1041806081);
 				packet.buffer.writeString(name, -1434067332);
@@ -1123,7 +1123,7 @@ public class FriendSystem implements RSFriendSystem {
 					client.lastFriendsChange = client.cycle * -1858360537;
 					if (notifyServer) {
 						OutboundPacket packet = OutboundPacket.create(
-								PacketType.REMOVE_IGNORE, client.packetWriter.isaacCipher,
+								PacketType.REMOVE_IGNORE, client.packetWriter.cipher,
 								-1495374002);
 						packet.buffer
 								.writeByte(CookieState.encodedLength(name, 1524432543),
@@ -1153,7 +1153,7 @@ public class FriendSystem implements RSFriendSystem {
 					client.lastFriendsChange = client.cycle * -1858360537;
 					if (notifyServer) {
 						OutboundPacket packet = OutboundPacket.create(
-								PacketType.REMOVE_IGNORE, client.packetWriter.isaacCipher,
+								PacketType.REMOVE_IGNORE, client.packetWriter.cipher,
 								-120301375);
 						packet.buffer
 								.writeByte(CookieState.encodedLength(name, 1635077521),

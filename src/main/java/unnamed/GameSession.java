@@ -116,7 +116,7 @@ public class GameSession
 			// Every check against client.gameState before the assignment below sees the old state,
 			// so the assignment has to stay last.
 			if (client.gameState * -1485751769 == 30) {
-				client.inputFocus.reset(-694149925);
+				client.inputFocus.clear(-694149925);
 			}
 
 			if (client.gameState * -1485751769 == 0) {

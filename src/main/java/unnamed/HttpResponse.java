@@ -153,13 +153,13 @@ public class HttpResponse {
 				  }
 			  }
 			SceneState.reset(590098191);
-			WidgetState.reset((byte) 10);
+			WidgetState.resetWidgets(-2030374715);
 			if (null != Streams.active) {
 				  if (guardValue >= 1594620823) throw new IllegalStateException();
 				  Streams.active.running = false;
 			  }
 			Streams.active = null;
-			client.packetWriter.reset(-929515465);
+			client.packetWriter.close(-929515465);
 			if (null != client.worker) {
 				// Failures while stopping the worker are ignored so the reset can go on.
 				try {

@@ -244,7 +244,7 @@ public class InterfaceUtils implements InputSource, RSDevicePcmPlayerProvider {
                     }
                 }
 
-                Entity entity = actor.getSpriteMask(GameContext.actorStore, true, -452881193);
+                Entity entity = actor.getEntity(GameContext.actorStore, true, -452881193);
                 // Without a sprite mask there is no clickable shape, so nothing is sent.
                 if (entity == null) {
                     if (check == -1339869162) {
@@ -289,12 +289,12 @@ public class InterfaceUtils implements InputSource, RSDevicePcmPlayerProvider {
                     int value;
                     // The modifier byte is 0 when key 82 is up, 1 when key 82 is held, and 2 when
                     // keys 82 and 81 are both held.
-                    if (client.keyboard.isKeyPressed(82, -1619145353)) {
+                    if (client.keyboard.isKeyHeld(82, -1619145353)) {
                         if (check == -1339869162) {
                             return;
                         }
 
-                        if (client.keyboard.isKeyPressed(81, -231619015)) {
+                        if (client.keyboard.isKeyHeld(81, -231619015)) {
                             if (check == -1339869162) {
                                 throw new IllegalStateException();
                             }
@@ -318,7 +318,7 @@ public class InterfaceUtils implements InputSource, RSDevicePcmPlayerProvider {
                     packet.buffer.writeShort(AppState.localPlayer.x * 1664267167, 1897206623);
                     packet.buffer.writeShort(AppState.localPlayer.y * -2114612425, 908903609);
                     packet.buffer.writeByte(63, -1041806081);
-                    client.packetWriter.queuePacket(packet, (short) 1207);
+                    client.packetWriter.addPacket(packet, (short) 1207);
                     // The destination is recorded only after the packet is queued, and is stored
                     // scaled by each field's constant.
                     client.destinationX = 458391555 * worldX;

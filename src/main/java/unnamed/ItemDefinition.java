@@ -79,7 +79,7 @@ public class ItemDefinition extends BaseDefinition {
 			}
 
 			if (variant != -1) {
-				return ItemDefinitionLoader.load(variant, (byte) 52);
+				return ItemDefinitionLoader.getDefinition(variant, (byte) 52);
 			}
 		}
 

@@ -64,7 +64,7 @@ public class ItemSpriteFactory {
 					return cachedSprite;
 				}
 			}
-			ItemDefinition itemDef = ItemDefinitionLoader.load(itemId, (byte) 90);
+			ItemDefinition itemDef = ItemDefinitionLoader.getDefinition(itemId, (byte) 90);
 			if (count > 1) {
 				if (guard != 0) {
 					throw new IllegalStateException();
@@ -91,7 +91,7 @@ public class ItemSpriteFactory {
 						if (guard != 0) {
 							throw new IllegalStateException();
 						}
-						itemDef = ItemDefinitionLoader.load(linked, (byte) 52);
+						itemDef = ItemDefinitionLoader.getDefinition(linked, (byte) 52);
 					}
 				}
 			}
@@ -244,8 +244,8 @@ public class ItemSpriteFactory {
 	 */
 	static void setSessionInfo(int sessionId, String info, int extra) {
 		try {
-			ConfigStrings.sessionInfo = info;
-			ConfigStrings.sessionId = sessionId * -103995003;
+			LoginScreen.loadingText = info;
+			LoginScreen.loadingPercent = sessionId * -34665001;
 		} catch (RuntimeException e) {
 			throw ExceptionWrapper.wrap(e, "ge.ag(" + ')');
 		}

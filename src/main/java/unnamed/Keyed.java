@@ -40,6 +40,18 @@ public interface Keyed {
 	}
 
 	default int getIdOrDefault(int guard) {
+		return getYAt(guard);
+	}
+
+	default int getYAt(int guard) {
+		return getValueFor(guard);
+	}
+
+	default int getValueFor(int guard) {
+		return getCategoryFor(guard);
+	}
+
+	default int getCategoryFor(int guard) {
 		return getValue(guard);
 	}
 
@@ -88,6 +100,26 @@ public interface Keyed {
 	}
 
 	default int getRankValue() {
+		return getValue(0);
+	}
+
+	default int getY() {
+		return getValue(0);
+	}
+
+	default int getYLevel() {
+		return getValue(0);
+	}
+
+	default int getValueAlt() {
+		return getValue(0);
+	}
+
+	default int getCategory() {
+		return getValue(0);
+	}
+
+	default int getSectionCategory() {
 		return getValue(0);
 	}
 }

@@ -206,7 +206,7 @@ public class LazyObjectHolder extends Node2 {
             // must stay in step.
             packet.buffer.writeByte(CookieState.encodedLength(message, 1773767024), -1041806081);
             packet.buffer.writeString(message, -937725926);
-            client.packetWriter.send(packet, (short)1207);
+            client.packetWriter.addPacket(packet, (short)1207);
          }
       } catch (RuntimeException e) {
          throw ExceptionWrapper.wrap(e, "ck.ow(" + ')');

@@ -692,7 +692,7 @@ public final class LightingState implements RSTiles {
                                         // colour. Otherwise the overlay colour is packed, with the
                                         // same hue wrap and lightness clamp as the underlay.
                                         if (hueValue >= 0) {
-                                            colorIndex = PaletteTable.graphics.textureProvider.getAverageColor(hueValue, -794013630);
+                                            colorIndex = ActorBase.sharedCache.getTextureColor(hueValue, -794013630);
                                             hueSel = -1;
                                         } else if (16711935 == overlay.primaryRgb * -1508869635) {
                                             hueSel = -2;

@@ -148,7 +148,7 @@ public class LoadType implements Keyed {
                         // passes using type and startIndex.
                         if (arrayData.length * 1779630249 == 0) {
                             if (arrayData.owner.hitTest(1823911169 * arrayData.type, 625220569 * arrayData.startIndex, 0, 0, -430792370)) {
-                                arrayData.owner.getInputState(711341083).getSelection(1689596364).select(1, arrayData.owner.getInputState(711341083).getPosition(2078451603), -841520631);
+                                arrayData.owner.getConfig(711341083).getSelection(1689596364).select(1, arrayData.owner.getConfig(711341083).getPosition(2078451603), -841520631);
                                 switch (arrayData.owner.getActionMode(-80257683)) {
                                     case 0:
                                         UiUpdater.update(arrayData.owner.getComponentId(-1993650873), true, false, -938032947);
@@ -185,7 +185,7 @@ public class LoadType implements Keyed {
                                                 packet.buffer.writeShortLE(arrayData.owner.childIndex * -727643239, -938118106);
                                                 packet.buffer.writeShortAdd(-758120447 * arrayData.owner.id, 919394559);
                                                 packet.buffer.putShortNegated(rotated[0], (byte) 83);
-                                                client.packetWriter.send(packet, (short) 1207);
+                                                client.packetWriter.addPacket(packet, (short) 1207);
                                                 return;
                                             }
                                         }
@@ -212,7 +212,7 @@ public class LoadType implements Keyed {
                                 case 0:
                                     client.inputFocus.setFocus(arrayData.owner, 1740017710);
                                     textField.updateFocus(true, 650062683);
-                                    textField.handleClick(1823911169 * arrayData.type, arrayData.startIndex * 625220569, client.keyboard.isKeyDown(82, -60238963), client.keyboard.isKeyDown(81, -1087833484), (byte) 90);
+                                    textField.handleClick(1823911169 * arrayData.type, arrayData.startIndex * 625220569, client.keyboard.isKeyHeld(82, -60238963), client.keyboard.isKeyHeld(81, -1087833484), (byte) 90);
                                     break;
                                 case 1:
                                     textField.handleDrag(1823911169 * arrayData.type, 625220569 * arrayData.startIndex, (byte) 52);

@@ -7,15 +7,15 @@ import net.runelite.rs.api.RSWorldMapDecorationType;
  */
 public class MapDecorationType implements Keyed, RSWorldMapDecorationType {
 
-	public static final MapDecorationType DEFAULT = new MapDecorationType(0, 0);
+	public static final MapDecorationType WALL = new MapDecorationType(0, 0);
 
 	static final MapDecorationType SPECIAL_A = new MapDecorationType(1, 0);
 
-	public static final MapDecorationType SPECIAL_B = new MapDecorationType(2, 0);
+	public static final MapDecorationType WALL_CORNER = new MapDecorationType(2, 0);
 
-	public static final MapDecorationType SPECIAL_C = new MapDecorationType(3, 0);
+	public static final MapDecorationType WALL_SQUARE_CORNER = new MapDecorationType(3, 0);
 
-	public static final MapDecorationType SPECIAL_D = new MapDecorationType(9, 2);
+	public static final MapDecorationType WALL_DIAGONAL = new MapDecorationType(9, 2);
 
 	public static final MapDecorationType SPECIAL_E = new MapDecorationType(4, 1);
 
@@ -51,7 +51,7 @@ public class MapDecorationType implements Keyed, RSWorldMapDecorationType {
 
 	public static final MapDecorationType SPECIAL_U = new MapDecorationType(11, 2);
 
-	public static final MapDecorationType SPECIAL_V = new MapDecorationType(22, 3);
+	public static final MapDecorationType FLOOR_DECORATION = new MapDecorationType(22, 3);
 
 	public final int id;
 
@@ -67,9 +67,9 @@ public class MapDecorationType implements Keyed, RSWorldMapDecorationType {
 	}
 
 	public static boolean isInRange3(int value) {
-		// True for values from DEFAULT's value through SPECIAL_C's value inclusive, and also for
-		// SPECIAL_D's value. All bounds are read through the same multiplier as getValue.
-		return value >= DEFAULT.id * -1516079251 && value <= -1516079251 * SPECIAL_C.id || value == -1516079251 * SPECIAL_D.id;
+		// True for values from WALL's value through WALL_SQUARE_CORNER's value inclusive, and also
+		// for WALL_DIAGONAL's value. All bounds are read through the same multiplier as getValue.
+		return value >= WALL.id * -1516079251 && value <= -1516079251 * WALL_SQUARE_CORNER.id || value == -1516079251 * WALL_DIAGONAL.id;
 	}
 
 	@Override
@@ -84,7 +84,7 @@ public class MapDecorationType implements Keyed, RSWorldMapDecorationType {
 
 	public static boolean isInRange(int value) {
 		// Same test as isInRange3.
-		return value >= DEFAULT.id * -1516079251 && value <= -1516079251 * SPECIAL_C.id || value == -1516079251 * SPECIAL_D.id;
+		return value >= WALL.id * -1516079251 && value <= -1516079251 * WALL_SQUARE_CORNER.id || value == -1516079251 * WALL_DIAGONAL.id;
 	}
 
 	MapDecorationType(int sprite, int shape) {
@@ -95,6 +95,6 @@ public class MapDecorationType implements Keyed, RSWorldMapDecorationType {
 
 	public static boolean isInRange2(int value) {
 		// Same test as isInRange3.
-		return value >= DEFAULT.id * -1516079251 && value <= -1516079251 * SPECIAL_C.id || value == -1516079251 * SPECIAL_D.id;
+		return value >= WALL.id * -1516079251 && value <= -1516079251 * WALL_SQUARE_CORNER.id || value == -1516079251 * WALL_DIAGONAL.id;
 	}
 }

@@ -9,9 +9,9 @@ import net.runelite.rs.api.RSWorldMapLabel;
 public class MapLabel implements RSWorldMapLabel {
 
 	String text;
-	int labelX;
-	int labelY;
-	FontType font;
+	int width;
+	int height;
+	MenuState2 size;
 	static List labelList;
 	static int labelCounter;
 	static final int MAX_LABEL_COUNT = 1024;
@@ -83,10 +83,10 @@ public class MapLabel implements RSWorldMapLabel {
 		}
 	}
 
-	MapLabel(String text, int labelX, int labelY, FontType font) {
+	MapLabel(String text, int width, int height, MenuState2 size) {
 		this.text = text;
-		this.labelX = labelX * -1594366507;
-		this.labelY = labelY * -1833729887;
-		this.font = font;
+		this.width = width * -1594366507;
+		this.height = height * -1833729887;
+		this.size = size;
 	}
 }

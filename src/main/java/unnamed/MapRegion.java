@@ -55,7 +55,7 @@ public class MapRegion implements RSWorldMapRegion {
     */
    int fillColor;
    static ArchiveHolder archiveHolder;
-   public static ObjectCache spriteCache = new ObjectCache(0x2400000, 256);
+   public static SpriteCache spriteCache = new SpriteCache(0x2400000, 256);
    static final int levelCount = 7;
 
    // Gray wall color.
@@ -81,7 +81,7 @@ public class MapRegion implements RSWorldMapRegion {
       int code = size << 16 | x << 8 | y;
       // Each entry is charged 4 bytes per pixel; a 256 by 256 sprite costs 262144.
       int bytes = 4 * sprite.pixels.length;
-      spriteCache.put(sprite, code, bytes);
+      spriteCache.putWithSize(sprite, code, bytes);
    }
 
    /**
@@ -171,7 +171,7 @@ public class MapRegion implements RSWorldMapRegion {
       for (int level = 1; level < 1173207268 * data.regionY; ++level) {
          int overlayId = data.overlayIds[level][x][d] - 1;
          if (overlayId > -1) {
-            int rgb = AnimationFrames.getOverlayColor(overlayId, -1837418782 * fillColor, -653041042);
+            int rgb = AnimationFrames.getOverlayRgb(overlayId, -1837418782 * fillColor, -653041042);
             if (data.overlayShapes[level][x][d] == 0) {
                Rasterizer.fillRectangle(x * (zoom * 1890199948), (63 - d) * (-2122145354 * zoom), zoom * 549262196,
                      zoom * -360884822, rgb);
@@ -193,7 +193,7 @@ public class MapRegion implements RSWorldMapRegion {
          if (placements == null || 0 == placements.length)
             continue;
          for (LocPlacement placement : placements) {
-            if (!ViewportClipper.isMapSceneType(-366743665 * placement.type, 790721728) &&
+            if (!ViewportClipper.isInRange(-366743665 * placement.type, 790721728) &&
                 -1516079251 * MapDecorationType.FLOOR_DECORATION.id != placement.type * -366743665)
                continue;
             LocationDef location = HitSplatDefinition.loadSequence(placement.objectId * -86955387, -963396313);
@@ -790,7 +790,7 @@ public class MapRegion implements RSWorldMapRegion {
             }
             return 161496925 * fillColor;
          }
-         return image.getColor(x, d, -264459569);
+         return image.getPixelChecked(x, d, -264459569);
       } catch (RuntimeException e) {
          throw ExceptionWrapper.wrap(e, new StringBuilder().append("ks.ad(").append(')').toString());
       }
@@ -1009,7 +1009,7 @@ public class MapRegion implements RSWorldMapRegion {
       for (int level = 1; level < 1482629101 * data.regionY; ++level) {
          int overlayId = data.overlayIds[level][x][d] - 1;
          if (overlayId > -1) {
-            int rgb = AnimationFrames.getOverlayColor(overlayId, 161496925 * fillColor, 651320997);
+            int rgb = AnimationFrames.getOverlayRgb(overlayId, 161496925 * fillColor, 651320997);
             if (data.overlayShapes[level][x][d] == 0) {
                Rasterizer.fillRectangle(x * (zoom * 238803981), (63 - d) * (238803981 * zoom), zoom * 238803981, zoom * 238803981,
                      rgb);
@@ -1026,12 +1026,12 @@ public class MapRegion implements RSWorldMapRegion {
     */
    static public void storeSprite() {
       // Prune the sprite cache.
-      spriteCache.prune(5);
+      spriteCache.evictOld(5);
    }
 
    static public void clearSpriteCache() {
       // Prune the sprite cache.
-      spriteCache.prune(5);
+      spriteCache.evictOld(5);
    }
 
    /**
@@ -1094,7 +1094,7 @@ public class MapRegion implements RSWorldMapRegion {
                161496925 * fillColor);
       int rgb = -1835091382;
       if (overlayId != -1)
-         rgb = AnimationFrames.getOverlayColor(overlayId, fillColor * 870089569, 456189201);
+         rgb = AnimationFrames.getOverlayRgb(overlayId, fillColor * 870089569, 456189201);
       if (overlayId > -1 && data.overlayShapes[0][x][d] == 0)
          Rasterizer.fillRectangle(zoom * 238803981 * x, 238803981 * zoom * (63 - d), zoom * -1628016178, zoom * 238803981,
                rgb);
@@ -1116,7 +1116,7 @@ public class MapRegion implements RSWorldMapRegion {
    static void storeSpriteInCache(Sprite sprite, int x, int y, int size) {
       int code = size << 16 | x << 8 | y;
       int bytes = 4 * sprite.pixels.length;
-      spriteCache.put(sprite, code, bytes);
+      spriteCache.putWithSize(sprite, code, bytes);
    }
 
    /**
@@ -1265,7 +1265,7 @@ public class MapRegion implements RSWorldMapRegion {
                161496925 * fillColor);
       int rgb = 0xFF00FF;
       if (overlayId != -1)
-         rgb = AnimationFrames.getOverlayColor(overlayId, fillColor * 161496925, -381218349);
+         rgb = AnimationFrames.getOverlayRgb(overlayId, fillColor * 161496925, -381218349);
       if (overlayId > -1 && data.overlayShapes[0][x][d] == 0)
          Rasterizer.fillRectangle(zoom * 238803981 * x, 238803981 * zoom * (63 - d), zoom * 238803981, zoom * 238803981,
                rgb);
@@ -1291,7 +1291,7 @@ public class MapRegion implements RSWorldMapRegion {
          if (placements == null || 0 == placements.length)
             continue;
          for (LocPlacement placement : placements) {
-            if (!ViewportClipper.isMapSceneType(-366743665 * placement.type, 694698345)
+            if (!ViewportClipper.isInRange(-366743665 * placement.type, 694698345)
                   && -1516079251 * MapDecorationType.FLOOR_DECORATION.id != placement.type * -366743665)
                continue;
             LocationDef location = HitSplatDefinition.loadSequence(placement.objectId * -86955387, -963396313);
@@ -1713,7 +1713,7 @@ public class MapRegion implements RSWorldMapRegion {
       if (data.underlayIds[0][x][d] == 0)
          return -1150027735 * fillColor;
       else
-         return image.getColor(x, d, -264459569);
+         return image.getPixelChecked(x, d, -264459569);
    }
 
    /**
@@ -2269,7 +2269,7 @@ public class MapRegion implements RSWorldMapRegion {
                if (guard == -2101075637) {
                   return;
                }
-               int rgb = AnimationFrames.getOverlayColor(overlayId, 161496925 * fillColor, 1919238595);
+               int rgb = AnimationFrames.getOverlayRgb(overlayId, 161496925 * fillColor, 1919238595);
                if (data.overlayShapes[level][x][y] == 0) {
                   if (guard == -2101075637) {
                      throw new IllegalStateException();
@@ -2341,7 +2341,7 @@ public class MapRegion implements RSWorldMapRegion {
       if (colourFile == null)
          image = new WorldMapSpriteImage();
       else
-         image = new WorldMapSpriteImage(ByteArchive.decode(colourFile, -678066082).colors);
+         image = new WorldMapSpriteImage(ImageUtil.decodeImage(colourFile).pixels);
       Sprite original = new Sprite(zoom * -85540518, -565434034 * zoom);
       original.setRasterTarget();
       // The owner path draws all 64 by 64 tiles. The sub-region path draws only the 8 by 8 chunk
@@ -2351,7 +2351,7 @@ public class MapRegion implements RSWorldMapRegion {
       else
          renderAllTiles(scaler, sprites, image, (byte) -102);
       // Store the sprite cache.
-      FileCache.storeSprite(original, 2013921201 * regionX, -853284869 * regionY,
+      FileCache.writeBlock(original, 2013921201 * regionX, -853284869 * regionY,
             238803981 * zoom, (byte) 90);
       // Runs after storeSprite, so the owner or sub-regions are reset only once the finished image
       // is in the cache.
@@ -2378,7 +2378,7 @@ public class MapRegion implements RSWorldMapRegion {
       if (colourFile == null)
          image = new WorldMapSpriteImage();
       else
-         image = new WorldMapSpriteImage(ByteArchive.decode(colourFile, -1554310455).colors);
+         image = new WorldMapSpriteImage(ImageUtil.decodeImage(colourFile).pixels);
       Sprite original = new Sprite(-1896414400 * zoom, 986003161 * zoom);
       original.setRasterTarget();
       if (null != owner)
@@ -2386,7 +2386,7 @@ public class MapRegion implements RSWorldMapRegion {
       else
          renderAllTiles(scaler, sprites, image, (byte) -102);
       // Store the sprite cache.
-      FileCache.storeSprite(original, regionX * 1650592081, -1634639748 * regionY,
+      FileCache.writeBlock(original, regionX * 1650592081, -1634639748 * regionY,
             238803981 * zoom, (byte) 125);
       refresh((byte) -95);
    }
@@ -2463,7 +2463,7 @@ public class MapRegion implements RSWorldMapRegion {
       if (colourFile == null)
          image = new WorldMapSpriteImage();
       else
-         image = new WorldMapSpriteImage(ByteArchive.decode(colourFile, -66234179).colors);
+         image = new WorldMapSpriteImage(ImageUtil.decodeImage(colourFile).pixels);
       Sprite original = new Sprite(-1896414400 * zoom, -1896414400 * zoom);
       original.setRasterTarget();
       if (null != owner)
@@ -2471,7 +2471,7 @@ public class MapRegion implements RSWorldMapRegion {
       else
          renderAllTiles(scaler, sprites, image, (byte) -88);
       // Store the sprite cache.
-      FileCache.storeSprite(original, regionX * 1650592081, -853284869 * regionY,
+      FileCache.writeBlock(original, regionX * 1650592081, -853284869 * regionY,
             238803981 * zoom, (byte) 58);
       refresh((byte) -121);
    }
@@ -2496,7 +2496,7 @@ public class MapRegion implements RSWorldMapRegion {
       if (colourFile == null)
          image = new WorldMapSpriteImage();
       else
-         image = new WorldMapSpriteImage(ByteArchive.decode(colourFile, 747406257).colors);
+         image = new WorldMapSpriteImage(ImageUtil.decodeImage(colourFile).pixels);
       Sprite original = new Sprite(-1896414400 * zoom, 1384770353 * zoom);
       original.setRasterTarget();
       if (null != owner)
@@ -2504,7 +2504,7 @@ public class MapRegion implements RSWorldMapRegion {
       else
          renderAllTiles(scaler, sprites, image, (byte) -30);
       // Store the sprite cache.
-      FileCache.storeSprite(original, regionX * 151278935, -1778595117 * regionY,
+      FileCache.writeBlock(original, regionX * 151278935, -1778595117 * regionY,
             278570151 * zoom, (byte) 58);
       refresh((byte) -21);
    }
@@ -2562,7 +2562,7 @@ public class MapRegion implements RSWorldMapRegion {
             if (guard != 853504116) {
                throw new IllegalStateException();
             }
-            rgb = AnimationFrames.getOverlayColor(overlayId, fillColor * 161496925, -1260593306);
+            rgb = AnimationFrames.getOverlayRgb(overlayId, fillColor * 161496925, -1260593306);
          }
          if (overlayId > -1) {
             if (guard != 853504116) {
@@ -2677,7 +2677,7 @@ public class MapRegion implements RSWorldMapRegion {
             }
             image = new WorldMapSpriteImage();
          } else
-            image = new WorldMapSpriteImage(ByteArchive.decode(colourFile, 1234851041).colors);
+            image = new WorldMapSpriteImage(ImageUtil.decodeImage(colourFile).pixels);
          Sprite original = new Sprite(-1896414400 * zoom, -1896414400 * zoom);
          original.setRasterTarget();
          if (null != owner) {
@@ -2688,7 +2688,7 @@ public class MapRegion implements RSWorldMapRegion {
          } else
             renderAllTiles(scaler, sprites, image, (byte) -88);
          // Store the sprite cache.
-         FileCache.storeSprite(original, regionX * 1650592081, -853284869 * regionY,
+         FileCache.writeBlock(original, regionX * 1650592081, -853284869 * regionY,
                238803981 * zoom, (byte) 52);
          refresh((byte) -106);
       } catch (RuntimeException e) {
@@ -2859,7 +2859,7 @@ public class MapRegion implements RSWorldMapRegion {
                if (guard == 240269271) {
                   throw new IllegalStateException();
                }
-               if (!ViewportClipper.isMapSceneType(-366743665 * placement.type, 2002918647)) {
+               if (!ViewportClipper.isInRange(-366743665 * placement.type, 2002918647)) {
                   if (guard == 240269271) {
                      throw new IllegalStateException();
                   }
@@ -3094,7 +3094,7 @@ public class MapRegion implements RSWorldMapRegion {
          if (placements == null || 0 == placements.length)
             continue;
          for (LocPlacement placement : placements) {
-            if (!ViewportClipper.isMapSceneType(-366743665 * placement.type, 1345910760)
+            if (!ViewportClipper.isInRange(-366743665 * placement.type, 1345910760)
                   && -1516079251 * MapDecorationType.FLOOR_DECORATION.id != placement.type * -366743665)
                continue;
             LocationDef location = HitSplatDefinition.loadSequence(placement.objectId * -86955387, -963396313);
@@ -3228,11 +3228,11 @@ public class MapRegion implements RSWorldMapRegion {
    }
 
    public static void trimSpriteCache() {
-      spriteCache.prune(5);
+      spriteCache.evictOld(5);
    }
 
    public static void pruneSpriteCache() {
-      spriteCache.prune(5);
+      spriteCache.evictOld(5);
    }
 
    public Collection getMapIcons() {

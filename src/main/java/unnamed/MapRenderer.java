@@ -476,7 +476,7 @@ public class MapRenderer extends DataCodec {
 							if (guard >= 634074388) {
 								throw new IllegalStateException();
 							}
-							ItemDefinition definition = ItemDefinitionLoader.load(-2113245633 * item.id, (byte) 25);
+							ItemDefinition definition = ItemDefinitionLoader.getDefinition(-2113245633 * item.id, (byte) 25);
 							if (client.clientMode * -1767500567 == 1) {
 								if (guard >= 634074388) {
 									return;

@@ -6,7 +6,7 @@ import net.runelite.rs.api.RSWorldMapSectionType;
  * Four fixed instances with categories 1, 2, 3 and 0. getCategory, getCategoryFor and
  * getSectionCategory all return the same byte.
  */
-public class MapSectionType implements ValueProvider, RSWorldMapSectionType {
+public class MapSectionType implements Keyed, RSWorldMapSectionType {
 
 	// Parses a signed integer in the given radix (2..36); rejects empty input, bad digits and overflow.
 	public static int parseRadix(CharSequence sequence, int radix, boolean allowPlus, byte guard) {
@@ -196,29 +196,29 @@ public class MapSectionType implements ValueProvider, RSWorldMapSectionType {
 	 */
 	static void resetWorldState(boolean clearText, byte guard) {
 		try {
-			if (!NamedEntry.clientRef.isBusy(1038699187)) {
+			if (!AccountOptions.instance.hasPrimaryOption(1038699187)) {
 				if (guard != 43) {
 					throw new IllegalStateException();
 				}
 
-				if (!NamedEntry.clientRef.isConnecting(-1894572436)) {
+				if (!AccountOptions.instance.hasSecondaryOption(-1894572436)) {
 					if (guard != 43) {
 						throw new IllegalStateException();
 					}
 
-					if (!NamedEntry.clientRef.isPending(-1844394078)) {
+					if (!AccountOptions.instance.hasTertiaryOption(-1844394078)) {
 						// The three config values are copied before the login index changes to 2.
-						ConfigTable.configA = ChatConstants.valueA;
-						ConfigTable.configB = ChatConstants.valueB;
-						ConfigTable.configC = ChatConstants.valueC;
-						AccumRed.updateLoginIndex(2, 1397528896);
+						LoginScreen.response1 = ChatConstants.valueA;
+						LoginScreen.response2 = ChatConstants.valueB;
+						LoginScreen.response3 = ChatConstants.valueC;
+						ParamDefinition.updateLoginIndex(2, 1397528896);
 						// Only configText depends on clearText. All other steps run regardless.
 						if (clearText) {
 							if (guard != 43) {
 								throw new IllegalStateException();
 							}
 
-							ConfigTable.configText = "";
+							LoginScreen.password = "";
 						}
 
 						RestRequest.updateUsername(1857648377);
@@ -232,7 +232,7 @@ public class MapSectionType implements ValueProvider, RSWorldMapSectionType {
 				}
 			}
 
-			AccumRed.updateLoginIndex(10, -1283946367);
+			ParamDefinition.updateLoginIndex(10, -1283946367);
 		} catch (RuntimeException e) {
 			throw ExceptionWrapper.wrap(e, "lb.ae(" + ')');
 		}

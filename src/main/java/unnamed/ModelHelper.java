@@ -321,7 +321,7 @@ public class ModelHelper implements RSModelData0
 	static void resetCachedState(int dummy) {
 		try {
 			// Sends the reset packet first, then clears the pending count.
-			client.packetWriter.send(OutboundPacket.create(PacketType.RESET, client.packetWriter.bufferSize, -1647671207), (short) 1207);
+			client.packetWriter.addPacket(OutboundPacket.create(PacketType.RESET, client.packetWriter.cipher, -1647671207), (short) 1207);
 			client.pendingCount = 0;
 		} catch (RuntimeException e) {
 			throw ExceptionWrapper.wrap(e, new StringBuilder().append("ka.pr(").append(')').toString());

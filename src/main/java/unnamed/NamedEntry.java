@@ -19,7 +19,7 @@ public class NamedEntry {
 	 * Asks the server to add name to the ignore list: its encoded length, then the name.
 	 */
 	static void sendCommand(String name, int guard) {
-		OutboundPacket packet = OutboundPacket.create(PacketType.ADD_IGNORE, client.packetWriter.isaacCipher, 1676795923);
+		OutboundPacket packet = OutboundPacket.create(PacketType.ADD_IGNORE, client.packetWriter.cipher, 1676795923);
 		packet.buffer.writeByte(CookieState.encodedLength(name, 2017811649), -1041806081);
 		packet.buffer.writeString(name, 238295907);
 		client.packetWriter.addPacket(packet, (short) 1207);

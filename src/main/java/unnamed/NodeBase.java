@@ -56,7 +56,7 @@ public abstract class NodeBase implements Renderable2 {
                             if (node.animationChanged(1872826492)) {
                                 TimeUtils.markDirty(node, 9637510);
                                 ActorMover.drawWidget(node.children, node, true, (byte) -26);
-                                node.getAnimation(711341083).setFrame(2044660785).play(3, node.getAnimation(711341083).getLength(2078451603), -611445168);
+                                node.getConfig(711341083).setFrame(2044660785).play(3, node.getConfig(711341083).getLength(2078451603), -611445168);
                             }
 
                             if (null != node.onUpdate) {
@@ -317,7 +317,7 @@ public abstract class NodeBase implements Renderable2 {
                                         if (client.targetName == null) {
                                             client.targetName = ChatConstants.DEFAULT_TARGET;
                                         }
-                                        client.targetColor = node.opBase + ColorMath.colorTag(16777215, 1395652670);
+                                        client.menuTarget = node.opBase + ColorMath.colorTag(16777215, 1395652670);
                                     }
 
                                     // keyRepeatDelays must have an entry for every slot in

@@ -15,7 +15,7 @@ public class NpcSyncHandler extends ActorComponent {
 			while (true) {
 				int indexBits = 16;
 				int indexLimit = 1 << indexBits;
-				if (buffer.bitsRemaining(-1237202353 * client.packetWriter.packetLength, 260867989) < indexBits + 12) {
+				if (buffer.bitsRemaining(-1237202353 * client.packetWriter.serverPacketLength, 260867989) < indexBits + 12) {
 					if (mode == -885213631) {
 						return;
 					}

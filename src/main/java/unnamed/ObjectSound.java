@@ -372,7 +372,7 @@ public final class ObjectSound extends Node2 implements RSObjectSound
 	static final void flushSoundQueue(byte check) {
 		try {
 			OutboundPacket packet = OutboundPacket.create(PacketType.CLOSE_INTERFACES, client.packetWriter.cipher, 480225080);
-			client.packetWriter.send(packet, (short) 1207);
+			client.packetWriter.addPacket(packet, (short) 1207);
 			ScriptVars.closingInterfaces = true;
 
 			for (InterfaceParent parent = (InterfaceParent) client.interfaceParents.firstNode(); null != parent; parent = (InterfaceParent) client.interfaceParents

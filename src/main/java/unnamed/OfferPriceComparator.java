@@ -327,9 +327,9 @@ final class OfferPriceComparator implements Comparator, RSGrandExchangeOfferUnit
 					}
 
 					// The chat state is serialized into a fresh packet and sent before returning.
-					OutboundPacket packet = OutboundPacket.create(PacketType.SCENE_UPDATE, client.packetWriter.sessionKey, -139965580);
+					OutboundPacket packet = OutboundPacket.create(PacketType.SCENE_UPDATE, client.packetWriter.cipher, -139965580);
 					client.chatState.writeTo(packet.buffer, (byte)1);
-					client.packetWriter.send(packet, (short)1207);
+					client.packetWriter.addPacket(packet, (short)1207);
 					return true;
 				} else {
 					return false;

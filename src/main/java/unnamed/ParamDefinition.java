@@ -144,11 +144,11 @@ public class ParamDefinition extends BaseDefinition implements RSParamCompositio
 	 */
 	static void updateLoginIndex(int index, int check) {
 		try {
-			if (index == -79033559 * LoginScreen.loginIndex) {
+			if (index == -79033559 * LoginScreen.screenState) {
 				return;
 			}
 
-			LoginScreen.loginIndex = index * -1897676519;
+			LoginScreen.screenState = index * -1897676519;
 			client.loginIndex(-1);
 		}
 		catch (RuntimeException e) {

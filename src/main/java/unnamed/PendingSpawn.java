@@ -27,7 +27,7 @@ public final class PendingSpawn extends Node2 implements RSPendingSpawn {
 			loginStep = 0;
 			// The step becomes 12 when the session is inactive, 10 when any of the three account
 			// options holds, and stays 0 when none does.
-			if (!GameSession.isActive((byte) 27)) {
+			if (!RestQueryTask.isPlayerCountFull((byte) 27)) {
 				if (guard == -515367668) {
 					throw new IllegalStateException();
 				}
@@ -55,23 +55,23 @@ public final class PendingSpawn extends Node2 implements RSPendingSpawn {
 				loginStep = 10;
 			}
 
-			LoginScreen.setStep(loginStep, 942174283);
+			ParamDefinition.updateLoginIndex(loginStep, 942174283);
 			if (clearCredentials) {
 				if (guard == -515367668) {
 					throw new IllegalStateException();
 				}
-				LoginFields.username = "";
+				LoginScreen.username = "";
 				// The username callback runs after the username is emptied but before the password
 				// is, and focus then returns to field 0.
 				client.onUsernameChanged(-1);
-				LoginFields.password = "";
-				LoginFocus.fieldIndex = 0;
-				LoginExtras.text = "";
+				LoginScreen.password = "";
+				LoginScreen.currentField = 0;
+				ColorUtils.label = "";
 			}
 
 			// Refresh and input reset run whether or not credentials were cleared.
-			LoginRenderer.refresh(1857648377);
-			LoginInputState.reset((byte) 68);
+			RestRequest.updateUsername(1857648377);
+			SoundQueue.flush((byte) 68);
 		} catch (RuntimeException e) {
 			throw ExceptionWrapper.wrap(e, "dk.ax(" + ')');
 		}

@@ -121,7 +121,7 @@ public class PlayerSortComparator extends ComparatorChain implements RSUserCompa
          }
 
          ActionEntry entry = (ActionEntry)client.entryGroups[group].entries.get(index);
-         OutboundPacket packet = OutboundPacket.create(PacketType.PLAYER_OPTION, client.packetWriter.isaac, 562995101);
+         OutboundPacket packet = OutboundPacket.create(PacketType.PLAYER_OPTION, client.packetWriter.cipher, 562995101);
          // The leading byte counts the bytes that follow: 4 for the group byte, the index short
          // and the flag, plus the encoded name length.
          packet.buffer.writeByte(4 + CookieState.encodedLength(entry.username.getOriginalName(-1367820920), 1509777660), -1041806081);
@@ -129,7 +129,7 @@ public class PlayerSortComparator extends ComparatorChain implements RSUserCompa
          packet.buffer.writeShort(index, 1987950116);
          packet.buffer.writeBoolean(flag, 407131976);
          packet.buffer.writeString(entry.username.getOriginalName(-1367820920), -1866369518);
-         client.packetWriter.send(packet, (short) 1207);
+         client.packetWriter.addPacket(packet, (short) 1207);
       } catch (RuntimeException ex) {
          throw ExceptionWrapper.wrap(ex, "ec.ot(" + ')');
       }

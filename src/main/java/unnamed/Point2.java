@@ -4,7 +4,7 @@ package unnamed;
  * Immutable point, and ORIGIN is shared. Coordinates are stored encoded and read back only through
  * the getters.
  */
-public class Point2 implements ValueProvider {
+public class Point2 implements Keyed {
 
    final int x;
    final int y;

@@ -1894,7 +1894,7 @@ public class ResourceRequester implements RSJagNetThread {
               // The item in slot 0 keeps the local player's slot covered when its primary or
               // secondary slot matches it. Otherwise that slot is set to 1 so it is filled with a
               // kit below.
-              ItemDefinition itemDefinition = ItemDefinitionLoader.load(chatState.values[0] - 512, (byte) 14);
+              ItemDefinition itemDefinition = ItemDefinitionLoader.getDefinition(chatState.values[0] - 512, (byte) 14);
               if (AppState.localPlayer.slotIndex * 1134406591 != -687880009 * itemDefinition.primarySlot) {
                 if (check == 14) {
                   throw new IllegalStateException();

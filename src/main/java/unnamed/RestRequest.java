@@ -33,12 +33,12 @@ public class RestRequest {
     */
    static void updateUsername(int flag) {
       try {
-         if(null != LoginState.username) {
+         if(null != LoginScreen.username) {
             if(flag != 1857648377) {
                throw new IllegalStateException();
             }
 
-            if(LoginState.username.length() > 0) {
+            if(LoginScreen.username.length() > 0) {
                if(flag != 1857648377) {
                   throw new IllegalStateException();
                }
@@ -52,7 +52,7 @@ public class RestRequest {
                throw new IllegalStateException();
             }
 
-            LoginState.username = LoginSession.preferences.getUsername(-584717344);
+            LoginScreen.username = LoginSession.preferences.getUsername(-584717344);
             client.onUsernameChanged(-1);
             client.usernameRemembered = true;
          } else {

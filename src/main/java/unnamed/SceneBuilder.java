@@ -15,6 +15,8 @@ public class SceneBuilder {
 	int cycle;
 	final Tile[][][] tiles;
 	final ArrayList[] occluders;
+	// the scenes of moving entities drawn in this one this frame
+	final ArrayList entities = new ArrayList();
 
 	/**
 	 * Everything one tile holds. The paint fields keep the arguments of addTile.
@@ -75,6 +77,22 @@ public class SceneBuilder {
 		int orientation;
 		long tag;
 		int flags;
+	}
+
+	/**
+	 * The scene of a moving entity, placed in this one at fine (x, y), height above the ground,
+	 * turned by heading; size is half its width in fine units.
+	 */
+	static final class Entity {
+		int plane;
+		int x;
+		int y;
+		int height;
+		int size;
+		SceneBuilder graph;
+		int heading;
+		long tag;
+		boolean flag;
 	}
 
 	SceneBuilder(int planes, int sizeX, int sizeY, int[][][] tileHeights) {
@@ -399,5 +417,144 @@ public class SceneBuilder {
 				return;
 			}
 		}
+	}
+	/**
+	 * Places the scene of a moving entity in this one for the current frame.
+	 */
+	void addEntity(int plane, int x, int y, int height, int size, SceneBuilder graph, int heading, long tag, boolean flag) {
+		Entity entity = new Entity();
+		entity.plane = plane;
+		entity.x = x;
+		entity.y = y;
+		entity.height = height;
+		entity.size = size;
+		entity.graph = graph;
+		entity.heading = heading;
+		entity.tag = tag;
+		entity.flag = flag;
+		this.entities.add(entity);
+	}
+
+	/**
+	 * Drops the entities placed for the last frame.
+	 */
+	void clearEntities() {
+		this.entities.clear();
+	}
+
+	/**
+	 * Draws planes 0 to maxPlane as seen from the camera at fine (cameraX, cameraZ), cameraY
+	 * high (y grows downwards), turned by yaw and tilted by pitch (2048 units a turn): each
+	 * tile's floor, then what stands on it, then the placed entity scenes.
+	 */
+	void draw(int cameraX, int cameraY, int cameraZ, int pitch, int yaw, int maxPlane) {
+		double yawAngle = (yaw & 0x7ff) * Math.PI / 1024.0D;
+		double pitchAngle = (pitch & 0x7ff) * Math.PI / 1024.0D;
+		float sinYaw = (float) Math.sin(yawAngle);
+		float cosYaw = (float) Math.cos(yawAngle);
+		float sinPitch = (float) Math.sin(pitchAngle);
+		float cosPitch = (float) Math.cos(pitchAngle);
+		Matrix4 view = new Matrix4();
+		float[] v = view.values;
+		v[0] = cosYaw;
+		v[4] = 0.0F;
+		v[8] = sinYaw;
+		v[1] = sinYaw * sinPitch;
+		v[5] = cosPitch;
+		v[9] = -cosYaw * sinPitch;
+		v[2] = -sinYaw * cosPitch;
+		v[6] = sinPitch;
+		v[10] = cosYaw * cosPitch;
+		v[12] = -(v[0] * cameraX + v[4] * cameraY + v[8] * cameraZ);
+		v[13] = -(v[1] * cameraX + v[5] * cameraY + v[9] * cameraZ);
+		v[14] = -(v[2] * cameraX + v[6] * cameraY + v[10] * cameraZ);
+		this.drawWith(view, maxPlane);
+	}
+
+	/**
+	 * Draws through the given view transform, which takes this scene's fine coordinates to the
+	 * camera's.
+	 */
+	void drawWith(Matrix4 view, int maxPlane) {
+		TileRenderer renderer = new TileRenderer(view);
+		for (int plane = 0; plane <= maxPlane && plane < this.planes; plane++) {
+			for (int x = 0; x < this.sizeX; x++) {
+				for (int y = 0; y < this.sizeY; y++) {
+					Tile tile = this.tiles[plane][x][y];
+					if (null == tile) {
+						continue;
+					}
+					int centerX = x * 128 + 64;
+					int centerY = y * 128 + 64;
+					int ground = this.tileHeights[plane][x][y];
+					if (null != tile.heights) {
+						renderer.renderShape(this, tile, plane, x, y);
+					}
+					if (null != tile.floorDecoration && null != tile.floorDecoration.renderable) {
+						renderer.renderFlat(tile.floorDecoration.renderable, 0, centerX, ground, centerY, tile.floorDecoration.hash);
+					}
+					if (null != tile.wallA) {
+						renderer.renderLayerAlpha(tile.wallA, tile.wallOrientationA, centerX, ground, centerY, tile.wallTag);
+					}
+					if (null != tile.wallB) {
+						renderer.renderLayerAlpha(tile.wallB, tile.wallOrientationB, centerX, ground, centerY, tile.wallTag);
+					}
+					if (null != tile.decorationA) {
+						renderer.renderLayerBeta(tile.decorationA, tile.decorationOrientationA, centerX + tile.decorationOffsetX, ground, centerY + tile.decorationOffsetY, tile.decorationTag);
+					}
+					if (null != tile.decorationB) {
+						renderer.renderLayerBeta(tile.decorationB, tile.decorationOrientationB, centerX + tile.decorationOffsetX, ground, centerY + tile.decorationOffsetY, tile.decorationTag);
+					}
+					for (int index = 0; index < tile.objects.size(); index++) {
+						SceneObject object = (SceneObject) tile.objects.get(index);
+						// An object over several tiles is drawn once, from the tile it starts on.
+						if (object.startX == x && object.startY == y) {
+							int objectX = (object.startX + object.endX + 1) * 64;
+							int objectY = (object.startY + object.endY + 1) * 64;
+							renderer.renderLayerGamma(object.renderable, object.orientation, objectX, object.height, objectY, object.tag);
+						}
+					}
+				}
+			}
+		}
+
+		for (int index = 0; index < this.entities.size(); index++) {
+			Entity entity = (Entity) this.entities.get(index);
+			if (entity.plane <= maxPlane) {
+				entity.graph.drawWith(placed(view, entity), maxPlane);
+			}
+		}
+	}
+
+	/**
+	 * The view transform for an entity's scene: its centre put at the entity's place and height,
+	 * turned by its heading, then seen through view.
+	 */
+	static Matrix4 placed(Matrix4 view, Entity entity) {
+		double angle = (entity.heading & 0x7ff) * Math.PI / 1024.0D;
+		float sin = (float) Math.sin(angle);
+		float cos = (float) Math.cos(angle);
+		int centerX = entity.graph.sizeX * 64;
+		int centerY = entity.graph.sizeY * 64;
+		// local (x, y, z) goes to (x', y + height, z') with the centre moved to the entity
+		float[] local = new float[16];
+		local[0] = cos;
+		local[8] = sin;
+		local[2] = -sin;
+		local[10] = cos;
+		local[5] = 1.0F;
+		local[15] = 1.0F;
+		local[12] = entity.x - (cos * centerX + sin * centerY);
+		local[13] = entity.height;
+		local[14] = entity.y - (-sin * centerX + cos * centerY);
+		Matrix4 result = new Matrix4();
+		float[] v = view.values;
+		float[] r = result.values;
+		for (int column = 0; column < 4; column++) {
+			for (int row = 0; row < 4; row++) {
+				r[column * 4 + row] = v[row] * local[column * 4] + v[4 + row] * local[column * 4 + 1] + v[8 + row] * local[column * 4 + 2] + v[12 + row] * local[column * 4 + 3];
+			}
+		}
+		return result;
 	}
 }

@@ -375,7 +375,7 @@ public final class SceneLocLoader implements RSTiles {
 									int primaryTextureHsl = -1;
 									int primaryRgb = -1;
 									if (textureId >= 0) {
-										primaryTextureHsl = PaletteTable.textures.cache.getTexture(textureId, -1098849675);
+										primaryTextureHsl = ActorBase.sharedCache.getTextureColor(textureId, -1098849675);
 									} else if (16711935 == -545561321 * overlay.primaryRgb) {
 										primaryTextureHsl = -2;
 										primaryRgb = -2;
@@ -2313,7 +2313,7 @@ public final class SceneLocLoader implements RSTiles {
 
 	static final void sendWidgetAction( int groupId, int childId, byte hashCode )
 		{
-		Triple group = null;
+		FrameContext group = null;
 		try
 			{
 			// A negative groupId reads the fallback context instead of indexing
@@ -2347,14 +2347,14 @@ public final class SceneLocLoader implements RSTiles {
 							}
 						String target = entry.username.getName( -1367820920 );
 						OutboundPacket packet = OutboundPacket.create( PacketType.WIDGET_ACTION,
-								client.packetWriter.sessionId, 1811065948 );
+								client.packetWriter.cipher, 1811065948 );
 						// The leading size byte counts the group byte (1) and the child short (2)
 						// written next, plus the encoded label, so a label measuring 10 gives 13.
 						packet.buffer.writeByte( 3 + CookieState.encodedLength( target, 2004690131 ), -1041806081 );
 						packet.buffer.writeByte( groupId, -1041806081 );
 						packet.buffer.writeShort( childId, 1323013811 );
 						packet.buffer.writeString( target, 895442652 );
-						client.packetWriter.send( packet, (short) 1207 );
+						client.packetWriter.addPacket( packet, (short) 1207 );
 						return;
 						}
 					if ( hashCode <= 1 )

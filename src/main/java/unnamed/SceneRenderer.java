@@ -207,7 +207,7 @@ public class SceneRenderer implements RSFaceNormal {
 				TileOrientation.counter = 733355837 * (focusX - offsetX);
 				Graphics.graphicsMode = 784097771 * (focusHeight - offsetHeight);
 				ViewState.viewMode = -122878161 * (focusY - offsetY);
-				LoginState.orbitPitch = -327481989 * pitch;
+				LoginState.loginStage = -327481989 * pitch;
 				MenuState.menuStage = yaw * 764740169;
 			} else {
 				ChatState.cameraX = -2123596729 * (focusX - offsetX);
@@ -253,7 +253,7 @@ public class SceneRenderer implements RSFaceNormal {
 							packet.buffer.writeShortLE(worldY, -938118106);
 							packet.buffer.writeByteNeg(-1036129075 * client.movementMode, 349054827);
 							packet.buffer.writeShortLEAdd(worldX, 1180492833);
-							client.packetWriter.queuePacket(packet, (short) 1207);
+							client.packetWriter.addPacket(packet, (short) 1207);
 						}
 					}
 				}
@@ -804,7 +804,7 @@ public class SceneRenderer implements RSFaceNormal {
 									throw new IllegalStateException();
 								// fraction is in 0..1, so (int)(fraction * 64) lies in 0..63.
 								float fraction = ((float) charIndex / (float) length);
-								client.overheadTextGradients[textIndex][charIndex] = (WidgetUtil.gradientColors[(int) (fraction * 64.0F) << 10
+								client.overheadTextGradients[textIndex][charIndex] = (Projection.colorPalette[(int) (fraction * 64.0F) << 10
 										| 896 | 64]);
 							}
 						}
@@ -900,7 +900,7 @@ public class SceneRenderer implements RSFaceNormal {
 					return;
 				// The message stays up until no assets are pending. While it shows, the viewport
 				// is cleared and the message is drawn over the scene.
-				if (AssetLoader.instance.countPending(true, false,
+				if (HttpMethod.cacheHolder.getPendingCountChecked(true, false,
 						(byte) -32) == 0)
 					client.showLoadingMessage = false;
 			}

@@ -36,7 +36,7 @@ public class ScriptAttribute extends DataCodec {
 			// The comparison is strict, so ties keep the earlier item. An item worth no more than
 			// -99999999 is never chosen, and if none qualifies the pile is removed.
 			for (GroundItem item = (GroundItem) queue.first(); null != item; item = (GroundItem) queue.next()) {
-				ItemDefinition def = ItemDefinitionLoader.load(-2113245633 * item.id, (byte) 25);
+				ItemDefinition def = ItemDefinitionLoader.getDefinition(-2113245633 * item.id, (byte) 25);
 				long value = -427615883 * def.cost;
 				if (def.stackable * -1408392127 == 1) {
 					if (guard != 188) {

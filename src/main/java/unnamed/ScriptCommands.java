@@ -53,11 +53,11 @@ public class ScriptCommands implements RSMusicPatchNode2
           client.scratchSlot = ScriptVars.intStack[2 + -1194566833 * StackPointer.intStackSize] * -1911729725;
           // The fields go into the packet as scratchInt, then the patch id, then scratchSlot. Keep
           // this order.
-          OutboundPacket packet = OutboundPacket.create(PacketType.MUSIC_PATCH_REQUEST, client.packetWriter.session, -2099570747); 
+          OutboundPacket packet = OutboundPacket.create(PacketType.MUSIC_PATCH_REQUEST, client.packetWriter.cipher, -2099570747); 
           packet.buffer.writeByte(-1613964547 * client.scratchInt, -1041806081);
           packet.buffer.writeByte(1298431127 * MusicPlayer.current.index, -1041806081);
           packet.buffer.writeByte(client.scratchSlot * -1130289429, -1041806081);
-          client.packetWriter.send(packet, (short) 1207);
+          client.packetWriter.addPacket(packet, (short) 1207);
           return 1;
         } else if(5002 == opcode)
         {
@@ -69,7 +69,7 @@ public class ScriptCommands implements RSMusicPatchNode2
           StackPointer.intStackSize -= 620738398;
           int first = ScriptVars.intStack[StackPointer.intStackSize * -1194566833];
           int second = ScriptVars.intStack[-1194566833 * StackPointer.intStackSize + 1];
-          OutboundPacket packet = OutboundPacket.create(PacketType.STRING_REQUEST, client.packetWriter.session, -413102352);
+          OutboundPacket packet = OutboundPacket.create(PacketType.STRING_REQUEST, client.packetWriter.cipher, -413102352);
           // The value written first is the string's encoded length plus 2. It must be computed
           // from the same text written next.
           packet.buffer.writeByte(CookieState.encodedLength(text, 1739131819) + 2, -1041806081);
@@ -77,7 +77,7 @@ public class ScriptCommands implements RSMusicPatchNode2
           // first is sent reduced by one, while second is sent unchanged.
           packet.buffer.writeByte(first - 1, -1041806081);
           packet.buffer.writeByte(second, -1041806081);
-          client.packetWriter.send(packet, (short) 1207);
+          client.packetWriter.addPacket(packet, (short) 1207);
           return 1;
         }else if(5003 == opcode) 
         {
@@ -233,7 +233,7 @@ public class ScriptCommands implements RSMusicPatchNode2
           
   		 // Passes -1 as the extra argument, where 5010 passes a popped int.
   		 OutboundPacket cmd = WidgetState.encodeCommand(value, text, NamedEntry.layoutCache, -1, 1937051095);
-         client.packetWriter.send(cmd, (short) 1207);
+         client.packetWriter.addPacket(cmd, (short) 1207);
           
           return 1;
         } else if(5009 == opcode)
@@ -245,7 +245,7 @@ public class ScriptCommands implements RSMusicPatchNode2
         	ScriptAttribute.stackPointer -= -1774142842;
           text = ScriptVars.stringStack[755505003 * ScriptAttribute.stackPointer];
           String otherText = ScriptVars.stringStack[755505003 * ScriptAttribute.stackPointer + 1];
-          OutboundPacket packet = OutboundPacket.create(PacketType.NAMED_ENTRY_REQUEST, client.packetWriter.session, 382927935);
+          OutboundPacket packet = OutboundPacket.create(PacketType.NAMED_ENTRY_REQUEST, client.packetWriter.cipher, 382927935);
           packet.buffer.writeByte(0, 1261850225);
           // start is the position right after writeStart. The length written at the end counts
           // only the bytes added since then, so anything written in between is included in it.
@@ -253,7 +253,7 @@ public class ScriptCommands implements RSMusicPatchNode2
           packet.buffer.writeString(text, -1301762082);
           FourIntEntry.writeString(packet.buffer, otherText, -719936486);
           packet.buffer.writeLengthByte(88109315 * packet.buffer.position - start, 230525717);
-          client.packetWriter.send(packet, (short) 1207);
+          client.packetWriter.addPacket(packet, (short) 1207);
           return 1;
           
         } else if(5010 == opcode)
@@ -266,7 +266,7 @@ public class ScriptCommands implements RSMusicPatchNode2
           int first = ScriptVars.intStack[-1194566833 * StackPointer.intStackSize];
           int second = ScriptVars.intStack[1 + StackPointer.intStackSize * -1194566833];
           OutboundPacket packet = WidgetState.encodeCommand(first, text,NamedEntry.layoutCache, second, 2044009542);
-          client.packetWriter.send(packet, (short) 1207);
+          client.packetWriter.addPacket(packet, (short) 1207);
           return 1;
         } else if(5015 == opcode)
         {

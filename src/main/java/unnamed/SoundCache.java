@@ -346,7 +346,7 @@ public class SoundCache implements RSSoundCache {
 					PacketType.DIALOG_RESPONSE, client.packetWriter.cipher, 920432268);
 			packet.buffer.writeInt(group, -192734340);
 			packet.buffer.writeShort(file, 310369199);
-			client.packetWriter.sendPacket(packet, (short) 1207);
+			client.packetWriter.addPacket(packet, (short) 1207);
 		} catch (RuntimeException runtimeexception) {
 			throw ExceptionWrapper.wrap(runtimeexception, "bq.mf(" + ')');
 		}

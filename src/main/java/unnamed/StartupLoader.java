@@ -32,7 +32,7 @@ public class StartupLoader extends Node2 implements RSReflectionCheck {
                 FontIndex.textHandles = InterfaceParent.createLayout(-1173900363 * ColorKind.FONTS.index, true, false, true, false, 2061440366);
                 WavLoadThreadFactory.fileCache = InterfaceParent.createLayout(ColorKind.MUSIC_SAMPLES.index * -1173900363, false, true, true, false, 2018421026);
                 HealthBarDefinition.patchArchive = InterfaceParent.createLayout(-1173900363 * ColorKind.MUSIC_PATCHES.index, false, true, true, false, 2124120750);
-                GroundDecorationDefinition.setSessionInfo(20, ChatConstants.MSG_STAGE_20, -1820321748);
+                ItemSpriteFactory.setSessionInfo(20, ChatConstants.MSG_STAGE_20, -1820321748);
                 // Opens the audio-related archives and then waits in AWAIT_AUDIO_ARCHIVES for them
                 // to load.
                 NameComparator.setActiveSource(ScriptFlags.AWAIT_AUDIO_ARCHIVES, -257555905);
@@ -56,7 +56,7 @@ public class StartupLoader extends Node2 implements RSReflectionCheck {
                         if (guard <= -2122145354) {
                             throw new IllegalStateException();
                         }
-                        GroundDecorationDefinition.setSessionInfo(30, ChatConstants.MSG_PERCENT + total + "%", -2009924023);
+                        ItemSpriteFactory.setSessionInfo(30, ChatConstants.MSG_PERCENT + total + "%", -2009924023);
                     }
                     return;
                 }
@@ -65,7 +65,7 @@ public class StartupLoader extends Node2 implements RSReflectionCheck {
                 NpcSyncHandler.addMessage(SpriteIndex.messageQueue, "Sprites", (byte) -20);
                 NpcSyncHandler.addMessage(WavLoadThreadFactory.fileCache, "Music Samples", (byte) -47);
                 NpcSyncHandler.addMessage(HealthBarDefinition.patchArchive, "Music Patches", (byte) -5);
-                GroundDecorationDefinition.setSessionInfo(40, ChatConstants.MSG_STAGE_40, -1418895693);
+                ItemSpriteFactory.setSessionInfo(40, ChatConstants.MSG_STAGE_40, -1418895693);
                 NameComparator.setActiveSource(ScriptFlags.INIT_AUDIO, -620560752);
                 return;
             }
@@ -112,11 +112,11 @@ public class StartupLoader extends Node2 implements RSReflectionCheck {
                 Archive2 samples = WavLoadThreadFactory.fileCache;
                 Archive2 soundEffects = ArchiveLoader.varcCache;
                 DefinitionCache2.cache = patches;
-                RequestQueue.fileArchive = samples;
+                UnitSelection.renderTarget = samples;
                 TextCodec.archive = soundEffects;
                 UnitSelection.sourceEntities = arr;
                 HealthBarQueue.textureCache = new Decimator(22050, 786316707 * AudioSettings.outputRate);
-                GroundDecorationDefinition.setSessionInfo(60, ChatConstants.MSG_STAGE_60, -1041434671);
+                ItemSpriteFactory.setSessionInfo(60, ChatConstants.MSG_STAGE_60, -1041434671);
                 NameComparator.setActiveSource(ScriptFlags.LOAD_FONTS, -901718581);
                 return;
             }
@@ -132,19 +132,19 @@ public class StartupLoader extends Node2 implements RSReflectionCheck {
                     }
                     Context.loader = new FontLoader(SpriteIndex.messageQueue, FontIndex.textHandles);
                 }
-                int length = new FontType[]{FontType.TYPE_A, FontType.TYPE_B, FontType.TYPE_C, FontType.TYPE_D, FontType.TYPE_E, FontType.TYPE_F}.length;
-                client.tasks = Context.loader.load(new FontType[]{FontType.TYPE_A, FontType.TYPE_B, FontType.TYPE_C, FontType.TYPE_D, FontType.TYPE_E, FontType.TYPE_F}, -411117179);
+                int length = new MenuState2[]{MenuState2.TYPE_A, MenuState2.TYPE_B, MenuState2.TYPE_C, MenuState2.TYPE_D, MenuState2.TYPE_E, MenuState2.TYPE_F}.length;
+                client.tasks = Context.loader.load(new MenuState2[]{MenuState2.TYPE_A, MenuState2.TYPE_B, MenuState2.TYPE_C, MenuState2.TYPE_D, MenuState2.TYPE_E, MenuState2.TYPE_F}, -411117179);
                 // length is the size of the same six-type array passed to load. The state advances
                 // once at least six fonts are returned; three of six shows 3*100/6 = 50%.
                 if (client.tasks.size() < length) {
-                    GroundDecorationDefinition.setSessionInfo(80, ChatConstants.MSG_PERCENT_80 + client.tasks.size() * 100 / length + "%", -439528695);
+                    ItemSpriteFactory.setSessionInfo(80, ChatConstants.MSG_PERCENT_80 + client.tasks.size() * 100 / length + "%", -439528695);
                     return;
                 }
-                IntObjectKey.cacheHandle = (Font) client.tasks.get(FontType.TYPE_C);
-                WorldMapSection.instance = (Font) client.tasks.get(FontType.TYPE_F);
-                FontHolder.fontHandle = (Font) client.tasks.get(FontType.TYPE_B);
+                IntObjectKey.cacheHandle = (Model2) client.tasks.get(MenuState2.TYPE_C);
+                WorldMapSection.instance = (Model2) client.tasks.get(MenuState2.TYPE_F);
+                FontHolder.fontHandle = (Model2) client.tasks.get(MenuState2.TYPE_B);
                 TileOrientation.cache = client.fileStore.fetch(-123206817);
-                GroundDecorationDefinition.setSessionInfo(80, ChatConstants.MSG_STAGE_80, -483936850);
+                ItemSpriteFactory.setSessionInfo(80, ChatConstants.MSG_STAGE_80, -483936850);
                 NameComparator.setActiveSource(ScriptFlags.VERIFY_FILES, 1338154608);
                 return;
             }
@@ -197,10 +197,10 @@ public class StartupLoader extends Node2 implements RSReflectionCheck {
                 // division below never divides by zero. With 30 of 40 found, it shows 100*30/40 =
                 // 75%.
                 if (loaded < minimum) {
-                    GroundDecorationDefinition.setSessionInfo(90, ChatConstants.MSG_PERCENT_90 + 100 * loaded / minimum + "%", -475405661);
+                    ItemSpriteFactory.setSessionInfo(90, ChatConstants.MSG_PERCENT_90 + 100 * loaded / minimum + "%", -475405661);
                     return;
                 }
-                GroundDecorationDefinition.setSessionInfo(100, ChatConstants.MSG_STAGE_100, -1620072478);
+                ItemSpriteFactory.setSessionInfo(100, ChatConstants.MSG_STAGE_100, -1620072478);
                 // In low-memory mode, game archive loading is skipped: game state 5 is set and the
                 // loader jumps straight to ENTER_LOGIN. Otherwise it goes on to
                 // REQUEST_GAME_ARCHIVES.
@@ -244,7 +244,7 @@ public class StartupLoader extends Node2 implements RSReflectionCheck {
                 CurveSampler.sharedCache = InterfaceParent.createLayout(ColorKind.WORLD_MAP_GROUND.index * -1173900363, false, true, true, false, 2134078476);
                 HealthBarQueue.fallbackCache = InterfaceParent.createLayout(-1173900363 * ColorKind.FALLBACK.index, false, true, true, false, 2084045177);
                 DialogListener.archive = ObjectSound.newSoundSource(ColorKind.DIALOGS.index * -1173900363, false, true, true, true, true, 1244681496);
-                GroundDecorationDefinition.setSessionInfo(20, ChatConstants.MSG_STAGE_20, -107506637);
+                ItemSpriteFactory.setSessionInfo(20, ChatConstants.MSG_STAGE_20, -107506637);
                 NameComparator.setActiveSource(ScriptFlags.AWAIT_GAME_ARCHIVES, 594266452);
                 return;
             }
@@ -283,7 +283,7 @@ public class StartupLoader extends Node2 implements RSReflectionCheck {
                         if (guard <= -2122145354) {
                             throw new IllegalStateException();
                         }
-                        GroundDecorationDefinition.setSessionInfo(30, ChatConstants.MSG_PERCENT + sum + "%", -2050489339);
+                        ItemSpriteFactory.setSessionInfo(30, ChatConstants.MSG_PERCENT + sum + "%", -2050489339);
                     }
                     return;
                 }
@@ -299,7 +299,7 @@ public class StartupLoader extends Node2 implements RSReflectionCheck {
                 // FontHolder.layout supplies the sprite and map element ids read in LOAD_SPRITES,
                 // so it must be loaded before that state.
                 FontHolder.layout.load(PacketType.archive, -1596481386);
-                GroundDecorationDefinition.setSessionInfo(30, ChatConstants.MSG_STAGE_40, -206533157);
+                ItemSpriteFactory.setSessionInfo(30, ChatConstants.MSG_STAGE_40, -206533157);
                 NameComparator.setActiveSource(ScriptFlags.INIT_SCENE, 1096741527);
                 return;
             }
@@ -309,10 +309,10 @@ public class StartupLoader extends Node2 implements RSReflectionCheck {
                 }
                 // The scene is 104 by 104, and CameraMode.sharedCache shares the same Scene
                 // instance.
-                Engine.scene = new Scene(-1, 104, 104, ClanState.session.create((byte) -110));
+                Engine.scene = new Scene(-1, 104, 104, LoginSession.preferences.create((byte) -110));
                 CameraMode.sharedCache = Engine.scene;
                 HealthBarUpdate.healthBarSprite = new Sprite(512, 512);
-                GroundDecorationDefinition.setSessionInfo(30, ChatConstants.MSG_PERCENT_30, -419905740);
+                ItemSpriteFactory.setSessionInfo(30, ChatConstants.MSG_PERCENT_30, -419905740);
                 NameComparator.setActiveSource(ScriptFlags.LOAD_DEFINITIONS, 850195558);
                 return;
             }
@@ -326,14 +326,14 @@ public class StartupLoader extends Node2 implements RSReflectionCheck {
                     if (guard <= -2122145354) {
                         throw new IllegalStateException();
                     }
-                    GroundDecorationDefinition.setSessionInfo(40, ChatConstants.MSG_PERCENT_40 + Configs.configArchive.getAverageProgress(-1920969216) + "%", -635007691);
+                    ItemSpriteFactory.setSessionInfo(40, ChatConstants.MSG_PERCENT_40 + Configs.configArchive.getAverageProgress(-1920969216) + "%", -635007691);
                     return;
                 }
                 if (!HealthBarQueue.fallbackCache.isFinished(-2003839249)) {
                     if (guard <= -2122145354) {
                         throw new IllegalStateException();
                     }
-                    GroundDecorationDefinition.setSessionInfo(40, ChatConstants.MSG_PERCENT_40 + (80 + ClearRequestTask.pendingQueue.getAverageProgress(-1920969216) / 6) + "%", -686011695);
+                    ItemSpriteFactory.setSessionInfo(40, ChatConstants.MSG_PERCENT_40 + (80 + ClearRequestTask.pendingQueue.getAverageProgress(-1920969216) / 6) + "%", -686011695);
                     return;
                 }
                 OrderComparator.setSource(Configs.configArchive, 1898937873);
@@ -346,7 +346,7 @@ public class StartupLoader extends Node2 implements RSReflectionCheck {
                 PcmMixer.setGlobalOutputs(Configs.configArchive, VarcCache.sharedInstance, client.members, 2097756368);
                 Archive2 holderConfigs = Configs.configArchive;
                 Archive2 holderModels = VarcCache.sharedInstance;
-                ModelHolder.modelArchive = holderConfigs;
+                NpcDefinition.archive = holderConfigs;
                 ImageUtil.defaultOutput = holderModels;
                 Archive2.setArchiveHolder(Configs.configArchive, (byte) -116);
                 // This needs IntObjectKey.cacheHandle, which is set in LOAD_FONTS. LOAD_FONTS must
@@ -374,8 +374,8 @@ public class StartupLoader extends Node2 implements RSReflectionCheck {
                 LoaderConstants.setActiveContext(Configs.configArchive, (byte) -18);
                 WorldMapScaler.setHandler(Configs.configArchive, (byte) -65);
                 DbRow.loader = Configs.configArchive;
-                MenuState.cacheA = new ArchiveCache(KeyLayout.codepage, 54, NamedEntry.layoutCache, Configs.configArchive);
-                RouteStrategy.routeBuffer = new ArchiveCache(KeyLayout.codepage, 47, NamedEntry.layoutCache, Configs.configArchive);
+                MenuState.cacheA = new ArchiveCache(StorageConfig.current, 54, NamedEntry.layoutCache, Configs.configArchive);
+                RouteStrategy.routeBuffer = new ArchiveCache(StorageConfig.current, 47, NamedEntry.layoutCache, Configs.configArchive);
                 VarcHolder.varcs = new VarcCache();
                 Archive2 hitSplatConfigs = Configs.configArchive;
                 Archive2 hitSplatSprites = SpriteIndex.messageQueue;
@@ -388,7 +388,7 @@ public class StartupLoader extends Node2 implements RSReflectionCheck {
                 WorldContext.configs = worldConfigs;
                 WorldContext.sprites = worldSprites;
                 Renderable.init(Configs.configArchive, SpriteIndex.messageQueue, (byte) 84);
-                GroundDecorationDefinition.setSessionInfo(50, ChatConstants.MSG_STAGE_50, -464368653);
+                ItemSpriteFactory.setSessionInfo(50, ChatConstants.MSG_STAGE_50, -464368653);
                 NameComparator.setActiveSource(ScriptFlags.LOAD_SPRITES, 844729687);
                 return;
             }
@@ -489,7 +489,7 @@ public class StartupLoader extends Node2 implements RSReflectionCheck {
                     if (guard <= -2122145354) {
                         throw new IllegalStateException();
                     }
-                    GroundDecorationDefinition.setSessionInfo(70, ChatConstants.MSG_PERCENT_70 + total * 100 / 12 + "%", -622350441);
+                    ItemSpriteFactory.setSessionInfo(70, ChatConstants.MSG_PERCENT_70 + total * 100 / 12 + "%", -622350441);
                     return;
                 }
                 FontMetrics2.sprites = ImageUtil.spriteTypes;
@@ -501,7 +501,7 @@ public class StartupLoader extends Node2 implements RSReflectionCheck {
                 int offsetC = (int) (Math.random() * 21) - 10;
                 int offsetD = (int) (Math.random() * 41) - 20;
                 WidgetHolder.spriteArray[0].setOffset(offsetD + offsetA, offsetD + offsetB, offsetC + offsetD);
-                GroundDecorationDefinition.setSessionInfo(60, ChatConstants.MSG_STAGE_60B, -65307740);
+                ItemSpriteFactory.setSessionInfo(60, ChatConstants.MSG_STAGE_60B, -65307740);
                 NameComparator.setActiveSource(ScriptFlags.INIT_TEXTURES, 1450118792);
                 return;
             }
@@ -512,12 +512,12 @@ public class StartupLoader extends Node2 implements RSReflectionCheck {
                 // Texture setup waits for the textures archive to finish. Until then it shows a
                 // fixed 0%.
                 if (!HttpResponse.cachedOwner.isFinished(-1011495778)) {
-                    GroundDecorationDefinition.setSessionInfo(70, ChatConstants.MSG_PERCENT_LOW + "0%", -2021780283);
+                    ItemSpriteFactory.setSessionInfo(70, ChatConstants.MSG_PERCENT_LOW + "0%", -2021780283);
                     return;
                 }
                 Archive2 textures = HttpResponse.cachedOwner;
                 Archive2 sprites = SpriteIndex.messageQueue;
-                double brightness = ClanState.session.readDouble(-45549100);
+                double brightness = LoginSession.preferences.getBrightness(-45549100);
                 int textureSize;
                 // Members get 64 for the texture size; everyone else gets 128.
                 if (client.members) {
@@ -530,7 +530,7 @@ public class StartupLoader extends Node2 implements RSReflectionCheck {
                 }
                 ActorBase.sharedCache = new TextureLoader(textures, sprites, 20, brightness, textureSize);
                 Projection.init(ActorBase.sharedCache);
-                Projection.updateBrightness(ClanState.session.readDouble(1853428663));
+                Projection.updateBrightness(LoginSession.preferences.getBrightness(1853428663));
                 NameComparator.setActiveSource(ScriptFlags.LOAD_TEXTURES, -524962315);
                 return;
             }
@@ -541,10 +541,10 @@ public class StartupLoader extends Node2 implements RSReflectionCheck {
                     if (guard <= -2122145354) {
                         return;
                     }
-                    GroundDecorationDefinition.setSessionInfo(80, ChatConstants.MSG_PERCENT_LOW + percent + "%", -1166552865);
+                    ItemSpriteFactory.setSessionInfo(80, ChatConstants.MSG_PERCENT_LOW + percent + "%", -1166552865);
                     return;
                 }
-                GroundDecorationDefinition.setSessionInfo(90, ChatConstants.MSG_STAGE_90, -1418728379);
+                ItemSpriteFactory.setSessionInfo(90, ChatConstants.MSG_STAGE_90, -1418728379);
                 NameComparator.setActiveSource(ScriptFlags.INIT_MOUSE_RECORDER, -2129336747);
                 return;
             }
@@ -556,7 +556,7 @@ public class StartupLoader extends Node2 implements RSReflectionCheck {
                 // Registered with the I/O handler before moving on, so mouse recording starts as
                 // soon as this state completes.
                 client.worker.register(CacheEntry.mouseRecorder, 10, -956665670);
-                GroundDecorationDefinition.setSessionInfo(92, ChatConstants.MSG_STAGE_92, -1822968985);
+                ItemSpriteFactory.setSessionInfo(92, ChatConstants.MSG_STAGE_92, -1822968985);
                 NameComparator.setActiveSource(ScriptFlags.LOAD_HUFFMAN, 342899376);
                 return;
             }
@@ -570,7 +570,7 @@ public class StartupLoader extends Node2 implements RSReflectionCheck {
                     if (guard <= -2122145354) {
                         throw new IllegalStateException();
                     }
-                    GroundDecorationDefinition.setSessionInfo(94, new StringBuilder()
+                    ItemSpriteFactory.setSessionInfo(94, new StringBuilder()
                             .append(ChatConstants.MSG_PERCENT_94)
                             .append(0)
                             .append("%")
@@ -578,7 +578,7 @@ public class StartupLoader extends Node2 implements RSReflectionCheck {
                     return;
                 }
                 ByteUtils.codec = new ByteStream(BinaryIndex.archive.readFile("huffman", "", -1692051451));
-                GroundDecorationDefinition.setSessionInfo(94, ChatConstants.MSG_STAGE_94, -383541686);
+                ItemSpriteFactory.setSessionInfo(94, ChatConstants.MSG_STAGE_94, -383541686);
                 NameComparator.setActiveSource(ScriptFlags.AWAIT_REMAINING_ARCHIVES, -1557224320);
                 return;
             }
@@ -593,31 +593,31 @@ public class StartupLoader extends Node2 implements RSReflectionCheck {
                     // These progress texts use bands. This one maps average progress onto 0..80
                     // (for example, 50 becomes 50*4/5 = 40). The version-data archive shows 80 +
                     // p/6 (60 becomes 90), and the fonts archive shows 96 + p/50 (100 becomes 98).
-                    GroundDecorationDefinition.setSessionInfo(96, ChatConstants.MSG_PERCENT_96 + SoundScene.soundArchive.getAverageProgress(-1920969216) * 4 / 5 + "%", -129212698);
+                    ItemSpriteFactory.setSessionInfo(96, ChatConstants.MSG_PERCENT_96 + SoundScene.soundArchive.getAverageProgress(-1920969216) * 4 / 5 + "%", -129212698);
                     return;
                 }
                 if (!DialogListener.archive.isFinished(-165479999)) {
                     if (guard <= -2122145354) {
                         throw new IllegalStateException();
                     }
-                    GroundDecorationDefinition.setSessionInfo(96, ChatConstants.MSG_PERCENT_96 + DialogListener.archive.getAverageProgress(-1920969216) * 4 / 5 + "%", -1548807849);
+                    ItemSpriteFactory.setSessionInfo(96, ChatConstants.MSG_PERCENT_96 + DialogListener.archive.getAverageProgress(-1920969216) * 4 / 5 + "%", -1548807849);
                     return;
                 }
                 if (!ClearRequestTask.pendingQueue.isFinished(-1329095729)) {
                     if (guard <= -2122145354) {
                         throw new IllegalStateException();
                     }
-                    GroundDecorationDefinition.setSessionInfo(96, ChatConstants.MSG_PERCENT_96 + (80 + ClearRequestTask.pendingQueue.getAverageProgress(-1920969216) / 6) + "%", -1621086466);
+                    ItemSpriteFactory.setSessionInfo(96, ChatConstants.MSG_PERCENT_96 + (80 + ClearRequestTask.pendingQueue.getAverageProgress(-1920969216) / 6) + "%", -1621086466);
                     return;
                 }
                 if (!FontIndex.textHandles.isFinished(456972168)) {
                     if (guard <= -2122145354) {
                         throw new IllegalStateException();
                     }
-                    GroundDecorationDefinition.setSessionInfo(96, ChatConstants.MSG_PERCENT_96 + (96 + FontIndex.textHandles.getAverageProgress(-1920969216) / 50) + "%", -2063975055);
+                    ItemSpriteFactory.setSessionInfo(96, ChatConstants.MSG_PERCENT_96 + (96 + FontIndex.textHandles.getAverageProgress(-1920969216) / 50) + "%", -2063975055);
                     return;
                 }
-                GroundDecorationDefinition.setSessionInfo(98, ChatConstants.MSG_STAGE_98, -1543044131);
+                ItemSpriteFactory.setSessionInfo(98, ChatConstants.MSG_STAGE_98, -1543044131);
                 // version.dat is optional: when it is absent the state still advances without
                 // processing it.
                 if (ClearRequestTask.pendingQueue.containsFile("version.dat", "", 1189634521)) {
@@ -643,7 +643,7 @@ public class StartupLoader extends Node2 implements RSReflectionCheck {
                         if (guard <= -2122145354) {
                             throw new IllegalStateException();
                         }
-                        GroundDecorationDefinition.setSessionInfo(100, ChatConstants.MSG_PERCENT_100 + BitUtils.cacheHolder.getEntryProgress(VarcHolder.varcCache.dirty, 841588928) / 10 + "%", -335514635);
+                        ItemSpriteFactory.setSessionInfo(100, ChatConstants.MSG_PERCENT_100 + BitUtils.cacheHolder.getEntryProgress(VarcHolder.varcCache.dirty, 841588928) / 10 + "%", -335514635);
                         return;
                     }
                 }
@@ -657,7 +657,7 @@ public class StartupLoader extends Node2 implements RSReflectionCheck {
                     // LOAD_SPRITES, so those states must come first.
                     Point2.renderTable.init(BitUtils.cacheHolder, LazyObjectHolder.sharedCache, CurveSampler.sharedCache, FontHolder.fontHandle, client.tasks, WidgetHolder.spriteArray, 1693051857);
                 }
-                GroundDecorationDefinition.setSessionInfo(100, ChatConstants.MSG_STAGE_100B, -1187299131);
+                ItemSpriteFactory.setSessionInfo(100, ChatConstants.MSG_STAGE_100B, -1187299131);
                 // Low-memory mode moves to COMPLETE here, and the other mode moves to ENTER_LOGIN.
                 // The idle flag is cleared on both paths.
                 if (BitUtil.lowMemory) {

@@ -55,7 +55,7 @@ public class TextCodec extends DataCodec {
 			// of rolling over.
 			format.setLenient(false);
 			StringBuilder dateBuilder = new StringBuilder();
-			String[] parts = ConfigTable.dateParts;
+			String[] parts = LoginScreen.dateFields;
 
 			for (int index = 0; index < parts.length; ++index) {
 				String part = parts[index];

@@ -524,7 +524,7 @@ public class TextField {
    }
 
    void advanceBlink() {
-      this.blinkTick = (this.blinkTick * -958775657 + 1) % 60 * -1769029993;
+      this.blinkTick = (this.blinkTick * -1476265967 + 1) % 60 * -1769029993;
       if (this.flashTimer * -1950948635 > 0) {
          this.flashTimer -= 1532431085;
       }
@@ -546,8 +546,8 @@ public class TextField {
          return false;
       } else {
          boolean changed = false;
-         if (this.text.getLength(1192247050) > this.preferredColumn * 349305016) {
-            this.text.deleteRange(this.preferredColumn * -448514118, this.text.getLength(243409682), -149747289);
+         if (this.text.getLength(1192247050) > this.preferredColumn * -1092299803) {
+            this.text.deleteRange(this.preferredColumn * -1092299803, this.text.getLength(243409682), -149747289);
             changed = true;
          }
 
@@ -559,10 +559,10 @@ public class TextField {
          }
 
          if (changed) {
-            int end = 706701070 * this.caretLine;
+            int end = 1383013209 * this.caretLine;
             int start = -340689853 * this.caretColumn;
             int length = this.text.getLength(1542163239);
-            if (-1880991472 * this.caretLine > length) {
+            if (1383013209 * this.caretLine > length) {
                end = length;
             }
 
@@ -601,20 +601,20 @@ public class TextField {
       // branch.
       if (!ctrl || !shift) {
          if (ctrl) {
-            this.dragMode = -763671675;
+            this.dragMode = 1397902423;
             Pair p = this.findWordBounds(hit, (byte) 37);
             this.setTextValueAt((Integer)p.key, (Integer)p.value, 1515618731);
             this.anchorX = (Integer)p.key * 2093798945;
          } else if (shift) {
-            this.setTextValueAt(this.anchorX * -1830380810, hit, 1515618731);
+            this.setTextValueAt(this.anchorX * -1680593439, hit, 1515618731);
          } else {
             // flashTimer counts down each blink tick. A press on the same offset as the last one,
             // while it is still positive, is a repeat press.
-            if (-104060375 * this.flashTimer > 0 && this.anchorX * -1680593439 == hit) {
+            if (-1950948635 * this.flashTimer > 0 && this.anchorX * -1680593439 == hit) {
                // On a repeat with the selection still collapsed, a word is selected. On a repeat
                // when something is already selected, the whole line is selected, which gives the
                // third press its line selection.
-               if (this.caretColumn * -2126447584 == -1303144590 * this.caretLine) {
+               if (this.caretColumn * -340689853 == 1383013209 * this.caretLine) {
                   this.dragMode = 1397902423;
                   Pair p = this.findWordBounds(hit, (byte) -4);
                   this.setTextValueAt((Integer)p.key, (Integer)p.value, 1515618731);
@@ -633,15 +633,15 @@ public class TextField {
 
             // Every non-modifier press restarts the repeat window, so a third press is measured
             // from the second, not the first.
-            this.flashTimer = -942838394;
+            this.flashTimer = -343928539;
          }
 
       } else {
          // The anchor word and the word under the pointer are both kept whole, in either
          // direction.
-         this.dragMode = -1660763741;
+         this.dragMode = 1397902423;
          Pair p = this.findWordBounds(hit, (byte) -97);
-         this.setSelectionRange(this.findWordBounds(this.anchorX * 1418598602, (byte) -23), p, 1738974042);
+         this.setSelectionRange(this.findWordBounds(this.anchorX * -1680593439, (byte) -23), p, 1738974042);
       }
    }
 
@@ -758,7 +758,7 @@ public class TextField {
    }
 
    public void scrollDown() {
-      this.scrollY = Math.min(Math.max(0, this.text.getContentHeight(-1602894459) - this.viewY * 1164775202), 1826285097 * this.scrollY + this.text.getLineHeight(2116472682)) * -2095573479;
+      this.scrollY = Math.min(Math.max(0, this.text.getContentHeight(-1602894459) - this.viewY * 573482059), 1826285097 * this.scrollY + this.text.getLineHeight(2116472682)) * -2095573479;
    }
 
    /**
@@ -875,7 +875,7 @@ public class TextField {
    }
 
    public TextRange getSelection() {
-      return this.text.getRange(this.caretColumn * -340689853, -911597656 * this.caretLine, 1233883950);
+      return this.text.getRange(this.caretColumn * -340689853, 1383013209 * this.caretLine, 1233883950);
    }
 
    /**
@@ -1137,7 +1137,7 @@ public class TextField {
 
    public void deleteRemainder() {
       if (!this.isActiveCheck(2015133116)) {
-         if (-1617009189 * this.caretLine < this.text.getLength(-842403950)) {
+         if (1383013209 * this.caretLine < this.text.getLength(-842403950)) {
             int hit = this.text.deleteAt(1383013209 * this.caretLine, -1608637655);
             this.notifyChanged(-1916243274);
             this.setTextValueAt(hit, hit, 1515618731);
@@ -1360,13 +1360,13 @@ public class TextField {
          } else if (shift) {
             this.setTextValueAt(this.anchorX * -1680593439, hit, 1515618731);
          } else {
-            if (-33046271 * this.flashTimer > 0 && this.anchorX * -70686268 == hit) {
-               if (this.caretColumn * -340689853 == 815334264 * this.caretLine) {
+            if (-1950948635 * this.flashTimer > 0 && this.anchorX * -1680593439 == hit) {
+               if (this.caretColumn * -340689853 == 1383013209 * this.caretLine) {
                   this.dragMode = 1397902423;
                   Pair p = this.findWordBounds(hit, (byte) 65);
                   this.setTextValueAt((Integer)p.key, (Integer)p.value, 1515618731);
                } else {
-                  this.dragMode = -1463397784;
+                  this.dragMode = -1499162450;
                   Pair p = this.findLineBounds(hit, -935459427);
                   this.setTextValueAt((Integer)p.key, (Integer)p.value, 1515618731);
                }
@@ -1376,7 +1376,7 @@ public class TextField {
                this.anchorX = 2093798945 * hit;
             }
 
-            this.flashTimer = -1750456316;
+            this.flashTimer = -343928539;
          }
       } else {
          this.dragMode = 1397902423;
@@ -1632,7 +1632,7 @@ public class TextField {
    }
 
    public void moveCaretToRowPoint(boolean flag) {
-      Pair p = this.text.getRange(0, -120261234 * this.caretLine, -841694703).getEndPosition(1767172196);
+      Pair p = this.text.getRange(0, 1383013209 * this.caretLine, -841694703).getEndPosition(1767172196);
       this.moveCaretTo(this.text.getIndexAt((Integer)p.key, this.scrollY * 1826285097, -12538087), flag, (byte) 1);
    }
 
@@ -2231,7 +2231,7 @@ public class TextField {
             if (code != 956879990) {
                throw new IllegalStateException();
             } else {
-               widget.setOption(ScriptVars.stringStack[(ScriptAttribute.stackPointer -= 1260412227) * 755505003], ScriptVars.intStack[(StackPointer.intStackSize -= 310369199) * -1194566833], (byte) 89);
+               widget.setAction(ScriptVars.intStack[(StackPointer.intStackSize -= 310369199) * -1194566833], ScriptVars.stringStack[(ScriptAttribute.stackPointer -= 1260412227) * 755505003], 89);
                return 1;
             }
          } else if (1133 == opcode) {
@@ -2724,10 +2724,10 @@ public class TextField {
    }
 
    public boolean setViewOriginAlt(int x, int y) {
-      boolean changed = 901723077 * this.viewX != x || this.viewY * 1167714374 != y;
+      boolean changed = 901723077 * this.viewX != x || this.viewY * 573482059 != y;
       this.viewX = 1061187009 * x;
       this.viewY = -630639963 * y;
-      return changed | this.setScrollPosition(591817547 * this.scrollX, 182473032 * this.scrollY, (byte) 5);
+      return changed | this.setScrollPosition(591817547 * this.scrollX, 1826285097 * this.scrollY, (byte) 5);
    }
 
    public WrappedText getShadowView() {
@@ -2793,7 +2793,7 @@ public class TextField {
       this.text.setSource(source, 2125834898);
       this.shadowText.setSource(source, 754325637);
       this.active = true;
-      boolean changed = wasInactive | this.setScrollPosition(591817547 * this.scrollX, 1826285097 * this.scrollY, (byte) 79) | this.setTextValueAt(-340689853 * this.caretColumn, this.caretLine * 114296093, 1515618731);
+      boolean changed = wasInactive | this.setScrollPosition(591817547 * this.scrollX, 1826285097 * this.scrollY, (byte) 79) | this.setTextValueAt(-340689853 * this.caretColumn, this.caretLine * 1383013209, 1515618731);
       if (this.applyTextChanges(25215159)) {
          this.notifyChanged(-1996685300);
          changed = true;
@@ -2837,7 +2837,7 @@ public class TextField {
             y = this.text.getLength(411041078);
          }
 
-         boolean changed = 728460114 * this.caretColumn != x || this.caretLine * 1383013209 != y;
+         boolean changed = -340689853 * this.caretColumn != x || this.caretLine * 1383013209 != y;
          this.caretColumn = x * -1111041229;
          if (y != this.caretLine * 1383013209) {
             this.caretLine = 227114217 * y;
@@ -2872,7 +2872,7 @@ public class TextField {
 
    void moveCaretToLineColumn(int x, boolean flag) {
       if (flag) {
-         this.setTextValueAt(this.caretColumn * -949358343, x, 1515618731);
+         this.setTextValueAt(this.caretColumn * -340689853, x, 1515618731);
       } else {
          this.setTextValueAt(x, x, 1515618731);
       }
@@ -3047,7 +3047,7 @@ public class TextField {
          String filtered = this.filterText(text, 1986224271);
          this.text.setString(filtered, (byte) -48);
          this.setTextValueAt(this.caretColumn * -340689853, this.caretLine * 1383013209, 1515618731);
-         this.setScrollPosition(-584526130 * this.scrollX, this.scrollY * 1826285097, (byte) 75);
+         this.setScrollPosition(591817547 * this.scrollX, this.scrollY * 1826285097, (byte) 75);
          this.applyTextChanges(25215159);
          this.notifyChanged(-1641783582);
          return true;
@@ -3134,7 +3134,7 @@ public class TextField {
    public boolean typeCharIfAcceptableB(int value) {
       if (this.isPrintableChar(value, 2082333698)) {
          this.isActiveCheck(-561955382);
-         EditResult result = this.text.insertCharAt((char) value, this.caretLine * -624767793, this.lineHeight * 1781594129, 2099947646);
+         EditResult result = this.text.insertCharAt((char) value, this.caretLine * 1383013209, this.lineHeight * 1781594129, 2099947646);
          this.setTextValueAt(result.getPosition(2094925490), result.getPosition(2091276245), 1515618731);
          this.applyTextChanges(25215159);
          this.notifyChanged(-1851181669);
@@ -3146,7 +3146,7 @@ public class TextField {
    public void deleteBackwardNoRange() {
       if (!this.isActiveCheck(960751300)) {
          if (1383013209 * this.caretLine > 0) {
-            int hit = this.text.deleteAt(this.caretLine * 900391117 - 1, -580016397);
+            int hit = this.text.deleteAt(this.caretLine * 1383013209 - 1, -580016397);
             this.notifyChanged(-1614434380);
             this.setTextValueAt(hit, hit, 1515618731);
          }
@@ -3167,8 +3167,8 @@ public class TextField {
 
    public void deleteBackwardC() {
       if (!this.isActiveCheck(1905080703)) {
-         if (65032837 * this.caretLine > 0) {
-            int hit = this.text.deleteAt(this.caretLine * -1066870649 - 1, -259710388);
+         if (1383013209 * this.caretLine > 0) {
+            int hit = this.text.deleteAt(this.caretLine * 1383013209 - 1, -259710388);
             this.notifyChanged(-1855309193);
             this.setTextValueAt(hit, hit, 1515618731);
          }
@@ -3178,8 +3178,8 @@ public class TextField {
 
    public void deleteForwardA() {
       if (!this.isActiveCheck(1915253691)) {
-         if (1691447116 * this.caretLine < this.text.getLength(-923905518)) {
-            int hit = this.text.deleteAt(908821701 * this.caretLine, 1097579161);
+         if (1383013209 * this.caretLine < this.text.getLength(-923905518)) {
+            int hit = this.text.deleteAt(1383013209 * this.caretLine, 1097579161);
             this.notifyChanged(-1542226045);
             this.setTextValueAt(hit, hit, 1515618731);
          }
@@ -3242,9 +3242,9 @@ public class TextField {
    }
 
    public void deleteLineBefore() {
-      if (!this.isActiveCheck(1334227494) && this.caretLine * -1907065807 > 0) {
+      if (!this.isActiveCheck(1334227494) && this.caretLine * 1383013209 > 0) {
          Pair p = this.findWordBounds(this.caretLine * 1383013209 - 1, (byte) 67);
-         int hit = this.text.deleteRange((Integer)p.key, this.caretLine * -2001793964, 1265060939);
+         int hit = this.text.deleteRange((Integer)p.key, this.caretLine * 1383013209, 1265060939);
          this.notifyChanged(-1935742376);
          this.setTextValueAt(hit, hit, 1515618731);
       }
@@ -3269,7 +3269,7 @@ public class TextField {
    public void deleteLineBeforeB() {
       if (!this.isActiveCheck(-971429572)) {
          if (this.caretLine * 1383013209 > 0) {
-            Pair p = this.findWordBounds(this.caretLine * -1144879261 - 1, (byte) 7);
+            Pair p = this.findWordBounds(this.caretLine * 1383013209 - 1, (byte) 7);
             int hit = this.text.deleteRange((Integer)p.key, this.caretLine * 1383013209, -1391065193);
             this.notifyChanged(-1865333073);
             this.setTextValueAt(hit, hit, 1515618731);
@@ -3280,9 +3280,9 @@ public class TextField {
 
    public void deleteLineAfterA() {
       if (!this.isActiveCheck(365985239)) {
-         if (this.caretLine * 1541918333 < this.text.getLength(773265)) {
+         if (this.caretLine * 1383013209 < this.text.getLength(773265)) {
             Pair p = this.findWordBounds(1383013209 * this.caretLine, (byte) -50);
-            int hit = this.text.deleteRange(this.caretLine * -436450148, (Integer)p.value, -9723699);
+            int hit = this.text.deleteRange(this.caretLine * 1383013209, (Integer)p.value, -9723699);
             this.notifyChanged(-1877093142);
             this.setTextValueAt(hit, hit, 1515618731);
          }
@@ -3305,8 +3305,8 @@ public class TextField {
    public void deleteLineAfterC() {
       if (!this.isActiveCheck(-950376700)) {
          if (this.caretLine * 1383013209 < this.text.getLength(-1643329119)) {
-            Pair p = this.findWordBounds(1151820145 * this.caretLine, (byte) 16);
-            int hit = this.text.deleteRange(this.caretLine * 606960851, (Integer)p.value, 1711222995);
+            Pair p = this.findWordBounds(1383013209 * this.caretLine, (byte) 16);
+            int hit = this.text.deleteRange(this.caretLine * 1383013209, (Integer)p.value, 1711222995);
             this.notifyChanged(-2073263569);
             this.setTextValueAt(hit, hit, 1515618731);
          }
@@ -3329,7 +3329,7 @@ public class TextField {
       if (!this.hasSelection(1861614099)) {
          return false;
       } else {
-         int hit = this.text.deleteRange(this.caretColumn * -850396000, this.caretLine * -478368170, 1137283541);
+         int hit = this.text.deleteRange(this.caretColumn * -340689853, this.caretLine * 1383013209, 1137283541);
          this.notifyChanged(-1951327774);
          this.setTextValueAt(hit, hit, 1515618731);
          return true;
@@ -3358,9 +3358,9 @@ public class TextField {
             y = this.text.getLength(486114109);
          }
 
-         boolean changed = 1756461797 * this.caretColumn != x || this.caretLine * 924505960 != y;
+         boolean changed = -340689853 * this.caretColumn != x || this.caretLine * 1383013209 != y;
          this.caretColumn = x * -1761287327;
-         if (y != this.caretLine * -1299466326) {
+         if (y != this.caretLine * 1383013209) {
             this.caretLine = 227114217 * y;
             this.blinkTick = 0;
             this.ensureCaretVisible(1995706413);
@@ -3388,9 +3388,9 @@ public class TextField {
             y = this.text.getLength(116648789);
          }
 
-         boolean changed = -340689853 * this.caretColumn != x || this.caretLine * 1945601039 != y;
+         boolean changed = -340689853 * this.caretColumn != x || this.caretLine * 1383013209 != y;
          this.caretColumn = x * -777689591;
-         if (y != this.caretLine * 414060665) {
+         if (y != this.caretLine * 1383013209) {
             this.caretLine = 227114217 * y;
             this.blinkTick = 0;
             this.ensureCaretVisible(1995706413);
@@ -3504,7 +3504,7 @@ public class TextField {
    public void moveCaretLeftLimitedB(boolean flag) {
       if (this.hasSelection(1849308053)) {
          if (!flag) {
-            this.moveCaretTo(Math.min(-450395070 * this.caretColumn, 347971225 * this.caretLine), flag, (byte) 1);
+            this.moveCaretTo(Math.min(-340689853 * this.caretColumn, 1383013209 * this.caretLine), flag, (byte) 1);
             return;
          }
       }
@@ -3518,7 +3518,7 @@ public class TextField {
    public void moveCaretRightLimited(boolean flag) {
       if (this.hasSelection(1782326417)) {
          if (!flag) {
-            this.moveCaretTo(Math.max(this.caretColumn * -340689853, 732395215 * this.caretLine), flag, (byte) 1);
+            this.moveCaretTo(Math.max(this.caretColumn * -340689853, 1383013209 * this.caretLine), flag, (byte) 1);
             return;
          }
       }
@@ -3530,7 +3530,7 @@ public class TextField {
    }
 
    public int getScrollXRaw() {
-      return this.scrollX * -640062402;
+      return this.scrollX * 591817547;
    }
 
    /**
@@ -3590,7 +3590,7 @@ public class TextField {
    }
 
    public void moveCaretToViewPoint(boolean flag) {
-      this.moveCaretTo((Integer)this.findLineBounds(2026161894 * this.caretLine, 2068965944).value, flag, (byte) 1);
+      this.moveCaretTo((Integer)this.findLineBounds(1383013209 * this.caretLine, 2068965944).value, flag, (byte) 1);
    }
 
    String filterStringChars2(String text) {
@@ -3608,7 +3608,7 @@ public class TextField {
 
    public void moveCaretToCharLeftC(boolean flag) {
       if (this.caretLine * 1383013209 < this.text.getLength(-183231944)) {
-         this.moveCaretTo((Integer)this.findWordBounds(-1435915074 * this.caretLine + 1, (byte) 80).value, flag, (byte) 1);
+         this.moveCaretTo((Integer)this.findWordBounds(1383013209 * this.caretLine + 1, (byte) 80).value, flag, (byte) 1);
       }
 
    }
@@ -3645,8 +3645,8 @@ public class TextField {
    }
 
    public void moveCaretLeftOneC(boolean flag) {
-      if (this.caretLine * 660100892 < this.text.getLength(-347236057)) {
-         this.moveCaretTo(this.text.offsetByLines(this.caretLine * 307170741, 1, 1260544057), flag, (byte) 1);
+      if (this.caretLine * 1383013209 < this.text.getLength(-347236057)) {
+         this.moveCaretTo(this.text.offsetByLines(this.caretLine * 1383013209, 1, 1260544057), flag, (byte) 1);
       }
 
    }
@@ -3687,9 +3687,9 @@ public class TextField {
    }
 
    public void moveCaretWordLeftC(boolean flag) {
-      if (this.caretLine * 808782539 > 0) {
+      if (this.caretLine * 1383013209 > 0) {
          int pageLines = this.getPageLines((byte) 120);
-         this.moveCaretTo(this.text.offsetByLines(-2113256887 * this.caretLine, -pageLines, -275425008), flag, (byte) 1);
+         this.moveCaretTo(this.text.offsetByLines(1383013209 * this.caretLine, -pageLines, -275425008), flag, (byte) 1);
       }
 
    }
@@ -3729,7 +3729,7 @@ public class TextField {
 
    public void moveCaretWordRightB(boolean flag) {
       if (this.caretLine * 1383013209 > 0) {
-         this.moveCaretTo((Integer)this.findWordBounds(1236027582 * this.caretLine - 1, (byte) 15).key, flag, (byte) 1);
+         this.moveCaretTo((Integer)this.findWordBounds(1383013209 * this.caretLine - 1, (byte) 15).key, flag, (byte) 1);
       }
 
    }
@@ -3801,7 +3801,7 @@ public class TextField {
    }
 
    public void copySelectionB(java.awt.datatransfer.Clipboard clipboard) {
-      TextRange sel = this.text.getRange(this.caretColumn * -1818649091, this.caretLine * 1383013209, -1143632904);
+      TextRange sel = this.text.getRange(this.caretColumn * -340689853, this.caretLine * 1383013209, -1143632904);
       if (!sel.isZeroLength(-1285342496)) {
          String s = sel.getText(2142940179);
          if (!s.isEmpty()) {
@@ -3850,7 +3850,7 @@ public class TextField {
          try {
             String s = this.filterText((String)contents.getTransferData(DataFlavor.stringFlavor), 1986224271);
             this.isActiveCheck(-806588268);
-            EditResult result = this.text.insertText(s, 1383013209 * this.caretLine, this.lineHeight * -1894434595, 1340190836);
+            EditResult result = this.text.insertText(s, 1383013209 * this.caretLine, this.lineHeight * 1781594129, 1340190836);
             this.setTextValueAt(result.getPosition(2124809585), result.getPosition(2121080821), 1515618731);
             this.applyTextChanges(25215159);
             this.notifyChanged(-1485627902);
@@ -3907,7 +3907,7 @@ public class TextField {
    public void movePageForward(boolean flag) {
       if (this.caretLine * 1383013209 < this.text.getLength(-1989918316)) {
          int pageLines = this.getPageLines((byte) 124);
-         this.moveCaretTo(this.text.offsetByLines(1857299349 * this.caretLine, pageLines, 1349842499), flag, (byte) 1);
+         this.moveCaretTo(this.text.offsetByLines(1383013209 * this.caretLine, pageLines, 1349842499), flag, (byte) 1);
       }
 
    }
@@ -4067,15 +4067,15 @@ public class TextField {
             int pointY = y + 1826285097 * this.scrollY;
             Pair p = this.getTextOffset((byte) 98);
             int hit = this.text.getIndexAt(pointX - (Integer)p.key, pointY - (Integer)p.value, -12538087);
-            switch(this.dragMode * 1602002825) {
+            switch(this.dragMode * 1938382695) {
             case 0:
                this.setTextValueAt(this.caretColumn * -340689853, hit, 1515618731);
                break;
             case 1:
-               this.setSelectionRange(this.findWordBounds(this.anchorX * -1192943039, (byte) 13), this.findWordBounds(hit, (byte) -63), 459970055);
+               this.setSelectionRange(this.findWordBounds(this.anchorX * -1680593439, (byte) 13), this.findWordBounds(hit, (byte) -63), 459970055);
                break;
             case 2:
-               this.setSelectionRange(this.findLineBounds(-651438570 * this.anchorX, -1258755976), this.findLineBounds(hit, 1805486480), 1327237645);
+               this.setSelectionRange(this.findLineBounds(-1680593439 * this.anchorX, -1258755976), this.findLineBounds(hit, 1805486480), 1327237645);
             }
 
          }
@@ -4135,7 +4135,7 @@ public class TextField {
    }
 
    public boolean setViewOriginF(int x, int y) {
-      boolean changed = 458629107 * this.viewX != x || this.viewY * -1317139477 != y;
+      boolean changed = 901723077 * this.viewX != x || this.viewY * 573482059 != y;
       this.viewX = -1162392112 * x;
       this.viewY = -375192221 * y;
       return changed | this.setScrollPosition(591817547 * this.scrollX, 1826285097 * this.scrollY, (byte) 73);
@@ -4146,7 +4146,7 @@ public class TextField {
    }
 
    public boolean isCaretVisibleD() {
-      return this.checkFocused(1925854187) && -592459981 * this.blinkTick % 60 < 30;
+      return this.checkFocused(1925854187) && -1476265967 * this.blinkTick % 60 < 30;
    }
 
    public boolean isCaretVisibleE() {
@@ -4170,7 +4170,7 @@ public class TextField {
    }
 
    public int getCaretLineC() {
-      return this.caretLine * 1361154908;
+      return this.caretLine * 1383013209;
    }
 
    public int getCaretColumnC() {
@@ -4194,7 +4194,7 @@ public class TextField {
    }
 
    public int getCaretLineD() {
-      return this.caretLine * -1203983758;
+      return this.caretLine * 1383013209;
    }
 
    public int getScrollXCellB() {
@@ -4259,7 +4259,7 @@ public class TextField {
    }
 
    public int getScrollXCellC() {
-      return this.scrollX * 1198952103;
+      return this.scrollX * 591817547;
    }
 
    public void setRowOffsetE(int value) {
@@ -4370,7 +4370,7 @@ public class TextField {
    }
 
    public int getRowCountB() {
-      return this.charClass * -1858040793;
+      return this.charClass * -1966868349;
    }
 
    public int getRowCountC() {
@@ -4378,7 +4378,7 @@ public class TextField {
    }
 
    public int getLineCountH() {
-      return this.charClass * 2104791196;
+      return this.charClass * -1966868349;
    }
 
    public int getLineCountI() {
@@ -4397,8 +4397,8 @@ public class TextField {
          }
       }
 
-      if (this.caretLine * 130175270 < this.text.getLength(-1387020547)) {
-         this.moveCaretTo(1 + this.caretLine * -196575348, flag, (byte) 1);
+      if (this.caretLine * 1383013209 < this.text.getLength(-1387020547)) {
+         this.moveCaretTo(1 + this.caretLine * 1383013209, flag, (byte) 1);
       }
 
    }
@@ -4419,7 +4419,7 @@ public class TextField {
    }
 
    boolean hasSelectionC() {
-      return -12078885 * this.caretColumn != this.caretLine * 1383013209;
+      return -340689853 * this.caretColumn != this.caretLine * 1383013209;
    }
 
    void moveCaretToLineColumnB(int x, boolean flag) {
@@ -4544,7 +4544,7 @@ public class TextField {
       } else {
          boolean changed = false;
          if (this.text.getLength(-1998816414) > this.preferredColumn * -1092299803) {
-            this.text.deleteRange(this.preferredColumn * 1413903082, this.text.getLength(-1522401648), 359207325);
+            this.text.deleteRange(this.preferredColumn * -1092299803, this.text.getLength(-1522401648), 359207325);
             changed = true;
          }
 
@@ -4556,14 +4556,14 @@ public class TextField {
          }
 
          if (changed) {
-            int end = 1668134750 * this.caretLine;
+            int end = 1383013209 * this.caretLine;
             int start = -340689853 * this.caretColumn;
             int length = this.text.getLength(-231252728);
             if (1383013209 * this.caretLine > length) {
                end = length;
             }
 
-            if (-1983418283 * this.caretColumn > length) {
+            if (-340689853 * this.caretColumn > length) {
                start = length;
             }
 
@@ -4731,7 +4731,7 @@ public class TextField {
    }
 
    boolean isCaretShiftCheck() {
-      return -340689853 * this.caretColumn != this.caretLine * 1139227474;
+      return -340689853 * this.caretColumn != this.caretLine * 1383013209;
    }
 
    void computeCaretShift() {
@@ -4744,13 +4744,13 @@ public class TextField {
       int viewLeft = this.scrollX * 591817547;
       int viewRight = 901723077 * this.viewX + viewLeft;
       int viewTop = this.scrollY * 1826285097;
-      int viewBottom = viewTop + -2119911605 * this.viewY;
-      int newScrollX = 1567375437 * this.scrollX;
-      int newScrollY = this.scrollY * -1327192329;
+      int viewBottom = viewTop + 573482059 * this.viewY;
+      int newScrollX = 591817547 * this.scrollX;
+      int newScrollY = this.scrollY * 1826285097;
       if (left < viewLeft) {
          newScrollX = left;
       } else if (right > viewRight) {
-         newScrollX = right - 1438392468 * this.viewX;
+         newScrollX = right - 901723077 * this.viewX;
       }
 
       if (top < viewTop) {
@@ -4770,14 +4770,14 @@ public class TextField {
    }
 
    void computeCaretShiftC() {
-      Pair p = this.text.getRange(0, -1085117444 * this.caretLine, 684385548).getEndPosition(1770228328);
+      Pair p = this.text.getRange(0, 1383013209 * this.caretLine, 684385548).getEndPosition(1770228328);
       int rowHeight = this.text.getLineHeight(-151691865);
       int left = (Integer)p.key - 10;
       int right = 20 + left;
       int top = (Integer)p.value - 3;
       int bottom = 6 + top + rowHeight;
       int viewLeft = this.scrollX * 591817547;
-      int viewRight = -1487938527 * this.viewX + viewLeft;
+      int viewRight = 901723077 * this.viewX + viewLeft;
       int viewTop = this.scrollY * 1826285097;
       int viewBottom = viewTop + 573482059 * this.viewY;
       int newScrollX = 591817547 * this.scrollX;
@@ -4785,7 +4785,7 @@ public class TextField {
       if (left < viewLeft) {
          newScrollX = left;
       } else if (right > viewRight) {
-         newScrollX = right - 1449186212 * this.viewX;
+         newScrollX = right - 901723077 * this.viewX;
       }
 
       if (top < viewTop) {
@@ -4810,19 +4810,19 @@ public class TextField {
    }
 
    public void scrollDownLimitedB() {
-      this.scrollY = Math.min(Math.max(0, this.text.getContentHeight(-1602894459) - this.viewY * -1900661167), 1826285097 * this.scrollY + this.text.getLineHeight(609162282)) * -1018657799;
+      this.scrollY = Math.min(Math.max(0, this.text.getContentHeight(-1602894459) - this.viewY * 573482059), 1826285097 * this.scrollY + this.text.getLineHeight(609162282)) * -1018657799;
    }
 
    public void moveCaretWordRightC(boolean flag) {
       if (this.caretLine * 1383013209 > 0) {
          int pageLines = this.getPageLines((byte) 44);
-         this.moveCaretTo(this.text.offsetByLines(-1544941524 * this.caretLine, -pageLines, 1959630518), flag, (byte) 1);
+         this.moveCaretTo(this.text.offsetByLines(1383013209 * this.caretLine, -pageLines, 1959630518), flag, (byte) 1);
       }
 
    }
 
    boolean isPrintableCharC(int value) {
-      switch(this.charClass * -62881464) {
+      switch(this.charClass * -1966868349) {
       case 1:
          return StringUtil2.isAsciiLetter((char)value, (byte) -113);
       case 2:

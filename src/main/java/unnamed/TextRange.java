@@ -16,7 +16,7 @@ public class TextRange {
     */
    public TextCell charAt(int i) {
       return i >= 0 && i < this.length(-1099508972) ?
-         this.buffer.getCell(-1346965302 * this.start + i, (byte) 94) : null;
+         this.buffer.getCell(-435297999 * this.start + i, (byte) 94) : null;
    }
 
    TextRange(WrappedText buffer, int startIndex, int endIndex) {
@@ -210,7 +210,7 @@ public class TextRange {
       } else {
          StringBuilder builder = new StringBuilder(this.length(1854703829));
 
-         for (int i = this.start * -1061289958; i < this.end * -7168045; i++) {
+         for (int i = this.start * -435297999; i < this.end * -7168045; i++) {
             builder.append(this.buffer.getCell(i, (byte) 98).character);
          }
 
@@ -236,11 +236,11 @@ public class TextRange {
    }
 
    public boolean atStart() {
-      return this.end * -7168045 == this.start * -152414951;
+      return this.end * -7168045 == this.start * -435297999;
    }
 
    public int span() {
-      return this.end * -7168045 - this.start * 248015925;
+      return this.end * -7168045 - this.start * -435297999;
    }
 
    public String getText(int i) {
@@ -284,7 +284,7 @@ public class TextRange {
             int width = this.buffer.font.charWidths[cell.character];
             if (width == 0) {
                if (cell.character == '\t') {
-                  return 3 * this.buffer.font.charWidths[-451377768];
+                  return 3 * this.buffer.font.charWidths[32];
                }
 
                return this.buffer.font.charWidths[32];
@@ -299,7 +299,7 @@ public class TextRange {
       if (this.isZeroLength(13682679)) {
          return 0;
       } else {
-         TextCell cell = this.buffer.getCell(this.end * 1580215657 - 1, (byte) 104);
+         TextCell cell = this.buffer.getCell(this.end * -7168045 - 1, (byte) 104);
          if (cell.character == '\n') {
             return 0;
          } else {
@@ -326,12 +326,12 @@ public class TextRange {
          return new Pair(0, 0);
       } else {
          TextCell cell = this.buffer.getCell(-7168045 * this.end - 1, (byte) 94);
-         return new Pair(cell.x * -791416810 + this.charWidth((byte) -12), cell.row * 1903280397);
+         return new Pair(cell.x * -904289963 + this.charWidth((byte) -12), cell.row * 1903280397);
       }
    }
 
    public int remaining() {
-      return -2010583812 * this.end - this.start * -435297999;
+      return -7168045 * this.end - this.start * -435297999;
    }
 
    public TextCell cellAtOffset(int i) {

@@ -256,7 +256,7 @@ public class TileShape implements Keyed {
                               throw new IllegalStateException();
                            }
 
-                           HealthBarDefinitions.applyDefaultTile(scene.plane, i, j * 8, 8 * k, -1193239731);
+                           HealthBarDefinitions.applyDefaultTile(scene, i, j * 8, 8 * k, -1193239731);
                         }
                      }
                   }
@@ -315,7 +315,7 @@ public class TileShape implements Keyed {
                                     return;
                                  }
 
-                                 SceneLocLoader.decodeLocationsInArea(scene, OverlayType.mapData[region], i, 8 * j, k * 8, sourcePlane, (sourceChunkX & 7) * 8, 8 * (sourceChunkY & 7), rotation);
+                                 SceneLocLoader.decodeLocations(scene, OverlayType.mapData[region], i, 8 * j, k * 8, sourcePlane, (sourceChunkX & 7) * 8, 8 * (sourceChunkY & 7), rotation);
                                  break;
                               }
                            }

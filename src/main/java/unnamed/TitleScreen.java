@@ -47,7 +47,7 @@ public final class TitleScreen {
     static void loadTitle(Archive spriteArchive, Archive interfaceArchive, boolean resetFields, int stage, int check) {
         try {
             // Once loaded, only stage 4 does anything, and it updates the login index.
-            if(ConfigStrings.titleLoaded) {
+            if(LoginScreen.titleLoaded) {
                 if(stage == 4) {
                     if(check <= 1662465911)
                         throw new IllegalStateException();
@@ -69,52 +69,52 @@ public final class TitleScreen {
 
                 // The loaded flag is set only after every asset loads, so a failure here leaves it
                 // false and a later call loads again.
-                InventoryDefinition.pool = ByteArchive.load(spriteArchive.readFile("title.jpg", "", 940952413), -954158975);
+                InventoryDefinition.pool = ImageUtil.decodeImage(spriteArchive.readFile("title.jpg", "", 940952413));
 
                 client.setLeftTitleSprite(-1);
-                ConfigStrings.titleLeftSprite = InventoryDefinition.pool.toSprite();
+                LoginScreen.backgroundRight = InventoryDefinition.pool.toSprite();
 
                 client.setRightTitleSprite(-1);
                 ClientSession.init(interfaceArchive, -643724961 * client.worldProperties, -1570627426);
 
-                ConfigStrings.titleBox = SpriteLoader.loadSprite(interfaceArchive, "titlebox", "", -216199190);
-                ConfigStrings.titleButton = SpriteLoader.loadSprite(interfaceArchive, "titlebutton", "", 2113218801);
+                LoginScreen.loginBox = SpriteLoader.loadSprite(interfaceArchive, "titlebox", "", -216199190);
+                LoginScreen.buttonSprite = SpriteLoader.loadSprite(interfaceArchive, "titlebutton", "", 2113218801);
 
                 TextRange.font = SpriteLoader.loadSprite(interfaceArchive, "titlebutton_large", "", -1183742135);
                 ArchiveHolder.playNowText = SpriteLoader.loadSprite(interfaceArchive, "play_now_text", "", -463937903);
                 SpriteLoader.loadSprite(interfaceArchive, "titlebutton_wide42,1", "", -515194422);
-                ConfigStrings.runes = JsonHelper.loadEntry(interfaceArchive, "runes", "", 897277535);
+                LoginScreen.runes = JsonHelper.loadEntry(interfaceArchive, "runes", "", 897277535);
                 TextCell.titleMute = JsonHelper.loadEntry(interfaceArchive, "title_mute", "", 1655008657);
 
                 PointRasterizer.sharedBuffer = SpriteLoader.loadSprite(interfaceArchive, "options_radio_buttons,0", "", 1616530592);
-                ConfigStrings.radioButtons4 = SpriteLoader.loadSprite(interfaceArchive, "options_radio_buttons,4", "", 109728340);
+                LoginScreen.radioButtons4 = SpriteLoader.loadSprite(interfaceArchive, "options_radio_buttons,4", "", 109728340);
                 TextUtil.config = SpriteLoader.loadSprite(interfaceArchive, "options_radio_buttons,2", "", -209599252);
                 VarpStore.varpCache = SpriteLoader.loadSprite(interfaceArchive, "options_radio_buttons,6", "", 134338626);
 
                 TitleLayout.width = PointRasterizer.sharedBuffer.width * 1988649939;
                 ObjectSound.sessionCounter = -1603996197 * PointRasterizer.sharedBuffer.height;
 
-                PathFinder.sharedCache = new ItemNameLookup(ConfigStrings.runes);
+                PathFinder.sharedCache = new ItemNameLookup(LoginScreen.runes);
 
                 if(resetFields) {
-                    ConfigStrings.usernameInput = "";
+                    LoginScreen.username = "";
                     client.onUsernameChanged(-1);
 
-                    ConfigStrings.passwordInput = "";
+                    LoginScreen.password = "";
                     // Eight empty error lines, all null.
-                    ConfigStrings.errorLines = new String[8];
-                    ConfigStrings.selectedIndex = 0;
+                    LoginScreen.dateFields = new String[8];
+                    LoginScreen.dateFieldIndex = 0;
                 }
 
-                ActionHandler.actionIndex = 0;
+                LoginScreen.currentField = 0;
                 ColorUtils.label = "";
-                ConfigStrings.showButtons = true;
-                ConfigStrings.showLoginBox = false;
+                LoginScreen.showButtons = true;
+                LoginScreen.worldSelectOpen = false;
                 client.worldSelectionScreenToggled(-1);
 
-                if(!ClanState.session.isActive(185182315)) {
+                if(!LoginSession.preferences.isTitleMusicDisabled(185182315)) {
                     ArrayList resources = new ArrayList();
-                    resources.add(new ResourceRequest(CameraSpeed.homeUrl, "scape main", "", 255, false));
+                    resources.add(new ResourceRequest(ItemSpriteFactory.previousLocalPlayer, "scape main", "", 255, false));
                     ScriptFrameImpl.buildListing(resources, 0, 0, 0, 100, false, (byte) -57);
                 } else {
                     Skills.openSkillMenu(0, 0, 232088591);
@@ -122,17 +122,17 @@ public final class TitleScreen {
 
                 SoundSystem.clearCache(-105507111);
                 HttpMethod.cacheHolder.sendHeader(false, 1580240950);
-                ConfigStrings.titleLoaded = true;
+                LoginScreen.titleLoaded = true;
 
                 // Centres the 765-wide title area. A 1021-wide display gives a left edge of 128.
-                ConfigStrings.titleX = (-1021134085 * Display.width - 765) / 2 * 2115109239;
-                ConfigStrings.titleY = -1234977505 * ConfigStrings.titleX - 53042470;
-                ItemDefinitionLoader.titleBottom = -968956180 + -99156625 * ConfigStrings.titleY;
+                LoginScreen.xPadding = (-1021134085 * client.canvasWidth - 765) / 2 * 2115109239;
+                LoginScreen.loginBoxX = -1234977505 * LoginScreen.xPadding - 53042470;
+                LoginLayout.boxCenterX = -968956180 + -99156625 * LoginScreen.loginBoxX;
 
-                InventoryDefinition.pool.draw(-684644281 * ConfigStrings.titleX, 0);
-                ConfigStrings.titleLeftSprite.draw(-684644281 * ConfigStrings.titleX + 382, 0);
+                InventoryDefinition.pool.drawOpaque(-684644281 * LoginScreen.xPadding, 0);
+                LoginScreen.backgroundRight.drawOpaque(-684644281 * LoginScreen.xPadding + 382, 0);
                 // 382 is about half of 765, so the bar is centred over the title area.
-                ClientRefresher.titleBar.blit(-684644281 * ConfigStrings.titleX + 382 - ClientRefresher.titleBar.width / 2, 18);
+                ClientRefresher.titleBar.drawTransparent(-684644281 * LoginScreen.xPadding + 382 - ClientRefresher.titleBar.width / 2, 18);
             }
         } catch(RuntimeException e) {
             throw ExceptionWrapper.wrap(e, (new StringBuilder()).append("mo.al(").append(')').toString());

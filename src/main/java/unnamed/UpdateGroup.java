@@ -31,7 +31,7 @@ public class UpdateGroup {
 		try {
 			OutboundPacket packet = OutboundPacket.create(PacketType.REQUEST, client.packetWriter.cipher, 1540222267);
 			packet.buffer.writeByte(0, -1041806081);
-			client.packetWriter.send(packet, (short)1207);
+			client.packetWriter.addPacket(packet, (short)1207);
 		} catch (RuntimeException e) {
 			throw ExceptionWrapper.wrap(e, "fu.og(" + ')');
 		}

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class ValueEnum implements ValueProvider {
+public class ValueEnum implements Keyed {
 
 	final static ValueEnum NEGATIVE;
 	final static ValueEnum ZERO;

@@ -527,7 +527,7 @@ public class VarcCache implements RSVarcs {
 	VarcCache() {
 		// persistent must be filled before loadVarcs runs, because loading keeps only ids flagged
 		// here.
-		int count = Configs.archive.entryMode(19, -409600127);
+		int count = Configs.configArchive.entryMode(19, -409600127);
 		this.varcs = new HashMap<>();
 		this.persistent = new boolean[count];
 
@@ -538,8 +538,8 @@ public class VarcCache implements RSVarcs {
 
 		int stringCount = 0;
 		// With no group 15 there are no legacy string slots, and every slot accessor throws.
-		if (Configs.archive.hasGroup(15, -1535880310)) {
-			stringCount = Configs.archive.entryMode(15, -409600127);
+		if (Configs.configArchive.hasGroup(15, -1535880310)) {
+			stringCount = Configs.configArchive.entryMode(15, -409600127);
 		}
 
 		this.stringVarcs = new String[stringCount];

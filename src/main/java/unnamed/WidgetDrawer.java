@@ -602,7 +602,7 @@ public class WidgetDrawer {
                   }
 
                   // Scrollbar along the right edge of the container
-                  Scrollbar.draw(-1967565413 * widget.width + x, y, widget.scrollY * -405857523, widget.height * -73929865, widget.scrollHeight * -1423426439, -1864544323);
+                  TextureLoader.drawScrollbar(-1967565413 * widget.width + x, y, widget.scrollY * -405857523, widget.height * -73929865, widget.scrollHeight * -1423426439, -1864544323);
                }
             }
 
@@ -761,7 +761,7 @@ public class WidgetDrawer {
                         }
 
                         if(-1 != widget.itemId * 2107973379) {
-                           final ItemDefinition item = ItemDefinitionLoader.load(widget.itemId * 2107973379, (byte)79);
+                           final ItemDefinition item = ItemDefinitionLoader.getDefinition(widget.itemId * 2107973379, (byte)79);
                            text = item.name;
                            if(text == null) {
                               if(guard >= -697314447) {
@@ -997,7 +997,7 @@ public class WidgetDrawer {
                      throw new IllegalStateException();
                   }
 
-                  final ItemDefinition item = ItemDefinitionLoader.load(2107973379 * widget.itemId, (byte)18);
+                  final ItemDefinition item = ItemDefinitionLoader.getDefinition(2107973379 * widget.itemId, (byte)18);
                   if(null != item) {
                      if(guard >= -697314447) {
                         throw new IllegalStateException();
@@ -1401,7 +1401,7 @@ public class WidgetDrawer {
                enabled = false;
             }
 
-            InterfaceUtils.setNuFlag(enabled, -555959200);
+            InterfaceUtils.setToggleState(enabled, -555959200);
             return 1;
          } else {
             return 2;

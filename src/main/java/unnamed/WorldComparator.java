@@ -297,7 +297,7 @@ public class WorldComparator implements Comparator, RSGrandExchangeOfferOwnWorld
 
 									if (definition.clipType * 1476107697 != 0) {
 										collisionMap = scene.collisionMaps[plane];
-										collisionMap.clearObject(x, y, definition.sizeX * 2084895069, -671951401 * definition.sizeY, rotation,
+										collisionMap.removeFloorRect(x, y, definition.sizeX * 2084895069, -671951401 * definition.sizeY, rotation,
 												definition.blocksProjectiles, -672703506);
 									}
 								}
@@ -316,7 +316,7 @@ public class WorldComparator implements Comparator, RSGrandExchangeOfferOwnWorld
 										}
 
 										collisionMap = scene.collisionMaps[plane];
-										collisionMap.clearFloorDecoration(x, y, 503558444);
+										collisionMap.clearBlockedTileAlt(x, y, 503558444);
 									}
 								}
 							}

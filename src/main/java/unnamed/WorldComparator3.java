@@ -95,18 +95,18 @@ public class WorldComparator3 extends ComparatorChain implements RSUserComparato
 	    // Centres the 765-wide panel by giving each side half the spare canvas width. A 965-wide
 	    // canvas leaves 200, so 100 on each side. Every later x position is measured from this
 	    // padding.
-	    LoginScreen.xPadding = 2115109239 * ((GameCanvas.canvasWidth * -1021134085 - 765) / 2);
+	    LoginScreen.xPadding = 2115109239 * ((client.canvasWidth * -1021134085 - 765) / 2);
 	    LoginScreen.loginBoxX = -1234977505*LoginScreen.xPadding - 53042470;
 	    LoginLayout.boxCenterX = LoginScreen.loginBoxX*-99156625 - 968956180;
 
 	    if(!LoginScreen.worldSelectOpen)
 	    {
 	      // background halves
-	      TitleBackground.pool.drawOpaque(LoginScreen.xPadding * -684644281, 0);
+	      InventoryDefinition.pool.drawOpaque(LoginScreen.xPadding * -684644281, 0);
 	      LoginScreen.backgroundRight.drawOpaque(LoginScreen.xPadding * -684644281 + 382, 0);
 
 	      // logo
-	      TitleLogo.logo.drawTransparent(LoginScreen.xPadding * -684644281 + 382 - TitleLogo.logo.width/2, 18);
+	      ClientRefresher.titleBar.drawTransparent(LoginScreen.xPadding * -684644281 + 382 - ClientRefresher.titleBar.width/2, 18);
 
 	      // the dummy argument guards the drawing
 	      if(client.gameState * -1485751769 != 0 && i <= 3000)
@@ -117,14 +117,14 @@ public class WorldComparator3 extends ComparatorChain implements RSUserComparato
 	      {
 	        int yOff = 20;
 	        model_light.drawCentered(Strings.loading, LoginScreen.loginBoxX * -1270478887 + 180, 245 - yOff, 16777215, -1);
-	        Raster.drawRectangle(-1270478887*LoginScreen.loginBoxX + 180 - 152, 253 - yOff, 304, 34, 9179409);
-	        Raster.drawRectangle(LoginScreen.loginBoxX*-1270478887 + 180 - 151, 254 - yOff, 302, 32, 0);
+	        Rasterizer.drawRect(-1270478887*LoginScreen.loginBoxX + 180 - 152, 253 - yOff, 304, 34, 9179409);
+	        Rasterizer.drawRect(LoginScreen.loginBoxX*-1270478887 + 180 - 151, 254 - yOff, 302, 32, 0);
 	        // The filled part plus the cover drawn next always span 300 pixels, the inside of the
 	        // 302-wide frame.
-	        Raster.fillRectangle(LoginScreen.loginBoxX*-1270478887 + 180 - 150, 255 - yOff, -1403308569 * LoginScreen.loadingPercent, 30, 9179409);
+	        Rasterizer.fillRectangle(LoginScreen.loginBoxX*-1270478887 + 180 - 150, 255 - yOff, -1403308569 * LoginScreen.loadingPercent, 30, 9179409);
 
 	        // hide inactive space on bar
-	        Raster.fillRectangle(LoginScreen.loginBoxX*-1270478887 + 180 - 150 + (-1403308569) * LoginScreen.loadingPercent, 255 - yOff, 300 - (-1403308569) * LoginScreen.loadingPercent, 30, 0);
+	        Rasterizer.fillRectangle(LoginScreen.loginBoxX*-1270478887 + 180 - 150 + (-1403308569) * LoginScreen.loadingPercent, 255 - yOff, 300 - (-1403308569) * LoginScreen.loadingPercent, 30, 0);
 
 	        model_light.drawCentered(LoginScreen.loadingText, LoginScreen.loginBoxX*-1270478887 + 180, 276 - yOff, 16777215, -1);
 	      }
@@ -167,7 +167,7 @@ public class WorldComparator3 extends ComparatorChain implements RSUserComparato
 	          while(model_light.stringWidth(str) > offset)
 	            str = str.substring(0, str.length()-1);
 
-	          model_light.draw(Markup.escape(str), LoginScreen.loginBoxX*-1270478887 + 180 - 70, yPos_2, 16777215, 0);
+	          model_light.draw(TextSource.decode(str), LoginScreen.loginBoxX*-1270478887 + 180 - 70, yPos_2, 16777215, 0);
 	          yPos_2 += 15;
 
 	          str = TextUtil.repeat('*', LoginScreen.password.length(), -1881345525);
@@ -257,8 +257,8 @@ public class WorldComparator3 extends ComparatorChain implements RSUserComparato
 	          while(model_light.stringWidth(str) > offset)
 	            str = str.substring(1);
 
-	          model_light.draw(new StringBuilder().append(Markup.escape(str))
-	        		  .append((0 == -355769989*LoginScreen.currentField && (-1456841351*client.cycle) % 40 < 20 ? new StringBuilder().append(ColorTags.colorStart(16776960, 1395652670)).append(TextCursor.symbol).toString() : "")).toString(),
+	          model_light.draw(new StringBuilder().append(TextSource.decode(str))
+	        		  .append((0 == -355769989*LoginScreen.currentField && (-1456841351*client.cycle) % 40 < 20 ? new StringBuilder().append(ColorMath.colorTag(16776960, 1395652670)).append(TextCursor.symbol).toString() : "")).toString(),
 	        		  (-2057094345) * LoginLayout.boxCenterX - 70, yPos_3, 16777215, 0);
 	          yPos_3 += 15;
 
@@ -268,7 +268,7 @@ public class WorldComparator3 extends ComparatorChain implements RSUserComparato
 	            str = str.substring(1);
 
 	          model_light.draw(new StringBuilder().append(Strings.passwordLabel).append(str)
-	        		  .append((1 == -355769989*LoginScreen.currentField && (-1456841351*client.cycle) % 40 < 20 ? new StringBuilder().append(ColorTags.colorStart(16776960, 1395652670)).append(TextCursor.symbol).toString() : "")).toString(),
+	        		  .append((1 == -355769989*LoginScreen.currentField && (-1456841351*client.cycle) % 40 < 20 ? new StringBuilder().append(ColorMath.colorTag(16776960, 1395652670)).append(TextCursor.symbol).toString() : "")).toString(),
 	        		  LoginLayout.boxCenterX * -2057094345 - 108, yPos_3, 16777215, 0);
 
 	          // remember me
@@ -356,8 +356,8 @@ public class WorldComparator3 extends ComparatorChain implements RSUserComparato
 	          yPos_3 += 15;
 
 	          // PIN requester
-	          model_light.draw(Strings.pinLabel + TextUtil.repeat('*', PinInput.label.length(), -2131238058)
-	        		  + ((-1456841351*client.cycle) % 40 < 20 ? new StringBuilder().append(ColorTags.colorStart(16776960, 1395652670)).append(TextCursor.symbol).toString() : ""),
+	          model_light.draw(Strings.pinLabel + TextUtil.repeat('*', ColorUtils.label.length(), -2131238058)
+	        		  + ((-1456841351*client.cycle) % 40 < 20 ? new StringBuilder().append(ColorMath.colorTag(16776960, 1395652670)).append(TextCursor.symbol).toString() : ""),
 	            LoginScreen.loginBoxX*-1270478887 + 180 - 108, yPos_3, 16777215, 0);
 	          // Moves back up 8 so the two trust lines sit to the right of the PIN entry and not
 	          // below it.
@@ -375,9 +375,9 @@ public class WorldComparator3 extends ComparatorChain implements RSUserComparato
 	          CacheEntry2 sprite;
 
 	          if(LoginScreen.trustDevice)
-	            sprite = CheckedBox.config;
+	            sprite = TextUtil.config;
 	          else
-	            sprite = UncheckedBox.sprite;
+	            sprite = PointRasterizer.sharedBuffer;
 
 	          sprite.drawTransparent(xPos, yPos_4);
 	          yPos_3 += 15;
@@ -416,8 +416,8 @@ public class WorldComparator3 extends ComparatorChain implements RSUserComparato
 	          while(model_light.stringWidth(str) > offset)
 	            str = str.substring(1);
 
-	          model_light.draw(new StringBuilder().append(Markup.escape(str))
-	        		  .append((-1456841351*client.cycle) % 40 < 20 ? new StringBuilder().append(ColorTags.colorStart(16776960, 1395652670)).append(TextCursor.symbol).toString() : "" ).toString(),
+	          model_light.draw(new StringBuilder().append(TextSource.decode(str))
+	        		  .append((-1456841351*client.cycle) % 40 < 20 ? new StringBuilder().append(ColorMath.colorTag(16776960, 1395652670)).append(TextCursor.symbol).toString() : "" ).toString(),
 	            LoginScreen.loginBoxX*-1270478887 + 180 - 34, yPos_3, 16777215, 0);
 	          yPos_3 += 15;
 
@@ -473,11 +473,11 @@ public class WorldComparator3 extends ComparatorChain implements RSUserComparato
 	            {
 	              LoginScreen.buttonSprite.drawScaled(val, yPos_3, 30, 40);
 	              model_light.draw((null == LoginScreen.dateFields[field] ? "" : LoginScreen.dateFields[field])
-	            		  + (LoginScreen.dateFieldIndex *-1312520673 == field & (-1456841351*client.cycle) % 40 < 20 ? new StringBuilder().append(ColorTags.colorStart(16776960, 1395652670)).append(TextCursor.symbol).toString() : "" ), val + 10, yPos_3 + 27, 16777215, 0);
+	            		  + (LoginScreen.dateFieldIndex *-1312520673 == field & (-1456841351*client.cycle) % 40 < 20 ? new StringBuilder().append(ColorMath.colorTag(16776960, 1395652670)).append(TextCursor.symbol).toString() : "" ), val + 10, yPos_3 + 27, 16777215, 0);
 	              if(1 == field || 3 == field)
 	              {
 	                val += 50;
-	                model_light.draw(Markup.escape("/"), val - 13, yPos_3 + 27, 16777215, 0);
+	                model_light.draw(TextSource.decode("/"), val - 13, yPos_3 + 27, 16777215, 0);
 	              }
 	              else
 	                val += 35;
@@ -558,15 +558,15 @@ public class WorldComparator3 extends ComparatorChain implements RSUserComparato
 	          yPos_3 += 20;
 	          final int xPos_2 = xPos - 45 - 64;
 	          final int yPos_4 = yPos_3;
-	          LoadingSprites.font.drawTransparent(xPos_2, yPos_4);
+	          TextRange.font.drawTransparent(xPos_2, yPos_4);
 
 	          // With no message the indicator sits lower, at 18 under the title. With a message it
 	          // moves up to 5 and the message is drawn below it.
 	          if(LoginScreen.connectingMessage.isEmpty())
-	            ProgressSprites.indicator.drawTransparent(xPos - 48, yPos_4 + 18);
+	            ArchiveHolder.playNowText.drawTransparent(xPos - 48, yPos_4 + 18);
 	          else
 	          {
-	          	ProgressSprites.indicator.drawTransparent(xPos - 48, yPos_4+5);
+	          	ArchiveHolder.playNowText.drawTransparent(xPos - 48, yPos_4+5);
 	            model_light.drawCentered(LoginScreen.connectingMessage, xPos, yPos_4 + 68 - 15, 16776960, 0);
 	          }
 	        }
@@ -637,7 +637,7 @@ public class WorldComparator3 extends ComparatorChain implements RSUserComparato
 	            break;
 
 	          default:
-	            GameStateUtil.resetWorldState(false, (byte)43);
+	            MapSectionType.resetWorldState(false, (byte)43);
 	            break;
 	          }
 
@@ -732,7 +732,7 @@ public class WorldComparator3 extends ComparatorChain implements RSUserComparato
 	      if(WorldSelectBackground.sprites == null)
 	      {
 	        Archive archive = Archives.cachedSet;
-	        RgbSprite[] backSprites;
+	        Sprite[] backSprites;
 	        if(!archive.tryLoadFile("sl_back", "", 1189634521))
 	          backSprites = null;
 	        else
@@ -754,9 +754,9 @@ public class WorldComparator3 extends ComparatorChain implements RSUserComparato
 	        RightArrow.sprite = SingleSpriteLoader.load(Archives.cachedSet, "rightarrow", "", -293776188);
 
 	      // header
-	      Raster.fillRectangle(LoginScreen.xPadding * -684644281, 23, 765, 480, 0);
-	      Raster.fillGradient(-684644281 * LoginScreen.xPadding, 0, 125, 23, 12425273, 9135624);
-	      Raster.fillGradient(LoginScreen.xPadding * -684644281 + 125, 0, 640, 23, 5197647, 2697513);
+	      Rasterizer.fillRectangle(LoginScreen.xPadding * -684644281, 23, 765, 480, 0);
+	      Rasterizer.fillGradient(-684644281 * LoginScreen.xPadding, 0, 125, 23, 12425273, 9135624);
+	      Rasterizer.fillGradient(LoginScreen.xPadding * -684644281 + 125, 0, 640, 23, 5197647, 2697513);
 	      model_light.drawCentered(Strings.worldSelectTitle, LoginScreen.xPadding * -684644281 + 62, 15, 0, -1);
 
 	      if(null != StarSprites.stars)
@@ -794,7 +794,7 @@ public class WorldComparator3 extends ComparatorChain implements RSUserComparato
 	      }
 
 	      // cancel button
-	      Raster.fillRectangle(708 + LoginScreen.xPadding * -684644281, 4, 50, 16, 0);
+	      Rasterizer.fillRectangle(708 + LoginScreen.xPadding * -684644281, 4, 50, 16, 0);
 	      model_normal.drawCentered(Strings.cancel, 25 + (-684644281 * LoginScreen.xPadding + 708), 16, 16777215, -1);
 	      // Cleared before the cells are drawn, so a hover from the previous frame is not kept.
 	      // The tooltip below reads it only when a cell set hovering in this frame.
@@ -845,7 +845,7 @@ public class WorldComparator3 extends ComparatorChain implements RSUserComparato
 	        if(LeftArrow.sprite != null && -651306129 * LoginScreen.worldSelectPage > 0)
 	          LeftArrow.sprite.drawTransparent(8, 46472907 * CanvasBounds.canvasHeight / 2 - LeftArrow.sprite.height / 2);
 	        if(null != RightArrow.sprite && LoginScreen.worldSelectPage * -651306129 < LoginScreen.worldSelectPagesCount * -801470097)
-	          RightArrow.sprite.drawTransparent(GameCanvas.canvasWidth * -1021134085 - RightArrow.sprite.width - 8,
+	          RightArrow.sprite.drawTransparent(client.canvasWidth * -1021134085 - RightArrow.sprite.width - 8,
 	                  46472907 * CanvasBounds.canvasHeight / 2 - RightArrow.sprite.height / 2);
 
 	        int cellY = 23 + yMargin;
@@ -907,9 +907,9 @@ public class WorldComparator3 extends ComparatorChain implements RSUserComparato
 
 	          // A world becomes the hovered one only if the mouse is inside its cell and it is
 	          // selectable. A later cell that matches overwrites an earlier one.
-	          if(MouseHandler.mouseX * 1924775019 >= cellX
-	                  && -423215907 * MouseHandler.mouseY >= cellY && MouseHandler.mouseX * 1924775019 < cellWidth + cellX
-	                  && MouseHandler.mouseY * -423215907 < cellHeight + cellY && selectable)
+	          if(LayoutState.mouseX * 1924775019 >= cellX
+	                  && -423215907 * LayoutState.mouseY >= cellY && LayoutState.mouseX * 1924775019 < cellWidth + cellX
+	                  && LayoutState.mouseY * -423215907 < cellHeight + cellY && selectable)
 	          {
 	            LoginScreen.hoveredWorldIndex = index * -438877931;
 	            WorldSelectBackground.sprites[worldType.spriteIndex * -1967129303].drawBlended(cellX, cellY, 128, 16777215);
@@ -941,14 +941,14 @@ public class WorldComparator3 extends ComparatorChain implements RSUserComparato
 	          String activity = DefinitionCache2.definitions[LoginScreen.hoveredWorldIndex * -1791818179].activity;
 	          int tooltipWidth = model_normal.stringWidth(activity) + 6;
 	          int tooltipHeight = model_normal.ascent + 8;
-	          int tooltipY = MouseHandler.mouseY * -423215907 + 25;
+	          int tooltipY = LayoutState.mouseY * -423215907 + 25;
 	          // Flips the tooltip above the cursor when drawing it 25 below would pass the
 	          // 480-pixel panel bottom.
 	          if(tooltipHeight + tooltipY > 480)
-	            tooltipY = -423215907 * MouseHandler.mouseY - 25 - tooltipHeight;
-	          Raster.fillRectangle(1924775019 * MouseHandler.mouseX - tooltipWidth / 2, tooltipY, tooltipWidth, tooltipHeight, 16777120);
-	          Raster.drawRectangle(1924775019 * MouseHandler.mouseX - tooltipWidth / 2, tooltipY, tooltipWidth, tooltipHeight, 0);
-	          model_normal.drawCentered(activity, MouseHandler.mouseX * 1924775019, model_normal.ascent + tooltipY + 4, 0, -1);
+	            tooltipY = -423215907 * LayoutState.mouseY - 25 - tooltipHeight;
+	          Rasterizer.fillRectangle(1924775019 * LayoutState.mouseX - tooltipWidth / 2, tooltipY, tooltipWidth, tooltipHeight, 16777120);
+	          Rasterizer.drawRect(1924775019 * LayoutState.mouseX - tooltipWidth / 2, tooltipY, tooltipWidth, tooltipHeight, 0);
+	          model_normal.drawCentered(activity, LayoutState.mouseX * 1924775019, model_normal.ascent + tooltipY + 4, 0, -1);
 	        }
 	      }
 	      return;
@@ -960,15 +960,15 @@ public class WorldComparator3 extends ComparatorChain implements RSUserComparato
 	      // Saves the clip so the flames can be kept inside the panel, then restores it so later
 	      // drawing is not clipped.
 	      int[] vp_state = new int[4];
-	      Raster.saveClip(vp_state);
-	      Raster.setClip(LoginScreen.xPadding * -684644281, 0, 765 + LoginScreen.xPadding * -684644281, 46472907 * CanvasBounds.canvasHeight);
-	      TitleFlames.sharedCache.drawAnimation(LoginScreen.xPadding * -684644281 - 22, -1456841351*client.cycle, (byte)53);
-	      TitleFlames.sharedCache.drawAnimation(22 + 765 + LoginScreen.xPadding * -684644281 - 128, -1456841351*client.cycle, (byte)11);
-	      Raster.restoreClip(vp_state);
+	      Rasterizer.saveClip(vp_state);
+	      Rasterizer.setClip(LoginScreen.xPadding * -684644281, 0, 765 + LoginScreen.xPadding * -684644281, 46472907 * CanvasBounds.canvasHeight);
+	      PathFinder.sharedCache.drawAnimation(LoginScreen.xPadding * -684644281 - 22, -1456841351*client.cycle, (byte)53);
+	      PathFinder.sharedCache.drawAnimation(22 + 765 + LoginScreen.xPadding * -684644281 - 128, -1456841351*client.cycle, (byte)11);
+	      Rasterizer.restoreClip(vp_state);
 	    }
 
 	    // title music toggle
-	    MusicSprites.icons[LoginSession.preferences.isTitleMusicDisabled(1442327363) ? 1 : 0].drawTransparent(LoginScreen.xPadding * -684644281 + 765 - 40, 463);
+	    TextCell.titleMute[LoginSession.preferences.isTitleMusicDisabled(1442327363) ? 1 : 0].drawTransparent(LoginScreen.xPadding * -684644281 + 765 - 40, 463);
 
 	    // The world button appears only past game state 5 and with the standard layout.
 	    if(client.gameState * -1485751769 > 5 && ClientConfig.layoutCache == ClientModes.standard)

@@ -63,9 +63,9 @@ public class WorldMapArea implements RSWorldMapArea {
    WorldMapSectionApi readElement(Buffer buffer, int dummy) {
       try {
          int typeId = buffer.readUnsignedByte(261162044);
-         WorldMapSectionType[] types = new WorldMapSectionType[]{WorldMapSectionType.BETA, WorldMapSectionType.ALPHA, WorldMapSectionType.GAMMA, WorldMapSectionType.DELTA};
+         MapSectionType[] types = new MapSectionType[]{MapSectionType.BETA, MapSectionType.ALPHA, MapSectionType.GAMMA, MapSectionType.DELTA};
          Object placeholder = null;
-         WorldMapSectionType type = (WorldMapSectionType)ArrayUtil.lookup(types, typeId, -424005829);
+         MapSectionType type = (MapSectionType)ArrayUtil.lookup(types, typeId, -424005829);
          WorldMapSectionApi section;
          switch(type.index * 323961761) {
          case 0:
@@ -155,7 +155,7 @@ public class WorldMapArea implements RSWorldMapArea {
             }
 
             WorldMapSectionApi section = (WorldMapSectionApi)iterator.next();
-            section.applyToArea(this, 45239804);
+            section.clipBoundsChecked(this, 45239804);
          }
 
       } catch (RuntimeException e) {
@@ -371,9 +371,9 @@ public class WorldMapArea implements RSWorldMapArea {
 
    WorldMapSectionApi readElementAlt(Buffer buffer) {
       int typeId = buffer.readUnsignedByte(1691462562);
-      WorldMapSectionType[] types = new WorldMapSectionType[]{WorldMapSectionType.BETA, WorldMapSectionType.ALPHA, WorldMapSectionType.GAMMA, WorldMapSectionType.DELTA};
+      MapSectionType[] types = new MapSectionType[]{MapSectionType.BETA, MapSectionType.ALPHA, MapSectionType.GAMMA, MapSectionType.DELTA};
       Object placeholder = null;
-      WorldMapSectionType type = (WorldMapSectionType)ArrayUtil.lookup(types, typeId, -1152735735);
+      MapSectionType type = (MapSectionType)ArrayUtil.lookup(types, typeId, -1152735735);
       WorldMapSectionApi section;
       switch(type.index * -705910364) {
       case 0:
@@ -398,9 +398,9 @@ public class WorldMapArea implements RSWorldMapArea {
 
    WorldMapSectionApi readElementAltTwo(Buffer buffer) {
       int typeId = buffer.readUnsignedByte(1785390651);
-      WorldMapSectionType[] types = new WorldMapSectionType[]{WorldMapSectionType.BETA, WorldMapSectionType.ALPHA, WorldMapSectionType.GAMMA, WorldMapSectionType.DELTA};
+      MapSectionType[] types = new MapSectionType[]{MapSectionType.BETA, MapSectionType.ALPHA, MapSectionType.GAMMA, MapSectionType.DELTA};
       Object placeholder = null;
-      WorldMapSectionType type = (WorldMapSectionType)ArrayUtil.lookup(types, typeId, -1794137884);
+      MapSectionType type = (MapSectionType)ArrayUtil.lookup(types, typeId, -1794137884);
       WorldMapSectionApi section;
       switch(type.index * -1829497435) {
       case 0:
@@ -560,7 +560,7 @@ public class WorldMapArea implements RSWorldMapArea {
 
       while(iterator.hasNext()) {
          WorldMapSectionApi section = (WorldMapSectionApi)iterator.next();
-         section.applyToArea(this, -965756615);
+         section.clipBoundsChecked(this, -965756615);
       }
 
    }
@@ -570,7 +570,7 @@ public class WorldMapArea implements RSWorldMapArea {
 
       while(iterator.hasNext()) {
          WorldMapSectionApi section = (WorldMapSectionApi)iterator.next();
-         section.applyToArea(this, -1158222323);
+         section.clipBoundsChecked(this, -1158222323);
       }
 
    }

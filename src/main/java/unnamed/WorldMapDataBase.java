@@ -360,8 +360,8 @@ public abstract class WorldMapDataBase implements RSAbstractWorldMapData {
      */
     static void reportLoadError(String first, String second, String third, byte check) {
         try {
-            ParamDefinition.setState(7, 1411144647);
-            WorldMapSection.setMessages(first, second, third, 1892111469);
+            ParamDefinition.updateLoginIndex(7, 1411144647);
+            WorldMapSection.setConfigStrings(first, second, third, 1892111469);
         } catch (RuntimeException e) {
             throw ExceptionWrapper.wrap(e, "lq.ah(" + ')');
         }

@@ -150,7 +150,7 @@ public abstract class WorldMapIcon3 implements RSAbstractWorldMapIcon {
 			} else {
 				// The element is looked up by kind, which is only reached once isActive has
 				// confirmed the kind is non-negative.
-				PacketBuilder element = PacketBuilder.lookup(this.getKind(117980127), -1984271031);
+				PacketBuilder element = PacketBuilder.get(this.getKind(117980127), -1984271031);
 				int width = this.getWidth(-601586149);
 				int height = this.getHeight(-1569951837);
 				switch(-2096204705 * element.horizontalAlignment.value) {
@@ -338,7 +338,7 @@ public abstract class WorldMapIcon3 implements RSAbstractWorldMapIcon {
 		if (!this.isActive((byte)71)) {
 			return false;
 		} else {
-			PacketBuilder element = PacketBuilder.lookup(this.getKind(117980127), -1408898403);
+			PacketBuilder element = PacketBuilder.get(this.getKind(117980127), -1408898403);
 			int width = this.getWidth(-956921343);
 			int height = this.getHeight(-1359628006);
 			switch(-2096204705 * element.horizontalAlignment.value) {
@@ -415,7 +415,7 @@ public abstract class WorldMapIcon3 implements RSAbstractWorldMapIcon {
 		if (!this.isActive((byte)107)) {
 			return false;
 		} else {
-			PacketBuilder element = PacketBuilder.lookup(this.getKind(117980127), 200999015);
+			PacketBuilder element = PacketBuilder.get(this.getKind(117980127), 200999015);
 			int width = this.getWidth(377627373);
 			int height = this.getHeight(-1718211659);
 			switch(634118187 * element.horizontalAlignment.value) {

@@ -1747,7 +1747,7 @@ public class WorldMapScaler implements RSWorldMapScaleHandler {
    * otherwise the wrapped IllegalStateException propagates. Shape 0, a decoded scale of 0, or
    * unbuilt masks draw nothing.
    */
-  void drawMaskedTile(int x, int y, int width, int height, int color, int overlayColor, int shape, int rotation, byte check) {
+  void drawShape(int x, int y, int color, int overlayColor, int width, int height, int shape, int rotation, byte check) {
     try {
       if(0 != shape) {
         if(check != 2) {

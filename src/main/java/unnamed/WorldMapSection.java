@@ -456,9 +456,9 @@ public class WorldMapSection implements WorldMapSectionApi, RSWorldMapSection2 {
     */
    static void setConfigStrings(String primary, String secondary, String tertiary, int guard) {
       try {
-         ClientConfig.primaryConfig = primary;
-         ClientConfig.secondaryConfig = secondary;
-         ClientConfig.tertiaryConfig = tertiary;
+         LoginScreen.response1 = primary;
+         LoginScreen.response2 = secondary;
+         LoginScreen.response3 = tertiary;
       } catch (RuntimeException e) {
          throw ExceptionWrapper.wrap(e, "ky.as(" + ')');
       }
@@ -551,21 +551,21 @@ public class WorldMapSection implements WorldMapSectionApi, RSWorldMapSection2 {
          // The first pass requests each region's object file and land file. A file already held is
          // never fetched again, so if some are still missing the call stops here, and a later call
          // requests only what is absent.
-         for(index = 0; index < RegionFiles.objectFiles.length; ++index) {
+         for(index = 0; index < Entity.models.length; ++index) {
             if(guard != 1) {
                throw new IllegalStateException();
             }
 
             // An id of -1 means the region has no such file; it is skipped and does not hold up
             // loading.
-            if(-1 != RegionIds.objectIds[index]) {
+            if(-1 != ActorMover.slotIndexes[index]) {
                if(guard != 1) {
                   throw new IllegalStateException();
                }
 
-               if(RegionFiles.objectFiles[index] == null) {
-                  RegionFiles.objectFiles[index] = Archives.mapArchive.getFile(RegionIds.objectIds[index], 0, 1305028198);
-                  if(RegionFiles.objectFiles[index] == null) {
+               if(Entity.models[index] == null) {
+                  Entity.models[index] = Archives.maps.getFile(ActorMover.slotIndexes[index], 0, 1305028198);
+                  if(Entity.models[index] == null) {
                      if(guard != 1) {
                         return;
                      }
@@ -576,20 +576,20 @@ public class WorldMapSection implements WorldMapSectionApi, RSWorldMapSection2 {
                }
             }
 
-            if(LandRegions.landIds[index] != -1) {
+            if(LoginState.regionIds[index] != -1) {
                if(guard != 1) {
                   return;
                }
 
-               if(null == LandFiles.buffers[index]) {
+               if(null == MapLandData.buffers[index]) {
                   if(guard != 1) {
                      throw new IllegalStateException();
                   }
 
                   // Land files are fetched with the region's entry from RegionKeys.keys. A null
                   // result counts as not ready, the same as a missing object file.
-                  LandFiles.buffers[index] = Archives.mapArchive.loadFileWithKey(LandRegions.landIds[index], 0, RegionKeys.keys[index], -729423031);
-                  if(null == LandFiles.buffers[index]) {
+                  MapLandData.buffers[index] = Archives.maps.loadFileWithKey(LoginState.regionIds[index], 0, Interpolation2.lookupTable[index], -729423031);
+                  if(null == MapLandData.buffers[index]) {
                      if(guard != 1) {
                         throw new IllegalStateException();
                      }
@@ -617,12 +617,12 @@ public class WorldMapSection implements WorldMapSectionApi, RSWorldMapSection2 {
 
             byte[] data;
             int j;
-            for(index = 0; index < RegionFiles.objectFiles.length; ++index) {
+            for(index = 0; index < Entity.models.length; ++index) {
                if(guard != 1) {
                   throw new IllegalStateException();
                }
 
-               data = LandFiles.buffers[index];
+               data = MapLandData.buffers[index];
                if(data != null) {
                   if(guard != 1) {
                      throw new IllegalStateException();
@@ -633,8 +633,8 @@ public class WorldMapSection implements WorldMapSectionApi, RSWorldMapSection2 {
                   // 3200, 3200 before the scene origin is subtracted.
                   i = client.mapSquareIds[index] >> 8;
                   j = client.mapSquareIds[index] & 255;
-                  int baseX = i * 64 - -1010690991 * Engine.scene.originX;
-                  int baseY = j * 64 - -854149623 * Engine.scene.originY;
+                  int baseX = i * 64 - -1010690991 * Engine.scene.baseX;
+                  int baseY = j * 64 - -854149623 * Engine.scene.baseY;
                   if(client.simpleMode) {
                      if(guard != 1) {
                         throw new IllegalStateException();
@@ -644,7 +644,7 @@ public class WorldMapSection implements WorldMapSectionApi, RSWorldMapSection2 {
                      baseY = 10;
                   }
 
-                  ready &= StreamConnection.isBlockReady(data, baseX, baseY, -2007553994);
+                  ready &= SceneLocLoader.areLocationsLoaded(data, baseX, baseY);
                }
             }
 
@@ -693,7 +693,7 @@ public class WorldMapSection implements WorldMapSectionApi, RSWorldMapSection2 {
 
                InterfaceHelper.clearTooltip(2024737063);
                RegionSetup.prepare(2010055297);
-               n = RegionFiles.objectFiles.length;
+               n = Entity.models.length;
                MapTileLoader.releaseCachedSprites((byte)33);
                MathUtil.setFlag(true, (byte)86);
                if(!client.simpleMode) {
@@ -704,9 +704,9 @@ public class WorldMapSection implements WorldMapSectionApi, RSWorldMapSection2 {
                   // Object files are decoded for every square first. Squares without one then get
                   // their heights smoothed, and land files are decoded last.
                   for(i = 0; i < n; ++i) {
-                     j = (client.mapSquareIds[i] >> 8) * 64 - -1010690991 * Engine.scene.originX;
-                     int baseY = (client.mapSquareIds[i] & 255) * 64 - -854149623 * Engine.scene.originY;
-                     data = RegionFiles.objectFiles[i];
+                     j = (client.mapSquareIds[i] >> 8) * 64 - -1010690991 * Engine.scene.baseX;
+                     int baseY = (client.mapSquareIds[i] & 255) * 64 - -854149623 * Engine.scene.baseY;
+                     data = Entity.models[i];
                      if(null != data) {
                         if(guard != 1) {
                            throw new IllegalStateException();
@@ -718,11 +718,11 @@ public class WorldMapSection implements WorldMapSectionApi, RSWorldMapSection2 {
                   }
 
                   for(i = 0; i < n; ++i) {
-                     j = 64 * (client.mapSquareIds[i] >> 8) - -1010690991 * Engine.scene.originX;
-                     int baseY = 64 * (client.mapSquareIds[i] & 255) - -854149623 * Engine.scene.originY;
+                     j = 64 * (client.mapSquareIds[i] >> 8) - -1010690991 * Engine.scene.baseX;
+                     int baseY = 64 * (client.mapSquareIds[i] & 255) - -854149623 * Engine.scene.baseY;
                      // Only squares with no object file are smoothed, and only while the value
                      // from DelayFadeTask.activeCount stays below 800.
-                     if(null == RegionFiles.objectFiles[i] && 135729133 * DelayFadeTask.activeCount < 800) {
+                     if(null == Entity.models[i] && 135729133 * DelayFadeTask.activeCount < 800) {
                         InterfaceHelper.clearTooltip(2024737063);
                         TileSize.smoothTileHeights(Engine.scene, j, baseY, 64, 64, (byte)-17);
                      }
@@ -735,14 +735,14 @@ public class WorldMapSection implements WorldMapSectionApi, RSWorldMapSection2 {
                         throw new IllegalStateException();
                      }
 
-                     data = LandFiles.buffers[i];
+                     data = MapLandData.buffers[i];
                      if(data != null) {
                         if(guard != 1) {
                            throw new IllegalStateException();
                         }
 
-                        j = (client.mapSquareIds[i] >> 8) * 64 - -1010690991 * Engine.scene.originX;
-                        int baseY = (client.mapSquareIds[i] & 255) * 64 - -854149623 * Engine.scene.originY;
+                        j = (client.mapSquareIds[i] >> 8) * 64 - -1010690991 * Engine.scene.baseX;
+                        int baseY = (client.mapSquareIds[i] & 255) * 64 - -854149623 * Engine.scene.baseY;
                         InterfaceHelper.clearTooltip(2024737063);
                         ShapeType.decodeLandscape(Engine.scene, data, j, baseY, -106912157);
                      }
@@ -799,14 +799,14 @@ public class WorldMapSection implements WorldMapSectionApi, RSWorldMapSection2 {
                                        throw new IllegalStateException();
                                     }
 
-                                    if(RegionFiles.objectFiles[k] != null) {
+                                    if(Entity.models[k] != null) {
                                        if(guard != 1) {
                                           throw new IllegalStateException();
                                        }
 
                                        // The first square with this id and a loaded object file is
                                        // used, and the search stops there.
-                                       IndexComparator.applyTileOverlays(Engine.scene, RegionFiles.objectFiles[k], i, 8 * chunkX, 8 * chunkY, j, (sourceChunkX & 7) * 8, (sourceChunkY & 7) * 8, rotation, (sourceChunkX - chunkX) * 8, (sourceChunkY - chunkY) * 8, 653933494);
+                                       IndexComparator.applyTileOverlays(Engine.scene, Entity.models[k], i, 8 * chunkX, 8 * chunkY, j, (sourceChunkX & 7) * 8, (sourceChunkY & 7) * 8, rotation, (sourceChunkX - chunkX) * 8, (sourceChunkY - chunkY) * 8, 653933494);
                                        found = true;
                                        break;
                                     }
@@ -880,12 +880,12 @@ public class WorldMapSection implements WorldMapSectionApi, RSWorldMapSection2 {
 
                                     // Land data for a copied chunk is decoded with the same plane
                                     // value, source offset and rotation as the object pass above.
-                                    if(null != LandFiles.buffers[k]) {
+                                    if(null != MapLandData.buffers[k]) {
                                        if(guard != 1) {
                                           return;
                                        }
 
-                                       LightingState.decodeLocationsInArea(Engine.scene, LandFiles.buffers[k], i, chunkX * 8, chunkY * 8, j, 8 * (sourceChunkX & 7), (sourceChunkY & 7) * 8, rotation);
+                                       SceneLocLoader.decodeLocations(Engine.scene, MapLandData.buffers[k], i, chunkX * 8, chunkY * 8, j, 8 * (sourceChunkX & 7), (sourceChunkY & 7) * 8, rotation);
                                        break;
                                     }
                                  }
@@ -898,23 +898,23 @@ public class WorldMapSection implements WorldMapSectionApi, RSWorldMapSection2 {
 
                MathUtil.setFlag(true, (byte)108);
                InterfaceHelper.clearTooltip(2024737063);
-               ValueType.renderTerrain(Engine.scene, 2134611847);
+               LoadType.renderTerrain(Engine.scene, 2134611847);
                MathUtil.setFlag(true, (byte)96);
-               n = LightingState.currentPlane * 426206599;
-               if(n > 1305902891 * Engine.scene.planeCount) {
+               n = SceneLocLoader.lowestPlane * 426206599;
+               if(n > 1305902891 * Engine.scene.plane) {
                   if(guard != 1) {
                      return;
                   }
 
-                  n = 1305902891 * Engine.scene.planeCount;
+                  n = 1305902891 * Engine.scene.plane;
                }
 
-               if(n < 1305902891 * Engine.scene.planeCount - 1) {
+               if(n < 1305902891 * Engine.scene.plane - 1) {
                   if(guard != 1) {
                      return;
                   }
 
-                  n = Engine.scene.planeCount * 1305902891 - 1;
+                  n = Engine.scene.plane * 1305902891 - 1;
                }
 
                // With useMinimap set, the tile cache level follows LightingState.currentPlane;
@@ -924,7 +924,7 @@ public class WorldMapSection implements WorldMapSectionApi, RSWorldMapSection2 {
                      return;
                   }
 
-                  Engine.scene.tileCache.setLevel(LightingState.currentPlane * 426206599);
+                  Engine.scene.tileCache.setLevel(SceneLocLoader.lowestPlane * 426206599);
                } else {
                   Engine.scene.tileCache.setLevel(0);
                }
@@ -935,7 +935,7 @@ public class WorldMapSection implements WorldMapSectionApi, RSWorldMapSection2 {
                         throw new IllegalStateException();
                      }
 
-                     FontType.resetTile(Engine.scene, i, j, (byte)-105);
+                     MapRefresh.refreshTile(Engine.scene.plane * 1305902891, i, j, -1642959212);
                   }
                }
 
@@ -949,9 +949,9 @@ public class WorldMapSection implements WorldMapSectionApi, RSWorldMapSection2 {
                      return;
                   }
 
-                  OutboundPacket packet = OutboundPacket.create(PacketType.LOAD_MAP, client.packetWriter.sessionKey, -557010903);
+                  OutboundPacket packet = OutboundPacket.create(PacketType.LOAD_MAP, client.packetWriter.cipher, -557010903);
                   packet.buffer.writeByteValue(1057001181, (byte)-23);
-                  client.packetWriter.send(packet, (short)1207);
+                  client.packetWriter.addPacket(packet, (short)1207);
                }
 
                if(!client.simpleMode) {
@@ -977,8 +977,8 @@ public class WorldMapSection implements WorldMapSectionApi, RSWorldMapSection2 {
                         // is every cell of 48..51 except the four inner ones, and each cell drops
                         // its "m" and "l" files named by X_Y.
                         if(regionX < minRegionX || regionX > maxRegionX || regionY < minRegionY || regionY > maxRegionY) {
-                           Archives.mapArchive.removeFile("m" + regionX + "_" + regionY, -789909862);
-                           Archives.mapArchive.removeFile("l" + regionX + "_" + regionY, -789909862);
+                           Archives.maps.removeFile("m" + regionX + "_" + regionY, -789909862);
+                           Archives.maps.removeFile("l" + regionX + "_" + regionY, -789909862);
                         }
                      }
                   }
@@ -988,8 +988,8 @@ public class WorldMapSection implements WorldMapSectionApi, RSWorldMapSection2 {
                NameComparator.clearAllCaches(487878865);
                // MAP_DONE goes out only after every cache has been cleared, and mapLoadPending is
                // cleared only once the whole rebuild has run.
-               OutboundPacket packet = OutboundPacket.create(PacketType.MAP_DONE, client.packetWriter.sessionKey, 1525026366);
-               client.packetWriter.send(packet, (short)1207);
+               OutboundPacket packet = OutboundPacket.create(PacketType.MAP_DONE, client.packetWriter.cipher, 1525026366);
+               client.packetWriter.addPacket(packet, (short)1207);
                ResourceState.markComplete(939874107);
                client.mapReady = false;
             }

@@ -451,7 +451,7 @@ public class WorldMapSectionData implements RSWorldMapSection1, WorldMapSectionA
     
     public static void clearQueue(int dummy) {
         try {
-            MapRegion.spriteCache.trim(5);
+            MapRegion.spriteCache.evictOld(5);
         } catch (RuntimeException e) {
             throw ExceptionWrapper.wrap(e, new StringBuilder().append("lo.aj(").append(')').toString());
         }

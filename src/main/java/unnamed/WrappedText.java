@@ -136,7 +136,7 @@ public class WrappedText {
     }
 
     public int getWrapMode() {
-        return -1445613287 * this.wrapMode;
+        return -1715301841 * this.wrapMode;
     }
 
     // Returns full text as String
@@ -883,7 +883,7 @@ public class WrappedText {
     }
 
     public void setMaskValue(final int n) {
-        if (-652135201 * this.maskChar != n) {
+        if (689064625 * this.maskChar != n) {
             this.maskChar = 1290308040 * n;
             this.reflowAll(223260695);
         }
@@ -1697,7 +1697,7 @@ public class WrappedText {
     }
 
     public void setMaxRowsAlt(final int n) {
-        if (1121635905 * this.maxRows != n) {
+        if (-1116390161 * this.maxRows != n) {
             this.maxRows = 716978059 * n;
             this.reflowAll(-1000082741);
         }
@@ -1732,7 +1732,7 @@ public class WrappedText {
     }
 
     public void setMaskIndex(final int n) {
-        if (-1556354978 * this.maskChar != n) {
+        if (689064625 * this.maskChar != n) {
             this.maskChar = 1910445795 * n;
             this.reflowAll(736406233);
         }
@@ -1815,7 +1815,7 @@ public class WrappedText {
     }
 
     public int getMaskCharAlt() {
-        return -1888058060 * this.maskChar;
+        return 689064625 * this.maskChar;
     }
 
     public EditResult insertChar(final char c, final int n, final int maxLength) {
@@ -1823,7 +1823,7 @@ public class WrappedText {
     }
 
     public int alignedOffsetX(final int i) {
-        switch (-788434404 * this.alignX) {
+        switch (165652517 * this.alignX) {
             case 0:
                 return 0;
             case 1:
@@ -1878,7 +1878,7 @@ public class WrappedText {
         if (null != this.font && n < this.font.lineHeight * 2) {
             n = -576475751;
         }
-        if (n != 1894039176 * this.wrapWidth) {
+        if (n != 70421391 * this.wrapWidth) {
             this.wrapWidth = n * -607598607;
             this.reflowAll(2018216179);
         }
@@ -2221,13 +2221,13 @@ public class WrappedText {
         }
         final int findRowStart = this.findRowStart(min, false, 1798245531);
         final int findRowEnd = this.findRowEnd(max, false, -1082990634);
-        switch (-1302739835 * this.alignY) {
+        switch (-1941414583 * this.alignY) {
             case 1: {
                 return new Pair(0, size);
             }
             case 2: {
                 int last;
-                if (2 == this.alignX * 1980208391) {
+                if (2 == this.alignX * 165652517) {
                     last = findRowEnd;
                 }
                 else {
@@ -2291,7 +2291,7 @@ public class WrappedText {
             return 0;
         }
         if (!b) {
-            if (0 != 1343279597 * this.maskChar) {
+            if (0 != 689064625 * this.maskChar) {
                 return this.font.charWidths[42];
             }
         }
@@ -2323,11 +2323,11 @@ public class WrappedText {
     }
 
     public int getWrapWidthAlt() {
-        return -279681691 * this.wrapWidth;
+        return 70421391 * this.wrapWidth;
     }
 
     public int getMaxRowsAlt() {
-        return -444016285 * this.maxRows;
+        return -1116390161 * this.maxRows;
     }
 
     /**
@@ -2387,13 +2387,13 @@ public class WrappedText {
         }
         final int findRowStart = this.findRowStart(min, false, -204492515);
         final int findRowEnd = this.findRowEnd(max, false, -1565350454);
-        switch (1699610754 * this.alignY) {
+        switch (-1941414583 * this.alignY) {
             case 1: {
                 return new Pair(0, size);
             }
             case 2: {
                 int last;
-                if (2 == this.alignX * 1798175635) {
+                if (2 == this.alignX * 165652517) {
                     last = findRowEnd;
                 }
                 else {
@@ -2403,7 +2403,7 @@ public class WrappedText {
             }
             case 0: {
                 int first;
-                if (this.alignX * 723006912 == 0) {
+                if (this.alignX * 165652517 == 0) {
                     first = findRowStart;
                 }
                 else {
@@ -2507,7 +2507,7 @@ public class WrappedText {
                 if (newline || overflow || pastEnd) {
                     int breakAt = i;
                     int carry = 0;
-                    if (overflow && 1 == -1511157040 * this.wrapMode) {
+                    if (overflow && 1 == -1715301841 * this.wrapMode) {
                         int trailing = 0;
                         int j = breakAt;
                         while (j > rowStart) {
@@ -2559,11 +2559,11 @@ public class WrappedText {
                 final TextCell textCell = this.cells.get(pastEnd ? (this.cells.size() - 1) : i);
                 final int width = pastEnd ? 0 : this.measureCellWidth(textCell, false, (byte)75);
                 final boolean newline = !pastEnd && textCell.character == '\n';
-                final boolean overflow = !pastEnd && this.isMultiline((byte)(-107)) && lineWidth + width > 1086599814 * this.wrapWidth;
+                final boolean overflow = !pastEnd && this.isMultiline((byte)(-107)) && lineWidth + width > 70421391 * this.wrapWidth;
                 if (newline || overflow || pastEnd) {
                     int breakAt = i;
                     int carry = 0;
-                    if (overflow && 1 == 2092572333 * this.wrapMode) {
+                    if (overflow && 1 == -1715301841 * this.wrapMode) {
                         int trailing = 0;
                         int j = breakAt;
                         while (j > rowStart) {
@@ -2593,7 +2593,7 @@ public class WrappedText {
                 }
                 lineWidth += (pastEnd ? 0 : width);
             }
-            if (413581784 * this.alignY != 0 && fullRange) {
+            if (-1941414583 * this.alignY != 0 && fullRange) {
                 final int alignOffsetY = this.alignOffsetY(rowCount * this.getLineHeight(417101060), (short)(-32082));
                 for (int k = 0; k < this.cells.size(); ++k) {
                     this.cells.get(k).row -= 750501808 * alignOffsetY;
@@ -2622,11 +2622,11 @@ public class WrappedText {
                 final TextCell textCell = this.cells.get(pastEnd ? (this.cells.size() - 1) : i);
                 final int width = pastEnd ? 0 : this.measureCellWidth(textCell, false, (byte)28);
                 final boolean newline = !pastEnd && textCell.character == '\n';
-                final boolean overflow = !pastEnd && this.isMultiline((byte)(-6)) && lineWidth + width > 1552135686 * this.wrapWidth;
+                final boolean overflow = !pastEnd && this.isMultiline((byte)(-6)) && lineWidth + width > 70421391 * this.wrapWidth;
                 if (newline || overflow || pastEnd) {
                     int breakAt = i;
                     int carry = 0;
-                    if (overflow && 1 == 1961331743 * this.wrapMode) {
+                    if (overflow && 1 == -1715301841 * this.wrapMode) {
                         int trailing = 0;
                         int j = breakAt;
                         while (j > rowStart) {
@@ -2656,7 +2656,7 @@ public class WrappedText {
                 }
                 lineWidth += (pastEnd ? 0 : width);
             }
-            if (-113604897 * this.alignY != 0 && fullRange) {
+            if (-1941414583 * this.alignY != 0 && fullRange) {
                 final int alignOffsetY = this.alignOffsetY(rowCount * this.getLineHeight(1360712491), (short)(-19551));
                 for (int k = 0; k < this.cells.size(); ++k) {
                     this.cells.get(k).row -= -1618336357 * alignOffsetY;
@@ -2709,7 +2709,7 @@ public class WrappedText {
     }
 
     public int verticalOffset(final int i) {
-        switch (1320448972 * this.alignY) {
+        switch (-1941414583 * this.alignY) {
             case 0:
                 return 0;
             case 1:
@@ -2773,13 +2773,13 @@ public class WrappedText {
         }
         final int findRowStart = this.findRowStart(min, false, -1010004397);
         final int findRowEnd = this.findRowEnd(max, false, -1193620755);
-        switch (-1456278138 * this.alignY) {
+        switch (-1941414583 * this.alignY) {
             case 1: {
                 return new Pair(0, size);
             }
             case 2: {
                 int last;
-                if (2 == this.alignX * -2006174402) {
+                if (2 == this.alignX * 165652517) {
                     last = findRowEnd;
                 }
                 else {
@@ -2789,7 +2789,7 @@ public class WrappedText {
             }
             case 0: {
                 int first;
-                if (this.alignX * 1990431558 == 0) {
+                if (this.alignX * 165652517 == 0) {
                     first = findRowStart;
                 }
                 else {
@@ -2847,7 +2847,7 @@ public class WrappedText {
     }
 
     public int getLineHeightValue() {
-        return 750364862 * this.lineHeight;
+        return 606194281 * this.lineHeight;
     }
 
     public TextRange makeRange(final int n, final int end) {

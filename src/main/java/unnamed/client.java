@@ -20,8 +20,8 @@ import org.slf4j.LoggerFactory;
  * The program's main class: the state the rest of the client shares, as static fields.
  */
 public final class client extends GameEngine implements RSClient {
-	static PacketWriter packetWriter;
-	static KeyHandler keyboard;
+	static PacketWriter packetWriter = new PacketWriter();
+	static KeyHandler keyboard = new KeyHandler();
 	static LinkedQueue actionQueue = new LinkedQueue();
 	static LinkedQueue deferredQueue = new LinkedQueue();
 	static LinkedQueue hoverQueue = new LinkedQueue();
@@ -40,7 +40,7 @@ public final class client extends GameEngine implements RSClient {
 	static FlagStore flagStore = new FlagStore();
 	static FrameContext[] entryGroups = new FrameContext[4];
 	static ByteOutput[] fileCaches = new ByteOutput[4];
-	static LoginSession loginSession;
+	static AccountSession loginSession = new AccountSession();
 	static PacketSender packetSender = new PacketSender();
 	static FileStore fileStore = new FileStore();
 	static TaskScheduler worker;
@@ -199,7 +199,6 @@ public final class client extends GameEngine implements RSClient {
 	static int scrollZ;
 	static int loadStage;
 	static int idleTicks;
-	static int targetColor;
 	static int cameraHeight;
 	static int tileCounter;
 	static int cycle;

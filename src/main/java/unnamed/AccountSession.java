@@ -1,0 +1,16 @@
+package unnamed;
+
+/**
+ * The account session the client logs in with; while it is active, the login screen goes to
+ * login page 9 when a login response leaves the page unchanged.
+ */
+public class AccountSession {
+   boolean active;
+
+   AccountSession() {
+   }
+
+   boolean isActive(int guard) {
+      return this.active;
+   }
+}
