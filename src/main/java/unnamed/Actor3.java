@@ -490,7 +490,7 @@ public class Actor3 extends Node2 implements RSWidget {
       SpriteLoader.heights = null;
       UrlRequest.sharedBuffer = null;
       CacheIndex.pixelData = (byte[][]) null;
-      store.fontsCache.put((net.runelite.rs.api.RSDualNode) font, (long) fontId);
+      store.fontsCache.put(font, (long) fontId);
       return font;
    }
 

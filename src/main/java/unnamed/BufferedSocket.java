@@ -65,7 +65,7 @@ public class BufferedSocket extends SocketStream implements RSBufferedNetSocket
     }
 
     @Override
-    public int readBlock(byte[] buffer, int offset, int length, byte opaque) throws IOException
+    public int read(byte[] buffer, int offset, int length, byte opaque) throws IOException
     {
         try {
             return input.readBlock(buffer, offset, length, -2012154806);
@@ -82,7 +82,7 @@ public class BufferedSocket extends SocketStream implements RSBufferedNetSocket
     }
 
     @Override
-    public void writeBlock(byte[] buffer, int offset, int length, int opaque) throws IOException
+    public void write(byte[] buffer, int offset, int length, int opaque) throws IOException
     {
         try {
             this.output.writeBytes((byte[]) buffer, (int) offset, (int) length, -2147483643);

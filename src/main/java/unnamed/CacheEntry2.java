@@ -37,4 +37,36 @@ public final class CacheEntry2 {
          }
       }
    }
+
+   /**
+    * Stretches the whole frame over the w by h box at (x, y); palette index 0 is transparent.
+    */
+   public void drawScaled(int x, int y, int w, int h) {
+      int frameWidth = this.canvasWidth > 0 ? this.canvasWidth : this.width;
+      int frameHeight = this.canvasHeight > 0 ? this.canvasHeight : this.height;
+      if (w <= 0 || h <= 0) {
+         return;
+      }
+
+      int left = Math.max(x, Rasterizer.clipLeft);
+      int top = Math.max(y, Rasterizer.clipTop);
+      int right = Math.min(x + w, Rasterizer.clipRight);
+      int bottom = Math.min(y + h, Rasterizer.clipBottom);
+      for (int row = top; row < bottom; ++row) {
+         int sourceY = (row - y) * frameHeight / h - this.offsetY;
+         if (sourceY < 0 || sourceY >= this.height) {
+            continue;
+         }
+
+         for (int col = left; col < right; ++col) {
+            int sourceX = (col - x) * frameWidth / w - this.offsetX;
+            if (sourceX >= 0 && sourceX < this.width) {
+               int index = this.pixels[sourceY * this.width + sourceX] & 255;
+               if (index != 0) {
+                  Rasterizer.pixels[row * Rasterizer.width + col] = this.palette[index];
+               }
+            }
+         }
+      }
+   }
 }

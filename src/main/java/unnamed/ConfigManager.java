@@ -202,6 +202,13 @@ public class ConfigManager {
 		return session;
 	}
 
+	/**
+	 * The key the session was opened under (configure), or null before that.
+	 */
+	public String getDescription(int guard) {
+		return baseKey;
+	}
+
 	public ArrayList getEntries(int by) {
 		try {
 			return data.behaviours;

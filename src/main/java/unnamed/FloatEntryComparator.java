@@ -102,9 +102,9 @@ class FloatEntryComparator implements Comparator, RSByteArrayNode {
 	 */
 	static void validateLoginName(int check) {
 		try {
-			ConfigStrings.username = ConfigStrings.username.trim();
+			LoginScreen.username = LoginScreen.username.trim();
 			client.onUsernameChanged(-1);
-			if (ConfigStrings.username.length() == 0) {
+			if (LoginScreen.username.length() == 0) {
 				if (check <= 1722409035) {
 					throw new IllegalStateException();
 				}
@@ -116,7 +116,7 @@ class FloatEntryComparator implements Comparator, RSByteArrayNode {
 				if (0L == sessionId) {
 					result = 5;
 				} else {
-					result = NameValidator.validate(sessionId, ConfigStrings.username, (byte) 1);
+					result = NameValidator.validate(sessionId, LoginScreen.username, (byte) 1);
 				}
 
 				switch (result) {

@@ -166,15 +166,15 @@ public class GameSession
 				} else {
 					titleMode = 12;
 				}
-				TitleScreen.loadTitle(ScreenKind.LOGIN, LookupUtils.cachedSet, true, titleMode, 1844423499);
+				TitleScreen.loadTitle(BinaryIndex.archive, SpriteIndex.messageQueue, true, titleMode, 1844423499);
 			} else if (state == 20) {
 				int titleMode = client.gameState * -1485751769 == 11 ? 4 : 0;
-				TitleScreen.loadTitle(ScreenKind.LOGIN, LookupUtils.cachedSet, false, titleMode, 1862858585);
+				TitleScreen.loadTitle(BinaryIndex.archive, SpriteIndex.messageQueue, false, titleMode, 1862858585);
 			} else if (state == 11) {
-				TitleScreen.loadTitle(ScreenKind.LOGIN, LookupUtils.cachedSet, false, 4, 1908302834);
+				TitleScreen.loadTitle(BinaryIndex.archive, SpriteIndex.messageQueue, false, 4, 1908302834);
 			} else if (state == 50) {
-				GameSessionUi.setConfigStrings("", "Updating date of birth...", "", -2079414099);
-				TitleScreen.loadTitle(ScreenKind.LOGIN, LookupUtils.cachedSet, false, 7, 1699612814);
+				WorldMapSection.setConfigStrings("", "Updating date of birth...", "", -2079414099);
+				TitleScreen.loadTitle(BinaryIndex.archive, SpriteIndex.messageQueue, false, 7, 1699612814);
 			} else if (state != 0) {
 				ConnectionHelper.reset((byte) -84);
 			}

@@ -46,7 +46,7 @@ public class HttpResponse {
 			final int returnThis = statusCode * -993178463;
 			return returnThis;
 		} catch (RuntimeException e) {
-			throw Errors.wrap(e, new StringBuilder().append("ad.ak(").append(')').toString());
+			throw ExceptionWrapper.wrap(e, new StringBuilder().append("ad.ak(").append(')').toString());
 		}
 	}
 
@@ -55,7 +55,7 @@ public class HttpResponse {
 			final Map returnThis = headers;
 			return returnThis;
 		} catch (RuntimeException e) {
-			throw Errors.wrap(e, new StringBuilder().append("ad.al(").append(')').toString());
+			throw ExceptionWrapper.wrap(e, new StringBuilder().append("ad.al(").append(')').toString());
 		}
 	}
 
@@ -64,7 +64,7 @@ public class HttpResponse {
 			final String returnThis = body;
 			return returnThis;
 		} catch (RuntimeException e) {
-			throw Errors.wrap(e, new StringBuilder().append("ad.aj(").append(')').toString());
+			throw ExceptionWrapper.wrap(e, new StringBuilder().append("ad.aj(").append(')').toString());
 		}
 	}
 	
@@ -116,7 +116,7 @@ public class HttpResponse {
 		try {
 			SessionHolders.current = aHolder;
 		} catch (RuntimeException e) {
-			throw Errors.wrap(e, new StringBuilder().append("ad.ak(").append(')').toString());
+			throw ExceptionWrapper.wrap(e, new StringBuilder().append("ad.ak(").append(')').toString());
 		}
 	}
 
@@ -136,7 +136,7 @@ public class HttpResponse {
 				refTable.values[ i ] = 0;
 			}
 		} catch (RuntimeException e) {
-			throw Errors.wrap(e, new StringBuilder().append("ad.af(").append(')').toString());
+			throw ExceptionWrapper.wrap(e, new StringBuilder().append("ad.af(").append(')').toString());
 		}
 	}
 
@@ -218,7 +218,7 @@ public class HttpResponse {
 			GameStates.set(StateIds.initial, 920647698);
 			Screens.show(0, -1438891682);
 		} catch (RuntimeException e) {
-			throw Errors.wrap(e, new StringBuilder().append("ad.hu(").append(')').toString());
+			throw ExceptionWrapper.wrap(e, new StringBuilder().append("ad.hu(").append(')').toString());
 		}
 	}
 }

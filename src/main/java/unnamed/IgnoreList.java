@@ -29,7 +29,7 @@ public class IgnoreList extends NodeCache implements RSIgnoreList {
             int x = 6 + padding;
             int y = 6 + padding;
             int width = FontRenderer.instance.measureWidth(text, 250);
-            int height = FontRenderer.instance.countLines(text, 250) * 13;
+            int height = FontRenderer.instance.lineCount(text, 250) * 13;
             Rasterizer.fillRectangle(x - padding, y - padding, width + padding + padding, height + padding + padding, 0);
             Rasterizer.drawRect(x - padding, y - padding, width + padding + padding, height + padding + padding, 16777215);
             FontRenderer.instance.drawLines(text, x, y, width, height, 16777215, -1, 1, 1, 0);

@@ -706,8 +706,8 @@ public class KitDefinition extends BaseDefinition implements RSKitDefinition {
          GameSession.updateGameState(10, -1438891682);
          client.serverTicks = 0;
          client.onServerTicksChanged(-1);
-         SessionFactory.getInstance(336880011).stopAll((byte)-124);
-         SessionFactory.getInstance(336880011).clearQueue((byte)16);
+         SessionFactory.create(336880011).stopAll((byte)-124);
+         SessionFactory.create(336880011).clearQueue((byte)16);
          return;
       } catch (RuntimeException e) {
          throw ExceptionWrapper.wrap(e, new StringBuilder().append("ho.ie(").append(')').toString());

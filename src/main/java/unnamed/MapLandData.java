@@ -497,7 +497,7 @@ public class MapLandData implements RSWorldMapArchiveLoader
 					throw new IllegalStateException();
 				}
 
-				ClientSession.applyWorldProperties(LookupUtils.cachedSet, -169166189 * world.properties, -1643803525);
+				ClientSession.applyWorldProperties(SpriteIndex.messageQueue, -169166189 * world.properties, -1643803525);
 			}
 
 			ClickChecker.worldHost = world.host;

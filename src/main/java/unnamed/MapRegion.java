@@ -2399,8 +2399,8 @@ public class MapRegion implements RSWorldMapRegion {
    static int countConfigs(Archive archive, byte guard) {
       try {
          // Count the groups that the archive holds.
-         int count = ConfigStrings.baseGroups.length + ConfigStrings.extraGroups.length;
-         for (String group : ConfigStrings.optionalGroups)
+         int count = ConfigStrings.keysA.length + ConfigStrings.keysB.length;
+         for (String group : ConfigStrings.keysC)
             if (archive.getGroupId(group, (byte) 23) != -1) {
                if (guard == -1) {
                   throw new IllegalStateException();

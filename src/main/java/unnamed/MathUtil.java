@@ -1,5 +1,8 @@
 package unnamed;
 
+import java.io.IOException;
+import java.net.HttpURLConnection;
+
 /**
  * Whether a scene is in the heavy part of being built (busy).
  */
@@ -11,5 +14,32 @@ public class MathUtil {
 	 */
 	static void setFlag(boolean busy, byte guard) {
 		MathUtil.busy = busy;
+	}
+
+	/**
+	 * An instance is a REST call that RestQueryTask polls on a worker thread: its connection, with
+	 * method, headers and body set, and the response once read.
+	 */
+	HttpURLConnection connection;
+	HttpResponse response;
+
+	MathUtil(HttpURLConnection connection) {
+		this.connection = connection;
+	}
+
+	/**
+	 * Steps the call and reports whether it is still under way. One step sends the request and
+	 * reads the whole response; a failed connection throws.
+	 */
+	boolean poll(int guard) throws IOException {
+		if (this.response == null) {
+			this.response = new HttpResponse(this.connection);
+		}
+
+		return false;
+	}
+
+	HttpResponse getResponse(byte guard) {
+		return this.response;
 	}
 }

@@ -150,7 +150,7 @@ public class Matrix {
                     ActorMover.slotIndexes = new int[regionCount];
                     LoginState.regionIds = new int[regionCount];
                     Entity.models = new byte[regionCount][];
-                    MapLandData.buffers = new byte[regionCount][];
+                    OverlayType.mapData = new byte[regionCount][];
                     x = 0;
 
                     // Region columns covering base ±6 in steps of 8. Base 402 gives 396/8 = 49 to
@@ -169,8 +169,8 @@ public class Matrix {
                             // For region (50, 53) the id is 53 + (50 << 8) = 12853, and the groups
                             // are "m50_53" and "l50_53".
                             client.mapSquareIds[x] = k + (j << 8);
-                            ActorMover.slotIndexes[x] = Archives.maps.getGroupId("m" + j + "_" + k, (byte) -3);
-                            LoginState.regionIds[x] = Archives.maps.getGroupId("l" + j + "_" + k, (byte) 79);
+                            ActorMover.slotIndexes[x] = CacheLoader.mapArchive.getGroupId("m" + j + "_" + k, (byte) -3);
+                            LoginState.regionIds[x] = CacheLoader.mapArchive.getGroupId("l" + j + "_" + k, (byte) 79);
                             ++x;
                         }
                     }
@@ -240,7 +240,7 @@ public class Matrix {
                 ActorMover.slotIndexes = new int[regionCount];
                 LoginState.regionIds = new int[regionCount];
                 Entity.models = new byte[regionCount][];
-                MapLandData.buffers = new byte[regionCount][];
+                OverlayType.mapData = new byte[regionCount][];
                 // x counts the distinct regions added; only the first x entries of regionIds hold
                 // ids.
                 x = 0;
@@ -302,8 +302,8 @@ public class Matrix {
                                     // the group names.
                                     j = regionId >> 8 & 255;
                                     int low = regionId & 255;
-                                    ActorMover.slotIndexes[x] = Archives.maps.getGroupId("m" + j + "_" + low, (byte) 23);
-                                    LoginState.regionIds[x] = Archives.maps.getGroupId("l" + j + "_" + low, (byte) -1);
+                                    ActorMover.slotIndexes[x] = CacheLoader.mapArchive.getGroupId("m" + j + "_" + low, (byte) 23);
+                                    LoginState.regionIds[x] = CacheLoader.mapArchive.getGroupId("l" + j + "_" + low, (byte) -1);
                                     // If fewer distinct regions than the count turn up, the slots
                                     // past x stay 0 or null.
                                     ++x;

@@ -320,7 +320,7 @@ public final class ObjectSound extends Node2 implements RSObjectSound
 				if (check <= -1456841351)
 					throw new IllegalStateException();
 
-				store = new DiskStore(archiveId, Decompressor.dataFile, CacheFiles.indexFiles[archiveId], 1000000);
+				store = new DiskStore(archiveId, Decompressor.dataFile, Decompressor.indexFiles[archiveId], 1000000);
 			}
 
 			return new Archive2(store, WavLoadThreadFactory.sharedState, HttpMethod.cacheHolder, archiveId, firstFlag,

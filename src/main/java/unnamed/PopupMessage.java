@@ -340,7 +340,7 @@ public class PopupMessage {
         if (null == behaviour) {
             return;
         }
-        clickBounds = StringBehaviour.readBounds(behaviour, "clickbounds", (byte) 10);
+        clickBounds = readFloatArray(behaviour, "clickbounds");
         endpoint = behaviour.getString("endpoint");
         String[] names = JSONObject.getNames(behaviour);
 
@@ -375,7 +375,7 @@ public class PopupMessage {
         if (null == behaviour) {
             return;
         }
-        clickBounds = StringBehaviour.readBounds(behaviour, "clickbounds", (byte) 108);
+        clickBounds = readFloatArray(behaviour, "clickbounds");
         endpoint = behaviour.getString("endpoint");
         String[] names = JSONObject.getNames(behaviour);
 
@@ -410,7 +410,7 @@ public class PopupMessage {
         if (null == behaviour) {
             return;
         }
-        clickBounds = StringBehaviour.readBounds(behaviour, "clickbounds", (byte) 35);
+        clickBounds = readFloatArray(behaviour, "clickbounds");
         endpoint = behaviour.getString("endpoint");
         String[] names = JSONObject.getNames(behaviour);
 
@@ -445,7 +445,7 @@ public class PopupMessage {
         if (null == behaviour) {
             return;
         }
-        clickBounds = StringBehaviour.readBounds(behaviour, "clickbounds", (byte) 85);
+        clickBounds = readFloatArray(behaviour, "clickbounds");
         endpoint = behaviour.getString("endpoint");
         String[] names = JSONObject.getNames(behaviour);
 
@@ -537,8 +537,8 @@ public class PopupMessage {
         try {
             try {
                 ItemSpriteFactory sprite = new ItemSpriteFactory(this);
-                sprite.cacheHolder = session.request(new URL(image.getString("src")), 1539080567);
-                sprite.scaleFactors = StringBehaviour.readBounds(image, "placement", (byte) 41);
+                sprite.cacheHolder = session.openRequest(new URL(image.getString("src")), 1539080567);
+                sprite.scaleFactors = readFloatArray(image, "placement");
                 images.add(sprite);
             } catch (MalformedURLException e) {
                 ;
@@ -555,8 +555,8 @@ public class PopupMessage {
     void parseSingleImage(JSONObject image, ClientSession session) throws JSONException {
         try {
             ItemSpriteFactory sprite = new ItemSpriteFactory(this);
-            sprite.cacheHolder = session.request(new URL(image.getString("src")), 1539080567);
-            sprite.scaleFactors = StringBehaviour.readBounds(image, "placement", (byte) 65);
+            sprite.cacheHolder = session.openRequest(new URL(image.getString("src")), 1539080567);
+            sprite.scaleFactors = readFloatArray(image, "placement");
             images.add(sprite);
         } catch (MalformedURLException e) {
             ;
@@ -576,8 +576,8 @@ public class PopupMessage {
             try {
                 JSONObject image = array.getJSONObject(index);
                 ItemSpriteFactory sprite = new ItemSpriteFactory(this);
-                sprite.cacheHolder = session.request(new URL(image.getString("src")), 1539080567);
-                sprite.scaleFactors = StringBehaviour.readBounds(image, "placement", (byte) 51);
+                sprite.cacheHolder = session.openRequest(new URL(image.getString("src")), 1539080567);
+                sprite.scaleFactors = readFloatArray(image, "placement");
                 images.add(sprite);
             } catch (MalformedURLException e) {
                 ;
@@ -602,8 +602,8 @@ public class PopupMessage {
                 try {
                     JSONObject image = array.getJSONObject(index);
                     ItemSpriteFactory sprite = new ItemSpriteFactory(this);
-                    sprite.cacheHolder = session.request(new URL(image.getString("src")), 1539080567);
-                    sprite.scaleFactors = StringBehaviour.readBounds(image, "placement", (byte) 57);
+                    sprite.cacheHolder = session.openRequest(new URL(image.getString("src")), 1539080567);
+                    sprite.scaleFactors = readFloatArray(image, "placement");
                     images.add(sprite);
                 } catch (MalformedURLException e) {
                     ;
@@ -625,8 +625,8 @@ public class PopupMessage {
             try {
                 JSONObject image = array.getJSONObject(index);
                 ItemSpriteFactory sprite = new ItemSpriteFactory(this);
-                sprite.cacheHolder = session.request(new URL(image.getString("src")), 1539080567);
-                sprite.scaleFactors = StringBehaviour.readBounds(image, "placement", (byte) 13);
+                sprite.cacheHolder = session.openRequest(new URL(image.getString("src")), 1539080567);
+                sprite.scaleFactors = readFloatArray(image, "placement");
                 images.add(sprite);
             } catch (MalformedURLException e) {
                 ;
@@ -641,10 +641,10 @@ public class PopupMessage {
     void parseLabel(JSONObject json) throws JSONException {
         ChatSender label = new ChatSender(this);
         label.label = json.optString("text");
-        label.scale = AlignmentParser.parse(json.optString("align_x"), (byte) 13) * 1035985285;
-        label.speed = AlignmentParser.parse(json.optString("align_y"), (byte) 111) * -798495877;
+        label.scale = parseAlignmentKind(json.optString("align_x")) * 1035985285;
+        label.speed = parseAlignmentKind(json.optString("align_y")) * -798495877;
         label.offset = json.optInt("font") * 2107892753;
-        label.samples = StringBehaviour.readBounds(json, "placement", (byte) 89);
+        label.samples = readFloatArray(json, "placement");
         labels.add(label);
     }
 
@@ -655,10 +655,10 @@ public class PopupMessage {
         try {
             ChatSender label = new ChatSender(this);
             label.label = json.optString("text");
-            label.scale = AlignmentParser.parse(json.optString("align_x"), (byte) 70) * 1035985285;
-            label.speed = AlignmentParser.parse(json.optString("align_y"), (byte) 111) * -798495877;
+            label.scale = parseAlignmentKind(json.optString("align_x")) * 1035985285;
+            label.speed = parseAlignmentKind(json.optString("align_y")) * -798495877;
             label.offset = json.optInt("font") * 2107892753;
-            label.samples = StringBehaviour.readBounds(json, "placement", (byte) 32);
+            label.samples = readFloatArray(json, "placement");
             labels.add(label);
         } catch (RuntimeException e) {
             throw ExceptionWrapper.wrap(e, "hj.ab(" + ')');
@@ -671,10 +671,10 @@ public class PopupMessage {
     void parseLabelAlt(JSONObject json) throws JSONException {
         ChatSender label = new ChatSender(this);
         label.label = json.optString("text");
-        label.scale = AlignmentParser.parse(json.optString("align_x"), (byte) 124) * 1035985285;
-        label.speed = AlignmentParser.parse(json.optString("align_y"), (byte) 33) * -798495877;
+        label.scale = parseAlignmentKind(json.optString("align_x")) * 1035985285;
+        label.speed = parseAlignmentKind(json.optString("align_y")) * -798495877;
         label.offset = json.optInt("font") * 2107892753;
-        label.samples = StringBehaviour.readBounds(json, "placement", (byte) 51);
+        label.samples = readFloatArray(json, "placement");
         labels.add(label);
     }
 
@@ -684,10 +684,10 @@ public class PopupMessage {
     void parseLabelSimple(JSONObject json) throws JSONException {
         ChatSender label = new ChatSender(this);
         label.label = json.optString("text");
-        label.scale = AlignmentParser.parse(json.optString("align_x"), (byte) 40) * 1035985285;
-        label.speed = AlignmentParser.parse(json.optString("align_y"), (byte) 121) * -798495877;
+        label.scale = parseAlignmentKind(json.optString("align_x")) * 1035985285;
+        label.speed = parseAlignmentKind(json.optString("align_y")) * -798495877;
         label.offset = json.optInt("font") * 2107892753;
-        label.samples = StringBehaviour.readBounds(json, "placement", (byte) 45);
+        label.samples = readFloatArray(json, "placement");
         labels.add(label);
     }
 
@@ -703,10 +703,10 @@ public class PopupMessage {
             JSONObject json = array.getJSONObject(index);
             ChatSender label = new ChatSender(this);
             label.label = json.getString("text");
-            label.scale = AlignmentParser.parse(json.getString("align_x"), (byte) 72) * 1035985285;
-            label.speed = AlignmentParser.parse(json.getString("align_y"), (byte) 52) * -798495877;
+            label.scale = parseAlignmentKind(json.getString("align_x")) * 1035985285;
+            label.speed = parseAlignmentKind(json.getString("align_y")) * -798495877;
             label.offset = json.getInt("font") * 2107892753;
-            label.samples = StringBehaviour.readBounds(json, "placement", (byte) 118);
+            label.samples = readFloatArray(json, "placement");
             labels.add(label);
         }
 
@@ -728,10 +728,10 @@ public class PopupMessage {
                 JSONObject json = array.getJSONObject(index);
                 ChatSender label = new ChatSender(this);
                 label.label = json.getString("text");
-                label.scale = AlignmentParser.parse(json.getString("align_x"), (byte) 91) * 1035985285;
-                label.speed = AlignmentParser.parse(json.getString("align_y"), (byte) 92) * -798495877;
+                label.scale = parseAlignmentKind(json.getString("align_x")) * 1035985285;
+                label.speed = parseAlignmentKind(json.getString("align_y")) * -798495877;
                 label.offset = json.getInt("font") * 2107892753;
-                label.samples = StringBehaviour.readBounds(json, "placement", (byte) 34);
+                label.samples = readFloatArray(json, "placement");
                 labels.add(label);
             }
         } catch (RuntimeException e) {
@@ -752,7 +752,7 @@ public class PopupMessage {
                 }
                 return;
             }
-            clickBounds = StringBehaviour.readBounds(behaviour, "clickbounds", (byte) 61);
+            clickBounds = readFloatArray(behaviour, "clickbounds");
             endpoint = behaviour.getString("endpoint");
             // getNames returns null for an empty object; the loop is bounded by length(), so it
             // never indexes the array then.

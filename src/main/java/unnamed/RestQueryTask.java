@@ -23,10 +23,10 @@ public class RestQueryTask implements Callable {
     public Object awaitReply() throws Exception {
       try {
          while(this.request.poll(2121591035)) {
-            Sleeper.sleep((long)10);
+            ScriptOps.sleep((long)10);
          }
       } catch (IOException e) {
-         return new RestResponse("Error servicing REST query: " + e.getMessage());
+         return new HttpResponse("Error servicing REST query: " + e.getMessage());
       }
 
       return this.request.getResponse((byte)33);
@@ -38,10 +38,10 @@ public class RestQueryTask implements Callable {
             try {
                 // The 10 ms sleep between polls keeps the wait loop from spinning a core.
                 while (this.request.poll(1004771293)) {
-                    Sleeper.sleep((long) 10);
+                    ScriptOps.sleep((long) 10);
                 }
             } catch (IOException e) {
-                return new RestResponse("Error servicing REST query: " + e.getMessage());
+                return new HttpResponse("Error servicing REST query: " + e.getMessage());
             }
 
             return this.request.getResponse((byte) 15);
@@ -72,10 +72,10 @@ public class RestQueryTask implements Callable {
     public Object awaitReplyAlt() throws Exception {
         try {
             while (this.request.poll(1220146093)) {
-                Sleeper.sleep((long) 10);
+                ScriptOps.sleep((long) 10);
             }
         } catch (IOException e) {
-            return new RestResponse("Error servicing REST query: " + e.getMessage());
+            return new HttpResponse("Error servicing REST query: " + e.getMessage());
         }
 
         return this.request.getResponse((byte) 97);
@@ -84,10 +84,10 @@ public class RestQueryTask implements Callable {
     public Object awaitReplyB() throws Exception {
         try {
             while (this.request.poll(2076805222)) {
-                Sleeper.sleep((long) 10);
+                ScriptOps.sleep((long) 10);
             }
         } catch (IOException e) {
-            return new RestResponse("Error servicing REST query: " + e.getMessage());
+            return new HttpResponse("Error servicing REST query: " + e.getMessage());
         }
 
         return this.request.getResponse((byte) 35);
@@ -101,10 +101,10 @@ public class RestQueryTask implements Callable {
     public Object awaitReplyC() throws Exception {
         try {
             while (this.request.poll(1534158310)) {
-                Sleeper.sleep((long) 10);
+                ScriptOps.sleep((long) 10);
             }
         } catch (IOException e) {
-            return new RestResponse("Error servicing REST query: " + e.getMessage());
+            return new HttpResponse("Error servicing REST query: " + e.getMessage());
         }
 
         return this.request.getResponse((byte) 60);

@@ -160,42 +160,42 @@ public class RestRequest {
     *
     * @return Returns null if the reply has not yet arrived
     */
-   public final RestResponse getReply() {
+   public final HttpResponse getReply() {
       if(this.isResponseMissing(137471638)) {
-         return new RestResponse(this.responseText);
+         return new HttpResponse(this.responseText);
       } else if(!this.isReady((short)-30219)) {
          return null;
       } else {
          try {
             // get() does not block here, because isReady already confirmed the Future is done.
-            return (RestResponse)this.pendingReply.get();
+            return (HttpResponse)this.pendingReply.get();
          } catch (Exception e) {
             String message = "Error retrieving REST request reply";
             System.err.println(message + "\r\n" + e);
             this.setResponseText(message, 1918027416);
-            return new RestResponse(message);
+            return new HttpResponse(message);
          }
       }
    }
 
-   public final RestResponse getReplyWithLimit(int max) {
+   public final HttpResponse getReplyWithLimit(int max) {
       try {
          if(this.isResponseMissing(137471638)) {
             if(max <= 32768) {
                throw new IllegalStateException();
             } else {
-               return new RestResponse(this.responseText);
+               return new HttpResponse(this.responseText);
             }
          } else if(!this.isReady((short)-20888)) {
             return null;
          } else {
             try {
-               return (RestResponse)this.pendingReply.get();
+               return (HttpResponse)this.pendingReply.get();
             } catch (Exception e) {
                String message = "Error retrieving REST request reply";
                System.err.println(message + "\r\n" + e);
                this.setResponseText(message, 1423475742);
-               return new RestResponse(message);
+               return new HttpResponse(message);
             }
          }
       } catch (RuntimeException e) {
@@ -203,19 +203,19 @@ public class RestRequest {
       }
    }
 
-   public final RestResponse getReplyNoCheck() {
+   public final HttpResponse getReplyNoCheck() {
       if(this.isResponseMissing(137471638)) {
-         return new RestResponse(this.responseText);
+         return new HttpResponse(this.responseText);
       } else if(!this.isReady((short)-6755)) {
          return null;
       } else {
          try {
-            return (RestResponse)this.pendingReply.get();
+            return (HttpResponse)this.pendingReply.get();
          } catch (Exception e) {
             String message = "Error retrieving REST request reply";
             System.err.println(message + "\r\n" + e);
             this.setResponseText(message, 363862535);
-            return new RestResponse(message);
+            return new HttpResponse(message);
          }
       }
    }
@@ -252,19 +252,19 @@ public class RestRequest {
       }
    }
 
-   public final RestResponse getReplyFallback() {
+   public final HttpResponse getReplyFallback() {
       if(this.isResponseMissing(137471638)) {
-         return new RestResponse(this.responseText);
+         return new HttpResponse(this.responseText);
       } else if(!this.isReady((short)-27838)) {
          return null;
       } else {
          try {
-            return (RestResponse)this.pendingReply.get();
+            return (HttpResponse)this.pendingReply.get();
          } catch (Exception e) {
             String message = "Error retrieving REST request reply";
             System.err.println(message + "\r\n" + e);
             this.setResponseText(message, 1988709743);
-            return new RestResponse(message);
+            return new HttpResponse(message);
          }
       }
    }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import net.runelite.rs.api.RSClient;
 import net.runelite.rs.api.RSScript;
 
 /**
@@ -24,6 +25,20 @@ public class Script extends BaseDefinition implements RSScript {
    NodeHashTable[] switchTables;
    static int sharedValue;
    int stringArgCount;
+   /**
+    * Int arguments of a script event that stand for the event's own values (see runScript): the
+    * mouse x and y relative to the widget, the widget's id and child index, the op index, and the
+    * event's two extra values (a key, or a second coordinate pair).
+    */
+   static final int EVENT_MOUSE_X = -2147483647;
+   static final int EVENT_MOUSE_Y = -2147483646;
+   static final int EVENT_WIDGET_ID = -2147483645;
+   static final int EVENT_OP_INDEX = -2147483644;
+   static final int EVENT_WIDGET_INDEX = -2147483643;
+   static final int EVENT_PARAM_A = -2147483642;
+   static final int EVENT_PARAM_B = -2147483641;
+   // A string argument that stands for the op name the event was fired for.
+   static final String EVENT_OP_NAME = "event_opname";
 
    Script() {
    }
@@ -229,6 +244,253 @@ public class Script extends BaseDefinition implements RSScript {
             cache.put(script, id);
             return script;
          }
+      }
+   }
+
+   /**
+    * Runs the script that the event's first argument names, its other arguments filling the
+    * locals in order (ints and strings apart). An int argument equal to one of the EVENT_ values
+    * below stands for the event's own value, as does EVENT_OP_NAME among the strings. Opcodes
+    * below 100 run here; every other goes to ChatSender.dispatchById, whose handler returns 1 to
+    * go on, 0 to end the run and 2 for an opcode it does not know, taking as its flag whether the
+    * instruction's operand is 1. More than opLimit instructions end the run as an error; a run
+    * that reaches warnLimit is logged once. Errors end the run and are reported, not thrown.
+    */
+   static void runScript(PendingAction event, int opLimit, int warnLimit) {
+      Object[] args = event.action;
+      int id = -1;
+      Script script = null;
+      int pc = -1;
+      int opcode = -1;
+
+      try {
+         id = (Integer)args[0];
+         script = newScript(id);
+         if(script == null) {
+            return;
+         }
+
+         ScriptFrameImpl.frameCount = 0;
+         StackPointer.intStackSize = 0;
+         ScriptAttribute.stackPointer = 0;
+         int[] intLocals = new int[54182531 * script.localIntCount];
+         String[] stringLocals = new String[-972598111 * script.localStringCount];
+         int intIndex = 0;
+         int stringIndex = 0;
+
+         for(int i = 1; i < args.length; ++i) {
+            if(args[i] instanceof Integer) {
+               int value = (Integer)args[i];
+               if(value == EVENT_MOUSE_X) {
+                  value = -361293249 * event.posX;
+               } else if(value == EVENT_MOUSE_Y) {
+                  value = -1225945623 * event.value;
+               } else if(value == EVENT_WIDGET_ID) {
+                  value = event.node != null?-758120447 * event.node.id:-1;
+               } else if(value == EVENT_OP_INDEX) {
+                  value = 192584687 * event.opIndex;
+               } else if(value == EVENT_WIDGET_INDEX) {
+                  value = event.node != null?-727643239 * event.node.childIndex:-1;
+               } else if(value == EVENT_PARAM_A) {
+                  value = -1104718817 * event.paramA;
+               } else if(value == EVENT_PARAM_B) {
+                  value = 1455858769 * event.paramB;
+               }
+
+               intLocals[intIndex++] = value;
+            } else if(args[i] instanceof String) {
+               String value = (String)args[i];
+               if(EVENT_OP_NAME.equals(value)) {
+                  value = event.opName;
+               }
+
+               stringLocals[stringIndex++] = value;
+            }
+         }
+
+         client.currentScript = script;
+         int count = 0;
+
+         while(true) {
+            ++count;
+            if(count > opLimit) {
+               throw new RuntimeException("more than " + opLimit + " instructions");
+            }
+
+            if(count == warnLimit) {
+               ((RSClient)NamedEntry.clientRef).getLogger().warn("Script {} reached {} instructions", id, warnLimit);
+            }
+
+            opcode = script.opcodes[++pc];
+            int operand = script.intOperands[pc];
+            if(opcode == 0) {
+               ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = operand;
+            } else if(opcode == 1) {
+               ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = VarpStore.varpData[operand];
+            } else if(opcode == 2) {
+               VarpStore.varpData[operand] = ScriptVars.intStack[(StackPointer.intStackSize -= 310369199) * -1194566833];
+            } else if(opcode == 3) {
+               ScriptVars.stringStack[(ScriptAttribute.stackPointer += 1260412227) * 755505003 - 1] = script.stringOperands[pc];
+            } else if(opcode == 6) {
+               pc += operand;
+            } else if(opcode == 7 || opcode == 8 || opcode == 9 || opcode == 10 || opcode == 31 || opcode == 32) {
+               // Branches compare the two ints on top, the one pushed first on the left, and jump
+               // by the operand when the comparison holds.
+               StackPointer.intStackSize -= 620738398;
+               int left = ScriptVars.intStack[-1194566833 * StackPointer.intStackSize];
+               int right = ScriptVars.intStack[-1194566833 * StackPointer.intStackSize + 1];
+               boolean taken;
+               if(opcode == 7) {
+                  taken = left != right;
+               } else if(opcode == 8) {
+                  taken = left == right;
+               } else if(opcode == 9) {
+                  taken = left < right;
+               } else if(opcode == 10) {
+                  taken = left > right;
+               } else if(opcode == 31) {
+                  taken = left <= right;
+               } else {
+                  taken = left >= right;
+               }
+
+               if(taken) {
+                  pc += operand;
+               }
+            } else if(opcode == 21) {
+               // Returns to the calling script, or ends the run from the first one.
+               if(ScriptFrameImpl.frameCount == 0) {
+                  return;
+               }
+
+               ScriptFrameImpl frame = ScriptFrameImpl.frames[--ScriptFrameImpl.frameCount];
+               script = frame.frame;
+               pc = -1297096727 * frame.stackDepth;
+               intLocals = frame.intStack;
+               stringLocals = frame.stringStack;
+               client.currentScript = script;
+            } else if(opcode == 25) {
+               ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = VarpStore.getVarpBits(operand);
+            } else if(opcode == 27) {
+               VarpStore.setVarpBits(operand, ScriptVars.intStack[(StackPointer.intStackSize -= 310369199) * -1194566833]);
+            } else if(opcode == 33) {
+               ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = intLocals[operand];
+            } else if(opcode == 34) {
+               intLocals[operand] = ScriptVars.intStack[(StackPointer.intStackSize -= 310369199) * -1194566833];
+            } else if(opcode == 35) {
+               ScriptVars.stringStack[(ScriptAttribute.stackPointer += 1260412227) * 755505003 - 1] = stringLocals[operand];
+            } else if(opcode == 36) {
+               stringLocals[operand] = ScriptVars.stringStack[(ScriptAttribute.stackPointer -= 1260412227) * 755505003];
+            } else if(opcode == 37) {
+               // Joins the operand's count of strings on top, the first pushed first.
+               ScriptAttribute.stackPointer -= operand * 1260412227;
+               int base = 755505003 * ScriptAttribute.stackPointer;
+               StringBuilder joined = new StringBuilder();
+               for(int i = 0; i < operand; ++i) {
+                  joined.append(ScriptVars.stringStack[base + i]);
+               }
+
+               ScriptVars.stringStack[(ScriptAttribute.stackPointer += 1260412227) * 755505003 - 1] = joined.toString();
+            } else if(opcode == 38) {
+               StackPointer.intStackSize -= 310369199;
+            } else if(opcode == 39) {
+               ScriptAttribute.stackPointer -= 1260412227;
+            } else if(opcode == 40) {
+               // Calls the script the operand names: its arguments come off the stacks into its
+               // first locals, and the caller waits in a frame until it returns.
+               Script callee = newScript(operand);
+               int[] calleeInts = new int[54182531 * callee.localIntCount];
+               String[] calleeStrings = new String[-972598111 * callee.localStringCount];
+               int intArgs = 296809297 * callee.intArgCount;
+               int stringArgs = 1223292047 * callee.stringArgCount;
+               StackPointer.intStackSize -= intArgs * 310369199;
+               ScriptAttribute.stackPointer -= stringArgs * 1260412227;
+               for(int i = 0; i < intArgs; ++i) {
+                  calleeInts[i] = ScriptVars.intStack[-1194566833 * StackPointer.intStackSize + i];
+               }
+
+               for(int i = 0; i < stringArgs; ++i) {
+                  calleeStrings[i] = ScriptVars.stringStack[755505003 * ScriptAttribute.stackPointer + i];
+               }
+
+               if(ScriptFrameImpl.frameCount >= ScriptFrameImpl.frames.length) {
+                  throw new RuntimeException("more than " + ScriptFrameImpl.frames.length + " frames");
+               }
+
+               ScriptFrameImpl frame = new ScriptFrameImpl();
+               frame.frame = script;
+               frame.stackDepth = pc * 1215359065;
+               frame.intStack = intLocals;
+               frame.stringStack = stringLocals;
+               ScriptFrameImpl.frames[ScriptFrameImpl.frameCount++] = frame;
+               script = callee;
+               pc = -1;
+               intLocals = calleeInts;
+               stringLocals = calleeStrings;
+               client.currentScript = script;
+            } else if(opcode == 42) {
+               ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = VarcHolder.varcs.getIntVarc(operand, 0);
+            } else if(opcode == 43) {
+               VarcHolder.varcs.setIntVarc(operand, ScriptVars.intStack[(StackPointer.intStackSize -= 310369199) * -1194566833], (byte)8);
+            } else if(opcode == 44) {
+               // Defines array number operand with the popped length, every entry 0.
+               int length = ScriptVars.intStack[(StackPointer.intStackSize -= 310369199) * -1194566833];
+               if(length < 0) {
+                  throw new RuntimeException("array length " + length);
+               }
+
+               if(ScriptVars.arrays == null || operand >= ScriptVars.arrays.length) {
+                  int[][] arrays = new int[operand + 1][];
+                  int[] lengths = new int[operand + 1];
+                  if(ScriptVars.arrays != null) {
+                     System.arraycopy(ScriptVars.arrays, 0, arrays, 0, ScriptVars.arrays.length);
+                     System.arraycopy(ScriptVars.arrayLengths, 0, lengths, 0, ScriptVars.arrayLengths.length);
+                  }
+
+                  ScriptVars.arrays = arrays;
+                  ScriptVars.arrayLengths = lengths;
+               }
+
+               ScriptVars.arrays[operand] = new int[length];
+               ScriptVars.arrayLengths[operand] = length;
+            } else if(opcode == 45) {
+               int index = ScriptVars.intStack[(StackPointer.intStackSize -= 310369199) * -1194566833];
+               if(index < 0 || index >= ScriptVars.arrayLengths[operand]) {
+                  throw new RuntimeException("array index " + index);
+               }
+
+               ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = ScriptVars.arrays[operand][index];
+            } else if(opcode == 46) {
+               StackPointer.intStackSize -= 620738398;
+               int index = ScriptVars.intStack[-1194566833 * StackPointer.intStackSize];
+               if(index < 0 || index >= ScriptVars.arrayLengths[operand]) {
+                  throw new RuntimeException("array index " + index);
+               }
+
+               ScriptVars.arrays[operand][index] = ScriptVars.intStack[-1194566833 * StackPointer.intStackSize + 1];
+            } else if(opcode == 47) {
+               ScriptVars.stringStack[(ScriptAttribute.stackPointer += 1260412227) * 755505003 - 1] = VarcHolder.varcs.getStringVarc(operand);
+            } else if(opcode == 48) {
+               VarcHolder.varcs.setStringVarcEvent(operand, ScriptVars.stringStack[(ScriptAttribute.stackPointer -= 1260412227) * 755505003], 0);
+            } else if(opcode == 60) {
+               // Jumps by the value the operand's switch table holds for the popped key, if any.
+               IntegerNode2 target = (IntegerNode2)script.switchTables[operand].findNode((long)ScriptVars.intStack[(StackPointer.intStackSize -= 310369199) * -1194566833]);
+               if(target != null) {
+                  pc += target.value;
+               }
+            } else {
+               int result = ChatSender.dispatchById(opcode, script, operand == 1, -1516371213);
+               if(result == 0) {
+                  return;
+               }
+
+               if(result != 1) {
+                  throw new IllegalStateException("opcode " + opcode);
+               }
+            }
+         }
+      } catch (Exception e) {
+         ErrorLogger.report("script " + id + (script != null?" (" + script.name + ")":"") + " op " + opcode + " at " + pc, e, -1516371213);
       }
    }
 

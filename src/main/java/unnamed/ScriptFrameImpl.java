@@ -14,6 +14,12 @@ public class ScriptFrameImpl implements RSScriptFrame {
    public static final int MAX_SIZE = 73;
    static final int FLAG_NONE = 0;
    String[] stringStack;
+   /**
+    * The frames of the scripts that Script.runScript's calls left waiting, frameCount of them in
+    * use: the caller, its instruction (stackDepth) and its int and string locals.
+    */
+   static ScriptFrameImpl[] frames = new ScriptFrameImpl[MAX_SIZE];
+   static int frameCount;
 
    /**
     * A new array is built on each call, so a caller may modify it without affecting other callers.

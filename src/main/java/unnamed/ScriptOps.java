@@ -439,7 +439,7 @@ public class ScriptOps implements Keyed {
                 return 1;
             }
             if (4033 == opcode) {
-                ScriptVars.intStack[-1194566833 * StackPointer.intStackSize - 1] = SocketStream.convert(ScriptVars.intStack[StackPointer.intStackSize * -1194566833 - 1], -1036201039);
+                ScriptVars.intStack[-1194566833 * StackPointer.intStackSize - 1] = RotationTables.cos(ScriptVars.intStack[StackPointer.intStackSize * -1194566833 - 1]);
                 return 1;
             }
             if (opcode == 4034) {

@@ -74,9 +74,9 @@ public class SecureRandomHolder implements RSSecureRandomFuture {
    /**
     * Builds a new array on each call, so a caller may change it without affecting others.
     */
-   public static Choice[] getChoices(int check) {
+   public static ScriptOps[] getChoices(int check) {
       try {
-         return new Choice[]{Choice.FIRST, Choice.SECOND, Choice.THIRD, Choice.FOURTH};
+         return new ScriptOps[]{ScriptOps.FIRST, ScriptOps.SECOND, ScriptOps.THIRD, ScriptOps.FOURTH};
       } catch (RuntimeException ex) {
          throw ExceptionWrapper.wrap(ex, "dq.az(" + ')');
       }

@@ -366,7 +366,7 @@ public class StartupLoader extends Node2 implements RSReflectionCheck {
                 InventoryDefinition.bindArchive(Configs.configArchive, (byte) 12);
                 // The widget loader reads from the interface, model, sprite, font and dialog
                 // archives. All of these were requested in earlier states.
-                WidgetHolder.loader = new WidgetLoader(SoundScene.soundArchive, VarcCache.sharedInstance, SpriteIndex.messageQueue, FontIndex.textHandles, DialogListener.archive);
+                GameContext.actorStore = new NoiseSource2(SoundScene.soundArchive, VarcCache.sharedInstance, SpriteIndex.messageQueue, FontIndex.textHandles, DialogListener.archive);
                 InventoryDefinition.archive = Configs.configArchive;
                 ConfigArchiveHolder.archive = Configs.configArchive;
                 HttpResponse.setSessionHolder(Configs.configArchive, (short) 186);
@@ -457,11 +457,11 @@ public class StartupLoader extends Node2 implements RSReflectionCheck {
                 } else {
                     total++;
                 }
-                if (HealthBarDefinitions.mapsD == null) {
+                if (IconSprites.icons == null) {
                     if (guard <= -2122145354) {
                         throw new IllegalStateException();
                     }
-                    HealthBarDefinitions.mapsD = WorldMapSectionData.getMapElements(SpriteIndex.messageQueue, FontHolder.layout.mapsDId * 321067199, 0, (byte) 19);
+                    IconSprites.icons = WorldMapSectionData.getMapElements(SpriteIndex.messageQueue, FontHolder.layout.mapsDId * 321067199, 0, (byte) 19);
                 } else {
                     total++;
                 }

@@ -14,7 +14,7 @@ public class StorageConfig {
 
 	static final StorageConfig MODE_7;
 
-	static Context context;
+	static Context current;
 
 	static final StorageConfig MODE_5;
 

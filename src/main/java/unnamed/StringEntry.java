@@ -69,9 +69,9 @@ public class StringEntry extends ActorComponent {
 		try {
 			String password;
 			if (ClanState.state.isEnabled(-1952261768)) {
-				password = StringUtil.repeat('*', ConfigStrings.text.length(), 239143719);
+				password = StringUtil.repeat('*', LoginScreen.password.length(), 239143719);
 			} else {
-				password = ConfigStrings.text;
+				password = LoginScreen.password;
 			}
 
 			return password;
@@ -102,7 +102,7 @@ public class StringEntry extends ActorComponent {
 	}
 
 
-	static Object popValue(ValueType v, int check) {
+	static Object popValue(LoadType v, int check) {
 		try {
 			// A null type always throws.
 			if(v==null) {

@@ -524,7 +524,7 @@ public class TextField {
    }
 
    void advanceBlink() {
-      this.blinkTick = (this.blinkTick * -1476265967 + 1) % 60 * -1769029993;
+      this.blinkTick = (this.blinkTick * -1476265967 + 1) % 60 * 1032190193;
       if (this.flashTimer * -1950948635 > 0) {
          this.flashTimer -= 1532431085;
       }
@@ -2621,7 +2621,7 @@ public class TextField {
                         throw new IllegalStateException();
                      }
 
-                     if (SessionFactory.getInstance(336880011).contains(config.getDescription(2078451603), (byte) 0)) {
+                     if (SessionFactory.create(336880011).contains(config.getDescription(2078451603), (byte) 0)) {
                         if (code != 956879990) {
                            throw new IllegalStateException();
                         }
@@ -2725,8 +2725,8 @@ public class TextField {
 
    public boolean setViewOriginAlt(int x, int y) {
       boolean changed = 901723077 * this.viewX != x || this.viewY * 573482059 != y;
-      this.viewX = 1061187009 * x;
-      this.viewY = -630639963 * y;
+      this.viewX = -569126131 * x;
+      this.viewY = -375192221 * y;
       return changed | this.setScrollPosition(591817547 * this.scrollX, 1826285097 * this.scrollY, (byte) 5);
    }
 
@@ -2825,8 +2825,8 @@ public class TextField {
 
    public boolean setCaretAt(int x, int y) {
       if (!this.isActive(-770235535)) {
-         this.caretColumn = -261100378 * x;
-         this.caretLine = y * -2089591489;
+         this.caretColumn = -161370005 * x;
+         this.caretLine = y * 227114217;
          return false;
       } else {
          if (x > this.text.getLength(573051866)) {
@@ -2838,7 +2838,7 @@ public class TextField {
          }
 
          boolean changed = -340689853 * this.caretColumn != x || this.caretLine * 1383013209 != y;
-         this.caretColumn = x * -1111041229;
+         this.caretColumn = x * -161370005;
          if (y != this.caretLine * 1383013209) {
             this.caretLine = 227114217 * y;
             this.blinkTick = 0;
@@ -3035,7 +3035,7 @@ public class TextField {
    }
 
    public void setMaxLengthLater(int value) {
-      this.maxLength = -1609131051 * value;
+      this.maxLength = 798486723 * value;
    }
 
    public WrappedText getShadowBufferAlt() {
@@ -3346,7 +3346,7 @@ public class TextField {
 
    public boolean setCaretAndLine(int x, int y) {
       if (!this.isActive(607063496)) {
-         this.caretColumn = 1001724033 * x;
+         this.caretColumn = -161370005 * x;
          this.caretLine = y * 227114217;
          return false;
       } else {
@@ -3359,7 +3359,7 @@ public class TextField {
          }
 
          boolean changed = -340689853 * this.caretColumn != x || this.caretLine * 1383013209 != y;
-         this.caretColumn = x * -1761287327;
+         this.caretColumn = x * -161370005;
          if (y != this.caretLine * 1383013209) {
             this.caretLine = 227114217 * y;
             this.blinkTick = 0;
@@ -3376,8 +3376,8 @@ public class TextField {
 
    public boolean setCaretAndLineB(int x, int y) {
       if (!this.isActive(440584385)) {
-         this.caretColumn = 676868013 * x;
-         this.caretLine = y * -1991431143;
+         this.caretColumn = -161370005 * x;
+         this.caretLine = y * 227114217;
          return false;
       } else {
          if (x > this.text.getLength(-711327373)) {
@@ -3389,7 +3389,7 @@ public class TextField {
          }
 
          boolean changed = -340689853 * this.caretColumn != x || this.caretLine * 1383013209 != y;
-         this.caretColumn = x * -777689591;
+         this.caretColumn = x * -161370005;
          if (y != this.caretLine * 1383013209) {
             this.caretLine = 227114217 * y;
             this.blinkTick = 0;
@@ -4136,7 +4136,7 @@ public class TextField {
 
    public boolean setViewOriginF(int x, int y) {
       boolean changed = 901723077 * this.viewX != x || this.viewY * 573482059 != y;
-      this.viewX = -1162392112 * x;
+      this.viewX = -569126131 * x;
       this.viewY = -375192221 * y;
       return changed | this.setScrollPosition(591817547 * this.scrollX, 1826285097 * this.scrollY, (byte) 73);
    }

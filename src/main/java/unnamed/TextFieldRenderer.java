@@ -76,7 +76,7 @@ public class TextFieldRenderer {
          }
 
          if (c != '\n' && c != '\t' && c != ' ') {
-            font.drawText(String.valueOf(c), cellX, cellY + font.lineHeight, this.color, this.shadow);
+            font.draw(String.valueOf(c), cellX, cellY + font.lineHeight, this.color, this.shadow);
          }
       }
 

@@ -2,9 +2,10 @@ package unnamed;
 
 /**
  * The metrics a WrappedText lays its cells out with: the advance of each character (indexed by
- * its code, 0 for a character the font lacks) and the height of one line. A font fills both.
+ * its code, 0 for a character the font lacks) and the height of one line. A font fills both; fonts
+ * are cached by id, hence the dual node.
  */
-public abstract class TextSource {
+public abstract class TextSource extends BaseDefinition {
    int[] charWidths = new int[256];
    int lineHeight;
 

@@ -178,7 +178,7 @@ public class TilePosition implements RSCoord {
     */
    static void removeLocation(int plane, int x, int y, int itemId, int quantity, int check) {
       try {
-         LinkedQueue items = CameraMode.worldMap.groundItems[plane][x][y];
+         LinkedQueue items = CameraMode.sharedCache.groundItems[plane][x][y];
          if (items != null) {
             if (check >= 310369199) {
                throw new IllegalStateException();
@@ -210,7 +210,7 @@ public class TilePosition implements RSCoord {
                   throw new IllegalStateException();
                }
 
-               CameraMode.worldMap.groundItems[plane][x][y] = null;
+               CameraMode.sharedCache.groundItems[plane][x][y] = null;
             }
 
             MapRefresh.refreshTile(plane, x, y, -310906358);
@@ -299,7 +299,7 @@ public class TilePosition implements RSCoord {
                         throw new IllegalStateException();
                      }
 
-                     MapLabel.refreshLabels(AlignmentParser.defaultSource, clamped, 2143763811);
+                     MapLabel.refreshLabels(ItemSpriteFactory.previousLocalPlayer, clamped, 2143763811);
                      client.trackPending = false;
                      break done;
                   }

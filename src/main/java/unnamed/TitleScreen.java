@@ -75,7 +75,7 @@ public final class TitleScreen {
                 LoginScreen.backgroundRight = InventoryDefinition.pool.toSprite();
 
                 client.setRightTitleSprite(-1);
-                ClientSession.init(interfaceArchive, -643724961 * client.worldProperties, -1570627426);
+                ClientSession.applyWorldProperties(interfaceArchive, -643724961 * client.worldProperties, -1570627426);
 
                 LoginScreen.loginBox = SpriteLoader.loadSprite(interfaceArchive, "titlebox", "", -216199190);
                 LoginScreen.buttonSprite = SpriteLoader.loadSprite(interfaceArchive, "titlebutton", "", 2113218801);
@@ -83,8 +83,8 @@ public final class TitleScreen {
                 TextRange.font = SpriteLoader.loadSprite(interfaceArchive, "titlebutton_large", "", -1183742135);
                 ArchiveHolder.playNowText = SpriteLoader.loadSprite(interfaceArchive, "play_now_text", "", -463937903);
                 SpriteLoader.loadSprite(interfaceArchive, "titlebutton_wide42,1", "", -515194422);
-                LoginScreen.runes = JsonHelper.loadEntry(interfaceArchive, "runes", "", 897277535);
-                TextCell.titleMute = JsonHelper.loadEntry(interfaceArchive, "title_mute", "", 1655008657);
+                LoginScreen.runes = SpriteLoader.loadSpritesByName(interfaceArchive, "runes", "");
+                TextCell.titleMute = SpriteLoader.loadSpritesByName(interfaceArchive, "title_mute", "");
 
                 PointRasterizer.sharedBuffer = SpriteLoader.loadSprite(interfaceArchive, "options_radio_buttons,0", "", 1616530592);
                 LoginScreen.radioButtons4 = SpriteLoader.loadSprite(interfaceArchive, "options_radio_buttons,4", "", 109728340);

@@ -129,7 +129,7 @@ public class UrlParams implements Content {
           // The value is resolved again for each occurrence.
           while ((position = template.indexOf("%" + index)) != -1) {
             String prefix = template.substring(0, position);
-            int value = ValueResolver.resolveValue(actor, index - 1, (byte) 34);
+            int value = ConditionResolver.resolve(actor, index - 1, (byte) 34);
             String formattedValue;
             if (value < 999999999) {
               formattedValue = Integer.toString(value);

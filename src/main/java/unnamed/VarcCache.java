@@ -233,8 +233,8 @@ public class VarcCache implements RSVarcs {
 							buffer.writeShort(key, 1271922052);
 							Object value = entry.getValue();
 							Class valueClass = value.getClass();
-							ValueType[] types = ValueType.listValues((byte) -22);
-							ValueType type = null;
+							LoadType[] types = LoadType.listValues((byte) -22);
+							LoadType type = null;
 							for (int i = 0; i < types.length; ++i) {
 								if (guard >= 2114717117) {
 									return;
@@ -254,8 +254,8 @@ public class VarcCache implements RSVarcs {
 							// listValues array, so that array's order is part of the file format.
 							buffer.writeByte(-1239690253 * type.index, -1041806081);
 							valueClass = value.getClass();
-							types = ValueType.listValues((byte) -22);
-							ValueType codecType = null;
+							types = LoadType.listValues((byte) -22);
+							LoadType codecType = null;
 							for (int i = 0; i < types.length; ++i) {
 								if (valueClass == types[i].valueClass) {
 									if (guard >= 2114717117) {
@@ -394,7 +394,7 @@ public class VarcCache implements RSVarcs {
 									int typeId = buffer.readUnsignedByte(611298019);
 									// Every entry is decoded even if it is then discarded, so that
 									// the buffer moves on to the next entry.
-									Object value = ((ValueType) ArrayUtil.lookup(ValueType.listValues((byte) -22), typeId, 1442295020)).decodeQuiet(buffer, (byte) -100);
+									Object value = ((LoadType) ArrayUtil.lookup(LoadType.listValues((byte) -22), typeId, 1442295020)).decodeQuiet(buffer, (byte) -100);
 									if (key >= 0) {
 										if (guard >= 1) {
 											throw new IllegalStateException();
@@ -619,7 +619,7 @@ public class VarcCache implements RSVarcs {
 							for (int i = 0; i < count; ++i) {
 								int key = buffer.readUnsignedShort(-790352602);
 								int typeId = buffer.readUnsignedByte(838839923);
-								Object value = ((ValueType) ArrayUtil.lookup(ValueType.listValues((byte) -22), typeId, -336515024)).decodeQuiet(buffer, (byte) -86);
+								Object value = ((LoadType) ArrayUtil.lookup(LoadType.listValues((byte) -22), typeId, -336515024)).decodeQuiet(buffer, (byte) -86);
 								if (key >= 0 && key < this.persistent.length && this.persistent[key]) {
 									this.varcs.put(key, value);
 								}
@@ -822,8 +822,8 @@ public class VarcCache implements RSVarcs {
 						buffer.writeShort(key, 1179988601);
 						Object value = entry.getValue();
 						Class valueClass = value.getClass();
-						ValueType[] types = ValueType.listValues((byte) -22);
-						ValueType type = null;
+						LoadType[] types = LoadType.listValues((byte) -22);
+						LoadType type = null;
 						for (int i = 0; i < types.length; ++i) {
 							if (types[i].valueClass == valueClass) {
 								type = types[i];
@@ -833,8 +833,8 @@ public class VarcCache implements RSVarcs {
 
 						buffer.writeByte(-1239690253 * type.index, -1041806081);
 						valueClass = value.getClass();
-						types = ValueType.listValues((byte) -22);
-						ValueType codecType = null;
+						types = LoadType.listValues((byte) -22);
+						LoadType codecType = null;
 						for (int i = 0; i < types.length; ++i) {
 							if (valueClass == types[i].valueClass) {
 								codecType = types[i];
@@ -907,8 +907,8 @@ public class VarcCache implements RSVarcs {
 						buffer.writeShort(key, 1264561831);
 						Object value = entry.getValue();
 						Class valueClass = value.getClass();
-						ValueType[] types = ValueType.listValues((byte) -22);
-						ValueType type = null;
+						LoadType[] types = LoadType.listValues((byte) -22);
+						LoadType type = null;
 						for (int i = 0; i < types.length; ++i) {
 							if (types[i].valueClass == valueClass) {
 								type = types[i];
@@ -918,8 +918,8 @@ public class VarcCache implements RSVarcs {
 
 						buffer.writeByte(1632748370 * type.index, -1041806081);
 						valueClass = value.getClass();
-						types = ValueType.listValues((byte) -22);
-						ValueType codecType = null;
+						types = LoadType.listValues((byte) -22);
+						LoadType codecType = null;
 						for (int i = 0; i < types.length; ++i) {
 							if (valueClass == types[i].valueClass) {
 								codecType = types[i];
@@ -992,8 +992,8 @@ public class VarcCache implements RSVarcs {
 						buffer.writeShort(key, 1097722854);
 						Object value = entry.getValue();
 						Class valueClass = value.getClass();
-						ValueType[] types = ValueType.listValues((byte) -22);
-						ValueType type = null;
+						LoadType[] types = LoadType.listValues((byte) -22);
+						LoadType type = null;
 						for (int i = 0; i < types.length; ++i) {
 							if (types[i].valueClass == valueClass) {
 								type = types[i];
@@ -1003,8 +1003,8 @@ public class VarcCache implements RSVarcs {
 
 						buffer.writeByte(-1239690253 * type.index, -1041806081);
 						valueClass = value.getClass();
-						types = ValueType.listValues((byte) -22);
-						ValueType codecType = null;
+						types = LoadType.listValues((byte) -22);
+						LoadType codecType = null;
 						for (int i = 0; i < types.length; ++i) {
 							if (valueClass == types[i].valueClass) {
 								codecType = types[i];
@@ -1094,7 +1094,7 @@ public class VarcCache implements RSVarcs {
 							for (int i = 0; i < count; ++i) {
 								int key = buffer.readUnsignedShort(1598989251);
 								int typeId = buffer.readUnsignedByte(1208677095);
-								Object value = ((ValueType) ArrayUtil.lookup(ValueType.listValues((byte) -22), typeId, -2120879852)).decodeQuiet(buffer, (byte) -66);
+								Object value = ((LoadType) ArrayUtil.lookup(LoadType.listValues((byte) -22), typeId, -2120879852)).decodeQuiet(buffer, (byte) -66);
 								if (key >= 0 && key < this.persistent.length && this.persistent[key]) {
 									this.varcs.put(key, value);
 								}
@@ -1185,7 +1185,7 @@ public class VarcCache implements RSVarcs {
 							for (int i = 0; i < count; ++i) {
 								int key = buffer.readUnsignedShort(752473729);
 								int typeId = buffer.readUnsignedByte(-1369053014);
-								Object value = ((ValueType) ArrayUtil.lookup(ValueType.listValues((byte) -22), typeId, -2116458727)).decodeQuiet(buffer, (byte) -62);
+								Object value = ((LoadType) ArrayUtil.lookup(LoadType.listValues((byte) -22), typeId, -2116458727)).decodeQuiet(buffer, (byte) -62);
 								if (key >= 0 && key < this.persistent.length && this.persistent[key]) {
 									this.varcs.put(key, value);
 								}

@@ -1189,7 +1189,7 @@ public class WidgetDrawer {
                               remaining = "";
                            }
 
-                           final int lineWidth = font.getTextWidth(line);
+                           final int lineWidth = font.stringWidth(line);
                            if(lineWidth > boxWidth) {
                               if(guard >= -697314447) {
                                  throw new IllegalStateException();
@@ -1258,7 +1258,7 @@ public class WidgetDrawer {
                               rest = "";
                            }
 
-                           font.drawText(line, 3 + boxX, lineY, 0, -1);
+                           font.draw(line, 3 + boxX, lineY, 0, -1);
                            lineY += font.lineHeight + 1;
                         }
                      }

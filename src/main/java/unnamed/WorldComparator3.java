@@ -731,7 +731,7 @@ public class WorldComparator3 extends ComparatorChain implements RSUserComparato
 	      // load the world select sprites on first use
 	      if(WorldSelectBackground.sprites == null)
 	      {
-	        Archive archive = Archives.cachedSet;
+	        Archive archive = SpriteIndex.messageQueue;
 	        Sprite[] backSprites;
 	        if(!archive.tryLoadFile("sl_back", "", 1189634521))
 	          backSprites = null;
@@ -743,15 +743,15 @@ public class WorldComparator3 extends ComparatorChain implements RSUserComparato
 	        WorldSelectBackground.sprites = backSprites;
 	      }
 	      if(FlagSprites.flags == null)
-	        FlagSprites.flags = IndexedSpriteLoader.loadAll(Archives.cachedSet, "sl_flags", "", -698046861);
+	        FlagSprites.flags = SpriteLoader.loadSpritesByName(SpriteIndex.messageQueue, "sl_flags", "");
 	      if(SortArrows.arrows == null)
-	        SortArrows.arrows = IndexedSpriteLoader.loadAll(Archives.cachedSet, "sl_arrows", "", 1427353175);
+	        SortArrows.arrows = SpriteLoader.loadSpritesByName(SpriteIndex.messageQueue, "sl_arrows", "");
 	      if(null == StarSprites.stars)
-	        StarSprites.stars = IndexedSpriteLoader.loadAll(Archives.cachedSet, "sl_stars", "", -400737806);
+	        StarSprites.stars = SpriteLoader.loadSpritesByName(SpriteIndex.messageQueue, "sl_stars", "");
 	      if(null == LeftArrow.sprite)
-	        LeftArrow.sprite = SingleSpriteLoader.load(Archives.cachedSet, "leftarrow", "", 1245471463);
+	        LeftArrow.sprite = SpriteLoader.loadSprite(SpriteIndex.messageQueue, "leftarrow", "", 1245471463);
 	      if(null == RightArrow.sprite)
-	        RightArrow.sprite = SingleSpriteLoader.load(Archives.cachedSet, "rightarrow", "", -293776188);
+	        RightArrow.sprite = SpriteLoader.loadSprite(SpriteIndex.messageQueue, "rightarrow", "", -293776188);
 
 	      // header
 	      Rasterizer.fillRectangle(LoginScreen.xPadding * -684644281, 23, 765, 480, 0);
@@ -879,31 +879,31 @@ public class WorldComparator3 extends ComparatorChain implements RSUserComparato
 	            selectable = false;
 	          }
 
-	          WorldType worldType = null;
+	          StorageConfig worldType = null;
 	          int idColor = 0;
 	          // Only the first matching type counts, in this order: beta, deadman, pvp, high risk,
 	          // seasonal, total level, speedrun. Only pvp worlds get a non-zero id colour.
 	          if(world.isBetaWorld(918975274))
-	            worldType = world.isMembers((byte)29) ? WorldType.BETA_MEMBERS : WorldType.BETA_FREE;
+	            worldType = world.isMembers((byte)29) ? StorageConfig.MODE_3 : StorageConfig.MODE_2;
 	          else if(world.isDeadmanWorld((byte)-60))
-	            worldType = world.isMembers((byte)69) ? WorldType.DEADMAN_MEMBERS : WorldType.DEADMAN_FREE;
+	            worldType = world.isMembers((byte)69) ? StorageConfig.MODE_5 : StorageConfig.MODE_4;
 	          else if(world.isPvpWorld(386339978))
 	          {
 	            idColor = 16711680;
-	            worldType = world.isMembers((byte)42) ? WorldType.PVP_MEMBERS : WorldType.PVP_FREE;
+	            worldType = world.isMembers((byte)42) ? StorageConfig.MODE_7 : StorageConfig.MODE_6;
 	          }
 	          else if(world.isHighRiskWorld((byte)-122))
-	            worldType = world.isMembers((byte)26) ? WorldType.HIGH_RISK_MEMBERS : WorldType.HIGH_RISK_FREE;
+	            worldType = world.isMembers((byte)26) ? StorageConfig.MODE_9 : StorageConfig.MODE_8;
 	          else if(world.isSeasonalWorld(686436199))
-	            worldType = world.isMembers((byte)72) ? WorldType.SEASONAL_MEMBERS : WorldType.SEASONAL_FREE;
+	            worldType = world.isMembers((byte)72) ? StorageConfig.MODE_11 : StorageConfig.MODE_10;
 	          else if(world.isTotalLevelWorld(1943712944))
-	            worldType = world.isMembers((byte)110) ? WorldType.TOTAL_LEVEL_MEMBERS : WorldType.TOTAL_LEVEL_FREE;
+	            worldType = world.isMembers((byte)110) ? StorageConfig.MODE_13 : StorageConfig.MODE_12;
 	          else if(world.isSpeedrunWorld((byte)91))
-	            worldType = world.isMembers((byte)77) ? WorldType.SPEEDRUN_MEMBERS : WorldType.SPEEDRUN_FREE;
+	            worldType = world.isMembers((byte)77) ? StorageConfig.MODE_15 : StorageConfig.MODE_14;
 
 	          // fall back to the plain background when there is no sprite for the type
-	          if(worldType == null || worldType.spriteIndex * -1967129303 >= WorldSelectBackground.sprites.length)
-	            worldType = world.isMembers((byte)110) ? WorldType.MEMBERS : WorldType.FREE;
+	          if(worldType == null || worldType.ordinal * -1967129303 >= WorldSelectBackground.sprites.length)
+	            worldType = world.isMembers((byte)110) ? StorageConfig.MODE_1 : StorageConfig.MODE_0;
 
 	          // A world becomes the hovered one only if the mouse is inside its cell and it is
 	          // selectable. A later cell that matches overwrites an earlier one.
@@ -912,11 +912,11 @@ public class WorldComparator3 extends ComparatorChain implements RSUserComparato
 	                  && LayoutState.mouseY * -423215907 < cellHeight + cellY && selectable)
 	          {
 	            LoginScreen.hoveredWorldIndex = index * -438877931;
-	            WorldSelectBackground.sprites[worldType.spriteIndex * -1967129303].drawBlended(cellX, cellY, 128, 16777215);
+	            WorldSelectBackground.sprites[worldType.ordinal * -1967129303].drawBlended(cellX, cellY, 128, 16777215);
 	            hovering = true;
 	          }
 	          else
-	            WorldSelectBackground.sprites[worldType.spriteIndex * -1967129303].drawOpaque(cellX, cellY);
+	            WorldSelectBackground.sprites[worldType.ordinal * -1967129303].drawOpaque(cellX, cellY);
 
 	          if(FlagSprites.flags != null)
 	            FlagSprites.flags[(world.isMembers((byte)67) ? 8 : 0) + world.location * -157204183].drawTransparent(29 + cellX, cellY);
@@ -971,7 +971,7 @@ public class WorldComparator3 extends ComparatorChain implements RSUserComparato
 	    TextCell.titleMute[LoginSession.preferences.isTitleMusicDisabled(1442327363) ? 1 : 0].drawTransparent(LoginScreen.xPadding * -684644281 + 765 - 40, 463);
 
 	    // The world button appears only past game state 5 and with the standard layout.
-	    if(client.gameState * -1485751769 > 5 && ClientConfig.layoutCache == ClientModes.standard)
+	    if(client.gameState * -1485751769 > 5 && NamedEntry.layoutCache == ClientModes.standard)
 	    {
 	      // world switch button
 	      if(null != WorldButton.texturePool)
@@ -984,7 +984,7 @@ public class WorldComparator3 extends ComparatorChain implements RSUserComparato
 	        // The label is centred in the 100 x 35 button, with the hint line 14 pixels below it.
 	        model_light.drawCentered(Strings.worldLabel + " " + 2015442527*client.currentWorld, pos_x + (width/2), pos_y + (height/2) - 2, 16777215, 0);
 
-	        if(null != WorldSwitch.pending)
+	        if(null != ResourceState.request)
 	          model_normal.drawCentered(Strings.worldSwitchBusy, pos_x + (width/2), pos_y + (height/2) + 12, 16777215, 0);
 	        else
 	          model_normal.drawCentered(Strings.worldSwitchHint, pos_x + (width/2), pos_y + (height/2) + 12, 16777215, 0);
@@ -993,7 +993,7 @@ public class WorldComparator3 extends ComparatorChain implements RSUserComparato
 	      {
 	        // The button sprite is loaded on the first frame that needs it. It is drawn from the
 	        // next frame on, so nothing shows on the frame that loads it.
-	        WorldButton.texturePool = SingleSpriteLoader.load(Archives.cachedSet, "sl_button", "", 1623256989);
+	        WorldButton.texturePool = SpriteLoader.loadSprite(SpriteIndex.messageQueue, "sl_button", "", 1623256989);
 	      }
 	    }
 	  } catch (RuntimeException e) {

@@ -51,9 +51,9 @@ public class WorldMapEvent implements RSWorldMapEvent {
 			int startY = 64 + 128 * tileY;
 			int endX = 64 + endTileX * 128;
 			int endY = 64 + 128 * endTileY;
-			SceneObject sceneObject = new SceneObject(kind, plane, startX, startY, SoundSystem.sampleInterpolated(CameraMode.worldMap, startX, startY, plane, (byte)-35) - heightOffset, baseHeight + client.cycle * -1456841351, -1456841351 * client.cycle + heightStep, width, depth, alpha, colour, heightOffset2);
-			sceneObject.setDestination(endX, endY, SoundSystem.sampleInterpolated(CameraMode.worldMap, endX, endY, plane, (byte)-98) - heightOffset2, baseHeight + -1456841351 * client.cycle, 1751376551);
-			CameraMode.worldMap.objects.add(sceneObject);
+			SceneObject sceneObject = new SceneObject(kind, plane, startX, startY, SoundSystem.sampleInterpolated(CameraMode.sharedCache, startX, startY, plane, (byte)-35) - heightOffset, baseHeight + client.cycle * -1456841351, -1456841351 * client.cycle + heightStep, width, depth, alpha, colour, heightOffset2);
+			sceneObject.moveTo(endX, endY, SoundSystem.sampleInterpolated(CameraMode.sharedCache, endX, endY, plane, (byte)-98) - heightOffset2, baseHeight + -1456841351 * client.cycle, 1751376551);
+			CameraMode.sharedCache.objects.add(sceneObject);
 		} catch (RuntimeException e) {
 			throw ExceptionWrapper.wrap(e, "lw.ki(" + ')');
 		}

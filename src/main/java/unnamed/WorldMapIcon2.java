@@ -147,7 +147,7 @@ public class WorldMapIcon2 extends WorldMapIcon3 implements RSWorldMapIcon_0 {
 	static Object lookupObject(int index, byte guard) {
 		try {
 			// Picks the ValueType at index from listValues and hands it to StringEntry.popValue.
-			return StringEntry.popValue((ValueType) ArrayUtil.lookup(ValueType.listValues((byte) -22), index, -1373260603), -949314910);
+			return StringEntry.popValue((LoadType) ArrayUtil.lookup(LoadType.listValues((byte) -22), index, -1373260603), -949314910);
 		} catch (RuntimeException e) {
 			throw ExceptionWrapper.wrap(e, "lc.cd(" + ')');
 		}

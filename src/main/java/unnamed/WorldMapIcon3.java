@@ -534,7 +534,7 @@ public abstract class WorldMapIcon3 implements RSAbstractWorldMapIcon {
 	 * The event is posted first, and a subscriber that consumes it suppresses the built-in item
 	 * search.
 	 */
-	static void postGrandExchangeSearched(String query, boolean flag, byte guard) {
+	static void postGrandExchangeSearch(String query, boolean flag, byte guard) {
 		GrandExchangeSearched searched = new GrandExchangeSearched();
 		((RSClient)NamedEntry.clientRef).getCallbacks().post(searched);
 		if (!searched.isConsumed()) {

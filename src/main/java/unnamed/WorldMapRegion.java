@@ -69,7 +69,7 @@ public class WorldMapRegion extends WorldMapDataBase implements RSWorldMapData_1
 			this.overlayRotations = new byte[1482629101 * this.regionY][64][64];
 			this.decorations = new LocPlacement[this.regionY * 1482629101][64][64][];
 			int typeId = buffer.readInt(-464373837);
-			if (PlayerCompositionColorTextureOverride.ONE.ordinal * -1517353289 != typeId) {
+			if (ClientState2.ONE.ordinal * -1517353289 != typeId) {
 				if (guard >= -1130621027) {
 					return;
 				}
@@ -222,7 +222,7 @@ public class WorldMapRegion extends WorldMapDataBase implements RSWorldMapData_1
 		this.overlayRotations = new byte[1482629101 * this.regionY][64][64];
 		this.decorations = new LocPlacement[this.regionY * 1482629101][64][64][];
 		int typeId = buffer.readInt(1787651302);
-		if (PlayerCompositionColorTextureOverride.ONE.ordinal * -1517353289 != typeId) {
+		if (ClientState2.ONE.ordinal * -1517353289 != typeId) {
 			throw new IllegalStateException("");
 		} else {
 			int planeId = buffer.readInt(444558760);

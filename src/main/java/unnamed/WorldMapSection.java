@@ -103,7 +103,7 @@ public class WorldMapSection implements WorldMapSectionApi, RSWorldMapSection2 {
             }
 
             MovementType moveSpeed = values[index];
-            if(id == moveSpeed.id) {
+            if(id == moveSpeed.code) {
                if(guard >= -109535210) {
                   throw new IllegalStateException();
                }
@@ -564,7 +564,7 @@ public class WorldMapSection implements WorldMapSectionApi, RSWorldMapSection2 {
                }
 
                if(Entity.models[index] == null) {
-                  Entity.models[index] = Archives.maps.getFile(ActorMover.slotIndexes[index], 0, 1305028198);
+                  Entity.models[index] = CacheLoader.mapArchive.getFile(ActorMover.slotIndexes[index], 0, 1305028198);
                   if(Entity.models[index] == null) {
                      if(guard != 1) {
                         return;
@@ -581,15 +581,15 @@ public class WorldMapSection implements WorldMapSectionApi, RSWorldMapSection2 {
                   return;
                }
 
-               if(null == MapLandData.buffers[index]) {
+               if(null == OverlayType.mapData[index]) {
                   if(guard != 1) {
                      throw new IllegalStateException();
                   }
 
                   // Land files are fetched with the region's entry from RegionKeys.keys. A null
                   // result counts as not ready, the same as a missing object file.
-                  MapLandData.buffers[index] = Archives.maps.loadFileWithKey(LoginState.regionIds[index], 0, Interpolation2.lookupTable[index], -729423031);
-                  if(null == MapLandData.buffers[index]) {
+                  OverlayType.mapData[index] = CacheLoader.mapArchive.loadFileWithKey(LoginState.regionIds[index], 0, Interpolation2.lookupTable[index], -729423031);
+                  if(null == OverlayType.mapData[index]) {
                      if(guard != 1) {
                         throw new IllegalStateException();
                      }
@@ -622,7 +622,7 @@ public class WorldMapSection implements WorldMapSectionApi, RSWorldMapSection2 {
                   throw new IllegalStateException();
                }
 
-               data = MapLandData.buffers[index];
+               data = OverlayType.mapData[index];
                if(data != null) {
                   if(guard != 1) {
                      throw new IllegalStateException();
@@ -656,7 +656,7 @@ public class WorldMapSection implements WorldMapSectionApi, RSWorldMapSection2 {
                      throw new IllegalStateException();
                   }
 
-                  IgnoreList.drawTooltip(Strings.loadingText + LoadingLabels.labelStart + LoadingLabels.labelMiddle + 100 + "%" + LoadingLabels.labelEnd, true, (short)8402);
+                  IgnoreList.drawTooltip(Strings.loadingText + MusicLoader.lineBreak + LoadingLabels.labelMiddle + 100 + "%" + LoadingLabels.labelEnd, true, (short)8402);
                }
 
                InterfaceHelper.clearTooltip(2024737063);
@@ -692,7 +692,7 @@ public class WorldMapSection implements WorldMapSectionApi, RSWorldMapSection2 {
                }
 
                InterfaceHelper.clearTooltip(2024737063);
-               RegionSetup.prepare(2010055297);
+               SceneLocLoader.allocateBuffers();
                n = Entity.models.length;
                MapTileLoader.releaseCachedSprites((byte)33);
                MathUtil.setFlag(true, (byte)86);
@@ -735,7 +735,7 @@ public class WorldMapSection implements WorldMapSectionApi, RSWorldMapSection2 {
                         throw new IllegalStateException();
                      }
 
-                     data = MapLandData.buffers[i];
+                     data = OverlayType.mapData[i];
                      if(data != null) {
                         if(guard != 1) {
                            throw new IllegalStateException();
@@ -817,7 +817,7 @@ public class WorldMapSection implements WorldMapSectionApi, RSWorldMapSection2 {
                            // A cell with no entry, or whose square lacks an object file, gets the
                            // fallback instead, so every cell on every plane is filled.
                            if(found == false) {
-                              HealthBarDefinitions.applyFallback(Engine.scene.landscape, i, chunkX * 8, chunkY * 8, -1193239731);
+                              HealthBarDefinitions.applyDefaultTile(Engine.scene, i, chunkX * 8, chunkY * 8, -1193239731);
                            }
                         }
                      }
@@ -880,12 +880,12 @@ public class WorldMapSection implements WorldMapSectionApi, RSWorldMapSection2 {
 
                                     // Land data for a copied chunk is decoded with the same plane
                                     // value, source offset and rotation as the object pass above.
-                                    if(null != MapLandData.buffers[k]) {
+                                    if(null != OverlayType.mapData[k]) {
                                        if(guard != 1) {
                                           return;
                                        }
 
-                                       SceneLocLoader.decodeLocations(Engine.scene, MapLandData.buffers[k], i, chunkX * 8, chunkY * 8, j, 8 * (sourceChunkX & 7), (sourceChunkY & 7) * 8, rotation);
+                                       SceneLocLoader.decodeLocations(Engine.scene, OverlayType.mapData[k], i, chunkX * 8, chunkY * 8, j, 8 * (sourceChunkX & 7), (sourceChunkY & 7) * 8, rotation);
                                        break;
                                     }
                                  }
@@ -941,16 +941,16 @@ public class WorldMapSection implements WorldMapSectionApi, RSWorldMapSection2 {
 
                InterfaceHelper.clearTooltip(2024737063);
                UpdateUtil.flushQueue(86374774);
-               SceneCache.instance.clear();
+               LocationDef.rawModelCache.clear();
                // LOAD_MAP is sent only while the client reports itself active, whereas MAP_DONE
                // below is sent on every completed load.
-               if(NamedEntry.clientRef.isActive(24981535)) {
+               if(NamedEntry.clientRef.isActive()) {
                   if(guard != 1) {
                      return;
                   }
 
                   OutboundPacket packet = OutboundPacket.create(PacketType.LOAD_MAP, client.packetWriter.cipher, -557010903);
-                  packet.buffer.writeByteValue(1057001181, (byte)-23);
+                  packet.buffer.writeInt(1057001181, (byte)-23);
                   client.packetWriter.addPacket(packet, (short)1207);
                }
 
@@ -977,8 +977,8 @@ public class WorldMapSection implements WorldMapSectionApi, RSWorldMapSection2 {
                         // is every cell of 48..51 except the four inner ones, and each cell drops
                         // its "m" and "l" files named by X_Y.
                         if(regionX < minRegionX || regionX > maxRegionX || regionY < minRegionY || regionY > maxRegionY) {
-                           Archives.maps.removeFile("m" + regionX + "_" + regionY, -789909862);
-                           Archives.maps.removeFile("l" + regionX + "_" + regionY, -789909862);
+                           CacheLoader.mapArchive.removeFile("m" + regionX + "_" + regionY, -789909862);
+                           CacheLoader.mapArchive.removeFile("l" + regionX + "_" + regionY, -789909862);
                         }
                      }
                   }

@@ -346,19 +346,19 @@ public class WorldMapSectionData implements RSWorldMapSection1, WorldMapSectionA
                     double cycles = Math.abs(whole + 1.0);
                     double halfCycles = cycles / 2.0;
                     // Parity is 0 for an even cycle count and 0.5 for an odd one, and this decides
-                    // which way OSCILLATE mirrors.
+                    // which way CYCLE mirrors.
                     float parity = (float) (halfCycles - (int) halfCycles);
                     // Before the start the interpolator field picks the behaviour, and after the
                     // end the curve field does, so the two ends can differ.
                     if (beforeStart) {
-                        if (CurveType.OSCILLATE == sampler.interpolator) {
+                        if (CurveType.CYCLE == sampler.interpolator) {
                             if (0.0 != parity)
                                 offset += start;
                             else
                                 offset = end - offset;
-                        } else if (sampler.interpolator == CurveType.REPEAT)
+                        } else if (sampler.interpolator == CurveType.MIRROR)
                             offset = end - offset;
-                        else if (sampler.interpolator == CurveType.REPEAT_OFFSET)
+                        else if (sampler.interpolator == CurveType.REPEAT)
                             offset = end - offset;
                         else if (sampler.interpolator == CurveType.LINEAR) {
                             float distance = start - time;
@@ -371,14 +371,14 @@ public class WorldMapSectionData implements RSWorldMapSection1, WorldMapSectionA
                                 value -= outSlope * distance / inSlope;
                             return value;
                         }
-                    } else if (sampler.curve == CurveType.OSCILLATE) {
+                    } else if (sampler.curve == CurveType.CYCLE) {
                         if (0.0 != parity)
                             offset = end - offset;
                         else
                             offset += start;
-                    } else if (CurveType.REPEAT == sampler.curve)
+                    } else if (CurveType.MIRROR == sampler.curve)
                         offset += start;
-                    else if (sampler.curve == CurveType.REPEAT_OFFSET)
+                    else if (sampler.curve == CurveType.REPEAT)
                         offset += start;
                     else if (sampler.curve == CurveType.LINEAR) {
                         float distance = time - end;
@@ -391,12 +391,12 @@ public class WorldMapSectionData implements RSWorldMapSection1, WorldMapSectionA
                         return value;
                     }
                     float value = ModelHelper.sampleCurve(sampler, offset, 1105352009);
-                    // REPEAT_OFFSET moves the value by (last y - first y) for each cycle; with
+                    // REPEAT moves the value by (last y - first y) for each cycle; with
                     // first y 1, last y 4 and 2 cycles, that is 6 up after the end or 6 down
                     // before the start.
-                    if (beforeStart && sampler.interpolator == CurveType.REPEAT_OFFSET)
+                    if (beforeStart && sampler.interpolator == CurveType.REPEAT)
                         value = (float) (value - (sampler.points[sampler.getPointCount((byte) -18) - 1].minX - sampler.points[0].minX) * cycles);
-                    else if (!beforeStart && CurveType.REPEAT_OFFSET == sampler.curve)
+                    else if (!beforeStart && CurveType.REPEAT == sampler.curve)
                         value = (float) (value + cycles * (sampler.points[sampler.getPointCount((byte) -122) - 1].minX - sampler.points[0].minX));
                     return value;
                 }

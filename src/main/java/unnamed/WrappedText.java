@@ -884,7 +884,7 @@ public class WrappedText {
 
     public void setMaskValue(final int n) {
         if (689064625 * this.maskChar != n) {
-            this.maskChar = 1290308040 * n;
+            this.maskChar = 1844952657 * n;
             this.reflowAll(223260695);
         }
     }
@@ -1502,8 +1502,8 @@ public class WrappedText {
         int maxWidth = 0;
         for (int i = this.cells.size() - 1; i >= 0; --i) {
             final TextCell textCell = this.cells.get(i);
-            if (-1679249570 * textCell.row != lastRow) {
-                maxWidth = Math.max(this.measureCellWidth(textCell, false, (byte)(-123)) + 332354063 * textCell.x, maxWidth);
+            if (1903280397 * textCell.row != lastRow) {
+                maxWidth = Math.max(this.measureCellWidth(textCell, false, (byte)(-123)) + -904289963 * textCell.x, maxWidth);
                 lastRow = 1903280397 * textCell.row;
             }
         }
@@ -1698,7 +1698,7 @@ public class WrappedText {
 
     public void setMaxRowsAlt(final int n) {
         if (-1116390161 * this.maxRows != n) {
-            this.maxRows = 716978059 * n;
+            this.maxRows = -319720945 * n;
             this.reflowAll(-1000082741);
         }
     }
@@ -1733,7 +1733,7 @@ public class WrappedText {
 
     public void setMaskIndex(final int n) {
         if (689064625 * this.maskChar != n) {
-            this.maskChar = 1910445795 * n;
+            this.maskChar = 1844952657 * n;
             this.reflowAll(736406233);
         }
     }
@@ -1779,7 +1779,7 @@ public class WrappedText {
 
     public void setWrapStyle(final int n) {
         if (n != -1715301841 * this.wrapMode) {
-            this.wrapMode = -1222729188 * n;
+            this.wrapMode = 2052715727 * n;
             this.reflowAll(571706283);
         }
     }
@@ -1879,7 +1879,7 @@ public class WrappedText {
             n = -576475751;
         }
         if (n != 70421391 * this.wrapWidth) {
-            this.wrapWidth = n * -607598607;
+            this.wrapWidth = n * -1690815633;
             this.reflowAll(2018216179);
         }
     }
@@ -2185,8 +2185,8 @@ public class WrappedText {
 
     public boolean setAlignmentChecked(final int n, final int vertical) {
         if (n != 165652517 * this.alignX || this.alignY * -1941414583 != vertical) {
-            this.alignX = 465716204 * n;
-            this.alignY = 2002306383 * vertical;
+            this.alignX = -1288948819 * n;
+            this.alignY = -1215879943 * vertical;
             this.reflowAll(720470863);
         }
         return true;
@@ -2202,7 +2202,7 @@ public class WrappedText {
             final TextCell textCell = this.cells.get(i);
             if (1903280397 * textCell.row != lastRow) {
                 maxWidth = Math.max(this.measureCellWidth(textCell, false, (byte)16) + -904289963 * textCell.x, maxWidth);
-                lastRow = -1531157041 * textCell.row;
+                lastRow = 1903280397 * textCell.row;
             }
         }
         return maxWidth;
@@ -2526,8 +2526,8 @@ public class WrappedText {
                     for (int l = rowStart; l < breakAt; ++l) {
                         final TextCell textCell3 = this.cells.get(l);
                         final int measureCellWidth = this.measureCellWidth(textCell3, false, (byte)(-94));
-                        textCell3.x = 1383226244 * cellX;
-                        textCell3.row = rowY * -1712591258;
+                        textCell3.x = -1544989699 * cellX;
+                        textCell3.row = rowY * -1387661883;
                         cellX += measureCellWidth;
                     }
                     rowStart = breakAt;
@@ -2540,7 +2540,7 @@ public class WrappedText {
             if (-1941414583 * this.alignY != 0 && fullRange) {
                 final int alignOffsetY = this.alignOffsetY(rowCount * this.getLineHeight(1269079149), (short)(-14584));
                 for (int k = 0; k < this.cells.size(); ++k) {
-                    this.cells.get(k).row -= 1222020525 * alignOffsetY;
+                    this.cells.get(k).row -= -1387661883 * alignOffsetY;
                 }
             }
         }
@@ -2583,7 +2583,7 @@ public class WrappedText {
                         final TextCell textCell3 = this.cells.get(l);
                         final int measureCellWidth = this.measureCellWidth(textCell3, false, (byte)(-128));
                         textCell3.x = -1544989699 * cellX;
-                        textCell3.row = rowY * 786631427;
+                        textCell3.row = rowY * -1387661883;
                         cellX += measureCellWidth;
                     }
                     rowStart = breakAt;
@@ -2596,7 +2596,7 @@ public class WrappedText {
             if (-1941414583 * this.alignY != 0 && fullRange) {
                 final int alignOffsetY = this.alignOffsetY(rowCount * this.getLineHeight(417101060), (short)(-32082));
                 for (int k = 0; k < this.cells.size(); ++k) {
-                    this.cells.get(k).row -= 750501808 * alignOffsetY;
+                    this.cells.get(k).row -= -1387661883 * alignOffsetY;
                 }
             }
         }
@@ -2604,7 +2604,7 @@ public class WrappedText {
 
     public void setMaxRowsB(final int n) {
         if (-1116390161 * this.maxRows != n) {
-            this.maxRows = 400211126 * n;
+            this.maxRows = -319720945 * n;
             this.reflowAll(276724112);
         }
     }
@@ -2645,7 +2645,7 @@ public class WrappedText {
                     for (int l = rowStart; l < breakAt; ++l) {
                         final TextCell textCell3 = this.cells.get(l);
                         final int measureCellWidth = this.measureCellWidth(textCell3, false, (byte)(-12));
-                        textCell3.x = -235520563 * cellX;
+                        textCell3.x = -1544989699 * cellX;
                         textCell3.row = rowY * -1387661883;
                         cellX += measureCellWidth;
                     }
@@ -2659,7 +2659,7 @@ public class WrappedText {
             if (-1941414583 * this.alignY != 0 && fullRange) {
                 final int alignOffsetY = this.alignOffsetY(rowCount * this.getLineHeight(1360712491), (short)(-19551));
                 for (int k = 0; k < this.cells.size(); ++k) {
-                    this.cells.get(k).row -= -1618336357 * alignOffsetY;
+                    this.cells.get(k).row -= -1387661883 * alignOffsetY;
                 }
             }
         }
@@ -2867,7 +2867,7 @@ public class WrappedText {
         if (i < this.cells.size()) {
             int n = this.cells.get(i).row * 1903280397;
             for (int j = i; j < this.cells.size() - 1; ++j) {
-                if (this.cells.get(1 + j).row * -1348308752 > n) {
+                if (this.cells.get(1 + j).row * 1903280397 > n) {
                     if (!b) {
                         return j;
                     }

@@ -504,4 +504,74 @@ public final class client extends GameEngine implements RSClient {
 	static void onUsernameChanged(int index) {
 		((net.runelite.rs.api.RSClient) NamedEntry.clientRef).getCallbacks().post(new net.runelite.api.events.UsernameChanged());
 	}
+
+	/**
+	 * Tells the host that the client switched to another world.
+	 */
+	static void onWorldHopped(int index) {
+		((net.runelite.rs.api.RSClient) NamedEntry.clientRef).getCallbacks().post(new net.runelite.api.events.WorldChanged());
+	}
+
+	/**
+	 * Tells the host that the title screen is about to be drawn with these three fonts.
+	 */
+	static void drawTitleHook(Model2 light, Model2 normal, Model2 bold) {
+		((net.runelite.rs.api.RSClient) NamedEntry.clientRef).getCallbacks().post(new net.runelite.api.events.TitleScreenDrawn());
+	}
+
+	/**
+	 * Tells the host that the left half of the title background was loaded.
+	 */
+	static void setLeftTitleSprite(int index) {
+		((net.runelite.rs.api.RSClient) NamedEntry.clientRef).getCallbacks().post(new net.runelite.api.events.TitleSpriteLoaded(true));
+	}
+
+	/**
+	 * Tells the host that the right half of the title background was loaded.
+	 */
+	static void setRightTitleSprite(int index) {
+		((net.runelite.rs.api.RSClient) NamedEntry.clientRef).getCallbacks().post(new net.runelite.api.events.TitleSpriteLoaded(false));
+	}
+
+	/**
+	 * Tells the host that the world list on the login screen opened or closed.
+	 */
+	static void worldSelectionScreenToggled(int index) {
+		((net.runelite.rs.api.RSClient) NamedEntry.clientRef).getCallbacks().post(new net.runelite.api.events.WorldSelectToggled(LoginScreen.worldSelectOpen));
+	}
+
+	/**
+	 * Tells the host the game state just set.
+	 */
+	static void gameStateChanged(int index) {
+		((net.runelite.rs.api.RSClient) NamedEntry.clientRef).getCallbacks().post(new net.runelite.api.events.GameStateChanged(-1485751769 * gameState));
+	}
+
+	/**
+	 * Tells the host the login screen page just set.
+	 */
+	static void loginIndex(int index) {
+		((net.runelite.rs.api.RSClient) NamedEntry.clientRef).getCallbacks().post(new net.runelite.api.events.LoginIndexChanged(-79033559 * LoginScreen.screenState));
+	}
+
+	/**
+	 * The db table with this id, as the client loads it.
+	 */
+	static Object copy$getDbTable(int tableId, int guard) {
+		return DbTable.load(tableId);
+	}
+
+	/**
+	 * Runs the event's script in the script interpreter (Script.runScript).
+	 */
+	static void copy$runScript(PendingAction scriptEvent, int opLimit, int mode, byte guard) {
+		Script.runScript(scriptEvent, opLimit, mode);
+	}
+
+	/**
+	 * Clears the loading bar off the canvas when the client leaves game state 0.
+	 */
+	void closeSession(int guard) {
+		Rasterizer.fillRectangle(0, 0, -1021134085 * canvasWidth, 46472907 * CanvasBounds.canvasHeight, 0);
+	}
 }

@@ -11,7 +11,7 @@ public interface RSBufferedNetSocket
 
 	void close(byte i);
 
-	int readBlock(byte[] buffer, int offset, int length, byte opaque) throws IOException;
+	int read(byte[] buffer, int offset, int length, byte opaque) throws IOException;
 
 	int readBulk(byte[] buffer, int offset, int length) throws IOException;
 
@@ -31,7 +31,7 @@ public interface RSBufferedNetSocket
 
 	boolean waitForBytes(int i, int opaque) throws IOException;
 
-	void writeBlock(byte[] buffer, int offset, int length, int opaque) throws IOException;
+	void write(byte[] buffer, int offset, int length, int opaque) throws IOException;
 
 	void writeBytes(byte[] buffer, int offset, int length) throws IOException;
 

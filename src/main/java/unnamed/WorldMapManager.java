@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The world map that a WorldMapRectangle belongs to.
+ */
+public class WorldMapManager {
+}
