@@ -8,4 +8,9 @@ final class IntegerCodec implements Codec {
 	public Object read(Buffer buffer, byte guard) {
 		return buffer.readInt(-1711112101);
 	}
+
+	@Override
+	public void encode(Object value, Buffer buffer, short guard) {
+		buffer.writeInt((Integer) value, guard);
+	}
 }

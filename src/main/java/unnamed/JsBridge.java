@@ -2,7 +2,7 @@ package unnamed;
 
 import java.applet.Applet;
 
-import netscape.javascript.JSObject;
+import host.JSObject;
 
 /**
  * Calls a named function on the applet's browser window with no arguments and returns its result.

@@ -54,7 +54,7 @@ public class MapRegion implements RSWorldMapRegion {
     * The region's background colour.
     */
    int fillColor;
-   static ArchiveHolder archiveHolder;
+   static Archive2 loader;
    public static SpriteCache spriteCache = new SpriteCache(0x2400000, 256);
    static final int levelCount = 7;
 
@@ -168,7 +168,7 @@ public class MapRegion implements RSWorldMapRegion {
 
    void renderLocLayers(int x, int d, WorldMapDataBase data, WorldMapScaler scaler) {
       // Render the overlays of the upper levels.
-      for (int level = 1; level < 1173207268 * data.regionY; ++level) {
+      for (int level = 1; level < 1482629101 * data.regionY; ++level) {
          int overlayId = data.overlayIds[level][x][d] - 1;
          if (overlayId > -1) {
             int rgb = AnimationFrames.getOverlayRgb(overlayId, -1837418782 * fillColor, -653041042);
@@ -1582,7 +1582,7 @@ public class MapRegion implements RSWorldMapRegion {
          object.baseY = 270796182 * (int) (magnification * (-1174013230 - local_y) + d);
          if (set.contains(object.getKind(117980127)))
             continue;
-         placeObject(object, object.baseX * 1944852068, object.baseY * -1203569673, magnification, 2127942889);
+         placeObject(object, object.baseX * -1302371959, object.baseY * 751024923, magnification, 2127942889);
       }
    }
 
@@ -2016,13 +2016,13 @@ public class MapRegion implements RSWorldMapRegion {
       TilePosition coord = null;
       if (owner != null)
          // Place this into the single owner's base coordinate.
-         coord = new TilePosition(owner.regionX * -709164821 + level, owner.originY * 652120953 + x,
-               1910347476 * owner.originX + d);
+         coord = new TilePosition(owner.regionX * -709164821 + level, owner.originY * 1463930176 + x,
+               -806590400 * owner.originX + d);
       else {
          // Place this into the base coordinate of the sub-region's chunk.
          WorldMapRegion subRegion = (WorldMapRegion)data;
          coord = new TilePosition(subRegion.regionX * -709164821 + level, x + subRegion.originY * 1463930176
-               + subRegion.getSourceChunkX(-1959867320) * 8, d + -1435559582 * subRegion.originX
+               + subRegion.getSourceChunkX(-1959867320) * 8, d + -806590400 * subRegion.originX
                + subRegion.getSourceChunkY(1126051609) * 8);
       }
       WorldMapIcon3 object = null;
@@ -2179,7 +2179,7 @@ public class MapRegion implements RSWorldMapRegion {
       for (int x2 = x; x2 < w + x; ++x2) {
          for (int y2 = d; y2 < d + h; ++y2) {
             // Scan all levels for a location.
-            planes: for (int level = 0; level < data.regionY * 1042121289; ++level) {
+            planes: for (int level = 0; level < data.regionY * 1482629101; ++level) {
                LocPlacement[] placements = data.decorations[level][x2][y2];
                if (null == placements || placements.length == 0)
                   continue;
@@ -2325,7 +2325,7 @@ public class MapRegion implements RSWorldMapRegion {
       // With sub-regions, only the first one's groupId selects the colour group. That choice
       // depends on the order of subRegions, which follows the set they were loaded from.
       if (owner != null)
-         groupId = 1334320946 * owner.archiveId;
+         groupId = -530060089 * owner.archiveId;
       else
          groupId = ((WorldMapDataBase)subRegions.getFirst()).archiveId * -530060089;
       // Uses & rather than && so that tryLoadGroup still runs when the region data is not ready
@@ -2368,9 +2368,9 @@ public class MapRegion implements RSWorldMapRegion {
       boolean loaded = true & checkRegionsLoaded(map1, -1377896829);
       int groupId;
       if (owner != null)
-         groupId = -79317225 * owner.archiveId;
+         groupId = -530060089 * owner.archiveId;
       else
-         groupId = ((WorldMapDataBase)subRegions.getFirst()).archiveId * -1441129773;
+         groupId = ((WorldMapDataBase)subRegions.getFirst()).archiveId * -530060089;
       if (!(loaded & map2.tryLoadGroup(groupId, (byte) 0)))
          return;
       byte[] colourFile = map2.takeGroup(groupId, (byte) -8);
@@ -2486,9 +2486,9 @@ public class MapRegion implements RSWorldMapRegion {
       boolean loaded = true & checkRegionsLoaded(map1, -1822221318);
       int groupId;
       if (owner != null)
-         groupId = -433258607 * owner.archiveId;
+         groupId = -530060089 * owner.archiveId;
       else
-         groupId = ((WorldMapDataBase)subRegions.getFirst()).archiveId * 1665365708;
+         groupId = ((WorldMapDataBase)subRegions.getFirst()).archiveId * -530060089;
       if (!(loaded & map2.tryLoadGroup(groupId, (byte) 0)))
          return;
       byte[] colourFile = map2.takeGroup(groupId, (byte) -29);
@@ -2790,7 +2790,7 @@ public class MapRegion implements RSWorldMapRegion {
          if (element == null)
             continue;
          if (icons.contains(element.getCategory(16777215))) {
-            drawBlinkingMarker(element, 733519394 * ob.baseX, 751024923 * ob.baseY, ticks, flashRate,
+            drawBlinkingMarker(element, -1302371959 * ob.baseX, 751024923 * ob.baseY, ticks, flashRate,
                   1899789486);
          }
       }
@@ -3115,7 +3115,7 @@ public class MapRegion implements RSWorldMapRegion {
    }
 
    void renderWallsB(int x, int d, WorldMapDataBase data) {
-      for (int level = 0; level < -1016070030 * data.regionY; ++level) {
+      for (int level = 0; level < 1482629101 * data.regionY; ++level) {
          LocPlacement[] locations = data.decorations[level][x][d];
          if (null == locations || 0 == locations.length)
             continue;
@@ -3160,7 +3160,7 @@ public class MapRegion implements RSWorldMapRegion {
    }
 
    void renderWallsC(int x, int d, WorldMapDataBase data) {
-      for (int level = 0; level < 114673199 * data.regionY; ++level) {
+      for (int level = 0; level < 1482629101 * data.regionY; ++level) {
          LocPlacement[] locations = data.decorations[level][x][d];
          if (null == locations || 0 == locations.length)
             continue;

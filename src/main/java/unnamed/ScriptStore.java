@@ -6,7 +6,7 @@ import java.util.Map;
 
 import net.runelite.rs.api.RSMessages;
 
-import netscape.javascript.JSObject;
+import host.JSObject;
 
 /**
  * Static-only store. Each entry is registered in three places: the per-id bucket in scripts, the

@@ -141,7 +141,7 @@ public class StartupLoader extends Node2 implements RSReflectionCheck {
                     return;
                 }
                 IntObjectKey.cacheHandle = (Model2) client.tasks.get(MenuState2.TYPE_C);
-                WorldMapSection.instance = (Model2) client.tasks.get(MenuState2.TYPE_F);
+                FontRenderer.instance = (Model2) client.tasks.get(MenuState2.TYPE_F);
                 FontHolder.fontHandle = (Model2) client.tasks.get(MenuState2.TYPE_B);
                 TileOrientation.cache = client.fileStore.fetch(-123206817);
                 ItemSpriteFactory.setSessionInfo(80, ChatConstants.MSG_STAGE_80, -483936850);
@@ -368,9 +368,9 @@ public class StartupLoader extends Node2 implements RSReflectionCheck {
                 // archives. All of these were requested in earlier states.
                 GameContext.actorStore = new NoiseSource2(SoundScene.soundArchive, VarcCache.sharedInstance, SpriteIndex.messageQueue, FontIndex.textHandles, DialogListener.archive);
                 InventoryDefinition.archive = Configs.configArchive;
-                ConfigArchiveHolder.archive = Configs.configArchive;
+                Definition.archive = Configs.configArchive;
                 HttpResponse.setSessionHolder(Configs.configArchive, (short) 186);
-                StringUtil.init(Configs.configArchive, 1856605907);
+                VarcIntDefinition.setArchive(Configs.configArchive);
                 LoaderConstants.setActiveContext(Configs.configArchive, (byte) -18);
                 WorldMapScaler.setHandler(Configs.configArchive, (byte) -65);
                 DbRow.loader = Configs.configArchive;

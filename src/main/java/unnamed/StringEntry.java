@@ -69,7 +69,7 @@ public class StringEntry extends ActorComponent {
 		try {
 			String password;
 			if (ClanState.state.isEnabled(-1952261768)) {
-				password = StringUtil.repeat('*', LoginScreen.password.length(), 239143719);
+				password = TextUtil.repeat('*', LoginScreen.password.length(), 239143719);
 			} else {
 				password = LoginScreen.password;
 			}

@@ -157,7 +157,7 @@ public class TileShape implements Keyed {
 
                   // &= does not short-circuit, so validateData runs on every present entry even
                   // after one fails. A null entry counts as valid here.
-                  ready &= StreamConnection.isBlockReady(data, 10, 10, -2130277076);
+                  ready &= SceneLocLoader.areLocationsLoaded(data, 10, 10);
                }
             }
 

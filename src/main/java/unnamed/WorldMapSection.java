@@ -692,7 +692,7 @@ public class WorldMapSection implements WorldMapSectionApi, RSWorldMapSection2 {
                }
 
                InterfaceHelper.clearTooltip(2024737063);
-               SceneLocLoader.allocateBuffers();
+               OfferNameComparator.initMapArrays(2010055297);
                n = Entity.models.length;
                MapTileLoader.releaseCachedSprites((byte)33);
                MathUtil.setFlag(true, (byte)86);

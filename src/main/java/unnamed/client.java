@@ -322,9 +322,27 @@ public final class client extends GameEngine implements RSClient {
 	static int minimapCenterX;
 	static int minimapCenterY;
 
+	/**
+	 * Facing (0 to 2047) of each 3-bit direction code, as PlayerSync steps them (0 south-west, 1
+	 * south, 2 south-east, 3 west, 4 east, 5 north-west, 6 north, 7 north-east), each the facing
+	 * ChatSender.updateMovement gives a step that way.
+	 */
+	static int[] directionAngles = {256, 0, 1792, 512, 1536, 768, 1024, 1280};
+
+	/**
+	 * Overhead chat colours 0 to 5: yellow, red, green, cyan, purple, white.
+	 */
+	static int[] textColors = {16776960, 16711680, 65280, 65535, 16711935, 16777215};
+
 	final Callbacks callbacks = new HostCallbacks();
 	final Logger logger = LoggerFactory.getLogger(client.class);
 	Thread clientThread;
+
+	/**
+	 * Handed to Projection for the span of a scene draw; the host sets it, nothing in this client
+	 * does.
+	 */
+	boolean renderFlag;
 
 	public client() {
 		NamedEntry.clientRef = this;
@@ -573,5 +591,168 @@ public final class client extends GameEngine implements RSClient {
 	 */
 	void closeSession(int guard) {
 		Rasterizer.fillRectangle(0, 0, -1021134085 * canvasWidth, 46472907 * CanvasBounds.canvasHeight, 0);
+	}
+
+	/**
+	 * The largest size the window may give the client: 765 by 503 in fixed mode, more when
+	 * resizable.
+	 */
+	final void setMaximumSize(int width, int height, int guard) {
+		this.setMaximumSize(new java.awt.Dimension(width, height));
+	}
+
+	/*
+	 * Host hooks: called after the named value changes so that a host wrapping the client can
+	 * observe it; the callers do the work themselves and this client needs nothing back from them.
+	 */
+	static void clanMemberManagerChanged(int index) {
+	}
+
+	static void onAmbientSoundEffect(int x, int y, int plane, LocationDef definition, int mode) {
+	}
+
+	static void onCamAngleDXChange(int index) {
+	}
+
+	static void onCamAngleDYChange(int index) {
+	}
+
+	static void onCameraPitchChanged(int index) {
+	}
+
+	static void onCameraPitchTargetChanged(int index) {
+	}
+
+	static void onGrandExchangeOffersChanged(int index) {
+	}
+
+	static void onGuestClanChannelChanged(int index) {
+	}
+
+	static void onMenuOptionsChanged(int index) {
+	}
+
+	static void onServerTicksChanged(int index) {
+	}
+
+	static void onTempMenuActionChanged(int index) {
+	}
+
+	static void playerOptionsChanged(int index) {
+	}
+
+	static void queuedSoundEffectCountChanged(int index) {
+	}
+
+	static void resizeChanged(int index) {
+	}
+
+	static void rndHue(int index) {
+	}
+
+	static void settingsChanged(int index) {
+	}
+
+	/**
+	 * Draws the interface group mounted as groupId, its top-level widgets first, within the clip
+	 * rectangle; nothing happens while the group cannot be loaded.
+	 */
+	static void copy$drawWidgets(int groupId, int clipLeft, int clipTop, int clipRight, int clipBottom, int offsetX, int offsetY, int rootIndex, byte guard) {
+		if (GameContext.actorStore.loadWidgetGroup(groupId, (byte) 39)) {
+			WidgetDrawer.drawWidgets(GameContext.actorStore.widgets[groupId], -1, clipLeft, clipTop, clipRight, clipBottom, offsetX, offsetY, rootIndex, -904789294);
+		}
+	}
+
+	/**
+	 * Moves every animated model component under parentId on by one frame (this client's
+	 * sequences hold no frame lengths, so a frame lasts one call) and marks it for redraw; it goes
+	 * through containers, their children and the groups mounted in them. The frame it reaches is
+	 * the one WidgetDrawer draws.
+	 */
+	static void copy$drawModelComponents(Actor3[] widgets, int parentId, byte guard) {
+		for (int i = 0; i < widgets.length; ++i) {
+			Actor3 widget = widgets[i];
+			if (null == widget || parentId != -1299073355 * widget.parentId) {
+				continue;
+			}
+
+			if (0 == -1541050645 * widget.type) {
+				copy$drawModelComponents(widgets, -758120447 * widget.id, guard);
+				if (null != widget.children) {
+					copy$drawModelComponents(widget.children, -758120447 * widget.id, guard);
+				}
+
+				InterfaceParent parent = (InterfaceParent) interfaceParents.get(-758120447 * widget.id);
+				if (null != parent && GameContext.actorStore.loadWidgetGroup(1734803163 * parent.widgetId, (byte) 39)) {
+					copy$drawModelComponents(GameContext.actorStore.widgets[1734803163 * parent.widgetId], -1, guard);
+				}
+			} else if (6 == -1541050645 * widget.type) {
+				int sequenceId = SortOrder.passesConditions(widget, 971850391) ? -876818259 * widget.activeSequenceId : -2027266733 * widget.animationId;
+				if (-1 != sequenceId) {
+					HealthBarDefinitions sequence = SceneRenderer.loadSequence(sequenceId, (short) -12345);
+					if (null != sequence && null != sequence.frameIds && sequence.frameIds.length > 0) {
+						widget.modelFrame = (-1930123667 * widget.modelFrame + 1) % sequence.frameIds.length * 142168933;
+						widget.animationCycle = 0;
+						TimeUtils.markDirty(widget, 9637510);
+					}
+				}
+			}
+		}
+	}
+
+	/**
+	 * The sprite of the given group and file of archive, decoded, or null while it is missing.
+	 */
+	static Sprite copy$SpriteBuffer_getSprite(Archive archive, int group, int file, int guard) {
+		return SpriteLoader.decodeSprite(archive, group, file);
+	}
+
+	/**
+	 * One tick of an actor: its step along its path, then its animation. The start delay counts
+	 * down first; then the animation moves on one frame a tick (this client's sequences hold no
+	 * frame lengths) and ends after its last frame. size (tiles across) is not needed here.
+	 */
+	static void copy$updateActorSequence(Scene scene, Actor2 actor, int size, byte guard) {
+		ChatSender.updateMovement(actor, -1589442389);
+		if (-1 == 2002995319 * actor.animationId) {
+			return;
+		}
+
+		if (-1993218675 * actor.animStart > 0) {
+			actor.animStart -= 193914181;
+			return;
+		}
+
+		HealthBarDefinitions sequence = SceneRenderer.loadSequence(2002995319 * actor.animationId, (short) -12345);
+		if (null != sequence && null != sequence.frameIds && ++actor.frame < sequence.frameIds.length) {
+			return;
+		}
+
+		++actor.animLoops;
+		actor.frame = 0;
+		actor.animationId = -307302727;
+		actor.animationChanged(-1);
+	}
+
+	/**
+	 * The item search of script opcode 4210: the ids of the item types whose name holds query
+	 * (case ignored) go to SoundSystem.pcmBuffer and their number to ScriptOpHandler.unusedCounter,
+	 * where opcode 4211 reads them. The ids searched are those of the config archive's item group
+	 * (10). flag is not read: this client's item types carry nothing it could select on.
+	 */
+	static void copy$findItemDefinitions(String query, boolean flag, byte guard) {
+		String lowerQuery = query.toLowerCase();
+		int itemCount = null == Updater.itemArchive ? 0 : Updater.itemArchive.entryMode(10, -409600127);
+		short[] found = new short[itemCount];
+		int foundCount = 0;
+		for (int id = 0; id < itemCount; ++id) {
+			ItemDefinition item = ItemDefinitionLoader.getDefinition(id, (byte) 18);
+			if (item.name.toLowerCase().indexOf(lowerQuery) != -1) {
+				found[foundCount++] = (short) id;
+			}
+		}
+
+		SoundSystem.pcmBuffer = found;
+		ScriptOpHandler.unusedCounter = 343730171 * foundCount;
 	}
 }
