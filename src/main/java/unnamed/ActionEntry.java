@@ -8,4 +8,10 @@ public class ActionEntry {
    Username username;
    int count;
    byte flag;
+   // the config archive the loading steps hand over; nothing in this tree reads a group of it here
+   static Archive archive;
+
+   static void init(Archive configs, int guard) {
+      archive = configs;
+   }
 }

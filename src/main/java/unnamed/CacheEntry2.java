@@ -69,4 +69,17 @@ public final class CacheEntry2 {
          }
       }
    }
+
+   /**
+    * Tints the palette: r, g and b are added to each colour's channels, each kept within 0 to 255.
+    */
+   public void setOffset(int r, int g, int b) {
+      for (int i = 0; i < this.palette.length; ++i) {
+         int color = this.palette[i];
+         int red = Math.min(255, Math.max(0, (color >> 16 & 255) + r));
+         int green = Math.min(255, Math.max(0, (color >> 8 & 255) + g));
+         int blue = Math.min(255, Math.max(0, (color & 255) + b));
+         this.palette[i] = red << 16 | green << 8 | blue;
+      }
+   }
 }

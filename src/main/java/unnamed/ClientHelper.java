@@ -31,7 +31,7 @@ public class ClientHelper extends BaseDefinition {
                 Point2.renderTable.reset(-1417462696);
             }
             ByteOutput.refresh((byte) -12);
-            ClanState.current.adjustBrightness(f);
+            LoginSession.preferences.adjustBrightness(f);
 
         } catch (RuntimeException runtimeexception) {
             throw ExceptionWrapper.wrap(runtimeexception, "hx.nd(" + ')');

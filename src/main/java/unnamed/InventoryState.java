@@ -483,7 +483,7 @@ public class InventoryState implements WorldMapSectionApi {
 	}
 
 	@Override
-	public void readDataE(Buffer buffer) {
+	public void readDataB(Buffer buffer) {
 
 		simulationStep = buffer.readUnsignedShort(-1337096212) * 133799056;
 		this.planeSpan = buffer.readUnsignedShort(1956606886) * 1461515997;
@@ -540,7 +540,7 @@ public class InventoryState implements WorldMapSectionApi {
 	}
 
 	@Override
-	public void readDataB(Buffer buffer, byte dummy) {
+	public void readDataE(Buffer buffer, byte dummy) {
 
 		try {
 

@@ -16,8 +16,29 @@ public class LoginSession {
 	String username;
 	int playerCount;
 	int mapSetting;
+	// the exponent Projection.updateBrightness and the texture loader shade colours with
+	double brightness = 0.8;
+	boolean roofsHidden;
+	// the scene setting a new Scene is built with
+	int sceneSetting;
 
 	LoginSession() {
+	}
+
+	void adjustBrightness(double brightness) {
+		this.brightness = brightness;
+	}
+
+	double getBrightness(int guard) {
+		return this.brightness;
+	}
+
+	boolean hidesRoofs(int guard) {
+		return this.roofsHidden;
+	}
+
+	int create(byte guard) {
+		return this.sceneSetting;
 	}
 
 	int getAreaSoundVolume(int guard) {

@@ -7,6 +7,8 @@ import net.runelite.rs.api.RSClientPacket;
  * a length byte ahead of the payload. Both are stored multiplied, as OutboundPacket reads them.
  */
 public class PacketType implements RSClientPacket {
+	// the layout archive, which the loading steps read the game's sprite ids from
+	static Archive2 archive;
 
 	public static final PacketType WINDOW_STATUS = new PacketType(0, 5);
 	public static final PacketType ADD_FRIEND = new PacketType(1, -1);

@@ -266,7 +266,7 @@ public class SceneRenderer implements RSFaceNormal {
 				planeSearch: {
 					// When roofs are hidden, the current plane is always drawn and no tiles are
 					// inspected.
-					if (ClanState.roofSettings.hidesRoofs(-1434051902)) {
+					if (LoginSession.preferences.hidesRoofs(-1434051902)) {
 						if (guard == 1134802600)
 							throw new IllegalStateException();
 						plane = 1305902891 * Engine.scene.plane;

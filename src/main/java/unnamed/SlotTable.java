@@ -88,7 +88,7 @@ public abstract class SlotTable extends NodeBase implements ValueSource {
          int id = buffer.readUnsignedShort(665928116);
          Slot slotEntry = this.findSlot(id, (byte)89);
          IntObjectKey result = new IntObjectKey(id);
-         Class type = slotEntry.definition.valueType;
+         Class type = slotEntry.definition.valueClass;
          if(type == Integer.class) {
             if(check != -1249756219) {
                throw new IllegalStateException();
@@ -142,7 +142,7 @@ public abstract class SlotTable extends NodeBase implements ValueSource {
 		int id = buffer.readUnsignedShort(1086262583);
 		Slot slotEntry = this.findSlot(id, (byte) 16);
 		IntObjectKey result = new IntObjectKey(id);
-		Class type = slotEntry.definition.valueType;
+		Class type = slotEntry.definition.valueClass;
 		if (type == Integer.class) {
 			result.value = Integer.valueOf(buffer.readInt((byte) 113));
 		} else if (Long.class == type) {

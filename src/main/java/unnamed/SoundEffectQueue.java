@@ -29,7 +29,7 @@ public class SoundEffectQueue {
 	 */
 	static void queueSoundEffect(int soundId, int loops, int location, int guard) {
 		try {
-			if (ClanState.sessionState.readState((short) -8174) != 0 && 0 != loops) {
+			if (LoginSession.preferences.getFlag((short) -8174) != 0 && 0 != loops) {
 				if (guard != -1999950484)
 					throw new IllegalStateException();
 

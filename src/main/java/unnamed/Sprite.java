@@ -213,4 +213,62 @@ public class Sprite extends BaseDefinition implements RSSpritePixels {
          }
       }
    }
+
+   /**
+    * Copies every pixel, transparent ones as black, with (x, y) as the top left of the canvas.
+    */
+   public void drawOpaque(int x, int y) {
+      x += this.offsetX;
+      y += this.offsetY;
+      int left = Math.max(x, Rasterizer.clipLeft);
+      int top = Math.max(y, Rasterizer.clipTop);
+      int right = Math.min(x + this.width, Rasterizer.clipRight);
+      int bottom = Math.min(y + this.height, Rasterizer.clipBottom);
+      for (int row = top; row < bottom; ++row) {
+         int source = (row - y) * this.width + (left - x);
+         int target = row * Rasterizer.width + left;
+         for (int col = left; col < right; ++col) {
+            Rasterizer.pixels[target++] = this.pixels[source++];
+         }
+      }
+   }
+
+   /**
+    * As drawOpaque, each pixel mixed toward color by alpha (0 to 256), as a highlighted cell shows.
+    */
+   public void drawBlended(int x, int y, int alpha, int color) {
+      x += this.offsetX;
+      y += this.offsetY;
+      int left = Math.max(x, Rasterizer.clipLeft);
+      int top = Math.max(y, Rasterizer.clipTop);
+      int right = Math.min(x + this.width, Rasterizer.clipRight);
+      int bottom = Math.min(y + this.height, Rasterizer.clipBottom);
+      for (int row = top; row < bottom; ++row) {
+         int source = (row - y) * this.width + (left - x);
+         int target = row * Rasterizer.width + left;
+         for (int col = left; col < right; ++col) {
+            Rasterizer.pixels[target++] = Rasterizer.mixColor(this.pixels[source++], color, alpha);
+         }
+      }
+   }
+
+   /**
+    * Widens the pixels to the whole canvas, so the sprite keeps no offset.
+    */
+   public void prepare() {
+      if (this.width == this.canvasWidth && this.height == this.canvasHeight) {
+         return;
+      }
+
+      int[] canvas = new int[this.canvasWidth * this.canvasHeight];
+      for (int row = 0; row < this.height; ++row) {
+         System.arraycopy(this.pixels, row * this.width, canvas, (row + this.offsetY) * this.canvasWidth + this.offsetX, this.width);
+      }
+
+      this.pixels = canvas;
+      this.width = this.canvasWidth;
+      this.height = this.canvasHeight;
+      this.offsetX = 0;
+      this.offsetY = 0;
+   }
 }

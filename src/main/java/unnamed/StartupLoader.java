@@ -86,7 +86,7 @@ public class StartupLoader extends Node2 implements RSReflectionCheck {
                 boolean enabled = result;
                 AudioSettings.outputRate = 750071670;
                 AudioChannels.stereo = enabled;
-                AsyncHttpClient.index = 1543212914;
+                TileRenderer.count = 1543212914;
                 ArrayList arr = new ArrayList<>(3);
                 SequenceSegment.synth = MathUtil.createBuffer(client.worker, 0, 2048, (byte) 48);
                 MapRefresh.soundPlayer = new PcmStreamMixer();

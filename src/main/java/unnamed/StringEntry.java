@@ -68,10 +68,10 @@ public class StringEntry extends ActorComponent {
 	static String getDisplayText(int check) {
 		try {
 			String password;
-			if (ClanState.state.isEnabled(-1952261768)) {
-				password = TextUtil.repeat('*', LoginScreen.password.length(), 239143719);
+			if (LoginSession.preferences.isUsernameHidden(-1952261768)) {
+				password = TextUtil.repeat('*', LoginScreen.username.length(), 239143719);
 			} else {
-				password = LoginScreen.password;
+				password = LoginScreen.username;
 			}
 
 			return password;

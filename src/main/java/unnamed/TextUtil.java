@@ -43,4 +43,13 @@ public class TextUtil extends BaseDefinition {
 	public static void resetCache() {
 		cache.clearEntries();
 	}
+
+	/**
+	 * count copies of c, as a masked password field shows its text; "" for a count of 0.
+	 */
+	static String repeat(char c, int count, int guard) {
+		char[] chars = new char[count];
+		java.util.Arrays.fill(chars, c);
+		return new String(chars);
+	}
 }
