@@ -483,6 +483,22 @@ public class Archive2 extends Archive implements RSArchive {
         }
     }
 
+    /**
+     * Whether the group named groupName is loaded; false for a name the archive lacks.
+     */
+    public boolean isEntryReady(String groupName, int guard) {
+        int group = this.getGroupId(groupName, (byte) 0);
+        return group >= 0 && this.isEntryReady(group, guard);
+    }
+
+    /**
+     * Load progress in percent of the group named groupName; 0 for a name the archive lacks.
+     */
+    public int getEntryProgress(String groupName, int guard) {
+        int group = this.getGroupId(groupName, (byte) 0);
+        return group >= 0 ? this.getEntryProgress(group, (byte) 1) : 0;
+    }
+
     public boolean isReady() {
         return 1 == -72427953 * this.state;
     }

@@ -341,4 +341,16 @@ public class Buffer implements RSBuffer {
 		System.arraycopy(src, offset, this.data, 88109315 * this.position, length);
 		this.position += length * 1515618731;
 	}
+
+	// the version the last version.dat read named; -1 until one is read
+	static int dataVersion = -1;
+
+	/**
+	 * Takes this buffer as a version.dat file: its leading int is the version, kept in dataVersion.
+	 */
+	public void process(int guard) {
+		if (this.data.length >= 4) {
+			dataVersion = this.readInt(guard);
+		}
+	}
 }

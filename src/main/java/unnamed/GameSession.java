@@ -12,6 +12,7 @@ public class GameSession
 	int height;
 	int index;
 	int count;
+	// whether the mouse camera is on, so that mouse button 4 turns the camera instead of clicking
 	static boolean active;
 
 

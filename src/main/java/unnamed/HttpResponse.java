@@ -17,7 +17,7 @@ public class HttpResponse {
 	
 	final String body;
 
-	static Owner cachedOwner;
+	static Archive2 cachedOwner;
 
 	static final int SEPARATOR_B = 59;
 	
@@ -112,9 +112,9 @@ public class HttpResponse {
 		return 1924230683 * statusCode;
 	}
 	
-	public static void setSessionHolder( SessionHolder aHolder, short unused ) {
+	public static void setSessionHolder( Archive aHolder, short unused ) {
 		try {
-			SessionHolders.current = aHolder;
+			Definition.archive = aHolder;
 		} catch (RuntimeException e) {
 			throw ExceptionWrapper.wrap(e, new StringBuilder().append("ad.ak(").append(')').toString());
 		}
@@ -152,13 +152,13 @@ public class HttpResponse {
 					  Loaders.current.cancel( -281572963 );
 				  }
 			  }
-			SceneState.reset(590098191);
-			WidgetState.resetWidgets(-2030374715);
-			if (null != Streams.active) {
+			TileShape.resetState(590098191);
+			ClientHelper2.resetClientState((byte) 10);
+			if (null != CacheEntry.mouseRecorder) {
 				  if (guardValue >= 1594620823) throw new IllegalStateException();
-				  Streams.active.running = false;
+				  CacheEntry.mouseRecorder.running = false;
 			  }
-			Streams.active = null;
+			CacheEntry.mouseRecorder = null;
 			client.packetWriter.close(-929515465);
 			if (null != client.worker) {
 				// Failures while stopping the worker are ignored so the reset can go on.
@@ -170,40 +170,40 @@ public class HttpResponse {
 				}
 			}
 			client.worker = null;
-			ModelCache.clear(709224351);
-			SpriteCache.clear(1987064021);
-			Slots.group.reset( 841220988 );
+			NameComparator.clearAllCaches(709224351);
+			MapRegion.spriteCache.clear();
+			Engine.scene.reset( 841220988 );
 			for (int i = 0; i < 4; i++) {
 				  if (guardValue >= 1594620823) throw new IllegalStateException();
-				  if (null != Slots.group.entries[i]) {
-					  Slots.group.entries[i].reset(1817482598);
+				  if (null != Engine.scene.collisionMaps[i]) {
+					  Engine.scene.collisionMaps[i].resetFlags(1817482598);
 				  }
 			  }
 			WorldState.current = null;
-			Viewport.setOffset(0, 0, -1851229915);
-			Textures.clear(-193989409);
+			Skills.openSkillMenu(0, 0, -1851229915);
+			ViewportClipper.flushBuffer(-193989409);
 			client.active = false;
-			Fonts.reset((byte)33);
-			if (null != Hud.instance) {
+			MapTileLoader.releaseCachedSprites((byte)33);
+			if (null != SequenceSegment.synth) {
 				  if (guardValue >= 1594620823) throw new IllegalStateException();
-				  Hud.instance.close((byte) 1);
+				  SequenceSegment.synth.close((byte) 1);
 			  }
-			Registry.store.clear(1005123166);
-			Sounds.reset((byte) 68);
-			if ( Archives.index != null) {
+			HttpMethod.cacheHolder.disconnectStream(1005123166);
+			DateStyle.waitOnMonitor((byte) 68);
+			if ( OutboundPacket.sessionRef != null) {
 				  if (guardValue >= 1594620823) return;
-				  Archives.index.close(-411202701);
+				  OutboundPacket.sessionRef.close(-411202701);
 			  }
-			Pools.reset(-2030374715);
-			CacheFiles.dataFile = null;
-			CacheFiles.indexFile = null;
+			WidgetState.resetWidgets(-2030374715);
+			Decompressor.dataFile = null;
+			Decompressor.indexFile = null;
 			Menus.current = null;
-			Chat.reset((byte) -100);
-			Stores.master = null;
+			ScriptStore.clearAll();
+			WavLoadThreadFactory.sharedState = null;
 			client.pending.clear();
 			client.pendingCount = 0;
-			Registry.store = new Store();
-			Archives.index = new ArchiveIndex( Game.instance.storeHandle, 222 );
+			HttpMethod.cacheHolder = new ResourceRequester();
+			OutboundPacket.sessionRef = new UrlOpener( NamedEntry.clientRef.storeHandle, 222 );
 			try {
 				  CacheLoader.open("oldschool", Platform.home, Config.instance.storeId, 0, 23, -1553398671);
 			  } catch (IOException e) {
@@ -212,11 +212,11 @@ public class HttpResponse {
 			  }
 			// This is built after the open call and uses the file handles CacheFiles holds at that
 			// point.
-			Stores.master = new IndexedFile( 255, CacheFiles.dataFile, CacheFiles.indexFile, 500000 );
-			client.worker = new Worker();
-			Game.instance.restart(1953264378);
-			GameStates.set(StateIds.initial, 920647698);
-			Screens.show(0, -1438891682);
+			WavLoadThreadFactory.sharedState = new DiskStore( 255, Decompressor.dataFile, Decompressor.indexFile, 500000 );
+			client.worker = new TaskScheduler();
+			NamedEntry.clientRef.restart(1953264378);
+			NameComparator.setActiveSource(ScriptFlags.REQUEST_AUDIO_ARCHIVES, 920647698);
+			GameSession.updateGameState(0, -1438891682);
 		} catch (RuntimeException e) {
 			throw ExceptionWrapper.wrap(e, new StringBuilder().append("ad.hu(").append(')').toString());
 		}

@@ -60,7 +60,7 @@ public class InterfaceUtils implements InputSource, RSDevicePcmPlayerProvider {
                         throw new IllegalStateException();
                     }
 
-                    if (GameSession.mouseCameraEnabled) {
+                    if (GameSession.active) {
                         break dragging;
                     }
 
@@ -227,7 +227,7 @@ public class InterfaceUtils implements InputSource, RSDevicePcmPlayerProvider {
                         throw new IllegalStateException();
                     }
 
-                    if (GameSession.mouseCameraEnabled) {
+                    if (GameSession.active) {
                         return;
                     }
 

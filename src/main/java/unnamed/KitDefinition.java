@@ -976,7 +976,7 @@ public class KitDefinition extends BaseDefinition implements RSKitDefinition {
                         if (guard >= -386968603) {
                            return;
                         }
-                        if (HitSplatDefinition.loadSequence(875810921 * spawn.objectId, -963396313).animateDirectly) {
+                        if (HitSplatDefinition.loadSequence(875810921 * spawn.height, -963396313).animateDirectly) {
                            spawn.animationId = animationId * -1659827881;
                            return;
                         }

@@ -4,21 +4,28 @@ import net.runelite.rs.api.RSPendingSpawn;
 
 public final class PendingSpawn extends Node2 implements RSPendingSpawn {
 
-	int plane;
-	int type;
-	int x;
-	int y;
-	int id;
-	int orientation;
-	int shape;
+	// A location change waiting in a scene's spawnList, its fields stored encoded under the names
+	// their users read: ticks the plane (read as 1855293411 * ticks), width and spawnId the tile x
+	// and y (433863545 * width, -264142591 * spawnId), tileY the location layer (1008038753 *
+	// tileY), height the location id (875810921 * height), level its shape, cycle its
+	// orientation, cooldown the cycles before it applies, hash the cycle it ends on (-1 for a
+	// lasting change, read as 1758720105 * hash) and animationId the animation it plays (-1 none).
+	int ticks;
+	int tileY;
+	int width;
+	int spawnId;
+	int height;
+	int cycle;
+	int level;
 	int previousId;
 	int previousOrientation;
 	// Stored in encoded form; reads and writes go through multiplier constants
 	int flags = 1494287183;
 	int previousShape;
 	int startCycle;
-	int spawnDelay = 0;
-	int endCycle = -818454489;
+	int cooldown = 0;
+	int hash = -818454489;
+	int animationId = 1659827881;
 
 	// The int parameter is an integrity guard; one specific value makes the call fail
 	static void resetLoginFields(boolean clearCredentials, int guard) {
@@ -93,7 +100,7 @@ public final class PendingSpawn extends Node2 implements RSPendingSpawn {
 			return true;
 		} else {
 			boolean set;
-			if ((this.flags * 1645477825 & 1 << index) != 0) {
+			if ((this.flags * 2010923569 & 1 << index) != 0) {
 				set = true;
 			} else {
 				set = false;
@@ -160,7 +167,7 @@ public final class PendingSpawn extends Node2 implements RSPendingSpawn {
 
 	boolean isFlagOn(int index) {
 		if (index >= 0 && index <= 4) {
-			return (this.flags * -498165058 & 1 << index) != 0;
+			return (this.flags * 2010923569 & 1 << index) != 0;
 		} else {
 			return true;
 		}

@@ -9,6 +9,9 @@ public final class Settings {
 	 * Inflates gzip-packed containers; shared, so its use is serialised.
 	 */
 	static final GzipDecompressor gzip = new GzipDecompressor();
+	// the kind of build the client is (read as -1969802501 * buildType): 33 a release candidate,
+	// 34 a work in progress, which the preferences file name tells apart
+	static int buildType;
 
 	Settings() throws Throwable {
 		throw new Error();

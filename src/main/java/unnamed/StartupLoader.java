@@ -88,7 +88,7 @@ public class StartupLoader extends Node2 implements RSReflectionCheck {
                 AudioChannels.stereo = enabled;
                 TileRenderer.count = 1543212914;
                 ArrayList arr = new ArrayList<>(3);
-                SequenceSegment.synth = MathUtil.createBuffer(client.worker, 0, 2048, (byte) 48);
+                SequenceSegment.synth = PcmMixer.createStream(client.worker, 0, 2048);
                 MapRefresh.soundPlayer = new PcmStreamMixer();
                 PcmStreamMixer stream = new PcmStreamMixer();
                 // The mixer is queued into the stream first, ahead of the three MIDI synths added
@@ -555,7 +555,7 @@ public class StartupLoader extends Node2 implements RSReflectionCheck {
                 CacheEntry.mouseRecorder = new MouseRecorder();
                 // Registered with the I/O handler before moving on, so mouse recording starts as
                 // soon as this state completes.
-                client.worker.register(CacheEntry.mouseRecorder, 10, -956665670);
+                client.worker.queueRunnableA(CacheEntry.mouseRecorder, 10, -956665670);
                 ItemSpriteFactory.setSessionInfo(92, ChatConstants.MSG_STAGE_92, -1822968985);
                 NameComparator.setActiveSource(ScriptFlags.LOAD_HUFFMAN, 342899376);
                 return;
@@ -639,11 +639,11 @@ public class StartupLoader extends Node2 implements RSReflectionCheck {
                     if (guard <= -2122145354) {
                         throw new IllegalStateException();
                     }
-                    if (!BitUtils.cacheHolder.isEntryReady(VarcHolder.varcCache.dirty, 1940601424)) {
+                    if (!BitUtils.cacheHolder.isEntryReady(MapCacheName.BASE.name, 1940601424)) {
                         if (guard <= -2122145354) {
                             throw new IllegalStateException();
                         }
-                        ItemSpriteFactory.setSessionInfo(100, ChatConstants.MSG_PERCENT_100 + BitUtils.cacheHolder.getEntryProgress(VarcHolder.varcCache.dirty, 841588928) / 10 + "%", -335514635);
+                        ItemSpriteFactory.setSessionInfo(100, ChatConstants.MSG_PERCENT_100 + BitUtils.cacheHolder.getEntryProgress(MapCacheName.BASE.name, 841588928) / 10 + "%", -335514635);
                         return;
                     }
                 }

@@ -8,6 +8,10 @@ public class StorageConfig {
 
 	int ordinal;
 
+	// The world list's world types, ordinal the index of the type's cell background: MODE_0 free
+	// and MODE_1 members worlds, then a free and a members type each for beta (2, 3), deadman (4,
+	// 5), pvp (6, 7), high risk (8, 9), seasonal (10, 11), total level (12, 13) and speedrun (14,
+	// 15) worlds.
 	static final StorageConfig MODE_0 = new StorageConfig(0);
 
 	static final StorageConfig MODE_2;

@@ -182,7 +182,7 @@ public class TextCodec2 extends DataCodec {
 				spawn.tileY = -653758303 * tileX;
 				spawn.width = sizeX * 530464457;
 				spawn.spawnId = sizeY * 1371504385;
-				spawn.tileX = 1659827881;
+				spawn.animationId = 1659827881;
 				// Only a newly created spawn is registered and appended, so a matched spawn is
 				// never added twice.
 				ListUtil.addSpawn(scene, spawn, 89412332);

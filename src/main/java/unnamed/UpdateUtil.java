@@ -20,7 +20,7 @@ public class UpdateUtil {
                spawn.cooldown = 0;
                ListUtil.removeSpawn(Engine.scene, spawn, 2074227552);
             } else {
-               spawn.refresh();
+               spawn.unlink();
             }
          }
       } catch (RuntimeException e) {

@@ -344,6 +344,19 @@ public final class client extends GameEngine implements RSClient {
 	 */
 	boolean renderFlag;
 
+	/**
+	 * Whether HTTPS requests go through the JVM's own TLS (UrlOpener's secure flag) rather than
+	 * TlsSocketFactory; the start-up that decides it is not in this tree.
+	 */
+	boolean storeHandle;
+
+	/**
+	 * Ends a full reset (HttpResponse.resetClientState): the caches and workers are open again.
+	 */
+	void restart(int guard) {
+		resetting = false;
+	}
+
 	public client() {
 		NamedEntry.clientRef = this;
 		this.clientThread = Thread.currentThread();
