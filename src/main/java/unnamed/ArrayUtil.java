@@ -69,10 +69,10 @@ public class ArrayUtil {
 		y -= OrderComparator.cameraZ * 983493133;
 		int yaw = TextUtil.counter * 1143781377 & 0x7ff;
 		int pitch = Actor2.cameraPitch * -2049286697 & 0x7ff;
-		int sinYaw = Projection.sine[yaw];
-		int cosYaw = Projection.cosine[yaw];
-		int sinPitch = Projection.sine[pitch];
-		int cosPitch = Projection.cosine[pitch];
+		int sinYaw = SineCosineTables.SIN[yaw];
+		int cosYaw = SineCosineTables.COS[yaw];
+		int sinPitch = SineCosineTables.SIN[pitch];
+		int cosPitch = SineCosineTables.COS[pitch];
 		int turned = y * sinYaw + x * cosYaw >> 16;
 		y = y * cosYaw - x * sinYaw >> 16;
 		x = turned;

@@ -74,11 +74,11 @@ public class ChatSender {
          // While a sequence is active and its flag for the current turnDelay state is zero, the
          // actor does not move this tick. Each such tick increments stepDelay by the same amount
          // the catch-up branches below subtract.
-         if(actor.targetIndex * 2002995319 != -1 && actor.cooldown * -1993218675 == 0) {
+         if(actor.animationId * 2002995319 != -1 && actor.animStart * -1993218675 == 0) {
             if(guard >= -1194566833) {
                throw new IllegalStateException();
             }
-            HealthBarDefinitions sequence = SceneRenderer.loadSequence(actor.targetIndex * 2002995319, (short)-23114);
+            HealthBarDefinitions sequence = SceneRenderer.loadSequence(actor.animationId * 2002995319, (short)-23114);
             if(actor.turnDelay * -126764577 > 0) {
                if(guard >= -1194566833) {
                   return;
@@ -103,12 +103,12 @@ public class ChatSender {
             }
          }
 
-         int currentX = actor.currentX * 1664267167;
-         int currentY = actor.currentY * -2114612425;
+         int currentX = actor.worldX * 1664267167;
+         int currentY = actor.worldY * -2114612425;
          // The target is the last entry of the path arrays, at 128 units per tile plus the
          // tileOrigin term. For example, a path entry of 3 lies 384 units past that origin.
-         int targetX = actor.tileOrigin * -1205182272 + actor.pathX[actor.pathLength * 443603663 - 1] * 128;
-         int targetY = actor.tileOrigin * -1205182272 + actor.pathY[actor.pathLength * 443603663 - 1] * 128;
+         int targetX = actor.tileOrigin * -1205182272 + actor.tileX[actor.pathLength * 443603663 - 1] * 128;
+         int targetY = actor.tileOrigin * -1205182272 + actor.tileY[actor.pathLength * 443603663 - 1] * 128;
          // desiredFacing is picked from the signs of the X and Y differences, giving one of eight
          // directions. When the actor already stands on the target, the previous value is kept.
          if(currentX < targetX) {
@@ -116,14 +116,14 @@ public class ChatSender {
                return;
             }
             if(currentY < targetY) {
-               actor.desiredFacing = 1768788224;
+               actor.idleDefault = 1768788224;
             } else if(currentY > targetY) {
                if(guard >= -1194566833) {
                   throw new IllegalStateException();
                }
-               actor.desiredFacing = -100676864;
+               actor.idleDefault = -100676864;
             } else {
-               actor.desiredFacing = -1313427968;
+               actor.idleDefault = -1313427968;
             }
          } else if(currentX > targetX) {
             if(guard >= -1194566833) {
@@ -133,29 +133,29 @@ public class ChatSender {
                if(guard >= -1194566833) {
                   return;
                }
-               actor.desiredFacing = -656713984;
+               actor.idleDefault = -656713984;
             } else if(currentY > targetY) {
                if(guard >= -1194566833) {
                   throw new IllegalStateException();
                }
-               actor.desiredFacing = 1212751104;
+               actor.idleDefault = 1212751104;
             } else {
-               actor.desiredFacing = -1869465088;
+               actor.idleDefault = -1869465088;
             }
          } else if(currentY < targetY) {
             if(guard >= -1194566833) {
                throw new IllegalStateException();
             }
-            actor.desiredFacing = 556037120;
+            actor.idleDefault = 556037120;
          } else if(currentY > targetY) {
             if(guard >= -1194566833) {
                return;
             }
-            actor.desiredFacing = 0;
+            actor.idleDefault = 0;
          }
 
          // The speed comes from the same waypoint as the target.
-         MovementType moveSpeed = actor.moveSpeeds[actor.pathLength * 443603663 - 1];
+         MovementType moveSpeed = actor.movementTypes[actor.pathLength * 443603663 - 1];
          // Step towards the target while it is within 256 units on both axes, otherwise jump onto it.
          if(targetX - currentX <= 256) {
             if(guard >= -1194566833) {
@@ -173,7 +173,7 @@ public class ChatSender {
                      // The turn is wrapped into -1023..1024 so its sign tells which way is
                      // shorter. For example, desired 512 and current 1536 give (512-1536)&2047 =
                      // 1024, which stays 1024, while desired 100 and current 1900 give 248.
-                     int turn = actor.desiredFacing * 74629429 - actor.currentFacing * -1773475719 & 2047;
+                     int turn = actor.idleDefault * 74629429 - actor.orientation * -1773475719 & 2047;
                      if(turn > 1024) {
                         if(guard >= -1194566833) {
                            throw new IllegalStateException();
@@ -243,15 +243,15 @@ public class ChatSender {
                         if(guard >= -1194566833) {
                            throw new IllegalStateException();
                         }
-                        if(actor.currentFacing * -1773475719 != actor.desiredFacing * 74629429) {
+                        if(actor.orientation * -1773475719 != actor.idleDefault * 74629429) {
                            if(guard >= -1194566833) {
                               throw new IllegalStateException();
                            }
-                           if(-1 == actor.blockedIndex * 1270669829) {
+                           if(-1 == actor.cycleSeed * 1270669829) {
                               if(guard >= -1194566833) {
                                  throw new IllegalStateException();
                               }
-                              if(-445653683 * actor.hasMoved != 0) {
+                              if(-445653683 * actor.turnSpeed != 0) {
                                  if(guard >= -1194566833) {
                                     return;
                                  }
@@ -437,20 +437,20 @@ public class ChatSender {
                            if(guard >= -1194566833) {
                               throw new IllegalStateException();
                            }
-                           actor.currentX += -883840929 * step;
-                           if(actor.currentX * 1664267167 > targetX) {
+                           actor.worldX += -883840929 * step;
+                           if(actor.worldX * 1664267167 > targetX) {
                               if(guard >= -1194566833) {
                                  throw new IllegalStateException();
                               }
-                              actor.currentX = targetX * -883840929;
+                              actor.worldX = targetX * -883840929;
                            }
                         } else if(currentX > targetX) {
-                           actor.currentX -= step * -883840929;
-                           if(actor.currentX * 1664267167 < targetX) {
+                           actor.worldX -= step * -883840929;
+                           if(actor.worldX * 1664267167 < targetX) {
                               if(guard >= -1194566833) {
                                  throw new IllegalStateException();
                               }
-                              actor.currentX = targetX * -883840929;
+                              actor.worldX = targetX * -883840929;
                            }
                         }
 
@@ -458,20 +458,20 @@ public class ChatSender {
                            if(guard >= -1194566833) {
                               throw new IllegalStateException();
                            }
-                           actor.currentY += 1539740295 * step;
-                           if(actor.currentY * -2114612425 > targetY) {
-                              actor.currentY = 1539740295 * targetY;
+                           actor.worldY += 1539740295 * step;
+                           if(actor.worldY * -2114612425 > targetY) {
+                              actor.worldY = 1539740295 * targetY;
                            }
                         } else if(currentY > targetY) {
                            if(guard >= -1194566833) {
                               return;
                            }
-                           actor.currentY -= step * 1539740295;
-                           if(actor.currentY * -2114612425 < targetY) {
+                           actor.worldY -= step * 1539740295;
+                           if(actor.worldY * -2114612425 < targetY) {
                               if(guard >= -1194566833) {
                                  return;
                               }
-                              actor.currentY = targetY * 1539740295;
+                              actor.worldY = targetY * 1539740295;
                            }
                         }
                      }
@@ -479,11 +479,11 @@ public class ChatSender {
                      // Arriving consumes the waypoint by shrinking pathLength, so the next call
                      // aims at the entry before it. turnDelay counts down once per reached
                      // waypoint.
-                     if(targetX == actor.currentX * 1664267167) {
+                     if(targetX == actor.worldX * 1664267167) {
                         if(guard >= -1194566833) {
                            throw new IllegalStateException();
                         }
-                        if(targetY == actor.currentY * -2114612425) {
+                        if(targetY == actor.worldY * -2114612425) {
                            if(guard >= -1194566833) {
                               throw new IllegalStateException();
                            }
@@ -509,8 +509,8 @@ public class ChatSender {
 
          // Beyond 256 units on either axis, the actor is placed on the target at once. The
          // waypoint is consumed just as on a normal arrival.
-         actor.currentX = targetX * -883840929;
-         actor.currentY = targetY * 1539740295;
+         actor.worldX = targetX * -883840929;
+         actor.worldY = targetY * 1539740295;
          actor.pathLength -= -1147147217;
          if(actor.turnDelay * -126764577 > 0) {
             if(guard >= -1194566833) {

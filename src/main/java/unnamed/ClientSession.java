@@ -59,7 +59,6 @@ public abstract class ClientSession implements Runnable {
 	@Override
 	public void run() {
 		while (!this.closed) {
-			UrlRequest request;
 			synchronized (this.queue) {
 				if (this.queue.isEmpty()) {
 					try {
@@ -68,15 +67,29 @@ public abstract class ClientSession implements Runnable {
 					}
 					continue;
 				}
-
-				request = (UrlRequest) this.queue.removeFirst();
 			}
 
-			try {
-				this.fetch(request, (byte) 0);
-			} catch (Exception e) {
-				request.currentMark = 1066479719 * UrlRequest.DEFAULT_PRIORITY;
+			this.step();
+		}
+	}
+
+	/**
+	 * Fetches the oldest queued request, if there is one, on the calling thread.
+	 */
+	void step() {
+		UrlRequest request;
+		synchronized (this.queue) {
+			if (this.queue.isEmpty()) {
+				return;
 			}
+
+			request = (UrlRequest) this.queue.removeFirst();
+		}
+
+		try {
+			this.fetch(request, (byte) 0);
+		} catch (Exception e) {
+			request.currentMark = 1066479719 * UrlRequest.DEFAULT_PRIORITY;
 		}
 	}
 

@@ -423,7 +423,7 @@ public class DelayFadeTask extends Task2 {
 					return false;
 				}
 			} else {
-				PopupMessage.decodeBlob(data, 1861492671);
+				PopupMessage.decodeSprites(data, 1861492671);
 				return true;
 			}
 		} catch (RuntimeException e) {

@@ -81,7 +81,7 @@ public class FriendSystem implements RSFriendSystem {
 			if (username.isValid(1430549994)) {
 				if (this.isIgnoreListFull((byte) 16)) {
 					UrlRequest.logRequest(30, "", ChatConstants.ignoreListFull, -1998169639);
-				} else if (AppState.localPlayer.username.equals(username)) {
+				} else if (AppState.localPlayer.playerName.equals(username)) {
 					UrlRequest.logRequest(30, "", ChatConstants.cannotIgnoreSelf, 688139965);
 				} else if (this.isOnIgnoreList(username, (byte) 111)) {
 					UrlRequest.logRequest(30, "", name + ChatConstants.alreadyOnIgnoreList, 39489979);
@@ -193,7 +193,7 @@ public class FriendSystem implements RSFriendSystem {
 				}
 
 				ActionHandler.notifyFriendListFull((byte) 0);
-			} else if (AppState.localPlayer.username
+			} else if (AppState.localPlayer.playerName
 					.equals(username)) {
 				TimestampMessage.notifyCannotAddSelf((byte) 10);
 			} else if (this.isFriendListed(username, false, 1382162974)) {
@@ -432,7 +432,7 @@ public class FriendSystem implements RSFriendSystem {
 			if (username.isValid(1439204881)) {
 				if (this.isIgnoreListFull((byte) 16)) {
 					UrlRequest.logRequest(30, "", ChatConstants.ignoreListFull, 654400845);
-				} else if (AppState.localPlayer.username.equals(username)) {
+				} else if (AppState.localPlayer.playerName.equals(username)) {
 					UrlRequest.logRequest(30, "", ChatConstants.cannotIgnoreSelf, -1624527529);
 				} else if (this.isOnIgnoreList(username, (byte) 101)) {
 					UrlRequest.logRequest(30, "", name + ChatConstants.alreadyOnIgnoreList, -369189870);
@@ -469,7 +469,7 @@ public class FriendSystem implements RSFriendSystem {
 				return false;
 			}
 
-			if (username.equals(AppState.localPlayer.username)) {
+			if (username.equals(AppState.localPlayer.playerName)) {
 				if (guard == -980066430) {
 					throw new IllegalStateException();
 				}
@@ -573,7 +573,7 @@ public class FriendSystem implements RSFriendSystem {
 	final boolean isFriendName(Username username, boolean worldbool, int guard) {
 		if (null == username) {
 			return false;
-		} else if (username.equals(AppState.localPlayer.username)) {
+		} else if (username.equals(AppState.localPlayer.playerName)) {
 			return true;
 		} else {
 			return this.friends.hasFriendRecord(username, worldbool, (byte) 69);
@@ -630,7 +630,7 @@ public class FriendSystem implements RSFriendSystem {
 			if (username.isValid(598142594)) {
 				if (this.canAddFriend(-1424658205)) {
 					ActionHandler.notifyFriendListFull((byte) 0);
-				} else if (AppState.localPlayer.username
+				} else if (AppState.localPlayer.playerName
 						.equals(username)) {
 					TimestampMessage.notifyCannotAddSelf((byte) 29);
 				} else if (this.isFriendListed(username, false, -1411231669)) {
@@ -659,7 +659,7 @@ public class FriendSystem implements RSFriendSystem {
 			if (username.isValid(1004677757)) {
 				if (this.canAddFriend(-1424658205)) {
 					ActionHandler.notifyFriendListFull((byte) 0);
-				} else if (AppState.localPlayer.username.equals(username)) {
+				} else if (AppState.localPlayer.playerName.equals(username)) {
 					TimestampMessage.notifyCannotAddSelf((byte) -67);
 				} else if (this.isFriendListed(username, false, -66767286)) {
 					UrlRequest.logRequest(30, "", name + ChatConstants.alreadyOnFriendList, 34290980);
@@ -687,7 +687,7 @@ public class FriendSystem implements RSFriendSystem {
 			if (username.isValid(1796953617)) {
 				if (this.canAddFriend(-1424658205)) {
 					ActionHandler.notifyFriendListFull((byte) 0);
-				} else if (AppState.localPlayer.username.equals(username)) {
+				} else if (AppState.localPlayer.playerName.equals(username)) {
 					TimestampMessage.notifyCannotAddSelf((byte) -113);
 				} else if (this.isFriendListed(username, false, 1386788164)) {
 					UrlRequest.logRequest(30, "", name + ChatConstants.alreadyOnFriendList, -1586609980);
@@ -716,7 +716,7 @@ public class FriendSystem implements RSFriendSystem {
 			if (username.isValid(676126440)) {
 				if (this.canAddFriend(-1424658205)) {
 					ActionHandler.notifyFriendListFull((byte) 0);
-				} else if (AppState.localPlayer.username.equals(username)) {
+				} else if (AppState.localPlayer.playerName.equals(username)) {
 					TimestampMessage.notifyCannotAddSelf((byte) -41);
 				} else if (this.isFriendListed(username, false, -43025634)) {
 					UrlRequest.logRequest(30, "", name + ChatConstants.alreadyOnFriendList, 1933469801);
@@ -744,7 +744,7 @@ public class FriendSystem implements RSFriendSystem {
 			if (username.isValid(1778736258)) {
 				if (this.canAddFriend(-1424658205)) {
 					ActionHandler.notifyFriendListFull((byte) 0);
-				} else if (AppState.localPlayer.username.equals(username)) {
+				} else if (AppState.localPlayer.playerName.equals(username)) {
 					TimestampMessage.notifyCannotAddSelf((byte) 5);
 				} else if (this.isFriendListed(username, false, -1117225170)) {
 					UrlRequest.logRequest(30, "", name + ChatConstants.alreadyOnFriendList, -1747605357);
@@ -910,7 +910,7 @@ public class FriendSystem implements RSFriendSystem {
 				}
 
 				UrlRequest.logRequest(30, "", ChatConstants.ignoreListFull, 2068983623);
-			} else if (AppState.localPlayer.username.equals(username)) {
+			} else if (AppState.localPlayer.playerName.equals(username)) {
 				UrlRequest.logRequest(30, "", ChatConstants.cannotIgnoreSelf, 1418777593);
 			} else if (this.isOnIgnoreList(username, (byte) 80)) {
 				UrlRequest.logRequest(30, "", name + ChatConstants.alreadyOnIgnoreList, -1324991500);

@@ -148,7 +148,7 @@ public class LoadType implements Keyed {
                         // passes using type and startIndex.
                         if (arrayData.length * 1779630249 == 0) {
                             if (arrayData.owner.hitTest(1823911169 * arrayData.type, 625220569 * arrayData.startIndex, 0, 0, -430792370)) {
-                                arrayData.owner.getConfig(711341083).getSelection(1689596364).select(1, arrayData.owner.getConfig(711341083).getPosition(2078451603), -841520631);
+                                arrayData.owner.getConfig(711341083).getSession(1689596364).select(1, arrayData.owner.getConfig(711341083).getDescription(2078451603), -841520631);
                                 switch (arrayData.owner.getActionMode(-80257683)) {
                                     case 0:
                                         UiUpdater.update(arrayData.owner.getComponentId(-1993650873), true, false, -938032947);

@@ -43,8 +43,8 @@ public class LoginState {
 		client.overheadTexts[count] = actor.chatText;
 		client.overheadTextX[count] = x;
 		client.overheadTextY[count] = y;
-		client.overheadTextHalfWidth[count] = Fonts.overheadFont.getWidth(actor.chatText) / 2;
-		client.overheadTextHeight[count] = Fonts.overheadFont.ascent;
+		client.overheadTextHalfWidth[count] = FontRenderer.instance.getWidth(actor.chatText) / 2;
+		client.overheadTextHeight[count] = FontRenderer.instance.ascent;
 		client.overheadTextColor[count] = actor.chatColour;
 		client.overheadTextEffect[count] = actor.chatEffect;
 		client.overheadTextCycle[count] = actor.chatTimer * -1201567313;

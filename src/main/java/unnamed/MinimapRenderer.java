@@ -39,7 +39,7 @@ public class MinimapRenderer extends NamedEntry implements RSLoginPacket {
 		try {
 			// Cleared before the null check, so the tooltip goes away even when nothing is drawn.
 			InterfaceHelper.clearTooltip(2024737063);
-			Entity mask = component.getEntity(Engine.entityType, false, -452881193);
+			Entity mask = component.getEntity(GameContext.actorStore, false, -452881193);
 			if (null == mask) {
 				return;
 			} else {
@@ -55,9 +55,9 @@ public class MinimapRenderer extends NamedEntry implements RSLoginPacket {
 						int yaw = client.cameraYaw * 171319421 & 2047;
 						// The map offset is divided by 32 to reach minimap pixels. Y is mirrored,
 						// so a larger offset moves the centre up.
-						int centerX = 48 + ScriptVars.minimapTransform.getOffsetX(215428323) / 32;
-						int centerY = 464 - ScriptVars.minimapTransform.getOffsetY(-2064636711) / 32;
-						HealthBarUpdate.healthBarSprite.drawTransformed(x, y, -771143131 * mask.width, 1324622685 * mask.height, centerX, centerY, yaw, 256, mask.primarySprite, mask.secondarySprite);
+						int centerX = 48 + AppState.localPlayer.getX(215428323) / 32;
+						int centerY = 464 - AppState.localPlayer.getY(-2064636711) / 32;
+						HealthBarUpdate.healthBarSprite.drawTransformed(x, y, -771143131 * mask.width, 1324622685 * mask.height, centerX, centerY, yaw, 256, mask.widths, mask.starts);
 						int i;
 						int j;
 						for (i = 0; i < -1174915981 * client.projectileCount; ++i) {
@@ -68,8 +68,8 @@ public class MinimapRenderer extends NamedEntry implements RSLoginPacket {
 							// Tile coordinates become pixels at 4 per tile, plus 2 for the tile
 							// centre. World units divided by 32 land on the same scale, so world
 							// 1344 and tile 10 both map to pixel 42.
-							int iconX = client.projectileX[i] * 4 + 2 - ScriptVars.minimapTransform.getOffsetX(139506639) / 32;
-							int iconY = client.projectileY[i] * 4 + 2 - ScriptVars.minimapTransform.getOffsetY(-2144025557) / 32;
+							int iconX = client.projectileX[i] * 4 + 2 - AppState.localPlayer.getX(139506639) / 32;
+							int iconY = client.projectileY[i] * 4 + 2 - AppState.localPlayer.getY(-2144025557) / 32;
 							ScriptFlags.drawRotatedSprite(x, y, iconX, iconY, client.projectileIcon[i], mask, 206054039);
 						}
 
@@ -90,7 +90,7 @@ public class MinimapRenderer extends NamedEntry implements RSLoginPacket {
 										throw new IllegalStateException();
 									}
 
-									ScriptFlags.drawRotatedSprite(x, y, i * 4 + 2 - ScriptVars.minimapTransform.getOffsetX(891826120) / 32, 2 + j * 4 - ScriptVars.minimapTransform.getOffsetY(-2007066683) / 32, IconSprites.icons[0], mask, 206054039);
+									ScriptFlags.drawRotatedSprite(x, y, i * 4 + 2 - AppState.localPlayer.getX(891826120) / 32, 2 + j * 4 - AppState.localPlayer.getY(-2007066683) / 32, IconSprites.icons[0], mask, 206054039);
 								}
 							}
 						}
@@ -138,7 +138,7 @@ public class MinimapRenderer extends NamedEntry implements RSLoginPacket {
 												throw new IllegalStateException();
 											}
 
-											ScriptFlags.drawRotatedSprite(x, y, player.worldX * 1664267167 / 32 - ScriptVars.minimapTransform.getOffsetX(2030241061) / 32, player.worldY * -2114612425 / 32 - ScriptVars.minimapTransform.getOffsetY(-2021438874) / 32, IconSprites.icons[1], mask, 206054039);
+											ScriptFlags.drawRotatedSprite(x, y, player.worldX * 1664267167 / 32 - AppState.localPlayer.getX(2030241061) / 32, player.worldY * -2114612425 / 32 - AppState.localPlayer.getY(-2021438874) / 32, IconSprites.icons[1], mask, 206054039);
 										}
 									}
 								}
@@ -177,8 +177,8 @@ public class MinimapRenderer extends NamedEntry implements RSLoginPacket {
 												throw new IllegalStateException();
 											}
 
-											int npcX = npc.worldX * 1664267167 / 32 - ScriptVars.minimapTransform.getOffsetX(-1200173820) / 32;
-											int npcY = npc.worldY * -2114612425 / 32 - ScriptVars.minimapTransform.getOffsetY(-2039477873) / 32;
+											int npcX = npc.worldX * 1664267167 / 32 - AppState.localPlayer.getX(-1200173820) / 32;
+											int npcY = npc.worldY * -2114612425 / 32 - AppState.localPlayer.getY(-2039477873) / 32;
 											// Icon priority: targetable 3, shared non-zero team 4,
 											// friendly 5, attacking 6, otherwise 2. A team of 0
 											// never matches.
@@ -264,8 +264,8 @@ public class MinimapRenderer extends NamedEntry implements RSLoginPacket {
 													return;
 												}
 
-												int playerX = targetPlayer.worldX * 1664267167 / 32 - ScriptVars.minimapTransform.getOffsetX(537268695) / 32;
-												int playerY = targetPlayer.worldY * -2114612425 / 32 - ScriptVars.minimapTransform.getOffsetY(-2008862682) / 32;
+												int playerX = targetPlayer.worldX * 1664267167 / 32 - AppState.localPlayer.getX(537268695) / 32;
+												int playerY = targetPlayer.worldY * -2114612425 / 32 - AppState.localPlayer.getY(-2008862682) / 32;
 												SecureRandomHolder.drawOffscreenIndicator(x, y, playerX, playerY, VarcCache.codecs[1], mask, 27882890);
 											}
 										}
@@ -281,7 +281,7 @@ public class MinimapRenderer extends NamedEntry implements RSLoginPacket {
 									// loaded area.
 									int tileX = client.cameraX * 930725052 - 252203332 * Engine.scene.baseX;
 									int tileY = client.cameraY * -811646732 - 878368804 * Engine.scene.baseY;
-									SecureRandomHolder.drawOffscreenIndicator(x, y, tileX + 2 - ScriptVars.minimapTransform.getOffsetX(1970965221) / 32, tileY + 2 - ScriptVars.minimapTransform.getOffsetY(-2013700913) / 32, VarcCache.codecs[1], mask, 1705832600);
+									SecureRandomHolder.drawOffscreenIndicator(x, y, tileX + 2 - AppState.localPlayer.getX(1970965221) / 32, tileY + 2 - AppState.localPlayer.getY(-2013700913) / 32, VarcCache.codecs[1], mask, 1705832600);
 								}
 
 								if (-1765644963 * client.crosshairType == 10 && 236353945 * client.targetNpcIndex >= 0 && 236353945 * client.targetNpcIndex < Engine.scene.npcs.length) {
@@ -291,7 +291,7 @@ public class MinimapRenderer extends NamedEntry implements RSLoginPacket {
 											throw new IllegalStateException();
 										}
 
-										SecureRandomHolder.drawOffscreenIndicator(x, y, targetNpc.worldX * 1664267167 / 32 - ScriptVars.minimapTransform.getOffsetX(-272927023) / 32, targetNpc.worldY * -2114612425 / 32 - ScriptVars.minimapTransform.getOffsetY(-2007878347) / 32, VarcCache.codecs[1], mask, -651287215);
+										SecureRandomHolder.drawOffscreenIndicator(x, y, targetNpc.worldX * 1664267167 / 32 - AppState.localPlayer.getX(-272927023) / 32, targetNpc.worldY * -2114612425 / 32 - AppState.localPlayer.getY(-2007878347) / 32, VarcCache.codecs[1], mask, -651287215);
 									}
 								}
 							}
@@ -299,8 +299,8 @@ public class MinimapRenderer extends NamedEntry implements RSLoginPacket {
 
 						// A markerX of 0 draws no flag.
 						if (306981547 * client.destinationX != 0) {
-							int flagX = 2 + 1227926188 * client.destinationX - ScriptVars.minimapTransform.getOffsetX(770436874) / 32;
-							int flagY = 2 + -1578785204 * client.destinationY - ScriptVars.minimapTransform.getOffsetY(-2047439405) / 32;
+							int flagX = 2 + 1227926188 * client.destinationX - AppState.localPlayer.getX(770436874) / 32;
+							int flagY = 2 + -1578785204 * client.destinationY - AppState.localPlayer.getY(-2047439405) / 32;
 							ScriptFlags.drawRotatedSprite(x, y, flagX, flagY, VarcCache.codecs[0], mask, 206054039);
 						}
 
@@ -316,10 +316,10 @@ public class MinimapRenderer extends NamedEntry implements RSLoginPacket {
 							Rasterizer.fillRectangle(dotX - 1, dotY - 1, 3, 3, 16777215);
 						}
 					} else {
-						Drawing.drawMask(x, y, 0, mask.primarySprite, mask.secondarySprite);
+						Drawing.drawMask(x, y, 0, mask.widths, mask.starts);
 					}
 				} else {
-					Drawing.drawMask(x, y, 0, mask.primarySprite, mask.secondarySprite);
+					Drawing.drawMask(x, y, 0, mask.widths, mask.starts);
 				}
 
 				// Set on every drawing path, including the plain-sprite states.

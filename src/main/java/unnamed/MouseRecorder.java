@@ -581,7 +581,7 @@ public class MouseRecorder implements Runnable, RSMouseRecorder {
                             // The result is 1 only when the member at slot has a username equal,
                             // by equals, to the local player's username. Otherwise the fallback
                             // below pushes 0.
-                            if(ChannelState.current.get(slot, -70584764).getNameEntryOrNull((byte) 80).equals(AppState.localPlayer.username)) {
+                            if(ChannelState.current.get(slot, -70584764).getNameEntryOrNull((byte) 80).equals(AppState.localPlayer.playerName)) {
                                 if(check >= 27437586) {
                                     throw new IllegalStateException();
                                 }

@@ -56,7 +56,7 @@ public abstract class NodeBase implements Renderable2 {
                             if (node.animationChanged(1872826492)) {
                                 TimeUtils.markDirty(node, 9637510);
                                 ActorMover.drawWidget(node.children, node, true, (byte) -26);
-                                node.getConfig(711341083).setFrame(2044660785).play(3, node.getConfig(711341083).getLength(2078451603), -611445168);
+                                node.getConfig(711341083).getSession(2044660785).select(3, node.getConfig(711341083).getDescription(2078451603), -611445168);
                             }
 
                             if (null != node.onUpdate) {

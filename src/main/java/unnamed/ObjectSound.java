@@ -476,7 +476,7 @@ public final class ObjectSound extends Node2 implements RSObjectSound
 							return null;
 						}
 
-						Script loaded = ItemNameLookup.parseScript(data, 1711239548);
+						Script loaded = Script.readScript(data);
 						if (null != loaded) {
 							if (check <= 0) {
 								throw new IllegalStateException();

@@ -47,8 +47,8 @@ public class RegionState implements Keyed {
 			client.publicChatMode = 0;
 			// The local position is in 1/128 tile units. For example, x 640 >> 7 is 5, and with
 			// base 3200 that gives tile 3205.
-			int tileX = (1664267167 * AppState.localPlayer.x >> 7) + Engine.scene.baseX * -1010690991;
-			int tileY = (AppState.localPlayer.y * -2114612425 >> 7) + Engine.scene.baseY * -854149623;
+			int tileX = (1664267167 * AppState.localPlayer.worldX >> 7) + Engine.scene.baseX * -1010690991;
+			int tileY = (AppState.localPlayer.worldY * -2114612425 >> 7) + Engine.scene.baseY * -854149623;
 			// The flag is set inside box 3053 to 3156 by 3056 to 3136, or box 3072 to 3118 by 9492
 			// to 9535. It is then cleared again inside 3139 to 3199 by 3008 to 3062. b must be 0,
 			// otherwise this throws or returns early.

@@ -35,10 +35,10 @@ public class SceneRenderer implements RSFaceNormal {
 			Engine.scene.sceneGraph.cycle = client.cycle * -1456841351;
 			// The destination is cleared once the local player stands on its tile. Coordinates
 			// shifted right by 7 are tile indices, 128 units per tile.
-			if (client.destinationX * 306981547 == 1664267167 * AppState.localPlayer.x >> 7) {
+			if (client.destinationX * 306981547 == 1664267167 * AppState.localPlayer.worldX >> 7) {
 				if (guard == 1134802600)
 					throw new IllegalStateException();
-				if (-1468438125 * client.destinationY == AppState.localPlayer.y * -2114612425 >> 7) {
+				if (-1468438125 * client.destinationY == AppState.localPlayer.worldY * -2114612425 >> 7) {
 					if (guard == 1134802600)
 						return;
 					client.destinationX = 0;
@@ -230,11 +230,11 @@ public class SceneRenderer implements RSFaceNormal {
 						if (client.cycle * -1456841351 % 50 == 0) {
 							if (guard == 1134802600)
 								throw new IllegalStateException();
-							if (1664267167 * AppState.localPlayer.x >> 7 == (1550817359
+							if (1664267167 * AppState.localPlayer.worldX >> 7 == (1550817359
 									* CompareCondition.counter >> 7)) {
 								if (guard == 1134802600)
 									throw new IllegalStateException();
-								if (-2114612425 * AppState.localPlayer.y >> 7 == (Easing.tickCounter
+								if (-2114612425 * AppState.localPlayer.worldY >> 7 == (Easing.tickCounter
 										* -763033945 >> 7))
 									break positionCheck;
 								if (guard == 1134802600)
@@ -274,8 +274,8 @@ public class SceneRenderer implements RSFaceNormal {
 						// Starts at 3. Any tile with flag 0x4 found on the camera tile, along the
 						// line to the target, or on the focus tile lowers it to the current plane.
 						int roofPlane = 3;
-						int focusTileX = ScriptVars.cameraFocus.getX(1421330200) >> 7;
-						int focusTileY = ScriptVars.cameraFocus.getY(-2090615259) >> 7;
+						int focusTileX = CameraTarget.tile.getX(1421330200) >> 7;
+						int focusTileY = CameraTarget.tile.getY(-2090615259) >> 7;
 						lineCheck: {
 							// The line walk runs only for pitch below 310. Steeper cameras check
 							// only the focus tile, further below.
@@ -812,28 +812,28 @@ public class SceneRenderer implements RSFaceNormal {
 					if (client.overheadTextEffect[textIndex] == 0) {
 						if (guard == 1134802600)
 							throw new IllegalStateException();
-						Fonts.overheadFont.drawCenteredColored(string, viewportX + client.textDrawX * 1207558497,
+						FontRenderer.instance.drawCenteredColored(string, viewportX + client.textDrawX * 1207558497,
 								viewportY + client.textDrawY * 213058995, color, 0,
 								client.overheadTextGradients[textIndex]);
 					}
 					if (1 == client.overheadTextEffect[textIndex]) {
 						if (guard == 1134802600)
 							throw new IllegalStateException();
-						Fonts.overheadFont.drawWave(string, viewportX + client.textDrawX * 1207558497,
+						FontRenderer.instance.drawWave(string, viewportX + client.textDrawX * 1207558497,
 								viewportY + client.textDrawY * 213058995, color, 0,
 								client.frameCounter * -1679902223, client.overheadTextGradients[textIndex]);
 					}
 					if (2 == client.overheadTextEffect[textIndex]) {
 						if (guard == 1134802600)
 							return;
-						Fonts.overheadFont.drawWaveVertical(string, viewportX + 1207558497 * client.textDrawX,
+						FontRenderer.instance.drawWaveVertical(string, viewportX + 1207558497 * client.textDrawX,
 								client.textDrawY * 213058995 + viewportY, color, 0,
 								client.frameCounter * -1679902223, client.overheadTextGradients[textIndex]);
 					}
 					if (client.overheadTextEffect[textIndex] == 3) {
 						if (guard == 1134802600)
 							throw new IllegalStateException();
-						Fonts.overheadFont.drawShake(string, viewportX + client.textDrawX * 1207558497,
+						FontRenderer.instance.drawShake(string, viewportX + client.textDrawX * 1207558497,
 								client.textDrawY * 213058995 + viewportY, color, 0,
 								client.frameCounter * -1679902223,
 								150 - client.overheadTextCycle[textIndex], client.overheadTextGradients[textIndex]);
@@ -844,14 +844,14 @@ public class SceneRenderer implements RSFaceNormal {
 						// The scroll grows from 0 to the text width plus 100 over 150 steps.
 						// Example: width 200 at progress 75 gives 150.
 						int scroll = ((150 - client.overheadTextCycle[textIndex])
-								* (Fonts.overheadFont.getWidth(string) + 100) / 150);
+								* (FontRenderer.instance.getWidth(string) + 100) / 150);
 						// The text is clipped to a 100-pixel window centred on textDrawX, and the
 						// full viewport clip is restored afterwards.
 						Rasterizer.intersectClip(
 								client.textDrawX * 1207558497 + viewportX - 50, viewportY,
 								1207558497 * client.textDrawX + viewportX + 50, viewportY
 										+ viewportHeight);
-						Fonts.overheadFont.drawColored(string, (viewportX + 1207558497
+						FontRenderer.instance.drawColored(string, (viewportX + 1207558497
 								* client.textDrawX + 50)
 								- scroll, 213058995 * client.textDrawY + viewportY,
 								color, 0, client.overheadTextGradients[textIndex]);
@@ -872,15 +872,15 @@ public class SceneRenderer implements RSFaceNormal {
 						} else if (progress > 125)
 							offset = progress - 125;
 						Rasterizer.intersectClip(viewportX, viewportY + 213058995 * client.textDrawY
-								- Fonts.overheadFont.ascent - 1, viewportX + viewportWidth, viewportY
+								- FontRenderer.instance.ascent - 1, viewportX + viewportWidth, viewportY
 								+ client.textDrawY * 213058995 + 5);
-						Fonts.overheadFont.drawCenteredColored(string, 1207558497 * client.textDrawX + viewportX,
+						FontRenderer.instance.drawCenteredColored(string, 1207558497 * client.textDrawX + viewportX,
 								viewportY + client.textDrawY * 213058995 + offset, color,
 								0, client.overheadTextGradients[textIndex]);
 						Rasterizer.setClip(viewportX, viewportY, viewportX + viewportWidth, viewportY + viewportHeight);
 					}
 				} else
-					Fonts.overheadFont.drawCentered(string, viewportX + 1207558497 * client.textDrawX,
+					FontRenderer.instance.drawCentered(string, viewportX + 1207558497 * client.textDrawX,
 							client.textDrawY * 213058995 + viewportY, 16776960, 0);
 			}
 			DateStyle.drawHoverMarker(Engine.scene, viewportX, viewportY,

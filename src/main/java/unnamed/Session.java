@@ -1,15 +1,18 @@
 package unnamed;
 
 import java.util.HashMap;
+import java.util.LinkedList;
 
 /**
- * A handle on the client's open web sessions, keyed by the key a message config opened each under
- * (ConfigManager.configure), with the endpoint and extra text it was opened with. Every handle
- * reads the same table. A logout stops them (none counts as open until the next one opens) and
- * then drops them.
+ * A handle on the client's message sessions, keyed by the key a message config opened each under
+ * (ConfigManager.configure) with the endpoint and extra text it was opened with, and on the queue
+ * of events (1 a click on the message's component, 3 its content shown anew) the sessions wait
+ * to report. Every handle reads the same table and queue. A logout stops the queueing and drops
+ * what waits; nothing in this tree sends the queue on yet.
  */
 public class Session {
 	static final HashMap sessions = new HashMap();
+	static final LinkedList events = new LinkedList();
 	static boolean stopped;
 
 	void init(String key, String endpoint, String extra, int guard) {
@@ -24,7 +27,19 @@ public class Session {
 	 */
 	boolean contains(String key, byte guard) {
 		synchronized (sessions) {
-			return !stopped && sessions.containsKey(key);
+			return sessions.containsKey(key);
+		}
+	}
+
+	/**
+	 * Queues event for the session open under key; nothing is queued while stopped or when no
+	 * session is open under key.
+	 */
+	void select(int event, String key, int guard) {
+		synchronized (sessions) {
+			if (!stopped && sessions.containsKey(key)) {
+				events.add(new Object[]{key, event});
+			}
 		}
 	}
 
@@ -36,7 +51,7 @@ public class Session {
 
 	void clearQueue(byte guard) {
 		synchronized (sessions) {
-			sessions.clear();
+			events.clear();
 		}
 	}
 }

@@ -527,7 +527,7 @@ public class TaskScheduler implements Runnable, RSTaskHandler {
 						return null;
 					}
 				} else {
-					script = ItemNameLookup.decode(data, 493582871);
+					script = Script.readScript(data);
 					Script.cache.put(script, id);
 					return script;
 				}

@@ -145,7 +145,7 @@ public class UnitSelection {
 
          commandQueue.add(new ClearRequestTask(null, requests));
       } else {
-         ItemNameLookup.reset((byte)20);
+         releaseEntities();
       }
 
    }
@@ -190,7 +190,7 @@ public class UnitSelection {
 
          commandQueue.add(new ClearRequestTask(null, requests));
       } else {
-         ItemNameLookup.reset((byte)72);
+         releaseEntities();
       }
 
    }
@@ -273,7 +273,7 @@ public class UnitSelection {
 
          commandQueue.add(new ClearRequestTask(null, requests));
       } else {
-         ItemNameLookup.reset((byte)88);
+         releaseEntities();
       }
 
    }
@@ -317,7 +317,7 @@ public class UnitSelection {
     */
    static void pruneEntities(boolean resetOnly) {
       if(resetOnly) {
-         ItemNameLookup.reset((byte)40);
+         releaseEntities();
       } else {
          for(int index = 0; index < activeEntities.size(); ++index) {
             ResourceRequest request = (ResourceRequest)activeEntities.get(index);
@@ -490,7 +490,7 @@ public class UnitSelection {
 
    static void pruneEntitiesB(boolean resetOnly) {
       if(resetOnly) {
-         ItemNameLookup.reset((byte)86);
+         releaseEntities();
       } else {
          for(int index = 0; index < activeEntities.size(); ++index) {
             ResourceRequest request = (ResourceRequest)activeEntities.get(index);
@@ -517,7 +517,7 @@ public class UnitSelection {
 
    static void pruneEntitiesC(boolean resetOnly) {
       if(resetOnly) {
-         ItemNameLookup.reset((byte)54);
+         releaseEntities();
       } else {
          for(int index = 0; index < activeEntities.size(); ++index) {
             ResourceRequest request = (ResourceRequest)activeEntities.get(index);
@@ -551,7 +551,7 @@ public class UnitSelection {
 
    static void pruneEntitiesD(boolean resetOnly) {
       if(resetOnly) {
-         ItemNameLookup.reset((byte)80);
+         releaseEntities();
       } else {
          for(int index = 0; index < activeEntities.size(); ++index) {
             ResourceRequest request = (ResourceRequest)activeEntities.get(index);

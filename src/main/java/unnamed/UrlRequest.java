@@ -89,7 +89,7 @@ public class UrlRequest
 
 	public static void stepWorker(int guard) {
 		try {
-			Worker.instance.step();
+			OutboundPacket.sessionRef.step();
 		} catch (RuntimeException e) {
 			throw ExceptionWrapper.wrap(e, "ea.az(" + ')');
 		}

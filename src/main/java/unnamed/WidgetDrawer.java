@@ -31,7 +31,7 @@ public class WidgetDrawer {
          // Every widget below is drawn against this layer's clip, and later steps that narrow or
          // replace the clip restore it to these four values.
          Rasterizer.setClip(clipLeft, clipTop, clipRight, clipBottom);
-         PaletteTable.resetCenter();
+         Projection.resetViewport();
          final int count = widgets.length;
 
          for(int i = 0; i < count; ++i) {
@@ -468,7 +468,7 @@ public class WidgetDrawer {
                      throw new IllegalStateException();
                   }
 
-                  PathFinder.sharedCache.render(x, -1456841351 * client.cycle, (byte)38);
+                  PathFinder.sharedCache.drawAnimation(x, -1456841351 * client.cycle, (byte)38);
                }
             }
 
@@ -535,7 +535,7 @@ public class WidgetDrawer {
                // Children may change the clip and the centre, so both are reset before the
                // container's own drawing and the next sibling.
                Rasterizer.setClip(clipLeft, clipTop, clipRight, clipBottom);
-               PaletteTable.resetCenter();
+               Projection.resetViewport();
             } else if(11 == widget.type * -1541050645) {
                if(guard >= -697314447) {
                   throw new IllegalStateException();
@@ -563,7 +563,7 @@ public class WidgetDrawer {
                }
 
                Rasterizer.setClip(clipLeft, clipTop, clipRight, clipBottom);
-               PaletteTable.resetCenter();
+               Projection.resetViewport();
             }
 
             // Unless a full redraw is requested, a widget whose root slot is not dirty draws
@@ -1140,7 +1140,7 @@ public class WidgetDrawer {
                   }
                }
 
-               PaletteTable.restoreCenter();
+               Projection.resetViewport();
             } else {
                if(widget.type * -1541050645 == 8) {
                   if(guard >= -697314447) {
