@@ -11,49 +11,45 @@ public class ActorUpdater {
    }
 
    /**
-    * Queues every NPC of the scene's NPC list into the scene graph, the way
-    * PolynomialRoots.updateEntity queues a player: an NPC that is not renderable, dead or off the
-    * 104 by 104 tile area is skipped, one with a model of its own for this cycle is queued with
-    * its full bounds, and one centred on its tile is queued at most once per tile and cycle. This
-    * tree marks no NPC to be drawn before the players, so the first pass (priority true) queues
-    * none and the second (after the players) queues them all. The guard is not read.
+    * Queues every NPC of the scene (Scene.npcIndices) into its scene graph, the way
+    * PolynomialRoots.updateEntity queues a player: an NPC without a type or off the 104 by 104
+    * tile area is skipped, and one centred on its tile is queued at most once per tile and frame.
+    * An NPC with steps left on its path is queued as moving. This tree marks no NPC to be drawn
+    * before the players, so the first pass (priority true) queues none and the second (after the
+    * players) queues them all. The guard is not read.
     */
    static void updateActors(Scene scene, boolean priority, byte guard) {
       if (priority) {
          return;
       }
 
-      int count = scene.npcList.size * 205673623;
-      int[] ids = scene.npcList.ids;
+      int count = scene.npcCount * 1962706385;
+      int[] ids = scene.npcIndices;
       for (int i = 0; i < count; ++i) {
-         Actor npc = scene.npcs[ids[i]];
-         if (npc == null || !npc.isRenderable(599302325) || npc.dead) {
+         PlayerActor npc = scene.npcs[ids[i]];
+         if (npc == null || !npc.isVisible(599302325)) {
             continue;
          }
 
-         int tileX = npc.localX * 1664267167 >> 7;
-         int tileY = npc.localY * -2114612425 >> 7;
+         int x = npc.worldX * 1664267167;
+         int y = npc.worldY * -2114612425;
+         int tileX = x >> 7;
+         int tileY = y >> 7;
          if (tileX < 0 || tileX >= 104 || tileY < 0 || tileY >= 104) {
             continue;
          }
 
-         long key = KitDefinition.packKey(0, 0, 1, false, ids[i], scene.tagPrefix * -1413982259, (byte) 6);
-         npc.hidden = false;
-         npc.sampleHeight = SoundSystem.sampleInterpolated(scene, npc.localX * 1664267167, npc.localY * -2114612425, scene.plane * 1305902891, (byte) -94) * 222806357;
-         npc.lastTick = client.cycle * -1391818093;
-         if (null != npc.model && client.cycle * -1456841351 >= 1240607451 * npc.minTick && -1456841351 * client.cycle < npc.maxTick * -276492539) {
-            scene.scheduler.queueMoveFull(scene.plane * 1305902891, npc.localX * 1664267167, -2114612425 * npc.localY, npc.sampleHeight * -364235779, 60, npc, npc.sizeZ * -1773475719, key, 1883337735 * npc.orientation, npc.priority * 1995509191, -1258225711 * npc.speedA, 1900830555 * npc.speedB);
-         } else {
-            if ((npc.localX * 1664267167 & 0x7F) == 0x40 && 0x40 == (npc.localY * -2114612425 & 0x7F)) {
-               if (client.frameCounter * -1679902223 == scene.blockedTiles[tileX][tileY]) {
-                  continue;
-               }
-
-               scene.blockedTiles[tileX][tileY] = -1679902223 * client.frameCounter;
+         if ((x & 0x7F) == 0x40 && 0x40 == (y & 0x7F)) {
+            if (client.frameCounter * -1679902223 == scene.blockedTiles[tileX][tileY]) {
+               continue;
             }
 
-            scene.scheduler.queueMove(scene.plane * 1305902891, 1664267167 * npc.localX, -2114612425 * npc.localY, npc.sampleHeight * -364235779, 60, npc, npc.sizeZ * -1773475719, key, npc.speedC);
+            scene.blockedTiles[tileX][tileY] = -1679902223 * client.frameCounter;
          }
+
+         long key = KitDefinition.packKey(0, 0, 1, false, ids[i], scene.tagPrefix * -1413982259, (byte) 6);
+         int height = SoundSystem.sampleInterpolated(scene, x, y, scene.plane * 1305902891, (byte) -94);
+         scene.sceneGraph.queueMove(scene.plane * 1305902891, x, y, height, 60, npc, npc.orientation * -1773475719, key, npc.pathLength * 443603663 > 0);
       }
    }
 

@@ -43,10 +43,10 @@ public class LoginState {
 		client.overheadTexts[count] = actor.chatText;
 		client.overheadTextX[count] = x;
 		client.overheadTextY[count] = y;
-		client.overheadTextHalfWidth[count] = FontRenderer.instance.getWidth(actor.chatText) / 2;
+		client.overheadTextHalfWidth[count] = FontRenderer.instance.stringWidth(actor.chatText) / 2;
 		client.overheadTextHeight[count] = FontRenderer.instance.ascent;
-		client.overheadTextColor[count] = actor.chatColour;
-		client.overheadTextEffect[count] = actor.chatEffect;
+		client.overheadTextColor[count] = actor.chatColour * 844931771;
+		client.overheadTextEffect[count] = actor.chatEffect * -1201696001;
 		client.overheadTextCycle[count] = actor.chatTimer * -1201567313;
 		client.overheadTextGradients[count] = actor.chatPattern;
 		client.overheadTextCount = (count + 1) * -1659114605;

@@ -18,6 +18,14 @@ public class NpcDefinition extends BaseDefinition {
 	int walkBackSequence = -1;
 	int walkLeftSequence = -1;
 	int walkRightSequence = -1;
+	// the name and the menu options (null for none); the ids of the types it shows as by state
+	// (transform, null for none); whether the minimap shows it (visible) and with a dot (hasIcon).
+	// The data is not decoded, so these keep their defaults.
+	String name = "null";
+	String[] actions = new String[5];
+	int[] transform;
+	boolean visible = true;
+	boolean hasIcon = true;
 
 	NpcDefinition() {
 	}
@@ -52,5 +60,16 @@ public class NpcDefinition extends BaseDefinition {
 	 */
 	int resolveId(byte unused) {
 		return -244805767 * this.id;
+	}
+
+	/**
+	 * The type this one shows as. Without the variable that selects among the transforms, the
+	 * first listed transform is used; -1 there means none, and null is returned.
+	 */
+	NpcDefinition getTransform(int unused) {
+		if (null == this.transform || this.transform.length == 0 || -1 == this.transform[0]) {
+			return null;
+		}
+		return ShapeType.loadDefinition(this.transform[0], (byte) 1);
 	}
 }

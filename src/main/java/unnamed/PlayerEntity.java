@@ -29,6 +29,23 @@ public class PlayerEntity extends Actor2 {
 	// head icons as { group, icon, archive, frame }, one per group
 	ArrayList<int[]> headIcons = new ArrayList<int[]>();
 
+	// a location model the player shows as from cycle minTick to maxTick (read as
+	// 1240607451 * minTick and -276492539 * maxTick), placed at worldX, worldY over the tiles
+	// minX..maxX by minY..maxY (read as 1883337735 * minX, -1258225711 * maxX, 1995509191 * minY,
+	// 1900830555 * maxY); height is the ground height under it (read as -59454839 * height)
+	ModelBuffer model;
+	int minTick;
+	int maxTick;
+	int height;
+	int minX;
+	int maxX;
+	int minY;
+	int maxY;
+	// left off the minimap this frame
+	boolean hidden;
+	// the team the player wears, 0 for none; read as -1205493335 * team
+	int team;
+
 	PlayerEntity() {
 	}
 
@@ -104,6 +121,34 @@ public class PlayerEntity extends Actor2 {
 		}
 
 		this.headIcons.add(new int[] { group, icon, archive, frame });
+	}
+
+	/**
+	 * A player is shown once its appearance block has arrived.
+	 */
+	boolean isVisible(int unused) {
+		return null != this.nameData;
+	}
+
+	/**
+	 * On the local player's friend list.
+	 */
+	boolean isTargetable(int unused) {
+		return null != CompareCondition.sharedState && null != this.playerName && CompareCondition.sharedState.isFriendListed(this.playerName, false, 0);
+	}
+
+	/**
+	 * In the chat channel the local player is in.
+	 */
+	boolean isFriendly(byte unused) {
+		return null != ChannelState.current && null != this.playerName && null != ChannelState.current.getByUsername(this.playerName, (byte) 0);
+	}
+
+	/**
+	 * One of the names the attack priority is decided by (ClanState.instance).
+	 */
+	boolean isAttacking(int unused) {
+		return null != this.playerName && ClanState.instance.contains(this.playerName, (byte) 0);
 	}
 
 	/**

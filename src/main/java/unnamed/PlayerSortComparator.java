@@ -116,11 +116,11 @@ public class PlayerSortComparator extends ComparatorChain implements RSUserCompa
             return;
          }
 
-         if (index < 0 || guard == 915792533 || index >= client.entryGroups[group].count((byte) 4)) {
+         if (index < 0 || guard == 915792533 || index >= client.entryGroups[group].size((byte) 4)) {
             return;
          }
 
-         ActionEntry entry = (ActionEntry)client.entryGroups[group].entries.get(index);
+         ActionEntry entry = (ActionEntry)client.entryGroups[group].actions.get(index);
          OutboundPacket packet = OutboundPacket.create(PacketType.PLAYER_OPTION, client.packetWriter.cipher, 562995101);
          // The leading byte counts the bytes that follow: 4 for the group byte, the index short
          // and the flag, plus the encoded name length.

@@ -132,13 +132,13 @@ public class RankComparator extends ComparatorChain implements RSBuddyRankCompar
     */
    static CurveType getCurveType(int id, int guard) {
       try {
-         CurveType type = (CurveType)ArrayUtil.lookup(new CurveType[]{CurveType.DEFAULT, CurveType.LINEAR, CurveType.EASE_IN, CurveType.EASE_OUT, CurveType.EASE_IN_OUT}, id, 1132611168);
+         CurveType type = (CurveType)ArrayUtil.lookup(new CurveType[]{CurveType.CONSTANT, CurveType.LINEAR, CurveType.MIRROR, CurveType.REPEAT, CurveType.CYCLE}, id, 1132611168);
          if (null == type) {
             // Any guard of 664107 or less throws, but only when the lookup has found nothing.
             if (guard <= 664107) {
                throw new IllegalStateException();
             }
-            type = CurveType.DEFAULT;
+            type = CurveType.CONSTANT;
          }
 
          return type;

@@ -37,6 +37,9 @@ public class Scene implements WorldView {
 	LinkedQueue spawnList = new LinkedQueue();
 	LinkedQueue objects = new LinkedQueue();
 	LinkedQueue graphicsObjects = new LinkedQueue();
+	// the frame (client.frameCounter, decoded) in which an actor centred on the tile was last
+	// queued, so that one a tile is queued a frame
+	int[][] blockedTiles = new int[104][104];
 
 	/**
 	 * A scene of four planes of sizeX by sizeY tiles. Heights have one more entry per side, for

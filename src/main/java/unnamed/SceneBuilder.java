@@ -17,6 +17,9 @@ public class SceneBuilder {
 	final ArrayList[] occluders;
 	// the scenes of moving entities drawn in this one this frame
 	final ArrayList entities = new ArrayList();
+	// the actors queued for this frame (queueMove), and the lowest plane drawn (setLevel)
+	final ArrayList movers = new ArrayList();
+	int level;
 
 	/**
 	 * Everything one tile holds. The paint fields keep the arguments of addTile.
@@ -77,6 +80,9 @@ public class SceneBuilder {
 		int orientation;
 		long tag;
 		int flags;
+		// where a queued actor stands, in fine units
+		int fineX;
+		int fineY;
 	}
 
 	/**
@@ -440,6 +446,86 @@ public class SceneBuilder {
 	 */
 	void clearEntities() {
 		this.entities.clear();
+		this.movers.clear();
+	}
+
+	/**
+	 * Empties the grid before a new area is built: every tile, occluder and queued entity goes,
+	 * and the lowest plane drawn is 0 again.
+	 */
+	void reset() {
+		for (int plane = 0; plane < this.planes; plane++) {
+			for (int x = 0; x < this.sizeX; x++) {
+				java.util.Arrays.fill(this.tiles[plane][x], null);
+			}
+			this.occluders[plane].clear();
+		}
+		this.clearEntities();
+		this.level = 0;
+	}
+
+	/**
+	 * Sets the lowest plane drawn; the planes below it are left out.
+	 */
+	void setLevel(int level) {
+		this.level = level;
+	}
+
+	/**
+	 * Queues an actor for this frame at fine (x, y), height high, over the tiles within radius of
+	 * that point. One on the move also covers the tile ahead of it in its facing (orientation,
+	 * 2048 units a turn, 0 facing south and 512 west), which it may already overlap.
+	 */
+	boolean queueMove(int plane, int x, int y, int height, int radius, Actor2 actor, int orientation, long tag, boolean moving) {
+		int minX = x - radius;
+		int minY = y - radius;
+		int maxX = x + radius;
+		int maxY = y + radius;
+		if (moving) {
+			int facing = orientation & 0x7ff;
+			if (facing > 640 && facing < 1408) {
+				maxY += 128;
+			}
+			if (facing > 1152 && facing < 1920) {
+				maxX += 128;
+			}
+			if (facing > 1664 || facing < 384) {
+				minY -= 128;
+			}
+			if (facing > 128 && facing < 896) {
+				minX -= 128;
+			}
+		}
+		return this.queueMoveFull(plane, x, y, height, radius, actor, orientation, tag, minX >> 7, minY >> 7, maxX >> 7, maxY >> 7);
+	}
+
+	/**
+	 * Queues an actor for this frame over the tiles from (startX, startY) to (endX, endY),
+	 * clipped to the grid. What is drawn is the location model a player shows as for a while
+	 * (PlayerEntity.model); an actor without one only takes its tiles. Returns false, queueing
+	 * nothing, when no tile of the rectangle lies in the grid.
+	 */
+	boolean queueMoveFull(int plane, int x, int y, int height, int radius, Actor2 actor, int orientation, long tag, int startX, int startY, int endX, int endY) {
+		if (null == actor || plane < 0 || plane >= this.planes) {
+			return false;
+		}
+		SceneObject object = new SceneObject();
+		object.plane = plane;
+		object.height = height;
+		object.startX = Math.max(0, startX);
+		object.startY = Math.max(0, startY);
+		object.endX = Math.min(this.sizeX - 1, endX);
+		object.endY = Math.min(this.sizeY - 1, endY);
+		if (object.startX > object.endX || object.startY > object.endY) {
+			return false;
+		}
+		object.renderable = actor instanceof PlayerEntity ? ((PlayerEntity) actor).model : null;
+		object.orientation = orientation;
+		object.tag = tag;
+		object.fineX = x;
+		object.fineY = y;
+		this.movers.add(object);
+		return true;
 	}
 
 	/**
@@ -477,7 +563,7 @@ public class SceneBuilder {
 	 */
 	void drawWith(Matrix4 view, int maxPlane) {
 		TileRenderer renderer = new TileRenderer(view);
-		for (int plane = 0; plane <= maxPlane && plane < this.planes; plane++) {
+		for (int plane = this.level; plane <= maxPlane && plane < this.planes; plane++) {
 			for (int x = 0; x < this.sizeX; x++) {
 				for (int y = 0; y < this.sizeY; y++) {
 					Tile tile = this.tiles[plane][x][y];
@@ -515,6 +601,13 @@ public class SceneBuilder {
 						}
 					}
 				}
+			}
+		}
+
+		for (int index = 0; index < this.movers.size(); index++) {
+			SceneObject object = (SceneObject) this.movers.get(index);
+			if (object.plane >= this.level && object.plane <= maxPlane && null != object.renderable) {
+				renderer.renderLayerGamma(object.renderable, object.orientation, object.fineX, object.height, object.fineY, object.tag);
 			}
 		}
 

@@ -844,7 +844,7 @@ public class SceneRenderer implements RSFaceNormal {
 						// The scroll grows from 0 to the text width plus 100 over 150 steps.
 						// Example: width 200 at progress 75 gives 150.
 						int scroll = ((150 - client.overheadTextCycle[textIndex])
-								* (FontRenderer.instance.getWidth(string) + 100) / 150);
+								* (FontRenderer.instance.stringWidth(string) + 100) / 150);
 						// The text is clipped to a 100-pixel window centred on textDrawX, and the
 						// full viewport clip is restored afterwards.
 						Rasterizer.intersectClip(

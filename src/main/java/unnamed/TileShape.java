@@ -95,7 +95,7 @@ public class TileShape implements Keyed {
                }
 
                if (null == Entity.models[i]) { // does the model not exist
-                  Entity.models[i] = CacheLoader.mapArchive.load(ActorMover.slotIndexes[i], 0, 582825999); // loads the archive into the correct index in models
+                  Entity.models[i] = CacheLoader.mapArchive.getFile(ActorMover.slotIndexes[i], 0, 582825999); // loads the archive into the correct index in models
                   if (Entity.models[i] == null) {
                      if (guard >= 1819707389) {
                         throw new IllegalStateException();
@@ -118,7 +118,7 @@ public class TileShape implements Keyed {
                      return;
                   }
 
-                  OverlayType.mapData[i] = CacheLoader.mapArchive.loadWithTable(LoginState.regionIds[i], 0, Interpolation2.lookupTable[i], -1368304299);
+                  OverlayType.mapData[i] = CacheLoader.mapArchive.loadFileWithKey(LoginState.regionIds[i], 0, Interpolation2.lookupTable[i], -1368304299);
 
                   if (null == OverlayType.mapData[i]) {
                      if (guard >= 1819707389) {
@@ -423,8 +423,8 @@ public class TileShape implements Keyed {
          if (null != model) {
             // The start and end offsets are passed one higher than given.
             TextCodec2.addSceneEvent(CameraMode.sharedCache, plane, x, y, layer, -1, 0, 0, 31, startOffset + 1, endOffset + 1, -289174598);
-            actor.tileX = -1751662253 * (startOffset + client.cycle * -1456841351);
-            actor.tileY = (client.cycle * -1456841351 + endOffset) * -1605474867;
+            actor.minTick = -1751662253 * (startOffset + client.cycle * -1456841351);
+            actor.maxTick = (client.cycle * -1456841351 + endOffset) * -1605474867;
             actor.model = model;
             actor.worldX = width * -126826432 + -253652864 * x;
             actor.worldY = 659690112 * y + -1817638592 * length;

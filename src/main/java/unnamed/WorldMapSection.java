@@ -663,7 +663,7 @@ public class WorldMapSection implements WorldMapSectionApi, RSWorldMapSection2 {
                // The tile cache, the four planes and their 104 x 104 tileFlags are reset before
                // any file is decoded, so nothing from the previous area carries into the new
                // scene.
-               Engine.scene.tileCache.reset();
+               Engine.scene.sceneGraph.reset();
 
                int n;
                for(n = 0; n < 4; ++n) {
@@ -924,9 +924,9 @@ public class WorldMapSection implements WorldMapSectionApi, RSWorldMapSection2 {
                      return;
                   }
 
-                  Engine.scene.tileCache.setLevel(SceneLocLoader.lowestPlane * 426206599);
+                  Engine.scene.sceneGraph.setLevel(SceneLocLoader.lowestPlane * 426206599);
                } else {
-                  Engine.scene.tileCache.setLevel(0);
+                  Engine.scene.sceneGraph.setLevel(0);
                }
 
                for(i = 0; i < 104; ++i) {
