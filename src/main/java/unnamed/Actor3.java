@@ -344,6 +344,60 @@ public class Actor3 extends Node2 implements RSWidget {
    }
 
    /**
+    * Whether (x, y), counted from (originX, originY), falls in the click bounds of the loaded
+    * content of a type-11 component: fractions of its width and height giving the left, top,
+    * right and bottom edges (0, 0, 1, 1, the whole component, unless the content says other).
+    * False while no content is ready.
+    */
+   boolean hitTest(int x, int y, int originX, int originY, int guard) {
+      if (!this.animationChanged(guard) || null == this.config.data) {
+         return false;
+      }
+
+      float[] bounds = this.config.getFloatArray();
+      int width = -1967565413 * this.width;
+      int height = -73929865 * this.height;
+      x -= originX;
+      y -= originY;
+      return x >= bounds[0] * width && x < bounds[2] * width && y >= bounds[1] * height && y < bounds[3] * height;
+   }
+
+   /**
+    * The numeric behaviour called name of the loaded content (PopupMessage.behaviours), -1 without
+    * content or without it.
+    */
+   int getBehaviour(String name) {
+      if (null == this.config || null == this.config.data) {
+         return -1;
+      }
+
+      for (Object entry : this.config.getEntryList()) {
+         if (entry instanceof MinimapRenderer && name.equals(((MinimapRenderer) entry).name)) {
+            return ((MinimapRenderer) entry).getOrder();
+         }
+      }
+
+      return -1;
+   }
+
+   /**
+    * What a click on the content does, its behaviour "action": 0 redraws the component, 1 uses
+    * the item the content names on it; -1 (none given) does nothing.
+    */
+   int getActionMode(int guard) {
+      return this.getBehaviour("action");
+   }
+
+   /**
+    * The item the content names for action 1, as { item id, component id, slot } from its
+    * behaviours "item", "component" and "slot"; null when it names no item.
+    */
+   int[] getSelectedItem(byte guard) {
+      int item = this.getBehaviour("item");
+      return item == -1 ? null : new int[] { item, this.getBehaviour("component"), this.getBehaviour("slot") };
+   }
+
+   /**
     * Starts fetching the content of a type-11 component from url, caching it under cachePath when
     * that is not empty. The user id has no part in the request.
     */
@@ -387,6 +441,18 @@ public class Actor3 extends Node2 implements RSWidget {
 
       String value = this.config.getStringValue(text.substring(1, text.length() - 1));
       return value == null ? text : value;
+   }
+
+   /**
+    * The int value the content component fetched for name; -1 for a name it has none for, or a
+    * component with no loaded content.
+    */
+   int executeString(String name, int guard) {
+      if (this.config == null || this.config.data == null) {
+         return -1;
+      }
+
+      return this.config.lookupInt(name);
    }
 
    /**

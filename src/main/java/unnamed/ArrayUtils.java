@@ -90,7 +90,7 @@ public class ArrayUtils extends BaseDefinition {
 					throw new IllegalStateException();
 				}
 
-				if (MinimapRenderer.compare(DefinitionCache2.definitions[j], t, pos, gSlot, byteSize, promise, 749541866) <= 0) {
+				if (MinimapRenderer.getSignedDistance(DefinitionCache2.definitions[j], t, pos, gSlot, byteSize, promise, 749541866) <= 0) {
 					if (len_2 <= 2129931305) {
 						throw new IllegalStateException();
 					}

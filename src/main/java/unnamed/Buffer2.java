@@ -58,4 +58,11 @@ public class Buffer2 extends Buffer implements RSPacketBuffer {
 	public void endBitAccess(int guard) {
 		this.position = (this.bitPosition + 7) / 8 * 1515618731;
 	}
+
+	/**
+	 * The bits left to read in a payload of length bytes.
+	 */
+	public int bitsRemaining(int length, int guard) {
+		return length * 8 - this.bitPosition;
+	}
 }

@@ -162,4 +162,12 @@ public class ByteOutput {
 
 		return indices;
 	}
+
+	/**
+	 * Drops the inventory icons built so far (ItemDefinition.spriteCache), so that after a
+	 * brightness change (ClientHelper.setVolume) each is built again in the new shades.
+	 */
+	static void refresh(byte guard) {
+		ItemDefinition.spriteCache.clear();
+	}
 }

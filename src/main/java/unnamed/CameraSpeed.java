@@ -6,6 +6,8 @@ package unnamed;
  */
 public class CameraSpeed {
 	static int speed;
+	// the camera speed as the settings packet (ClientHelper.sendSettingsPackets) sends it
+	static SettingState speedSetting;
 
 	CameraSpeed() throws Throwable {
 		throw new Error();

@@ -44,7 +44,7 @@ public class ChatSender {
     */
    static void clearTempMenu(int first, int second, int unused) {
       try {
-         PendingTileTask.runTempMenu(MenuState2.tempMenuAction, first, second, -1443572211);
+         PendingTileTask.spawnEffect(MenuState2.tempMenuAction, first, second, -1443572211);
          MenuState2.tempMenuAction = null;
          client.onTempMenuActionChanged(-1);
       } catch (RuntimeException e) {

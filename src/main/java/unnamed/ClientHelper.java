@@ -55,12 +55,12 @@ public class ClientHelper extends BaseDefinition {
         try {
             // The write order and widths (int, short, byte, byte, short, little-endian short, int)
             // form the packet layout, and the reader must match them exactly.
-            packet.buffer.writeInt(LookupUtils.cachedSet.value * -383538745, -570392689);
+            packet.buffer.writeInt(SettingState.firstSetting.value * -383538745, -570392689);
             packet.buffer.writeShort(-383538745 * HealthBarDefinition.activeSetting.value, (byte) 57);
-            packet.buffer.writeByte(WavLoadThreadFactory.fileCache.value * -383538745, (byte) 53);
+            packet.buffer.writeByte(SettingState.thirdSetting.value * -383538745, (byte) 53);
             packet.buffer.writeByte(CameraSpeed.speedSetting.value * -383538745, (byte) 60);
             packet.buffer.writeShort(MusicLoader.musicSetting.value * -383538745, (byte) 79);
-            packet.buffer.writeShortLE(OverlayType.cache.value * -383538745, (byte) -66);
+            packet.buffer.writeShortLE(SettingState.sixthSetting.value * -383538745, (byte) -66);
             packet.buffer.writeInt(-383538745 * SettingState.currentSetting.value, 1152718246);
 
         } catch (RuntimeException runtimeexception) {

@@ -168,7 +168,7 @@ public class ClientHelper2 {
 				GameContext.actorStore.unloadGroup(client.rootInterface * -1705433687, -1534297254);
 			}
 
-			for (InterfaceParent parent = (InterfaceParent) client.interfaceParents.first(); null != parent; parent = (InterfaceParent) client.interfaceParents.next()) {
+			for (InterfaceParent parent = (InterfaceParent) client.interfaceParents.firstNode(); null != parent; parent = (InterfaceParent) client.interfaceParents.nextNode()) {
 				if (check != 10) {
 					throw new IllegalStateException();
 				}

@@ -53,15 +53,15 @@ public class ColourUtils {
 			if (448604885 * floor.secondaryRgb >= 0) {
 				// The palette index goes through ActionEntry.clamp with 96, the PALETTE_SIZE
 				// value.
-				paletteIndex = ActionEntry.clamp(SceneLocLoader.packCoordinates(776889423 * floor.primaryHsl, -983409521 * floor.hueShift, 311593259 * floor.lightnessShift), 96, -1889730036);
+				paletteIndex = SceneLocLoader.scaleHslLightness(SceneLocLoader.packCoordinates(776889423 * floor.primaryHsl, -983409521 * floor.hueShift, 311593259 * floor.lightnessShift), 96, -1889730036);
 				return Projection.colorPalette[paletteIndex] | 0xFF000000;
 			} else if (348384781 * floor.textureId >= 0) {
-				paletteIndex = ActionEntry.clamp(ActorBase.sharedCache.getTextureColor(348384781 * floor.textureId, -2105345679), 96, -1633639654);
+				paletteIndex = SceneLocLoader.scaleHslLightness(ActorBase.sharedCache.getTextureColor(348384781 * floor.textureId, -2105345679), 96, -1633639654);
 				return Projection.colorPalette[paletteIndex] | 0xFF000000;
 			} else if (16711935 == -1508869635 * floor.primaryRgb) {
 				return defaultColor;
 			} else {
-				paletteIndex = ActionEntry.clamp(SceneLocLoader.packCoordinates(-2000576281 * floor.hue, floor.saturation * -258030593, floor.lightness * -216947469), 96, -1723149688);
+				paletteIndex = SceneLocLoader.scaleHslLightness(SceneLocLoader.packCoordinates(-2000576281 * floor.hue, floor.saturation * -258030593, floor.lightness * -216947469), 96, -1723149688);
 				return Projection.colorPalette[paletteIndex] | 0xFF000000;
 			}
 		}

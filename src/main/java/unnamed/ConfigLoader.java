@@ -52,7 +52,7 @@ public class ConfigLoader {
 						objectDef.model = buffer.readShort((byte) -1);
 						objectDef.texture = buffer.readShort((byte) -1);
 						objectDef.location = buffer.readInt(-280060872) * 99674905;
-						objectDef.population = buffer.readLong((byte) -56) * 1905928525;
+						objectDef.population = (int) buffer.readLong((byte) -56) * 1905928525;
 						objectDef.playerCountChanged(-1);
 						// Records the position before sorting.
 						objectDef.index = -2125027965 * i;

@@ -14,12 +14,20 @@ public class HealthBarDefinitions extends BaseDefinition implements RSSequenceDe
 	static Archive configs;
 	static Archive animations;
 	static Archive skeletons;
+	// the bone animations (HealthBarDefinition) read from animations and skeletons, by id
+	static DualNodeLruCache cache = new DualNodeLruCache(64);
 	static Sprite[] mapsD;
 	int id;
 	int[] frameIds;
 	int cachedModelId = -1;
 	int type;
 	PositionSpec[] positions;
+	// whether an actor may walk while the sequence plays, with turnDelay left and with none (read
+	// as 709224351 * zeroFlag and 1462179751 * altFlag; 0 holds the actor, -1 when unset), and the
+	// priority against the actor's running sequence (read as -1995770705 * priority)
+	int zeroFlag = 1023052705;
+	int altFlag = 2076696553;
+	int priority = 1807248267;
 
 	@Override
 	public int[] getFrameIDs() {

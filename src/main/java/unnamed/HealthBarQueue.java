@@ -210,7 +210,7 @@ public class HealthBarQueue extends Node2 implements RSHealthBar {
 
             return def;
          } else {
-            def = ResourceLoader2.createLoader(HealthBarDefinitions.archive, HealthBarDefinitions.spriteArchive, id, false, 421206246);
+            def = ResourceLoader2.createLoader(HealthBarDefinitions.animations, HealthBarDefinitions.skeletons, id, false, 421206246);
             if (null != def) {
                if (check <= 1510290442) {
                   throw new IllegalStateException();

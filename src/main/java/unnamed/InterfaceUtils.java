@@ -315,8 +315,8 @@ public class InterfaceUtils implements InputSource, RSDevicePcmPlayerProvider {
                     packet.buffer.writeByte(0, -1041806081);
                     packet.buffer.writeByte(0, -1041806081);
                     packet.buffer.writeByte(89, -1041806081);
-                    packet.buffer.writeShort(AppState.localPlayer.x * 1664267167, 1897206623);
-                    packet.buffer.writeShort(AppState.localPlayer.y * -2114612425, 908903609);
+                    packet.buffer.writeShort(AppState.localPlayer.worldX * 1664267167, 1897206623);
+                    packet.buffer.writeShort(AppState.localPlayer.worldY * -2114612425, 908903609);
                     packet.buffer.writeByte(63, -1041806081);
                     client.packetWriter.addPacket(packet, (short) 1207);
                     // The destination is recorded only after the packet is queued, and is stored

@@ -779,21 +779,21 @@ public class KitDefinition extends BaseDefinition implements RSKitDefinition {
                         // both axes, edges included. A radius of 0 still reaches the eight
                         // neighbouring tiles.
                         int range = radius + 1;
-                        if (AppState.localPlayer.pathX[0] >= x - range) {
+                        if (AppState.localPlayer.tileX[0] >= x - range) {
                            if (guard >= -386968603) {
                               throw new IllegalStateException();
                            }
-                           if (AppState.localPlayer.pathX[0] <= x + range) {
+                           if (AppState.localPlayer.tileX[0] <= x + range) {
                               if (guard >= -386968603) {
                                  throw new IllegalStateException();
                               }
-                              if (AppState.localPlayer.pathY[0] >= y - range) {
+                              if (AppState.localPlayer.tileY[0] >= y - range) {
                                  if (guard >= -386968603) {
                                     throw new IllegalStateException();
                                  }
                                  // A sound is dropped entirely when the area-sound volume setting
                                  // is 0. It is not queued at zero volume.
-                                 if (AppState.localPlayer.pathY[0] <= y + range && LoginSession.preferences.getAreaSoundVolume(1831722097) != 0) {
+                                 if (AppState.localPlayer.tileY[0] <= y + range && LoginSession.preferences.getAreaSoundVolume(1831722097) != 0) {
                                     if (guard >= -386968603) {
                                        return;
                                     }

@@ -362,14 +362,14 @@ public class LazyObjectHolder extends Node2 {
             }
 
             PlayerEntity actor = scene.players[indices[index]];
-            if (null != actor && -1201567313 * actor.overheadTextTimer > 0) {
+            if (null != actor && -1201567313 * actor.chatTimer > 0) {
                if(guard != 46472907) {
                   throw new IllegalStateException();
                }
 
-               actor.overheadTextTimer -= 1592356175;
-               if (-1201567313 * actor.overheadTextTimer == 0) {
-                  actor.overheadText = null;
+               actor.chatTimer -= 1592356175;
+               if (-1201567313 * actor.chatTimer == 0) {
+                  actor.chatText = null;
                   ((Actor2)actor).overheadTextChanged(-1);
                }
             }
@@ -382,14 +382,14 @@ public class LazyObjectHolder extends Node2 {
 
             int playerIndex = scene.npcIndices[index];
             PlayerActor player = scene.npcs[playerIndex];
-            if (null != player && -1201567313 * player.overheadTextTimer > 0) {
+            if (null != player && -1201567313 * player.chatTimer > 0) {
                if(guard != 46472907) {
                   throw new IllegalStateException();
                }
 
-               player.overheadTextTimer -= 1592356175;
-               if (0 == -1201567313 * player.overheadTextTimer) {
-                  player.overheadText = null;
+               player.chatTimer -= 1592356175;
+               if (0 == -1201567313 * player.chatTimer) {
+                  player.chatText = null;
                   ((Actor2)player).overheadTextChanged(-1);
                }
             }

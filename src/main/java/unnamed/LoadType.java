@@ -53,9 +53,8 @@ public class LoadType implements Keyed {
         return this.index * -1239690253;
     }
 
-    @Override
     public int getSlot() {
-        return this.index * -449143598;
+        return this.index * -1239690253;
     }
 
     /**
@@ -151,7 +150,7 @@ public class LoadType implements Keyed {
                                 arrayData.owner.getConfig(711341083).getSession(1689596364).select(1, arrayData.owner.getConfig(711341083).getDescription(2078451603), -841520631);
                                 switch (arrayData.owner.getActionMode(-80257683)) {
                                     case 0:
-                                        UiUpdater.update(arrayData.owner.getComponentId(-1993650873), true, false, -938032947);
+                                        UiUpdater.update(arrayData.owner.getId(), true, false, -938032947);
                                         return;
                                     case 1: {
                                         int flag;
@@ -179,7 +178,7 @@ public class LoadType implements Keyed {
                                                 // packet's byte layout. Changing either changes what
                                                 // the receiver decodes.
                                                 OutboundPacket packet = OutboundPacket.create(PacketType.WIDGET_ITEM_ACTION, client.packetWriter.cipher, -1867123426);
-                                                packet.buffer.putIntMixed(arrayData.owner.getWidgetId(1007243790), (byte) 43);
+                                                packet.buffer.putIntMixed(arrayData.owner.getId(), (byte) 43);
                                                 packet.buffer.putIntMixed(rotated[1], (byte) 118);
                                                 packet.buffer.writeShortAdd(rotated[2], 1750355090);
                                                 packet.buffer.writeShortLE(arrayData.owner.childIndex * -727643239, -938118106);
@@ -205,7 +204,7 @@ public class LoadType implements Keyed {
                         }
 
                         TextField textField = arrayData.owner.getTextField((byte) 97);
-                        if (null != textField && textField.isEditable((byte) 12)) {
+                        if (null != textField && textField.isEditableFlag((byte) 12)) {
                             // For an editable text field, length 0 focuses the field and handles a
                             // click; length 1 handles a drag. Any other length does nothing.
                             switch (arrayData.length * 1779630249) {

@@ -19,6 +19,9 @@ public class LocationDef extends BaseDefinition {
 	int sizeY = 1816128999;
 	int modelId = -1492317713;
 	boolean animationOption;
+	// a pending spawn of this location takes a new animation itself (KitDefinition's location
+	// animation packet) instead of the location already in the scene
+	boolean animateDirectly;
 	int interactType = 459391291;
 	int clipType = -1475799390;
 	boolean blocksProjectiles = true;

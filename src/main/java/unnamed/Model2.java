@@ -247,6 +247,91 @@ public class Model2 extends TextSource {
 	}
 
 	/**
+	 * The overhead chat forms: text centred on x or, for drawColored, drawn from x, character i
+	 * in colours[i] where colours is given. drawWave moves the characters up and down along a
+	 * wave, drawWaveVertical up and down and sideways, drawShake shakes them up and down less and
+	 * less as progress runs from 0 to 150; cycle moves the wave on.
+	 */
+	void drawCenteredColored(String text, int x, int y, int color, int shadow, int[] colours) {
+		this.drawEffect(text, x - this.stringWidth(text) / 2, y, color, shadow, colours, 0, 0, 0);
+	}
+
+	void drawColored(String text, int x, int y, int color, int shadow, int[] colours) {
+		this.drawEffect(text, x, y, color, shadow, colours, 0, 0, 0);
+	}
+
+	void drawWave(String text, int x, int y, int color, int shadow, int cycle, int[] colours) {
+		this.drawEffect(text, x - this.stringWidth(text) / 2, y, color, shadow, colours, cycle, 1, 0);
+	}
+
+	void drawWaveVertical(String text, int x, int y, int color, int shadow, int cycle, int[] colours) {
+		this.drawEffect(text, x - this.stringWidth(text) / 2, y, color, shadow, colours, cycle, 2, 0);
+	}
+
+	void drawShake(String text, int x, int y, int color, int shadow, int cycle, int progress, int[] colours) {
+		this.drawEffect(text, x - this.stringWidth(text) / 2, y, color, shadow, colours, cycle, 3, progress);
+	}
+
+	/**
+	 * Draws one line from x with its baseline at y, each character moved by the effect (0 none,
+	 * 1 wave, 2 wave and sideways, 3 shake) and coloured as the forms above say; a shadow colour
+	 * of -1 draws no shadow.
+	 */
+	void drawEffect(String text, int x, int y, int color, int shadow, int[] colours, int cycle, int effect, int progress) {
+		if (null == text) {
+			return;
+		}
+
+		int current = color;
+		for (int i = 0; i < text.length(); ++i) {
+			int position = i;
+			int c = text.charAt(i);
+			int end = c == '<' ? text.indexOf('>', i) : -1;
+			if (end != -1) {
+				String tag = text.substring(i + 1, end);
+				i = end;
+				if (tag.startsWith("col=")) {
+					try {
+						current = Integer.parseInt(tag.substring(4), 16);
+					} catch (NumberFormatException e) {
+					}
+					continue;
+				} else if (tag.equals("/col")) {
+					current = color;
+					continue;
+				}
+
+				c = tagChar(tag);
+				if (c == -1) {
+					continue;
+				}
+			}
+
+			int offsetX = 0;
+			int offsetY = 0;
+			if (effect == 1) {
+				offsetY = (int) (Math.sin((double) position / 2.0D + (double) cycle / 5.0D) * 5.0D);
+			} else if (effect == 2) {
+				offsetX = (int) (Math.sin((double) position / 5.0D + (double) cycle / 5.0D) * 5.0D);
+				offsetY = (int) (Math.sin((double) position / 3.0D + (double) cycle / 5.0D) * 5.0D);
+			} else if (effect == 3) {
+				int strength = Math.max(0, 7 - progress / 8);
+				offsetY = (int) (Math.sin((double) position / 1.5D + (double) cycle) * (double) strength);
+			}
+
+			if (c < this.glyphPixels.length) {
+				if (shadow != -1) {
+					this.drawGlyph(c, x + offsetX + 1, y + offsetY + 1, shadow, 256);
+				}
+
+				this.drawGlyph(c, x + offsetX, y + offsetY, null != colours && position < colours.length ? colours[position] : current, 256);
+			}
+
+			x += this.advance(c);
+		}
+	}
+
+	/**
 	 * Draws the glyphs of one line. <col=rrggbb> changes the colour until </col>, except for a
 	 * shadow, which keeps its one colour.
 	 */

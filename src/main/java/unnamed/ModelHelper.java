@@ -223,7 +223,7 @@ public class ModelHelper implements RSModelData0
 									Interpolation.scratchRoots[4] = 0.0F;
 									// A root is used only when exactly one lies in [0, 1];
 									// otherwise the parameter falls back to 0.
-									if (1 == RootFinder.findRoots(Interpolation.scratchCoefficients, 3, 0.0F, true, 1.0F, true, Interpolation.scratchRoots, (byte) 113)) {
+									if (1 == PolynomialRoots.findRoots(Interpolation.scratchCoefficients, 3, 0.0F, true, 1.0F, true, Interpolation.scratchRoots)) {
 										if (guard != 1105352009) {
 											throw new IllegalStateException();
 										}

@@ -52,7 +52,7 @@ public abstract class NodeBase implements Renderable2 {
                     if (11 == -1541050645 * node.type) {
                         // When a type 11 node's animation changes, it is marked dirty and its
                         // children are redrawn before the animation restarts from its first frame.
-                        if (node.updateModel(ScriptRegistry.current, OutboundPacket.current, (byte) -92)) {
+                        if (node.updateModel(client.keyboard, OutboundPacket.sessionRef, (byte) -92)) {
                             if (node.animationChanged(1872826492)) {
                                 TimeUtils.markDirty(node, 9637510);
                                 ActorMover.drawWidget(node.children, node, true, (byte) -26);
@@ -68,7 +68,7 @@ public abstract class NodeBase implements Renderable2 {
                                 client.actionQueue.add(pending);
                             }
                         }
-                    } else if (-1541050645 * node.type == 12 && node.updateInput(ScriptRegistry.current, 659054224)) {
+                    } else if (-1541050645 * node.type == 12 && node.updateInput(client.keyboard, 659054224)) {
                         TimeUtils.markDirty(node, 9637510);
                     }
 

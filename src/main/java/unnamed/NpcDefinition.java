@@ -18,6 +18,9 @@ public class NpcDefinition extends BaseDefinition {
 	int walkBackSequence = -1;
 	int walkLeftSequence = -1;
 	int walkRightSequence = -1;
+	// which step table ChatSender.updateMovement uses for the npc's path; true unless the type says
+	// otherwise
+	boolean flagRun = true;
 	// the name and the menu options (null for none); the ids of the types it shows as by state
 	// (transform, null for none); whether the minimap shows it (visible) and with a dot (hasIcon).
 	// The data is not decoded, so these keep their defaults.

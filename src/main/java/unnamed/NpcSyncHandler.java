@@ -84,7 +84,7 @@ public class NpcSyncHandler extends ActorComponent {
 
 					int orientation = client.directionAngles[buffer.readBits(3, -2123032004)];
 					if (created) {
-						npc.targetOrientation = (npc.orientation = orientation * -759234103) * 1070519989;
+						npc.idleDefault = (npc.orientation = orientation * -759234103) * 1070519989;
 					}
 
 					boolean hasExtra;

@@ -29,6 +29,9 @@ public class PcmMixer implements RSPcmPlayer {
     */
    PcmStream[] queueHeads;
    static int sharedState;
+   // the tile x npc positions are sent from (NpcSyncHandler, revision 222 on), read as
+   // 601850613 * instanceCount
+   static int instanceCount;
    /**
     * Stamped at construction and after every mix. The fill methods skip streams forward when it
     * falls 5 seconds behind.

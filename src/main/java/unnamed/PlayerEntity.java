@@ -43,6 +43,11 @@ public class PlayerEntity extends Actor2 {
 	int maxY;
 	// left off the minimap this frame
 	boolean hidden;
+	// skipped when the scene is filled (PolynomialRoots.updateEntity); the ground height it was
+	// last queued at (read as -364235779 * sampleHeight) and the client.cycle it was queued in
+	boolean dead;
+	int sampleHeight;
+	int lastTick;
 	// the team the player wears, 0 for none; read as -1205493335 * team
 	int team;
 

@@ -341,7 +341,7 @@ public class PolynomialRoots {
 
 			if (x == 1430833461) return;
 
-			if (!actor.isRenderable(599302325))
+			if (!actor.isVisible(599302325))
 				return;
 
 			if (x == 1430833461) throw new IllegalStateException();
@@ -354,11 +354,11 @@ public class PolynomialRoots {
 			// Cleared here and set again below only when the destination check matches.
 			actor.hidden = false;
 
-			if((client.smoothMovement && scene.config.detailLevel * 205673623 > 50) || scene.config.detailLevel * 205673623 > 200)
+			if((client.smoothMovement && scene.playerList.activeCount * 205673623 > 50) || scene.playerList.activeCount * 205673623 > 200)
 			{
 				if (x == 1430833461) throw new IllegalStateException();
 
-				if(checkDestination && (actor.destX * -1893608467 == actor.destY * -1581269493)){
+				if(checkDestination && (actor.facing * -1893608467 == actor.baseFacing * -1621259561)){
 
 					if (x == 1430833461) throw new IllegalStateException();
 
@@ -367,8 +367,8 @@ public class PolynomialRoots {
 			}
 
 			// Shifting right by 7 divides by 128, turning a fine coordinate into a tile index.
-			int localX = actor.localX * 1664267167 >> 7;
-			int localY = actor.localY * -2114612425 >> 7;
+			int localX = actor.worldX * 1664267167 >> 7;
+			int localY = actor.worldY * -2114612425 >> 7;
 
 			// Only tiles 0..103 on each axis are processed. Actors outside that range are not
 			// queued.
@@ -376,17 +376,17 @@ public class PolynomialRoots {
 			if(localY < 0 || localY >= 104) return;
 			if (x == 1430833461) return;
 
-			long entityCacheKey = KitDefinition.packKey(0, 0, 0, false, -1451120567 * actor.turn, scene.tagPrefix * -1413982259, (byte) 6);
+			long entityCacheKey = KitDefinition.packKey(0, 0, 0, false, -1451120567 * actor.index, scene.tagPrefix * -1413982259, (byte) 6);
 			if (null != actor.model && client.cycle * -1456841351 >= 1240607451 * actor.minTick && -1456841351 * client.cycle < actor.maxTick * -276492539) {
 				if (x == 1430833461) return;
 
 				actor.hidden = false;
-				actor.sampleHeight = SoundSystem.sampleInterpolated(scene, 1664267167 * actor.localX, actor.localY * -2114612425, scene.plane * 1305902891, (byte) -94) * 222806357;
+				actor.sampleHeight = SoundSystem.sampleInterpolated(scene, 1664267167 * actor.worldX, actor.worldY * -2114612425, scene.plane * 1305902891, (byte) -94) * 222806357;
 				actor.lastTick = -1391818093 * client.cycle;
-				scene.scheduler.queueMoveFull(scene.plane * 1305902891, actor.localX * 1664267167, -2114612425 * actor.localY, actor.sampleHeight * -364235779, 60, actor, actor.sizeZ * -1773475719, entityCacheKey, 1883337735 * actor.orientation, actor.priority * 1995509191, -1258225711 * actor.speedA, 1900830555 * actor.speedB);
+				scene.sceneGraph.queueMoveFull(scene.plane * 1305902891, actor.worldX * 1664267167, -2114612425 * actor.worldY, actor.sampleHeight * -364235779, 60, actor, actor.orientation * -1773475719, entityCacheKey, 1883337735 * actor.minX, actor.minY * 1995509191, -1258225711 * actor.maxX, 1900830555 * actor.maxY);
 			} else {
 				// an actor centred on its tile is queued at most once per tile and cycle
-				if((actor.localX * 1664267167 & 0x7F) == 0x40 && 0x40 == (actor.localY * -2114612425 & 0x7F)) {
+				if((actor.worldX * 1664267167 & 0x7F) == 0x40 && 0x40 == (actor.worldY * -2114612425 & 0x7F)) {
 					if (client.frameCounter * -1679902223 == scene.blockedTiles[localX][localY])
 						return;
 
@@ -394,9 +394,9 @@ public class PolynomialRoots {
 					// same pass.
 					scene.blockedTiles[localX][localY] = -1679902223 * client.frameCounter;
 				}
-				actor.sampleHeight = SoundSystem.sampleInterpolated(scene, actor.localX * 1664267167, -2114612425 * actor.localY, scene.plane * 1305902891, (byte) -46) * 222806357;
+				actor.sampleHeight = SoundSystem.sampleInterpolated(scene, actor.worldX * 1664267167, -2114612425 * actor.worldY, scene.plane * 1305902891, (byte) -46) * 222806357;
 				actor.lastTick = client.cycle * -1391818093;
-				scene.scheduler.queueMove(scene.plane * 1305902891, 1664267167 * actor.localX, -2114612425 * actor.localY, actor.sampleHeight * -364235779, 60, actor, actor.sizeZ * -1773475719, entityCacheKey, actor.speedC);
+				scene.sceneGraph.queueMove(scene.plane * 1305902891, 1664267167 * actor.worldX, -2114612425 * actor.worldY, actor.sampleHeight * -364235779, 60, actor, actor.orientation * -1773475719, entityCacheKey, actor.pathLength * 443603663 > 0);
 			}
 		} catch (RuntimeException runtimeexception) {
 			// Rethrows any runtime failure wrapped with a fixed tag.

@@ -1840,7 +1840,7 @@ public class ResourceRequester implements RSJagNetThread {
    */
   public static void applyVarpState(Actor3 actor, int localSlot, int activeSlotValue, byte check) {
     try {
-      ChatState chatState = actor.chatState;
+      ChatState chatState = actor.appearance;
       boolean slotChanged;
       if (chatState.activeSlot * 340358925 != activeSlotValue) {
         if (check == 14) {

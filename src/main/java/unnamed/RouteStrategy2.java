@@ -32,8 +32,8 @@ public abstract class RouteStrategy2 implements RSRouteStrategy {
 
    public static void setClientVar(Actor3 target, int index, int value, int check) {
       try {
-         target.varStore.values[index] = value;
-         target.varStore.refresh(1183051960);
+         target.appearance.values[index] = value;
+         target.appearance.notifyChanged(1183051960);
       } catch (RuntimeException e) {
          throw ExceptionWrapper.wrap(e, "jp.bd(" + ')');
       }

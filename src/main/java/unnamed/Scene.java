@@ -1,6 +1,12 @@
 package unnamed;
 
 import net.runelite.api.WorldView;
+import net.runelite.api.events.NpcDespawned;
+import net.runelite.api.events.NpcSpawned;
+import net.runelite.api.events.PlaneChanged;
+import net.runelite.api.events.PlayerDespawned;
+import net.runelite.api.events.PlayerSpawned;
+import net.runelite.rs.api.RSClient;
 
 /**
  * One loaded scene, the main one or that of a moving entity: its size and base tile, the current
@@ -40,6 +46,10 @@ public class Scene implements WorldView {
 	// the frame (client.frameCounter, decoded) in which an actor centred on the tile was last
 	// queued, so that one a tile is queued a frame
 	int[][] blockedTiles = new int[104][104];
+	// the player and npc last reported to the host in each slot, so that it is told which one
+	// left (cachedPlayersChanged, cachedNPCsChanged)
+	PlayerEntity[] reportedPlayers = new PlayerEntity[2048];
+	PlayerActor[] reportedNpcs = new PlayerActor[65536];
 
 	/**
 	 * A scene of four planes of sizeX by sizeY tiles. Heights have one more entry per side, for
@@ -59,5 +69,57 @@ public class Scene implements WorldView {
 		this.sceneGraph = new SceneBuilder(4, sizeX, sizeY, this.tileHeights);
 		this.playerList = new PlayerSync(this);
 		this.groundItems = new LinkedQueue[4][sizeX][sizeY];
+	}
+
+	/**
+	 * Whether this is the main scene (id -1) rather than that of a moving entity: only there do
+	 * the local player's position and plane move the view.
+	 */
+	boolean isLocalUpdatable(int guard) {
+		return -1413982259 * this.tagPrefix == -1;
+	}
+
+	/**
+	 * Tells the host that slot index of players changed: the player reported there before left,
+	 * and the one there now, if any, came.
+	 */
+	void cachedPlayersChanged(int index) {
+		PlayerEntity old = this.reportedPlayers[index];
+		PlayerEntity player = this.players[index];
+		this.reportedPlayers[index] = player;
+		if (old == player) {
+			return;
+		}
+		if (null != old) {
+			((RSClient) NamedEntry.clientRef).getCallbacks().post(new PlayerDespawned(old));
+		}
+		if (null != player) {
+			((RSClient) NamedEntry.clientRef).getCallbacks().post(new PlayerSpawned(player));
+		}
+	}
+
+	/**
+	 * The same for slot index of npcs.
+	 */
+	void cachedNPCsChanged(int index) {
+		PlayerActor old = this.reportedNpcs[index];
+		PlayerActor npc = this.npcs[index];
+		this.reportedNpcs[index] = npc;
+		if (old == npc) {
+			return;
+		}
+		if (null != old) {
+			((RSClient) NamedEntry.clientRef).getCallbacks().post(new NpcDespawned(old));
+		}
+		if (null != npc) {
+			((RSClient) NamedEntry.clientRef).getCallbacks().post(new NpcSpawned(npc));
+		}
+	}
+
+	/**
+	 * Tells the host that the plane this scene shows changed.
+	 */
+	void worldViewPlaneChanged(int guard) {
+		((RSClient) NamedEntry.clientRef).getCallbacks().post(new PlaneChanged(this));
 	}
 }

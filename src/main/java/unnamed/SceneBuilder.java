@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * The tile grid of one scene: per plane and tile the floor paint, the wall, the wall decoration,
@@ -456,7 +457,7 @@ public class SceneBuilder {
 	void reset() {
 		for (int plane = 0; plane < this.planes; plane++) {
 			for (int x = 0; x < this.sizeX; x++) {
-				java.util.Arrays.fill(this.tiles[plane][x], null);
+				Arrays.fill(this.tiles[plane][x], null);
 			}
 			this.occluders[plane].clear();
 		}

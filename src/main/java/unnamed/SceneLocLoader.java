@@ -2336,7 +2336,7 @@ public final class SceneLocLoader implements RSTiles {
 					// out-of-range children send nothing.
 					if ( childId < group.size( (byte) -56 ) )
 						{
-						ActionEntry entry = (ActionEntry) group.entries.get( childId );
+						ActionEntry entry = (ActionEntry) group.actions.get( childId );
 						// Only entries whose key is -1 produce a packet; any other entry returns
 						// without sending.
 						if ( entry.flag != -1 )
@@ -2345,7 +2345,7 @@ public final class SceneLocLoader implements RSTiles {
 								throw new IllegalStateException();
 							return;
 							}
-						String target = entry.username.getName( -1367820920 );
+						String target = entry.username.getName( );
 						OutboundPacket packet = OutboundPacket.create( PacketType.WIDGET_ACTION,
 								client.packetWriter.cipher, 1811065948 );
 						// The leading size byte counts the group byte (1) and the child short (2)

@@ -274,8 +274,8 @@ public class ScriptCommands implements RSMusicPatchNode2
         		throw new IllegalStateException();
           
           // An empty string is pushed when either commands or its header is null.
-          if(null != AppState.localPlayer && AppState.localPlayer.username!=null)
-             text = AppState.localPlayer.username.getOriginalName(-1367820920);
+          if(null != AppState.localPlayer && AppState.localPlayer.playerName!=null)
+             text = AppState.localPlayer.playerName.getOriginalName(-1367820920);
           else text = "";
           ScriptVars.stringStack[(ScriptAttribute.stackPointer += 1260412227) * 755505003 - 1] = text;
           return 1;
@@ -304,7 +304,7 @@ public class ScriptCommands implements RSMusicPatchNode2
         	if(check == 0)
         		throw new IllegalStateException();
           int value = ScriptVars.intStack[(StackPointer.intStackSize -= 310369199) * -1194566833];
-          ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = ValueUtils.normalize(value, -751638598);
+          ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = ScriptStore.getParentValue(value);
           return 1;
         } else if(5020 == opcode)
         {

@@ -51,7 +51,7 @@ public class ScriptStore implements RSMessages {
    }
   
     static void setTextValue(int paramid, String identifier, String x) {
-    	WidgetUtil.applyText(paramid,identifier,x,null,1366783795);
+    	addEntry(paramid,identifier,x,null);
   	}
   
   	static CacheEntry getEntryByKey(int key) {
@@ -104,7 +104,7 @@ public class ScriptStore implements RSMessages {
 	}
 
 	static void setTextValueAlt(int paramid, String c, String e) {
-		WidgetUtil.applyText(paramid,c,e,null,1157598425);
+		addEntry(paramid,c,e,null);
 	}
 
 	static CacheEntry getNode(int key) {
@@ -112,7 +112,7 @@ public class ScriptStore implements RSMessages {
 	}
   
     static void setTextValueB(int paramid, String identifier, String x) {
-    	WidgetUtil.applyText(paramid,identifier,x,null,1258678805);
+    	addEntry(paramid,identifier,x,null);
   	}
 	
 	static CacheEntry getItem(int key) {

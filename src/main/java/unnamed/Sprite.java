@@ -215,6 +215,42 @@ public class Sprite extends BaseDefinition implements RSSpritePixels {
    }
 
    /**
+    * Draws the part of the image around canvas point (centerX, centerY) into the width by height
+    * area at (x, y), that point at the area's centre, turned by angle (2048 steps a turn, as the
+    * minimap icons turn) and scaled by zoom / 256. Row r of the area is filled only from
+    * starts[r] for widths[r] pixels; transparent pixels leave the target as it was.
+    */
+   public void drawTransformed(int x, int y, int width, int height, int centerX, int centerY, int angle, int zoom, int[] widths, int[] starts) {
+      if (zoom <= 0) {
+         return;
+      }
+
+      int sin = SineCosineTables.SIN[angle & 2047] * 256 / zoom;
+      int cos = SineCosineTables.COS[angle & 2047] * 256 / zoom;
+      for (int row = 0; row < height && row < widths.length; ++row) {
+         int targetY = y + row;
+         if (targetY < Rasterizer.clipTop || targetY >= Rasterizer.clipBottom) {
+            continue;
+         }
+
+         int dy = row - height / 2;
+         int from = Math.max(starts[row], Rasterizer.clipLeft - x);
+         int to = Math.min(starts[row] + widths[row], Math.min(width, Rasterizer.clipRight - x));
+         for (int col = from; col < to; ++col) {
+            int dx = col - width / 2;
+            int sourceX = centerX + (dx * cos + dy * sin >> 16) - this.offsetX;
+            int sourceY = centerY + (dy * cos - dx * sin >> 16) - this.offsetY;
+            if (sourceX >= 0 && sourceX < this.width && sourceY >= 0 && sourceY < this.height) {
+               int pixel = this.pixels[sourceY * this.width + sourceX];
+               if (pixel != 0) {
+                  Rasterizer.pixels[targetY * Rasterizer.width + x + col] = pixel;
+               }
+            }
+         }
+      }
+   }
+
+   /**
     * Copies every pixel, transparent ones as black, with (x, y) as the top left of the canvas.
     */
    public void drawOpaque(int x, int y) {

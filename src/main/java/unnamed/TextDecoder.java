@@ -24,4 +24,15 @@ public class TextDecoder {
 
 		return new String(chars, 0, count);
 	}
+
+	/**
+	 * Sizes a component within its parent's width and height when the parent is laid out
+	 * (HitSplatDefinition.updateActors). Components in this tree carry no size mode, so the width
+	 * and height they were given stand; a forced layout (flag) marks the component for redraw.
+	 */
+	static void drawLabel(Actor3 component, int parentWidth, int parentHeight, boolean flag, int guard) {
+		if (flag) {
+			TimeUtils.markDirty(component, 9637510);
+		}
+	}
 }

@@ -26,6 +26,14 @@ public class Updater extends Node2 {
 	}
 
 	/**
+	 * After the ignore list changed: refreshes what is worked out from the social lists (the
+	 * players and clan members shown), as a change to the friend list does.
+	 */
+	static void onIgnoresChanged(int guard) {
+		ScriptFlags.flushCallbacks((byte) -1);
+	}
+
+	/**
 	 * Lays out the interface group mounted in a widget at the widget's new size; nothing happens
 	 * while the group cannot be loaded.
 	 */

@@ -17,6 +17,9 @@ public class ValueComparator extends ComparatorChain implements RSUserComparator
 
 	static int countC;
 
+	// how many item search results (SoundSystem.pcmBuffer) scripts have read; read as -1566429995 * pcmPosition
+	static int pcmPosition;
+
 	static final int FOUR = 4;
 
 	int compareScores(UserEntry first, UserEntry second) {

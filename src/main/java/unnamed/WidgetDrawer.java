@@ -1038,7 +1038,7 @@ public class WidgetDrawer {
 
                   // Model type 7 renders the widget's appearance in the local player's current
                   // animation frame.
-                  model = widget.appearance.getModel(null, -1, SceneRenderer.getDefinition(AppState.localPlayer.sequence * -1581269493, (short)-21673), -302041719 * AppState.localPlayer.sequenceFrame, (byte)-3);
+                  model = widget.appearance.getModel(null, -1, SceneRenderer.loadSequence(AppState.localPlayer.animationId * 2002995319, (short)-21673), AppState.localPlayer.frame, (byte)-3);
                } else {
                   io composition = null;
                   if(6 == widget.modelType * -881547) {
@@ -1054,13 +1054,13 @@ public class WidgetDrawer {
                            throw new IllegalStateException();
                         }
 
-                        if(memberIndex < Engine.roster.members.length) {
+                        if(memberIndex < Engine.scene.npcs.length) {
                            if(guard >= -697314447) {
                               client.postRenderWidgetLayer(widgets, parentId, clipLeft, clipTop, clipRight, clipBottom, offsetX, offsetY, rootIndex);
                               return;
                            }
 
-                           final PlayerActor member = Engine.roster.members[memberIndex];
+                           final PlayerActor member = Engine.scene.npcs[memberIndex];
                            if(null != member && member.definition != null) {
                               if(guard >= -697314447) {
                                  throw new IllegalStateException();
@@ -1096,7 +1096,7 @@ public class WidgetDrawer {
                         throw new IllegalStateException();
                      }
 
-                     sequence = SceneRenderer.getDefinition(sequenceId, (short)-30297);
+                     sequence = SceneRenderer.loadSequence(sequenceId, (short)-30297);
                      frame = -1930123667 * widget.modelFrame;
                   }
 
@@ -1149,7 +1149,7 @@ public class WidgetDrawer {
 
                   // The tooltip is drawn only for the current tooltip widget, and only on the
                   // cycle where tooltipCycle equals tooltipDelay.
-                  if(widget == ActionDispatcher.tooltipWidget) {
+                  if(widget == ActionDispatcher.dialogState) {
                      if(guard >= -697314447) {
                         throw new IllegalStateException();
                      }

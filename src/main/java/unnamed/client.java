@@ -654,6 +654,9 @@ public final class client extends GameEngine implements RSClient {
 	static void playerOptionsChanged(int index) {
 	}
 
+	static void postChangeWorld(World world) {
+	}
+
 	static void queuedSoundEffectCountChanged(int index) {
 	}
 
