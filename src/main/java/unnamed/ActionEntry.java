@@ -14,4 +14,18 @@ public class ActionEntry {
    static void init(Archive configs, int guard) {
       archive = configs;
    }
+
+   /**
+    * The member named name in the current channel (ConcurrentTask.taskHost); null with no channel
+    * or no such member.
+    */
+   static ActionEntry lookup(String name, int guard) {
+      FrameContext channel = ConcurrentTask.taskHost;
+      if (channel == null) {
+         return null;
+      }
+
+      int index = channel.lookup(name, (byte) 0);
+      return index == -1 ? null : (ActionEntry) channel.actions.get(index);
+   }
 }

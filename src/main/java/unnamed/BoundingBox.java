@@ -94,7 +94,7 @@ public class BoundingBox
          ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = entry.activeColor * 1223805979;
          return 1;
       case 2613:
-         ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = entry.stats.getValue(-683640604);
+         ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = entry.action.getValue(-683640604);
          return 1;
       case 2614:
          ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = entry.boolFlag?1:0;

@@ -29,7 +29,7 @@ public class BoundingBox2 implements RSAABB {
                }
 
                if(optionIndex < client.entryGroups[listIndex].size((byte) -10)) {
-                  ActionEntry entry = (ActionEntry)client.entryGroups[listIndex].entries.get(optionIndex);
+                  ActionEntry entry = (ActionEntry)client.entryGroups[listIndex].actions.get(optionIndex);
                   if(entry.flag != -1) {
                      if(check >= 1) {
                         throw new IllegalStateException();

@@ -10,4 +10,19 @@ public class CacheIndex {
 	CacheIndex() throws Throwable {
 		throw new Error();
 	}
+
+	/**
+	 * Whether the key with the client's code was pressed in the previous cycle (a component's key
+	 * action fires on the press, then repeats while the key is held).
+	 */
+	static boolean isActionReady(byte code, int guard) {
+		int[] pressed = client.keyboard.pollKeys(0);
+		for (int i = 0; i < pressed.length; ++i) {
+			if (pressed[i] == code) {
+				return true;
+			}
+		}
+
+		return false;
+	}
 }

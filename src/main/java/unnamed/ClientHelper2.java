@@ -101,7 +101,7 @@ public class ClientHelper2 {
 			client.idleCycles = 0;
 			client.idleMouseCycles = 0;
 			client.idleKeyCycles = 0;
-			ByteStream.reset((short) 361);
+			LayoutState.resetLayout((short) 361);
 			LayoutState.layoutCount = 0;
 			Scene.clear(1128508700);
 			client.mouseCrossState = 0;
@@ -179,7 +179,7 @@ public class ClientHelper2 {
 			client.rootInterface = 1767420263;
 			client.interfaceParents = new NodeHashTable2(8);
 			client.clickedWidget = null;
-			ByteStream.reset((short) 16784);
+			LayoutState.resetLayout((short) 16784);
 			client.chatState.update(null, null, new int[]{0, 0, 0, 0, 0}, 0, -1, -1648659338);
 
 			// All eight player option slots are cleared and each change is reported.

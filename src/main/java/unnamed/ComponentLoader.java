@@ -19,6 +19,19 @@ public class ComponentLoader {
 	}
 
 	/**
+	 * Sends a command that a script passes on for the server (script op 5020), as a string behind
+	 * a length byte.
+	 */
+	static void loadComponent(String command, int guard) {
+		OutboundPacket packet = OutboundPacket.create(PacketType.CLIENT_COMMAND, client.packetWriter.cipher, 382927935);
+		packet.buffer.writeByte(0, 1261850225);
+		int start = 88109315 * packet.buffer.position;
+		packet.buffer.writeString(command, -1301762082);
+		packet.buffer.writeLengthByte(88109315 * packet.buffer.position - start, 230525717);
+		client.packetWriter.addPacket(packet, (short) 1207);
+	}
+
+	/**
 	 * One sprite per staged entry, all sharing the staged palette; the staging is cleared after,
 	 * as SpriteLoader.decodeIndexedSprite does.
 	 */

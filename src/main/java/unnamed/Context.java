@@ -1,8 +1,9 @@
 package unnamed;
 
 /**
- * The six games the client can be built for; the current one (StorageConfig.current) names the
- * preferences file and selects the config tables. Also holds the font loader of the loading steps.
+ * The games the client can be built for (KindTable pairs a kind with each); the current one
+ * (StorageConfig.current) names the preferences file and selects the config tables. Also holds the
+ * font loader of the loading steps.
  */
 public class Context {
 	static final Context FIRST = new Context(0, "first");
@@ -11,6 +12,7 @@ public class Context {
 	static final Context FOURTH = new Context(3, "fourth");
 	static final Context FIFTH = new Context(4, "fifth");
 	static final Context SIXTH = new Context(5, "sixth");
+	static final Context SEVENTH = new Context(6, "seventh");
 	static FontLoader loader;
 	final int id;
 	final String name;

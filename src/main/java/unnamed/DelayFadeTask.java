@@ -332,7 +332,7 @@ public class DelayFadeTask extends Task2 {
 			OrderComparator.cachedOrder = new int[regionCount];
 			ActorMover.slotIndexes = new int[regionCount];
 			LoginState.regionIds = new int[regionCount];
-			Entity.data = new byte[regionCount][];
+			Entity.models = new byte[regionCount][];
 			OverlayType.mapData = new byte[regionCount][];
 			i = 0;
 

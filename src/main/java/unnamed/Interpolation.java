@@ -926,7 +926,7 @@ public class Interpolation {
 								client.drawPending = false;
 								ChangeColor.counter = 0;
 								InventoryState.counter = 0;
-								ValueComparator.sortOrder = 0;
+								WorldMapIcon2.sortOrder = 0;
 								VarcCache.varcCount = 0;
 								CameraSpeed.speed = 0;
 								ByteStream.position = 0;

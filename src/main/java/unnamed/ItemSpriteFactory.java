@@ -172,7 +172,7 @@ public class ItemSpriteFactory {
 			int dx = SineCosineTables.SIN[itemDef.iconRotationX * -1257142657] * size >> 16;
 			int dy = SineCosineTables.COS[-1257142657 * itemDef.iconRotationX] * size >> 16;
 			model.calculateBounds();
-			model.drawRotated(0, itemDef.iconRotationY * 2120307137, -1016391741 * itemDef.iconRotationZ, itemDef.iconRotationX * -1257142657, itemDef.iconOffsetX * 1028567095, model.height * 2009823259 / 2 + dx + itemDef.iconOffsetY * -314721137, dy + -314721137 * itemDef.iconOffsetY);
+			model.render(0, itemDef.iconRotationY * 2120307137, -1016391741 * itemDef.iconRotationZ, itemDef.iconRotationX * -1257142657, itemDef.iconOffsetX * 1028567095, model.height * 2009823259 / 2 + dx + itemDef.iconOffsetY * -314721137, dy + -314721137 * itemDef.iconOffsetY);
 			if (itemDef.overlayTemplate * 49262071 != -1) {
 				if (guard != 0) {
 					throw new IllegalStateException();

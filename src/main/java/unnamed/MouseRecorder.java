@@ -492,7 +492,7 @@ public class MouseRecorder implements Runnable, RSMouseRecorder {
                 if(check >= 27437586) {
                     throw new IllegalStateException();
                 } else {
-                    UpdateGroup.leaveChannel(-1894426333);
+                    UpdateGroup.sendRequest(-1894426333);
                     return 1;
                 }
             } else if(opcode == 3621) {

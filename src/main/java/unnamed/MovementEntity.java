@@ -16,14 +16,14 @@ public class MovementEntity implements WorldEntity, RSWorldEntity {
 	 */
 	public void pushWorldState(byte initialX) {
 		try {
-			worldView.state.syncedValue = worldView.plane * 1305902891;
+			worldView.sceneGraph.syncedValue = worldView.plane * 1305902891;
 		} catch (RuntimeException e) {
 			throw ExceptionWrapper.wrap(e, "st.ah(" + ')');
 		}
 	}
 
 	public void syncWorldEntity() {
-		worldView.state.syncedValue = worldView.plane * 1305902891;
+		worldView.sceneGraph.syncedValue = worldView.plane * 1305902891;
 	}
 
 	/**
@@ -31,11 +31,11 @@ public class MovementEntity implements WorldEntity, RSWorldEntity {
 	 * interchangeable.
 	 */
 	public void syncWorldEntityScaled() {
-		worldView.state.syncedValue = worldView.plane * 2020785851;
+		worldView.sceneGraph.syncedValue = worldView.plane * 2020785851;
 	}
 
 	public void resyncWorldEntity() {
-		worldView.state.syncedValue = worldView.plane * 1305902891;
+		worldView.sceneGraph.syncedValue = worldView.plane * 1305902891;
 	}
 
 	@Override

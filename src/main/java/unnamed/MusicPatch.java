@@ -924,7 +924,7 @@ public class MusicPatch extends Node2 implements RSMusicPatch {
                            throw new IllegalStateException();
                         }
 
-                        listener.addFloorRect(x, y, width, length, loc.decorOffset, -257384637);
+                        listener.addFloorRect(x, y, width, length, loc.blocksProjectiles, -257384637);
                      }
                   }
 
@@ -954,7 +954,7 @@ public class MusicPatch extends Node2 implements RSMusicPatch {
                                  throw new IllegalStateException();
                               }
 
-                              listener.addWall(x, y, shapeType, rotation, loc.decorOffset, (byte) -38);
+                              listener.addWall(x, y, shapeType, rotation, loc.blocksProjectiles, (byte) -38);
                            }
                         }
 
@@ -974,7 +974,7 @@ public class MusicPatch extends Node2 implements RSMusicPatch {
                            throw new IllegalStateException();
                         }
 
-                        listener.addWall(x, y, shapeType, rotation, loc.decorOffset, (byte) -38);
+                        listener.addWall(x, y, shapeType, rotation, loc.blocksProjectiles, (byte) -38);
                      }
                   }
 
@@ -1004,7 +1004,7 @@ public class MusicPatch extends Node2 implements RSMusicPatch {
                                  throw new IllegalStateException();
                               }
 
-                              listener.addWall(x, y, shapeType, rotation, loc.decorOffset, (byte) 83);
+                              listener.addWall(x, y, shapeType, rotation, loc.blocksProjectiles, (byte) 83);
                            }
                         }
 
@@ -1024,7 +1024,7 @@ public class MusicPatch extends Node2 implements RSMusicPatch {
                            throw new IllegalStateException();
                         }
 
-                        listener.addWall(x, y, shapeType, rotation, loc.decorOffset, (byte) 83);
+                        listener.addWall(x, y, shapeType, rotation, loc.blocksProjectiles, (byte) 83);
                      }
                   }
 
@@ -1057,7 +1057,7 @@ public class MusicPatch extends Node2 implements RSMusicPatch {
                               throw new IllegalStateException();
                            }
 
-                           listener.addWall(x, y, shapeType, rotation, loc.decorOffset, (byte) 12);
+                           listener.addWall(x, y, shapeType, rotation, loc.blocksProjectiles, (byte) 12);
                         }
 
                         return;
@@ -1072,7 +1072,7 @@ public class MusicPatch extends Node2 implements RSMusicPatch {
                         throw new IllegalStateException();
                      }
 
-                     listener.addWall(x, y, shapeType, rotation, loc.decorOffset, (byte) 12);
+                     listener.addWall(x, y, shapeType, rotation, loc.blocksProjectiles, (byte) 12);
                   }
 
                   return;
@@ -1105,7 +1105,7 @@ public class MusicPatch extends Node2 implements RSMusicPatch {
                                  throw new IllegalStateException();
                               }
 
-                              listener.addWall(x, y, shapeType, rotation, loc.decorOffset, (byte) -79);
+                              listener.addWall(x, y, shapeType, rotation, loc.blocksProjectiles, (byte) -79);
                            }
                         }
 
@@ -1125,7 +1125,7 @@ public class MusicPatch extends Node2 implements RSMusicPatch {
                            throw new IllegalStateException();
                         }
 
-                        listener.addWall(x, y, shapeType, rotation, loc.decorOffset, (byte) -79);
+                        listener.addWall(x, y, shapeType, rotation, loc.blocksProjectiles, (byte) -79);
                      }
                   }
 
@@ -1159,7 +1159,7 @@ public class MusicPatch extends Node2 implements RSMusicPatch {
                                  throw new IllegalStateException();
                               }
 
-                              listener.addFloorRect(x, y, width, length, loc.decorOffset, 734117114);
+                              listener.addFloorRect(x, y, width, length, loc.blocksProjectiles, 734117114);
                            }
                         }
 
@@ -1179,7 +1179,7 @@ public class MusicPatch extends Node2 implements RSMusicPatch {
                            throw new IllegalStateException();
                         }
 
-                        listener.addFloorRect(x, y, width, length, loc.decorOffset, 734117114);
+                        listener.addFloorRect(x, y, width, length, loc.blocksProjectiles, 734117114);
                      }
                   }
 
@@ -1381,7 +1381,7 @@ public class MusicPatch extends Node2 implements RSMusicPatch {
                   throw new IllegalStateException();
                }
 
-               listener.addFloorRect(x, y, width, length, loc.decorOffset, -78953927);
+               listener.addFloorRect(x, y, width, length, loc.blocksProjectiles, -78953927);
             }
          }
 

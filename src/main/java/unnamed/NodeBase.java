@@ -170,7 +170,7 @@ public abstract class NodeBase implements Renderable2 {
                                     }
                                 }
 
-                                TextDecoder.clear(-1243600329);
+                                ViewportClipper.resetState();
                                 if (0 == MenuState.menuSize * -896049715) {
                                     client.clickedWidget = null;
                                     client.clickedWidgetParent = null;
@@ -406,7 +406,7 @@ public abstract class NodeBase implements Renderable2 {
                                 // While another widget is clicked, each hovered drop target
                                 // overwrites pendingTarget, so the last one in array order wins.
                                 if (node != client.clickedWidget && dragActive) {
-                                    if (ClickChecker.isDropTarget(WidgetState.getClickMask2(node, 1926715509), 1939036674)) {
+                                    if (Engine.isBit20Set(WidgetState.getClickMask2(node, 1926715509))) {
                                         client.pendingTarget = node;
                                     }
                                 }

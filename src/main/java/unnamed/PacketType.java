@@ -45,6 +45,8 @@ public class PacketType implements RSClientPacket {
 	public static final PacketType CLOSE_INTERFACES = new PacketType(32, 0);
 	public static final PacketType RESET = new PacketType(33, 0);
 	public static final PacketType ADD_IGNORE = new PacketType(34, -1);
+	// a command typed for the server (a script's cheat command): its text, length first
+	public static final PacketType CLIENT_COMMAND = new PacketType(35, -1);
 
 	public int id;
 

@@ -9,6 +9,12 @@ import net.runelite.rs.api.RSNPCComposition;
  */
 public class PlayerActor extends Actor2 {
 	NpcDefinition definition;
+	// the look shown in place of the type's own (io), null for none
+	io composition;
+
+	io getComposition(short unused) {
+		return this.composition;
+	}
 
 	/**
 	 * An npc is shown once it has a type.

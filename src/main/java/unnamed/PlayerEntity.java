@@ -17,6 +17,9 @@ public class PlayerEntity extends Actor2 {
 	// the appearance block last received; null until the first one arrives
 	Buffer nameData;
 	String[] appearanceStrings = new String[3];
+	// the look the appearance block describes, as the player-model widgets draw it; null until
+	// one is known
+	ChatState appearance;
 	boolean ignoreUpdates;
 
 	// a step read before its update block: moving is set until the block has been applied
@@ -50,6 +53,9 @@ public class PlayerEntity extends Actor2 {
 	int lastTick;
 	// the team the player wears, 0 for none; read as -1205493335 * team
 	int team;
+	// the body slot (read as 1134406591 * slotIndex) that a player-model widget gives a kit again
+	// when the item worn in slot 0 does not cover it (ResourceRequester.applyVarpState)
+	int slotIndex;
 
 	PlayerEntity() {
 	}
@@ -126,6 +132,19 @@ public class PlayerEntity extends Actor2 {
 		}
 
 		this.headIcons.add(new int[] { group, icon, archive, frame });
+	}
+
+	/**
+	 * The player's model in its running animation frame, as a model widget shows the local player;
+	 * null while its look is unknown.
+	 */
+	ModelBuffer getModel(int unused) {
+		if (null == this.appearance) {
+			return null;
+		}
+
+		HealthBarDefinitions sequence = -1 == 2002995319 * this.animationId ? null : SceneRenderer.loadSequence(2002995319 * this.animationId, (short) 0);
+		return this.appearance.getModel(null, -1, sequence, this.frame, (byte) 0);
 	}
 
 	/**

@@ -1,7 +1,10 @@
 package unnamed;
 
+import net.runelite.api.events.MenuOptionClicked;
+import net.runelite.rs.api.RSClient;
+
 /**
- * Redraws a queued root region, and draws an effect's box.
+ * Redraws a queued root region, and hands a clicked menu action to the host.
  */
 public class Renderer {
 
@@ -16,11 +19,12 @@ public class Renderer {
 	}
 
 	/**
-	 * Draws the effect's box as seen face on: its width by height outline, centred on x, y from the
-	 * origin, in colour at alpha. z and depth do not show face on.
+	 * Runs a menu action (PendingTileTask.spawnEffect, for the pending temporary one): the host is
+	 * told which option was clicked, with its params, opcode, identifier, item, option and target
+	 * text. The flags and the mouse position it was clicked at are not passed on.
 	 */
-	static final void emitEffect(int x, int y, int z, int width, int height, int depth, int colour, int alpha, int originX, int originY, byte guard) {
-		Rasterizer.drawRectAlpha(originX + x - width / 2, originY + y - height / 2, width, height, colour, alpha);
+	static final void emitEffect(int param0, int param1, int opcode, int identifier, int itemId, int flags, String option, String target, int x, int y, byte guard) {
+		((RSClient) NamedEntry.clientRef).getCallbacks().post(new MenuOptionClicked(param0, param1, opcode, identifier, itemId, option, target));
 	}
 
 	Renderer() throws Throwable {

@@ -21,6 +21,9 @@ public class SceneBuilder {
 	// the actors queued for this frame (queueMove), and the lowest plane drawn (setLevel)
 	final ArrayList movers = new ArrayList();
 	int level;
+	// the plane the scene's own view is on (MovementEntity.pushWorldState): placed in another
+	// scene, it is drawn up to that plane
+	int syncedValue;
 
 	/**
 	 * Everything one tile holds. The paint fields keep the arguments of addTile.
@@ -57,6 +60,11 @@ public class SceneBuilder {
 		int decorationFlags;
 		int decorationHeight;
 		GroundDecoration floorDecoration;
+		// the item pile shown on the tile (addGroundItemPile): the top item first, up to two others
+		// after it, at pileHeight under pileTag; null for none
+		GroundItem[] pile;
+		int pileHeight;
+		long pileTag;
 		final ArrayList objects = new ArrayList();
 
 		Tile(int plane, int x, int y) {
@@ -236,6 +244,30 @@ public class SceneBuilder {
 		decoration.config = flags * -927804375;
 		decoration.groundObjectPlane = plane;
 		tile.floorDecoration = decoration;
+	}
+
+	/**
+	 * Shows a pile of items on a tile at the given height: the top item and up to two others with
+	 * other ids (null where there are fewer).
+	 */
+	void addGroundItemPile(int plane, int x, int y, int height, GroundItem top, long tag, GroundItem second, GroundItem third) {
+		Tile tile = this.tile(plane, x, y);
+		if (null == tile) {
+			return;
+		}
+		tile.pile = new GroundItem[] { top, second, third };
+		tile.pileHeight = height;
+		tile.pileTag = tag;
+	}
+
+	/**
+	 * Takes the item pile off a tile.
+	 */
+	void removeGroundItemPile(int plane, int x, int y) {
+		Tile tile = this.tile(plane, x, y);
+		if (null != tile) {
+			tile.pile = null;
+		}
 	}
 
 	/**
@@ -473,11 +505,12 @@ public class SceneBuilder {
 	}
 
 	/**
-	 * Queues an actor for this frame at fine (x, y), height high, over the tiles within radius of
-	 * that point. One on the move also covers the tile ahead of it in its facing (orientation,
-	 * 2048 units a turn, 0 facing south and 512 west), which it may already overlap.
+	 * Queues an actor (or a projectile) for this frame at fine (x, y), height high, over the
+	 * tiles within radius of that point. One on the move also covers the tile ahead of it in its
+	 * facing (orientation, 2048 units a turn, 0 facing south and 512 west), which it may already
+	 * overlap.
 	 */
-	boolean queueMove(int plane, int x, int y, int height, int radius, Actor2 actor, int orientation, long tag, boolean moving) {
+	boolean queueMove(int plane, int x, int y, int height, int radius, Object actor, int orientation, long tag, boolean moving) {
 		int minX = x - radius;
 		int minY = y - radius;
 		int maxX = x + radius;
@@ -506,7 +539,7 @@ public class SceneBuilder {
 	 * (PlayerEntity.model); an actor without one only takes its tiles. Returns false, queueing
 	 * nothing, when no tile of the rectangle lies in the grid.
 	 */
-	boolean queueMoveFull(int plane, int x, int y, int height, int radius, Actor2 actor, int orientation, long tag, int startX, int startY, int endX, int endY) {
+	boolean queueMoveFull(int plane, int x, int y, int height, int radius, Object actor, int orientation, long tag, int startX, int startY, int endX, int endY) {
 		if (null == actor || plane < 0 || plane >= this.planes) {
 			return false;
 		}
@@ -580,6 +613,14 @@ public class SceneBuilder {
 					if (null != tile.floorDecoration && null != tile.floorDecoration.renderable) {
 						renderer.renderFlat(tile.floorDecoration.renderable, 0, centerX, ground, centerY, tile.floorDecoration.hash);
 					}
+					if (null != tile.pile) {
+						// the top item last, so it shows over the others
+						for (int index = tile.pile.length - 1; index >= 0; index--) {
+							if (null != tile.pile[index]) {
+								renderer.renderFlat(tile.pile[index], 0, centerX, tile.pileHeight, centerY, tile.pileTag);
+							}
+						}
+					}
 					if (null != tile.wallA) {
 						renderer.renderLayerAlpha(tile.wallA, tile.wallOrientationA, centerX, ground, centerY, tile.wallTag);
 					}
@@ -615,7 +656,7 @@ public class SceneBuilder {
 		for (int index = 0; index < this.entities.size(); index++) {
 			Entity entity = (Entity) this.entities.get(index);
 			if (entity.plane <= maxPlane) {
-				entity.graph.drawWith(placed(view, entity), maxPlane);
+				entity.graph.drawWith(placed(view, entity), Math.min(maxPlane, entity.graph.syncedValue));
 			}
 		}
 	}

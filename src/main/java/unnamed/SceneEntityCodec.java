@@ -280,7 +280,7 @@ public class SceneEntityCodec extends ActorComponent {
 							obj.setFacing(700467845 * client.textureTicks, -108620871);
 							// Every active object is queued again on each call, at its sub
 							// position truncated to int.
-							scene.eventQueue.addEvent(1305902891 * scene.plane, (int) obj.subX, (int) obj.subY, (int) obj.subZ, 60, obj, obj.duration * 1073677969, -1L, false);
+							scene.sceneGraph.queueMove(1305902891 * scene.plane, (int) obj.subX, (int) obj.subY, (int) obj.subZ, 60, obj, obj.duration * 1073677969, -1L, false);
 						}
 						continue;
 					}

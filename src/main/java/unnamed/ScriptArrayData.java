@@ -28,7 +28,7 @@ public class ScriptArrayData extends Node2 {
                   throw new IllegalStateException();
                }
 
-               WorldComparator.refreshActorSequence(scene, actor, actor.profile.sequenceId * 1016297279, (byte)0);
+               WorldComparator.refreshActorSequence(scene, actor, actor.definition.size * 1016297279, (byte)0);
             }
          }
 

@@ -62,9 +62,9 @@ public class ScriptFlags {
 				sprite.drawClipped(
 						rotatedX + -771143131 * area.width / 2 - sprite.width / 2,
 						1324622685 * area.height / 2 - rotatedY - sprite.height / 2, x, y,
-						area.width * -771143131, area.height * 1324622685, area.clipStarts, area.clipWidths);
+						area.width * -771143131, area.height * 1324622685, area.starts, area.widths);
 			} else {
-				sprite.draw(
+				sprite.drawTransparent(
 						rotatedX + (area.width * -771143131 / 2 + x) - sprite.width / 2,
 						y + 1324622685 * area.height / 2 - rotatedY - sprite.height / 2);
 			}

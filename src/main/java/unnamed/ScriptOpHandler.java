@@ -91,7 +91,7 @@ public class ScriptOpHandler extends DataCodec {
 				// Pops one id and pushes the x field of the sound effect it names.
 				StackPointer.intStackSize -= 310369199;
 				first = ScriptVars.intStack[StackPointer.intStackSize * -1194566833];
-				ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = ObjectSound.getSoundEffect(first, (byte) 103).x * 1319222005;
+				ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = ObjectSound.getSoundEffect(first, (byte) 103).count * 1319222005;
 				return 1;
 			} else if (opcode == 3305) {
 				if (guard >= 2) {

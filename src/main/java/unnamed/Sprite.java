@@ -138,6 +138,31 @@ public class Sprite extends BaseDefinition implements RSSpritePixels {
    }
 
    /**
+    * Copies the opaque pixels with (areaX + x, areaY + y) as the top left of the canvas, keeping
+    * to the width by height area at (areaX, areaY) whose row r is drawable only from starts[r]
+    * for widths[r] pixels (the minimap's round shape).
+    */
+   public void drawClipped(int x, int y, int areaX, int areaY, int width, int height, int[] starts, int[] widths) {
+      x += this.offsetX;
+      y += this.offsetY;
+      for (int row = Math.max(y, 0); row < Math.min(y + this.height, Math.min(height, widths.length)); ++row) {
+         int targetY = areaY + row;
+         if (targetY < Rasterizer.clipTop || targetY >= Rasterizer.clipBottom) {
+            continue;
+         }
+
+         int from = Math.max(Math.max(x, starts[row]), Rasterizer.clipLeft - areaX);
+         int to = Math.min(Math.min(x + this.width, starts[row] + widths[row]), Math.min(width, Rasterizer.clipRight - areaX));
+         for (int col = from; col < to; ++col) {
+            int pixel = this.pixels[(row - y) * this.width + col - x];
+            if (pixel != 0) {
+               Rasterizer.pixels[targetY * Rasterizer.width + areaX + col] = pixel;
+            }
+         }
+      }
+   }
+
+   /**
     * Stretches the whole canvas over the w by h box at (x, y).
     */
    public void drawScaled(int x, int y, int w, int h) {

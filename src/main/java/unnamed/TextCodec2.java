@@ -128,7 +128,7 @@ public class TextCodec2 extends DataCodec {
 				entity.frameCycle = 0;
 				entity.animStart = 193914181 * timeOffset;
 				entity.animLoops = 0;
-				entity.nextFrame = entity.cycle * -1672291055;
+				entity.turnDelay = entity.pathLength * -1672291055;
 			}
 		} catch (RuntimeException e) {
 			throw ExceptionWrapper.wrap(e, new StringBuilder().append("gs.jm(").append(')').toString());

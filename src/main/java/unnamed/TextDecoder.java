@@ -35,4 +35,24 @@ public class TextDecoder {
 			TimeUtils.markDirty(component, 9637510);
 		}
 	}
+
+	/**
+	 * Player chat as sentences: lower case, with the first letter of the text and the first one
+	 * after each '.', '!' or '?' upper-cased. The guard is not read.
+	 */
+	static String decode(String text, byte guard) {
+		char[] chars = text.toLowerCase().toCharArray();
+		boolean sentenceStart = true;
+		for (int i = 0; i < chars.length; ++i) {
+			char c = chars[i];
+			if (sentenceStart && Character.isLetter(c)) {
+				chars[i] = Character.toUpperCase(c);
+				sentenceStart = false;
+			} else if (c == '.' || c == '!' || c == '?') {
+				sentenceStart = true;
+			}
+		}
+
+		return new String(chars);
+	}
 }

@@ -18,7 +18,7 @@ public class UpdateUtil {
             // A scaled hash of -1 means remove with cooldown 0; other entries are refreshed.
             if (-1 == spawn.hash * 1758720105) {
                spawn.cooldown = 0;
-               ListUtil.removeSpawn(Engine.scene, spawn, 2074227552);
+               ListUtil.addSpawn(Engine.scene, spawn, 2074227552);
             } else {
                spawn.unlink();
             }

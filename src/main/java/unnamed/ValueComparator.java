@@ -17,6 +17,10 @@ public class ValueComparator extends ComparatorChain implements RSUserComparator
 
 	static int countC;
 
+	// cleared with the camera's step and speed values once the camera is at its target
+	// (Interpolation.resetClientState)
+	static int sortDirection;
+
 	// how many item search results (SoundSystem.pcmBuffer) scripts have read; read as -1566429995 * pcmPosition
 	static int pcmPosition;
 
