@@ -16,6 +16,8 @@ public class CacheEntry extends BaseDefinition {
 	String desc;
 	String tip;
 	Username sender;
+	// isAlt's answer: 0 not worked out yet, 1 a friend, 2 not
+	int friendState;
 
 	/**
 	 * Takes the next message id and stamps the current cycle.
@@ -42,11 +44,23 @@ public class CacheEntry extends BaseDefinition {
 	}
 
 	/**
-	 * Whether the sender is on the friend list.
+	 * Whether the sender is on the friend list, asked once until refresh forgets the answer.
 	 */
 	boolean isAlt(int guard) {
-		Username sender = this.getSender();
-		return sender != null && CompareCondition.sharedState.isFriendListed(sender, false, 0);
+		if (0 == this.friendState) {
+			Username sender = this.getSender();
+			this.friendState = sender != null && CompareCondition.sharedState.isFriendListed(sender, false, 0) ? 1 : 2;
+		}
+
+		return 1 == this.friendState;
+	}
+
+	/**
+	 * Called when the friend or ignore list changes (ScriptFlags.flushCallbacks): forgets whether
+	 * the sender is a friend.
+	 */
+	void refresh(int guard) {
+		this.friendState = 0;
 	}
 
 	/**

@@ -217,11 +217,11 @@ public class ItemSpriteFactory {
 						if (guard != 0) {
 							throw new IllegalStateException();
 						}
-						FontRenderer.instance.drawString(ItemNameLookup.formatQuantity(count, 1614622839), 0, 9, 16776960, 1);
+						FontRenderer.instance.draw(GameEngine.formatQuantity(count, 1614622839), 0, 9, 16776960, 1);
 					}
 				}
 			} else {
-				FontRenderer.instance.drawString(ItemNameLookup.formatQuantity(count, 1614622839), 0, 9, 16776960, 1);
+				FontRenderer.instance.draw(GameEngine.formatQuantity(count, 1614622839), 0, 9, 16776960, 1);
 			}
 			if (!enlarged) {
 				if (guard != 0) {

@@ -20,6 +20,9 @@ public class PlayerEntity extends Actor2 {
 	// the look the appearance block describes, as the player-model widgets draw it; null until
 	// one is known
 	ChatState appearance;
+	// isTargetable's last answer and the name it was worked out for, null when forgotten
+	boolean friend;
+	Username friendName;
 	boolean ignoreUpdates;
 
 	// a step read before its update block: moving is set until the block has been applied
@@ -155,10 +158,28 @@ public class PlayerEntity extends Actor2 {
 	}
 
 	/**
-	 * On the local player's friend list.
+	 * On the local player's friend list. The answer is kept for the name it was worked out for,
+	 * until update forgets it.
 	 */
 	boolean isTargetable(int unused) {
-		return null != CompareCondition.sharedState && null != this.playerName && CompareCondition.sharedState.isFriendListed(this.playerName, false, 0);
+		if (null == CompareCondition.sharedState || null == this.playerName) {
+			return false;
+		}
+
+		if (this.friendName != this.playerName) {
+			this.friend = CompareCondition.sharedState.isFriendListed(this.playerName, false, 0);
+			this.friendName = this.playerName;
+		}
+
+		return this.friend;
+	}
+
+	/**
+	 * Called when the friend or ignore list changes (ScriptFlags.flushCallbacks): forgets whether
+	 * the player is a friend, so the next isTargetable asks the list again.
+	 */
+	final void update(int unused) {
+		this.friendName = null;
 	}
 
 	/**

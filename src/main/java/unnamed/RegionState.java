@@ -10,6 +10,9 @@ public class RegionState implements Keyed {
 	static final RegionState LOW = new RegionState(2);
 	public static final RegionState MEDIUM = new RegionState(3);
 	static final RegionState HIGH = new RegionState(4);
+	// the chat type whose messages carry a target byte (WidgetState.encodeCommand); nothing in
+	// this tree sets another
+	static RegionState current = HIGH;
 	final int level;
 
 	@Override

@@ -83,16 +83,16 @@ public class ScriptFlags {
 				Engine.scene.players[Engine.scene.playerList.activeIndices[i]].update(-525924363);
 			}
 
-			for (MusicPatch patch : (Iterable<MusicPatch>) ObjectCache.items) {
+			for (CacheEntry patch : (Iterable<CacheEntry>) ScriptStore.entries) {
 				patch.refresh(-1219243855);
 			}
 
-			if (null != ArchiveChecker.instance) {
+			if (null != ChannelState.current) {
 				if (check >= 1) {
 					throw new IllegalStateException();
 				}
 
-				ArchiveChecker.instance.flush(1832084609);
+				ChannelState.current.flushPending((byte) 0);
 			}
 		} catch (RuntimeException ex) {
 			throw ExceptionWrapper.wrap(ex, "dn.ox(" + ')');

@@ -369,7 +369,7 @@ public class WidgetState extends ActorComponent {
 			
 			FourIntEntry.writeString(packet.buffer, processed, -2074460642);
 			// The target byte is written only for the chat type matching the current region id.
-			if (chatType == RegionState.current.getId(-152472014)) {
+			if (chatType == RegionState.current.getValue(-152472014)) {
 				if (guard <= 1664267167) {
 					throw new IllegalStateException();
 				}
