@@ -17,6 +17,20 @@ public class MusicPlayer {
 	HashMap fonts;
 	CacheEntry2[] mapSceneSprites;
 	HashMap<String, WorldMapArea> areas;
+	// the area shown (the one the local player is in when the map is first drawn), the tile at
+	// the view's centre and the pixels a tile takes; a drag in progress keeps where it started on
+	// screen and the centre then; hoverX, hoverY is the tile under the mouse, -1 when none
+	WorldMapArea currentArea;
+	int centerX;
+	int centerY;
+	int zoom = 4;
+	boolean dragging;
+	int dragStartX;
+	int dragStartY;
+	int dragCenterX;
+	int dragCenterY;
+	int hoverX = -1;
+	int hoverY = -1;
 
 	MusicPlayer() {
 	}
@@ -43,6 +57,171 @@ public class MusicPlayer {
 					this.areas.put(area.internalName, area);
 				}
 			}
+		}
+	}
+
+	/**
+	 * The local player's tile in world coordinates.
+	 */
+	static int playerTileX() {
+		return (1664267167 * AppState.localPlayer.worldX >> 7) + Engine.scene.baseX * -1010690991;
+	}
+
+	static int playerTileY() {
+		return (-2114612425 * AppState.localPlayer.worldY >> 7) + Engine.scene.baseY * -854149623;
+	}
+
+	/**
+	 * Picks the area to show once: the one holding the local player, centred on the player, else
+	 * any area, centred on its middle.
+	 */
+	void selectArea() {
+		if (null != this.currentArea || null == this.areas || this.areas.isEmpty()) {
+			return;
+		}
+
+		boolean player = null != AppState.localPlayer && null != Engine.scene;
+		for (WorldMapArea area : this.areas.values()) {
+			if (player && area.containsPoint(playerTileX(), playerTileY(), 1271677403)) {
+				this.currentArea = area;
+				this.centerX = playerTileX();
+				this.centerY = playerTileY();
+				return;
+			}
+		}
+
+		this.currentArea = this.areas.values().iterator().next();
+		this.centerX = (this.currentArea.getMinRegionX((byte) 0) + this.currentArea.getMaxRegionX() + 1) * 32;
+		this.centerY = (this.currentArea.getMinRegionY(0) + this.currentArea.getMaxRegionYAltTwo() + 1) * 32;
+	}
+
+	/**
+	 * Draws the map into the width by height box at (x, y): the area's land in 8-tile squares on
+	 * black, a line at every 64-tile region edge, the local player as a dot that blinks with
+	 * cycle, the hovered tile and the area's name. The player's map setting is not read.
+	 */
+	void draw(int x, int y, int width, int height, int cycle, int setting) {
+		this.selectArea();
+		int[] clip = new int[4];
+		Rasterizer.saveClip(clip);
+		Rasterizer.setClip(Math.max(x, clip[0]), Math.max(y, clip[1]), Math.min(x + width, clip[2]), Math.min(y + height, clip[3]));
+		Rasterizer.fillRectangle(x, y, width, height, 0);
+		if (null != this.currentArea) {
+			int left = this.centerX - width / 2 / this.zoom - 8 & ~7;
+			int right = this.centerX + width / 2 / this.zoom + 8;
+			int bottom = this.centerY - height / 2 / this.zoom - 8 & ~7;
+			int top = this.centerY + height / 2 / this.zoom + 8;
+			for (int tileX = left; tileX <= right; tileX += 8) {
+				for (int tileY = bottom; tileY <= top; tileY += 8) {
+					if (this.currentArea.containsPoint(tileX + 4, tileY + 4, 1271677403)) {
+						int screenX = x + width / 2 + (tileX - this.centerX) * this.zoom;
+						int screenY = y + height / 2 - (tileY + 8 - this.centerY) * this.zoom;
+						Rasterizer.fillRectangle(screenX, screenY, 8 * this.zoom, 8 * this.zoom, 4017708);
+						if ((tileX & 63) == 0) {
+							Rasterizer.fillRectangle(screenX, screenY, 1, 8 * this.zoom, 2768158);
+						}
+
+						if ((tileY & 63) == 0) {
+							Rasterizer.fillRectangle(screenX, screenY + 8 * this.zoom - 1, 8 * this.zoom, 1, 2768158);
+						}
+					}
+				}
+			}
+
+			if (null != AppState.localPlayer && null != Engine.scene) {
+				int dotX = x + width / 2 + (playerTileX() - this.centerX) * this.zoom;
+				int dotY = y + height / 2 - (playerTileY() - this.centerY) * this.zoom;
+				Rasterizer.fillRectangle(dotX - 1, dotY - 1, 3, 3, (cycle / 20 & 1) == 0 ? 16777215 : 16711680);
+			}
+
+			if (null != this.font) {
+				this.font.drawCentered(this.currentArea.getDisplayName((byte) 0), x + width / 2, y + this.font.ascent + 4, 16776960, 0);
+				if (this.hoverX != -1) {
+					this.font.drawCentered(this.hoverX + ", " + this.hoverY, x + width / 2, y + height - 4, 16777215, 0);
+				}
+			}
+		}
+
+		Rasterizer.restoreClip(clip);
+	}
+
+	/**
+	 * Draws the whole area fitted into the width by height box at (x, y), with the part the map
+	 * view shows outlined.
+	 */
+	void drawOverview(int x, int y, int width, int height, int guard) {
+		this.selectArea();
+		Rasterizer.fillRectangle(x, y, width, height, 0);
+		if (null == this.currentArea) {
+			return;
+		}
+
+		int minX = this.currentArea.getMinRegionX((byte) 0) * 64;
+		int minY = this.currentArea.getMinRegionY(0) * 64;
+		int spanX = (this.currentArea.getMaxRegionX() + 1) * 64 - minX;
+		int spanY = (this.currentArea.getMaxRegionYAltTwo() + 1) * 64 - minY;
+		if (spanX <= 0 || spanY <= 0) {
+			return;
+		}
+
+		// one square a region, the scale chosen so the whole area fits
+		for (int regionX = 0; regionX < spanX / 64; ++regionX) {
+			for (int regionY = 0; regionY < spanY / 64; ++regionY) {
+				if (this.currentArea.containsPoint(minX + regionX * 64 + 32, minY + regionY * 64 + 32, 1271677403)) {
+					int left = x + regionX * 64 * width / spanX;
+					int top = y + height - (regionY + 1) * 64 * height / spanY;
+					Rasterizer.fillRectangle(left, top, x + (regionX + 1) * 64 * width / spanX - left, y + height - regionY * 64 * height / spanY - top, 4017708);
+				}
+			}
+		}
+
+		int viewWidth = Math.max(1, 512 / this.zoom * width / spanX);
+		int viewHeight = Math.max(1, 334 / this.zoom * height / spanY);
+		int viewX = x + (this.centerX - minX) * width / spanX - viewWidth / 2;
+		int viewY = y + height - (this.centerY - minY) * height / spanY - viewHeight / 2;
+		Rasterizer.drawRect(viewX, viewY, viewWidth, viewHeight, 16711680);
+	}
+
+	/**
+	 * The map component's mouse state each cycle: the tile under the mouse is forgotten once the
+	 * mouse leaves the component.
+	 */
+	void renderWidget(int mouseX, int mouseY, boolean inBounds, int x, int y, int width, int height, short guard) {
+		if (!inBounds) {
+			this.hoverX = -1;
+			this.hoverY = -1;
+		}
+	}
+
+	/**
+	 * With the mouse over the map and no menu open, takes the tile under the mouse at (mouseX,
+	 * mouseY) in the width by height box at (x, y).
+	 */
+	void renderWidgetAt(int x, int y, int width, int height, int mouseX, int mouseY, byte guard) {
+		if (null == this.currentArea) {
+			return;
+		}
+
+		this.hoverX = this.centerX + (mouseX - x - width / 2) / this.zoom;
+		this.hoverY = this.centerY - (mouseY - y - height / 2) / this.zoom;
+	}
+
+	/**
+	 * Drags the map: a press over it (clicked) starts a drag at (mouseX, mouseY), and while the
+	 * button stays down (held) the view follows the mouse; releasing ends the drag.
+	 */
+	void renderFrame(int mouseX, int mouseY, boolean held, boolean clicked, byte guard) {
+		if (clicked) {
+			this.dragging = true;
+			this.dragStartX = mouseX;
+			this.dragStartY = mouseY;
+			this.dragCenterX = this.centerX;
+			this.dragCenterY = this.centerY;
+		} else if (held && this.dragging) {
+			this.centerX = this.dragCenterX - (mouseX - this.dragStartX) / this.zoom;
+			this.centerY = this.dragCenterY + (mouseY - this.dragStartY) / this.zoom;
+		} else if (!held) {
+			this.dragging = false;
 		}
 	}
 }
