@@ -117,7 +117,7 @@ public class ClientHelper2 {
 			client.chatScrollMax = 0;
 			client.playerAttackOption = AttackOption.attackOption_special;
 			client.npcAttackOption = AttackOption.attackOption_special;
-			Engine.scene.clear(841220988);
+			Engine.scene.reset(841220988);
 			CompareCondition.sharedState.reset(42376380);
 			if (922606951 * VarpDefinition.cacheIndex > 5000 && check != 10) {
 				return;

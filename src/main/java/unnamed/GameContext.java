@@ -6,6 +6,7 @@ package unnamed;
  */
 public class GameContext {
    static NoiseSource2 actorStore;
+   static KeyStateTable table = new KeyStateTable();
 
    GameContext() throws Throwable {
       throw new Error();

@@ -65,7 +65,7 @@ public class JsonContent implements Content {
 					throw new IllegalStateException();
 				}
 
-				Engine.scene.players[Engine.scene.playerList.activeIndices[i]].flush(-708463975);
+				Engine.scene.players[Engine.scene.playerList.activeIndices[i]].update(-708463975);
 			}
 
 		} catch (RuntimeException e) {

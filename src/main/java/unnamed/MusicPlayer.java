@@ -224,4 +224,15 @@ public class MusicPlayer {
 			this.dragging = false;
 		}
 	}
+
+	/**
+	 * Starts the view afresh (on logout, and after a brightness change): the area is picked again
+	 * round the local player at the next draw, and any drag or hovered tile is dropped.
+	 */
+	void reset(int guard) {
+		this.currentArea = null;
+		this.dragging = false;
+		this.hoverX = -1;
+		this.hoverY = -1;
+	}
 }

@@ -24,6 +24,10 @@ public class Scene implements WorldView {
 	byte[][][] tileSettings;
 	CollisionMap[] collisionMaps;
 	SceneBuilder sceneGraph;
+	/**
+	 * Where a moving entity's scene sits in the world, read with its map regions.
+	 */
+	Matrix4 loader = new Matrix4();
 	int config;
 	// the players by index and the list of those present; the npcs by index and, in npcIndices,
 	// the npcCount (read as 1962706385 * npcCount) present
@@ -121,5 +125,55 @@ public class Scene implements WorldView {
 	 */
 	void worldViewPlaneChanged(int guard) {
 		((RSClient) NamedEntry.clientRef).getCallbacks().post(new PlaneChanged(this));
+	}
+
+	/**
+	 * Empties the scene for a new session: the location grid, every player, npc and moving
+	 * entity (the host told of each that leaves), the item piles, pending spawns, projectiles and
+	 * tile graphics. The collision maps are left to the caller.
+	 */
+	void reset(int guard) {
+		this.sceneGraph.reset();
+		for (int index = 0; index < this.players.length; ++index) {
+			if (null != this.players[index]) {
+				this.players[index] = null;
+				this.cachedPlayersChanged(index);
+			}
+		}
+
+		this.playerList = new PlayerSync(this);
+		for (int index = 0; index < this.npcs.length; ++index) {
+			if (null != this.npcs[index]) {
+				this.npcs[index] = null;
+				this.cachedNPCsChanged(index);
+			}
+		}
+
+		this.npcCount = 0;
+		for (int index = 0; index < this.worldEntities.length; ++index) {
+			this.worldEntities[index] = null;
+		}
+
+		this.worldEntityCount = 0;
+		for (int plane = 0; plane < this.groundItems.length; ++plane) {
+			for (int x = 0; x < this.groundItems[plane].length; ++x) {
+				for (int y = 0; y < this.groundItems[plane][x].length; ++y) {
+					this.groundItems[plane][x][y] = null;
+				}
+			}
+		}
+
+		this.spawnList.clear();
+		this.objects.clear();
+		this.graphicsObjects.clear();
+	}
+
+	/**
+	 * Drops the walk destination picked in the scene (client.destinationX and destinationY, 0 for
+	 * none), so no flag shows until the next click.
+	 */
+	static void clear(int guard) {
+		client.destinationX = 0;
+		client.destinationY = 0;
 	}
 }

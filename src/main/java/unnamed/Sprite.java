@@ -240,6 +240,35 @@ public class Sprite extends BaseDefinition implements RSSpritePixels {
    }
 
    /**
+    * Fills the width by height box at (x, y) with the image turned by angle (radians) and scaled
+    * by zoom / 256, its point (anchorX, anchorY) at the box's centre; transparent pixels leave the
+    * target as it was.
+    */
+   public void drawRotated(int x, int y, int width, int height, int anchorX, int anchorY, double angle, int zoom) {
+      if (zoom <= 0) {
+         return;
+      }
+
+      double cos = Math.cos(angle);
+      double sin = Math.sin(angle);
+      double scale = (double) zoom / 256.0D;
+      for (int row = Math.max(y, Rasterizer.clipTop); row < Math.min(y + height, Rasterizer.clipBottom); ++row) {
+         double dy = (double) (row - y) - (double) height / 2.0D;
+         for (int col = Math.max(x, Rasterizer.clipLeft); col < Math.min(x + width, Rasterizer.clipRight); ++col) {
+            double dx = (double) (col - x) - (double) width / 2.0D;
+            int sourceX = (int) Math.floor((dx * cos + dy * sin) / scale) + anchorX;
+            int sourceY = (int) Math.floor((dy * cos - dx * sin) / scale) + anchorY;
+            if (sourceX >= 0 && sourceX < this.width && sourceY >= 0 && sourceY < this.height) {
+               int pixel = this.pixels[sourceY * this.width + sourceX];
+               if (pixel != 0) {
+                  Rasterizer.pixels[row * Rasterizer.width + col] = pixel;
+               }
+            }
+         }
+      }
+   }
+
+   /**
     * Draws the part of the image around canvas point (centerX, centerY) into the width by height
     * area at (x, y), that point at the area's centre, turned by angle (2048 steps a turn, as the
     * minimap icons turn) and scaled by zoom / 256. Row r of the area is filled only from
