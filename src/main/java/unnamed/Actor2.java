@@ -49,7 +49,7 @@ public abstract class Actor2 {
 
 	// movement sequences (-1 for none, each stored encoded) and the one chosen this tick
 	int facing = 1637907995;
-	int baseFacing = -1822886119;
+	int baseFacing = -1017142691;
 	int walkFacing = 1968762903;
 	int runFacing = 22868145;
 	int leftFacing = 659513739;

@@ -11,7 +11,7 @@ public class ActorHelper {
 	static void refreshNpc(PlayerActor npc, byte unused) {
 		NpcDefinition definition = npc.definition;
 		npc.turnSpeed = definition.turnSpeed * -1981635707;
-		npc.baseFacing = definition.standSequence * 1822886119;
+		npc.baseFacing = definition.standSequence * 1017142691;
 		npc.runFacing = definition.walkSequence * -22868145;
 		npc.walkFacing = definition.walkBackSequence * -1968762903;
 		npc.leftFacing = definition.walkLeftSequence * -659513739;

@@ -29,12 +29,13 @@ public class Buffer implements RSBuffer {
 	}
 
 	/**
-	 * Grows the array when fewer than size bytes are left after the position.
+	 * The form readSmart reads: a value below 128 in one byte, else two bytes holding it plus 32768.
 	 */
-	public void ensureCapacity(int size, int guard) {
-		int needed = 88109315 * this.position + size;
-		if (needed > this.data.length) {
-			this.data = Arrays.copyOf(this.data, Math.max(needed, this.data.length * 2));
+	public void writeSmart(int value, int guard) {
+		if (value >= 0 && value < 128) {
+			this.writeByte(value, guard);
+		} else {
+			this.writeShort(value + 32768, guard);
 		}
 	}
 

@@ -102,9 +102,8 @@ public class ByteUtils {
 		}
 
 		byte[] encoded = bytes;
-		// Capacity is ensured before writeFrom so the whole encoded array fits at the current
-		// position.
-		buffer.ensureCapacity(encoded.length, -1170580134);
+		// The character count goes first, as readBoundedString reads it.
+		buffer.writeSmart(encoded.length, -1170580134);
 		buffer.position += codec.encode(
 				encoded, 0, encoded.length, buffer.data, 88109315 * buffer.position, (byte) -93
 		) * 1515618731;

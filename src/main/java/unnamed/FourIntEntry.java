@@ -68,8 +68,8 @@ public class FourIntEntry extends DataCodec{
 	// Maps the string to single-byte characters and writes it with its length; returns the bytes written
 	public static int writeString(Buffer b,String a,int x) {
 		try{
-		    // Start offset. The return value is measured from here, so it counts what the codec
-		    // wrote, not the character count.
+		    // Start offset. The return value is measured from here, so it counts the bytes written
+		    // (the count and what the codec wrote), not the characters.
 		    int initialPosition=b.position*88109315;
 		    int length = a.length();
 		    // One byte per character, so an empty string gives an empty array.
@@ -212,8 +212,8 @@ public class FourIntEntry extends DataCodec{
 		}
 
 		byte[] p = buf;
-		// Makes room for the mapped bytes before encoding writes directly into b.array.
-		b.ensureCapacity(p.length,-1673082635);
+		// The character count goes first, as the reader (SoundCache.decodeName) reads it.
+		b.writeSmart(p.length,-1673082635);
 		int size=ByteUtils.codec.encode(p,0,p.length,b.data,b.position*88109315,(byte)-8);
 		// The position advances by the codec's output size, which may differ from p.length.
 		b.position+=1515618731*size;

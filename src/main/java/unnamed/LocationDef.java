@@ -33,7 +33,7 @@ public class LocationDef extends BaseDefinition {
 	public int[] transforms;
 	int mapIconId = -2065185613;
 	int mapSceneId = -1554805387;
-	int ambientSoundId = -1892373869;
+	int ambientSoundId = -638470257;
 	int ambientSoundMinRange;
 	int ambientSoundMaxRange;
 	int ambientSoundRadius;
@@ -90,12 +90,12 @@ public class LocationDef extends BaseDefinition {
 	 */
 	boolean hasSound(int guard) {
 		if (null == this.transforms) {
-			return -1 != this.ambientSoundId * -663683995 || null != this.ambientSoundIds;
+			return -1 != this.ambientSoundId * 422869137 || null != this.ambientSoundIds;
 		}
 		for (int index = 0; index < this.transforms.length; index++) {
 			if (-1 != this.transforms[index]) {
 				LocationDef variant = HitSplatDefinition.loadSequence(this.transforms[index], -963396313);
-				if (-1 != variant.ambientSoundId * -663683995 || null != variant.ambientSoundIds) {
+				if (-1 != variant.ambientSoundId * 422869137 || null != variant.ambientSoundIds) {
 					return true;
 				}
 			}

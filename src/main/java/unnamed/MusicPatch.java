@@ -751,23 +751,23 @@ public class MusicPatch extends Node2 implements RSMusicPatch {
 
          int width;
          int length;
-         // The footprint axes swap between odd and even rotations. Rotations 1 and 3 use sizeX as
-         // the width, and rotations 0 and 2 use sizeY.
+         // The footprint axes swap between odd and even rotations. Rotations 1 and 3 use sizeY as
+         // the width, and rotations 0 and 2 use sizeX.
          if(1 != rotation) {
             if (guard <= 24) {
                throw new IllegalStateException();
             }
 
             if(3 != rotation) {
-               width = loc.sizeY * 2084895069;
-               length = loc.sizeX * -671951401;
+               width = loc.sizeX * 2084895069;
+               length = loc.sizeY * -671951401;
             } else {
-               width = loc.sizeX * -671951401;
-               length = loc.sizeY * 2084895069;
+               width = loc.sizeY * -671951401;
+               length = loc.sizeX * 2084895069;
             }
          } else {
-            width = loc.sizeX * -671951401;
-            length = loc.sizeY * 2084895069;
+            width = loc.sizeY * -671951401;
+            length = loc.sizeX * 2084895069;
          }
 
          int cornerX;

@@ -2,8 +2,9 @@ package unnamed;
 
 /**
  * An npc type, loaded from group 9 of the config archive and cached by id: the tiles it takes, how
- * fast it turns, and the animations it stands and walks with (-1 for none). The id is stored encoded
- * (-244805767 * id). The entry's encoded data is kept as read; nothing in this client decodes it.
+ * fast it turns, and the animations it stands and walks with (-1 for none). The id and size are
+ * stored encoded (-244805767 * id, 1016297279 * size). The entry's encoded data is kept as read;
+ * nothing in this client decodes it.
  */
 public class NpcDefinition extends BaseDefinition {
 	static DualNodeLruCache cache = new DualNodeLruCache(64);
@@ -11,7 +12,7 @@ public class NpcDefinition extends BaseDefinition {
 
 	int id;
 	byte[] data;
-	int size = 1;
+	int size = 1028389055;
 	int turnSpeed = 32;
 	int standSequence = -1;
 	int walkSequence = -1;
@@ -48,8 +49,8 @@ public class NpcDefinition extends BaseDefinition {
 	 * unit a tick.
 	 */
 	void postDecode(int unused) {
-		if (this.size < 1) {
-			this.size = 1;
+		if (this.size * 1016297279 < 1) {
+			this.size = 1028389055;
 		}
 
 		if (this.turnSpeed < 1) {

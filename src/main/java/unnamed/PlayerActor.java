@@ -53,7 +53,7 @@ public class PlayerActor extends Actor2 {
 		this.stepDelay = 0;
 		this.tileX[0] = x;
 		this.tileY[0] = y;
-		int size = null == this.definition ? 1 : this.definition.size;
+		int size = null == this.definition ? 1 : this.definition.size * 1016297279;
 		this.worldX = -883840929 * (size * 64 + x * 128);
 		this.worldY = 1539740295 * (size * 64 + y * 128);
 	}

@@ -358,7 +358,7 @@ public class PolynomialRoots {
 			{
 				if (x == 1430833461) throw new IllegalStateException();
 
-				if(checkDestination && (actor.facing * -1893608467 == actor.baseFacing * -1621259561)){
+				if(checkDestination && (actor.facing * -1893608467 == actor.baseFacing * -1581269493)){
 
 					if (x == 1430833461) throw new IllegalStateException();
 

@@ -316,9 +316,10 @@ public class ResourceRequester implements RSJagNetThread {
   }
 
   /**
-   * Reads the two-byte entry for id from the batch index and passes it to archive.setPending. An
-   * id past the end of the index resets a ready archive and throws for any other. With a check
-   * other than -1902622701, an out-of-range id returns silently.
+   * Reads the eight-byte entry for id from the batch index (the table's crc and revision, an int
+   * each) and passes it to archive.setPending. An id past the end of the index resets a ready
+   * archive and throws for any other. With a check other than -1902622701, an out-of-range id
+   * returns silently.
    */
   void deliverBatchEntry(Archive2 archive, int id, int check) {
     try {
@@ -336,7 +337,7 @@ public class ResourceRequester implements RSJagNetThread {
         throw new RuntimeException("");
       }
 
-      archive.setPending(this.batchBuffer.readUnsignedByte((byte) 114), this.batchBuffer.readUnsignedByte((byte) 122), (byte) 4);
+      archive.setPending(this.batchBuffer.readInt((byte) 114), this.batchBuffer.readInt((byte) 122), (byte) 4);
     } catch (RuntimeException e) {
       throw ExceptionWrapper.wrap(e, "oj.af(" + ')');
     }
@@ -1022,7 +1023,7 @@ public class ResourceRequester implements RSJagNetThread {
         throw new RuntimeException("");
       }
     } else {
-      archive.setPending(this.batchBuffer.readUnsignedByte((byte) 91), this.batchBuffer.readUnsignedByte((byte) 79), (byte) 4);
+      archive.setPending(this.batchBuffer.readInt((byte) 91), this.batchBuffer.readInt((byte) 79), (byte) 4);
     }
   }
 
@@ -1168,7 +1169,7 @@ public class ResourceRequester implements RSJagNetThread {
         throw new RuntimeException("");
       }
     } else {
-      archive.setPending(this.batchBuffer.readUnsignedByte((byte) 46), this.batchBuffer.readUnsignedByte((byte) 60), (byte) 4);
+      archive.setPending(this.batchBuffer.readInt((byte) 46), this.batchBuffer.readInt((byte) 60), (byte) 4);
     }
   }
 
@@ -1657,7 +1658,7 @@ public class ResourceRequester implements RSJagNetThread {
         throw new RuntimeException("");
       }
     } else {
-      archive.setPending(this.batchBuffer.readUnsignedByte((byte) 51), this.batchBuffer.readUnsignedByte((byte) 111), (byte) 4);
+      archive.setPending(this.batchBuffer.readInt((byte) 51), this.batchBuffer.readInt((byte) 111), (byte) 4);
     }
   }
 

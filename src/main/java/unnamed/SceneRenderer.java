@@ -240,7 +240,7 @@ public class SceneRenderer implements RSFaceNormal {
 								if (guard == 1134802600)
 									return;
 							}
-							int orientation = -1273931853 * AppState.localPlayer.orientation;
+							int orientation = -1273931853 * AppState.localPlayer.plane;
 							int worldX = ((-1010690991 * Engine.scene.baseX)
 									+ (1550817359 * CompareCondition.counter >> 7));
 							int worldY = ((-854149623 * Engine.scene.baseY)

@@ -381,7 +381,7 @@ public class TileShape implements Keyed {
          LocationDef def = HitSplatDefinition.loadSequence(locId, -963396313);
          int width;
          int length;
-         // Orientations 1 and 3 take width from sizeX and length from sizeY; every other
+         // Orientations 1 and 3 take width from sizeY and length from sizeX; every other
          // orientation takes them the other way round.
          if (1 != orientation) {
             if (guard >= 923669804) {
@@ -389,19 +389,19 @@ public class TileShape implements Keyed {
             }
 
             if (3 != orientation) {
-               width = 2084895069 * def.sizeY;
-               length = def.sizeX * -671951401;
+               width = 2084895069 * def.sizeX;
+               length = def.sizeY * -671951401;
             } else {
                if (guard >= 923669804) {
                   return;
                }
 
-               width = def.sizeX * -671951401;
-               length = def.sizeY * 2084895069;
+               width = def.sizeY * -671951401;
+               length = def.sizeX * 2084895069;
             }
          } else {
-            width = def.sizeX * -671951401;
-            length = def.sizeY * 2084895069;
+            width = def.sizeY * -671951401;
+            length = def.sizeX * 2084895069;
          }
 
          // The two corners round the footprint half down and up. Width 3 gives x+1 and x+2, and

@@ -78,7 +78,7 @@ public class WorldMapIcon extends WorldMapIcon3 implements RSWorldMapIcon_1 {
 	 * it). loadSpriteData, reloadSprite and refreshSprite repeat these same steps.
 	 */
 	void loadSprite() {
-		this.spriteId = HitSplatDefinition.loadSequence(this.iconId * -1428899307, -963396313).resolveVariant(-495714766).mapIconId * -1593084539 * 535785491;
+		this.spriteId = HitSplatDefinition.loadSequence(this.iconId * -1428899307, -963396313).resolveVariant(-495714766).mapIconId * 535785491;
 		this.image = this.owner.createLabelFor(PacketBuilder.get(1836164871 * this.spriteId, -1669609414), 1195633201);
 		Sprite sprite = PacketBuilder.get(getKind(117980127), 203869087).getSprite(false, 244844991);
 		if (sprite != null) {
@@ -117,7 +117,7 @@ public class WorldMapIcon extends WorldMapIcon3 implements RSWorldMapIcon_1 {
 	}
 
 	void reloadSprite() {
-		this.spriteId = HitSplatDefinition.loadSequence(this.iconId * -1428899307, -963396313).resolveVariant(-1785890489).mapIconId * -1593084539 * 535785491;
+		this.spriteId = HitSplatDefinition.loadSequence(this.iconId * -1428899307, -963396313).resolveVariant(-1785890489).mapIconId * 535785491;
 		this.image = this.owner.createLabelFor(PacketBuilder.get(1836164871 * this.spriteId, -1840252687), 1542343802);
 		Sprite sprite = PacketBuilder.get(getKind(117980127), -1235614459).getSprite(false, -317825948);
 		if (sprite != null) {
@@ -152,7 +152,7 @@ public class WorldMapIcon extends WorldMapIcon3 implements RSWorldMapIcon_1 {
 
 	void loadSpriteData(short guard) {
 		try {
-			this.spriteId = HitSplatDefinition.loadSequence(this.iconId * -1428899307, -963396313).resolveVariant(-2132585080).mapIconId * -1593084539 * 535785491;
+			this.spriteId = HitSplatDefinition.loadSequence(this.iconId * -1428899307, -963396313).resolveVariant(-2132585080).mapIconId * 535785491;
 			this.image = this.owner.createLabelFor(PacketBuilder.get(1836164871 * this.spriteId, -564395530), 712317409);
 			Sprite sprite = PacketBuilder.get(getKind(117980127), -2133258023).getSprite(false, 402028026);
 			if (sprite != null) {
@@ -213,7 +213,7 @@ public class WorldMapIcon extends WorldMapIcon3 implements RSWorldMapIcon_1 {
 	}
 
 	void refreshSprite() {
-		this.spriteId = HitSplatDefinition.loadSequence(this.iconId * -1428899307, -963396313).resolveVariant(-860094974).mapIconId * -1593084539 * 535785491;
+		this.spriteId = HitSplatDefinition.loadSequence(this.iconId * -1428899307, -963396313).resolveVariant(-860094974).mapIconId * 535785491;
 		this.image = this.owner.createLabelFor(PacketBuilder.get(1836164871 * this.spriteId, -38397317), 2069441301);
 		Sprite sprite = PacketBuilder.get(getKind(117980127), -1081262415).getSprite(false, -60325181);
 		if (sprite != null) {
