@@ -1,12 +1,10 @@
 package unnamed;
 
 /**
- * The friend-list-full notice, and the login screen's action index, reset to 0 when the title
- * screen is set up.
+ * The friend-list-full notice.
  */
 public class ActionHandler {
    static final String FRIEND_LIST_FULL = "Your friend list is full: 200 names for free players, 400 for members.";
-   static int actionIndex;
 
    ActionHandler() throws Throwable {
       throw new Error();

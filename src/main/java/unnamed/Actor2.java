@@ -45,7 +45,6 @@ public abstract class Actor2 {
 	// delay before the animation starts, read as -1993218675 * animStart
 	int animStart;
 	int animLoops;
-	int nextFrame;
 
 	// movement sequences (-1 for none, each stored encoded) and the one chosen this tick
 	int facing = 1637907995;

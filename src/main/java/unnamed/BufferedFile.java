@@ -1,11 +1,9 @@
 package unnamed;
 
 /**
- * Static holder of the flag that ClientHelper2.resetClientState raises when a session ends.
+ * Unused: its one flag is LoginScreen.worldSelectOpen.
  */
 public class BufferedFile {
-	static boolean worldSelectOpen;
-
 	BufferedFile() throws Throwable {
 		throw new Error();
 	}

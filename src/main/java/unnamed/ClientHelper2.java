@@ -84,7 +84,7 @@ public class ClientHelper2 {
 				CacheEntry.mouseRecorder.index = 0;
 			}
 
-			BufferedFile.worldSelectOpen = true;
+			LoginScreen.worldSelectOpen = true;
 			client.needsRedraw = true;
 			client.lastResetTime = 2172866927575515431L;
 			ReflectionCacheQueue.queue = new LinkedQueue();

@@ -550,7 +550,7 @@ public class FriendSystem implements RSFriendSystem {
 		for (FriendLoginEntry entry = (FriendLoginEntry) this.friends.pendingLogins
 				.first(); entry != null; entry = (FriendLoginEntry) this.friends.pendingLogins
 				.next()) {
-			if (-1631152769 * entry.timeStamp < (Interpolation.getAdjustedTimeMillis(1754971952) / 1000L) - 5L) {
+			if (-152542295 * entry.timeStamp < (Interpolation.getAdjustedTimeMillis(1754971952) / 1000L) - 5L) {
 				if (entry.world > 0) {
 					UrlRequest.logRequest(5, "", entry.username + ChatConstants.loggedInSuffix, 272667655);
 				}

@@ -6,7 +6,7 @@ import net.runelite.rs.api.RSSequenceDefinition;
  * An animation sequence: its frames, how it is played (type, stored encoded, -1104871125 * type),
  * the sound each frame plays (null for none) and the model it caches (-1 for none). Sequences
  * are kept by id in sequences. Also kept here: the archives sequences, their frames and skeletons
- * come from, a sprite group loaded at start-up, and the default ground of a chunk without map
+ * come from, and the default ground of a chunk without map
  * data.
  */
 public class HealthBarDefinitions extends BaseDefinition implements RSSequenceDefinition {
@@ -16,7 +16,6 @@ public class HealthBarDefinitions extends BaseDefinition implements RSSequenceDe
 	static Archive skeletons;
 	// the bone animations (HealthBarDefinition) read from animations and skeletons, by id
 	static DualNodeLruCache cache = new DualNodeLruCache(64);
-	static Sprite[] mapsD;
 	int id;
 	int[] frameIds;
 	int cachedModelId = -1;

@@ -182,7 +182,7 @@ public class HttpResponse {
 			WorldState.current = null;
 			Skills.openSkillMenu(0, 0, -1851229915);
 			ViewportClipper.flushBuffer(-193989409);
-			client.active = false;
+			GameSession.active = false;
 			MapTileLoader.releaseCachedSprites((byte)33);
 			if (null != SequenceSegment.synth) {
 				  if (guardValue >= 1594620823) throw new IllegalStateException();

@@ -1,12 +1,9 @@
 package unnamed;
 
 /**
- * Item types by id, and the plain form of adding a menu entry. titleBottom is the lowest row of
- * the title screen's text (stored encoded).
+ * Item types by id, and the plain form of adding a menu entry.
  */
 public class ItemDefinitionLoader {
-	static int titleBottom;
-
 	ItemDefinitionLoader() throws Throwable {
 		throw new Error();
 	}

@@ -2031,7 +2031,7 @@ public class MapRegion implements RSWorldMapRegion {
          object = new WorldMapIcon(coord, subCoord, -1319537121 * location.id, this);
       else {
          PacketBuilder element = PacketBuilder.get(location.mapIconId * -1593084539, 684575133);
-         object = new WorldMapIcon2(coord, subCoord, element.id * -1447183598,
+         object = new WorldMapIcon2(coord, subCoord, element.id * -1903111453,
                createLabelFor(element, 1527024797));
       }
       // Check if this object is visible.
@@ -2185,17 +2185,17 @@ public class MapRegion implements RSWorldMapRegion {
                   continue;
                // Search the placements for a location that has a map icon.
                for (LocPlacement placement : placements) {
-                  LocationDef location = HitSplatDefinition.loadSequence(1800313779 * placement.objectId, -963396313);
+                  LocationDef location = HitSplatDefinition.loadSequence(-86955387 * placement.objectId, -963396313);
                   boolean valid = false;
                   if (null != location.transforms) {
                      for (int childId : location.transforms) {
                         LocationDef child = HitSplatDefinition.loadSequence(childId, -963396313);
-                        if (-1 == -1489179532 * child.mapIconId)
+                        if (-1 == -1593084539 * child.mapIconId)
                            continue;
                         valid = true;
                         break;
                      }
-                  } else if (-1 != location.mapIconId * 1151809303) {
+                  } else if (-1 != location.mapIconId * -1593084539) {
                      valid = true;
                   }
                   if (valid) {
@@ -3038,12 +3038,12 @@ public class MapRegion implements RSWorldMapRegion {
 
    void addVisibleLocsE(List icons) {
       for (WorldMapIcon2 ob : (List<WorldMapIcon2>)icons) {
-         if (!PacketBuilder.get(ob.elementId * -187462472, -67005596).visible
+         if (!PacketBuilder.get(ob.elementId * -2145415357, -67005596).visible
                || regionX * 45339897 != ob.coordinate.x * 2122309578 >> 6
                || -853284869 * regionY != ob.coordinate.y * 1494496662 >> 6)
             continue;
          WorldMapIcon2 copy = new WorldMapIcon2(ob.coordinate, ob.coordinate, ob.elementId * -2145415357,
-               labelFor(365059355 * ob.elementId, 1904187392));
+               labelFor(-2145415357 * ob.elementId, 1904187392));
          staticObjects.add(copy);
       }
    }
@@ -3167,7 +3167,7 @@ public class MapRegion implements RSWorldMapRegion {
          for (LocPlacement placement : locations) {
             if (!MoveSpeed.isWallType(2090896940 * placement.type, -1322707506))
                continue;
-            int color = 1753780237 * HitSplatDefinition.loadSequence(843136198 * placement.objectId, -963396313).interactType != 0
+            int color = 1753780237 * HitSplatDefinition.loadSequence(-86955387 * placement.objectId, -963396313).interactType != 0
                   ? -3407872 : -3355444;
             if (placement.type * -366743665 == 851154484 * MapDecorationType.WALL.id) {
                drawWallEdge(x, d, 2066973857 * placement.orientation, color, 92811760);
@@ -3212,8 +3212,8 @@ public class MapRegion implements RSWorldMapRegion {
       if (!label.size.isVisibleAt(magnification, (byte) 35))
          return;
       Model2 font = (Model2)fonts.get(label.size);
-      font.drawLines(label.text, x - -1971544958 * label.width / 2, y, -1762111551 * label.width, label.height * 128021242,
-            0x1d0205c0 | 2047930004 * element.textColor, 0, 1, 0, font.lineHeight / 2);
+      font.drawLines(label.text, x - -2131612803 * label.width / 2, y, -2131612803 * label.width, label.height * -1333894303,
+            0xFF000000 | 1545215557 * element.textColor, 0, 1, 0, font.lineHeight / 2);
    }
 
    /**

@@ -609,12 +609,12 @@ public class MidiSynth extends PcmStream implements RSMidiPcmStream {
         if(params.count * 398882389 > 0 && (1317239111 * params.timestamp > 0 || this.modulation[-1505215401 * note.channel] > 0)) {
             int depth = params.timestamp * -1178337075 << 2;
             int delay = -1464864052 * params.stackPos << 1;
-            if(note.vibratoDelay * 1093140539 < delay) {
+            if(note.vibratoDelay * 1166177967 < delay) {
                 depth = note.vibratoDelay * 1166177967 * depth / delay;
             }
 
             int amplitude = depth + (this.modulation[1702718328 * note.channel] >> 7);
-            double phase = 0.01227184630308513D * (double)(note.vibratoPhase * -841654385 & 511);
+            double phase = 0.01227184630308513D * (double)(note.vibratoPhase * -972526279 & 511);
             pitchOffset += (int)(Math.sin(phase) * (double)amplitude);
         }
 
@@ -1404,7 +1404,7 @@ public class MidiSynth extends PcmStream implements RSMidiPcmStream {
     @Override
     protected void advanceTime(int count) {
         if (this.sequenceReader.isReady()) {
-            int step = this.sequenceReader.division * (this.sampleRate * -242786597) / (AudioSettings.outputRate * -243536922);
+            int step = this.sequenceReader.division * (this.sampleRate * 1429921871) / (AudioSettings.outputRate * 786316707);
 
             long target;
             do {
@@ -3847,7 +3847,7 @@ public class MidiSynth extends PcmStream implements RSMidiPcmStream {
         note.stream.setPitch(this.computeNoteStep(note, (byte)64));
         ScriptCommands params = note.params;
         boolean finished = false;
-        note.vibratoDelay += 21289485;
+        note.vibratoDelay -= 898588593;
         note.vibratoPhase += 532393469 * params.count;
         double rate = 5.086263020833333E-6D
                 * (double)((2120557726 * note.portamentoRate * (1345983653 * note.portamentoRemaining) >> 12) + (1457269447 * note.key - 60 << 8));
@@ -3855,7 +3855,7 @@ public class MidiSynth extends PcmStream implements RSMidiPcmStream {
             if(params.index * 1295297032 > 0) {
                 note.decayTime += (int)(128.0D * Math.pow(2.0D, rate * (double)(params.index * 31000611)) + 0.5D) * 1731706907;
             } else {
-                note.decayTime -= 1551786815;
+                note.decayTime -= 1679815296;
             }
         }
 
@@ -3946,7 +3946,7 @@ public class MidiSynth extends PcmStream implements RSMidiPcmStream {
         note.stream.setPitch(this.computeNoteStep(note, (byte)64));
         ScriptCommands params = note.params;
         boolean finished = false;
-        note.vibratoDelay += 1450583614;
+        note.vibratoDelay -= 898588593;
         note.vibratoPhase += 532393469 * params.count;
         double rate = 5.086263020833333E-6D
                 * (double)((253167265 * note.portamentoRate * (1615903851 * note.portamentoRemaining) >> 12) + (-1176471428 * note.key - 60 << 8));
@@ -3954,7 +3954,7 @@ public class MidiSynth extends PcmStream implements RSMidiPcmStream {
             if(params.index * 182176032 > 0) {
                 note.decayTime += (int)(128.0D * Math.pow(2.0D, rate * (double)(params.index * 1026839011)) + 0.5D) * 1731706907;
             } else {
-                note.decayTime += 246496765;
+                note.decayTime -= 1679815296;
             }
         }
 

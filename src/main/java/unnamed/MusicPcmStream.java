@@ -570,8 +570,8 @@ public class MusicPcmStream extends PcmStream implements RSMusicPatchPcmStream
 						break;
 					}
 
-					this.mixSourceChunked(source, buffer, position, source.remaining * 1574524470, position + left, (byte)76);
-					position += -1137481298 * source.remaining;
+					this.mixSourceChunked(source, buffer, position, source.remaining * 2014877643, position + left, (byte)76);
+					position += 2014877643 * source.remaining;
 					left -= 2014877643 * source.remaining;
 					if (this.musicPatch.renderNote(source, buffer, position, left, -213872985))
 					{

@@ -181,8 +181,8 @@ public class NpcSyncHandler extends ActorComponent {
 	void readState(Buffer buffer) {
 		this.value = buffer.readInt(148080972) * -1226223603;
 		buffer.readUnsignedByte(144960033);
-		if (buffer.readUnsignedByte(-1271800497) != -1999929306) {
-			buffer.position -= -529387376;
+		if (buffer.readUnsignedByte(-1271800497) != 255) {
+			buffer.position -= 1515618731;
 			buffer.readLong(79002536);
 		}
 	}

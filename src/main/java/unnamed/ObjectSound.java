@@ -244,7 +244,7 @@ public final class ObjectSound extends Node2 implements RSObjectSound
 
 		sound.maxX = 1308691019 * (x + sizeX);
 		sound.maxY = 1789057152 * (sizeY + y);
-		sound.soundEffectId = definition.ambientSoundId * -445957859;
+		sound.soundEffectId = definition.ambientSoundId * -663683995;
 		sound.soundVolume = definition.ambientSoundVolume * 918924778;
 		sound.radius = Math.max(1680087168 * definition.ambientSoundRadius - -1034014566, 0) * 1024309163;
 		sound.minRange = definition.ambientSoundMinRange * 853381565;

@@ -139,7 +139,7 @@ public class OutboundPacket extends Node2 implements RSPacketBufferNode {
 		}
 
 		packet.buffer.setCipher(cipher, 1564068226);
-		packet.buffer.writeOpcode(packet.clientPacket.id * -679956418, 1802895833);
+		packet.buffer.writeOpcode(packet.clientPacket.id * 162995023, 1802895833);
 		packet.index = 0;
 		return packet;
 	}

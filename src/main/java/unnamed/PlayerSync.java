@@ -1493,7 +1493,7 @@ public class PlayerSync implements RSPlayers {
 
 					String s = TextSource.decode(TextDecoder.decode(StringUtil2.readText(scratchBuffer, 1242891502), (byte) -15));
 					player.chatText = s.trim();
-					player.chatEffect = (textFormat >> 8) * 1687838721;
+					player.chatEffect = (textFormat >> 8) * -1908970241;
 					player.chatColour = 1880707699 * (textFormat & 0xdf5859be);
 					player.chatTimer = -1664742326;
 					player.chatPattern = null;
@@ -1574,7 +1574,7 @@ public class PlayerSync implements RSPlayers {
 					String s = TextSource.decode(TextDecoder.decode(StringUtil2.readText(scratchBuffer, -1691694465), (byte) -106));
 					player.chatText = s.trim();
 					player.chatEffect = -1908970241 * (textFormat >> 8);
-					player.chatColour = (textFormat & 0xcc28ecd6) * 640840862;
+					player.chatColour = (textFormat & 0xff) * 1880707699;
 					player.chatTimer = 1808383409;
 
 					byte[] patternIDs = null;
@@ -1652,7 +1652,7 @@ public class PlayerSync implements RSPlayers {
 		 * Changes Actor.idleOverride
 		 */
 		if ((flags & 1) != 0) {
-			player.idleOverride = buf.readUnsignedShortAdd(-2049500061) * 320121001;
+			player.idleOverride = buf.readUnsignedShortAdd(-2049500061) * -199700875;
 			if (0 == player.pathLength * 443603663) {
 				player.idleDefault = player.idleOverride * 975309577;
 				player.refreshSize((short) 3217);
@@ -1676,14 +1676,14 @@ public class PlayerSync implements RSPlayers {
 
 		if (0 != (flags & 0x48180a0d)) {
 			player.hitX = buf.readByte(17988981) * -982538801;
-			player.hitY = buf.readShort(383594063) * -629882539;
+			player.hitY = buf.readShort(383594063) * -1940600911;
 			player.hitX2 = buf.readShortLE(1715447708) * -2047241263;
 			player.hitY2 = buf.readShort(708380533) * 1775346149;
 
 			player.hitCycle1 = (buf.readUnsignedShortLE(1457200389) + client.cycle * -1456841351) * -583408511;
 			player.hitCycle2 = (buf.readUnsignedShortAdd(723926727) + -1456841351 * client.cycle) * -37365909;
 
-			player.hitSeq = buf.readIntLE(1534200079) * -24161390;
+			player.hitSeq = buf.readIntLE(1534200079) * -758228523;
 			if (player.moving) {
 				player.hitX += 163233865 * player.targetX;
 				player.hitY += 1138773193 * player.targetY;
@@ -2079,9 +2079,9 @@ public class PlayerSync implements RSPlayers {
 			positions[loadedIdx] = ((-853048134 * scene.baseY + p.tileY[0]) >> 13)
 					+ ((p.plane * -1273931853 << 28) + ((p.tileX[0] + scene.baseX * -1010690991) >> 13 << 14));
 			if (p.idleOverride * -1050668579 != -1) {
-				idleAnimations[loadedIdx] = -1428411251 * p.idleOverride;
+				idleAnimations[loadedIdx] = -1050668579 * p.idleOverride;
 			} else {
-				idleAnimations[loadedIdx] = 773769471 * p.idleDefault;
+				idleAnimations[loadedIdx] = 74629429 * p.idleDefault;
 			}
 
 			playerCycles[loadedIdx] = 1270669829 * p.cycleSeed;
@@ -2512,12 +2512,12 @@ public class PlayerSync implements RSPlayers {
 				throw new RuntimeException();
 			}
 			PlayerEntity p = scene.players[loadedIdx] = new PlayerEntity();
-			p.index = loadedIdx * -167860683;
+			p.index = loadedIdx * -911029767;
 			if (null != appearanceBuffers[loadedIdx]) {
 				p.setAppearance(appearanceBuffers[loadedIdx], -1146388409);
 			}
 
-			p.idleDefault = idleAnimations[loadedIdx] * -356133939;
+			p.idleDefault = idleAnimations[loadedIdx] * -1823979235;
 			p.cycleSeed = playerCycles[loadedIdx] * -1468919513;
 			int packed = positions[loadedIdx];
 			int plane = packed >> 28;
@@ -2807,7 +2807,7 @@ public class PlayerSync implements RSPlayers {
 					String s = TextSource.decode(TextDecoder.decode(StringUtil2.readText(scratchBuffer, 105410725), (byte) -41));
 					player.chatText = s.trim();
 					player.chatEffect = -1908970241 * (textFormat >> 8);
-					player.chatColour = (textFormat & 0xff) * -1846407016;
+					player.chatColour = (textFormat & 0xff) * 1880707699;
 					player.chatTimer = -1905006589;
 
 					byte[] patternIDs = null;
@@ -2881,7 +2881,7 @@ public class PlayerSync implements RSPlayers {
 		if ((flags & 1) != 0) {
 			player.idleOverride = buf.readUnsignedShortAdd(-1555493563) * -199700875;
 			if (0 == player.pathLength * 443603663) {
-				player.idleDefault = player.idleOverride * -199022906;
+				player.idleDefault = player.idleOverride * 975309577;
 				player.refreshSize((short) 3217);
 			}
 		}
@@ -2894,7 +2894,7 @@ public class PlayerSync implements RSPlayers {
 
 		if ((flags & 0x800) != 0) {
 			player.tintStartCycle = (client.cycle * -1456841351 + buf.readUnsignedShortLE(-280330198)) * -1590064559;
-			player.tintEndCycle = (-1456841351 * client.cycle + buf.readUnsignedShortAdd(-1496893361)) * 551526599;
+			player.tintEndCycle = (-1456841351 * client.cycle + buf.readUnsignedShortAdd(-1496893361)) * -891134611;
 			player.tintHue = buf.readShort(674638879);
 			player.tintSaturation = buf.readShortLE(1351612979);
 			player.tintLightness = buf.readByte(17988981);
@@ -2903,8 +2903,8 @@ public class PlayerSync implements RSPlayers {
 
 		if (0 != (flags & 0x400)) {
 			player.hitX = buf.readByte(17988981) * -982538801;
-			player.hitY = buf.readShort(1712323689) * -1760621938;
-			player.hitX2 = buf.readShortLE(-1265559661) * -568297218;
+			player.hitY = buf.readShort(1712323689) * -1940600911;
+			player.hitX2 = buf.readShortLE(-1265559661) * -2047241263;
 			player.hitY2 = buf.readShort(424051033) * 1232742434;
 
 			player.hitCycle1 = (buf.readUnsignedShortLE(1189296579) + client.cycle * -1456841351) * -583408511;
@@ -2912,7 +2912,7 @@ public class PlayerSync implements RSPlayers {
 
 			player.hitSeq = buf.readIntLE(1592495221) * -758228523;
 			if (player.moving) {
-				player.hitX += 1893487422 * player.targetX;
+				player.hitX += 163233865 * player.targetX;
 				player.hitY += 1138773193 * player.targetY;
 				player.hitX2 += player.targetX * -951636201;
 				player.hitY2 += player.targetY * -1266491880;
@@ -2920,7 +2920,7 @@ public class PlayerSync implements RSPlayers {
 			} else {
 				player.hitX += player.tileX[0] * -982538801;
 				player.hitY += -1940600911 * player.tileY[0];
-				player.hitX2 += -2099208904 * player.tileX[0];
+				player.hitX2 += -2047241263 * player.tileX[0];
 				player.hitY2 += player.tileY[0] * 98754265;
 				player.pathLength = -1147147217;
 			}
@@ -3586,7 +3586,7 @@ public class PlayerSync implements RSPlayers {
 				}
 
 				player.tintStartCycle = (client.cycle * -1456841351 + buf.readUnsignedShortLE(-1318606605)) * -1590064559;
-				player.tintEndCycle = (-1456841351 * client.cycle + buf.readUnsignedShortAdd(-508781767)) * -284300421;
+				player.tintEndCycle = (-1456841351 * client.cycle + buf.readUnsignedShortAdd(-508781767)) * -891134611;
 				player.tintHue = buf.readShort(-572950264);
 				player.tintSaturation = buf.readShortLE(690115421);
 				player.tintLightness = buf.readByte(17988981);

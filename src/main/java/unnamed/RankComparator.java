@@ -76,15 +76,15 @@ public class RankComparator extends ComparatorChain implements RSBuddyRankCompar
 
    int compareUnchecked(UserEntry left, UserEntry right) {
       if (right.rank * -772085279 != left.rank * -772085279) {
-         return this.ascending ? left.rank * -772085279 - right.rank * -772085279 : right.rank * -772085279 - left.rank * 364766285;
+         return this.ascending ? left.rank * -772085279 - right.rank * -772085279 : right.rank * -772085279 - left.rank * -772085279;
       } else {
          return this.compareChained(left, right, -1371246655);
       }
    }
 
    int compareRaw(UserEntry left, UserEntry right) {
-      if (right.rank * -307238232 != left.rank * -772085279) {
-         return this.ascending ? left.rank * -772085279 - right.rank * -772085279 : right.rank * 1423531760 - left.rank * -772085279;
+      if (right.rank * -772085279 != left.rank * -772085279) {
+         return this.ascending ? left.rank * -772085279 - right.rank * -772085279 : right.rank * -772085279 - left.rank * -772085279;
       } else {
          return this.compareChained(left, right, -1599516764);
       }

@@ -46,7 +46,7 @@ public class RequestEntry extends ActorComponent {
 	void onEnter(FrameContext context) {
 		ActionEntry entry = new ActionEntry();
 		entry.username = new Username(name);
-		entry.count = 1143570799 * count;
+		entry.count = -2025218309 * count;
 		entry.flag = flags;
 		context.addEntry(entry, (byte) 65);
 	}
@@ -81,7 +81,7 @@ public class RequestEntry extends ActorComponent {
 	void onTick(FrameContext context) {
 		ActionEntry entry = new ActionEntry();
 		entry.username = new Username(name);
-		entry.count = -1033039300 * count;
+		entry.count = -2025218309 * count;
 		entry.flag = flags;
 		context.addEntry(entry, (byte) -17);
 	}

@@ -142,8 +142,8 @@ public final class SceneLocLoader implements RSTiles {
 	 * only once per allocateBuffers.
 	 */
 	static final void buildTiles(Scene scene) {
-		int sizeX = scene.sizeX * 1679367781;
-		int sizeY = scene.sizeY * -1182232897;
+		int sizeX = scene.sizeX * -1392129955;
+		int sizeY = scene.sizeY * -1595806771;
 		int[][][] heights = scene.tileHeights;
 		byte[][][] flags = scene.tileSettings;
 		SceneBuilder builder = scene.sceneGraph;
@@ -1231,7 +1231,7 @@ public final class SceneLocLoader implements RSTiles {
 			// gives 1280 + 192 = 1472.
 			int worldX = (sceneX << 7) + (width << 6);
 			int worldY = (sceneY << 7) + (length << 6);
-			long key = KitDefinition.packKey(sceneX, sceneY, 2, 0 == def.interactType * 1753780237, id, scene.tagPrefix * 286075785, (byte) 55);
+			long key = KitDefinition.packKey(sceneX, sceneY, 2, 0 == def.interactType * 1753780237, id, scene.tagPrefix * -1413982259, (byte) 55);
 			// Type sits in the low six bits and rotation from bit 6, with 256 added for mirrored
 			// definitions; type 10 at rotation 2 gives 138.
 			int flags = type + (rotation << 6);
@@ -2712,7 +2712,7 @@ public final class SceneLocLoader implements RSTiles {
 		if ( 1 == rotation || 3 == rotation )
 			{
 			sizeX = locationDef.sizeY * 387201805;
-			sizeY = locationDef.sizeX * 506872184;
+			sizeY = locationDef.sizeX * 2084895069;
 			}
 		else
 			{
@@ -2723,7 +2723,7 @@ public final class SceneLocLoader implements RSTiles {
 		int xHigh;
 		// If the footprint fits in the scene, height is sampled around its centre; otherwise it is
 		// sampled at the single tile. A width of 3 gives xLow = x + 1 and xHigh = x + 2.
-		if ( sizeX + x <= scene.sizeX * -1288752157 )
+		if ( sizeX + x <= scene.sizeX * -1392129955 )
 			{
 			xLow = x + (sizeX >> 1);
 			xHigh = x + (sizeX + 1 >> 1);
@@ -2735,7 +2735,7 @@ public final class SceneLocLoader implements RSTiles {
 			}
 		int yLow;
 		int yHigh;
-		if ( sizeY + y <= -722483052 * scene.sizeY )
+		if ( sizeY + y <= -1595806771 * scene.sizeY )
 			{
 			yLow = y + (sizeY >> 1);
 			yHigh = y + (1 + sizeY >> 1);
@@ -2756,8 +2756,8 @@ public final class SceneLocLoader implements RSTiles {
 		// The rotation sits at bit 6 and up, and the type sits in the low bits.
 		int flags = (rotation << 6) + type;
 		long key = KitDefinition.packKey( x, y, 2, locationDef.interactType * 1753780237 == 0, id,
-				scene.tagPrefix * 934839849, (byte) 46 );
-		if ( locationDef.mirror * -1712076878 == 1 )
+				scene.tagPrefix * -1413982259, (byte) 46 );
+		if ( locationDef.mirror * 11308669 == 1 )
 			flags += 256;
 		Object renderable;
 		if ( type == 22 )
@@ -3261,7 +3261,7 @@ public final class SceneLocLoader implements RSTiles {
 		SceneBuilder ztBuilder = scene.sceneGraph;
 		long tag = KitDefinition.packKey(tileX, tileY, 2, def.interactType * -734128351 == 0, locId, scene.tagPrefix * -1413982259, (byte) -16);
 		int uid = type + (rotation << 6);
-		if (def.mirror * 90604241 == 1) {
+		if (def.mirror * 11308669 == 1) {
 			uid += 256;
 		}
 

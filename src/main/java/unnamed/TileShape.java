@@ -426,8 +426,8 @@ public class TileShape implements Keyed {
             actor.minTick = -1751662253 * (startOffset + client.cycle * -1456841351);
             actor.maxTick = (client.cycle * -1456841351 + endOffset) * -1605474867;
             actor.model = model;
-            actor.worldX = width * -126826432 + -253652864 * x;
-            actor.worldY = 659690112 * y + -1817638592 * length;
+            actor.worldX = width * -731244608 + -1462489216 * x;
+            actor.worldY = -481737856 * y + -240868928 * length;
             actor.height = averageHeight * -817378375;
             int swap;
             // Bounds are swapped so that min never exceeds max before they are stored relative to

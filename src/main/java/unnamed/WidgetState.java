@@ -84,7 +84,7 @@ public class WidgetState extends ActorComponent {
 	void onTick(FrameContext context) {
 		ActionEntry core = (ActionEntry) context.actions.get(-735242945 * key);
 		core.flag = flag;
-		core.count = value * -1027407136;
+		core.count = value * 468830105;
 		core.username = new Username(text);
 	}
 	

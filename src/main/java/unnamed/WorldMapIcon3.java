@@ -493,7 +493,7 @@ public abstract class WorldMapIcon3 implements RSAbstractWorldMapIcon {
 		if (null == footprint) {
 			return false;
 		} else if (x >= this.baseX * -1302371959 - footprint.width * -2131612803 / 2 && x <= footprint.width * -2131612803 / 2 + this.baseX * 176141479) {
-			if (y >= this.baseY * -1971904356 && y <= 751024923 * this.baseY + -796000770 * footprint.height) {
+			if (y >= this.baseY * 751024923 && y <= 751024923 * this.baseY + -1333894303 * footprint.height) {
 				return true;
 			} else {
 				return false;

@@ -1774,7 +1774,7 @@ public class WrappedText {
     }
 
     public int getTotalHeightAlt() {
-        return this.isEmpty(1573860634) ? 0 : (this.cells.get(this.cells.size() - 1).row * 1994889299 + this.font.lineHeight);
+        return this.isEmpty(1573860634) ? 0 : (this.cells.get(this.cells.size() - 1).row * 1903280397 + this.font.lineHeight);
     }
 
     public void setWrapStyle(final int n) {

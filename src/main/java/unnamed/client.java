@@ -153,7 +153,6 @@ public final class client extends GameEngine implements RSClient {
 	static boolean loginComplete;
 	static boolean sceneRebuild;
 	static boolean resetting;
-	static boolean active;
 	static boolean minimapBlocked;
 	static boolean sessionReady;
 	static boolean loginPending;
