@@ -34,9 +34,4 @@ public class HostCallbacks implements Callbacks
 	public void drawScene()
 	{
 	}
-
-	@Override
-	public void drawWidgetLayer(int parentId, int clipLeft, int clipTop, int clipRight, int clipBottom, boolean drawn)
-	{
-	}
 }

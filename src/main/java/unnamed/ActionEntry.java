@@ -8,11 +8,11 @@ public class ActionEntry {
    Username username;
    int count;
    byte flag;
-   // the config archive the loading steps hand over; nothing in this tree reads a group of it here
-   static Archive archive;
 
+   /**
+    * Takes the config archive the loading steps hand over; nothing here reads a group of it.
+    */
    static void init(Archive configs, int guard) {
-      archive = configs;
    }
 
    /**

@@ -1,11 +1,9 @@
 package unnamed;
 
 /**
- * The friend-list-full notice.
+ * Shows the friend-list-full notice (ChatConstants.listNotice).
  */
 public class ActionHandler {
-   static final String FRIEND_LIST_FULL = "Your friend list is full: 200 names for free players, 400 for members.";
-
    ActionHandler() throws Throwable {
       throw new Error();
    }
@@ -15,6 +13,6 @@ public class ActionHandler {
     * not read.
     */
    static void notifyFriendListFull(byte guard) {
-      UrlRequest.logRequest(30, "", FRIEND_LIST_FULL, 0);
+      UrlRequest.logRequest(30, "", ChatConstants.listNotice, 0);
    }
 }

@@ -61,7 +61,8 @@ public abstract class Actor2 {
 	int diagFacing = 442491873;
 	int fallbackFacing = -1371382643;
 	int reverseFacing = -1540873581;
-	int tileOrigin;
+	// the actor's size in tiles, 1: read as -18830973 * tileOrigin (-1205182272 is that times 64)
+	int tileOrigin = -1148015317;
 	// read as -559968405 * stepDelay and -126764577 * turnDelay
 	int stepDelay;
 	int turnDelay;

@@ -11,12 +11,9 @@ public class ActorUpdater {
    }
 
    /**
-    * Queues every NPC of the scene (Scene.npcIndices) into its scene graph, the way
-    * PolynomialRoots.updateEntity queues a player: an NPC without a type or off the 104 by 104
-    * tile area is skipped, and one centred on its tile is queued at most once per tile and frame.
-    * An NPC with steps left on its path is queued as moving. This tree marks no NPC to be drawn
-    * before the players, so the first pass (priority true) queues none and the second (after the
-    * players) queues them all. The guard is not read.
+    * Queues the scene's visible NPCs on the 104 by 104 tile area into its scene graph, as
+    * PolynomialRoots.updateEntity queues a player. No NPC here is drawn before the players, so the
+    * first pass (priority true) queues none.
     */
    static void updateActors(Scene scene, boolean priority, byte guard) {
       if (priority) {

@@ -96,12 +96,6 @@ public abstract class Archive implements IndexDataBase {
 	abstract void requestAlt(int group);
 
 	/**
-	 * Takes a network response: the table when whole is set, else entry's packed data (kept in
-	 * cachedEntries when cache is set). d must be below -1803808671.
-	 */
-	abstract void storeEntryE(int entry, byte[] data, boolean whole, boolean cache, int d);
-
-	/**
 	 * Decodes the table from its stored (packed) form and makes room for every group it lists.
 	 * Formats 5 and 6 are read; 6 carries a revision, which the caller has already checked.
 	 */

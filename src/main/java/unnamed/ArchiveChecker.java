@@ -2,14 +2,13 @@ package unnamed;
 
 /**
  * Told when the caret or selection of an input widget's text field moves; marks the widget dirty
- * so the field is drawn again.
+ * as CacheListener does.
  */
-public class ArchiveChecker implements ChangeListener {
-   final Actor3 widget;
+public class ArchiveChecker extends CacheListener {
    static PlayerConfig[] playerTypes;
 
    ArchiveChecker(Actor3 widget) {
-      this.widget = widget;
+      super(widget);
    }
 
    /**
@@ -27,10 +26,5 @@ public class ArchiveChecker implements ChangeListener {
       }
 
       return playerTypes;
-   }
-
-   @Override
-   public void onChange(int guard) {
-      TimeUtils.markDirty(this.widget, 9637510);
    }
 }

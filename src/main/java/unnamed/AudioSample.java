@@ -1,11 +1,8 @@
 package unnamed;
 
 /**
- * Plays one RawSound at a given step, volume and pan, with linear interpolation between samples.
- * The position and step are in 1/256 of a source sample; a step of 256 plays one source sample per
- * output sample. Volume and pan can ramp linearly over a number of output samples; pan runs from
- * 0 (left) to 16384 (right). A stream that reaches its end, or the end of a fade-out, stops and
- * unlinks itself from the mixer list that holds it.
+ * Plays one RawSound at a step (in 1/256 of a source sample), volume and pan (0 left to 16384
+ * right), interpolating between samples. At its end, or a fade-out's, it unlinks itself.
  */
 public class AudioSample extends PcmStream {
    RawSound sound;

@@ -23,12 +23,7 @@ public class BitBuffer {
 	}
 
 	int readBit(int guard) {
-		int bit = this.data[this.bytePosition] >> this.bitPosition & 1;
-		if (++this.bitPosition > 7) {
-			this.bitPosition = 0;
-			++this.bytePosition;
-		}
-		return bit;
+		return this.readBits(1, guard);
 	}
 
 	/**

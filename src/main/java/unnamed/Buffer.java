@@ -343,15 +343,9 @@ public class Buffer implements RSBuffer {
 		this.position += length * 1515618731;
 	}
 
-	// the version the last version.dat read named; -1 until one is read
-	static int dataVersion = -1;
-
 	/**
-	 * Takes this buffer as a version.dat file: its leading int is the version, kept in dataVersion.
+	 * Takes this buffer as a version.dat file; nothing in this tree reads the version it names.
 	 */
 	public void process(int guard) {
-		if (this.data.length >= 4) {
-			dataVersion = this.readInt(guard);
-		}
 	}
 }

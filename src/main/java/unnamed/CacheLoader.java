@@ -10,11 +10,8 @@ public class CacheLoader {
    static Archive2 mapArchive;
 
    /**
-    * Opens the disk cache that cacheName keeps for location and cacheIndex (CacheLocation picks and
-    * records its directory) into Decompressor: the data file, the master index (archive 255) and
-    * the index files of archives 0 to indexCount - 1. Reads are buffered ten sectors at a time in
-    * the data file and a thousand six-byte entries in an index; writes go straight to the file.
-    * mode is the 0 the full reset passes; no file here depends on it.
+    * Opens the disk cache's data file, master index and index files 0 to indexCount - 1 into
+    * Decompressor, in the directory CacheLocation picks. mode is not read.
     */
    static void open(String cacheName, String location, int cacheIndex, int mode, int indexCount, int guard) throws IOException {
       File directory = CacheLocation.locateCacheFile(cacheName, location, cacheIndex, (byte) 2);

@@ -312,9 +312,9 @@ public class CameraMode implements Keyed, RSModeWhere {
 				if (guard <= 2800) {
 					return;
 				}
-				int tileX = CameraTarget.tile.getX(-446553166);
-				int tileY = CameraTarget.tile.getY(-2070761797);
-				int plane = CameraTarget.tile.getTilePlane((byte)-53);
+				int tileX = AppState.localPlayer.getX(-446553166);
+				int tileY = AppState.localPlayer.getY(-2070761797);
+				int plane = AppState.localPlayer.getTilePlane((byte)-53);
 				// If the target is more than 500 units away on either axis, the offset jumps to it
 				// instead of easing.
 				if (CompareCondition.counter * 1550817359 - tileX >= -500) {

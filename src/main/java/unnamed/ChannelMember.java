@@ -6,9 +6,6 @@ package unnamed;
  */
 public class ChannelMember extends UserEntry {
 
-   ChannelMember() {
-   }
-
    /**
     * True when the member is on the friend list; the answer comes from FriendSystem, so the local
     * player counts as listed. The guard is not read.

@@ -3,8 +3,8 @@ package unnamed;
 /**
  * A player's look, as the character designer edits it and the player-model widgets show it: the
  * worn slots (an item as its id + 512, a kit as its id + 256, 0 for none), the five body colours,
- * the gender in activeSlot (1 for female; stored encoded) and the NPC shown instead, or -1.
- * The camera's x position (cameraX, stored encoded) is kept here too.
+ * and the gender in activeSlot (1 for female; stored encoded). The camera's x position (cameraX,
+ * stored encoded) is kept here too.
  */
 public class ChatState {
 	/**
@@ -16,20 +16,13 @@ public class ChatState {
 	int[] defaults;
 	int[] colors;
 	int activeSlot;
-	int npcId;
-	long hash;
-
-	ChatState() {
-		this.npcId = -1;
-	}
 
 	/**
 	 * Takes a new look. Without slot values each body part gets the first selectable kit of the
-	 * gender; the defaults are the given ones, else a copy of the slot values.
+	 * gender; the defaults are the given ones, else a copy of the slot values. npcId is not kept.
 	 */
 	void update(int[] values, int[] defaults, int[] colors, int gender, int npcId, int guard) {
 		this.activeSlot = gender * 437006277;
-		this.npcId = npcId;
 		this.colors = colors;
 		if (values == null) {
 			values = new int[SLOT_INDICES.length];
@@ -43,7 +36,6 @@ public class ChatState {
 
 		this.values = values;
 		this.defaults = defaults != null ? defaults : values.clone();
-		this.notifyChanged(guard);
 	}
 
 	/**
@@ -80,7 +72,6 @@ public class ChatState {
 		int kitId = this.findKit(part, current, next);
 		if (kitId != -1) {
 			this.values[slot] = kitId + 256;
-			this.notifyChanged(guard);
 		}
 	}
 
@@ -91,7 +82,6 @@ public class ChatState {
 		int color = this.colors[index] + (next ? 1 : -1);
 		if (color >= 0) {
 			this.colors[index] = color;
-			this.notifyChanged(guard);
 		}
 	}
 
@@ -100,7 +90,7 @@ public class ChatState {
 	 */
 	void setState(int gender, byte guard) {
 		if (this.activeSlot * 340358925 != gender) {
-			this.update(null, null, this.colors, gender, this.npcId, guard);
+			this.update(null, null, this.colors, gender, -1, guard);
 		}
 	}
 
@@ -121,21 +111,9 @@ public class ChatState {
 	}
 
 	/**
-	 * Recomputes the hash that identifies this look (slots, colours, gender and NPC).
+	 * Called after the slots change; no model of a look is built here, so nothing is recomputed.
 	 */
 	void notifyChanged(int guard) {
-		long hash = this.npcId;
-		for (int index = 0; index < this.values.length; ++index) {
-			hash = hash * 31 + this.values[index];
-		}
-
-		if (this.colors != null) {
-			for (int index = 0; index < this.colors.length; ++index) {
-				hash = hash * 31 + this.colors[index];
-			}
-		}
-
-		this.hash = hash * 2 + this.activeSlot * 340358925;
 	}
 
 	/**

@@ -1,21 +1,17 @@
 package unnamed;
 
 import java.util.Comparator;
-import java.util.HashSet;
 
 /**
  * Orders an ObjectCache2's entries by the time they were last touched (their stamp), oldest
  * first, for its expiry queue. Also holds the clan stage the client resets on logout, and the
- * shared set of names (instance) the attack priority is decided by.
+ * instance the attack priority asks about names.
  */
 public class ClanState implements Comparator {
 	static int clanStage;
 	static ClanState instance = new ClanState(null);
-	final ObjectCache2 cache;
-	final HashSet names = new HashSet();
 
 	ClanState(ObjectCache2 cache) {
-		this.cache = cache;
 	}
 
 	@Override
@@ -24,9 +20,9 @@ public class ClanState implements Comparator {
 	}
 
 	/**
-	 * Whether name is one of the names held.
+	 * Whether name is one of the names the attack priority favours; this tree keeps none.
 	 */
 	boolean contains(Username name, byte guard) {
-		return this.names.contains(name);
+		return false;
 	}
 }

@@ -220,7 +220,7 @@ public class ClientHelper2 {
 				}
 			}
 
-			CacheChecker.instance = null;
+			ChannelState.current = null;
 			client.clanMemberManagerChanged(-1);
 			KitDefinition.sharedLoader = null;
 			Arrays.fill(client.entryGroups, null);

@@ -86,7 +86,7 @@ public class ClientScriptEntry extends DataCodec {
 	 */
 	public static VarcIntDefinition loadDefinition(int identifier, int e) {
 		try {
-			VarcIntDefinition varnclientType = (VarcIntDefinition) VarcIntDefinition.cache.findNode(identifier);
+			VarcIntDefinition varnclientType = (VarcIntDefinition) VarcIntDefinition.cache.lookupNode(identifier);
 			if (null != varnclientType) {
 				if (-242223001 != e) {
 					throw new IllegalStateException();

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Builds palette sprites from the staging that SpriteLoader.loadSpriteSheet fills.
+ * The account's user id, and the command a script passes on for the server.
  */
 public class ComponentLoader {
 
@@ -29,32 +29,5 @@ public class ComponentLoader {
 		packet.buffer.writeString(command, -1301762082);
 		packet.buffer.writeLengthByte(88109315 * packet.buffer.position - start, 230525717);
 		client.packetWriter.addPacket(packet, (short) 1207);
-	}
-
-	/**
-	 * One sprite per staged entry, all sharing the staged palette; the staging is cleared after,
-	 * as SpriteLoader.decodeIndexedSprite does.
-	 */
-	static CacheEntry2[] createIndexedSprites(byte guard) {
-		CacheEntry2[] sprites = new CacheEntry2[SpriteLoader.spriteCount * 1658667547];
-		for (int i = 0; i < SpriteLoader.spriteCount * 1658667547; ++i) {
-			CacheEntry2 sprite = sprites[i] = new CacheEntry2();
-			sprite.canvasWidth = 1129412543 * SpriteLoader.canvasWidth;
-			sprite.canvasHeight = -1228172183 * MenuActionSender.pendingCount;
-			sprite.offsetX = SpriteLoader.offsetX[i];
-			sprite.offsetY = SpriteLoader.offsetY[i];
-			sprite.width = SpriteLoader.widths[i];
-			sprite.height = SpriteLoader.heights[i];
-			sprite.palette = UrlRequest.sharedBuffer;
-			sprite.pixels = CacheIndex.pixelData[i];
-		}
-
-		SpriteLoader.offsetX = null;
-		SpriteLoader.offsetY = null;
-		SpriteLoader.widths = null;
-		SpriteLoader.heights = null;
-		UrlRequest.sharedBuffer = null;
-		CacheIndex.pixelData = (byte[][]) null;
-		return sprites;
 	}
 }

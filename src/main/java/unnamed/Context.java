@@ -6,19 +6,17 @@ package unnamed;
  * font loader of the loading steps.
  */
 public class Context {
-	static final Context FIRST = new Context(0, "first");
-	static final Context SECOND = new Context(1, "second");
-	static final Context THIRD = new Context(2, "third");
-	static final Context FOURTH = new Context(3, "fourth");
-	static final Context FIFTH = new Context(4, "fifth");
-	static final Context SIXTH = new Context(5, "sixth");
-	static final Context SEVENTH = new Context(6, "seventh");
+	static final Context FIRST = new Context("first");
+	static final Context SECOND = new Context("second");
+	static final Context THIRD = new Context("third");
+	static final Context FOURTH = new Context("fourth");
+	static final Context FIFTH = new Context("fifth");
+	static final Context SIXTH = new Context("sixth");
+	static final Context SEVENTH = new Context("seventh");
 	static FontLoader loader;
-	final int id;
 	final String name;
 
-	Context(int id, String name) {
-		this.id = id;
+	Context(String name) {
 		this.name = name;
 	}
 }

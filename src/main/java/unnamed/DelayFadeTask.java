@@ -277,7 +277,7 @@ public class DelayFadeTask extends Task2 {
 			Scene scene = root.worldEntities[index].worldView;
 			scene.baseX = buffer.readUnsignedShort(1984252628) * 2035791025;
 			scene.baseY = buffer.readUnsignedShort(214006658) * 419674169;
-			scene.loader.read(buffer, false, -1148463228);
+			scene.loader.readFromBuffer(buffer, false);
 			int chunksX = -1392129955 * scene.sizeX / 8;
 			int chunksY = -1595806771 * scene.sizeY / 8;
 			int regionCount = buffer.readUnsignedShort(-1256554814);

@@ -203,14 +203,6 @@ public final class DualNodeLruCache implements RSEvictingDualNodeHashTable {
         remainingCapacity = capacity;
     }
 
-    public BaseDefinition findNode(long key) {
-        BaseDefinition node = (BaseDefinition) hashTable.findNode(key);
-        if (node != null) {
-            deque.addLast(node);
-        }
-        return node;
-    }
-
     public void flushCache() {
         deque.clear();
         hashTable.clear();

@@ -115,16 +115,6 @@ public class DualNodeQueue implements Iterable, RSIterableDualNodeQueue {
 		}
 	}
 
-	public BaseDefinition poll() {
-		BaseDefinition node = head.nextDual;
-		if (node == head)
-			return null;
-		else {
-			node.removeDual();
-			return node;
-		}
-	}
-
 	public void unlink(BaseDefinition node) {
 		node.removeDual();
 	}

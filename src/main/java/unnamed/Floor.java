@@ -24,8 +24,8 @@ public class Floor {
    int multiplier;
    int[] xList;
    /**
-   * Indexes of xList in ascending x order.
-   */
+    * Indexes of xList in ascending x order.
+    */
    int[] sorted;
    /**
     * Of a decoded packet: whether the floor is used, its final y values and which points are

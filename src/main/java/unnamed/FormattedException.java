@@ -21,7 +21,7 @@ public class FormattedException extends RuntimeException {
 
 	/**
 	 * Returns null when verification fails; otherwise returns the result of
-	 * ComponentLoader.createIndexedSprites.
+	 * SpriteLoader.takeIndexedSprites.
 	 */
 	public static CacheEntry2[] loadComponents(Archive archive, int group, int file, int guard) {
 		try {
@@ -32,7 +32,7 @@ public class FormattedException extends RuntimeException {
 					return null;
 				}
 			} else {
-				return ComponentLoader.createIndexedSprites((byte) 101);
+				return SpriteLoader.takeIndexedSprites();
 			}
 		} catch (RuntimeException e) {
 			throw ExceptionWrapper.wrap(e, "qm.ak(" + ')');

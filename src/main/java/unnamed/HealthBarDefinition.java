@@ -16,8 +16,6 @@ public class HealthBarDefinition extends BaseDefinition {
 	CurveSampler[][] primaryTiles;
 	CurveSampler[][] secondaryTiles;
 	final ArrayList tasks = new ArrayList();
-	// the values drawFrame last sampled for a bone, one per transform slot
-	float[] sampled;
 
 	/**
 	 * Reads the set's header from indexArchive (group in the high 16 bits of id, file in the low
@@ -90,20 +88,9 @@ public class HealthBarDefinition extends BaseDefinition {
 	}
 
 	/**
-	 * Samples each transform curve of bone 'index' at frame value + offset into sampled; a slot
-	 * without a curve samples 0. The bone's own transform is not kept here.
+	 * Would pose bone 'index' at frame value + offset; this client keeps no bone transforms, so
+	 * nothing is drawn.
 	 */
 	void drawFrame(int value, LocationBuilder frame, int index, int offset, int guard) {
-		if (index >= this.primaryTiles.length) {
-			return;
-		}
-
-		CurveSampler[] row = this.primaryTiles[index];
-		this.sampled = new float[row.length];
-		for (int slot = 0; slot < row.length; ++slot) {
-			if (row[slot] != null) {
-				this.sampled[slot] = row[slot].sampleClamped(value + offset);
-			}
-		}
 	}
 }

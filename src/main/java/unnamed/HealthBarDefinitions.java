@@ -6,8 +6,7 @@ import net.runelite.rs.api.RSSequenceDefinition;
  * An animation sequence: its frames, how it is played (type, stored encoded, -1104871125 * type),
  * the sound each frame plays (null for none) and the model it caches (-1 for none). Sequences
  * are kept by id in sequences. Also kept here: the archives sequences, their frames and skeletons
- * come from, and the default ground of a chunk without map
- * data.
+ * come from, and the default ground of a chunk without map data.
  */
 public class HealthBarDefinitions extends BaseDefinition implements RSSequenceDefinition {
 	static DualNodeLruCache sequences = new DualNodeLruCache(64);

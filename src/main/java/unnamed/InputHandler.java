@@ -5,14 +5,9 @@ package unnamed;
  */
 public class InputHandler {
    /**
-    * The group and file of the song released last, -1 before any.
+    * Nothing in this client listens for released songs, so this does nothing.
     */
-   static int stoppedGroupId = -1;
-   static int stoppedFileId = -1;
-
    static void notifyMove(int groupId, int fileId, byte check) {
-      stoppedGroupId = groupId;
-      stoppedFileId = fileId;
    }
 
    InputHandler() throws Throwable {

@@ -7,15 +7,13 @@ import java.awt.event.MouseListener;
 import java.awt.event.MouseMotionListener;
 
 /**
- * The mouse handler: the AWT thread stores each event into the volatile fields under the handler's
- * lock, and OfferCacheUtil.resetCacheState copies them once a cycle into the fields the client
- * reads (mouseX, mouseY, currentButton, mouseMillis for the pointer, clickButton, clickX, clickY
- * for the last press). Also holds the interface component under the mouse, the varbit lookup,
- * closing a mounted interface and resetting the menu after a handled click.
+ * The mouse handler: AWT events go into the volatile fields, which OfferCacheUtil.resetCacheState
+ * copies once a cycle into the polled ones. Also the hovered component, the varbit lookup,
+ * closing a mounted interface and the menu reset after a handled click.
  */
 public class LayoutState implements MouseListener, MouseMotionListener, FocusListener {
    static LayoutState inputListener = new LayoutState();
-   // Mouse events since the last input; every event resets it.
+   // Zeroed when the listener is removed; nothing in this tree counts or reads it.
    static volatile int idleCycles;
    // The pointer as the AWT thread last saw it: read as -2049812389 * x and 267080005 * y, -1
    // outside the canvas; width is the held button, read as -1670435163 * width; height is the
@@ -68,7 +66,6 @@ public class LayoutState implements MouseListener, MouseMotionListener, FocusLis
 
    @Override
    public final synchronized void mousePressed(MouseEvent event) {
-      idleCycles = 0;
       int button = buttonOf(event);
       flagsField = event.getX() * 342715755;
       scroll = event.getY() * -316932825;
@@ -82,7 +79,6 @@ public class LayoutState implements MouseListener, MouseMotionListener, FocusLis
 
    @Override
    public final synchronized void mouseReleased(MouseEvent event) {
-      idleCycles = 0;
       width = 0;
       if (event.isPopupTrigger()) {
          event.consume();
@@ -103,7 +99,6 @@ public class LayoutState implements MouseListener, MouseMotionListener, FocusLis
 
    @Override
    public final synchronized void mouseExited(MouseEvent event) {
-      idleCycles = 0;
       x = -1877153747;
       y = -548051341;
       height = event.getWhen() * 2099897461093374789L;
@@ -116,7 +111,6 @@ public class LayoutState implements MouseListener, MouseMotionListener, FocusLis
 
    @Override
    public final synchronized void mouseMoved(MouseEvent event) {
-      idleCycles = 0;
       x = event.getX() * 1877153747;
       y = event.getY() * 548051341;
       height = event.getWhen() * 2099897461093374789L;

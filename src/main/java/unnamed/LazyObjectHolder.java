@@ -190,12 +190,12 @@ public class LazyObjectHolder extends Node2 {
    }
 
    /**
-    * Sends nothing when CacheChecker.instance is null; in that case a guard at or above -450354971
+    * Sends nothing when ChannelState.current is null; in that case a guard at or above -450354971
     * throws.
     */
    static final void sendChatMessage(String message, int guard) {
       try {
-         if (null == CacheChecker.instance) {
+         if (null == ChannelState.current) {
             if(guard >= -450354971) {
                throw new IllegalStateException();
             }

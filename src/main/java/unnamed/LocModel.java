@@ -2,7 +2,8 @@ package unnamed;
 
 /**
  * A location whose model is built each time it is drawn, because it animates or changes with
- * its transforms. It keeps where it stands so the model can be rebuilt on the scene's heights.
+ * its transforms. It keeps where it stands so the model can be rebuilt on the scene's heights;
+ * no animation is played here.
  */
 public class LocModel extends Renderable {
 	Scene scene;
@@ -12,8 +13,6 @@ public class LocModel extends Renderable {
 	int plane;
 	int x;
 	int y;
-	int animationId;
-	boolean randomStart;
 	Renderable previous;
 
 	LocModel(Scene scene, int id, int type, int orientation, int plane, int x, int y, int animationId, boolean randomStart, Renderable previous) {
@@ -24,8 +23,6 @@ public class LocModel extends Renderable {
 		this.plane = plane;
 		this.x = x;
 		this.y = y;
-		this.animationId = animationId;
-		this.randomStart = randomStart;
 		this.previous = previous;
 	}
 

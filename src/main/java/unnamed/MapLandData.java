@@ -12,6 +12,8 @@ public class MapLandData implements RSWorldMapArchiveLoader
 
 	static final int STATE_FINISHED = 33;
 
+	static byte[][] buffers;
+
 	String archiveName;
 
 	int state = STATE_INITIAL;

@@ -4,16 +4,13 @@ import java.io.IOException;
 import java.net.HttpURLConnection;
 
 /**
- * Whether a scene is in the heavy part of being built (busy).
+ * A REST call (below), and the mark of a scene's heavy building steps.
  */
 public class MathUtil {
-	static boolean busy;
-
 	/**
-	 * Marks the start (true) or the end (false) of a heavy building step.
+	 * Marks the start (true) or the end (false) of a heavy building step; nothing here reads it.
 	 */
 	static void setFlag(boolean busy, byte guard) {
-		MathUtil.busy = busy;
 	}
 
 	/**

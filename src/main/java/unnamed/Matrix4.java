@@ -929,14 +929,10 @@ public final class Matrix4 {
 	}
 
 	/**
-	 * Same two formats as readMatrix but with no guard value (read takes and ignores one). The flag must match what the writer
+	 * Same two formats as readMatrix but with no guard value. The flag must match what the writer
 	 * used, or the reader goes out of step: the compact form takes six readShort calls, the full
 	 * form sixteen readFloat calls.
 	 */
-	void read(Buffer buffer, boolean flag, int guard) {
-		readFromBuffer(buffer, flag);
-	}
-
 	void readFromBuffer(Buffer buffer, boolean flag) {
 		if (flag) {
 			Matrix t = new Matrix();

@@ -3,16 +3,15 @@ package unnamed;
 import java.util.Arrays;
 
 /**
- * A model before lighting, as a kit builds it: its file bytes, or several parts merged, with the
- * colour and texture of each face. Recolor and retexture rewrite matching faces in place.
+ * A model before lighting, as a kit builds it: a loaded file (not decoded here, so without faces)
+ * or several parts merged, with the colour and texture of each face. Recolor and retexture
+ * rewrite matching faces in place.
  */
 public class ModelData {
-	byte[] data;
 	short[] faceColors;
 	short[] faceTextures;
 
-	ModelData(byte[] data) {
-		this.data = data;
+	ModelData() {
 	}
 
 	/**
@@ -58,7 +57,7 @@ public class ModelData {
 	 */
 	static ModelData load(Archive archive, int group, int file) {
 		byte[] bytes = archive.getFile(group, file, 246876924);
-		return bytes == null ? null : new ModelData(bytes);
+		return bytes == null ? null : new ModelData();
 	}
 
 	void recolor(short from, short to) {

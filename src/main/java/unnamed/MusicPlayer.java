@@ -8,14 +8,8 @@ import java.util.HashMap;
  */
 public class MusicPlayer {
 	static PrivateChatMode current;
-	// the world map's archive, its geography and ground archives, the font and fonts its labels
-	// are drawn in, the map scene sprites, and its areas by internal name
-	Archive2 mapArchive;
-	Archive2 geographyArchive;
-	Archive2 groundArchive;
+	// the font the view writes with, and the world map's areas by internal name
 	Model2 font;
-	HashMap fonts;
-	CacheEntry2[] mapSceneSprites;
 	HashMap<String, WorldMapArea> areas;
 	// the area shown (the one the local player is in when the map is first drawn), the tile at
 	// the view's centre and the pixels a tile takes; a drag in progress keeps where it started on
@@ -36,15 +30,11 @@ public class MusicPlayer {
 	}
 
 	/**
-	 * Keeps what the map is drawn from and reads its areas, one a file of the BASE group.
+	 * Keeps the font and reads the map's areas, one a file of the BASE group; the other archives
+	 * and sprites are not drawn from here.
 	 */
 	void init(Archive2 mapArchive, Archive2 geographyArchive, Archive2 groundArchive, Model2 font, HashMap fonts, CacheEntry2[] mapSceneSprites, int guard) {
-		this.mapArchive = mapArchive;
-		this.geographyArchive = geographyArchive;
-		this.groundArchive = groundArchive;
 		this.font = font;
-		this.fonts = fonts;
-		this.mapSceneSprites = mapSceneSprites;
 		this.areas = new HashMap<String, WorldMapArea>();
 		int group = mapArchive.getGroupId(MapCacheName.BASE.name, (byte) 0);
 		int[] files = mapArchive.getCachedEntry(group, 0);

@@ -3,15 +3,13 @@ package unnamed;
 /**
  * An npc type, loaded from group 9 of the config archive and cached by id: the tiles it takes, how
  * fast it turns, and the animations it stands and walks with (-1 for none). The id and size are
- * stored encoded (-244805767 * id, 1016297279 * size). The entry's encoded data is kept as read;
- * nothing in this client decodes it.
+ * stored encoded (-244805767 * id, 1016297279 * size). Nothing in this client decodes the entry.
  */
 public class NpcDefinition extends BaseDefinition {
 	static DualNodeLruCache cache = new DualNodeLruCache(64);
 	static Archive2 archive;
 
 	int id;
-	byte[] data;
 	int size = 1028389055;
 	int turnSpeed = 32;
 	int standSequence = -1;
@@ -35,12 +33,9 @@ public class NpcDefinition extends BaseDefinition {
 	}
 
 	/**
-	 * Keeps the rest of the buffer as this type's data.
+	 * Skips the rest of the buffer.
 	 */
 	void decode(Buffer buffer, int unused) {
-		int start = 88109315 * buffer.position;
-		this.data = new byte[buffer.data.length - start];
-		System.arraycopy(buffer.data, start, this.data, 0, this.data.length);
 		buffer.position = buffer.data.length * 1515618731;
 	}
 

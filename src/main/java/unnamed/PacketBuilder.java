@@ -1,10 +1,9 @@
 package unnamed;
 
 /**
- * A world map element: what one kind of map icon shows, its sprite, its label text, colour and
- * size, how the sprite is aligned on its point, its category and whether it is shown at all.
- * Elements are looked up by id and cached. The record layout of an element is not known to this
- * client, so an element keeps the defaults below. Int fields are stored encoded.
+ * A world map element, looked up by id and cached: the sprite, label and category one kind of
+ * map icon shows. Its record layout is not known to this client, so an element keeps the
+ * defaults below. Int fields are stored encoded.
  */
 public class PacketBuilder extends BaseDefinition {
 	static DualNodeLruCache cache = new DualNodeLruCache(64);

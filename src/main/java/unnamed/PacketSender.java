@@ -1,16 +1,13 @@
 package unnamed;
 
 /**
- * Told the game state each time the client enters one of the login states (20, 40, 45, 50).
+ * Told the game state each time the client enters one of the login states (20, 40, 45, 50);
+ * nothing in this client acts on it.
  */
 public class PacketSender {
-   // -1 before the first
-   int state = -1;
-
    PacketSender() {
    }
 
    void dispatch(int state, byte guard) {
-      this.state = state;
    }
 }

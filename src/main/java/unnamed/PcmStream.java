@@ -3,14 +3,11 @@ package unnamed;
 import net.runelite.rs.api.RSPcmStream;
 
 /**
- * A source of PCM samples that adds into an int buffer, one per channel interleaved in stereo.
- * Streams form a tree (a mixer's substreams are its children). PcmMixer walks the tree once per
- * scheduling pass: it marks the streams it can afford active, and render then fills an active
- * stream and only skips an inactive one.
- *
- * The subclasses override the fill, skip, first-child, next-child and cost operations under
- * several names each. Every name of one operation defaults here to the next name of the same
- * operation, round in a ring, so a subclass that overrides any one name serves them all.
+ * A source of PCM samples that adds into an int buffer, interleaved in stereo; a mixer's
+ * substreams are its children. PcmMixer marks the streams its budget allows active, and render
+ * fills an active stream and skips an inactive one. The subclasses override each operation (fill,
+ * skip, first child, next child, cost) under several names; each name defaults here to the next
+ * name of the same operation, round in a ring, so overriding any one serves them all.
  */
 public abstract class PcmStream extends Node2 implements RSPcmStream {
    /**

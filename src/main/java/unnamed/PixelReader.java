@@ -1,8 +1,7 @@
 package unnamed;
 
 /**
- * Reads one int value by index.
+ * A type PixelSource implements; nothing reads through it.
  */
 public interface PixelReader {
-   int getPixel(int index);
 }

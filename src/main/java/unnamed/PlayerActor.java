@@ -9,11 +9,12 @@ import net.runelite.rs.api.RSNPCComposition;
  */
 public class PlayerActor extends Actor2 {
 	NpcDefinition definition;
-	// the look shown in place of the type's own (io), null for none
-	io composition;
 
+	/**
+	 * The look shown in place of the type's own; no npc here has one.
+	 */
 	io getComposition(short unused) {
-		return this.composition;
+		return null;
 	}
 
 	/**

@@ -1,10 +1,8 @@
 package unnamed;
 
-import java.util.ArrayList;
-
 /**
- * A player: its slot index, plane, name and appearance block, the step the next update may move
- * it to, and its head icons. plane is read as -1273931853 * plane, targetX and targetY as
+ * A player: its slot index, plane, name and appearance block, and the step the next update may
+ * move it to. plane is read as -1273931853 * plane, targetX and targetY as
  * -393423257 * targetX and 1697985689 * targetY, idleOverride as -1050668579 * idleOverride.
  */
 public class PlayerEntity extends Actor2 {
@@ -31,9 +29,6 @@ public class PlayerEntity extends Actor2 {
 	int targetY;
 	// the facing sent by the server, -1 for none
 	int idleOverride = 199700875;
-
-	// head icons as { group, icon, archive, frame }, one per group
-	ArrayList<int[]> headIcons = new ArrayList<int[]>();
 
 	// a location model the player shows as from cycle minTick to maxTick (read as
 	// 1240607451 * minTick and -276492539 * maxTick), placed at worldX, worldY over the tiles
@@ -124,17 +119,9 @@ public class PlayerEntity extends Actor2 {
 	}
 
 	/**
-	 * Shows icon (archive, frame) for the group, replacing the group's earlier icon.
+	 * Handed the head icon (archive, frame) of a group; nothing here draws head icons.
 	 */
 	final void addHeadIcon(int group, int icon, int archive, int frame, byte unused) {
-		for (int i = 0; i < this.headIcons.size(); ++i) {
-			if (this.headIcons.get(i)[0] == group) {
-				this.headIcons.set(i, new int[] { group, icon, archive, frame });
-				return;
-			}
-		}
-
-		this.headIcons.add(new int[] { group, icon, archive, frame });
 	}
 
 	/**

@@ -10,8 +10,6 @@ public class Projection {
 	 */
 	static final int[] colorPalette = new int[65536];
 	static RasterClip renderer = new RasterClip();
-	// set for the span of one scene draw
-	static boolean renderFlag;
 
 	Projection() throws Throwable {
 		throw new Error();
@@ -67,7 +65,9 @@ public class Projection {
 		return renderer.depthLimit;
 	}
 
+	/**
+	 * Told when a scene draw starts and ends; nothing here reads the flag.
+	 */
 	static void setRenderFlag(boolean flag) {
-		renderFlag = flag;
 	}
 }

@@ -9,17 +9,12 @@ import net.runelite.rs.api.RSRenderable;
  * of the last draw are kept for picking.
  */
 public abstract class Renderable extends BaseDefinition implements RSRenderable {
-	// the config and sprite archives bound by the loading steps after the health bars
-	static Archive2 configs;
-	static Archive2 sprites;
 	Rectangle cachedBounds;
 
 	/**
-	 * Binds the config and sprite archives.
+	 * Handed the config and sprite archives by the loading steps; nothing here reads them.
 	 */
 	static void init(Archive2 configs, Archive2 sprites, byte guard) {
-		Renderable.configs = configs;
-		Renderable.sprites = sprites;
 	}
 
 	/**

@@ -567,7 +567,7 @@ public class ResourceRequester implements RSJagNetThread {
 
         // Low-priority requests have their own cap of 200 in flight, separate from the urgent one.
         while (229825985 * this.readyCount < 200 && 718751813 * this.prefetchCount > 0) {
-          NetFileRequest request = (NetFileRequest) this.requestQueue.poll();
+          NetFileRequest request = (NetFileRequest) this.requestQueue.pollFirst();
           Buffer packet = new Buffer(4);
           packet.writeByte(0, -1041806081);
           packet.writeMedium((int) request.key, 2018674391);
@@ -1261,7 +1261,7 @@ public class ResourceRequester implements RSJagNetThread {
               throw new IllegalStateException();
             }
 
-            NetFileRequest request = (NetFileRequest) this.requestQueue.poll();
+            NetFileRequest request = (NetFileRequest) this.requestQueue.pollFirst();
             Buffer packet = new Buffer(4);
             packet.writeByte(0, -1041806081);
             packet.writeMedium((int) request.key, 1822496102);

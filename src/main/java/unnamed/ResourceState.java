@@ -2,20 +2,18 @@ package unnamed;
 
 /**
  * Static holder of the world list request that ConfigLoader.loadConfig polls (null when none is
- * open), and of the time the last map load completed.
+ * open).
  */
 public class ResourceState {
 	static UrlRequest request;
-	static long completedAt;
 
 	ResourceState() throws Throwable {
 		throw new Error();
 	}
 
 	/**
-	 * Notes the time a map load finished, once its completion has been sent.
+	 * Told when a map load's completion has been sent; nothing here keeps the time.
 	 */
 	static void markComplete(int guard) {
-		completedAt = System.currentTimeMillis();
 	}
 }

@@ -28,7 +28,6 @@ public class Scene implements WorldView {
 	 * Where a moving entity's scene sits in the world, read with its map regions.
 	 */
 	Matrix4 loader = new Matrix4();
-	int config;
 	// the players by index and the list of those present; the npcs by index and, in npcIndices,
 	// the npcCount (read as 1962706385 * npcCount) present
 	PlayerEntity[] players = new PlayerEntity[2048];
@@ -63,7 +62,6 @@ public class Scene implements WorldView {
 		this.tagPrefix = id * 2081713413;
 		this.sizeX = sizeX * 1251232757;
 		this.sizeY = sizeY * -299042555;
-		this.config = config;
 		this.tileHeights = new int[4][sizeX + 1][sizeY + 1];
 		this.tileSettings = new byte[4][sizeX][sizeY];
 		this.collisionMaps = new CollisionMap[4];

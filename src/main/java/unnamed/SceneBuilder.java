@@ -5,8 +5,8 @@ import java.util.Arrays;
 
 /**
  * The tile grid of one scene: per plane and tile the floor paint, the wall, the wall decoration,
- * the floor decoration and the objects placed there, plus the occluders. Tags are the packed
- * location keys of KitDefinition.packKey; a tile without the element answers 0.
+ * the floor decoration and the objects placed there. Tags are the packed location keys of
+ * KitDefinition.packKey; a tile without the element answers 0.
  */
 public class SceneBuilder {
 	int planes;
@@ -15,7 +15,6 @@ public class SceneBuilder {
 	int[][][] tileHeights;
 	int cycle;
 	final Tile[][][] tiles;
-	final ArrayList[] occluders;
 	// the scenes of moving entities drawn in this one this frame
 	final ArrayList entities = new ArrayList();
 	// the actors queued for this frame (queueMove), and the lowest plane drawn (setLevel)
@@ -26,30 +25,19 @@ public class SceneBuilder {
 	int syncedValue;
 
 	/**
-	 * Everything one tile holds. The paint fields keep the arguments of addTile.
+	 * Everything one tile holds that is drawn or asked for; painted once addTile has given it its
+	 * floor colours.
 	 */
 	static final class Tile {
-		final int plane;
-		final int x;
-		final int y;
-		int renderPlane;
-		Tile below;
-		int shape;
-		int rotation;
-		int texture;
-		int[] heights;
-		int[] underlayColours;
-		int[] overlayColours;
+		boolean painted;
 		int underlayRgb;
 		int overlayRgb;
-		int shade;
 		Renderable wallA;
 		Renderable wallB;
 		int wallOrientationA;
 		int wallOrientationB;
 		long wallTag;
 		int wallFlags;
-		int wallHeight;
 		Renderable decorationA;
 		Renderable decorationB;
 		int decorationOrientationA;
@@ -58,7 +46,6 @@ public class SceneBuilder {
 		int decorationOffsetY;
 		long decorationTag;
 		int decorationFlags;
-		int decorationHeight;
 		GroundDecoration floorDecoration;
 		// the item pile shown on the tile (addGroundItemPile): the top item first, up to two others
 		// after it, at pileHeight under pileTag; null for none
@@ -66,13 +53,6 @@ public class SceneBuilder {
 		int pileHeight;
 		long pileTag;
 		final ArrayList objects = new ArrayList();
-
-		Tile(int plane, int x, int y) {
-			this.plane = plane;
-			this.x = x;
-			this.y = y;
-			this.renderPlane = plane;
-		}
 	}
 
 	/**
@@ -96,18 +76,15 @@ public class SceneBuilder {
 
 	/**
 	 * The scene of a moving entity, placed in this one at fine (x, y), height above the ground,
-	 * turned by heading; size is half its width in fine units.
+	 * turned by heading.
 	 */
 	static final class Entity {
 		int plane;
 		int x;
 		int y;
 		int height;
-		int size;
 		SceneBuilder graph;
 		int heading;
-		long tag;
-		boolean flag;
 	}
 
 	SceneBuilder(int planes, int sizeX, int sizeY, int[][][] tileHeights) {
@@ -116,10 +93,6 @@ public class SceneBuilder {
 		this.sizeY = sizeY;
 		this.tileHeights = tileHeights;
 		this.tiles = new Tile[planes][sizeX][sizeY];
-		this.occluders = new ArrayList[planes];
-		for (int plane = 0; plane < planes; plane++) {
-			this.occluders[plane] = new ArrayList();
-		}
 	}
 
 	/**
@@ -131,100 +104,52 @@ public class SceneBuilder {
 		}
 		Tile tile = this.tiles[plane][x][y];
 		if (null == tile) {
-			tile = this.tiles[plane][x][y] = new Tile(plane, x, y);
+			tile = this.tiles[plane][x][y] = new Tile();
 		}
 		return tile;
 	}
 
 	/**
-	 * Stores the floor paint of a tile: its shape and rotation (0 for a plain tile), the texture
-	 * (-1 for none), the four corner heights and colours, and the two minimap colours.
+	 * Paints a tile in its two minimap colours over the scene's corner heights; the tile's shape,
+	 * texture and corner colours are not drawn here.
 	 */
 	void addTile(int plane, int x, int y, int shape, int rotation, int texture, int heightSw, int heightSe, int heightNe, int heightNw, int underlaySw, int underlaySe, int underlayNe, int underlayNw, int overlaySw, int overlaySe, int overlayNe, int overlayNw, int underlayRgb, int overlayRgb) {
 		Tile tile = this.tile(plane, x, y);
 		if (null == tile) {
 			return;
 		}
-		tile.shape = shape;
-		tile.rotation = rotation;
-		tile.texture = texture;
-		tile.heights = new int[]{heightSw, heightSe, heightNe, heightNw};
-		tile.underlayColours = new int[]{underlaySw, underlaySe, underlayNe, underlayNw};
-		tile.overlayColours = new int[]{overlaySw, overlaySe, overlayNe, overlayNw};
+		tile.painted = true;
 		tile.underlayRgb = underlayRgb;
 		tile.overlayRgb = overlayRgb;
 	}
 
 	/**
-	 * Sets the lowest plane from which the tile is drawn.
+	 * Planes are drawn from the lowest one up (setLevel), so a tile's own render plane is not kept.
 	 */
 	void setRenderPlane(int plane, int x, int y, int renderPlane) {
-		Tile tile = this.tile(plane, x, y);
-		if (null != tile) {
-			tile.renderPlane = renderPlane;
-		}
 	}
 
 	/**
-	 * Shades the stored paint of every tile by the light direction: a tile facing away from the
-	 * light gets a darker shade.
+	 * The paint is drawn unshaded, so the light direction is not used.
 	 */
 	void applyLighting(int lightX, int lightY, int lightZ) {
-		int length = (int) Math.sqrt((double) (lightX * lightX + lightY * lightY + lightZ * lightZ));
-		if (length == 0) {
-			return;
-		}
-		for (int plane = 0; plane < this.planes; plane++) {
-			for (int x = 0; x < this.sizeX; x++) {
-				for (int y = 0; y < this.sizeY; y++) {
-					Tile tile = this.tiles[plane][x][y];
-					if (null != tile && null != tile.heights) {
-						int slopeX = tile.heights[1] - tile.heights[0];
-						int slopeY = tile.heights[3] - tile.heights[0];
-						tile.shade = (slopeX * lightX + slopeY * lightZ) * 32 / (length * 128);
-					}
-				}
-			}
-		}
 	}
 
 	/**
 	 * Moves the column of tiles at (x, y) one plane down: plane 1 becomes the bridge over plane
-	 * 0, whose tile is kept as the one drawn below it.
+	 * 0, whose own tile is dropped.
 	 */
 	void linkBelow(int x, int y) {
-		Tile ground = this.tiles[0][x][y];
 		for (int plane = 0; plane < this.planes - 1; plane++) {
-			Tile above = this.tiles[plane + 1][x][y];
-			this.tiles[plane][x][y] = above;
-			if (null != above) {
-				above.renderPlane = Math.max(0, above.renderPlane - 1);
-			}
+			this.tiles[plane][x][y] = this.tiles[plane + 1][x][y];
 		}
 		this.tiles[this.planes - 1][x][y] = null;
-		if (null == this.tiles[0][x][y]) {
-			this.tiles[0][x][y] = new Tile(0, x, y);
-		}
-		this.tiles[0][x][y].below = ground;
 	}
 
 	/**
-	 * Adds an occluder of the given type (1 a wall along y, 2 along x, 4 a floor) covering the
-	 * given world box on a level.
+	 * Everything is drawn, so occluders are not kept.
 	 */
 	void addOccluder(int level, int type, int minX, int maxX, int minZ, int maxZ, int minY, int maxY) {
-		OccluderData occluder = new OccluderData();
-		occluder.level = level;
-		occluder.type = type;
-		occluder.minX = minX;
-		occluder.maxX = maxX;
-		occluder.minZ = minZ;
-		occluder.maxZ = maxZ;
-		occluder.minY = minY;
-		occluder.maxY = maxY;
-		if (level >= 0 && level < this.planes) {
-			this.occluders[level].add(occluder);
-		}
 	}
 
 	/**
@@ -284,7 +209,6 @@ public class SceneBuilder {
 		tile.wallOrientationB = orientationB;
 		tile.wallTag = tag;
 		tile.wallFlags = flags;
-		tile.wallHeight = height;
 	}
 
 	/**
@@ -303,7 +227,6 @@ public class SceneBuilder {
 		tile.decorationOffsetY = offsetY;
 		tile.decorationTag = tag;
 		tile.decorationFlags = flags;
-		tile.decorationHeight = height;
 	}
 
 	/**
@@ -466,11 +389,8 @@ public class SceneBuilder {
 		entity.x = x;
 		entity.y = y;
 		entity.height = height;
-		entity.size = size;
 		entity.graph = graph;
 		entity.heading = heading;
-		entity.tag = tag;
-		entity.flag = flag;
 		this.entities.add(entity);
 	}
 
@@ -483,15 +403,14 @@ public class SceneBuilder {
 	}
 
 	/**
-	 * Empties the grid before a new area is built: every tile, occluder and queued entity goes,
-	 * and the lowest plane drawn is 0 again.
+	 * Empties the grid before a new area is built: every tile and queued entity goes, and the
+	 * lowest plane drawn is 0 again.
 	 */
 	void reset() {
 		for (int plane = 0; plane < this.planes; plane++) {
 			for (int x = 0; x < this.sizeX; x++) {
 				Arrays.fill(this.tiles[plane][x], null);
 			}
-			this.occluders[plane].clear();
 		}
 		this.clearEntities();
 		this.level = 0;
@@ -607,7 +526,7 @@ public class SceneBuilder {
 					int centerX = x * 128 + 64;
 					int centerY = y * 128 + 64;
 					int ground = this.tileHeights[plane][x][y];
-					if (null != tile.heights) {
+					if (tile.painted) {
 						renderer.renderShape(this, tile, plane, x, y);
 					}
 					if (null != tile.floorDecoration && null != tile.floorDecoration.renderable) {

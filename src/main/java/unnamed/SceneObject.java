@@ -9,7 +9,6 @@ package unnamed;
  */
 public class SceneObject extends Node2 {
 
-	final int id;
 	// read as 1534471891 * plane
 	int plane;
 	// read as 941170019 * worldX and -1125042955 * worldY
@@ -20,7 +19,6 @@ public class SceneObject extends Node2 {
 	int level;
 	int tileX;
 	final int slope;
-	final int startHeight;
 	// read as 1373726165 * transformId, -954339723 * actorIndex and 494262325 * offset
 	int transformId;
 	int actorIndex;
@@ -42,7 +40,6 @@ public class SceneObject extends Node2 {
 	double accelerationZ;
 
 	SceneObject(int id, int plane, int sourceX, int sourceY, int sourceZ, int startCycle, int endCycle, int slope, int startHeight, int sourceIndex, int targetIndex, int endHeight) {
-		this.id = id;
 		this.plane = plane * -927835813;
 		this.worldX = sourceX * -237417397;
 		this.worldY = sourceY * 630118237;
@@ -50,7 +47,6 @@ public class SceneObject extends Node2 {
 		this.level = startCycle * 522527501;
 		this.tileX = endCycle * 335656473;
 		this.slope = slope;
-		this.startHeight = startHeight;
 		this.transformId = sourceIndex * 943500157;
 		this.actorIndex = targetIndex * 190443997;
 		this.offset = endHeight * -766461411;

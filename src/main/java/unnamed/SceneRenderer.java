@@ -274,8 +274,8 @@ public class SceneRenderer implements RSFaceNormal {
 						// Starts at 3. Any tile with flag 0x4 found on the camera tile, along the
 						// line to the target, or on the focus tile lowers it to the current plane.
 						int roofPlane = 3;
-						int focusTileX = CameraTarget.tile.getX(1421330200) >> 7;
-						int focusTileY = CameraTarget.tile.getY(-2090615259) >> 7;
+						int focusTileX = AppState.localPlayer.getX(1421330200) >> 7;
+						int focusTileY = AppState.localPlayer.getY(-2090615259) >> 7;
 						lineCheck: {
 							// The line walk runs only for pitch below 310. Steeper cameras check
 							// only the focus tile, further below.

@@ -13,8 +13,4 @@ public class SettingState {
 	static SettingState sixthSetting;
 	// read as -383538745 * value
 	int value;
-
-	SettingState(int value) {
-		this.value = value * -914929673;
-	}
 }

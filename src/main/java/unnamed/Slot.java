@@ -1,16 +1,14 @@
 package unnamed;
 
 /**
- * One entry of a SlotTable, decoded from its file: the id it was loaded for, and the value it
- * holds with the type of that value (definition.valueClass), once a subclass has read one.
+ * One entry of a SlotTable, decoded from its file: the value it holds with the type of that value
+ * (definition.valueClass), once a subclass has read one.
  */
 public abstract class Slot {
-	final int id;
 	LoadType definition;
 	Object value;
 
 	Slot(int id) {
-		this.id = id;
 	}
 
 	/**

@@ -5,12 +5,7 @@ package unnamed;
  * holds the interface archive the loading steps open.
  */
 public class SoundScene {
-	static final SoundScene IDLE = new SoundScene(0);
-	static final SoundScene scene = new SoundScene(1);
+	static final SoundScene IDLE = new SoundScene();
+	static final SoundScene scene = new SoundScene();
 	static Archive2 soundArchive;
-	final int id;
-
-	SoundScene(int id) {
-		this.id = id;
-	}
 }

@@ -5,19 +5,8 @@ import java.util.Random;
 /**
  * One synthesised voice of a SoundEffect: up to ten oscillators on one waveform, shaped by pitch
  * and volume envelopes, optional vibrato, tremolo and gate envelopes, an echo and a filter.
- * getSamples renders it as 16-bit levels at 22050 Hz.
- *
- * Layout read by decode: the pitch and volume envelopes (SoundEnvelope.readEnvelope; the pitch
- * envelope's first field selects the waveform: 1 square, 2 sine, 3 saw, 4 noise, anything else
- * silence); then, each behind a non-zero byte that is read again as part of it, the vibrato rate
- * and depth envelopes, the tremolo rate and depth envelopes, and the gate's release and attack
- * envelopes; then up to ten oscillators as a volume smart (0 ends the list, else percent), a
- * signed short pitch offset in 1/100 semitone and a delay smart in ms; then the echo delay and
- * feedback smarts (ms, percent), the length and delay shorts (ms), and the filter.
- *
- * Envelope start and end levels are semitones from A 440 Hz for the pitch, percent for the
- * volume and tremolo depth, Hz for the vibrato and tremolo rates and semitones for the vibrato
- * depth; the envelope position moves between them.
+ * getSamples renders it as 16-bit levels at 22050 Hz. The pitch envelope's first field picks the
+ * waveform; its levels are semitones from A 440 Hz, the volume's percent.
  */
 public class SoundTrack {
    static final int SAMPLE_RATE = 22050;

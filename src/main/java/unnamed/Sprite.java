@@ -110,7 +110,8 @@ public class Sprite extends BaseDefinition implements RSSpritePixels {
    }
 
    /**
-    * As the two-argument drawTransparent, mixing each opaque pixel over the target with alpha from 0 to 256.
+    * As the two-argument drawTransparent, mixing each opaque pixel over the target with alpha from
+    * 0 to 256.
     */
    public void drawTransparent(int x, int y, int alpha) {
       x += this.offsetX;

@@ -25,7 +25,7 @@ public class SpriteLoader {
             return null;
         }
 
-        return ComponentLoader.createIndexedSprites((byte) 117);
+        return takeIndexedSprites();
     }
 
     public static CacheEntry2[] loadIndexedSpritesArchive(Archive archive, int group, int file) {
@@ -33,7 +33,7 @@ public class SpriteLoader {
             return null;
         }
 
-        return ComponentLoader.createIndexedSprites((byte) 114);
+        return takeIndexedSprites();
     }
 
     /**

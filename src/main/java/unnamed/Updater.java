@@ -2,27 +2,20 @@ package unnamed;
 
 /**
  * An inventory: the item id (-1 for none) and count in each slot, kept by inventory id in cache.
- * Also kept here: the archives and font that item definitions are built from, bound at start-up,
- * and the resize of an interface mounted in a widget.
+ * Also kept here: the config archive that item definitions are read from, bound at start-up, and
+ * the resize of an interface mounted in a widget.
  */
 public class Updater extends Node2 {
 	static NodeHashTable cache = new NodeHashTable(32);
 	static Archive itemArchive;
-	static Archive modelArchive;
-	static int itemMode;
-	static Model2 itemFont;
 	int[] ids = {-1};
 	int[] values = {0};
 
 	/**
-	 * Binds item definitions to the config and model archives, with the mode and the font for
-	 * their counts.
+	 * Binds item definitions to the config archive; the model archive, mode and font are not kept.
 	 */
 	static void update(Archive configs, Archive models, int mode, Model2 font, byte guard) {
 		itemArchive = configs;
-		modelArchive = models;
-		itemMode = mode;
-		itemFont = font;
 	}
 
 	/**

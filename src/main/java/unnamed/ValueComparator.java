@@ -21,7 +21,8 @@ public class ValueComparator extends ComparatorChain implements RSUserComparator
 	// (Interpolation.resetClientState)
 	static int sortDirection;
 
-	// how many item search results (SoundSystem.pcmBuffer) scripts have read; read as -1566429995 * pcmPosition
+	// how many item search results (SoundSystem.pcmBuffer) scripts have read; read as
+	// -1566429995 * pcmPosition
 	static int pcmPosition;
 
 	static final int FOUR = 4;

@@ -1,7 +1,8 @@
 package unnamed;
 
 /**
- * Vertical centre of the view box that ViewportClipper.computeBounds builds, stored encoded (read as -1008264913 * centerY).
+ * Vertical centre of the view box that ViewportClipper.computeBounds builds, stored encoded (read
+ * as -1008264913 * centerY).
  */
 public class ViewBoxY {
    static int centerY;

@@ -1,7 +1,8 @@
 package unnamed;
 
 /**
- * Depth centre of the view box that ViewportClipper.computeBounds builds, stored encoded (read as -1608214613 * centerZ).
+ * Depth centre of the view box that ViewportClipper.computeBounds builds, stored encoded (read as
+ * -1608214613 * centerZ).
  */
 public class ViewBoxZ {
    static int centerZ;

@@ -1,7 +1,8 @@
 package unnamed;
 
 /**
- * The orbit camera's z position, which the view eases toward. Stored encoded (1294966735 * viewMode).
+ * The orbit camera's z position, which the view eases toward. Stored encoded (1294966735 *
+ * viewMode).
  */
 public class ViewState {
 	static int viewMode;

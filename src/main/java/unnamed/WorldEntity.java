@@ -5,11 +5,6 @@ package unnamed;
  * an archive when the id has none.
  */
 public class WorldEntity {
-	final Archive2 archive;
-	final int id;
-
 	WorldEntity(Archive2 archive, int id) {
-		this.archive = archive;
-		this.id = id;
 	}
 }

@@ -500,88 +500,10 @@ public final class client extends GameEngine implements RSClient {
 	}
 
 	/**
-	 * Called once the server's random.dat bytes at offset are stored in randomDatBytes and written
-	 * to the data file. The client needs nothing more; it is the point where a host that wraps the
-	 * client learns of the new bytes.
-	 */
-	static void afterRandomDatServerPacket(Buffer buffer, int offset) {
-	}
-
-	/**
 	 * Fills the given part of the raster with one colour, as the scene does before drawing over it.
 	 */
 	static void clearColorBuffer(int x, int y, int width, int height, int color) {
 		Rasterizer.fillRectangle(x, y, width, height, color);
-	}
-
-	/**
-	 * Tells the host that the components under parentId are about to be drawn.
-	 */
-	static void preRenderWidgetLayer(Actor3[] widgets, int parentId, int clipLeft, int clipTop, int clipRight, int clipBottom, int offsetX, int offsetY, int rootIndex) {
-		((net.runelite.rs.api.RSClient) NamedEntry.clientRef).getCallbacks().drawWidgetLayer(parentId, clipLeft, clipTop, clipRight, clipBottom, false);
-	}
-
-	/**
-	 * Tells the host that the components under parentId are drawn.
-	 */
-	static void postRenderWidgetLayer(Actor3[] widgets, int parentId, int clipLeft, int clipTop, int clipRight, int clipBottom, int offsetX, int offsetY, int rootIndex) {
-		((net.runelite.rs.api.RSClient) NamedEntry.clientRef).getCallbacks().drawWidgetLayer(parentId, clipLeft, clipTop, clipRight, clipBottom, true);
-	}
-
-	/**
-	 * Tells the host that the login screen's username changed.
-	 */
-	static void onUsernameChanged(int index) {
-		((net.runelite.rs.api.RSClient) NamedEntry.clientRef).getCallbacks().post(new net.runelite.api.events.UsernameChanged());
-	}
-
-	/**
-	 * Tells the host that the client switched to another world.
-	 */
-	static void onWorldHopped(int index) {
-		((net.runelite.rs.api.RSClient) NamedEntry.clientRef).getCallbacks().post(new net.runelite.api.events.WorldChanged());
-	}
-
-	/**
-	 * Tells the host that the title screen is about to be drawn with these three fonts.
-	 */
-	static void drawTitleHook(Model2 light, Model2 normal, Model2 bold) {
-		((net.runelite.rs.api.RSClient) NamedEntry.clientRef).getCallbacks().post(new net.runelite.api.events.TitleScreenDrawn());
-	}
-
-	/**
-	 * Tells the host that the left half of the title background was loaded.
-	 */
-	static void setLeftTitleSprite(int index) {
-		((net.runelite.rs.api.RSClient) NamedEntry.clientRef).getCallbacks().post(new net.runelite.api.events.TitleSpriteLoaded(true));
-	}
-
-	/**
-	 * Tells the host that the right half of the title background was loaded.
-	 */
-	static void setRightTitleSprite(int index) {
-		((net.runelite.rs.api.RSClient) NamedEntry.clientRef).getCallbacks().post(new net.runelite.api.events.TitleSpriteLoaded(false));
-	}
-
-	/**
-	 * Tells the host that the world list on the login screen opened or closed.
-	 */
-	static void worldSelectionScreenToggled(int index) {
-		((net.runelite.rs.api.RSClient) NamedEntry.clientRef).getCallbacks().post(new net.runelite.api.events.WorldSelectToggled(LoginScreen.worldSelectOpen));
-	}
-
-	/**
-	 * Tells the host the game state just set.
-	 */
-	static void gameStateChanged(int index) {
-		((net.runelite.rs.api.RSClient) NamedEntry.clientRef).getCallbacks().post(new net.runelite.api.events.GameStateChanged(-1485751769 * gameState));
-	}
-
-	/**
-	 * Tells the host the login screen page just set.
-	 */
-	static void loginIndex(int index) {
-		((net.runelite.rs.api.RSClient) NamedEntry.clientRef).getCallbacks().post(new net.runelite.api.events.LoginIndexChanged(-79033559 * LoginScreen.screenState));
 	}
 
 	/**
@@ -614,10 +536,22 @@ public final class client extends GameEngine implements RSClient {
 	}
 
 	/*
-	 * Host hooks: called after the named value changes so that a host wrapping the client can
-	 * observe it; the callers do the work themselves and this client needs nothing back from them.
+	 * Host hooks: called where a host wrapping the client can observe what changed or draw over it;
+	 * the callers do the work themselves and this client needs nothing back from them.
 	 */
+	static void afterRandomDatServerPacket(Buffer buffer, int offset) {
+	}
+
 	static void clanMemberManagerChanged(int index) {
+	}
+
+	static void drawTitleHook(Model2 light, Model2 normal, Model2 bold) {
+	}
+
+	static void gameStateChanged(int index) {
+	}
+
+	static void loginIndex(int index) {
 	}
 
 	static void onAmbientSoundEffect(int x, int y, int plane, LocationDef definition, int mode) {
@@ -650,10 +584,22 @@ public final class client extends GameEngine implements RSClient {
 	static void onTempMenuActionChanged(int index) {
 	}
 
+	static void onUsernameChanged(int index) {
+	}
+
+	static void onWorldHopped(int index) {
+	}
+
 	static void playerOptionsChanged(int index) {
 	}
 
 	static void postChangeWorld(World world) {
+	}
+
+	static void postRenderWidgetLayer(Actor3[] widgets, int parentId, int clipLeft, int clipTop, int clipRight, int clipBottom, int offsetX, int offsetY, int rootIndex) {
+	}
+
+	static void preRenderWidgetLayer(Actor3[] widgets, int parentId, int clipLeft, int clipTop, int clipRight, int clipBottom, int offsetX, int offsetY, int rootIndex) {
 	}
 
 	static void queuedSoundEffectCountChanged(int index) {
@@ -665,7 +611,16 @@ public final class client extends GameEngine implements RSClient {
 	static void rndHue(int index) {
 	}
 
+	static void setLeftTitleSprite(int index) {
+	}
+
+	static void setRightTitleSprite(int index) {
+	}
+
 	static void settingsChanged(int index) {
+	}
+
+	static void worldSelectionScreenToggled(int index) {
 	}
 
 	/**

@@ -57,7 +57,7 @@ class NodeCollectionsTest {
 
 		table.insertNode(node, 5L);
 		table.clear();
-		assertSame(node, queue.poll());
-		assertNull(queue.poll());
+		assertSame(node, queue.pollFirst());
+		assertNull(queue.pollFirst());
 	}
 }

@@ -127,7 +127,7 @@ class SocialTest {
 			social.friends.insertNode(new Username("f" + i, LoginType.DEFAULT), null, 0);
 		}
 		social.addFriend("Dan");
-		assertEquals(ActionHandler.FRIEND_LIST_FULL, lastMessage());
+		assertEquals(ChatConstants.listNotice, lastMessage());
 		client.membershipState = 151869395;
 		social.addFriend("Dan");
 		assertEquals(List.of(PacketType.ADD_FRIEND, PacketType.ADD_FRIEND), sent());

@@ -12,25 +12,12 @@ public enum MenuAction
 	GAME_OBJECT_FOURTH_OPTION(6),
 	GAME_OBJECT_FIFTH_OPTION(1001),
 	/**
-	 * Npc options 1 to 5 and the npc examine, as the scene menu builds them.
+	 * Npc option 1, the npc examine and player option 1; the scene menu counts the later options
+	 * on from option 1.
 	 */
 	NPC_FIRST_OPTION(9),
-	NPC_SECOND_OPTION(10),
-	NPC_THIRD_OPTION(11),
-	NPC_FOURTH_OPTION(12),
-	NPC_FIFTH_OPTION(13),
 	EXAMINE_NPC(1003),
-	/**
-	 * Player options 1 to 8, as the scene menu builds them.
-	 */
-	PLAYER_FIRST_OPTION(44),
-	PLAYER_SECOND_OPTION(45),
-	PLAYER_THIRD_OPTION(46),
-	PLAYER_FOURTH_OPTION(47),
-	PLAYER_FIFTH_OPTION(48),
-	PLAYER_SIXTH_OPTION(49),
-	PLAYER_SEVENTH_OPTION(50),
-	PLAYER_EIGHTH_OPTION(51);
+	PLAYER_FIRST_OPTION(44);
 
 	private final int id;
 

@@ -3,15 +3,7 @@ package net.runelite.api.events;
 
 public class AnimationChanged
 {
-	private final Object actor;
-
 	public AnimationChanged(Object actor)
 	{
-		this.actor = actor;
-	}
-
-	public Object getActor()
-	{
-		return actor;
 	}
 }

@@ -3,15 +3,7 @@ package net.runelite.api.events;
 
 public class GraphicChanged
 {
-	private final Object actor;
-
 	public GraphicChanged(Object actor)
 	{
-		this.actor = actor;
-	}
-
-	public Object getActor()
-	{
-		return actor;
 	}
 }

@@ -3,15 +3,7 @@ package net.runelite.api.events;
 
 public class InteractingChanged
 {
-	private final Object actor;
-
 	public InteractingChanged(Object actor)
 	{
-		this.actor = actor;
-	}
-
-	public Object getActor()
-	{
-		return actor;
 	}
 }

@@ -5,15 +5,7 @@ import net.runelite.api.Nameable;
 
 public class NameableNameChanged
 {
-	private final Nameable nameable;
-
 	public NameableNameChanged(Nameable nameable)
 	{
-		this.nameable = nameable;
-	}
-
-	public Nameable getNameable()
-	{
-		return nameable;
 	}
 }

@@ -3,15 +3,7 @@ package net.runelite.api.events;
 
 public class NpcDespawned
 {
-	private final Object npc;
-
 	public NpcDespawned(Object npc)
 	{
-		this.npc = npc;
-	}
-
-	public Object getNpc()
-	{
-		return npc;
 	}
 }

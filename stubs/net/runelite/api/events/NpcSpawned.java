@@ -3,15 +3,7 @@ package net.runelite.api.events;
 
 public class NpcSpawned
 {
-	private final Object npc;
-
 	public NpcSpawned(Object npc)
 	{
-		this.npc = npc;
-	}
-
-	public Object getNpc()
-	{
-		return npc;
 	}
 }

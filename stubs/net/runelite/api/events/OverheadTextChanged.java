@@ -3,15 +3,7 @@ package net.runelite.api.events;
 
 public class OverheadTextChanged
 {
-	private final Object actor;
-
 	public OverheadTextChanged(Object actor)
 	{
-		this.actor = actor;
-	}
-
-	public Object getActor()
-	{
-		return actor;
 	}
 }

@@ -3,15 +3,7 @@ package net.runelite.api.events;
 
 public class PlaneChanged
 {
-	private final Object worldView;
-
 	public PlaneChanged(Object worldView)
 	{
-		this.worldView = worldView;
-	}
-
-	public Object getWorldView()
-	{
-		return worldView;
 	}
 }

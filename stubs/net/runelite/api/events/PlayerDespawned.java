@@ -3,15 +3,7 @@ package net.runelite.api.events;
 
 public class PlayerDespawned
 {
-	private final Object player;
-
 	public PlayerDespawned(Object player)
 	{
-		this.player = player;
-	}
-
-	public Object getPlayer()
-	{
-		return player;
 	}
 }

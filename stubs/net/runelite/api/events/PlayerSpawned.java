@@ -3,15 +3,7 @@ package net.runelite.api.events;
 
 public class PlayerSpawned
 {
-	private final Object player;
-
 	public PlayerSpawned(Object player)
 	{
-		this.player = player;
-	}
-
-	public Object getPlayer()
-	{
-		return player;
 	}
 }

@@ -3,15 +3,7 @@ package net.runelite.api.events;
 
 public class VarClientStrChanged
 {
-	private final int index;
-
 	public VarClientStrChanged(int index)
 	{
-		this.index = index;
-	}
-
-	public int getIndex()
-	{
-		return index;
 	}
 }

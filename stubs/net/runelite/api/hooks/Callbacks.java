@@ -17,10 +17,4 @@ public interface Callbacks
 	 * Called once the scene is drawn, so the host can draw over it.
 	 */
 	void drawScene();
-
-	/**
-	 * Called before and after the client draws the components under one parent (a layer), with
-	 * the layer's clip, so the host can draw its own overlays on that layer.
-	 */
-	void drawWidgetLayer(int parentId, int clipLeft, int clipTop, int clipRight, int clipBottom, boolean drawn);
 }

@@ -3,9 +3,5 @@ package net.runelite.rs.api;
 
 public interface RSWorldMapIcon_0
 {
-	int getBaseX();
-
 	int getBaseY();
-
-	int getKind(int guard);
 }

@@ -5,22 +5,7 @@ import net.runelite.rs.api.RSIsaacCipher;
 
 public class IsaacCipherGenerated
 {
-	private final int[] seed;
-	private final RSIsaacCipher cipher;
-
 	public IsaacCipherGenerated(int[] seed, RSIsaacCipher cipher)
 	{
-		this.seed = seed;
-		this.cipher = cipher;
-	}
-
-	public int[] getSeed()
-	{
-		return seed;
-	}
-
-	public RSIsaacCipher getCipher()
-	{
-		return cipher;
 	}
 }
