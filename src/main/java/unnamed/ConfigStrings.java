@@ -7,8 +7,8 @@ package unnamed;
  * inventories.
  */
 public class ConfigStrings {
-	static String[] keysA = { "huffman" };
-	static String[] keysB = {};
+	static String[] keysA = { "huffman", "title.jpg" };
+	static String[] keysB = { "logo", "titlebox", "titlebutton", "titlebutton_large", "play_now_text", "titlebutton_wide42,1", "runes", "title_mute", "options_radio_buttons,0", "options_radio_buttons,2", "options_radio_buttons,4", "options_radio_buttons,6" };
 	static String[] keysC = {};
 	static boolean preferHigh;
 	static Username currentKey;

@@ -202,6 +202,18 @@ public class HttpResponse {
 			WavLoadThreadFactory.sharedState = null;
 			client.pending.clear();
 			client.pendingCount = 0;
+			rebuildClientState();
+		} catch (RuntimeException e) {
+			throw ExceptionWrapper.wrap(e, new StringBuilder().append("ad.hu(").append(')').toString());
+		}
+	}
+
+	/**
+	 * The rebuild half of resetClientState, which a fresh start runs alone: the update-server
+	 * requester, the URL opener, the disk cache and the worker, then loading from its first step.
+	 */
+	static void rebuildClientState() {
+		try {
 			HttpMethod.cacheHolder = new ResourceRequester();
 			OutboundPacket.sessionRef = new UrlOpener( NamedEntry.clientRef.storeHandle, 222 );
 			try {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.io.IOException;
+import java.net.Socket;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -333,6 +335,14 @@ public final class client extends GameEngine implements RSClient {
 	 */
 	static int[] textColors = {16776960, 16711680, 65280, 65535, 16711935, 16777215};
 
+	/**
+	 * The update server's connection while it opens: the worker's socket task, then the stream
+	 * waiting for the answer to the handshake; after a failure, when the next try may start.
+	 */
+	static Task updateServerTask;
+	static SocketStream updateServerStream;
+	static long updateServerRetryTime;
+
 	final Callbacks callbacks = new HostCallbacks();
 	final Logger logger = LoggerFactory.getLogger(client.class);
 	Thread clientThread;
@@ -359,6 +369,151 @@ public final class client extends GameEngine implements RSClient {
 	public client() {
 		NamedEntry.clientRef = this;
 		this.clientThread = Thread.currentThread();
+	}
+
+	/**
+	 * The start: the page's settings (the server's host and port, the cache folder, the build
+	 * type, low memory), the values the loading steps read, then what resetClientState rebuilds.
+	 */
+	@Override
+	final void setUp() {
+		ClickChecker.worldHost = this.getParameter("host");
+		RouteStrategy.routeState = Integer.parseInt(this.getParameter("port")) * 2005396517;
+		PendingAction.cacheDir = this.getParameter("cachedir");
+		new java.io.File(PendingAction.cacheDir).mkdirs();
+		FileCache.setRootDirectory(new java.io.File(PendingAction.cacheDir));
+		buildType = Integer.parseInt(this.getParameter("buildtype")) * -2104652871;
+		BitUtil.lowMemory = "1".equals(this.getParameter("lowmem"));
+		lowDetail = BitUtil.lowMemory;
+		lowCpu = BitUtil.lowMemory;
+		Platform.home = "live";
+		Config.instance = new Config();
+		LocationMessage.names = new String[0];
+		Script.stringPool = new String[0];
+		NamedEntry.layoutCache = ClientModes.standard;
+		StorageConfig.current = Context.FIRST;
+		CompareCondition.sharedState = new FriendSystem(UsernameSettings.sharedCache);
+		PcmMixer.setFactory(new InterfaceUtils());
+		HttpResponse.rebuildClientState();
+		StorageConfig.initKeyTable(1602002825);
+	}
+
+	/**
+	 * One cycle: the clock, the input of the cycle, the update server and the disk reads, then the
+	 * game state's own step.
+	 */
+	@Override
+	final void doCycle() {
+		cycle += 1822850249;
+		OfferCacheUtil.resetCacheState((byte) 0);
+		keyboard.advance();
+		updateServerStep();
+		handDiskReads();
+		int state = -1485751769 * gameState;
+		if (0 == state || 5 == state) {
+			StartupLoader.advance(0);
+		}
+	}
+
+	/**
+	 * The title screen's states draw the title, its loading bar and login boxes; the title is
+	 * loaded as soon as the loading steps have checked its files. Before that, a plain loading bar.
+	 */
+	@Override
+	final void drawFrame() {
+		int state = -1485751769 * gameState;
+		if (0 == state || 5 == state || 10 == state || 11 == state || 20 == state || 50 == state) {
+			if (!LoginScreen.titleLoaded && null != FontRenderer.instance && ScriptFlags.VERIFY_FILES != client.state) {
+				TitleScreen.loadTitle(BinaryIndex.archive, SpriteIndex.messageQueue, true, 0, 1844423499);
+			}
+
+			if (!LoginScreen.titleLoaded) {
+				drawLoadingBar(-1403308569 * LoginScreen.loadingPercent, LoginScreen.loadingText);
+				return;
+			}
+
+			GameEngine.raster.setRaster();
+			WorldComparator3.drawSidePanel(FontHolder.fontHandle, IntObjectKey.cacheHandle, FontRenderer.instance, (short) 4000);
+		}
+
+		GameEngine.raster.fillRect(0, 0, 0);
+	}
+
+	/**
+	 * The update server: its requests pumped every cycle; when there is no connection, one is
+	 * opened through the worker to the server's host and port, five seconds after a failure, with
+	 * the handshake (15, then the revision), and attached to the requester once the server answers
+	 * 0. Any other answer or an error closes it and waits for the next try.
+	 */
+	static void updateServerStep() {
+		if (null == updateServerTask) {
+			if (HttpMethod.cacheHolder.pumpRequests() || System.currentTimeMillis() < updateServerRetryTime) {
+				return;
+			}
+
+			updateServerTask = worker.requestNamedA(ClickChecker.worldHost, -1001500755 * RouteStrategy.routeState);
+			return;
+		}
+
+		try {
+			if (0 == updateServerTask.status) {
+				return;
+			}
+
+			if (1 != updateServerTask.status) {
+				throw new IOException();
+			}
+
+			if (null == updateServerStream) {
+				updateServerStream = new BufferedSocket((Socket) updateServerTask.value, 40000, 5000);
+				Buffer handshake = new Buffer(5);
+				handshake.writeByte(15, -1041806081);
+				handshake.writeInt(1811237787 * revision, 0);
+				updateServerStream.write(handshake.data, 0, 5, 0);
+				return;
+			}
+
+			if (updateServerStream.available((short) 0) < 1) {
+				return;
+			}
+
+			byte[] answer = new byte[1];
+			updateServerStream.read(answer, 0, 1, (byte) 0);
+			if (0 != answer[0]) {
+				throw new IOException("update server answered " + answer[0]);
+			}
+
+			HttpMethod.cacheHolder.attachStream(updateServerStream, -1485751769 * gameState >= 25);
+			updateServerStream = null;
+			updateServerTask = null;
+		} catch (IOException e) {
+			if (null != updateServerStream) {
+				updateServerStream.close((byte) 0);
+			}
+
+			updateServerStream = null;
+			updateServerTask = null;
+			updateServerRetryTime = System.currentTimeMillis() + 5000L;
+		}
+	}
+
+	/**
+	 * Hands each read of the disk worker's scan back to the archive that asked for it.
+	 */
+	static void handDiskReads() {
+		while (true) {
+			ArchiveDiskEntry entry;
+			synchronized (ArchiveDiskWorker.completedQueue) {
+				entry = (ArchiveDiskEntry) ArchiveDiskWorker.requestQueue.first();
+				if (null == entry) {
+					return;
+				}
+
+				entry.unlink();
+			}
+
+			entry.owner.onArchiveData(entry.source, (int) entry.key, entry.data, false);
+		}
 	}
 
 	@Override

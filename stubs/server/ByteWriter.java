@@ -1,0 +1,29 @@
+// The stand-in server's own byte writer: appends big-endian values to a growing array.
+package server;
+
+import java.io.ByteArrayOutputStream;
+
+final class ByteWriter extends ByteArrayOutputStream
+{
+	ByteWriter u8(int value)
+	{
+		write(value);
+		return this;
+	}
+
+	ByteWriter u16(int value)
+	{
+		return u8(value >> 8).u8(value);
+	}
+
+	ByteWriter s32(int value)
+	{
+		return u16(value >> 16).u16(value);
+	}
+
+	ByteWriter bytes(byte[] data)
+	{
+		write(data, 0, data.length);
+		return this;
+	}
+}
