@@ -2,6 +2,7 @@
 package server;
 
 import java.io.ByteArrayOutputStream;
+import java.nio.charset.Charset;
 
 final class ByteWriter extends ByteArrayOutputStream
 {
@@ -25,5 +26,11 @@ final class ByteWriter extends ByteArrayOutputStream
 	{
 		write(data, 0, data.length);
 		return this;
+	}
+
+	// windows-1252, ending with a 0 byte
+	ByteWriter string(String value)
+	{
+		return bytes(value.getBytes(Charset.forName("windows-1252"))).u8(0);
 	}
 }

@@ -1,7 +1,8 @@
 // The stand-in server's cache, built in memory at start from plain content: blank art (fonts,
-// sprites, a black title image) and the smallest data the client's start-up decodes. Archives
-// 0..22 each get a table (format 6); the archives the start-up only waits for have no groups.
-// Every group holds one file (id 0, named "" in a named archive), stored with no compression.
+// sprites, a black title image), the smallest data the client's start-up decodes and the few
+// definitions, models and interfaces later jobs show (their ids are listed in build). Archives
+// 0..22 each get a table (format 6); an archive given nothing here has no groups.
+// A group holds files 0, 1, ... (named "" in a named archive), stored with no compression.
 // Keys are (archive << 16) + group; 255/<id> are the tables, 255/255 the master index.
 package server;
 
@@ -27,7 +28,7 @@ final class CacheBuilder
 	// The layout file (archive 7) names this many sprite groups of archive 17.
 	static final int LAYOUT_SPRITES = 11;
 
-	// archive -> group id -> {name or null, file}
+	// archive -> group id -> {name or null, files}
 	private final Map<Integer, TreeMap<Integer, Object[]>> archives = new HashMap<>();
 
 	static Map<Integer, byte[]> build() throws IOException
@@ -66,12 +67,68 @@ final class CacheBuilder
 		}
 
 		cache.put(7, 0, null, layout.toByteArray());
+		int mapIcon = group;
+		cache.put(17, group, null, sheet(1, 1, 1));
+
+		// What later jobs show, under these ids. Config archive 21, file = definition id:
+		// locations (group 6) 0 Tree (option "Chop down"), 1 Rocks, 2 Flowers; npcs (9) 0 Man
+		// (options), 1 Chicken, both standing with sequence 0 and walking with 1; items (10)
+		// 0 Coins (stacks), 1 Bronze axe (options), 2 Logs; sequences (12) 0 standing, 1 walking;
+		// map elements (35) 0 and 1 on the blank sprite mapIcon. Models (9, group = model id):
+		// 0 to 2, boxes in one colour. Interfaces (6, file = component index): 0 the game frame,
+		// its root layer 0 holding the scene viewport 1 and a side panel placeholder 2.
+		cache.put(21, 6, null, DefinitionEncoder.location("Tree", 2, 2, 2, "Chop down"),
+			DefinitionEncoder.location("Rocks", 1, 1, 2), DefinitionEncoder.location("Flowers", 1, 1, 0));
+		cache.put(21, 9, null, DefinitionEncoder.npc("Man", 1, 0, 1, "Talk-to", "Attack"), DefinitionEncoder.npc("Chicken", 1, 0, 1));
+		cache.put(21, 10, null, DefinitionEncoder.item("Coins", true, 1, null, null),
+			DefinitionEncoder.item("Bronze axe", false, 16, new String[] {null, null, "Take"}, new String[] {null, "Wield", null, null, "Drop"}),
+			DefinitionEncoder.item("Logs", false, 4, null, null));
+		cache.put(21, 12, null, DefinitionEncoder.sequence(0), DefinitionEncoder.sequence(0, 1));
+		cache.put(21, 35, null, DefinitionEncoder.mapElement(mapIcon, "General store", 0xffffff),
+			DefinitionEncoder.mapElement(mapIcon, "Bank", 0xffffff));
+		// HSL colours: grey, green, brown
+		int[] colours = {64, 22076, 5544};
+		for (int model = 0; model < colours.length; model++)
+		{
+			cache.put(9, model, null, DefinitionEncoder.boxModel(colours[model]));
+		}
+
+		cache.put(6, 0, null, DefinitionEncoder.component(0, 0, 0, 0, 765, 503, -1, DefinitionEncoder.layer()),
+			DefinitionEncoder.component(0, 1337, 4, 4, 512, 334, 0, DefinitionEncoder.layer()),
+			DefinitionEncoder.component(3, 0, 520, 4, 241, 495, 0, DefinitionEncoder.rectangle(0x3e3529)));
 		return cache.containers();
 	}
 
-	void put(int archive, int group, String name, byte[] file)
+	void put(int archive, int group, String name, byte[]... files)
 	{
-		archives.computeIfAbsent(archive, id -> new TreeMap<>()).put(group, new Object[] {name, file});
+		archives.computeIfAbsent(archive, id -> new TreeMap<>()).put(group, new Object[] {name, files});
+	}
+
+	/**
+	 * A group's data: one file as it is; several in one chunk, then each file's length less the
+	 * one before it (s32) and the chunk count 1.
+	 */
+	static byte[] pack(byte[][] files)
+	{
+		if (files.length == 1)
+		{
+			return files[0];
+		}
+
+		ByteWriter out = new ByteWriter();
+		for (byte[] file : files)
+		{
+			out.bytes(file);
+		}
+
+		int previous = 0;
+		for (byte[] file : files)
+		{
+			out.s32(file.length - previous);
+			previous = file.length;
+		}
+
+		return out.u8(1).toByteArray();
 	}
 
 	/**
@@ -111,24 +168,34 @@ final class CacheBuilder
 			ByteWriter names = new ByteWriter();
 			ByteWriter crcs = new ByteWriter();
 			ByteWriter versions = new ByteWriter();
-			ByteWriter files = new ByteWriter();
+			ByteWriter counts = new ByteWriter();
+			ByteWriter fileIds = new ByteWriter();
 			int last = 0;
+			int fileCount = 0;
 			for (Map.Entry<Integer, Object[]> entry : groups.entrySet())
 			{
-				byte[] container = container((byte[]) entry.getValue()[1]);
+				byte[][] files = (byte[][]) entry.getValue()[1];
+				byte[] container = container(pack(files));
 				out.put((archive << 16) + entry.getKey(), container);
 				ids.u16(entry.getKey() - last);
 				last = entry.getKey();
 				names.s32(hash((String) entry.getValue()[0]));
 				crcs.s32(crc(container));
 				versions.s32(VERSION);
-				files.u16(1);
+				counts.u16(files.length);
+				// file ids 0, 1, ... as deltas
+				for (int file = 0; file < files.length; file++)
+				{
+					fileIds.u16(file == 0 ? 0 : 1);
+				}
+
+				fileCount += files.length;
 			}
 
 			ByteWriter table = new ByteWriter().u8(6).s32(VERSION).u8(named ? 1 : 0).u16(groups.size()).bytes(ids.toByteArray());
 			table.bytes(named ? names.toByteArray() : new byte[0]).bytes(crcs.toByteArray()).bytes(versions.toByteArray());
-			// Each group's one file: its count, its id (delta 0) and, when named, its name "".
-			table.bytes(files.toByteArray()).bytes(new byte[2 * groups.size()]).bytes(new byte[named ? 4 * groups.size() : 0]);
+			// Each group's file count, its files' ids and, when named, their names "" (hash 0).
+			table.bytes(counts.toByteArray()).bytes(fileIds.toByteArray()).bytes(new byte[named ? 4 * fileCount : 0]);
 			byte[] container = container(table.toByteArray());
 			out.put((255 << 16) + archive, container);
 			master.s32(crc(container)).s32(VERSION);

@@ -255,27 +255,285 @@ public class Actor3 extends Node2 implements RSWidget {
    ChatState appearance;
    // The fetched content of a type-11 component (a ConfigManager).
    ConfigManager config;
-   // The component's definition bytes as its group file holds them, and the key its extra data
-   // gives it (NoiseSource2 maps the key to the group).
-   byte[] definition;
+   // The key the component's extra data gives it (NoiseSource2 maps the key to the group).
    String lookupKey;
 
    /**
-    * Reads a component whose file starts with -1, the form scripts drive. The byte layout of the
-    * definition is written down nowhere in this tree, so the bytes are kept as they are.
+    * Reads a component whose file starts with -1, the form scripts drive. After the -1: type (u8);
+    * contentType (u16); x, y (s16 each); width, height (u16 each); the parent's index in the group
+    * (u16, 65535 for none); flags (u8: 1 enabled, 2 hasOps, 4 prioritizeOps, 8 dragRenderInPlace,
+    * 16 blocksClicks, 32 blocksSelect, 64 boolFlag, 128 flagged). Then by type: 0 scrollWidth,
+    * scrollHeight (u16 each); 3 color, activeColor, hoverColor (s32 each), filled, the fill mode
+    * (action, by key; an unknown key keeps it), transparency, transparencyBottom (u8 each); 4
+    * fontId (u16), text (string), color, hoverColor (s32 each), textXAlign, textYAlign,
+    * textLineHeight, textShadowed, transparency (u8 each); 5 spriteId (s32), spriteAngle (u16),
+    * spriteTiling, transparency, flipVertical, flipHorizontal, outline (u8 each), shadowColor
+    * (s32), itemQuantityMode (u8); 6 modelType (u8), modelId, animationId (u16 each),
+    * modelOffsetX, modelOffsetY (s16 each), modelAngleX, modelAngleY, modelAngleZ, modelZoom (u16
+    * each), orthographic (u8); 9 lineWidth (u8), color (s32), lineDirection (u8); 12 fontId (u16),
+    * color (s32), textShadowed (u8), shadowColor (s32). Then for every type: itemId (u16),
+    * itemQuantity, clickMask (s32 each); opBase, targetVerb (string each); actions, a count (u8)
+    * and a string each; the listeners (see readListener) onUpdate, onSelect, onDragStart,
+    * onDragHold, onDragEnd, onDragDrop, onHoverStart, onHoverHold, onHoverEnd, onClick, onKey,
+    * then keyMask (see readMask), onMouse, mouseMask, onTyped, typedMask, onEventA to onEventH,
+    * onEventArr, onEventP, onEventN, opListener, deselectHandler, script and targetArgs. Ids
+    * written u16 read 65535 as -1.
     */
    void decodeNew(Buffer buffer, byte guard) {
       this.isScripted = true;
-      this.definition = buffer.data;
+      buffer.readUnsignedByte(0);
+      int type = buffer.readUnsignedByte(0);
+      this.decodeBounds(buffer, type);
+      int flags = buffer.readUnsignedByte(0);
+      this.enabled = (flags & 1) != 0;
+      this.hasOps = (flags & 2) != 0;
+      this.prioritizeOps = (flags & 4) != 0;
+      this.dragRenderInPlace = (flags & 8) != 0;
+      this.blocksClicks = (flags & 16) != 0;
+      this.blocksSelect = (flags & 32) != 0;
+      this.boolFlag = (flags & 64) != 0;
+      this.flagged = (flags & 128) != 0;
+      if (type == 0) {
+         this.scrollWidth = buffer.readUnsignedShort(0) * 109551743;
+         this.scrollHeight = buffer.readUnsignedShort(0) * 212954569;
+      } else if (type == 3) {
+         this.color = buffer.readInt(0) * -113033505;
+         this.activeColor = buffer.readInt(0) * 238235155;
+         this.hoverColor = buffer.readInt(0) * 1514286025;
+         this.filled = buffer.readUnsignedByte(0) == 1;
+         ActionType action = (ActionType) ArrayUtil.lookup(ArchiveDiskWorker.getActions((byte) 0), buffer.readUnsignedByte(0), 0);
+         if (action != null) {
+            this.action = action;
+         }
+
+         this.transparency = buffer.readUnsignedByte(0) * -1877220341;
+         this.transparencyBottom = buffer.readUnsignedByte(0) * 817828753;
+      } else if (type == 4) {
+         this.fontId = readId(buffer) * -1733766589;
+         this.text = buffer.readString(0);
+         this.color = buffer.readInt(0) * -113033505;
+         this.hoverColor = buffer.readInt(0) * 1514286025;
+         this.decodeTextStyle(buffer);
+         this.transparency = buffer.readUnsignedByte(0) * -1877220341;
+      } else if (type == 5) {
+         this.spriteId = buffer.readInt(0) * 51172035;
+         this.spriteAngle = buffer.readUnsignedShort(0) * 755756859;
+         this.spriteTiling = buffer.readUnsignedByte(0) == 1;
+         this.transparency = buffer.readUnsignedByte(0) * -1877220341;
+         this.flipVertical = buffer.readUnsignedByte(0) == 1;
+         this.flipHorizontal = buffer.readUnsignedByte(0) == 1;
+         this.outline = buffer.readUnsignedByte(0) * -1839591505;
+         this.shadowColor = buffer.readInt(0) * 1672293285;
+         this.itemQuantityMode = buffer.readUnsignedByte(0) * -1354649943;
+      } else if (type == 6) {
+         this.modelType = buffer.readUnsignedByte(0) * 380494813;
+         this.modelId = readId(buffer) * -1710543573;
+         this.animationId = readId(buffer) * -1524240677;
+         this.modelOffsetX = buffer.readShort(0) * -551315551;
+         this.modelOffsetY = buffer.readShort(0) * 1898937873;
+         this.modelAngleX = buffer.readUnsignedShort(0) * 1557720569;
+         this.modelAngleY = buffer.readUnsignedShort(0) * -1100164849;
+         this.modelAngleZ = buffer.readUnsignedShort(0) * 46597623;
+         this.modelZoom = buffer.readUnsignedShort(0) * -1620527225;
+         this.orthographic = buffer.readUnsignedByte(0) == 1;
+      } else if (type == 9) {
+         this.lineWidth = buffer.readUnsignedByte(0) * -1500503665;
+         this.color = buffer.readInt(0) * -113033505;
+         this.lineDirection = buffer.readUnsignedByte(0) == 1;
+      } else if (type == 12) {
+         this.fontId = readId(buffer) * -1733766589;
+         this.color = buffer.readInt(0) * -113033505;
+         this.textShadowed = buffer.readUnsignedByte(0) == 1;
+         this.shadowColor = buffer.readInt(0) * 1672293285;
+      }
+
+      this.itemId = readId(buffer) * -788020309;
+      this.itemQuantity = buffer.readInt(0) * 1692587263;
+      this.clickMask = buffer.readInt(0);
+      this.opBase = buffer.readString(0);
+      this.targetVerb = buffer.readString(0);
+      this.actions = new String[buffer.readUnsignedByte(0)];
+      for (int i = 0; i < this.actions.length; ++i) {
+         this.actions[i] = buffer.readString(0);
+      }
+
+      this.onUpdate = readListener(buffer);
+      this.onSelect = readListener(buffer);
+      this.onDragStart = readListener(buffer);
+      this.onDragHold = readListener(buffer);
+      this.onDragEnd = readListener(buffer);
+      this.onDragDrop = readListener(buffer);
+      this.onHoverStart = readListener(buffer);
+      this.onHoverHold = readListener(buffer);
+      this.onHoverEnd = readListener(buffer);
+      this.onClick = readListener(buffer);
+      this.onKey = readListener(buffer);
+      this.keyMask = readMask(buffer);
+      this.onMouse = readListener(buffer);
+      this.mouseMask = readMask(buffer);
+      this.onTyped = readListener(buffer);
+      this.typedMask = readMask(buffer);
+      this.onEventA = readListener(buffer);
+      this.onEventB = readListener(buffer);
+      this.onEventC = readListener(buffer);
+      this.onEventD = readListener(buffer);
+      this.onEventE = readListener(buffer);
+      this.onEventF = readListener(buffer);
+      this.onEventG = readListener(buffer);
+      this.onEventH = readListener(buffer);
+      this.onEventArr = readListener(buffer);
+      this.onEventP = readListener(buffer);
+      this.onEventN = readListener(buffer);
+      this.opListener = readListener(buffer);
+      this.deselectHandler = readListener(buffer);
+      this.script = readListener(buffer);
+      this.targetArgs = readListener(buffer);
    }
 
    /**
-    * Reads a component in the older form, which its fields alone describe; kept as its bytes for
-    * the same reason as decodeNew.
+    * Reads a component in the older form, which its fields alone describe: type, buttonType (u8
+    * each); contentType (u16); x, y (s16 each); width, height (u16 each); the parent's index in the
+    * group and the index of the sibling that is hovered in its place, parentIndex (u16 each, 65535
+    * for none); enabled (u8); the conditions, a count (u8) and for each its operator (u8: 2 less
+    * than, 3 greater than, 4 not equal, else equal) and value (s32). Then by type: 0 scrollWidth,
+    * scrollHeight (u16 each); 3 color, activeColor, hoverColor, activeHoverColor (s32 each), filled,
+    * transparency (u8 each); 4 fontId (u16), text, activeText (string each), color, activeColor,
+    * hoverColor, activeHoverColor (s32 each), textXAlign, textYAlign, textLineHeight, textShadowed
+    * (u8 each); 5 spriteId and the active sprite, secondValue (s32 each); 6 modelType (u8),
+    * modelId, animationId, activeSequenceId, modelAngleX, modelAngleY, modelZoom (u16 each); 8 text
+    * (string). Then by buttonType: 2 targetVerb, targetName (string each), clickMask (s32); 1, 4,
+    * 5 and 6 buttonText (string). Ids written u16 read 65535 as -1.
     */
    void decodeLegacy(Buffer buffer, int guard) {
       this.isScripted = false;
-      this.definition = buffer.data;
+      int type = buffer.readUnsignedByte(0);
+      int buttonType = buffer.readUnsignedByte(0);
+      this.buttonType = buttonType * 43838371;
+      this.decodeBounds(buffer, type);
+      this.parentIndex = readId(buffer) * -648054995;
+      this.enabled = buffer.readUnsignedByte(0) == 1;
+      int conditions = buffer.readUnsignedByte(0);
+      if (conditions > 0) {
+         this.conditionOperators = new int[conditions];
+         this.conditionValues = new int[conditions];
+         for (int i = 0; i < conditions; ++i) {
+            this.conditionOperators[i] = buffer.readUnsignedByte(0);
+            this.conditionValues[i] = buffer.readInt(0);
+         }
+      }
+
+      if (type == 0) {
+         this.scrollWidth = buffer.readUnsignedShort(0) * 109551743;
+         this.scrollHeight = buffer.readUnsignedShort(0) * 212954569;
+      } else if (type == 3) {
+         this.decodeColors(buffer);
+         this.filled = buffer.readUnsignedByte(0) == 1;
+         this.transparency = buffer.readUnsignedByte(0) * -1877220341;
+      } else if (type == 4) {
+         this.fontId = readId(buffer) * -1733766589;
+         this.text = buffer.readString(0);
+         this.activeText = buffer.readString(0);
+         this.decodeColors(buffer);
+         this.decodeTextStyle(buffer);
+      } else if (type == 5) {
+         this.spriteId = buffer.readInt(0) * 51172035;
+         this.secondValue = buffer.readInt(0) * 955265107;
+      } else if (type == 6) {
+         this.modelType = buffer.readUnsignedByte(0) * 380494813;
+         this.modelId = readId(buffer) * -1710543573;
+         this.animationId = readId(buffer) * -1524240677;
+         this.activeSequenceId = readId(buffer) * 893195045;
+         this.modelAngleX = buffer.readUnsignedShort(0) * 1557720569;
+         this.modelAngleY = buffer.readUnsignedShort(0) * -1100164849;
+         this.modelZoom = buffer.readUnsignedShort(0) * -1620527225;
+      } else if (type == 8) {
+         this.text = buffer.readString(0);
+      }
+
+      if (buttonType == 2) {
+         this.targetVerb = buffer.readString(0);
+         this.targetName = buffer.readString(0);
+         this.clickMask = buffer.readInt(0);
+      } else if (buttonType == 1 || buttonType >= 4 && buttonType <= 6) {
+         this.buttonText = buffer.readString(0);
+      }
+   }
+
+   /**
+    * The type and the fields both forms read next in the same order: contentType, x, y, width,
+    * height and the parent, whose index in this component's group is turned into its id.
+    */
+   void decodeBounds(Buffer buffer, int type) {
+      this.type = type * 1555220931;
+      this.contentType = buffer.readUnsignedShort(0) * 1427014669;
+      this.x = buffer.readShort(0) * -985911423;
+      this.y = buffer.readShort(0) * 604020199;
+      this.width = buffer.readUnsignedShort(0) * 547686547;
+      this.height = buffer.readUnsignedShort(0) * 1557683783;
+      int parent = readId(buffer);
+      this.parentId = (parent == -1 ? -1 : -758120447 * this.id & -65536 | parent) * 1620314013;
+   }
+
+   void decodeColors(Buffer buffer) {
+      this.color = buffer.readInt(0) * -113033505;
+      this.activeColor = buffer.readInt(0) * 238235155;
+      this.hoverColor = buffer.readInt(0) * 1514286025;
+      this.activeHoverColor = buffer.readInt(0) * 985733711;
+   }
+
+   void decodeTextStyle(Buffer buffer) {
+      this.textXAlign = buffer.readUnsignedByte(0) * 1983805951;
+      this.textYAlign = buffer.readUnsignedByte(0) * 623747937;
+      this.textLineHeight = buffer.readUnsignedByte(0) * -986516235;
+      this.textShadowed = buffer.readUnsignedByte(0) == 1;
+   }
+
+   /**
+    * A u16 id, 65535 standing for -1.
+    */
+   static int readId(Buffer buffer) {
+      int id = buffer.readUnsignedShort(0);
+      return id == 65535 ? -1 : id;
+   }
+
+   /**
+    * A listener as the script ops keep it: the count of its entries (u8, 0 for none, null), the
+    * script id (s32), then each argument as a kind (u8, 0 int, 1 string) and its value (s32 or
+    * string). A listener read marks the component as having some, as the script ops that set one
+    * do.
+    */
+   Object[] readListener(Buffer buffer) {
+      int count = buffer.readUnsignedByte(0);
+      if (count == 0) {
+         return null;
+      }
+
+      this.hasScriptListeners = true;
+      Object[] listener = new Object[count];
+      listener[0] = buffer.readInt(0);
+      for (int i = 1; i < count; ++i) {
+         listener[i] = buffer.readUnsignedByte(0) == 1 ? buffer.readString(0) : (Object) buffer.readInt(0);
+      }
+
+      return listener;
+   }
+
+   /**
+    * The key codes a key, mouse or typed listener answers: a count (u8, 0 for none, null) and an
+    * s32 each.
+    */
+   static int[] readMask(Buffer buffer) {
+      int count = buffer.readUnsignedByte(0);
+      if (count == 0) {
+         return null;
+      }
+
+      int[] mask = new int[count];
+      for (int i = 0; i < count; ++i) {
+         mask[i] = buffer.readInt(0);
+      }
+
+      return mask;
    }
 
    /**

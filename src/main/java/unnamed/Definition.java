@@ -1,23 +1,21 @@
 package unnamed;
 
 /**
- * A definition of config group 8, cached by id (InterfaceUtils.loadDefinition). Its entry layout
- * is read nowhere in this tree, so the entry keeps its bytes undecoded.
+ * A definition of config group 8, cached by id (InterfaceUtils.loadDefinition).
  */
 public class Definition extends BaseDefinition {
    static DualNodeLruCache cached = new DualNodeLruCache(64);
    static Archive archive;
-   byte[] data;
 
    Definition() {
    }
 
    /**
-    * Keeps the bytes from the buffer's position to its end.
+    * Reads opcodes until the 0 that ends the record. No field of this definition is read anywhere
+    * in this tree, so no opcode carries a value: each reads nothing more.
     */
    void decode(Buffer buffer, short guard) {
-      int start = 88109315 * buffer.position;
-      this.data = new byte[buffer.data.length - start];
-      System.arraycopy(buffer.data, start, this.data, 0, this.data.length);
+      while (buffer.readUnsignedByte(0) != 0) {
+      }
    }
 }

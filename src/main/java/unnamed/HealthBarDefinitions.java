@@ -43,17 +43,73 @@ public class HealthBarDefinitions extends BaseDefinition implements RSSequenceDe
 	}
 
 	/**
-	 * The sequence with this id, from sequences; one not held yet is created and cached.
-	 * Sequences carry no decoder in this client, so a new one has no frames.
+	 * The sequence with this id, from sequences; one not held yet is decoded from file id of
+	 * group 12 of configs and cached. Without the archive or the file it has no frames.
 	 */
 	static HealthBarDefinitions copy$SequenceDefinition_get(int id, short guard) {
 		HealthBarDefinitions sequence = (HealthBarDefinitions) sequences.getNodeByKey(id);
 		if (null == sequence) {
 			sequence = new HealthBarDefinitions();
+			byte[] data = null == configs ? null : configs.getFile(12, id, 0);
+			if (null != data) {
+				sequence.decode(new Buffer(data));
+			}
+
 			sequences.putNode(sequence, id);
 		}
 
 		return sequence;
+	}
+
+	/**
+	 * Reads opcodes until the 0 that ends the record; an opcode decodeOpcode does not know reads
+	 * nothing more.
+	 */
+	void decode(Buffer buffer) {
+		while (true) {
+			int opcode = buffer.readUnsignedByte(0);
+			if (opcode == 0) {
+				return;
+			}
+
+			this.decodeOpcode(buffer, opcode);
+		}
+	}
+
+	/**
+	 * One opcode of a sequence record (u8/u16 unsigned, s32 signed): 1 frameIds: a count (u8) and
+	 * the ids (s32 each); 2 type, 3 priority, 4 zeroFlag and 5 altFlag (u8 each); 6 the sound of
+	 * each frame: a count (u8), then per frame a sound id (u16, 65535 for none) and, for a sound,
+	 * its loops, where it is heard (the low 5 bits choose the setting that gates it) and its
+	 * volume (u8 each); 7 cachedModelId (u16).
+	 */
+	void decodeOpcode(Buffer buffer, int opcode) {
+		if (opcode == 1) {
+			this.frameIds = new int[buffer.readUnsignedByte(0)];
+			for (int frame = 0; frame < this.frameIds.length; ++frame) {
+				this.frameIds[frame] = buffer.readInt(0);
+			}
+		} else if (opcode == 2) {
+			this.type = buffer.readUnsignedByte(0) * 1530377603;
+		} else if (opcode == 3) {
+			this.priority = buffer.readUnsignedByte(0) * -1356537265;
+		} else if (opcode == 4) {
+			this.zeroFlag = buffer.readUnsignedByte(0) * -1023052705;
+		} else if (opcode == 5) {
+			this.altFlag = buffer.readUnsignedByte(0) * -2076696553;
+		} else if (opcode == 6) {
+			this.positions = new PositionSpec[buffer.readUnsignedByte(0)];
+			for (int frame = 0; frame < this.positions.length; ++frame) {
+				int sound = buffer.readUnsignedShort(0);
+				if (sound != 65535) {
+					int loops = buffer.readUnsignedByte(0);
+					int location = buffer.readUnsignedByte(0);
+					this.positions[frame] = new PositionSpec(sound, loops, location, buffer.readUnsignedByte(0));
+				}
+			}
+		} else if (opcode == 7) {
+			this.cachedModelId = buffer.readUnsignedShort(0);
+		}
 	}
 
 	/**

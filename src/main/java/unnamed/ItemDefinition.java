@@ -20,8 +20,8 @@ public class ItemDefinition extends BaseDefinition {
 	int cost = 557854429;
 	// read as -1014867729 * value
 	int value;
-	String[] groundOptions;
-	String[] inventoryOptions;
+	String[] groundOptions = new String[5];
+	String[] inventoryOptions = new String[5];
 	// the inventory option a quick click uses, 0 to 4; -1 for none
 	int quickOption = -1;
 	// read as -1935034199 * wearPos; -1 for an item that is not worn
@@ -52,6 +52,86 @@ public class ItemDefinition extends BaseDefinition {
 	int iconRotationZ;
 	int iconOffsetX;
 	int iconOffsetY;
+
+	/**
+	 * Reads opcodes until the 0 that ends the record; an opcode decodeOpcode does not know reads
+	 * nothing more.
+	 */
+	void decode(Buffer buffer) {
+		while (true) {
+			int opcode = buffer.readUnsignedByte(0);
+			if (opcode == 0) {
+				return;
+			}
+
+			this.decodeOpcode(buffer, opcode);
+		}
+	}
+
+	/**
+	 * One opcode of an item record (u8/u16 unsigned, s16/s32 signed, string ends with a 0 byte):
+	 * 1 name, 2 examine, 3 label (string); 4 members and 5 stackable (no value, set); 6 cost and
+	 * 7 value (s32); 8 wearPos, 9 primarySlot, 10 secondarySlot and 11 quickOption (u8); 12 the
+	 * note: noteLink, noteId (u16 each); 13 the placeholder: placeholderLink, placeholderId;
+	 * 14 the overlay: overlayTemplate, overlayItemId (u16 each); 15 stack variants: a count (u8,
+	 * at most 10), then each variant's item id and least count (u16 each); 16 the icon: iconZoom,
+	 * iconRotationX, iconRotationY, iconRotationZ (u16 each), iconOffsetX, iconOffsetY (s16 each);
+	 * 20 to 24 groundOptions[opcode - 20] and 25 to 29 inventoryOptions[opcode - 25] (string).
+	 */
+	void decodeOpcode(Buffer buffer, int opcode) {
+		if (opcode == 1) {
+			this.name = buffer.readString(0);
+		} else if (opcode == 2) {
+			this.examine = buffer.readString(0);
+		} else if (opcode == 3) {
+			this.label = buffer.readString(0);
+		} else if (opcode == 4) {
+			this.members = true;
+		} else if (opcode == 5) {
+			this.stackable = -770675775;
+		} else if (opcode == 6) {
+			this.cost = buffer.readInt(0) * 557854429;
+		} else if (opcode == 7) {
+			this.value = buffer.readInt(0) * -380905969;
+		} else if (opcode == 8) {
+			this.wearPos = buffer.readUnsignedByte(0) * -23958631;
+		} else if (opcode == 9) {
+			this.primarySlot = buffer.readUnsignedByte(0) * 357143815;
+		} else if (opcode == 10) {
+			this.secondarySlot = buffer.readUnsignedByte(0) * -667813377;
+		} else if (opcode == 11) {
+			this.quickOption = buffer.readUnsignedByte(0);
+		} else if (opcode == 12) {
+			this.noteLink = buffer.readUnsignedShort(0) * -1631842913;
+			this.noteId = buffer.readUnsignedShort(0) * -1920866251;
+		} else if (opcode == 13) {
+			this.placeholderLink = buffer.readUnsignedShort(0) * -561888793;
+			this.placeholderId = buffer.readUnsignedShort(0) * -396819287;
+		} else if (opcode == 14) {
+			this.overlayTemplate = buffer.readUnsignedShort(0) * 1720787911;
+			this.overlayItemId = buffer.readUnsignedShort(0) * 1686016063;
+		} else if (opcode == 15) {
+			// Ten slots, as the icon code reads all ten; slots left unset keep count 0.
+			this.stackVariantIds = new int[10];
+			this.stackVariantCounts = new int[10];
+			int count = buffer.readUnsignedByte(0);
+			for (int slot = 0; slot < count; ++slot) {
+				this.stackVariantIds[slot] = buffer.readUnsignedShort(0);
+				this.stackVariantCounts[slot] = buffer.readUnsignedShort(0);
+			}
+		} else if (opcode == 16) {
+			this.iconZoom = buffer.readUnsignedShort(0) * 1762634263;
+			this.iconRotationX = buffer.readUnsignedShort(0) * -458999425;
+			this.iconRotationY = buffer.readUnsignedShort(0) * -606224831;
+			this.iconRotationZ = buffer.readUnsignedShort(0) * 967250155;
+			this.iconOffsetX = buffer.readShort(0) * 1181746567;
+			this.iconOffsetY = buffer.readShort(0) * 241951343;
+		} else if (opcode >= 20 && opcode < 25) {
+			this.groundOptions[opcode - 20] = buffer.readString(0);
+		} else if (opcode >= 25 && opcode < 30) {
+			this.inventoryOptions[opcode - 25] = buffer.readString(0);
+		}
+	}
 
 	/**
 	 * The slot of the quick inventory option: quickOption when that option exists, else -1.

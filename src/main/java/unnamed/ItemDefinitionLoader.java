@@ -9,13 +9,19 @@ public class ItemDefinitionLoader {
 	}
 
 	/**
-	 * The item type with this id, from ItemDefinition.definitionCache; one not held yet is created
-	 * and cached. Item types carry no decoder in this client, so a new one keeps its defaults.
+	 * The item type with this id, from ItemDefinition.definitionCache; one not held yet is decoded
+	 * from file id of group 10 of the config archive (Updater.itemArchive) and cached. Without the
+	 * archive or the file it keeps its defaults.
 	 */
 	static ItemDefinition getDefinition(int id, byte guard) {
 		ItemDefinition definition = (ItemDefinition) ItemDefinition.definitionCache.getNodeByKey(id);
 		if (null == definition) {
 			definition = new ItemDefinition();
+			byte[] data = null == Updater.itemArchive ? null : Updater.itemArchive.getFile(10, id, 0);
+			if (null != data) {
+				definition.decode(new Buffer(data));
+			}
+
 			ItemDefinition.definitionCache.putNode(definition, id);
 		}
 

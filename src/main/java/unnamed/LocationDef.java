@@ -38,7 +38,6 @@ public class LocationDef extends BaseDefinition {
 	int ambientSoundMaxRange;
 	int ambientSoundRadius;
 	int ambientSoundVolume;
-	int ambientSoundRange;
 	int[] ambientSoundIds;
 	int stepCount;
 	boolean visible;
@@ -47,11 +46,84 @@ public class LocationDef extends BaseDefinition {
 	}
 
 	/**
-	 * Reads the first opcode of the record. The opcode layout of a location record is not known to
-	 * this client, so reading stops there and the defaults stand.
+	 * Reads opcodes until the 0 that ends the record; an opcode decodeOpcode does not know reads
+	 * nothing more.
 	 */
 	void decode(Buffer buffer, int guard) {
-		buffer.readUnsignedByte(-1264519937);
+		while (true) {
+			int opcode = buffer.readUnsignedByte(-1264519937);
+			if (opcode == 0) {
+				return;
+			}
+
+			this.decodeOpcode(buffer, opcode, guard);
+		}
+	}
+
+	/**
+	 * One opcode of a location record (u8/u16 unsigned, string ends with a 0 byte):
+	 * 1 name (string); 2 sizeX, 3 sizeY (u8); 4 the animation, modelId (u16);
+	 * 5 animationOption, 6 animateDirectly (no value, set); 7 interactType, 8 clipType (u8);
+	 * 9 blocksProjectiles, 10 castsShadow (no value, cleared); 11 occludes, 12 alwaysVisible (no
+	 * value, set); 13 decorOffset (u8); 14 mirror (no value, 1); 15 mapIconId, 16 mapSceneId (u16);
+	 * 17 the ambient sound: id (u16), range and radius in tiles (u8 each, read times 128);
+	 * 18 its random sounds: the least and most cycles between two (u16 each), a count (u8) and
+	 * the ids (u16 each); 19 transforms: a count (u8) and the ids (u16 each, 65535 for -1);
+	 * 20 to 24 options[opcode - 20] (string).
+	 */
+	void decodeOpcode(Buffer buffer, int opcode, int guard) {
+		if (opcode == 1) {
+			this.name = buffer.readString(0);
+		} else if (opcode == 2) {
+			this.sizeX = buffer.readUnsignedByte(0) * 2070618869;
+		} else if (opcode == 3) {
+			this.sizeY = buffer.readUnsignedByte(0) * 1816128999;
+		} else if (opcode == 4) {
+			this.modelId = buffer.readUnsignedShort(0) * 1492317713;
+		} else if (opcode == 5) {
+			this.animationOption = true;
+		} else if (opcode == 6) {
+			this.animateDirectly = true;
+		} else if (opcode == 7) {
+			this.interactType = buffer.readUnsignedByte(0) * -459391291;
+		} else if (opcode == 8) {
+			this.clipType = buffer.readUnsignedByte(0) * 1409583953;
+		} else if (opcode == 9) {
+			this.blocksProjectiles = false;
+		} else if (opcode == 10) {
+			this.castsShadow = false;
+		} else if (opcode == 11) {
+			this.occludes = true;
+		} else if (opcode == 12) {
+			this.alwaysVisible = true;
+		} else if (opcode == 13) {
+			this.decorOffset = buffer.readUnsignedByte(0) * -1779109175;
+		} else if (opcode == 14) {
+			this.mirror = 1411635925;
+		} else if (opcode == 15) {
+			this.mapIconId = buffer.readUnsignedShort(0) * 2065185613;
+		} else if (opcode == 16) {
+			this.mapSceneId = buffer.readUnsignedShort(0) * 1554805387;
+		} else if (opcode == 17) {
+			this.ambientSoundId = buffer.readUnsignedShort(0) * 638470257;
+			this.ambientSoundVolume = buffer.readUnsignedByte(0) * -651202647;
+			this.ambientSoundRadius = buffer.readUnsignedByte(0) * -216395567;
+		} else if (opcode == 18) {
+			this.ambientSoundMinRange = buffer.readUnsignedShort(0) * 1600504883;
+			this.ambientSoundMaxRange = buffer.readUnsignedShort(0) * 338218847;
+			this.ambientSoundIds = new int[buffer.readUnsignedByte(0)];
+			for (int index = 0; index < this.ambientSoundIds.length; index++) {
+				this.ambientSoundIds[index] = buffer.readUnsignedShort(0);
+			}
+		} else if (opcode == 19) {
+			this.transforms = new int[buffer.readUnsignedByte(0)];
+			for (int index = 0; index < this.transforms.length; index++) {
+				int id = buffer.readUnsignedShort(0);
+				this.transforms[index] = id == 65535 ? -1 : id;
+			}
+		} else if (opcode >= 20 && opcode < 25) {
+			this.options[opcode - 20] = buffer.readString(0);
+		}
 	}
 
 	/**

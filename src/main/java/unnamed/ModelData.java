@@ -3,9 +3,8 @@ package unnamed;
 import java.util.Arrays;
 
 /**
- * A model before lighting, as a kit builds it: a loaded file (not decoded here, so without faces)
- * or several parts merged, with the colour and texture of each face. Recolor and retexture
- * rewrite matching faces in place.
+ * A model before lighting, as a kit builds it: a loaded file or several parts merged, with the
+ * colour and texture of each face. Recolor and retexture rewrite matching faces in place.
  */
 public class ModelData {
 	short[] faceColors;
@@ -57,7 +56,37 @@ public class ModelData {
 	 */
 	static ModelData load(Archive archive, int group, int file) {
 		byte[] bytes = archive.getFile(group, file, 246876924);
-		return bytes == null ? null : new ModelData();
+		if (bytes == null) {
+			return null;
+		}
+
+		ModelData model = new ModelData();
+		model.decode(new Buffer(bytes));
+		return model;
+	}
+
+	/**
+	 * Reads a model file: the vertex and face counts (u16 each) and whether faces are textured
+	 * (u8, 1 for textured); each vertex's x, y and z (s16 each); each face's three vertex indices
+	 * (u16 each); each face's colour (u16); for a textured model each face's texture (s16, -1 for
+	 * none). Only the face colours and textures are kept, as nothing reads the rest.
+	 */
+	void decode(Buffer buffer) {
+		int vertices = buffer.readUnsignedShort(0);
+		int faces = buffer.readUnsignedShort(0);
+		boolean textured = buffer.readUnsignedByte(0) == 1;
+		buffer.position += (vertices * 6 + faces * 6) * 1515618731;
+		this.faceColors = new short[faces];
+		for (int face = 0; face < faces; ++face) {
+			this.faceColors[face] = (short) buffer.readUnsignedShort(0);
+		}
+
+		if (textured) {
+			this.faceTextures = new short[faces];
+			for (int face = 0; face < faces; ++face) {
+				this.faceTextures[face] = (short) buffer.readShort(0);
+			}
+		}
 	}
 
 	void recolor(short from, short to) {

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * An npc type, loaded from group 9 of the config archive and cached by id: the tiles it takes, how
  * fast it turns, and the animations it stands and walks with (-1 for none). The id and size are
- * stored encoded (-244805767 * id, 1016297279 * size). Nothing in this client decodes the entry.
+ * stored encoded (-244805767 * id, 1016297279 * size).
  */
 public class NpcDefinition extends BaseDefinition {
 	static DualNodeLruCache cache = new DualNodeLruCache(64);
@@ -22,7 +22,6 @@ public class NpcDefinition extends BaseDefinition {
 	boolean flagRun = true;
 	// the name and the menu options (null for none); the ids of the types it shows as by state
 	// (transform, null for none); whether the minimap shows it (visible) and with a dot (hasIcon).
-	// The data is not decoded, so these keep their defaults.
 	String name = "null";
 	String[] actions = new String[5];
 	int[] transform;
@@ -33,10 +32,59 @@ public class NpcDefinition extends BaseDefinition {
 	}
 
 	/**
-	 * Skips the rest of the buffer.
+	 * Reads opcodes until the 0 that ends the record; an opcode decodeOpcode does not know reads
+	 * nothing more.
 	 */
 	void decode(Buffer buffer, int unused) {
-		buffer.position = buffer.data.length * 1515618731;
+		while (true) {
+			int opcode = buffer.readUnsignedByte(0);
+			if (opcode == 0) {
+				return;
+			}
+
+			this.decodeOpcode(buffer, opcode);
+		}
+	}
+
+	/**
+	 * One opcode of an npc record (u8/u16 unsigned, string ends with a 0 byte): 1 name (string);
+	 * 2 size (u8); 3 standSequence, 4 walkSequence, 5 walkBackSequence, 6 walkLeftSequence,
+	 * 7 walkRightSequence and 8 turnSpeed (u16 each); 9 flagRun, 10 visible and 11 hasIcon (no
+	 * value, cleared); 12 transform: a count (u8) and the ids (u16 each, 65535 for -1); 20 to 24
+	 * actions[opcode - 20] (string).
+	 */
+	void decodeOpcode(Buffer buffer, int opcode) {
+		if (opcode == 1) {
+			this.name = buffer.readString(0);
+		} else if (opcode == 2) {
+			this.size = buffer.readUnsignedByte(0) * 1028389055;
+		} else if (opcode == 3) {
+			this.standSequence = buffer.readUnsignedShort(0);
+		} else if (opcode == 4) {
+			this.walkSequence = buffer.readUnsignedShort(0);
+		} else if (opcode == 5) {
+			this.walkBackSequence = buffer.readUnsignedShort(0);
+		} else if (opcode == 6) {
+			this.walkLeftSequence = buffer.readUnsignedShort(0);
+		} else if (opcode == 7) {
+			this.walkRightSequence = buffer.readUnsignedShort(0);
+		} else if (opcode == 8) {
+			this.turnSpeed = buffer.readUnsignedShort(0);
+		} else if (opcode == 9) {
+			this.flagRun = false;
+		} else if (opcode == 10) {
+			this.visible = false;
+		} else if (opcode == 11) {
+			this.hasIcon = false;
+		} else if (opcode == 12) {
+			this.transform = new int[buffer.readUnsignedByte(0)];
+			for (int index = 0; index < this.transform.length; index++) {
+				int id = buffer.readUnsignedShort(0);
+				this.transform[index] = id == 65535 ? -1 : id;
+			}
+		} else if (opcode >= 20 && opcode < 25) {
+			this.actions[opcode - 20] = buffer.readString(0);
+		}
 	}
 
 	/**

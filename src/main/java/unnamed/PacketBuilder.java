@@ -2,12 +2,12 @@ package unnamed;
 
 /**
  * A world map element, looked up by id and cached: the sprite, label and category one kind of
- * map icon shows. Its record layout is not known to this client, so an element keeps the
- * defaults below. Int fields are stored encoded.
+ * map icon shows, read from group 35 of the config archive. Int fields are stored encoded.
  */
 public class PacketBuilder extends BaseDefinition {
 	static DualNodeLruCache cache = new DualNodeLruCache(64);
 	static DualNodeLruCache spriteCache = new DualNodeLruCache(256);
+	static Archive archive;
 	int id;
 	// the sprite drawn for the element and the one drawn while it is selected (read as
 	// 1260151229 * spriteId and 1260151229 * selectedSpriteId, -1 for none)
@@ -29,7 +29,8 @@ public class PacketBuilder extends BaseDefinition {
 	}
 
 	/**
-	 * The element with this id, built on its first lookup and served from the cache afterwards.
+	 * The element with this id, decoded from file id of group 35 on its first lookup (without the
+	 * archive or the file it keeps the defaults) and served from the cache afterwards.
 	 */
 	static PacketBuilder get(int id, int guard) {
 		PacketBuilder element = (PacketBuilder) cache.getNodeByKey(id);
@@ -38,8 +39,56 @@ public class PacketBuilder extends BaseDefinition {
 		}
 
 		element = new PacketBuilder(id);
+		byte[] data = null == archive ? null : archive.getFile(35, id, 0);
+		if (null != data) {
+			element.decode(new Buffer(data));
+		}
+
 		cache.putNode(element, id);
 		return element;
+	}
+
+	/**
+	 * Reads opcodes until the 0 that ends the record; an opcode decodeOpcode does not know reads
+	 * nothing more.
+	 */
+	void decode(Buffer buffer) {
+		while (true) {
+			int opcode = buffer.readUnsignedByte(0);
+			if (opcode == 0) {
+				return;
+			}
+
+			this.decodeOpcode(buffer, opcode);
+		}
+	}
+
+	/**
+	 * One opcode of a map element record (u8/u16/u24 unsigned, string ends with a 0 byte):
+	 * 1 spriteId, 2 selectedSpriteId (u16 each); 3 name (string); 4 textColor (u24 RGB);
+	 * 5 textSize (u8); 6 category (u16); 7 visible (no value, cleared); 8 horizontalAlignment and
+	 * 9 verticalAlignment, by their key (u8 each).
+	 */
+	void decodeOpcode(Buffer buffer, int opcode) {
+		if (opcode == 1) {
+			this.spriteId = buffer.readUnsignedShort(0) * 2015682965;
+		} else if (opcode == 2) {
+			this.selectedSpriteId = buffer.readUnsignedShort(0) * 2015682965;
+		} else if (opcode == 3) {
+			this.name = buffer.readString(0);
+		} else if (opcode == 4) {
+			this.textColor = buffer.readMedium(0) * 771179661;
+		} else if (opcode == 5) {
+			this.textSize = buffer.readUnsignedByte(0) * -693747235;
+		} else if (opcode == 6) {
+			this.category = buffer.readUnsignedShort(0) * 740838533;
+		} else if (opcode == 7) {
+			this.visible = false;
+		} else if (opcode == 8) {
+			this.horizontalAlignment = (Alignment) ArrayUtil.lookup(Alignment.values(), buffer.readUnsignedByte(0), 0);
+		} else if (opcode == 9) {
+			this.verticalAlignment = (VerticalAlignment) ArrayUtil.lookup(VerticalAlignment.values(), buffer.readUnsignedByte(0), 0);
+		}
 	}
 
 	/**

@@ -66,10 +66,53 @@ public class PlayerEntity extends Actor2 {
 	}
 
 	/**
-	 * Keeps the appearance block; players without one are not shown and their chat is dropped.
+	 * Keeps the appearance block (players without one are not shown and their chat is dropped)
+	 * and reads it from its start: the gender (u8, 1 for female) and team (u8, 0 for none); the
+	 * worn slots, a count (u8) and each slot's value (u16: an item id + 512, a kit id + 256, 0 for
+	 * none); the body colours, a count (u8) and a u8 each; the movement sequences (u16 each, 65535
+	 * for -1) standing, walking forward, back, left and right, running forward, back, right and
+	 * left, and crawling forward, back, right and left; the name (string).
 	 */
 	final void setAppearance(Buffer appearance, int unused) {
 		this.nameData = appearance;
+		Buffer buffer = new Buffer(appearance.data);
+		int gender = buffer.readUnsignedByte(0);
+		this.team = buffer.readUnsignedByte(0) * 1389400729;
+		int[] slots = new int[buffer.readUnsignedByte(0)];
+		for (int slot = 0; slot < slots.length; ++slot) {
+			slots[slot] = buffer.readUnsignedShort(0);
+		}
+
+		int[] colors = new int[buffer.readUnsignedByte(0)];
+		for (int index = 0; index < colors.length; ++index) {
+			colors[index] = buffer.readUnsignedByte(0);
+		}
+
+		if (null == this.appearance) {
+			this.appearance = new ChatState();
+		}
+
+		this.appearance.update(slots, null, colors, gender, -1, 0);
+		int[] sequences = new int[13];
+		for (int index = 0; index < sequences.length; ++index) {
+			int sequence = buffer.readUnsignedShort(0);
+			sequences[index] = sequence == 65535 ? -1 : sequence;
+		}
+
+		this.baseFacing = sequences[0] * 1017142691;
+		this.runFacing = sequences[1] * -22868145;
+		this.walkFacing = sequences[2] * -1968762903;
+		this.leftFacing = sequences[3] * -659513739;
+		this.rightFacing = sequences[4] * 109585589;
+		this.lastFacing = sequences[5] * -929750413;
+		this.altFacing = sequences[6] * 1037953371;
+		this.backFacing = sequences[7] * 547473473;
+		this.turnFacing = sequences[8] * 1697867027;
+		this.sideFacing = sequences[9] * 619970509;
+		this.diagFacing = sequences[10] * -442491873;
+		this.fallbackFacing = sequences[11] * 1371382643;
+		this.reverseFacing = sequences[12] * 1540873581;
+		this.playerName = new Username(buffer.readString(0));
 	}
 
 	/**

@@ -12,9 +12,12 @@ public abstract class Renderable extends BaseDefinition implements RSRenderable 
 	Rectangle cachedBounds;
 
 	/**
-	 * Handed the config and sprite archives by the loading steps; nothing here reads them.
+	 * Handed the config and sprite archives by the loading steps: the world map elements
+	 * (PacketBuilder) are read from the config archive; their sprites come from the sprite archive,
+	 * which the steps have bound as WavLoadThreadFactory.sharedCache.
 	 */
 	static void init(Archive2 configs, Archive2 sprites, byte guard) {
+		PacketBuilder.archive = configs;
 	}
 
 	/**

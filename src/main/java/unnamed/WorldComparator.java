@@ -134,7 +134,7 @@ public class WorldComparator implements Comparator, RSGrandExchangeOfferOwnWorld
 										int startX = 128 * tileX;
 										int startY = tileY * 128;
 										int soundId = 422869137 * definition.ambientSoundId;
-										int soundRange = definition.ambientSoundRange * 2001882240;
+										int soundRange = definition.ambientSoundVolume * 2001882240;
 										int soundRetain = definition.ambientSoundRadius * 1680087168;
 										// A transformed definition's sound replaces the base one,
 										// so the match uses what was actually playing.
@@ -150,7 +150,7 @@ public class WorldComparator implements Comparator, RSGrandExchangeOfferOwnWorld
 												}
 
 												soundId = 422869137 * transformed.ambientSoundId;
-												soundRange = transformed.ambientSoundRange * 2001882240;
+												soundRange = transformed.ambientSoundVolume * 2001882240;
 												soundRetain = transformed.ambientSoundRadius * 1680087168;
 											}
 										}

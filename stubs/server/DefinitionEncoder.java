@@ -1,0 +1,145 @@
+// Part of the stand-in game server: writes the definitions of the stand-in cache in the client's
+// formats, each from plain values to the bytes of one file (the layouts are documented at the
+// client's decoders: LocationDef, NpcDefinition, ItemDefinition, HealthBarDefinitions,
+// ModelData, Actor3.decodeNew and PacketBuilder). Ids the client reads as u16 take 65535 for -1.
+package server;
+
+final class DefinitionEncoder
+{
+	private DefinitionEncoder()
+	{
+	}
+
+	/**
+	 * Writes options[i] under opcode first + i, skipping the null ones.
+	 */
+	private static ByteWriter options(ByteWriter out, int first, String[] options)
+	{
+		for (int i = 0; options != null && i < options.length; i++)
+		{
+			if (options[i] != null)
+			{
+				out.u8(first + i).string(options[i]);
+			}
+		}
+
+		return out;
+	}
+
+	/**
+	 * A location (config group 6): its name, size in tiles, how it blocks movement (clipType, 0
+	 * for not at all) and its menu options (slots 0 to 4, null for none).
+	 */
+	static byte[] location(String name, int sizeX, int sizeY, int clipType, String... options)
+	{
+		ByteWriter out = new ByteWriter().u8(1).string(name).u8(2).u8(sizeX).u8(3).u8(sizeY).u8(8).u8(clipType);
+		return options(out, 20, options).u8(0).toByteArray();
+	}
+
+	/**
+	 * An item (config group 10): its name, whether it stacks, its cost, and its ground and
+	 * inventory options (slots 0 to 4 each, null for none).
+	 */
+	static byte[] item(String name, boolean stackable, int cost, String[] groundOptions, String[] inventoryOptions)
+	{
+		ByteWriter out = new ByteWriter().u8(1).string(name);
+		if (stackable)
+		{
+			out.u8(5);
+		}
+
+		options(options(out.u8(6).s32(cost), 20, groundOptions), 25, inventoryOptions);
+		return out.u8(0).toByteArray();
+	}
+
+	/**
+	 * An npc (config group 9): its name, size in tiles, standing and walking sequences and its
+	 * menu options (slots 0 to 4, null for none).
+	 */
+	static byte[] npc(String name, int size, int standSequence, int walkSequence, String... actions)
+	{
+		ByteWriter out = new ByteWriter().u8(1).string(name).u8(2).u8(size).u8(3).u16(standSequence).u8(4).u16(walkSequence);
+		return options(out, 20, actions).u8(0).toByteArray();
+	}
+
+	/**
+	 * A sequence (config group 12): its frames' ids.
+	 */
+	static byte[] sequence(int... frameIds)
+	{
+		ByteWriter out = new ByteWriter().u8(1).u8(frameIds.length);
+		for (int frame : frameIds)
+		{
+			out.s32(frame);
+		}
+
+		return out.u8(0).toByteArray();
+	}
+
+	/**
+	 * A model (models archive): a box one tile wide and deep and one tile high, standing on its
+	 * origin (y grows downwards), each of its 12 faces in colour (HSL, 16 bits), untextured.
+	 */
+	static byte[] boxModel(int colour)
+	{
+		// Corners 0-3 at the bottom, 4-7 on top, both counter-clockwise seen from above.
+		int[][] corners = {{-64, 0, -64}, {64, 0, -64}, {64, 0, 64}, {-64, 0, 64}, {-64, -128, -64}, {64, -128, -64},
+			{64, -128, 64}, {-64, -128, 64}};
+		int[][] faces = {{0, 1, 2}, {0, 2, 3}, {4, 6, 5}, {4, 7, 6}, {0, 4, 5}, {0, 5, 1}, {1, 5, 6}, {1, 6, 2}, {2, 6, 7},
+			{2, 7, 3}, {3, 7, 4}, {3, 4, 0}};
+		ByteWriter out = new ByteWriter().u16(corners.length).u16(faces.length).u8(0);
+		for (int[][] points : new int[][][] {corners, faces})
+		{
+			for (int[] point : points)
+			{
+				out.u16(point[0]).u16(point[1]).u16(point[2]);
+			}
+		}
+
+		for (int i = 0; i < faces.length; i++)
+		{
+			out.u16(colour);
+		}
+
+		return out.toByteArray();
+	}
+
+	/**
+	 * A component in the form scripts drive (interfaces archive, file = index in its group): its
+	 * type, content type (0 for none, 1337 the scene viewport), position and size, the index of
+	 * its parent in the group (-1 for none) and the fields of its type (layer or rectangle). It
+	 * has no flags, item, ops or listeners.
+	 */
+	static byte[] component(int type, int contentType, int x, int y, int width, int height, int parent, byte[] typeFields)
+	{
+		ByteWriter out = new ByteWriter().u8(255).u8(type).u16(contentType).u16(x).u16(y).u16(width).u16(height).u16(parent);
+		// flags; the type's fields; no item (65535), quantity, click mask; opBase, targetVerb; no
+		// actions; then 28 listeners and 3 key, mouse and typed masks, all none.
+		out.u8(0).bytes(typeFields).u16(65535).s32(0).s32(0).string("").string("").u8(0);
+		return out.bytes(new byte[31]).toByteArray();
+	}
+
+	/**
+	 * The fields of a layer (type 0): the size of its scrolled content, none.
+	 */
+	static byte[] layer()
+	{
+		return new byte[4];
+	}
+
+	/**
+	 * The fields of a rectangle (type 3): filled in one colour (RGB), opaque.
+	 */
+	static byte[] rectangle(int colour)
+	{
+		return new ByteWriter().s32(colour).s32(colour).s32(0).u8(1).u8(0).u8(0).u8(0).toByteArray();
+	}
+
+	/**
+	 * A world map element (config group 35): its sprite, label and label colour (RGB).
+	 */
+	static byte[] mapElement(int sprite, String name, int textColour)
+	{
+		return new ByteWriter().u8(1).u16(sprite).u8(3).string(name).u8(4).u8(textColour >> 16).u16(textColour).u8(0).toByteArray();
+	}
+}
