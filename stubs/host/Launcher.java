@@ -1,7 +1,9 @@
 // Stand-in for the loader program that embeds the applet: it makes the client, hands it the
 // page's settings through an AppletStub, puts it in a window and starts it. Each setting is a
 // system property or a name=value argument: host and port of the game's server (this machine,
-// 43594), cachedir (the disk cache's folder), buildtype (0) and lowmem (0).
+// 43594), worldlist (the address of its world list), keyfile (the file the server wrote its
+// public key to, server.key, handed on as rsamodulus), cachedir (the disk cache's folder),
+// buildtype (0) and lowmem (0).
 package host;
 
 import java.applet.AppletContext;
@@ -11,6 +13,9 @@ import java.awt.Frame;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.net.URL;
 import java.util.HashMap;
 import java.util.Map;
@@ -25,7 +30,7 @@ public final class Launcher implements AppletStub
 		this.parameters = parameters;
 	}
 
-	public static void main(String[] args)
+	public static void main(String[] args) throws IOException
 	{
 		Map<String, String> parameters = new HashMap<>();
 		parameters.put("host", System.getProperty("host", "localhost"));
@@ -33,10 +38,18 @@ public final class Launcher implements AppletStub
 		parameters.put("cachedir", System.getProperty("cachedir", new File(System.getProperty("user.home"), ".unnamed-cache").getPath()));
 		parameters.put("buildtype", System.getProperty("buildtype", "0"));
 		parameters.put("lowmem", System.getProperty("lowmem", "0"));
+		parameters.put("keyfile", System.getProperty("keyfile", "server.key"));
 		for (String arg : args)
 		{
 			int equals = arg.indexOf('=');
 			parameters.put(arg.substring(0, equals), arg.substring(equals + 1));
+		}
+
+		parameters.putIfAbsent("worldlist", System.getProperty("worldlist", "http://" + parameters.get("host") + ":" + parameters.get("port") + "/worlds"));
+		Path keyFile = Path.of(parameters.get("keyfile"));
+		if (Files.exists(keyFile))
+		{
+			parameters.put("rsamodulus", Files.readString(keyFile).trim());
 		}
 
 		client applet = new client();

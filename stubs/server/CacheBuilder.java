@@ -25,6 +25,10 @@ final class CacheBuilder
 	static final String[] TITLE_SPRITES = {"logo", "titlebox", "titlebutton", "titlebutton_large", "play_now_text",
 		"titlebutton_wide42,1", "runes", "title_mute", "options_radio_buttons,0", "options_radio_buttons,2",
 		"options_radio_buttons,4", "options_radio_buttons,6", "sl_button"};
+	// The world select's sprites and their frames: cell backgrounds (free, members), flags (eight
+	// locations, free then members), sort arrows, stars, page arrows.
+	static final String[] WORLD_SELECT_SPRITES = {"sl_back", "sl_flags", "sl_arrows", "sl_stars", "leftarrow", "rightarrow"};
+	static final int[] WORLD_SELECT_FRAMES = {2, 16, 4, 2, 1, 1};
 	// The layout file (archive 7) names this many sprite groups of archive 17.
 	static final int LAYOUT_SPRITES = 11;
 
@@ -57,6 +61,11 @@ final class CacheBuilder
 		for (String name : TITLE_SPRITES)
 		{
 			cache.put(17, group++, name, sheet(name.equals("title_mute") ? 2 : 1, 1, 1));
+		}
+
+		for (int i = 0; i < WORLD_SELECT_SPRITES.length; i++)
+		{
+			cache.put(17, group++, WORLD_SELECT_SPRITES[i], sheet(WORLD_SELECT_FRAMES[i], 1, 1));
 		}
 
 		ByteWriter layout = new ByteWriter();

@@ -54,4 +54,141 @@ public class LoginScreen {
 	LoginScreen() throws Throwable {
 		throw new Error();
 	}
+
+	/**
+	 * The title screen's input of one cycle, as drawSidePanel lays it out: the world select and
+	 * the world button that opens it (once the world list has come), then the buttons, fields and
+	 * checkboxes of the login box's page and the keys typed into its focused field.
+	 */
+	static void processInput() {
+		int button = -808968321 * LayoutState.clickButton;
+		int x = -1689524785 * LayoutState.clickX;
+		int y = 836550005 * LayoutState.clickY;
+		if (null != ResourceState.request && ConfigLoader.loadConfig((byte) 33)) {
+			worldSelectOpen = true;
+			client.worldSelectionScreenToggled(-1);
+		}
+
+		if (worldSelectOpen) {
+			processWorldSelect(button, x, y);
+			return;
+		}
+
+		int left = -684644281 * xPadding;
+		if (1 == button && inside(x, y, left + 5, 463, 100, 35) && null == ResourceState.request) {
+			ConfigLoader.loadConfig((byte) 33);
+		}
+
+		int center = -1270478887 * loginBoxX + 180;
+		int boxCenter = -2057094345 * LoginLayout.boxCenterX;
+		int page = -79033559 * screenState;
+		if (0 == page) {
+			if (1 == button && inside(x, y, center + 80 - 73, 271, 146, 40)) {
+				MapSectionType.resetWorldState(false, (byte) 43);
+			}
+		} else if (2 == page) {
+			int mouseX = 1924775019 * LayoutState.mouseX;
+			int mouseY = -423215907 * LayoutState.mouseY;
+			rememberUsernameHovered = inside(mouseX, mouseY, boxCenter - 117, 277, 130, 16);
+			hideUsernameHovered = inside(mouseX, mouseY, boxCenter + 24, 277, 130, 16);
+			if (1 == button) {
+				if (inside(x, y, boxCenter - 110, 241, 220, 15)) {
+					currentField = 0;
+				} else if (inside(x, y, boxCenter - 110, 256, 220, 15)) {
+					currentField = -1590209101;
+				} else if (rememberUsernameHovered) {
+					client.usernameRemembered = !client.usernameRemembered;
+				} else if (hideUsernameHovered) {
+					LoginSession.preferences.usernameHidden = !LoginSession.preferences.usernameHidden;
+				} else if (inside(x, y, boxCenter - 80 - 73, 301, 146, 40)) {
+					login();
+				} else if (inside(x, y, boxCenter + 80 - 73, 301, 146, 40)) {
+					PendingSpawn.resetLoginFields(false, 0);
+				}
+			}
+
+			int[] typed = client.keyboard.pollTypedKeys(0);
+			for (int i = 0; i < typed.length; ++i) {
+				char c = (char) typed[i];
+				boolean password = 1 == -355769989 * currentField;
+				String text = password ? LoginScreen.password : username;
+				if ('\t' == c || '\n' == c && !password) {
+					currentField = password ? 0 : -1590209101;
+				} else if ('\n' == c) {
+					login();
+				} else if ('\b' == c && text.length() > 0) {
+					text = text.substring(0, text.length() - 1);
+				} else if (c >= ' ' && c != 127) {
+					text = text + c;
+				}
+
+				if (password) {
+					LoginScreen.password = text;
+				} else {
+					username = text;
+				}
+			}
+		} else if (1 == button && (3 == page && inside(x, y, center - 73, 256, 146, 40) || 6 == page && inside(x, y, center - 73, 301, 146, 40)
+				|| 9 == page && inside(x, y, center - 73, 291, 146, 40) || 14 == page && inside(x, y, center - 73, 306, 146, 40)
+				|| 24 == page && inside(x, y, center - 73, 281, 146, 40))) {
+			MapSectionType.resetWorldState(false, (byte) 43);
+		}
+	}
+
+	/**
+	 * The world select: a sort arrow sorts by its column, the hovered world is chosen, with the
+	 * host the world list leaves out taken from the server's setting, the side arrows page, and
+	 * cancel closes it.
+	 */
+	static void processWorldSelect(int button, int x, int y) {
+		if (1 != button) {
+			return;
+		}
+
+		int left = -684644281 * xPadding;
+		int page = -651306129 * worldSelectPage;
+		int middle = 46472907 * CanvasBounds.canvasHeight / 2;
+		int[] columns = {280, 390, 500, 610};
+		for (int column = 0; column < columns.length; ++column) {
+			for (int direction = 0; direction < 2; ++direction) {
+				if (inside(x, y, left + columns[column] + 15 * direction, 4, 15, 15)) {
+					FrameSet.addSortedEntry(column, direction, (byte) 13);
+				}
+			}
+		}
+
+		int hovered = -1791818179 * hoveredWorldIndex;
+		if (-1 != hovered) {
+			World world = DefinitionCache2.definitions[hovered];
+			world.host = ClickChecker.worldHost;
+			MapLandData.applyWorldSettings(world, 0);
+			worldSelectOpen = false;
+		} else if (inside(x, y, left + 708, 4, 50, 16)) {
+			worldSelectOpen = false;
+		} else if (null != LeftArrow.sprite && page > 0 && inside(x, y, 8, middle - LeftArrow.sprite.height / 2, LeftArrow.sprite.width, LeftArrow.sprite.height)) {
+			worldSelectPage = (page - 1) * -878582897;
+		} else if (null != RightArrow.sprite && page < -801470097 * worldSelectPagesCount
+				&& inside(x, y, -1021134085 * client.canvasWidth - RightArrow.sprite.width - 8, middle - RightArrow.sprite.height / 2, RightArrow.sprite.width, RightArrow.sprite.height)) {
+			worldSelectPage = (page + 1) * -878582897;
+		}
+
+		if (!worldSelectOpen) {
+			client.worldSelectionScreenToggled(-1);
+		}
+	}
+
+	/**
+	 * The login button: the name is checked as validateLoginName does, and an empty one keeps the
+	 * message it shows; any other goes to the server.
+	 */
+	static void login() {
+		FloatEntryComparator.validateLoginName(1722409036);
+		if (username.length() > 0) {
+			LoginRequester.start();
+		}
+	}
+
+	static boolean inside(int x, int y, int left, int top, int width, int height) {
+		return x >= left && y >= top && x < left + width && y < top + height;
+	}
 }

@@ -372,13 +372,18 @@ public final class client extends GameEngine implements RSClient {
 	}
 
 	/**
-	 * The start: the page's settings (the server's host and port, the cache folder, the build
-	 * type, low memory), the values the loading steps read, then what resetClientState rebuilds.
+	 * The start: the page's settings (the server's host and port, its world list's address and
+	 * its public key, the cache folder, the build type, low memory), the values the loading steps read, then what resetClientState rebuilds.
 	 */
 	@Override
 	final void setUp() {
 		ClickChecker.worldHost = this.getParameter("host");
 		RouteStrategy.routeState = Integer.parseInt(this.getParameter("port")) * 2005396517;
+		Skeleton.cacheName = this.getParameter("worldlist");
+		if (null != this.getParameter("rsamodulus")) {
+			LoginRequester.rsaModulus = new java.math.BigInteger(this.getParameter("rsamodulus"), 16);
+		}
+
 		PendingAction.cacheDir = this.getParameter("cachedir");
 		new java.io.File(PendingAction.cacheDir).mkdirs();
 		FileCache.setRootDirectory(new java.io.File(PendingAction.cacheDir));
@@ -400,7 +405,8 @@ public final class client extends GameEngine implements RSClient {
 
 	/**
 	 * One cycle: the clock, the input of the cycle, the update server and the disk reads, then the
-	 * game state's own step.
+	 * game state's own step: loading, the title screen's input, the login, and in the game the
+	 * logout once the connection is lost.
 	 */
 	@Override
 	final void doCycle() {
@@ -412,6 +418,16 @@ public final class client extends GameEngine implements RSClient {
 		int state = -1485751769 * gameState;
 		if (0 == state || 5 == state) {
 			StartupLoader.advance(0);
+		} else if (10 == state || 11 == state) {
+			LoginScreen.processInput();
+		} else if (20 == state) {
+			LoginRequester.step();
+		} else if (30 == state) {
+			try {
+				packetWriter.socket.available((short) 0);
+			} catch (IOException e) {
+				KitDefinition.resetClientState((byte) 0);
+			}
 		}
 	}
 
