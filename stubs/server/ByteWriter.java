@@ -22,6 +22,12 @@ final class ByteWriter extends ByteArrayOutputStream
 		return u16(value >> 16).u16(value);
 	}
 
+	// one byte below 128, else two with the top bit set (0 to 32767)
+	ByteWriter smart(int value)
+	{
+		return value < 128 ? u8(value) : u16(value + 32768);
+	}
+
 	ByteWriter bytes(byte[] data)
 	{
 		write(data, 0, data.length);

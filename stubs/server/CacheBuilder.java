@@ -29,6 +29,11 @@ final class CacheBuilder
 	// locations, free then members), sort arrows, stars, page arrows.
 	static final String[] WORLD_SELECT_SPRITES = {"sl_back", "sl_flags", "sl_arrows", "sl_stars", "leftarrow", "rightarrow"};
 	static final int[] WORLD_SELECT_FRAMES = {2, 16, 4, 2, 1, 1};
+	static final int MINIMAP_SIZE = 152;
+	static final int LAYOUT_FRAMES = 8;
+	// The minimap's dots, plain squares: items, npcs, players, friends, team, clan, others.
+	static final int MAP_DOTS = 8;
+	static final int[] MAP_DOT_COLOURS = {0xff0000, 0xffff00, 0xffffff, 0x00ff00, 0x0000ff, 0x00ffff, 0xff00ff};
 	// The layout file (archive 7) names this many sprite groups of archive 17.
 	static final int LAYOUT_SPRITES = 11;
 
@@ -68,16 +73,20 @@ final class CacheBuilder
 			cache.put(17, group++, WORLD_SELECT_SPRITES[i], sheet(WORLD_SELECT_FRAMES[i], 1, 1));
 		}
 
+		// Each of the layout's sheets has LAYOUT_FRAMES frames; the ninth is the minimap's dots.
 		ByteWriter layout = new ByteWriter();
 		for (int i = 0; i < LAYOUT_SPRITES; i++)
 		{
 			layout.s32(group);
-			cache.put(17, group++, null, sheet(1, 1, 1));
+			cache.put(17, group++, null, i == MAP_DOTS ? dots(3, MAP_DOT_COLOURS) : sheet(LAYOUT_FRAMES, 1, 1));
 		}
 
 		cache.put(7, 0, null, layout.toByteArray());
 		int mapIcon = group;
-		cache.put(17, group, null, sheet(1, 1, 1));
+		cache.put(17, group++, null, sheet(1, 1, 1));
+		// The minimap's shape: a square every pixel of which is inside.
+		int minimapMask = group;
+		cache.put(17, group, null, mask(MINIMAP_SIZE, MINIMAP_SIZE));
 
 		// What later jobs show, under these ids. Config archive 21, file = definition id:
 		// locations (group 6) 0 Tree (option "Chop down"), 1 Rocks, 2 Flowers; npcs (9) 0 Man
@@ -85,13 +94,24 @@ final class CacheBuilder
 		// 0 Coins (stacks), 1 Bronze axe (options), 2 Logs; sequences (12) 0 standing, 1 walking;
 		// map elements (35) 0 and 1 on the blank sprite mapIcon. Models (9, group = model id):
 		// 0 to 2, boxes in one colour. Interfaces (6, file = component index): 0 the game frame,
-		// its root layer 0 holding the scene viewport 1 and a side panel placeholder 2.
+		// its root layer 0 holding the scene viewport 1 and a side panel placeholder 2. Underlays
+		// (21 group 1) 0 grass. Maps (8): the region (50, 50) holding the start tile (3203, 3203),
+		// terrain "m50_50" (group 0) flat grass at height 0, locations "l50_50" (group 1) a Tree at
+		// (3206, 3206) and Rocks at (3201, 3205), both type 10 (keys of zero); the other regions
+		// the start's rebuild names (49..50 on each axis) the same flat grass with no locations.
+		// Interface 0 also holds the minimap 3 (older form), its shape the sprite minimapMask.
 		cache.put(21, 6, null, DefinitionEncoder.location("Tree", 2, 2, 2, "Chop down"),
 			DefinitionEncoder.location("Rocks", 1, 1, 2), DefinitionEncoder.location("Flowers", 1, 1, 0));
 		cache.put(21, 9, null, DefinitionEncoder.npc("Man", 1, 0, 1, "Talk-to", "Attack"), DefinitionEncoder.npc("Chicken", 1, 0, 1));
 		cache.put(21, 10, null, DefinitionEncoder.item("Coins", true, 1, null, null),
 			DefinitionEncoder.item("Bronze axe", false, 16, new String[] {null, null, "Take"}, new String[] {null, "Wield", null, null, "Drop"}),
 			DefinitionEncoder.item("Logs", false, 4, null, null));
+		cache.put(21, 1, null, DefinitionEncoder.underlay(0x3f7f1f));
+		cache.put(8, 0, "m50_50", DefinitionEncoder.flatTerrain(0));
+		cache.put(8, 1, "l50_50", DefinitionEncoder.regionLocations(new int[] {0, 6, 6, 10, 0}, new int[] {1, 1, 5, 10, 0}));
+		cache.put(8, 2, "m49_49", DefinitionEncoder.flatTerrain(0));
+		cache.put(8, 3, "m49_50", DefinitionEncoder.flatTerrain(0));
+		cache.put(8, 4, "m50_49", DefinitionEncoder.flatTerrain(0));
 		cache.put(21, 12, null, DefinitionEncoder.sequence(0), DefinitionEncoder.sequence(0, 1));
 		cache.put(21, 35, null, DefinitionEncoder.mapElement(mapIcon, "General store", 0xffffff),
 			DefinitionEncoder.mapElement(mapIcon, "Bank", 0xffffff));
@@ -104,7 +124,8 @@ final class CacheBuilder
 
 		cache.put(6, 0, null, DefinitionEncoder.component(0, 0, 0, 0, 765, 503, -1, DefinitionEncoder.layer()),
 			DefinitionEncoder.component(0, 1337, 4, 4, 512, 334, 0, DefinitionEncoder.layer()),
-			DefinitionEncoder.component(3, 0, 520, 4, 241, 495, 0, DefinitionEncoder.rectangle(0x3e3529)));
+			DefinitionEncoder.component(3, 0, 520, 4, 241, 495, 0, DefinitionEncoder.rectangle(0x3e3529)),
+			DefinitionEncoder.legacyGraphic(1338, 565, 10, MINIMAP_SIZE, MINIMAP_SIZE, 0, minimapMask, minimapMask));
 		return cache.containers();
 	}
 
@@ -163,6 +184,44 @@ final class CacheBuilder
 		}
 
 		return out.u16(count).toByteArray();
+	}
+
+	/**
+	 * A one-frame sheet of width by height whose every pixel is inside (palette index 1).
+	 */
+	static byte[] mask(int width, int height)
+	{
+		return dots(width, 1);
+	}
+
+	/**
+	 * A sheet of squares of size by size, frame i filled with colours[i] (palette index i + 1).
+	 */
+	static byte[] dots(int size, int... colours)
+	{
+		ByteWriter out = new ByteWriter();
+		for (int i = 0; i < colours.length; i++)
+		{
+			byte[] pixels = new byte[size * size];
+			Arrays.fill(pixels, (byte) (i + 1));
+			out.u8(0).bytes(pixels);
+		}
+
+		for (int colour : colours)
+		{
+			out.u8(colour >> 16).u16(colour);
+		}
+
+		out.u16(size).u16(size).u8(colours.length);
+		for (int value : new int[] {0, 0, size, size})
+		{
+			for (int i = 0; i < colours.length; i++)
+			{
+				out.u16(value);
+			}
+		}
+
+		return out.u16(colours.length).toByteArray();
 	}
 
 	Map<Integer, byte[]> containers()

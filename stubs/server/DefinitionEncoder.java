@@ -1,7 +1,8 @@
 // Part of the stand-in game server: writes the definitions of the stand-in cache in the client's
 // formats, each from plain values to the bytes of one file (the layouts are documented at the
 // client's decoders: LocationDef, NpcDefinition, ItemDefinition, HealthBarDefinitions,
-// ModelData, Actor3.decodeNew and PacketBuilder). Ids the client reads as u16 take 65535 for -1.
+// ModelData, Actor3.decodeNew, PacketBuilder, FloorUnderlay, MapTileLoader.readTileData and
+// ShapeType.decodeLandscape). Ids the client reads as u16 take 65535 for -1.
 package server;
 
 final class DefinitionEncoder
@@ -120,6 +121,17 @@ final class DefinitionEncoder
 	}
 
 	/**
+	 * A graphic (type 5) in the older form: content type, position and size, the index of its
+	 * parent in the group, no hover sibling, enabled, no conditions, its sprite and its active
+	 * sprite (sprite archive group ids), no button.
+	 */
+	static byte[] legacyGraphic(int contentType, int x, int y, int width, int height, int parent, int sprite, int activeSprite)
+	{
+		return new ByteWriter().u8(5).u8(0).u16(contentType).u16(x).u16(y).u16(width).u16(height).u16(parent).u16(65535).u8(1).u8(0)
+			.s32(sprite).s32(activeSprite).toByteArray();
+	}
+
+	/**
 	 * The fields of a layer (type 0): the size of its scrolled content, none.
 	 */
 	static byte[] layer()
@@ -133,6 +145,68 @@ final class DefinitionEncoder
 	static byte[] rectangle(int colour)
 	{
 		return new ByteWriter().s32(colour).s32(colour).s32(0).u8(1).u8(0).u8(0).u8(0).toByteArray();
+	}
+
+	/**
+	 * A floor underlay (config group 1): its colour (RGB).
+	 */
+	static byte[] underlay(int colour)
+	{
+		return new ByteWriter().u8(1).u8(colour >> 16).u16(colour).u8(0).toByteArray();
+	}
+
+	/**
+	 * A region's terrain (maps archive, "m<x>_<y>"), flat: its 64 by 64 tiles on each of the 4
+	 * planes in plane, x, y order, each a run of u16 opcodes. On plane 0 every tile is underlay
+	 * (82 + its id, 82 for the first) and height 0 (1, then the height byte, which ends the tile);
+	 * the planes above hold nothing (0 ends the tile).
+	 */
+	static byte[] flatTerrain(int underlay)
+	{
+		ByteWriter out = new ByteWriter();
+		for (int tile = 0; tile < 64 * 64; tile++)
+		{
+			out.u16(82 + underlay).u16(1).u8(0);
+		}
+
+		return out.bytes(new byte[3 * 64 * 64 * 2]).toByteArray();
+	}
+
+	/**
+	 * A region's locations (maps archive, "l<x>_<y>"), each {id, x, y, type, rotation} on plane 0
+	 * of the region, given in order of id and then of x and y. Each id as a smart step from the
+	 * one before (from -1), then its positions (x << 6 | y) as smart steps plus one from the one
+	 * before (from 0), each followed by type << 2 | rotation, ended by 0; a 0 step ends the file.
+	 */
+	static byte[] regionLocations(int[]... placements)
+	{
+		ByteWriter out = new ByteWriter();
+		int id = -1;
+		int position = 0;
+		for (int[] placement : placements)
+		{
+			if (placement[0] != id)
+			{
+				if (id != -1)
+				{
+					out.smart(0);
+				}
+
+				out.smart(placement[0] - id);
+				id = placement[0];
+				position = 0;
+			}
+
+			out.smart((placement[1] << 6 | placement[2]) - position + 1).u8(placement[3] << 2 | placement[4]);
+			position = placement[1] << 6 | placement[2];
+		}
+
+		if (id != -1)
+		{
+			out.smart(0);
+		}
+
+		return out.smart(0).toByteArray();
 	}
 
 	/**

@@ -182,7 +182,7 @@ public final class GameServer
 		login.readFully(enciphered);
 		DataInputStream secret = new DataInputStream(new ByteArrayInputStream(new BigInteger(enciphered).modPow(key.getPrivateExponent(), key.getModulus()).toByteArray()));
 		int magic = secret.readUnsignedByte();
-		secret.skipBytes(16);
+		int[] seeds = {secret.readInt(), secret.readInt(), secret.readInt(), secret.readInt()};
 		long sentSeed = secret.readLong();
 		String password = string(secret);
 		String name = string(login).toLowerCase();
@@ -222,12 +222,7 @@ public final class GameServer
 
 		try
 		{
-			out.write(new ByteWriter().u8(0).u16(index).toByteArray());
-			out.flush();
-			while (in.read() != -1)
-			{
-				// The game session has no packets yet; it lasts until the client goes.
-			}
+			new Session(name, index, seeds).run(in, out);
 		}
 		finally
 		{

@@ -729,7 +729,7 @@ public class Actor3 extends Node2 implements RSWidget {
          return sprite;
       }
 
-      sprite = SpriteLoader.decodeSprite(store.interfaceArchive, spriteId, 0);
+      sprite = SpriteLoader.decodeSprite(store.modelArchive, spriteId, 0);
       if (sprite == null) {
          return null;
       }
@@ -798,11 +798,11 @@ public class Actor3 extends Node2 implements RSWidget {
          return font;
       }
 
-      if (!SpriteLoader.loadSpriteSheet(store.interfaceArchive, fontId, 0)) {
+      if (!SpriteLoader.loadSpriteSheet(store.modelArchive, fontId, 0)) {
          return null;
       }
 
-      byte[] data = store.textArchive.getFile(fontId, 0, 88940188);
+      byte[] data = store.interfaceArchive.getFile(fontId, 0, 88940188);
       if (data == null) {
          return null;
       }

@@ -9,16 +9,17 @@ import java.net.Socket;
  * login service (14) answers 0 and the server's seed (s64); the login block (16) follows, a length
  * (u16), the revision (s32), the RSA-enciphered part (its length u16: magic 10, the four ISAAC
  * seeds, the server's seed, the password), the username and the random.dat bytes. The answer is a
- * response code: 2 is success, followed by the membership (u8) and the player's index (u16); the
- * connection is then the game session, with the seeds as the outgoing cipher and the seeds plus
+ * response code: 2 is success, followed by the membership (u8), the player's index (u16) and the
+ * positions of the players (a u16 length, then the bits PlayerSync.addLocalPlayerChecked reads);
+ * the connection is then the game session, with the seeds as the outgoing cipher and the seeds plus
  * 50 as the incoming one. Other codes go to ActionDispatcher.
  */
 public class LoginRequester {
 	// The server's public key: the exponent Easing holds and its modulus, which a setting may give
 	static BigInteger rsaModulus = Easing.RSA_MODULUS;
 	static SecureRandomHolder random;
-	// 0 no exchange, 1 opening the socket, 2 waiting for the seed, 3 for the response code, 4 for
-	// what follows success
+	// 0 no exchange, 1 opening the socket, 2 waiting for the seed, 3 for the response code, 4 and
+	// 5 for what follows success
 	static int step;
 	static Task task;
 	static SocketStream stream;
@@ -105,14 +106,26 @@ public class LoginRequester {
 
 				step = 4;
 			} else if (4 == step) {
-				if (stream.available((short) 0) < 3) {
+				if (stream.available((short) 0) < 5) {
 					return;
 				}
 
-				Buffer success = new Buffer(3);
-				stream.read(success.data, 0, 3, (byte) 0);
+				Buffer success = new Buffer(5);
+				stream.read(success.data, 0, 5, (byte) 0);
 				client.membershipState = success.readUnsignedByte(0) * 151869395;
 				client.localIndex = success.readUnsignedShort(0) * 33047577;
+				client.packetWriter.serverPacketLength = success.readUnsignedShort(0) * -1610281809;
+				step = 5;
+			} else if (5 == step) {
+				int length = -1237202353 * client.packetWriter.serverPacketLength;
+				if (stream.available((short) 0) < length) {
+					return;
+				}
+
+				Buffer2 positions = client.packetWriter.packetBuffer;
+				stream.read(positions.data, 0, length, (byte) 0);
+				positions.position = 0;
+				Engine.scene.playerList.addLocalPlayerChecked(positions, true, 0);
 				client.packetWriter.socket = stream;
 				client.packetWriter.cipher = new IsaacCipher(seeds);
 				for (int i = 0; i < seeds.length; ++i) {
@@ -124,6 +137,7 @@ public class LoginRequester {
 				step = 0;
 				LoginSession.preferences.username = client.usernameRemembered ? LoginScreen.username : null;
 				GameSession.updateGameState(30, -1438891682);
+				DataCodec.applyResize(WindowMode.current(0), (byte) 0);
 			}
 		} catch (IOException e) {
 			fail(-3);
@@ -131,10 +145,15 @@ public class LoginRequester {
 	}
 
 	/**
-	 * Ends the exchange with the response code's messages and page.
+	 * Ends the exchange with the response code's messages and page; a failed login again after
+	 * the connection was lost (state 40) logs out first.
 	 */
 	static void fail(int code) {
 		close();
+		if (40 == -1485751769 * client.gameState) {
+			KitDefinition.resetClientState((byte) 0);
+		}
+
 		ActionDispatcher.dispatchAction(code, 1512426424);
 	}
 

@@ -31,6 +31,25 @@ public class MinimapRenderer extends NamedEntry implements RSLoginPacket {
 	}
 
 	/**
+	 * Paints the minimap's image (HealthBarUpdate.healthBarSprite, which drawMinimap turns about
+	 * the local player) from the scene's tiles on plane: 4 by 4 pixels a tile in the colour its
+	 * floor gives the map (the overlay's where there is one), y upwards, from pixel 48.
+	 */
+	static void paintMinimapImage(Scene scene, int plane) {
+		Sprite image = HealthBarUpdate.healthBarSprite;
+		java.util.Arrays.fill(image.pixels, 0);
+		for (int x = 1; x < 103; ++x) {
+			for (int y = 1; y < 103; ++y) {
+				SceneBuilder.Tile tile = scene.sceneGraph.tiles[plane][x][y];
+				int colour = null == tile ? 0 : 0 != tile.overlayRgb ? tile.overlayRgb : tile.underlayRgb;
+				for (int row = 0; row < 4; ++row) {
+					java.util.Arrays.fill(image.pixels, (48 + 4 * (103 - y) + row) * image.width + 48 + 4 * x, (48 + 4 * (103 - y) + row) * image.width + 52 + 4 * x, colour);
+				}
+			}
+		}
+	}
+
+	/**
 	 * Draws the minimap for a component at x, y, clipped to the size of its mask entity, and sets
 	 * drawnFlags[index]. When the component has no mask entity, nothing is drawn and the flag
 	 * stays unset.

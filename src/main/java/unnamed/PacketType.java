@@ -24,7 +24,7 @@ public class PacketType implements RSClientPacket {
 	public static final PacketType NAMED_ENTRY_REQUEST = new PacketType(11, -1);
 	public static final PacketType MINIMAP_CLICK = new PacketType(12, -1);
 	public static final PacketType chatMessage = new PacketType(13, -1);
-	public static final PacketType SCENE_UPDATE = new PacketType(14, -1);
+	public static final PacketType SCENE_UPDATE = new PacketType(14, 13);
 	public static final PacketType WIDGET_ITEM_ACTION = new PacketType(15, 16);
 	public static final PacketType OPTION_1 = new PacketType(16, 8);
 	public static final PacketType OPTION_2 = new PacketType(17, 8);

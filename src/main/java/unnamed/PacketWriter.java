@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.io.IOException;
+
 import net.runelite.rs.api.RSPacketBufferNode;
 import net.runelite.rs.api.RSPacketWriter;
 
@@ -47,6 +49,61 @@ public class PacketWriter implements RSPacketWriter {
       }
 
       this.pendingWrites = 0;
+   }
+
+   /**
+    * Writes the queued packets to the socket, oldest first, back to the packet pool.
+    */
+   final void flush() throws IOException {
+      for (OutboundPacket packet = (OutboundPacket) this.queue.first(); packet != null; packet = (OutboundPacket) this.queue.first()) {
+         this.socket.write(packet.buffer.data, 0, 88109315 * packet.buffer.position, 0);
+         this.pendingWrites -= 88109315 * packet.buffer.position;
+         packet.unlink();
+         packet.release();
+      }
+   }
+
+   /**
+    * Reads the next server packet once all of it has come: its opcode, offset by the packet
+    * buffer's cipher, then its size from ServerPacket's table or from the one or two bytes that
+    * give it, then the payload into packetBuffer from its start. The type waits in serverPacket
+    * until then; returns whether a whole packet is there.
+    */
+   final boolean readPacket() throws IOException {
+      byte[] data = this.packetBuffer.data;
+      if (null == this.serverPacket) {
+         if (this.socket.available((short) 0) < 1) {
+            return false;
+         }
+
+         this.socket.read(data, 0, 1, (byte) 0);
+         ServerPacket type = ServerPacket.byOpcode[data[0] - this.packetBuffer.cipher.takeNext() & 255];
+         if (null == type) {
+            throw new IOException("unknown server packet " + (data[0] & 255));
+         }
+
+         this.serverPacket = type;
+         this.serverPacketLength = type.size * -1610281809;
+      }
+
+      int length = -1237202353 * this.serverPacketLength;
+      if (length < 0) {
+         if (this.socket.available((short) 0) < -length) {
+            return false;
+         }
+
+         this.socket.read(data, 0, -length, (byte) 0);
+         length = -1 == length ? data[0] & 255 : (data[0] & 255) << 8 | data[1] & 255;
+         this.serverPacketLength = length * -1610281809;
+      }
+
+      if (this.socket.available((short) 0) < length) {
+         return false;
+      }
+
+      this.socket.read(data, 0, length, (byte) 0);
+      this.packetBuffer.position = 0;
+      return true;
    }
 
    /**

@@ -1003,7 +1003,7 @@ public class PlayerSync implements RSPlayers {
 					}
 				} else {
 					int packed2 = buf.readBits(18, 323250123);
-					positions[loadedIdx] = ((packed2 >> 8 & 0x255) << 14) + (packed2 >> 16 << 28) + (packed2 & 0x255);
+					positions[loadedIdx] = ((packed2 >> 8 & 0xff) << 14) + (packed2 >> 16 << 28) + (packed2 & 0xff);
 					idleAnimations[loadedIdx] = 0;
 					playerCycles[loadedIdx] = -1;
 					inactiveIndices[(inactiveCount += 1323142385) * 972284945 - 1] = loadedIdx;
@@ -1412,7 +1412,7 @@ public class PlayerSync implements RSPlayers {
 		for (int loadedIdx = 1; loadedIdx < 2048; ++loadedIdx) {
 			if (localIdx != loadedIdx) {
 				int packed2 = buf.readBits(18, -776135675);
-				positions[loadedIdx] = ((packed2 >> 8 & 0x255) << 14) + (packed2 >> 16 << 28) + (packed2 & 0x255);
+				positions[loadedIdx] = ((packed2 >> 8 & 0xff) << 14) + (packed2 >> 16 << 28) + (packed2 & 0xff);
 				idleAnimations[loadedIdx] = 0;
 				playerCycles[loadedIdx] = -1;
 				inactiveIndices[(inactiveCount += 1323142385) * 972284945 - 1] = loadedIdx;
@@ -2659,7 +2659,7 @@ public class PlayerSync implements RSPlayers {
 		for (int loadedIdx = 1; loadedIdx < 2048; ++loadedIdx) {
 			if (localIdx != loadedIdx) {
 				int packed2 = buf.readBits(18, -911237974);
-				positions[loadedIdx] = ((packed2 >> 8 & 0x255) << 14) + (packed2 >> 16 << 28) + (packed2 & 0x255);
+				positions[loadedIdx] = ((packed2 >> 8 & 0xff) << 14) + (packed2 >> 16 << 28) + (packed2 & 0xff);
 				idleAnimations[loadedIdx] = 0;
 				playerCycles[loadedIdx] = -1;
 				inactiveIndices[(inactiveCount += 1323142385) * 972284945 - 1] = loadedIdx;

@@ -397,6 +397,11 @@ public final class client extends GameEngine implements RSClient {
 		Script.stringPool = new String[0];
 		NamedEntry.layoutCache = ClientModes.standard;
 		StorageConfig.current = Context.FIRST;
+		// the free camera's speeds (shift held for the fast one), and a middle-button drag turns
+		// the camera
+		slowSpeed = 8 * -211955857;
+		fastSpeed = 16 * -589969713;
+		DragState.isDraggingWidget = true;
 		CompareCondition.sharedState = new FriendSystem(UsernameSettings.sharedCache);
 		PcmMixer.setFactory(new InterfaceUtils());
 		HttpResponse.rebuildClientState();
@@ -404,13 +409,12 @@ public final class client extends GameEngine implements RSClient {
 	}
 
 	/**
-	 * One cycle: the clock, the input of the cycle, the update server and the disk reads, then the
-	 * game state's own step: loading, the title screen's input, the login, and in the game the
-	 * logout once the connection is lost.
+	 * One cycle: the input of the cycle, the update server and the disk reads, the game state's
+	 * own step (loading, the title screen's input, the login, the game), then the clock, so that
+	 * the frame drawn next carries the cycle the next input pass tests its widgets against.
 	 */
 	@Override
 	final void doCycle() {
-		cycle += 1822850249;
 		OfferCacheUtil.resetCacheState((byte) 0);
 		keyboard.advance();
 		updateServerStep();
@@ -422,18 +426,137 @@ public final class client extends GameEngine implements RSClient {
 			LoginScreen.processInput();
 		} else if (20 == state) {
 			LoginRequester.step();
-		} else if (30 == state) {
-			try {
-				packetWriter.socket.available((short) 0);
-			} catch (IOException e) {
-				KitDefinition.resetClientState((byte) 0);
+		} else if (25 == state || 30 == state) {
+			gameCycle();
+		} else if (40 == state) {
+			if (0 == LoginRequester.step) {
+				LoginRequester.resend(0);
 			}
+
+			LoginRequester.step();
+		}
+
+		cycle += 1822850249;
+	}
+
+	/**
+	 * A cycle in the game: the server's packets that have come are handed to their handlers;
+	 * then in state 25 the region loads until it is built, and in state 30 the input pass over the
+	 * root interface and the per-cycle steps of the camera, the actors and their timers run; last, the packets queued are written. A lost
+	 * connection goes to state 40, which logs in again.
+	 */
+	static void gameCycle() {
+		try {
+			while (null != packetWriter.socket && packetWriter.readPacket()) {
+				ServerPacket type = (ServerPacket) packetWriter.serverPacket;
+				packetWriter.oldestPacket = packetWriter.olderPacket;
+				packetWriter.olderPacket = packetWriter.previousPacket;
+				packetWriter.previousPacket = type;
+				packetWriter.serverPacket = null;
+				handlePacket(type, packetWriter.packetBuffer, -1237202353 * packetWriter.serverPacketLength);
+			}
+
+			int state = -1485751769 * gameState;
+			if (25 == state) {
+				WorldMapSection.loadMapRegions((byte) 1);
+				if (!mapReady) {
+					MinimapRenderer.paintMinimapImage(Engine.scene, 1305902891 * Engine.scene.plane);
+					GameSession.updateGameState(30, -1438891682);
+				}
+			} else if (30 == state) {
+				Alignment.refreshWidget(-1705433687 * rootInterface, 0, 0, -1021134085 * canvasWidth, 46472907 * CanvasBounds.canvasHeight, 0, 0, 0);
+				// The component a press landed on is held (and not drawn in place) until the
+				// button is up again.
+				if (null != clickedWidget && 0 == 648460905 * LayoutState.currentButton) {
+					clickedWidget = null;
+					clickedWidgetParent = null;
+					pendingTarget = null;
+					dragActive = false;
+				}
+
+				Scene scene = Engine.scene;
+				for (int i = 0; i < scene.playerList.activeCount * 205673623; ++i) {
+					PlayerEntity player = scene.players[scene.playerList.activeIndices[i]];
+					if (null != player) {
+						copy$updateActorSequence(scene, player, 1, (byte) 0);
+					}
+				}
+
+				applySpawns(scene);
+				ScriptArrayData.applyArrayValues(scene, (byte) 0);
+				LazyObjectHolder.tickTimers(scene, 46472907);
+				CameraMode.updateCameraState((short) 2801);
+				Interpolation.resetClientState(16711935);
+			}
+
+			if (null != packetWriter.socket) {
+				packetWriter.flush();
+			}
+		} catch (IOException e) {
+			packetWriter.close(0);
+			GameSession.updateGameState(40, -1438891682);
+		}
+	}
+
+	/**
+	 * The location changes the zone packets queued: each is placed once its cooldown has run out,
+	 * and one with an end cycle puts back what was there before it when that cycle comes.
+	 */
+	static void applySpawns(Scene scene) {
+		for (PendingSpawn spawn = (PendingSpawn) scene.spawnList.first(); null != spawn; spawn = (PendingSpawn) scene.spawnList.next()) {
+			int plane = 1855293411 * spawn.ticks;
+			int x = 433863545 * spawn.width;
+			int y = -264142591 * spawn.spawnId;
+			int layer = 1008038753 * spawn.tileY;
+			int cooldown = 1187381017 * spawn.cooldown;
+			if (cooldown > 0) {
+				spawn.cooldown = (cooldown - 1) * -1977553623;
+			} else if (0 == cooldown) {
+				WorldComparator.handleTileObject(scene, plane, layer, x, y, 875810921 * spawn.height, -995596597 * spawn.cycle, 1848412699 * spawn.level, -1214778777 * spawn.animationId, 1075729854);
+				spawn.cooldown = 1977553623;
+			}
+
+			int end = 1758720105 * spawn.hash;
+			if (-1 != end && -1456841351 * cycle >= end) {
+				WorldComparator.handleTileObject(scene, plane, layer, x, y, spawn.previousId, spawn.previousOrientation, spawn.previousShape, -1, 1075729854);
+				spawn.unlink();
+			}
+		}
+	}
+
+	/**
+	 * Hands a server packet, its payload in buffer, to the first commit's handler of its type.
+	 */
+	static void handlePacket(ServerPacket type, Buffer2 buffer, int length) {
+		if (ServerPacket.REBUILD_REGION == type) {
+			Matrix.loadMapRegions(false, buffer, -1290878348);
+		} else if (ServerPacket.REBUILD_REGION_INSTANCED == type) {
+			DelayFadeTask.decodeMapRegions(Engine.scene, buffer, (byte) 4);
+		} else if (ServerPacket.PLAYER_INFO == type) {
+			Engine.scene.playerList.readPlayerSync(buffer, length, 0);
+		} else if (ServerPacket.NPC_INFO == type || ServerPacket.NPC_INFO_LARGE == type) {
+			// Every npc in view is listed, from the local player's tile.
+			Engine.scene.npcCount = 0;
+			PcmMixer.instanceCount = AppState.localPlayer.tileX[0] * -1396336291;
+			LocationBuilder.baseY = AppState.localPlayer.tileY[0] * 1429895577;
+			buffer.beginBitAccess(0);
+			NpcSyncHandler.readNpcUpdates(Engine.scene, ServerPacket.NPC_INFO_LARGE == type, buffer, 0);
+		} else if (ServerPacket.ZONE_BASE == type) {
+			RestQueryTask.sharedCounter = buffer.readUnsignedByte(0) * -1196445123;
+			StringUtil2.pendingCount = buffer.readUnsignedByte(0) * -1870866059;
+		} else if (null != type.zoneType) {
+			KitDefinition.handleMenuAction(type.zoneType, -386968604);
+		} else if (ServerPacket.IF_OPEN_TOP == type) {
+			rootInterface = buffer.readUnsignedShort(0) * -1767420263;
+		} else if (ServerPacket.LOGOUT == type) {
+			KitDefinition.resetClientState((byte) 0);
 		}
 	}
 
 	/**
 	 * The title screen's states draw the title, its loading bar and login boxes; the title is
 	 * loaded as soon as the loading steps have checked its files. Before that, a plain loading bar.
+	 * In the game, the root interface the server opened is drawn, all of it each frame.
 	 */
 	@Override
 	final void drawFrame() {
@@ -450,6 +573,12 @@ public final class client extends GameEngine implements RSClient {
 
 			GameEngine.raster.setRaster();
 			WorldComparator3.drawSidePanel(FontHolder.fontHandle, IntObjectKey.cacheHandle, FontRenderer.instance, (short) 4000);
+		} else if ((25 == state || 30 == state) && -1 != -1705433687 * rootInterface) {
+			GameEngine.raster.setRaster();
+			Drawing.resetBuffers();
+			redrawAll = true;
+			rootWidgetCount = 0;
+			RegionState.drawWidgetsIfEnabled(-1705433687 * rootInterface, 0, 0, -1021134085 * canvasWidth, 46472907 * CanvasBounds.canvasHeight, 0, 0, -1, (byte) 0);
 		}
 
 		GameEngine.raster.fillRect(0, 0, 0);

@@ -85,7 +85,7 @@ class StartTest {
 		System.setProperty("keyfile", keyFile.getPath());
 		Thread server = new Thread(() -> {
 			try {
-				GameServer.main(new String[] {"alice:secret"});
+				GameServer.main(new String[] {"alice:secret", "carol:pw"});
 			} catch (Exception e) {
 				throw new IllegalStateException(e);
 			}
@@ -165,34 +165,58 @@ class StartTest {
 		assertEquals(1000000000000L, data.lastModified());
 	}
 
+	static void logIn(String name, String password) throws InterruptedException {
+		LoginScreen.username = name;
+		LoginScreen.password = password;
+		LoginScreen.login();
+		runUntil(() -> 20 != -1485751769 * client.gameState);
+	}
+
 	/**
 	 * A wrong password shows the invalid-credentials page; the right one logs in with the index
-	 * the server gives; a second login of the same name is refused with code 5's lines; losing the
-	 * connection logs out to the title.
+	 * the server gives; a second login of the same name is refused with code 5's lines; the
+	 * logout goes back to the title.
 	 */
 	@Test
 	void logsInWithTheRightPasswordOnceOnly() throws Exception {
-		LoginScreen.username = "Alice";
-		LoginScreen.password = "wrong";
-		LoginScreen.login();
-		runUntil(() -> 20 != -1485751769 * client.gameState);
+		logIn("Alice", "wrong");
 		assertEquals(10, -1485751769 * client.gameState);
 		assertEquals(3, -79033559 * LoginScreen.screenState);
 
-		LoginScreen.password = "secret";
-		LoginScreen.login();
-		runUntil(() -> 20 != -1485751769 * client.gameState);
+		logIn("Alice", "secret");
 		assertEquals(30, -1485751769 * client.gameState);
 		assertTrue(1560860713 * client.localIndex > 0);
 
 		SocketStream session = client.packetWriter.socket;
-		LoginScreen.login();
-		runUntil(() -> 20 != -1485751769 * client.gameState);
+		logIn("Alice", "secret");
 		assertEquals(ChatConstants.response5Line2, LoginScreen.response2);
 
 		client.packetWriter.socket = session;
-		GameSession.updateGameState(30, -1438891682);
-		session.close((byte) 0);
+		KitDefinition.resetClientState((byte) 0);
+		runUntil(StartTest::onTitle);
+	}
+
+	/**
+	 * In the game the server's packets, read and dispatched by the engine's cycle, build the
+	 * region around the start tile and put the local player, the other player and the npcs in
+	 * it; a click on the minimap east of the centre walks the player east.
+	 */
+	@Test
+	void entersTheRegionAndWalksOnAMinimapClick() throws Exception {
+		logIn("carol", "pw");
+		Scene scene = Engine.scene;
+		runUntil(() -> 30 == -1485751769 * client.gameState && 2 == scene.playerList.activeCount * 205673623 && 2 == scene.npcCount * 1962706385);
+		assertEquals(3152, -1010690991 * scene.baseX);
+		assertEquals(0, -1705433687 * client.rootInterface);
+		PlayerEntity local = AppState.localPlayer;
+		assertEquals(51, local.tileX[0]);
+		assertEquals(51, local.tileY[0]);
+
+		click(641 + 20, 86);
+		runUntil(() -> local.tileX[0] >= 53);
+		assertEquals(51, local.tileY[0]);
+
+		KitDefinition.resetClientState((byte) 0);
 		runUntil(StartTest::onTitle);
 	}
 }

@@ -1,0 +1,47 @@
+package unnamed;
+
+/**
+ * A server-to-client packet type: its opcode and its payload's size, fixed when 0 or more, -1
+ * where a length byte comes first and -2 where a two-byte length comes first. The zone packets
+ * carry KitDefinition.handleMenuAction's DateStyle and its fixed size.
+ */
+public class ServerPacket {
+	static final ServerPacket[] byOpcode = new ServerPacket[256];
+
+	static final ServerPacket REBUILD_REGION = new ServerPacket(0, -2);
+	static final ServerPacket REBUILD_REGION_INSTANCED = new ServerPacket(1, -2);
+	static final ServerPacket PLAYER_INFO = new ServerPacket(2, -2);
+	static final ServerPacket NPC_INFO = new ServerPacket(3, -2);
+	static final ServerPacket NPC_INFO_LARGE = new ServerPacket(4, -2);
+	// the scene tile (x, y: u8 each) of the zone the zone packets that follow are about
+	static final ServerPacket ZONE_BASE = new ServerPacket(5, 2);
+	static final ServerPacket ZONE_NONE = new ServerPacket(6, 7, DateStyle.NONE);
+	static final ServerPacket ZONE_SHORT = new ServerPacket(7, 5, DateStyle.SHORT);
+	static final ServerPacket ZONE_MEDIUM = new ServerPacket(8, 14, DateStyle.MEDIUM);
+	static final ServerPacket ZONE_LONG = new ServerPacket(9, 4, DateStyle.LONG);
+	static final ServerPacket ZONE_FULL = new ServerPacket(10, 20, DateStyle.FULL);
+	static final ServerPacket ZONE_TINY = new ServerPacket(11, 2, DateStyle.TINY);
+	static final ServerPacket ZONE_WIDE = new ServerPacket(12, 4, DateStyle.WIDE);
+	static final ServerPacket ZONE_NARROW = new ServerPacket(13, 7, DateStyle.NARROW);
+	static final ServerPacket ZONE_EXTRA = new ServerPacket(14, 11, DateStyle.EXTRA);
+	static final ServerPacket ZONE_CUSTOM = new ServerPacket(15, 6, DateStyle.CUSTOM);
+	static final ServerPacket ZONE_DEFAULT_STYLE = new ServerPacket(16, 14, DateStyle.DEFAULT_STYLE);
+	// the root interface's group (u16)
+	static final ServerPacket IF_OPEN_TOP = new ServerPacket(17, 2);
+	static final ServerPacket LOGOUT = new ServerPacket(18, 0);
+
+	final int opcode;
+	final int size;
+	final DateStyle zoneType;
+
+	ServerPacket(int opcode, int size, DateStyle zoneType) {
+		this.opcode = opcode;
+		this.size = size;
+		this.zoneType = zoneType;
+		byOpcode[opcode] = this;
+	}
+
+	ServerPacket(int opcode, int size) {
+		this(opcode, size, null);
+	}
+}
