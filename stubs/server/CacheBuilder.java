@@ -30,6 +30,12 @@ final class CacheBuilder
 	static final String[] WORLD_SELECT_SPRITES = {"sl_back", "sl_flags", "sl_arrows", "sl_stars", "leftarrow", "rightarrow"};
 	static final int[] WORLD_SELECT_FRAMES = {2, 16, 4, 2, 1, 1};
 	static final int MINIMAP_SIZE = 152;
+	// The game frame's tabs (the last logs out) and the colours of the panels they open
+	static final String[] TABS = {"Friends", "Ignore", "Grand Exchange", "World map", "Music", "Logout"};
+	static final int[] PANEL_COLOURS = {0x3050a0, 0x803030, 0x307040, 0x206080, 0x705090};
+	static final int PANEL_CONTAINER = 4;
+	// the script argument the client turns into the id of the component an event is about
+	static final int EVENT_COMPONENT = -2147483645;
 	static final int LAYOUT_FRAMES = 8;
 	// The minimap's dots, plain squares: items, npcs, players, friends, team, clan, others.
 	static final int MAP_DOTS = 8;
@@ -87,6 +93,12 @@ final class CacheBuilder
 		// The minimap's shape: a square every pixel of which is inside.
 		int minimapMask = group;
 		cache.put(17, group, null, mask(MINIMAP_SIZE, MINIMAP_SIZE));
+		// The world map's label fonts, after it.
+		for (String font : new String[] {"label_small", "label_medium", "label_large"})
+		{
+			cache.put(17, ++group, font, sheet(256, 6, 12));
+			cache.put(5, group, font, advances);
+		}
 
 		// What later jobs show, under these ids. Config archive 21, file = definition id:
 		// locations (group 6) 0 Tree (option "Chop down"), 1 Rocks, 2 Flowers; npcs (9) 0 Man
@@ -115,6 +127,26 @@ final class CacheBuilder
 		cache.put(21, 12, null, DefinitionEncoder.sequence(0), DefinitionEncoder.sequence(0, 1));
 		cache.put(21, 35, null, DefinitionEncoder.mapElement(mapIcon, "General store", 0xffffff),
 			DefinitionEncoder.mapElement(mapIcon, "Bank", 0xffffff));
+		// Audio: sound effect 0 (15), a silent voice of 200 ms, which music patch 0 (11, program 0)
+		// plays for every key; track 0 (13), named as the title screen asks for its music: one
+		// note of program 0.
+		cache.put(15, 0, null, DefinitionEncoder.soundEffect(200));
+		cache.put(11, 0, null, DefinitionEncoder.musicPatch(0));
+		cache.put(13, 0, "scape main", DefinitionEncoder.musicTrack(96));
+		// The world map (1): area "main" in the base group, region (50, 50) where it is; its data
+		// in the group named as it: the region's owner, whose tiles (2, group 0) all take the
+		// colour of the ground image (22, group 0), plain green, and the icons of map elements 0
+		// (General store) and 1 (Bank) near the start tile.
+		cache.put(1, 0, "base", DefinitionEncoder.mapArea("Mainland", "main", 3203, 3203, 50, 50));
+		cache.put(1, 1, "main", DefinitionEncoder.mapAreaData(50, 50, new int[] {0, 3206, 3204}, new int[] {1, 3200, 3200}));
+		cache.put(2, 0, null, DefinitionEncoder.mapRegion(50, 50));
+		BufferedImage ground = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+		int[] green = new int[64 * 64];
+		Arrays.fill(green, 0x3f7f1f);
+		ground.setRGB(0, 0, 64, 64, green, 0, 64);
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		ImageIO.write(ground, "png", png);
+		cache.put(22, 0, null, png.toByteArray());
 		// HSL colours: grey, green, brown
 		int[] colours = {64, 22076, 5544};
 		for (int model = 0; model < colours.length; model++)
@@ -122,10 +154,46 @@ final class CacheBuilder
 			cache.put(9, model, null, DefinitionEncoder.boxModel(colours[model]));
 		}
 
-		cache.put(6, 0, null, DefinitionEncoder.component(0, 0, 0, 0, 765, 503, -1, DefinitionEncoder.layer()),
-			DefinitionEncoder.component(0, 1337, 4, 4, 512, 334, 0, DefinitionEncoder.layer()),
-			DefinitionEncoder.component(3, 0, 520, 4, 241, 495, 0, DefinitionEncoder.rectangle(0x3e3529)),
-			DefinitionEncoder.legacyGraphic(1338, 565, 10, MINIMAP_SIZE, MINIMAP_SIZE, 0, minimapMask, minimapMask));
+		// The game frame, interface 0: 0 the root layer; 1 the scene; 2 the side panel; 3 the
+		// minimap; 4 the layer the panels open in (PANEL_CONTAINER); 5 to 10 the tabs, each with
+		// one option, which the server answers by opening panel interface 1 to 5 in 4 (friends,
+		// ignore, Grand Exchange, world map, music) or by the logout; 11 the chat box and 12 its
+		// input line; 13 a content component (type 11) whose click runs client script 1, the web
+		// fetch that fills it (from WebContent's /content); 14 a button whose click runs client script 0. The panels: a
+		// layer filling the container, a rectangle of the panel's colour in it.
+		byte[][] frame = new byte[15][];
+		frame[0] = DefinitionEncoder.component(0, 0, 0, 0, 765, 503, -1, DefinitionEncoder.layer(), "");
+		frame[1] = DefinitionEncoder.component(0, 1337, 4, 4, 512, 334, 0, DefinitionEncoder.layer(), "");
+		frame[2] = DefinitionEncoder.component(3, 0, 520, 4, 241, 495, 0, DefinitionEncoder.rectangle(0x3e3529), "");
+		frame[3] = DefinitionEncoder.legacyGraphic(1338, 565, 10, MINIMAP_SIZE, MINIMAP_SIZE, 0, minimapMask, minimapMask);
+		frame[4] = DefinitionEncoder.component(0, 0, 525, 170, 231, 290, 0, DefinitionEncoder.layer(), "");
+		for (int tab = 0; tab < TABS.length; tab++)
+		{
+			frame[5 + tab] = DefinitionEncoder.component(3, 0, 526 + 39 * tab, 465, 34, 30, 0, DefinitionEncoder.rectangle(0x6e5a3c), TABS[tab], TABS[tab]);
+		}
+
+		frame[11] = DefinitionEncoder.component(3, 0, 4, 342, 512, 157, 0, DefinitionEncoder.rectangle(0xc8b88c), "");
+		frame[12] = DefinitionEncoder.component(12, 0, 8, 477, 504, 18, 0, DefinitionEncoder.textField(0, 0), "");
+		frame[13] = DefinitionEncoder.listener(DefinitionEncoder.component(11, 0, 8, 346, 200, 60, 0, new byte[0], ""), 2, 1, EVENT_COMPONENT);
+		frame[14] = DefinitionEncoder.listener(DefinitionEncoder.component(4, 0, 300, 346, 200, 16, 0, DefinitionEncoder.text(0, "Click here", 0), ""), 2, 0, EVENT_COMPONENT);
+		cache.put(6, 0, null, frame);
+		// Client scripts (archive 20, group = id): 0, run by the chat box's button 14 with the
+		// clicked component's id, sets that component's text (op 2112) and returns.
+		cache.put(20, 0, null, DefinitionEncoder.script("button", 1, 3, "Clicked", 33, 0, 2112, 0, 21, 0));
+		// 1, run by the content component 13 with its id, fetches its content from this server's
+		// /content on this machine (op 2130).
+		String content = "http://localhost:" + System.getProperty("port", "43594") + "/content";
+		cache.put(20, 1, null, DefinitionEncoder.script("web content", 1, 3, content, 33, 0, 2130, 0, 21, 0));
+		for (int panel = 1; panel < TABS.length; panel++)
+		{
+			cache.put(6, panel, null, DefinitionEncoder.component(0, 0, 0, 0, 231, 290, -1, DefinitionEncoder.layer(), ""),
+				DefinitionEncoder.component(3, 0, 0, 0, 231, 290, 0, DefinitionEncoder.rectangle(PANEL_COLOURS[panel - 1]), ""));
+		}
+
+		// The world map panel (4) draws the map in its rectangle: a layer of content type 1400.
+		cache.put(6, 4, null, DefinitionEncoder.component(0, 0, 0, 0, 231, 290, -1, DefinitionEncoder.layer(), ""),
+			DefinitionEncoder.component(3, 0, 0, 0, 231, 290, 0, DefinitionEncoder.rectangle(PANEL_COLOURS[3]), ""),
+			DefinitionEncoder.component(0, 1400, 4, 4, 223, 282, 0, DefinitionEncoder.layer(), ""));
 		return cache.containers();
 	}
 

@@ -108,16 +108,86 @@ final class DefinitionEncoder
 	/**
 	 * A component in the form scripts drive (interfaces archive, file = index in its group): its
 	 * type, content type (0 for none, 1337 the scene viewport), position and size, the index of
-	 * its parent in the group (-1 for none) and the fields of its type (layer or rectangle). It
-	 * has no flags, item, ops or listeners.
+	 * its parent in the group (-1 for none), the fields of its type (layer, rectangle, text
+	 * field) and its actions (options 1, 2 ... of its menu, which its click mask allows), named
+	 * opBase in the menu. It has no flags, item or listeners.
 	 */
-	static byte[] component(int type, int contentType, int x, int y, int width, int height, int parent, byte[] typeFields)
+	static byte[] component(int type, int contentType, int x, int y, int width, int height, int parent, byte[] typeFields, String opBase, String... actions)
 	{
 		ByteWriter out = new ByteWriter().u8(255).u8(type).u16(contentType).u16(x).u16(y).u16(width).u16(height).u16(parent);
-		// flags; the type's fields; no item (65535), quantity, click mask; opBase, targetVerb; no
-		// actions; then 28 listeners and 3 key, mouse and typed masks, all none.
-		out.u8(0).bytes(typeFields).u16(65535).s32(0).s32(0).string("").string("").u8(0);
+		// flags (2: it has ops); the type's fields; no item (65535), quantity; the click mask (bit
+		// n allows option n); opBase, targetVerb; actions; then 28 listeners and 3 key, mouse and
+		// typed masks, all none.
+		out.u8(actions.length > 0 ? 2 : 0).bytes(typeFields).u16(65535).s32(0).s32((1 << actions.length) - 1 << 1).string(opBase).string("").u8(actions.length);
+		for (String action : actions)
+		{
+			out.string(action);
+		}
+
 		return out.bytes(new byte[31]).toByteArray();
+	}
+
+	/**
+	 * The component with its listener number slot (0 to 9 of the listeners it ends with; 2 runs
+	 * once on a press inside it) running the client script script with the int arguments.
+	 */
+	static byte[] listener(byte[] component, int slot, int script, int... arguments)
+	{
+		ByteWriter out = new ByteWriter();
+		out.write(component, 0, component.length - 31);
+		out.bytes(new byte[slot]).u8(1 + arguments.length).s32(script);
+		for (int argument : arguments)
+		{
+			out.u8(0).s32(argument);
+		}
+
+		return out.bytes(new byte[30 - slot]).toByteArray();
+	}
+
+	/**
+	 * The fields of a text (type 4): its font (a font group id), the text, colour, no hover
+	 * colour, left and top aligned, the font's line height, no shadow, opaque.
+	 */
+	static byte[] text(int font, String text, int colour)
+	{
+		return new ByteWriter().u16(font).string(text).s32(colour).s32(0).u8(0).u8(0).u8(0).u8(0).u8(0).toByteArray();
+	}
+
+	/**
+	 * A client script as Script.readScript reads it: its name, the instructions (opcode u16,
+	 * then a string for 3, a u16 for 21 and from 100 up, else an s32), the instruction count, its
+	 * int arguments (as many int locals), no switch tables.
+	 */
+	static byte[] script(String name, int intArguments, Object... code)
+	{
+		ByteWriter out = new ByteWriter().string(name);
+		for (int i = 0; i < code.length; i += 2)
+		{
+			int opcode = (Integer) code[i];
+			out.u16(opcode);
+			if (opcode == 3)
+			{
+				out.string((String) code[i + 1]);
+			}
+			else if (opcode >= 100 || opcode == 21)
+			{
+				out.u16((Integer) code[i + 1]);
+			}
+			else
+			{
+				out.s32((Integer) code[i + 1]);
+			}
+		}
+
+		return out.s32(code.length / 2).u16(intArguments).u16(0).u16(intArguments).u16(0).u16(0).u16(2).toByteArray();
+	}
+
+	/**
+	 * The fields of a text field (type 12): its font (a font group id), colour, no shadow.
+	 */
+	static byte[] textField(int font, int colour)
+	{
+		return new ByteWriter().u16(font).s32(colour).u8(0).s32(0).toByteArray();
 	}
 
 	/**
@@ -215,5 +285,95 @@ final class DefinitionEncoder
 	static byte[] mapElement(int sprite, String name, int textColour)
 	{
 		return new ByteWriter().u8(1).u16(sprite).u8(3).string(name).u8(4).u8(textColour >> 16).u16(textColour).u8(0).toByteArray();
+	}
+
+	/**
+	 * A world map area (archive 1, group "base") as WorldMapArea reads it: its display and
+	 * internal names, its origin tile (plane 0), the base (0, 0), not members, plane 0, and one
+	 * section (type 1, WorldMapSectionData) showing region (regionX, regionY) where it is, planes
+	 * 0 to 3.
+	 */
+	static byte[] mapArea(String displayName, String internalName, int originX, int originY, int regionX, int regionY)
+	{
+		ByteWriter out = new ByteWriter().string(displayName).string(internalName).s32(originX << 14 | originY).s32(0).s32(0).u8(0).u8(0).u8(0);
+		return out.u8(1).u8(1).u16(0).u16(4).u8(regionX).u8(regionY).u8(regionX).u8(regionY).toByteArray();
+	}
+
+	/**
+	 * A world map area's data (archive 1, the group named as the area) as WorldMapArea2 reads
+	 * it: one owner (MapOwner's header: the DEFAULT type 0, source plane 0, one level, the source
+	 * region, the region it is shown as, here the same, and its tiles' group and file 0 in the
+	 * geography archive), no chunk regions, then the icons, each {map element, x, y}, shown.
+	 */
+	static byte[] mapAreaData(int regionX, int regionY, int[]... icons)
+	{
+		ByteWriter out = new ByteWriter().u16(1).s32(0).s32(0).s32(1).u16(regionX).u16(regionY).u16(regionX).u16(regionY).u8(0).u8(0);
+		out.u16(0).u16(icons.length);
+		for (int[] icon : icons)
+		{
+			out.s32(icon[0]).s32(icon[1] << 14 | icon[2]).u8(0);
+		}
+
+		return out.toByteArray();
+	}
+
+	/**
+	 * A region's tiles for the world map (archive 2) as MapOwner reads them: the ZERO type 0, the
+	 * region shown, then 64 by 64 tiles (x-major) each in the short form (flag 1) with underlay 0
+	 * (stored plus one), whose colour the ground archive's image gives.
+	 */
+	static byte[] mapRegion(int regionX, int regionY)
+	{
+		ByteWriter out = new ByteWriter().s32(0).s32(regionX).s32(regionY);
+		for (int tile = 0; tile < 64 * 64; tile++)
+		{
+			out.u8(1).u16(1);
+		}
+
+		return out.toByteArray();
+	}
+
+	/**
+	 * A sound effect (archive 15) as SoundEffect reads it: one voice of lengthMs, nine empty voice
+	 * slots, no loop. The voice: a pitch and a volume envelope (a form, whose top byte is the
+	 * voice's non-zero flag, start and end levels, one point), none of the optional envelopes, one
+	 * oscillator at full volume, no echo, no delay, no filter.
+	 */
+	static byte[] soundEffect(int lengthMs)
+	{
+		ByteWriter out = new ByteWriter();
+		for (int envelope = 0; envelope < 2; envelope++)
+		{
+			out.s32(1 << 24).u8(0).u8(0).s32(1).u16(0).u16(0);
+		}
+
+		out.u8(0).u8(0).u8(0).smart(100).u16(0).smart(0).smart(0).smart(0).smart(0).u16(lengthMs).u16(0).u8(0);
+		return out.bytes(new byte[9]).s32(0).s32(0).toByteArray();
+	}
+
+	/**
+	 * A music track (archive 13) as MidiTrack packs it: one track holding key 60 of program 0,
+	 * on for ticks and off, at division 96: the events (note on, note off, end), their deltas,
+	 * the keys as deltas, the velocities, then the track count and the division.
+	 */
+	static byte[] musicTrack(int ticks)
+	{
+		return new ByteWriter().u8(0).u8(1).u8(7).u8(0).u8(ticks).u8(0).u8(60).u8(0).u8(100).u8(64).u8(1).u16(96).toByteArray();
+	}
+
+	/**
+	 * A music patch (archive 11, group = program) as MusicPatch reads it: every key plays raw sound
+	 * sampleId (of the sound effects), tuned to key 60, centred, at full volume, with one
+	 * instrument and no envelopes. In order: the pan, reverb and instrument run tables (none, so
+	 * one run each, its pan + 1 and reverb inline), the instrument's two point counts, the two
+	 * envelopes' point counts and the id run table (none of each), the keys' tuning as low and
+	 * high bytes of running deltas, the one id ((sampleId << 2) + 1, raw), the volume - 1, the tone
+	 * count - 1, the instrument's decay and vibrato fields (0).
+	 */
+	static byte[] musicPatch(int sampleId)
+	{
+		ByteWriter out = new ByteWriter().u8(0).u8(64 + 1).u8(0).u8(0).u8(0).u8(0).u8(0).u8(0).u8(0).u8(0);
+		out.bytes(new byte[128]).u8(60).bytes(new byte[127]);
+		return Session.varInt(out, (sampleId << 2) + 1).u8(126).u8(63).u8(0).u8(0).toByteArray();
 	}
 }

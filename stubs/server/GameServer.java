@@ -8,7 +8,8 @@
 // cache CacheBuilder makes at start. Service 14 is the login (LoginRequester's exchange) for the
 // accounts given as name:password arguments, with a key pair made at start whose public modulus
 // is written to the file the "keyfile" property names (server.key); the connection then stays
-// open as the game session. A 'G' starts an HTTP GET: /worlds is the world list.
+// open as the game session. A 'G' starts an HTTP GET: /worlds is the world list, other paths are
+// WebContent's; a TLS handshake (22) starts the same over HTTPS.
 package server;
 
 import java.io.BufferedInputStream;
@@ -82,6 +83,7 @@ public final class GameServer
 		generator.initialize(1024);
 		server.key = (RSAPrivateKey) generator.generateKeyPair().getPrivate();
 		Files.writeString(Path.of(System.getProperty("keyfile", "server.key")), server.key.getModulus().toString(16));
+		WebContent.makeCertificate();
 		try (ServerSocket listener = new ServerSocket(port))
 		{
 			System.out.println("stand-in game server on port " + listener.getLocalPort());
@@ -111,6 +113,19 @@ public final class GameServer
 			else if (service == HTTP_GET)
 			{
 				serveHttp(in, out);
+			}
+			else if (service == WebContent.TLS_HANDSHAKE)
+			{
+				// HTTPS: the handshake goes on from what has come of it
+				byte[] consumed = new byte[1 + in.available()];
+				consumed[0] = WebContent.TLS_HANDSHAKE;
+				in.readFully(consumed, 1, consumed.length - 1);
+				Socket secure = WebContent.secure(connection, consumed);
+				DataInputStream secureIn = new DataInputStream(new BufferedInputStream(secure.getInputStream()));
+				if (secureIn.readUnsignedByte() == HTTP_GET)
+				{
+					serveHttp(secureIn, new BufferedOutputStream(secure.getOutputStream()));
+				}
 			}
 		}
 		catch (IOException e)
@@ -250,7 +265,8 @@ public final class GameServer
 	/**
 	 * An HTTP GET (its 'G' already read): /worlds answers the world list as ConfigLoader reads
 	 * it, a byte it skips, the count, then per world id u16, properties s8, two s16 it keeps
-	 * apart, location s32 and population s64; any other path is not found.
+	 * apart, location s32 and population s64; other paths as WebContent answers them, for the
+	 * host the request names.
 	 */
 	void serveHttp(DataInputStream in, OutputStream out) throws IOException
 	{
@@ -260,6 +276,7 @@ public final class GameServer
 			request += (char) b;
 		}
 
+		String host = "localhost";
 		for (String line = ""; ; line = "")
 		{
 			for (int b = in.read(); b != '\n'; b = in.read())
@@ -271,11 +288,18 @@ public final class GameServer
 			{
 				break;
 			}
+
+			if (line.toLowerCase().startsWith("host:"))
+			{
+				host = line.substring(5).trim();
+			}
 		}
 
 		if (!request.startsWith("GET /worlds "))
 		{
-			out.write("HTTP/1.0 404 Not Found\r\nContent-Length: 0\r\n\r\n".getBytes(Charset.forName("US-ASCII")));
+			byte[] content = WebContent.answer(request.split(" ")[1], host);
+			out.write(("HTTP/1.0 " + (null == content ? "404 Not Found" : "200 OK") + "\r\nContent-Length: " + (null == content ? 0 : content.length) + "\r\n\r\n").getBytes(Charset.forName("US-ASCII")));
+			out.write(null == content ? new byte[0] : content);
 			out.flush();
 			return;
 		}

@@ -345,6 +345,7 @@ public class Actor3 extends Node2 implements RSWidget {
          this.color = buffer.readInt(0) * -113033505;
          this.textShadowed = buffer.readUnsignedByte(0) == 1;
          this.shadowColor = buffer.readInt(0) * 1672293285;
+         this.initialize((byte) 0);
       }
 
       this.itemId = readId(buffer) * -788020309;
@@ -560,13 +561,19 @@ public class Actor3 extends Node2 implements RSWidget {
    }
 
    /**
-    * Advances the caret blink of a text field component; true when the caret appeared or
-    * disappeared, so the component needs drawing again.
+    * Advances the caret blink of a text field component, its font bound first; true when the
+    * caret appeared or disappeared, so the component needs drawing again.
     */
    boolean updateInput(Object registry, int guard) {
       TextField field = this.getTextField((byte) 0);
       if (field == null) {
          return false;
+      }
+
+      // The field lays its text out in the component's font, bound once it is there.
+      Model2 font = this.getFont(GameContext.actorStore, (byte) 0);
+      if (!field.isActive(0) && font != null) {
+         field.setTextSource(font, 0);
       }
 
       boolean visible = field.isCaretVisible();
@@ -662,6 +669,8 @@ public class Actor3 extends Node2 implements RSWidget {
    void openUrl(String url, String cachePath, ClientSession session, long userId) {
       if (this.config == null) {
          this.config = new ConfigManager();
+         // the handle the input pass and a click report the content's events through
+         this.config.session = SessionFactory.create(336880011);
       }
 
       this.config.beginFetch(url, cachePath, session);

@@ -38,7 +38,9 @@ public class ArchiveLoadTask extends Task2 {
          }
 
          if (request.callback == null) {
-            request.callback = new SoundCache(this.sampleArchive, this.effectArchive);
+            // SoundCache builds its raw sounds from the sound effects and reads Vorbis from the
+            // samples
+            request.callback = new SoundCache(this.effectArchive, this.sampleArchive);
          }
 
          if (request.listener.loadTracks(request.music, this.patchArchive, request.callback)) {

@@ -38,11 +38,17 @@ public class ClientRefresher {
 	}
 
 	/**
-	 * A click landed on node at x, y from its origin: node becomes the clicked widget, bounded by
-	 * its drag parent or else its parent, and the click offset is kept for drawing it while
-	 * dragged.
+	 * A click landed on node at x, y from its origin: a node that can be dragged becomes the
+	 * clicked widget, bounded by its drag parent or else its parent, and the click offset is kept
+	 * for drawing it while dragged.
 	 */
 	static void refreshDrag(Actor3 node, int x, int y, int guard) {
+		// Only a component that can be dragged (it answers a drag) takes the click as the start
+		// of one; any other keeps its press for its own listeners.
+		if (null == node.onDragHold && null == node.onDragEnd && null == node.onDragDrop) {
+			return;
+		}
+
 		client.clickedWidget = node;
 		if (node.dragParent != null) {
 			client.clickedWidgetParent = node.dragParent;

@@ -63,6 +63,7 @@ public abstract class GameEngine extends Applet implements Runnable {
 		canvas.addFocusListener(client.keyboard);
 		canvas.addMouseListener(LayoutState.inputListener);
 		canvas.addMouseMotionListener(LayoutState.inputListener);
+		canvas.addMouseWheelListener(LayoutState.inputListener);
 		canvas.addFocusListener(LayoutState.inputListener);
 		raster = new ImageRaster(width, height, canvas);
 		WorldMapSpriteImage.spriteCache = raster;
@@ -87,6 +88,7 @@ public abstract class GameEngine extends Applet implements Runnable {
 	public void destroy() {
 		this.stop();
 		RouteStrategy2.removeInputListeners(canvas, 0);
+		canvas.removeMouseWheelListener(LayoutState.inputListener);
 		canvas.removeKeyListener(client.keyboard);
 		canvas.removeFocusListener(client.keyboard);
 	}

@@ -5,13 +5,15 @@ import java.awt.event.FocusListener;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 import java.awt.event.MouseMotionListener;
+import java.awt.event.MouseWheelEvent;
+import java.awt.event.MouseWheelListener;
 
 /**
  * The mouse handler: AWT events go into the volatile fields, which OfferCacheUtil.resetCacheState
  * copies once a cycle into the polled ones. Also the hovered component, the varbit lookup,
  * closing a mounted interface and the menu reset after a handled click.
  */
-public class LayoutState implements MouseListener, MouseMotionListener, FocusListener {
+public class LayoutState implements MouseListener, MouseMotionListener, MouseWheelListener, FocusListener {
    static LayoutState inputListener = new LayoutState();
    // Zeroed when the listener is removed; nothing in this tree counts or reads it.
    static volatile int idleCycles;
@@ -41,6 +43,8 @@ public class LayoutState implements MouseListener, MouseMotionListener, FocusLis
    static int clickX;
    static int clickY;
    static long prevView;
+   // The wheel's rotation since the last poll, in notches (positive toward the user).
+   static int wheelRotation;
    // The interface component under the mouse this cycle.
    static Actor3 hoveredWidget;
    // Tested by script opcode 3890; nothing in this tree sets it yet.
@@ -57,10 +61,10 @@ public class LayoutState implements MouseListener, MouseMotionListener, FocusLis
     * Right presses are button 2, middle presses button 4, all others button 1.
     */
    static int buttonOf(MouseEvent event) {
-      if (event.isMetaDown()) {
+      if (event.isMetaDown() || MouseEvent.BUTTON3 == event.getButton()) {
          return 2;
       } else {
-         return event.isAltDown() ? 4 : 1;
+         return event.isAltDown() || MouseEvent.BUTTON2 == event.getButton() ? 4 : 1;
       }
    }
 
@@ -114,6 +118,11 @@ public class LayoutState implements MouseListener, MouseMotionListener, FocusLis
       x = event.getX() * 1877153747;
       y = event.getY() * 548051341;
       height = event.getWhen() * 2099897461093374789L;
+   }
+
+   @Override
+   public final synchronized void mouseWheelMoved(MouseWheelEvent event) {
+      wheelRotation += event.getWheelRotation();
    }
 
    @Override

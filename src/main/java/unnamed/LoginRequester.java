@@ -136,6 +136,7 @@ public class LoginRequester {
 				stream = null;
 				step = 0;
 				LoginSession.preferences.username = client.usernameRemembered ? LoginScreen.username : null;
+				LoginSession.preferences.write();
 				GameSession.updateGameState(30, -1438891682);
 				DataCodec.applyResize(WindowMode.current(0), (byte) 0);
 			}

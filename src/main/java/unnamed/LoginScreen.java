@@ -100,6 +100,7 @@ public class LoginScreen {
 					client.usernameRemembered = !client.usernameRemembered;
 				} else if (hideUsernameHovered) {
 					LoginSession.preferences.usernameHidden = !LoginSession.preferences.usernameHidden;
+					LoginSession.preferences.write();
 				} else if (inside(x, y, boxCenter - 80 - 73, 301, 146, 40)) {
 					login();
 				} else if (inside(x, y, boxCenter + 80 - 73, 301, 146, 40)) {

@@ -85,10 +85,11 @@ public class MapRegion implements RSWorldMapRegion {
    }
 
    /**
-    * Copies into staticObjects each icon from the list whose element is visible and whose
-    * coordinate, shifted right by 6, matches this region; a value of 3222 gives 50. The shift
-    * rounds negative values down, not toward zero. staticObjects is only ever appended to, so
-    * calling this again adds the same icons a second time.
+    * Copies into staticObjects each icon from the list whose element is visible and whose map
+    * coordinate (its origin: an area's icon list gives no other), shifted right by 6, matches this
+    * region; a value of 3222 gives 50. The shift rounds negative values down, not toward zero.
+    * staticObjects is only ever appended to, so calling this again adds the same icons a second
+    * time.
     */
    void loadLocsFrom(List icons, byte guard) {
       try {
@@ -101,14 +102,14 @@ public class MapRegion implements RSWorldMapRegion {
                }
                continue;
             }
-            if (regionX * 1650592081 == ob.coordinate.x * -10786693 >> 6) {
+            if (regionX * 1650592081 == ob.origin.x * -10786693 >> 6) {
                if (guard <= 4) {
                   return;
                }
-               if (regionY * -853284869 == ob.coordinate.y * 1268210065 >> 6) {
+               if (regionY * -853284869 == ob.origin.y * 1268210065 >> 6) {
                   // The copy uses the same coordinate for both of its coordinate arguments, and
                   // its label comes from the element id.
-                  WorldMapIcon2 copy = new WorldMapIcon2(ob.coordinate, ob.coordinate, ob.elementId * -2145415357,
+                  WorldMapIcon2 copy = new WorldMapIcon2(ob.origin, ob.origin, ob.elementId * -2145415357,
                         labelFor(-2145415357 * ob.elementId, 1904187392));
                   staticObjects.add(copy);
                }

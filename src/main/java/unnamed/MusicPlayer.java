@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.HashMap;
+import java.util.HashSet;
 
 /**
  * Holds the private chat mode last chosen (current); instances are the world map view that
@@ -8,9 +9,17 @@ import java.util.HashMap;
  */
 public class MusicPlayer {
 	static PrivateChatMode current;
-	// the font the view writes with, and the world map's areas by internal name
+	// the font the view writes with, and the world map's areas by internal name; the world map's
+	// archives (areas, the regions' tiles, their colours), the map scene sprites and the labels'
+	// fonts; the current area's regions by region x << 8 | y, null until its data has loaded
 	Model2 font;
 	HashMap<String, WorldMapArea> areas;
+	Archive2 mapArchive;
+	Archive2 geographyArchive;
+	Archive2 groundArchive;
+	CacheEntry2[] mapSceneSprites;
+	HashMap labelFonts;
+	HashMap<Integer, MapRegion> regions;
 	// the area shown (the one the local player is in when the map is first drawn), the tile at
 	// the view's centre and the pixels a tile takes; a drag in progress keeps where it started on
 	// screen and the centre then; hoverX, hoverY is the tile under the mouse, -1 when none
@@ -30,11 +39,16 @@ public class MusicPlayer {
 	}
 
 	/**
-	 * Keeps the font and reads the map's areas, one a file of the BASE group; the other archives
-	 * and sprites are not drawn from here.
+	 * Keeps the font, the archives and sprites, loads the labels' fonts and reads the map's areas,
+	 * one a file of the BASE group.
 	 */
 	void init(Archive2 mapArchive, Archive2 geographyArchive, Archive2 groundArchive, Model2 font, HashMap fonts, CacheEntry2[] mapSceneSprites, int guard) {
 		this.font = font;
+		this.mapArchive = mapArchive;
+		this.geographyArchive = geographyArchive;
+		this.groundArchive = groundArchive;
+		this.mapSceneSprites = mapSceneSprites;
+		this.labelFonts = Context.loader.load(MenuState2.values((byte) 0), -411117179);
 		this.areas = new HashMap<String, WorldMapArea>();
 		int group = mapArchive.getGroupId(MapCacheName.BASE.name, (byte) 0);
 		int[] files = mapArchive.getCachedEntry(group, 0);
@@ -42,7 +56,7 @@ public class MusicPlayer {
 			for (int file : files) {
 				byte[] data = mapArchive.getFile(group, file, 0);
 				if (null != data) {
-					WorldMapArea area = new WorldMapArea();
+					WorldMapArea area = new WorldMapArea2();
 					area.readFromBuffer(new Buffer(data), file);
 					this.areas.put(area.internalName, area);
 				}
@@ -86,9 +100,47 @@ public class MusicPlayer {
 	}
 
 	/**
-	 * Draws the map into the width by height box at (x, y): the area's land in 8-tile squares on
-	 * black, a line at every 64-tile region edge, the local player as a dot that blinks with
-	 * cycle, the hovered tile and the area's name. The player's map setting is not read.
+	 * The current area's regions, built once its data (the group named as the area) has loaded,
+	 * as WorldMapArea2 reads it: a region for each owner, where the owner shows it, and for each
+	 * place the chunk regions are shown in, each region with the area's icons there.
+	 */
+	HashMap<Integer, MapRegion> regions() {
+		if (null != this.regions || null == this.currentArea) {
+			return this.regions;
+		}
+
+		byte[] data = this.mapArchive.readFile(this.currentArea.internalName, "", 0);
+		if (null == data) {
+			return null;
+		}
+
+		WorldMapArea2 area = (WorldMapArea2) this.currentArea;
+		byte[] header = this.mapArchive.getFile(this.mapArchive.getGroupId(MapCacheName.BASE.name, (byte) 0), area.getIdRaw(), 0);
+		area.readAreaData(new Buffer(header), new Buffer(data), area.getIdRaw(), false, (short) 172);
+		this.regions = new HashMap<Integer, MapRegion>();
+		for (MapOwner owner : (HashSet<MapOwner>) area.firstSet) {
+			MapRegion region = new MapRegion(owner.getRegionX(0), owner.getRegionY((byte) 0), 0, this.labelFonts);
+			region.setOwnerAndLoad(owner, area.entries, 0);
+			this.regions.put(owner.getRegionX(0) << 8 | owner.getRegionY((byte) 0), region);
+		}
+
+		for (WorldMapRegion chunk : (HashSet<WorldMapRegion>) area.secondSet) {
+			int key = chunk.getRegionX(0) << 8 | chunk.getRegionY((byte) 0);
+			if (!this.regions.containsKey(key)) {
+				MapRegion region = new MapRegion(chunk.getRegionX(0), chunk.getRegionY((byte) 0), 0, this.labelFonts);
+				region.loadSubRegions(area.secondSet, area.entries, 0);
+				this.regions.put(key, region);
+			}
+		}
+
+		return this.regions;
+	}
+
+	/**
+	 * Draws the map into the width by height box at (x, y): on black, the area's regions in view
+	 * through MapRegion (each rendered once for the zoom into the region sprite cache, then drawn
+	 * from it) with their icons and labels, the local player as a dot that blinks with cycle, the
+	 * hovered tile and the area's name. The player's map setting is not read.
 	 */
 	void draw(int x, int y, int width, int height, int cycle, int setting) {
 		this.selectArea();
@@ -96,28 +148,39 @@ public class MusicPlayer {
 		Rasterizer.saveClip(clip);
 		Rasterizer.setClip(Math.max(x, clip[0]), Math.max(y, clip[1]), Math.min(x + width, clip[2]), Math.min(y + height, clip[3]));
 		Rasterizer.fillRectangle(x, y, width, height, 0);
-		if (null != this.currentArea) {
-			int left = this.centerX - width / 2 / this.zoom - 8 & ~7;
-			int right = this.centerX + width / 2 / this.zoom + 8;
-			int bottom = this.centerY - height / 2 / this.zoom - 8 & ~7;
-			int top = this.centerY + height / 2 / this.zoom + 8;
-			for (int tileX = left; tileX <= right; tileX += 8) {
-				for (int tileY = bottom; tileY <= top; tileY += 8) {
-					if (this.currentArea.containsPoint(tileX + 4, tileY + 4, 1271677403)) {
-						int screenX = x + width / 2 + (tileX - this.centerX) * this.zoom;
-						int screenY = y + height / 2 - (tileY + 8 - this.centerY) * this.zoom;
-						Rasterizer.fillRectangle(screenX, screenY, 8 * this.zoom, 8 * this.zoom, 4017708);
-						if ((tileX & 63) == 0) {
-							Rasterizer.fillRectangle(screenX, screenY, 1, 8 * this.zoom, 2768158);
-						}
+		HashMap<Integer, MapRegion> regions = this.regions();
+		if (null != regions) {
+			int[] clipped = new int[4];
+			Rasterizer.saveClip(clipped);
+			int[] pixels = Rasterizer.pixels;
+			int rasterWidth = Rasterizer.width;
+			int rasterHeight = Rasterizer.height;
+			float[] depth = Rasterizer.depthBuffer;
+			int size = 64 * this.zoom;
+			for (int pass = 0; pass < 3; ++pass) {
+				for (MapRegion region : regions.values()) {
+					int screenX = x + width / 2 + (64 * (1650592081 * region.regionX) - this.centerX) * this.zoom;
+					int screenY = y + height / 2 - (64 * (-853284869 * region.regionY) + 64 - this.centerY) * this.zoom;
+					if (screenX >= x + width || screenY >= y + height || screenX + size <= x || screenY + size <= y) {
+						continue;
+					}
 
-						if ((tileY & 63) == 0) {
-							Rasterizer.fillRectangle(screenX, screenY + 8 * this.zoom - 1, 8 * this.zoom, 1, 2768158);
-						}
+					if (0 == pass) {
+						region.renderRegionFull(this.zoom, new WorldMapScaler(this.zoom), this.mapSceneSprites, this.geographyArchive, this.groundArchive, 0);
+					} else if (1 == pass) {
+						region.drawCached(screenX, screenY, size, 0);
+					} else {
+						region.layoutObjectsC(screenX, screenY, size, new HashSet());
 					}
 				}
-			}
 
+				// rendering draws into the region's sprite; the view's raster comes back after it
+				Rasterizer.setTarget(pixels, rasterWidth, rasterHeight, depth);
+				Rasterizer.restoreClip(clipped);
+			}
+		}
+
+		if (null != this.currentArea) {
 			if (null != AppState.localPlayer && null != Engine.scene) {
 				int dotX = x + width / 2 + (playerTileX() - this.centerX) * this.zoom;
 				int dotY = y + height / 2 - (playerTileY() - this.centerY) * this.zoom;
@@ -173,10 +236,14 @@ public class MusicPlayer {
 	}
 
 	/**
-	 * The map component's mouse state each cycle: the tile under the mouse is forgotten once the
-	 * mouse leaves the component.
+	 * The map component's mouse state each cycle: the wheel over it zooms in and out (1 to 16
+	 * pixels a tile), and the tile under the mouse is forgotten once the mouse leaves it.
 	 */
 	void renderWidget(int mouseX, int mouseY, boolean inBounds, int x, int y, int width, int height, short guard) {
+		if (inBounds && 0 != 457804249 * client.mouseWheelRotation) {
+			this.zoom = Math.max(1, Math.min(16, this.zoom - 457804249 * client.mouseWheelRotation));
+		}
+
 		if (!inBounds) {
 			this.hoverX = -1;
 			this.hoverY = -1;
@@ -217,10 +284,12 @@ public class MusicPlayer {
 
 	/**
 	 * Starts the view afresh (on logout, and after a brightness change): the area is picked again
-	 * round the local player at the next draw, and any drag or hovered tile is dropped.
+	 * round the local player at the next draw, its regions built again, and any drag or hovered
+	 * tile is dropped.
 	 */
 	void reset(int guard) {
 		this.currentArea = null;
+		this.regions = null;
 		this.dragging = false;
 		this.hoverX = -1;
 		this.hoverY = -1;

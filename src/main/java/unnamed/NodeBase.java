@@ -55,7 +55,7 @@ public abstract class NodeBase implements Renderable2 {
                         if (node.updateModel(client.keyboard, OutboundPacket.sessionRef, (byte) -92)) {
                             if (node.animationChanged(1872826492)) {
                                 TimeUtils.markDirty(node, 9637510);
-                                ActorMover.drawWidget(node.children, node, true, (byte) -26);
+                                ActorMover.drawWidget(nodes, node, true, (byte) -26);
                                 node.getConfig(711341083).getSession(2044660785).select(3, node.getConfig(711341083).getDescription(2078451603), -611445168);
                             }
 

@@ -165,6 +165,63 @@ public final class ObjectSound extends Node2 implements RSObjectSound
 		objectSoundList.clear();
 	}
 
+	/**
+	 * Each cycle, the locations' sounds by the local player's distance from their tiles (the
+	 * player on plane at x, y in 1/128 tile): a location's own sound plays over and over while the
+	 * player is within its range, at the area sound volume within its radius and falling to
+	 * nothing at the range's end; its random sounds play one at a time, from minRange to maxRange
+	 * cycles apart. Out of range, on another plane or at volume 0 both stop. A location that
+	 * transforms first takes the variant it shows now.
+	 */
+	static void updateAll(int plane, int x, int y, int cycles) {
+		for (ObjectSound sound = (ObjectSound) objectSoundList.first(); null != sound; sound = (ObjectSound) objectSoundList.next()) {
+			if (null != sound.definition) {
+				sound.updateSoundState();
+			}
+
+			int dx = Math.max(0, Math.max(56891629 * sound.x - x, x - -1066887777 * sound.maxX));
+			int dy = Math.max(0, Math.max(-2142850895 * sound.y - y, y - -896933039 * sound.maxY));
+			int distance = (int) Math.sqrt((double) dx * dx + (double) dy * dy);
+			int range = -2046732581 * sound.soundVolume;
+			int radius = 1096256259 * sound.radius;
+			int volume = plane == 1864766337 * sound.plane && distance < range ? LoginSession.preferences.getAreaSoundVolume(0) : 0;
+			if (distance > radius) {
+				volume = volume * Math.max(0, range - distance) / Math.max(1, range - radius);
+			}
+
+			if (null != sound.activeSound && (0 == volume || sound.activeSound.isDone())) {
+				MapRefresh.soundPlayer.releaseSubStream(sound.activeSound);
+				sound.activeSound = null;
+			}
+
+			if (null != sound.backgroundSound && (0 == volume || sound.backgroundSound.isDone())) {
+				MapRefresh.soundPlayer.releaseSubStream(sound.backgroundSound);
+				sound.backgroundSound = null;
+			}
+
+			int id = 844790461 * sound.soundEffectId;
+			if (0 == volume) {
+				continue;
+			} else if (null != sound.activeSound) {
+				sound.activeSound.setRange(0, volume << 8);
+			} else if (-1 != id) {
+				SoundEffect effect = SoundEffect.loadSound(TextCodec.archive, id, 0);
+				if (null != effect) {
+					sound.activeSound = SoundEffectQueue.play(effect, volume, -1);
+				}
+			}
+
+			int[] ids = sound.backgroundSoundEffectIds;
+			if (null != ids && ids.length > 0 && null == sound.backgroundSound && (sound.randomOffset -= cycles * 1260148857) * -114126391 <= 0) {
+				SoundEffect effect = SoundEffect.loadSound(TextCodec.archive, ids[(int) (Math.random() * ids.length)], 0);
+				if (null != effect) {
+					sound.backgroundSound = SoundEffectQueue.play(effect, volume, 0);
+					sound.randomOffset = (835726103 * sound.minRange + (int) (Math.random() * (1986008745 * sound.maxRange - 835726103 * sound.minRange))) * 1260148857;
+				}
+			}
+		}
+	}
+
 	static void updateAllSounds() {
 		for (ObjectSound sound = (ObjectSound) objectSoundList.first(); sound != null; sound = (ObjectSound) objectSoundList.next()) {
 			if (null != sound.definition) {

@@ -47,6 +47,8 @@ public class PacketType implements RSClientPacket {
 	public static final PacketType ADD_IGNORE = new PacketType(34, -1);
 	// a command typed for the server (a script's cheat command): its text, length first
 	public static final PacketType CLIENT_COMMAND = new PacketType(35, -1);
+	// the answer to a reflection check (ReflectionCacheQueue.sendReplies), a two-byte length first
+	public static final PacketType REFLECTION_CHECK_REPLY = new PacketType(55, -2);
 
 	public int id;
 

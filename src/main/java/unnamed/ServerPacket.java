@@ -29,6 +29,32 @@ public class ServerPacket {
 	// the root interface's group (u16)
 	static final ServerPacket IF_OPEN_TOP = new ServerPacket(17, 2);
 	static final ServerPacket LOGOUT = new ServerPacket(18, 0);
+	// a reflection check, as PlayerSync.loadReflectionTable reads it
+	static final ServerPacket REFLECTION_CHECKER = new ServerPacket(55, -2);
+	// a sound effect: its id (u16), loops (u8) and location (s32: scene x << 16, y << 8, radius;
+	// 0 for none)
+	static final ServerPacket SOUND_EFFECT = new ServerPacket(50, 7);
+	// music: the fade-out's delay and length, the fade-in's delay and length (u16 each, in
+	// cycles), then the tracks (u16 each), none to fade out what plays; the crossfade between the
+	// two tracks playing takes the four fade values alone
+	static final ServerPacket MUSIC = new ServerPacket(51, -2);
+	static final ServerPacket MUSIC_CROSSFADE = new ServerPacket(52, 8);
+	// a sub-interface opened in a component: the component's id (s32), the group (u16), its modal
+	// mode (u8); and closed again: the component's id (s32)
+	static final ServerPacket IF_OPEN_SUB = new ServerPacket(19, 7);
+	static final ServerPacket IF_CLOSE_SUB = new ServerPacket(20, 4);
+	// a varp's value: its id (u16) and the value, a u8 or an s32
+	static final ServerPacket VARP_SMALL = new ServerPacket(21, 3);
+	static final ServerPacket VARP_LARGE = new ServerPacket(22, 6);
+	// a client script to run: its id (u16), the count of its arguments (u8) and each, a kind (u8:
+	// 1 a string, else an s32) and its value
+	static final ServerPacket RUN_CLIENT_SCRIPT = new ServerPacket(23, -2);
+	// friend list records (FriendSystem.insertEntry) and ignore list records
+	// (IgnoreList.readIgnoreUpdates), as many as the length holds
+	static final ServerPacket FRIEND_LIST = new ServerPacket(40, -2);
+	static final ServerPacket IGNORE_LIST = new ServerPacket(41, -2);
+	// a Grand Exchange offer: its slot (u8), then the offer as GrandExchangeOffer(Buffer) reads it
+	static final ServerPacket GRAND_EXCHANGE_OFFER = new ServerPacket(42, -2);
 
 	final int opcode;
 	final int size;

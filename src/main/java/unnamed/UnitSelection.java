@@ -131,7 +131,7 @@ public class UnitSelection {
       selectedEntities.clear();
       commandQueue.clear();
       if(!activeEntities.isEmpty() && (0 != x || y != 0)) {
-         commandQueue.add(new DelayFadeTask(null, baseX * -1765149896));
+         commandQueue.add(new DelayFadeTask(null, baseX * -1205264695));
          commandQueue.add(new FadeOutTask(null, 0, false, baseY * -442404381));
          // The tasks get a snapshot, so entries added to activeEntities later are not cleared by
          // this task.
@@ -228,7 +228,7 @@ public class UnitSelection {
             commandQueue.add(new AddRequestTask(null));
             commandQueue.add(new ArchiveLoadTask(null, DefinitionCache2.cache, renderTarget, TextCodec.archive));
             ArrayList fadeInTasks = new ArrayList();
-            fadeInTasks.add(new FadeInWrapperTask(new FadeInTask(null, 0, true, -817451484 * height)));
+            fadeInTasks.add(new FadeInWrapperTask(new FadeInTask(null, 0, true, -405285165 * height)));
             if(!activeEntities.isEmpty()) {
                // fade in the new entries while the current ones fade out and are cleared
                ArrayList parallelTasks = new ArrayList();
@@ -243,7 +243,7 @@ public class UnitSelection {
                   activeCopy.add(active);
                }
 
-               parallelTasks.add(new DelayFadeTask(new FadeOutTask(new ClearRequestTask(null, activeCopy), 0, false, -349696760 * baseY), -1205264695 * baseX));
+               parallelTasks.add(new DelayFadeTask(new FadeOutTask(new ClearRequestTask(null, activeCopy), 0, false, -442404381 * baseY), -1205264695 * baseX));
                commandQueue.add(new ConcurrentTask(null, parallelTasks));
             } else {
                // With nothing to fade out, the fade-in runs after the delay rather than alongside
@@ -276,6 +276,23 @@ public class UnitSelection {
          releaseEntities();
       }
 
+   }
+
+   /**
+    * Each cycle the head of commandQueue takes a step; once finished it gives way to the task it
+    * hands on, or leaves the queue. A failed task ends the queue.
+    */
+   static void stepCommandQueue() {
+      Task2 task = commandQueue.isEmpty() ? null : (Task2)commandQueue.get(0);
+      if(null != task && task.step(Task2.STEP_GUARD)) {
+         if(task.isFailed((byte)0)) {
+            commandQueue.clear();
+         } else if(null != task.takeChild((byte)0)) {
+            commandQueue.set(0, task.takeChild((byte)0));
+         } else {
+            commandQueue.remove(0);
+         }
+      }
    }
 
    /**

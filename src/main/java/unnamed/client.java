@@ -397,6 +397,7 @@ public final class client extends GameEngine implements RSClient {
 		Script.stringPool = new String[0];
 		NamedEntry.layoutCache = ClientModes.standard;
 		StorageConfig.current = Context.FIRST;
+		LoginSession.preferences = LoginSession.read();
 		// the free camera's speeds (shift held for the fast one), and a middle-button drag turns
 		// the camera
 		slowSpeed = 8 * -211955857;
@@ -410,12 +411,17 @@ public final class client extends GameEngine implements RSClient {
 
 	/**
 	 * One cycle: the input of the cycle, the update server and the disk reads, the game state's
-	 * own step (loading, the title screen's input, the login, the game), then the clock, so that
+	 * own step (loading, the title screen's input, the login, the game), the music's step, then the clock, so that
 	 * the frame drawn next carries the cycle the next input pass tests its widgets against.
 	 */
 	@Override
 	final void doCycle() {
 		OfferCacheUtil.resetCacheState((byte) 0);
+		synchronized (LayoutState.inputListener) {
+			mouseWheelRotation = LayoutState.wheelRotation * -2063964567;
+			LayoutState.wheelRotation = 0;
+		}
+
 		keyboard.advance();
 		updateServerStep();
 		handDiskReads();
@@ -436,13 +442,15 @@ public final class client extends GameEngine implements RSClient {
 			LoginRequester.step();
 		}
 
+		// the music's fades and loads, from the title screen on
+		UnitSelection.stepCommandQueue();
 		cycle += 1822850249;
 	}
 
 	/**
 	 * A cycle in the game: the server's packets that have come are handed to their handlers;
 	 * then in state 25 the region loads until it is built, and in state 30 the input pass over the
-	 * root interface and the per-cycle steps of the camera, the actors and their timers run; last, the packets queued are written. A lost
+	 * root interface and the per-cycle steps of the camera, the actors, their timers and the sounds run; last, the packets queued are written. A lost
 	 * connection goes to state 40, which logs in again.
 	 */
 	static void gameCycle() {
@@ -464,6 +472,11 @@ public final class client extends GameEngine implements RSClient {
 					GameSession.updateGameState(30, -1438891682);
 				}
 			} else if (30 == state) {
+				inputEvents();
+				if (!menuOpen) {
+					menuOptionsCount = 0;
+				}
+
 				Alignment.refreshWidget(-1705433687 * rootInterface, 0, 0, -1021134085 * canvasWidth, 46472907 * CanvasBounds.canvasHeight, 0, 0, 0);
 				// The component a press landed on is held (and not drawn in place) until the
 				// button is up again.
@@ -472,6 +485,13 @@ public final class client extends GameEngine implements RSClient {
 					clickedWidgetParent = null;
 					pendingTarget = null;
 					dragActive = false;
+				}
+
+				Menus.processClick();
+				runQueues();
+				typeIntoFocus();
+				if (GameContext.actorStore.loadWidgetGroup(-1705433687 * rootInterface, (byte) 39)) {
+					RenderFlags.drawModels(GameContext.actorStore.widgets[-1705433687 * rootInterface], -1, (byte) 0);
 				}
 
 				Scene scene = Engine.scene;
@@ -485,10 +505,17 @@ public final class client extends GameEngine implements RSClient {
 				applySpawns(scene);
 				ScriptArrayData.applyArrayValues(scene, (byte) 0);
 				LazyObjectHolder.tickTimers(scene, 46472907);
+				// the friends' log-in and log-out notices, once five seconds old
+				CompareCondition.sharedState.expireEntries();
 				CameraMode.updateCameraState((short) 2801);
 				Interpolation.resetClientState(16711935);
+				SoundEffectQueue.playQueued();
+				ObjectSound.updateAll(1305902891 * scene.plane, 1664267167 * AppState.localPlayer.worldX, -2114612425 * AppState.localPlayer.worldY, 1);
 			}
 
+			// the server's reflection checks answered, and the varcs saved when due
+			ReflectionCacheQueue.sendReplies();
+			VarcHolder.varcs.autoSaveIfDue(-1273488440);
 			if (null != packetWriter.socket) {
 				packetWriter.flush();
 			}
@@ -496,6 +523,75 @@ public final class client extends GameEngine implements RSClient {
 			packetWriter.close(0);
 			GameSession.updateGameState(40, -1438891682);
 		}
+	}
+
+	/**
+	 * The input of the cycle as the components' key, mouse and typed listeners read it: each key
+	 * pressed, mouse button clicked and character typed goes into its ring of 32 with its count.
+	 */
+	static void inputEvents() {
+		for (int key : keyboard.pollKeys(0)) {
+			keyBuffer[-1171404535 * keyEventCount & 31] = key;
+			keyEventCount += -429091527;
+		}
+
+		for (int key : keyboard.pollTypedKeys(0)) {
+			typedBuffer[1605480393 * typedEventCount & 31] = key;
+			typedEventCount += -73557383;
+		}
+
+		int button = -808968321 * LayoutState.clickButton;
+		if (0 != button) {
+			mouseBuffer[-108515045 * mouseEventCount & 31] = button;
+			mouseEventCount += 1720566035;
+		}
+
+		eventCycle = -1456841351 * cycle * 122414953;
+	}
+
+	/**
+	 * The component events the input pass queued, into the script interpreter: the mouse events
+	 * on text fields (LoadType.handleMenuAction), then the actions, hovers and deferred ones.
+	 */
+	static void runQueues() {
+		for (ScriptArrayData event = (ScriptArrayData) scriptQueue.first(); null != event; event = (ScriptArrayData) scriptQueue.first()) {
+			event.unlink();
+			LoadType.handleMenuAction(event, 0);
+		}
+
+		for (LinkedQueue queue : new LinkedQueue[] {actionQueue, hoverQueue, deferredQueue}) {
+			for (PendingAction action = (PendingAction) queue.first(); null != action; action = (PendingAction) queue.first()) {
+				action.unlink();
+				LayoutSize.showDialog(action, 0);
+			}
+		}
+	}
+
+	/**
+	 * The characters typed this cycle go into the text field of the focused component.
+	 */
+	static void typeIntoFocus() {
+		Actor3 focused = inputFocus.getFocused((byte) 0);
+		if (null == focused) {
+			return;
+		}
+
+		TextField field = focused.getTextField((byte) 0);
+		for (int key : keyboard.pollTypedKeys(0)) {
+			if ('\b' == key) {
+				field.deleteBackward(0);
+			} else if ('\n' == key) {
+				// the line said in public chat, and the field emptied for the next
+				if (!field.text.getString(0).isEmpty()) {
+					packetWriter.addPacket(WidgetState.encodeCommand(0, field.text.getString(0), NamedEntry.layoutCache, -1, 1937051095), (short) 1207);
+					field.replaceText("", 0);
+				}
+			} else {
+				field.typeCharacter(key, (byte) 0);
+			}
+		}
+
+		TimeUtils.markDirty(focused, 9637510);
 	}
 
 	/**
@@ -550,6 +646,68 @@ public final class client extends GameEngine implements RSClient {
 			rootInterface = buffer.readUnsignedShort(0) * -1767420263;
 		} else if (ServerPacket.LOGOUT == type) {
 			KitDefinition.resetClientState((byte) 0);
+		} else if (ServerPacket.REFLECTION_CHECKER == type) {
+			PlayerSync.loadReflectionTable(buffer, length, (short) 129);
+		} else if (ServerPacket.SOUND_EFFECT == type) {
+			SoundEffectQueue.queueSoundEffect(buffer.readUnsignedShort(0), buffer.readUnsignedByte(0), buffer.readInt(0), -1999950484);
+		} else if (ServerPacket.MUSIC == type) {
+			// the tracks of the music archive at the music volume; none fades out what plays
+			int outDelay = buffer.readUnsignedShort(0);
+			int outLength = buffer.readUnsignedShort(0);
+			int inDelay = buffer.readUnsignedShort(0);
+			int inLength = buffer.readUnsignedShort(0);
+			ArrayList tracks = new ArrayList();
+			while (88109315 * buffer.position < length) {
+				tracks.add(new ResourceRequest(ItemSpriteFactory.previousLocalPlayer, buffer.readUnsignedShort(0), 0, LoginSession.preferences.getValue((byte) 0), false));
+			}
+
+			if (tracks.isEmpty()) {
+				UnitSelection.rebuildMenu(outDelay, outLength);
+			} else {
+				UnitSelection.selectEntities(tracks, outDelay, outLength, inDelay, inLength, false);
+			}
+		} else if (ServerPacket.MUSIC_CROSSFADE == type) {
+			FloorUnderlay.swapPendingEntries(buffer.readUnsignedShort(0), buffer.readUnsignedShort(0), buffer.readUnsignedShort(0), buffer.readUnsignedShort(0), 0);
+		} else if (ServerPacket.IF_OPEN_SUB == type) {
+			int container = buffer.readInt(0);
+			int group = buffer.readUnsignedShort(0);
+			InterfaceParent parent = (InterfaceParent) interfaceParents.get(container);
+			if (null != parent) {
+				LayoutState.closeInterface(parent, group != 1734803163 * parent.widgetId, 0);
+			}
+
+			parent = new InterfaceParent();
+			parent.widgetId = group * 645057875;
+			parent.modalMode = buffer.readUnsignedByte(0) * -1057081455;
+			interfaceParents.insertNode(parent, container);
+			GameContext.actorStore.loadWidgetGroup(group, (byte) 39);
+		} else if (ServerPacket.VARP_SMALL == type || ServerPacket.VARP_LARGE == type) {
+			int id = buffer.readUnsignedShort(0);
+			VarpStore.varpData[id] = ServerPacket.VARP_SMALL == type ? buffer.readUnsignedByte(0) : buffer.readInt(0);
+			// the components' var listeners (onEventA) run at the next input pass
+			onEventACycle = -1456841351 * cycle * -395250779;
+		} else if (ServerPacket.RUN_CLIENT_SCRIPT == type) {
+			int script = buffer.readUnsignedShort(0);
+			Object[] action = new Object[1 + buffer.readUnsignedByte(0)];
+			action[0] = script;
+			for (int i = 1; i < action.length; ++i) {
+				action[i] = 1 == buffer.readUnsignedByte(0) ? (Object) buffer.readString(0) : (Object) buffer.readInt(0);
+			}
+
+			PendingAction event = new PendingAction();
+			event.action = action;
+			LayoutSize.showDialog(event, 0);
+		} else if (ServerPacket.IF_CLOSE_SUB == type) {
+			InterfaceParent parent = (InterfaceParent) interfaceParents.get(buffer.readInt(0));
+			if (null != parent) {
+				LayoutState.closeInterface(parent, true, 0);
+			}
+		} else if (ServerPacket.FRIEND_LIST == type) {
+			CompareCondition.sharedState.insertEntry(buffer, length, 0);
+		} else if (ServerPacket.IGNORE_LIST == type) {
+			CompareCondition.sharedState.ignores.readIgnoreUpdates(buffer, length, -976908910);
+		} else if (ServerPacket.GRAND_EXCHANGE_OFFER == type) {
+			grandExchangeOffers[buffer.readUnsignedByte(0)] = new GrandExchangeOffer(buffer, false);
 		}
 	}
 
@@ -579,6 +737,7 @@ public final class client extends GameEngine implements RSClient {
 			redrawAll = true;
 			rootWidgetCount = 0;
 			RegionState.drawWidgetsIfEnabled(-1705433687 * rootInterface, 0, 0, -1021134085 * canvasWidth, 46472907 * CanvasBounds.canvasHeight, 0, 0, -1, (byte) 0);
+			Menus.draw();
 		}
 
 		GameEngine.raster.fillRect(0, 0, 0);

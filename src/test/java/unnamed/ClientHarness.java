@@ -105,6 +105,13 @@ final class ClientHarness {
 	 * them to the cycles.
 	 */
 	static void click(int x, int y) throws InterruptedException {
+		press(x, y, 1);
+	}
+
+	/**
+	 * The same with the given button (1 left, 2 right), the click's cycle run.
+	 */
+	static void press(int x, int y, int button) throws InterruptedException {
 		LayoutState.x = x * 1877153747;
 		LayoutState.y = y * 548051341;
 		applet.doCycle();
@@ -112,7 +119,7 @@ final class ClientHarness {
 		synchronized (LayoutState.inputListener) {
 			LayoutState.flagsField = x * 342715755;
 			LayoutState.scroll = y * -316932825;
-			LayoutState.level = -583881843;
+			LayoutState.level = button * -583881843;
 		}
 
 		runUntil(() -> 0 == LayoutState.level);

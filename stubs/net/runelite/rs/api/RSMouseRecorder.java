@@ -3,4 +3,13 @@ package net.runelite.rs.api;
 
 public interface RSMouseRecorder
 {
+	int getIndex();
+
+	void setIndex(int index);
+
+	int[] getXs();
+
+	int[] getYs();
+
+	long[] getMillis();
 }
