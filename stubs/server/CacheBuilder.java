@@ -159,8 +159,9 @@ final class CacheBuilder
 		// one option, which the server answers by opening panel interface 1 to 5 in 4 (friends,
 		// ignore, Grand Exchange, world map, music) or by the logout; 11 the chat box and 12 its
 		// input line; 13 a content component (type 11) whose click runs client script 1, the web
-		// fetch that fills it (from WebContent's /content); 14 a button whose click runs client script 0. The panels: a
-		// layer filling the container, a rectangle of the panel's colour in it.
+		// fetch that fills it (from WebContent's /content); 14 a button whose click runs client
+		// script 0. The panels: a layer filling the container, a rectangle of the panel's colour in
+		// it.
 		byte[][] frame = new byte[15][];
 		frame[0] = DefinitionEncoder.component(0, 0, 0, 0, 765, 503, -1, DefinitionEncoder.layer(), "");
 		frame[1] = DefinitionEncoder.component(0, 1337, 4, 4, 512, 334, 0, DefinitionEncoder.layer(), "");

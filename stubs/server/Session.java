@@ -2,12 +2,13 @@
 // sends the rest of the login's success block (the player's index and the players' positions),
 // the root interface, the region rebuild and the music, then every 600 ms tick player info (the
 // player and a bot, Bob, who walks to and fro), npc info (a Man and a Chicken that step about) and
-// now and then a location change with an area sound, and a sound effect on a given tile. It reads the client's packets by their lengths and walks the player toward
-// the tile of a minimap click, a tile a tick, two when the click asks to run. The sessions know
-// each other (ONLINE): player info holds the other players logged in and their public chat; the
-// friends and ignores of each account are kept for the run, a friend's log-in and log-out told;
-// the account's Grand Exchange offers come at login. After the region it asks a reflection check
-// (ReflectionCheck) and prints the client's reply.
+// now and then a location change with an area sound, and a sound effect on a given tile. It
+// reads the client's packets by their lengths and walks the player toward the tile of a minimap
+// click, a tile a tick, two when the click asks to run. The sessions know each other (ONLINE):
+// player info holds the other players logged in and their public chat; the friends and ignores of
+// each account are kept for the run, a friend's log-in and log-out told; the account's Grand
+// Exchange offers come at login. After the region it asks a reflection check (ReflectionCheck)
+// and prints the client's reply.
 package server;
 
 import java.io.DataInputStream;

@@ -285,10 +285,11 @@ public class UnitSelection {
    static void stepCommandQueue() {
       Task2 task = commandQueue.isEmpty() ? null : (Task2)commandQueue.get(0);
       if(null != task && task.step(Task2.STEP_GUARD)) {
+         Task2 next = task.takeChild((byte)0);
          if(task.isFailed((byte)0)) {
             commandQueue.clear();
-         } else if(null != task.takeChild((byte)0)) {
-            commandQueue.set(0, task.takeChild((byte)0));
+         } else if(null != next) {
+            commandQueue.set(0, next);
          } else {
             commandQueue.remove(0);
          }

@@ -373,7 +373,8 @@ public final class client extends GameEngine implements RSClient {
 
 	/**
 	 * The start: the page's settings (the server's host and port, its world list's address and
-	 * its public key, the cache folder, the build type, low memory), the values the loading steps read, then what resetClientState rebuilds.
+	 * its public key, the cache folder, the build type, low memory), the preferences, the values
+	 * the loading steps read, then what resetClientState rebuilds.
 	 */
 	@Override
 	final void setUp() {
@@ -411,8 +412,9 @@ public final class client extends GameEngine implements RSClient {
 
 	/**
 	 * One cycle: the input of the cycle, the update server and the disk reads, the game state's
-	 * own step (loading, the title screen's input, the login, the game), the music's step, then the clock, so that
-	 * the frame drawn next carries the cycle the next input pass tests its widgets against.
+	 * own step (loading, the title screen's input, the login, the game), the music's step, then
+	 * the clock, so that the frame drawn next carries the cycle the next input pass tests its
+	 * widgets against.
 	 */
 	@Override
 	final void doCycle() {
@@ -450,8 +452,9 @@ public final class client extends GameEngine implements RSClient {
 	/**
 	 * A cycle in the game: the server's packets that have come are handed to their handlers;
 	 * then in state 25 the region loads until it is built, and in state 30 the input pass over the
-	 * root interface and the per-cycle steps of the camera, the actors, their timers and the sounds run; last, the packets queued are written. A lost
-	 * connection goes to state 40, which logs in again.
+	 * root interface and the per-cycle steps of the camera, the actors, their timers and the
+	 * sounds run; last, the reflection replies, the varcs when due and the queued packets are
+	 * written. A lost connection goes to state 40, which logs in again.
 	 */
 	static void gameCycle() {
 		try {
