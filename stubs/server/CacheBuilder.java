@@ -9,8 +9,10 @@ package server;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.zip.CRC32;
@@ -36,7 +38,11 @@ final class CacheBuilder
 	static final int PANEL_CONTAINER = 4;
 	// the script argument the client turns into the id of the component an event is about
 	static final int EVENT_COMPONENT = -2147483645;
+	// the listener a component's options run
+	static final int OPTION_LISTENER = 27;
 	static final int LAYOUT_FRAMES = 8;
+	// The rows of the friends, ignore and Grand Exchange panels' lists
+	static final int LIST_ROWS = 6;
 	// The minimap's dots, plain squares: items, npcs, players, friends, team, clan, others.
 	static final int MAP_DOTS = 8;
 	static final int[] MAP_DOT_COLOURS = {0xff0000, 0xffff00, 0xffffff, 0x00ff00, 0x0000ff, 0x00ffff, 0xff00ff};
@@ -195,7 +201,92 @@ final class CacheBuilder
 		cache.put(6, 4, null, DefinitionEncoder.component(0, 0, 0, 0, 231, 290, -1, DefinitionEncoder.layer(), ""),
 			DefinitionEncoder.component(3, 0, 0, 0, 231, 290, 0, DefinitionEncoder.rectangle(PANEL_COLOURS[3]), ""),
 			DefinitionEncoder.component(0, 1400, 4, 4, 223, 282, 0, DefinitionEncoder.layer(), ""));
+		// The friends (1) and ignore (2) panels: a name field whose Enter adds the name (client
+		// scripts 2, 3), the list sorted every frame (4, 8: online first, then by name) and LIST_ROWS
+		// rows, each a status square and the name (5, 9) with an option removing it. The Grand Exchange panel (3): a button a
+		// sort order (script 6: 0 age, 1 item name, 2 unit price, 3 total quantity, 4 world) and a
+		// row an offer (7), coloured by its item.
+		cache.put(20, 2, null, nameEntry("add friend", 3605));
+		cache.put(20, 3, null, nameEntry("add ignore", 3607));
+		// a row's name's Remove option (scripts 10, 11)
+		cache.put(20, 10, null, DefinitionEncoder.script("remove friend", 1, 33, 0, 2602, 0, 3606, 0, 21, 0));
+		cache.put(20, 11, null, DefinitionEncoder.script("remove ignore", 1, 33, 0, 2602, 0, 3608, 0, 21, 0));
+		cache.put(20, 4, null, DefinitionEncoder.script("sort friends", 0, 3628, 0, 0, 0, 3631, 0, 0, 1, 3629, 0, 3639, 0, 21, 0));
+		cache.put(20, 8, null, DefinitionEncoder.script("sort ignores", 0, 3640, 0, 0, 1, 3641, 0, 3643, 0, 21, 0));
+		// a friend's square is green while on a world, red while not
+		cache.put(20, 5, null, listRow("friend row", PANEL_COLOURS[0], 3600, 3601, true, 33, 2, 3602, 0, 0, 0, 8, 2, 0, 0x00c000, 6, 1, 0, 0xc00000));
+		cache.put(20, 9, null, listRow("ignore row", PANEL_COLOURS[1], 3621, 3622, true, 0, 0x808080));
+		cache.put(20, 6, null, DefinitionEncoder.script("offer order", 1, 33, 0, 3900, 0, 21, 0));
+		cache.put(20, 7, null, listRow("offer row", PANEL_COLOURS[2], 3901, 3902, false, 33, 2, 3903, 0, 0, 0x600000, 4002, 0, 0, 0x2080c0, 4000, 0));
+		cache.put(6, 1, null, listPanel(1, 4, 5, 10, nameField(2)));
+		cache.put(6, 2, null, listPanel(2, 8, 9, 11, nameField(3)));
+		byte[][] orders = new byte[5][];
+		for (int order = 0; order < orders.length; order++)
+		{
+			orders[order] = DefinitionEncoder.listener(DefinitionEncoder.component(3, 0, 4 + 45 * order, 4, 40, 18, 0, DefinitionEncoder.rectangle(0x6e5a3c), ""), 2, 6, order);
+		}
+
+		cache.put(6, 3, null, listPanel(3, -1, 7, -1, orders));
 		return cache.containers();
+	}
+
+	/**
+	 * A name panel's client script (its argument the name field): while the field has the focus,
+	 * its text goes to the given op (3605 adds a friend, 3607 an ignore) and the field is emptied.
+	 */
+	static byte[] nameEntry(String name, int op)
+	{
+		return DefinitionEncoder.script(name, 1, 33, 0, 2624, 0, 0, 1, 7, 6, 33, 0, 2602, 0, op, 0, 3, "", 33, 0, 2112, 0, 21, 0);
+	}
+
+	/**
+	 * A list row's client script (its arguments the row's square, its text and its place): past
+	 * the count op's count the square takes the panel's colour and the text is emptied; else the
+	 * text is the name op's (friends and ignores push a previous name after it, dropped) and the
+	 * colour code leaves the square's colour.
+	 */
+	static byte[] listRow(String name, int background, int countOp, int nameOp, boolean previousName, Object... colour)
+	{
+		Object[] head = {33, 2, countOp, 0, 9, 7, 0, background, 33, 0, 2101, 0, 3, "", 33, 1, 2112, 0, 21, 0, 33, 2, nameOp, 0, 39, 0, 33, 1, 2112, 0};
+		Object[] tail = {33, 0, 2101, 0, 21, 0};
+		List<Object> code = new ArrayList<>(Arrays.asList(head));
+		code.subList(24, previousName ? 24 : 26).clear();
+		code.addAll(Arrays.asList(colour));
+		code.addAll(Arrays.asList(tail));
+		return DefinitionEncoder.script(name, 3, code.toArray());
+	}
+
+	/**
+	 * A list panel, interface group: the layer; its background, whose every-frame listener runs
+	 * the sort script (none for -1); the head components; then LIST_ROWS rows of a square and a
+	 * text, whose square's every-frame listener runs the row script, the text's option Remove
+	 * the remove script (none for -1).
+	 */
+	static byte[][] listPanel(int group, int sort, int row, int remove, byte[]... head)
+	{
+		byte[][] panel = new byte[2 + head.length + 2 * LIST_ROWS][];
+		panel[0] = DefinitionEncoder.component(0, 0, 0, 0, 231, 290, -1, DefinitionEncoder.layer(), "");
+		panel[1] = DefinitionEncoder.component(3, 0, 0, 0, 231, 290, 0, DefinitionEncoder.rectangle(PANEL_COLOURS[group - 1]), "");
+		panel[1] = sort < 0 ? panel[1] : DefinitionEncoder.listener(panel[1], 9, sort);
+		System.arraycopy(head, 0, panel, 2, head.length);
+		for (int i = 0; i < LIST_ROWS; i++)
+		{
+			int square = 2 + head.length + 2 * i;
+			panel[square] = DefinitionEncoder.listener(DefinitionEncoder.component(3, 0, 8, 34 + 28 * i, 215, 24, 0, DefinitionEncoder.rectangle(PANEL_COLOURS[group - 1]), ""),
+				9, row, group << 16 | square, group << 16 | square + 1, i);
+			panel[square + 1] = remove < 0 ? DefinitionEncoder.component(4, 0, 12, 38 + 28 * i, 200, 16, 0, DefinitionEncoder.text(0, "", 0xffffff), "")
+				: DefinitionEncoder.listener(DefinitionEncoder.component(4, 0, 12, 38 + 28 * i, 200, 16, 0, DefinitionEncoder.text(0, "", 0xffffff), "", "Remove"), OPTION_LISTENER, remove, EVENT_COMPONENT);
+		}
+
+		return panel;
+	}
+
+	/**
+	 * A name panel's field: typing Enter in it runs the entry script with its id.
+	 */
+	static byte[] nameField(int entry)
+	{
+		return DefinitionEncoder.typedListener(DefinitionEncoder.component(12, 0, 8, 8, 215, 18, 0, DefinitionEncoder.textField(0, 0), ""), '\n', entry, EVENT_COMPONENT);
 	}
 
 	void put(int archive, int group, String name, byte[]... files)

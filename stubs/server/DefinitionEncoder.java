@@ -128,8 +128,8 @@ final class DefinitionEncoder
 	}
 
 	/**
-	 * The component with its listener number slot (0 to 9 of the listeners it ends with; 2 runs
-	 * once on a press inside it) running the client script script with the int arguments.
+	 * The component with its listener number slot (of the listeners and masks it ends with; 2
+	 * runs once on a press inside it, 9 every frame, 14 on a typed key, 27 on an option) running the client script script with the int arguments.
 	 */
 	static byte[] listener(byte[] component, int slot, int script, int... arguments)
 	{
@@ -145,6 +145,18 @@ final class DefinitionEncoder
 	}
 
 	/**
+	 * The component with its typed-key listener running the client script script with the int
+	 * arguments when the character key is typed.
+	 */
+	static byte[] typedListener(byte[] component, int key, int script, int... arguments)
+	{
+		byte[] listened = listener(component, 14, script, arguments);
+		ByteWriter out = new ByteWriter();
+		out.write(listened, 0, listened.length - 16);
+		return out.u8(1).s32(key).bytes(new byte[15]).toByteArray();
+	}
+
+	/**
 	 * The fields of a text (type 4): its font (a font group id), the text, colour, no hover
 	 * colour, left and top aligned, the font's line height, no shadow, opaque.
 	 */
@@ -155,7 +167,7 @@ final class DefinitionEncoder
 
 	/**
 	 * A client script as Script.readScript reads it: its name, the instructions (opcode u16,
-	 * then a string for 3, a u16 for 21 and from 100 up, else an s32), the instruction count, its
+	 * then a string for 3, a u16 for 21, 38, 39 and from 100 up, else an s32), the instruction count, its
 	 * int arguments (as many int locals), no switch tables.
 	 */
 	static byte[] script(String name, int intArguments, Object... code)
@@ -169,7 +181,7 @@ final class DefinitionEncoder
 			{
 				out.string((String) code[i + 1]);
 			}
-			else if (opcode >= 100 || opcode == 21)
+			else if (opcode >= 100 || opcode == 21 || opcode == 38 || opcode == 39)
 			{
 				out.u16((Integer) code[i + 1]);
 			}

@@ -69,7 +69,7 @@ final class Session
 	// set selling), item, price, quantity, quantity done and coins spent; the first is done
 	// OFFER_DONE ticks after login
 	static final int[] GRAND_EXCHANGE_OFFER = {42, -2};
-	static final int[][] OFFERS = {{0, 2, 0, 100, 10, 0, 0}, {1, 10, 1, 250, 5, 2, 500}, {2, 6, 2, 40, 100, 100, 4000}};
+	static final int[][] OFFERS = {{0, 2, 0, 100, 10, 0, 0}, {1, 10, 1, 250, 5, 2, 500}, {2, 6, 2, 40, 1, 1, 40}};
 	static final int[] OFFER_DONE = {0, 6, 0, 100, 10, 10, 1000};
 	static final int OFFER_TICKS = 5;
 	// The sessions logged in by name, and each account's friends and ignores, kept for the run

@@ -60,8 +60,9 @@ public class BoundingBox
          return 1;
       case 2602:
          // String results go on a separate stack with its own pointer, so the int stack is not
-         // pushed here.
-         ScriptVars.stringStack[(ScriptAttribute.stackPointer += 1260412227) * 755505003 - 1] = entry.text;
+         // pushed here. A bound text field's text is read from its field, where op 1112 sets it.
+         TextField field = 12 == -1541050645 * entry.type ? entry.getTextField((byte) 0) : null;
+         ScriptVars.stringStack[(ScriptAttribute.stackPointer += 1260412227) * 755505003 - 1] = null != field && field.isActive(0) ? field.getText((byte) 0).getString(0) : entry.text;
          return 1;
       case 2603:
          ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = -2051530881 * entry.scrollWidth;

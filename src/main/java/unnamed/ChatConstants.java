@@ -1,5 +1,9 @@
 package unnamed;
 
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+
 /**
  * The client's fixed texts: chat and friend-list notices, chat effect prefixes, menu verbs,
  * loading-screen progress texts and the three lines the login box shows for each login result,
@@ -224,11 +228,49 @@ public class ChatConstants {
       throw new Error();
    }
 
+   // The account's offers as the offer lists show them, by slot (set as each offer comes), and
+   // the comparator they are listed by (none: slot order)
+   static final GrandExchangeEvent[] offerEvents = new GrandExchangeEvent[8];
+   static Comparator offerOrder;
+
    /**
-    * Script opcodes 3900 to 3999. This tree holds no handler for them, so every one is reported
-    * unhandled (2), as the dispatcher does for an opcode no range claims.
+    * Script opcodes 3900 to 3999, the offer list: 3900 lists the offers by the popped order (0 age,
+    * 1 item name, 2 unit price, 3 total quantity, 4 world); 3901 pushes how many are listed; 3902
+    * and 3903 push the item name and item id of the popped place in the list. Any other is
+    * unhandled (2).
     */
    static int executeOp(int opcode, Script args, boolean flag, int guard) {
+      if (3900 == opcode) {
+         Comparator[] orders = {new OfferAgeComparator(), new OfferNameComparator(), new OfferPriceComparator(), new OfferTotalQuantityComparator(), new OfferWorldComparator()};
+         offerOrder = orders[ScriptVars.intStack[(StackPointer.intStackSize -= 310369199) * -1194566833]];
+         return 1;
+      }
+
+      List<GrandExchangeEvent> listed = new ArrayList<>();
+      for (GrandExchangeEvent event : offerEvents) {
+         if (null != event) {
+            listed.add(event);
+         }
+      }
+
+      if (null != offerOrder) {
+         listed.sort(offerOrder);
+      }
+
+      if (3901 == opcode) {
+         ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = listed.size();
+         return 1;
+      } else if (3902 == opcode || 3903 == opcode) {
+         GrandExchangeEvent event = listed.get(ScriptVars.intStack[(StackPointer.intStackSize -= 310369199) * -1194566833]);
+         if (3902 == opcode) {
+            ScriptVars.stringStack[(ScriptAttribute.stackPointer += 1260412227) * 755505003 - 1] = event.getName(0);
+         } else {
+            ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = event.offer.getItemId();
+         }
+
+         return 1;
+      }
+
       return 2;
    }
 }

@@ -491,8 +491,8 @@ public final class client extends GameEngine implements RSClient {
 				}
 
 				Menus.processClick();
-				runQueues();
 				typeIntoFocus();
+				runQueues();
 				if (GameContext.actorStore.loadWidgetGroup(-1705433687 * rootInterface, (byte) 39)) {
 					RenderFlags.drawModels(GameContext.actorStore.widgets[-1705433687 * rootInterface], -1, (byte) 0);
 				}
@@ -584,8 +584,9 @@ public final class client extends GameEngine implements RSClient {
 			if ('\b' == key) {
 				field.deleteBackward(0);
 			} else if ('\n' == key) {
-				// the line said in public chat, and the field emptied for the next
-				if (!field.text.getString(0).isEmpty()) {
+				// a field with a typed-key listener of its own takes its line there; from any other
+				// the line is said in public chat, and the field emptied for the next
+				if (null == focused.onTyped && !field.text.getString(0).isEmpty()) {
 					packetWriter.addPacket(WidgetState.encodeCommand(0, field.text.getString(0), NamedEntry.layoutCache, -1, 1937051095), (short) 1207);
 					field.replaceText("", 0);
 				}
@@ -710,7 +711,11 @@ public final class client extends GameEngine implements RSClient {
 		} else if (ServerPacket.IGNORE_LIST == type) {
 			CompareCondition.sharedState.ignores.readIgnoreUpdates(buffer, length, -976908910);
 		} else if (ServerPacket.GRAND_EXCHANGE_OFFER == type) {
-			grandExchangeOffers[buffer.readUnsignedByte(0)] = new GrandExchangeOffer(buffer, false);
+			int slot = buffer.readUnsignedByte(0);
+			grandExchangeOffers[slot] = new GrandExchangeOffer(buffer, false);
+			// as the offer lists show it: this world, the time it came, its item's name
+			ChatConstants.offerEvents[slot] = new GrandExchangeEvent(2015442527 * currentWorld, System.currentTimeMillis(), grandExchangeOffers[slot],
+					ItemDefinitionLoader.getDefinition(grandExchangeOffers[slot].getItemId(), (byte) 0).name);
 		}
 	}
 

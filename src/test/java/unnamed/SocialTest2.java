@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.event.KeyEvent;
 import java.io.File;
@@ -33,9 +34,7 @@ class SocialTest2 {
 	@Test
 	void aChatLineComesBackOverTheHeadAndIntoTheChatBox() throws Exception {
 		ClientHarness.press(200, 486, 1);
-		for (char c : "hello there\n".toCharArray()) {
-			client.keyboard.keyTyped(new KeyEvent(GameEngine.canvas, KeyEvent.KEY_TYPED, 0L, 0, KeyEvent.VK_UNDEFINED, c));
-		}
+		type("hello there\n");
 
 		ClientHarness.runUntil(() -> "Hello there".equals(AppState.localPlayer.chatText));
 		CacheEntry message = ScriptStore.getNode(ScriptStore.loadCount - 1);
@@ -46,16 +45,43 @@ class SocialTest2 {
 	}
 
 	/**
-	 * A friend added goes to the server, which sends the friend list record back; the friend is
-	 * then on the list, offline.
+	 * A name typed into the friends panel's field and sent with Enter goes to the server, which
+	 * sends the friend list record back; the panel's first row then shows the friend, offline.
+	 * The row's option removes the friend again.
 	 */
 	@Test
-	void aFriendAddedComesBackInTheFriendList() throws Exception {
-		FriendSystem social = CompareCondition.sharedState;
-		ClientHarness.runUntil(() -> null != social.friends);
-		social.addFriend("frank");
-		ClientHarness.runUntil(() -> social.isFriendListed(new Username("frank"), false, 0));
-		assertFalse(social.isFriendListed(new Username("frank"), true, 0));
+	void aFriendAddedInThePanelIsListedThereAndRemovedByItsOption() throws Exception {
+		openPanel(543, 1);
+		ClientHarness.press(633, 187, 1);
+		type("frank\n");
+		Actor3 square = GameContext.actorStore.getWidget(1 << 16 | 3, (byte) 0);
+		Actor3 name = GameContext.actorStore.getWidget(1 << 16 | 4, (byte) 0);
+		ClientHarness.runUntil(() -> "frank".equals(name.text));
+		assertEquals(0xc00000, -261620449 * square.color);
+		assertTrue(CompareCondition.sharedState.isFriendListed(new Username("frank"), false, 0));
+		assertEquals("", client.inputFocus.getFocused((byte) 0).getTextField((byte) 0).text.getString(0));
+		ClientHarness.press(637, 216, 1);
+		ClientHarness.runUntil(() -> "".equals(name.text));
+		assertFalse(CompareCondition.sharedState.isFriendListed(new Username("frank"), false, 0));
+	}
+
+	/**
+	 * Each of the Grand Exchange panel's order buttons lists the offers again by its comparator:
+	 * age (the completed one came last), item name, unit price, total quantity, world (all on
+	 * one, so slot order).
+	 */
+	@Test
+	void theOfferPanelListsTheOffersInEachOrder() throws Exception {
+		ClientHarness.runUntil(() -> GrandExchangeOfferState.BOUGHT == client.grandExchangeOffers[0].getState());
+		openPanel(621, 3);
+		String[][] orders = {{"Bronze axe", "Logs", "Coins"}, {"Bronze axe", "Coins", "Logs"}, {"Logs", "Coins", "Bronze axe"},
+			{"Logs", "Bronze axe", "Coins"}, {"Coins", "Bronze axe", "Logs"}};
+		for (int order = 0; order < orders.length; order++) {
+			ClientHarness.press(549 + 45 * order, 183, 1);
+			for (int row = 0; row < 3; row++) {
+				assertEquals(orders[order][row], GameContext.actorStore.getWidget(3 << 16 | 8 + 2 * row, (byte) 0).text);
+			}
+		}
 	}
 
 	/**
@@ -75,5 +101,19 @@ class SocialTest2 {
 		assertEquals(GrandExchangeOfferState.BOUGHT, client.grandExchangeOffers[2].getState());
 		ClientHarness.runUntil(() -> GrandExchangeOfferState.BOUGHT == client.grandExchangeOffers[0].getState());
 		assertEquals(1000, client.grandExchangeOffers[0].getSpent());
+	}
+
+	/**
+	 * A click on the tab at x opens its panel, interface group.
+	 */
+	static void openPanel(int x, int group) throws InterruptedException {
+		ClientHarness.press(x, 480, 1);
+		ClientHarness.runUntil(() -> null != client.interfaceParents.get(4) && group == 1734803163 * ((InterfaceParent) client.interfaceParents.get(4)).widgetId);
+	}
+
+	static void type(String text) {
+		for (char c : text.toCharArray()) {
+			client.keyboard.keyTyped(new KeyEvent(GameEngine.canvas, KeyEvent.KEY_TYPED, 0L, 0, KeyEvent.VK_UNDEFINED, c));
+		}
 	}
 }
