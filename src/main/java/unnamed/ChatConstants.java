@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * The client's fixed texts: chat and friend-list notices, chat effect prefixes, menu verbs,
  * loading-screen progress texts and the three lines the login box shows for each login result,
- * plus the interface the running script last targeted.
+ * plus the interface the running script last targeted, and the script ops of the offer list.
  */
 public class ChatConstants {
    // read as 2024379245 * targetInterfaceId
