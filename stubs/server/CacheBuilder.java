@@ -203,9 +203,9 @@ final class CacheBuilder
 			DefinitionEncoder.component(0, 1400, 4, 4, 223, 282, 0, DefinitionEncoder.layer(), ""));
 		// The friends (1) and ignore (2) panels: a name field whose Enter adds the name (client
 		// scripts 2, 3), the list sorted every frame (4, 8: online first, then by name) and LIST_ROWS
-		// rows, each a status square and the name (5, 9) with an option removing it. The Grand Exchange panel (3): a button a
-		// sort order (script 6: 0 age, 1 item name, 2 unit price, 3 total quantity, 4 world) and a
-		// row an offer (7), coloured by its item.
+		// rows, each a status square and the name (5, 9) with an option removing it. The Grand
+		// Exchange panel (3): a button a sort order (script 6: 0 age, 1 item name, 2 unit price, 3
+		// total quantity, 4 world) and a row an offer (7), coloured by its item.
 		cache.put(20, 2, null, nameEntry("add friend", 3605));
 		cache.put(20, 3, null, nameEntry("add ignore", 3607));
 		// a row's name's Remove option (scripts 10, 11)

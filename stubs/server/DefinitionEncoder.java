@@ -129,7 +129,8 @@ final class DefinitionEncoder
 
 	/**
 	 * The component with its listener number slot (of the listeners and masks it ends with; 2
-	 * runs once on a press inside it, 9 every frame, 14 on a typed key, 27 on an option) running the client script script with the int arguments.
+	 * runs once on a press inside it, 9 every frame, 14 on a typed key, 27 on an option) running
+	 * the client script script with the int arguments.
 	 */
 	static byte[] listener(byte[] component, int slot, int script, int... arguments)
 	{
@@ -167,8 +168,8 @@ final class DefinitionEncoder
 
 	/**
 	 * A client script as Script.readScript reads it: its name, the instructions (opcode u16,
-	 * then a string for 3, a u16 for 21, 38, 39 and from 100 up, else an s32), the instruction count, its
-	 * int arguments (as many int locals), no switch tables.
+	 * then a string for 3, a u16 for 21, 38, 39 and from 100 up, else an s32), the instruction
+	 * count, its int arguments (as many int locals), no switch tables.
 	 */
 	static byte[] script(String name, int intArguments, Object... code)
 	{
