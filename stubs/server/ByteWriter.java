@@ -28,6 +28,21 @@ final class ByteWriter extends ByteArrayOutputStream
 		return value < 128 ? u8(value) : u16(value + 32768);
 	}
 
+	// as Buffer.readVarInt reads it: seven bits a byte, most significant first, a set top bit
+	// where another byte follows
+	ByteWriter varInt(int value)
+	{
+		for (int shift = 28; shift > 0; shift -= 7)
+		{
+			if (value >>> shift != 0)
+			{
+				u8(value >>> shift | 0x80);
+			}
+		}
+
+		return u8(value & 0x7F);
+	}
+
 	ByteWriter bytes(byte[] data)
 	{
 		write(data, 0, data.length);

@@ -43,6 +43,8 @@ final class CacheBuilder
 	static final int LAYOUT_FRAMES = 8;
 	// The rows of the friends, ignore and Grand Exchange panels' lists
 	static final int LIST_ROWS = 6;
+	// The Grand Exchange panel's item search shows this many results
+	static final int SEARCH_RESULTS = 3;
 	// The minimap's dots, plain squares: items, npcs, players, friends, team, clan, others.
 	static final int MAP_DOTS = 8;
 	static final int[] MAP_DOT_COLOURS = {0xff0000, 0xffff00, 0xffffff, 0x00ff00, 0x0000ff, 0x00ffff, 0xff00ff};
@@ -96,9 +98,9 @@ final class CacheBuilder
 		cache.put(7, 0, null, layout.toByteArray());
 		int mapIcon = group;
 		cache.put(17, group++, null, sheet(1, 1, 1));
-		// The minimap's shape: a square every pixel of which is inside.
+		// The minimap's shape: a square every pixel of which is inside (palette index 1).
 		int minimapMask = group;
-		cache.put(17, group, null, mask(MINIMAP_SIZE, MINIMAP_SIZE));
+		cache.put(17, group, null, dots(MINIMAP_SIZE, 1));
 		// The world map's label fonts, after it.
 		for (String font : new String[] {"label_small", "label_medium", "label_large"})
 		{
@@ -205,7 +207,7 @@ final class CacheBuilder
 		// scripts 2, 3), the list sorted every frame (4, 8: online first, then by name) and LIST_ROWS
 		// rows, each a status square and the name (5, 9) with an option removing it. The Grand
 		// Exchange panel (3): a button a sort order (script 6: 0 age, 1 item name, 2 unit price, 3
-		// total quantity, 4 world) and a row an offer (7), coloured by its item.
+		// total quantity, 4 world), the item search and a row an offer (7), coloured by its item.
 		cache.put(20, 2, null, nameEntry("add friend", 3605));
 		cache.put(20, 3, null, nameEntry("add ignore", 3607));
 		// a row's name's Remove option (scripts 10, 11)
@@ -226,7 +228,18 @@ final class CacheBuilder
 			orders[order] = DefinitionEncoder.listener(DefinitionEncoder.component(3, 0, 4 + 45 * order, 4, 40, 18, 0, DefinitionEncoder.rectangle(0x6e5a3c), ""), 2, 6, order);
 		}
 
-		cache.put(6, 3, null, listPanel(3, -1, 7, -1, orders));
+		// Below the offers the item search (script 12): a field whose Enter searches the item
+		// names (op 4210) and SEARCH_RESULTS squares coloured by the items found (4211).
+		byte[][] head = Arrays.copyOf(orders, orders.length + 1 + SEARCH_RESULTS);
+		head[orders.length] = DefinitionEncoder.typedListener(DefinitionEncoder.component(12, 0, 8, 226, 215, 18, 0, DefinitionEncoder.textField(0, 0), ""),
+			'\n', 12, EVENT_COMPONENT, 3 << 16 | 3 + orders.length);
+		for (int i = 0; i < SEARCH_RESULTS; i++)
+		{
+			head[orders.length + 1 + i] = DefinitionEncoder.component(3, 0, 8 + 45 * i, 252, 40, 24, 0, DefinitionEncoder.rectangle(PANEL_COLOURS[2]), "");
+		}
+
+		cache.put(20, 12, null, itemSearch());
+		cache.put(6, 3, null, listPanel(3, -1, 7, -1, head));
 		return cache.containers();
 	}
 
@@ -237,6 +250,26 @@ final class CacheBuilder
 	static byte[] nameEntry(String name, int op)
 	{
 		return DefinitionEncoder.script(name, 1, 33, 0, 2624, 0, 0, 1, 7, 6, 33, 0, 2602, 0, op, 0, 3, "", 33, 0, 2112, 0, 21, 0);
+	}
+
+	/**
+	 * The item search's client script (its arguments the field and the first result square):
+	 * while the field has the focus, its text is searched for (op 4210, which pushes how many
+	 * items were found; local 2 keeps it), each result square takes the colour of the next item
+	 * found (4211), as the offer rows do, or the panel's colour past the count, and the field is
+	 * emptied.
+	 */
+	static byte[] itemSearch()
+	{
+		List<Object> code = new ArrayList<>(Arrays.asList(33, 0, 2624, 0, 0, 1, 7, 5 + 14 * SEARCH_RESULTS + 3, 33, 0, 2602, 0, 0, 1, 4210, 0, 34, 2));
+		for (int i = 0; i < SEARCH_RESULTS; i++)
+		{
+			code.addAll(Arrays.asList(33, 2, 0, i, 10, 2, 0, PANEL_COLOURS[2], 6, 5, 4211, 0, 0, 0x600000, 4002, 0, 0, 0x2080c0, 4000, 0,
+				33, 1, 0, i, 4000, 0, 2101, 0));
+		}
+
+		code.addAll(Arrays.asList(3, "", 33, 0, 2112, 0, 21, 0));
+		return DefinitionEncoder.script("item search", 3, code.toArray());
 	}
 
 	/**
@@ -344,14 +377,6 @@ final class CacheBuilder
 		}
 
 		return out.u16(count).toByteArray();
-	}
-
-	/**
-	 * A one-frame sheet of width by height whose every pixel is inside (palette index 1).
-	 */
-	static byte[] mask(int width, int height)
-	{
-		return dots(width, 1);
 	}
 
 	/**

@@ -387,6 +387,6 @@ final class DefinitionEncoder
 	{
 		ByteWriter out = new ByteWriter().u8(0).u8(64 + 1).u8(0).u8(0).u8(0).u8(0).u8(0).u8(0).u8(0).u8(0);
 		out.bytes(new byte[128]).u8(60).bytes(new byte[127]);
-		return Session.varInt(out, (sampleId << 2) + 1).u8(126).u8(63).u8(0).u8(0).toByteArray();
+		return out.varInt((sampleId << 2) + 1).u8(126).u8(63).u8(0).u8(0).toByteArray();
 	}
 }

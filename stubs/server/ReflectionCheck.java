@@ -32,17 +32,17 @@ final class ReflectionCheck
 	 */
 	static byte[] request(int id) throws IOException
 	{
-		ByteWriter out = Session.varInt(new ByteWriter(), ASKED.length).s32(id);
+		ByteWriter out = new ByteWriter().varInt(ASKED.length).s32(id);
 		for (String[] entry : ASKED)
 		{
 			int kind = Integer.parseInt(entry[0]);
-			Session.varInt(out, kind).string(entry[1]).string(entry[2]);
+			out.varInt(kind).string(entry[1]).string(entry[2]);
 			if (kind < 3)
 			{
 				continue;
 			}
 
-			Session.varInt(out, entry.length - 4);
+			out.varInt(entry.length - 4);
 			for (int i = 3; i < entry.length; i++)
 			{
 				out.string(entry[i]);

@@ -331,7 +331,7 @@ final class Session
 		count = count < 128 ? count : ((count << 8 | payload[at + 1] & 0xFF) - 32768);
 		int size = Math.min(countSize + count, payload.length - at);
 		ByteWriter block = new ByteWriter().u8((payload[2] & 0xFF)).u8((colour > 12 ? 0 : colour) + 128).u8(128).u8(0);
-		byte[] chat = varInt(block, size).bytes(Arrays.copyOfRange(payload, at, at + size)).toByteArray();
+		byte[] chat = block.varInt(size).bytes(Arrays.copyOfRange(payload, at, at + size)).toByteArray();
 		for (Session session : ONLINE.values())
 		{
 			session.hear(this, chat);
@@ -419,7 +419,7 @@ final class Session
 		ByteWriter out = new ByteWriter().u8(offer[0]).u8(offer[1]).s32(offer[2]);
 		for (int i = 3; i < offer.length; i++)
 		{
-			varInt(out, offer[i]);
+			out.varInt(offer[i]);
 		}
 
 		return out.toByteArray();
@@ -702,7 +702,7 @@ final class Session
 	 */
 	byte[] extendedInfo(int p)
 	{
-		ByteWriter out = varInt(new ByteWriter(), (chats[p] != null ? 2 : 0) | (shown[p] ? 0 : 4));
+		ByteWriter out = new ByteWriter().varInt((chats[p] != null ? 2 : 0) | (shown[p] ? 0 : 4));
 		if (chats[p] != null)
 		{
 			out.bytes(chats[p]);
@@ -711,7 +711,7 @@ final class Session
 		if (!shown[p])
 		{
 			byte[] appearance = appearance(p);
-			varInt(out, appearance.length).bytes(appearance);
+			out.varInt(appearance.length).bytes(appearance);
 		}
 
 		return out.toByteArray();
@@ -730,23 +730,6 @@ final class Session
 		}
 
 		return block.string(names[p]).toByteArray();
-	}
-
-	/**
-	 * A value as Buffer.readVarInt reads it: seven bits a byte, most significant first, a set top
-	 * bit where another byte follows.
-	 */
-	static ByteWriter varInt(ByteWriter out, int value)
-	{
-		for (int shift = 28; shift > 0; shift -= 7)
-		{
-			if (value >>> shift != 0)
-			{
-				out.u8(value >>> shift | 0x80);
-			}
-		}
-
-		return out.u8(value & 0x7F);
 	}
 
 	/**

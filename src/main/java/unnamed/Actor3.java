@@ -165,7 +165,8 @@ public class Actor3 extends Node2 implements RSWidget {
    int[] mouseMask;
    int[] typedMask;
    // Listener argument lists that script ops 1405, 1410, 1418 to 1431, 1434 and 1435 set (see
-   // ScriptAttribute.executeScriptOp); the events that would run them are not dispatched yet.
+   // ScriptAttribute.executeScriptOp). Nothing runs them: which of the events the input pass
+   // dispatches (onEventA to onEventN) each stands for, the code does not tell.
    Object[] listener1405;
    Object[] listener1410;
    Object[] listener1418;
@@ -251,7 +252,8 @@ public class Actor3 extends Node2 implements RSWidget {
       this.actions[index] = text;
    }
 
-   // The player look a model component of type 3 shows; null for the local player's own.
+   // The player look a model component of model type 7 shows (WidgetDrawer), which the set-var
+   // ops change; nothing in this tree gives a component one.
    ChatState appearance;
    // The fetched content of a type-11 component (a ConfigManager).
    ConfigManager config;
@@ -830,7 +832,7 @@ public class Actor3 extends Node2 implements RSWidget {
    /**
     * The model of a model component in the given animation frame. Type 3 shows a player look;
     * every other type would be built from the model archive, which this client does not decode
-    * (see ChatState.getModel), so only a model already cached under the type and id is found.
+    * (see ChatState.getModel), and nothing fills the cache looked in, so none is found.
     */
    ModelBuffer getModel(NoiseSource2 store, HealthBarDefinitions sequence, int frame, boolean active, ChatState appearance, io composition, int guard) {
       int type = -881547 * this.modelType;

@@ -32,7 +32,7 @@ public class ActorMover extends DataCodec {
                   throw new IllegalStateException();
                }
 
-               Sprites.marker.drawTransformed(x, y, entity.width * -771143131, 1324622685 * entity.height, 25, 25, client.cameraYaw * 171319421, 256, entity.widths, entity.starts);
+               Graphics.spriteB.drawTransformed(x, y, entity.width * -771143131, 1324622685 * entity.height, 25, 25, client.cameraYaw * 171319421, 256, entity.widths, entity.starts);
             }else {
                Drawing.drawMask(x, y, 0, entity.widths, entity.starts);
             }

@@ -29,7 +29,8 @@ public class Buffer implements RSBuffer {
 	}
 
 	/**
-	 * The form readSmart reads: a value below 128 in one byte, else two bytes holding it plus 32768.
+	 * The form readSmart reads: a value below 128 in one byte, else two bytes holding it plus
+	 * 32768.
 	 */
 	public void writeSmart(int value, int guard) {
 		if (value >= 0 && value < 128) {
@@ -330,11 +331,7 @@ public class Buffer implements RSBuffer {
 	 */
 	public void writeLengthPrefixedString(String value, int guard) {
 		byte[] bytes = value.getBytes(StandardCharsets.UTF_8);
-		if (bytes.length < 128) {
-			this.writeByte(bytes.length, guard);
-		} else {
-			this.writeShort(bytes.length + 32768, guard);
-		}
+		this.writeSmart(bytes.length, guard);
 		this.writeBytes(bytes, 0, bytes.length, guard);
 	}
 

@@ -2,7 +2,8 @@ package unnamed;
 
 /**
  * Static holder of the pixel staging that a sprite load fills beside SpriteLoader's arrays: one
- * byte array of palette indices for each staged sprite.
+ * byte array of palette indices for each staged sprite; and the key-press check of a component's
+ * key action.
  */
 public class CacheIndex {
 	static byte[][] pixelData;

@@ -8,13 +8,13 @@ import java.awt.Graphics;
 
 /**
  * The applet that client extends: the page reaches the client through it (parameters, the window
- * object for cookies). It holds the canvas with the input listeners, the raster drawn onto it, and
- * the loop thread that runs a cycle and draws a frame every CYCLE_MILLIS.
+ * object for cookies). It holds the canvas with the input listeners, the raster drawn onto it
+ * (WorldMapSpriteImage.spriteCache, an ImageRaster), and the loop thread that runs a cycle and
+ * draws a frame every CYCLE_MILLIS.
  */
 public abstract class GameEngine extends Applet implements Runnable {
 	static final int CYCLE_MILLIS = 20;
 	static Canvas canvas;
-	static ImageRaster raster;
 	volatile Thread loopThread;
 
 	/**
@@ -50,8 +50,8 @@ public abstract class GameEngine extends Applet implements Runnable {
 
 			@Override
 			public void paint(Graphics graphics) {
-				if (null != raster) {
-					raster.blit(0, 0);
+				if (null != WorldMapSpriteImage.spriteCache) {
+					((ImageRaster) WorldMapSpriteImage.spriteCache).blit(0, 0);
 				}
 			}
 		};
@@ -65,8 +65,7 @@ public abstract class GameEngine extends Applet implements Runnable {
 		canvas.addMouseMotionListener(LayoutState.inputListener);
 		canvas.addMouseWheelListener(LayoutState.inputListener);
 		canvas.addFocusListener(LayoutState.inputListener);
-		raster = new ImageRaster(width, height, canvas);
-		WorldMapSpriteImage.spriteCache = raster;
+		WorldMapSpriteImage.spriteCache = new ImageRaster(width, height, canvas);
 		this.setUp();
 	}
 
@@ -102,6 +101,7 @@ public abstract class GameEngine extends Applet implements Runnable {
 			return;
 		}
 
+		ImageRaster raster = (ImageRaster) WorldMapSpriteImage.spriteCache;
 		int width = raster.getWidth();
 		int height = raster.getHeight();
 		Graphics graphics = raster.image.getGraphics();

@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * The orbit camera's height (stored encoded, 926924483 * graphicsMode) and a sprite loaded at
- * start-up.
+ * The orbit camera's height (stored encoded, 926924483 * graphicsMode) and the marker sprite
+ * loaded at start-up, drawn turned with the camera over the minimap (ActorMover.drawSprite).
  */
 public class Graphics {
 	static int graphicsMode;

@@ -114,10 +114,7 @@ public class ItemNameLookup {
 			for (int col = left; col < right; ++col) {
 				int alpha = this.heat[row * WIDTH + col - x];
 				if (alpha != 0) {
-					int colour = this.palette[alpha];
-					int under = Rasterizer.pixels[target];
-					int inverse = 256 - alpha;
-					Rasterizer.pixels[target] = ((colour & 16711935) * alpha + (under & 16711935) * inverse & -16711936) + ((colour & 65280) * alpha + (under & 65280) * inverse & 16711680) >>> 8;
+					Rasterizer.blendPixel(target, this.palette[alpha], alpha);
 				}
 
 				++target;

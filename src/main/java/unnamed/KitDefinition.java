@@ -923,8 +923,8 @@ public class KitDefinition extends BaseDefinition implements RSKitDefinition {
                         } else {
                            plane = client.planeOverride * 1850382471;
                         }
-                        // Adds or changes the object with the id read from the packet. LOC_DEL
-                        // makes the same call with -1 in place of the id.
+                        // Adds or changes the object with the id read from the packet.
+                        // DateStyle.TINY makes the same call with -1 in place of the id.
                         TextCodec2.addSceneEvent(CameraMode.sharedCache, plane, x, y, layer, objectId, type, rotation, shapeArgument, 0, -1, -1586816445);
                      }
                   }
@@ -1264,7 +1264,7 @@ public class KitDefinition extends BaseDefinition implements RSKitDefinition {
                   plane = client.planeOverride * 1850382471;
                }
                // Passes -1 in place of an object id. All other fields come from the packet, as in
-               // LOC_ADD_CHANGE.
+               // DateStyle.SHORT.
                TextCodec2.addSceneEvent(CameraMode.sharedCache, plane, x, y, layer, -1, type, rotation, 31, 0, -1, -1600318308);
             }
             return;

@@ -26,7 +26,7 @@ public class LoginSession {
 	// the exponent Projection.updateBrightness and the texture loader shade colours with
 	double brightness = 0.8;
 	boolean roofsHidden;
-	// the scene setting a new Scene is built with
+	// the scene setting handed to a new Scene, which does not read it
 	int sceneSetting;
 
 	LoginSession() {

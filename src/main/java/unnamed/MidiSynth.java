@@ -618,7 +618,7 @@ public class MidiSynth extends PcmStream implements RSMidiPcmStream {
             pitchOffset += (int)(Math.sin(phase) * (double)amplitude);
         }
 
-        int step = (int)((double)(1429921871 * note.sound.sampleRate) * Math.pow(2.0D, 3.255208333333333E-4D * (double)pitchOffset) / (double)(786316707 * AudioSettings.outputRate) + 0.5D);
+        int step = (int)((double)(note.sound.sampleRate * 256) * Math.pow(2.0D, 3.255208333333333E-4D * (double)pitchOffset) / (double)(786316707 * AudioSettings.outputRate) + 0.5D);
         if(step < 1) {
             step = 1;
         }

@@ -172,8 +172,8 @@ public class MinimapRenderer extends NamedEntry implements RSLoginPacket {
 								throw new IllegalStateException();
 							}
 
-							// npcIndices lists which slots of npcs to read, and count limits how
-							// many entries are used.
+							// npcIndices lists which slots of the players to read (the active
+							// ones), and count limits how many entries are used.
 							PlayerEntity npc = Engine.scene.players[npcIndices[k]];
 							if (null != npc) {
 								if (guard >= 9) {

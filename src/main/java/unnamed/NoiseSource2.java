@@ -520,7 +520,7 @@ public class NoiseSource2 implements RSWidgetDefinition {
    }
 
    /**
-    * Passes a check value below the threshold at which getWidgetChildChecked throws.
+    * Passes a check value below the threshold at which getWidgetChild(int, int, int) throws.
     */
    public RSWidget getWidgetChild(int group, int child) {
       return this.getWidgetChild(group, child, -1640217063);

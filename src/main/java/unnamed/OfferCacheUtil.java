@@ -13,9 +13,9 @@ public final class OfferCacheUtil {
   }
 
   /**
-   * Copies the current layout fields into their prev counterparts, then zeroes level. Holding
-   * LayoutState.inputListener makes the copy and the reset one step for any code that synchronizes on the
-   * same lock.
+   * Copies the fields the input listener fills into the ones the cycle reads, then zeroes level.
+   * Holding LayoutState.inputListener makes the copy and the reset one step for any code that
+   * synchronizes on the same lock.
    */
   public static void resetCacheState(byte mode) {
     try {

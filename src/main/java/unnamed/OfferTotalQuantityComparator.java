@@ -5,8 +5,8 @@ import java.util.Comparator;
 import net.runelite.rs.api.RSGrandExchangeOfferTotalQuantityComparator;
 
 /**
- * Orders GrandExchangeEvent entries by their offer's total quantity; compare and the compare* variants all
- * delegate to compareOffers.
+ * Orders GrandExchangeEvent entries by their offer's total quantity; compare and the compare*
+ * variants all delegate to compareOffers.
  */
 final class OfferTotalQuantityComparator implements Comparator, RSGrandExchangeOfferTotalQuantityComparator {
 	static final int MAX_COUNT = 50;

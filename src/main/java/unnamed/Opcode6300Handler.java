@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Script opcodes of the 6300 to 6599 range (ChatSender.dispatchById). No opcode of this range is known to this
- * client, so every one is reported as not handled.
+ * Script opcodes of the 6300 to 6599 range (ChatSender.dispatchById). No opcode of this range is
+ * known to this client, so every one is reported as not handled.
  */
 public class Opcode6300Handler {
 

@@ -6,7 +6,7 @@ import net.runelite.rs.api.RSRenderable;
 
 /**
  * Anything the scene draws: a model, or a location that builds its model when drawn. The bounds
- * of the last draw are kept for picking.
+ * of the last draw are kept for picking. init binds the world map elements' archives.
  */
 public abstract class Renderable extends BaseDefinition implements RSRenderable {
 	Rectangle cachedBounds;

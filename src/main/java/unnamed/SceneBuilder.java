@@ -591,7 +591,8 @@ public class SceneBuilder {
 		int centerX = entity.graph.sizeX * 64;
 		int centerY = entity.graph.sizeY * 64;
 		// local (x, y, z) goes to (x', y + height, z') with the centre moved to the entity
-		float[] local = new float[16];
+		Matrix4 result = new Matrix4();
+		float[] local = result.values;
 		local[0] = cos;
 		local[8] = sin;
 		local[2] = -sin;
@@ -601,14 +602,7 @@ public class SceneBuilder {
 		local[12] = entity.x - (cos * centerX + sin * centerY);
 		local[13] = entity.height;
 		local[14] = entity.y - (-sin * centerX + cos * centerY);
-		Matrix4 result = new Matrix4();
-		float[] v = view.values;
-		float[] r = result.values;
-		for (int column = 0; column < 4; column++) {
-			for (int row = 0; row < 4; row++) {
-				r[column * 4 + row] = v[row] * local[column * 4] + v[4 + row] * local[column * 4 + 1] + v[8 + row] * local[column * 4 + 2] + v[12 + row] * local[column * 4 + 3];
-			}
-		}
+		result.multiply(view, 0);
 		return result;
 	}
 }

@@ -273,7 +273,7 @@ public class ScriptCommands implements RSMusicPatchNode2
         	if(check == 0)
         		throw new IllegalStateException();
           
-          // An empty string is pushed when either commands or its header is null.
+          // An empty string is pushed when there is no local player or it has no name.
           if(null != AppState.localPlayer && AppState.localPlayer.playerName!=null)
              text = AppState.localPlayer.playerName.getOriginalName(-1367820920);
           else text = "";

@@ -108,7 +108,7 @@ public class ScriptFrameImpl implements RSScriptFrame {
 
                ArrayList sequence = new ArrayList();
                sequence.add(new DelayFadeTask(new ConcurrentTask((Task2)null, fadeInTasks), -889756167 * UnitSelection.width));
-               // This is a snapshot of staleRequests taken now, so the clear task works on this
+               // This is a snapshot of UnitSelection.activeEntities taken now, so the clear task works on this
                // copy even if the shared collection changes later.
                ArrayList staleList = new ArrayList();
                Iterator staleIterator = UnitSelection.activeEntities.iterator();

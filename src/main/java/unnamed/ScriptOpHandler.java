@@ -88,7 +88,7 @@ public class ScriptOpHandler extends DataCodec {
 					return 1;
 				}
 			} else if (opcode == 3304) {
-				// Pops one id and pushes the x field of the sound effect it names.
+				// Pops one id and pushes the count field of the sound effect it names.
 				StackPointer.intStackSize -= 310369199;
 				first = ScriptVars.intStack[StackPointer.intStackSize * -1194566833];
 				ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = ObjectSound.getSoundEffect(first, (byte) 103).count * 1319222005;

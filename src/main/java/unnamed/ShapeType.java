@@ -6,8 +6,8 @@ public class ShapeType implements Keyed {
 	final int flags;
 
 	/**
-	 * A cache miss reads file id from group 9. An NpcDefinition is built, decoded only if data exists,
-	 * and always post-decoded. It is cached even when no file was found, so later calls do not
+	 * A cache miss reads file id from group 9. An NpcDefinition is built, decoded only if data
+	 * exists, and always post-decoded. It is cached even when no file was found, so later calls do not
 	 * read the archive again.
 	 */
 	public static NpcDefinition loadDefinition(int id, byte flag) {

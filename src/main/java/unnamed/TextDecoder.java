@@ -1,7 +1,8 @@
 package unnamed;
 
 /**
- * Decodes Windows-1252 bytes to text.
+ * Decodes Windows-1252 bytes to text; also sizes a component in its parent (drawLabel) and puts
+ * player chat into sentence case.
  */
 public class TextDecoder {
 

@@ -3743,7 +3743,7 @@ public class TextField {
    }
 
    /**
-    * Same drag handling as dragTo, without its argument check.
+    * Same drag handling as handleDrag, without its argument check.
     */
    public void handlePointerDragMove(int x, int y) {
       if (this.active) {

@@ -70,7 +70,7 @@ public class TextFieldRenderer {
             c = '*';
          }
 
-         int cellWidth = c == '\n' ? 0 : text.font.charWidths[c];
+         int cellWidth = text.measureWidthAt(i, (byte) 6);
          if (i >= this.selectionStart && i < this.selectionEnd) {
             Rasterizer.fillRectAlpha(cellX, cellY, cellWidth, rowHeight, this.color, 128);
          }

@@ -41,10 +41,6 @@ import org.bouncycastle.crypto.tls.TlsExtensionsUtils;
 public class TlsSocket extends SSLSocket {
    static Actor3 remoteEntry;
 
-   TlsSocket() throws Throwable {
-      throw new Error();
-   }
-
    final TlsClientProtocol tls;
    final String host;
    Certificate[] peerCertificates;

@@ -420,7 +420,7 @@ public abstract class WorldMapIcon3 implements RSAbstractWorldMapIcon {
 			int height = this.getHeight(-1718211659);
 			switch(634118187 * element.horizontalAlignment.value) {
 			case 0:
-				if (x >= this.baseX * 1982340893 - width / 2) {
+				if (x >= this.baseX * -1302371959 - width / 2) {
 					if (x <= this.baseX * -1302371959 + width / 2) {
 						break;
 					}
@@ -492,7 +492,7 @@ public abstract class WorldMapIcon3 implements RSAbstractWorldMapIcon {
 		MapLabel footprint = this.getFootprint((byte)45);
 		if (null == footprint) {
 			return false;
-		} else if (x >= this.baseX * -1302371959 - footprint.width * -2131612803 / 2 && x <= footprint.width * -2131612803 / 2 + this.baseX * 176141479) {
+		} else if (x >= this.baseX * -1302371959 - footprint.width * -2131612803 / 2 && x <= footprint.width * -2131612803 / 2 + this.baseX * -1302371959) {
 			if (y >= this.baseY * 751024923 && y <= 751024923 * this.baseY + -1333894303 * footprint.height) {
 				return true;
 			} else {

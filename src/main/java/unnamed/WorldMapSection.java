@@ -586,8 +586,9 @@ public class WorldMapSection implements WorldMapSectionApi, RSWorldMapSection2 {
                      throw new IllegalStateException();
                   }
 
-                  // Land files are fetched with the region's entry from RegionKeys.keys. A null
-                  // result counts as not ready, the same as a missing object file.
+                  // Land files are fetched with the region's entry from
+                  // Interpolation2.lookupTable. A null result counts as not ready, the same as a
+                  // missing object file.
                   OverlayType.mapData[index] = CacheLoader.mapArchive.loadFileWithKey(LoginState.regionIds[index], 0, Interpolation2.lookupTable[index], -729423031);
                   if(null == OverlayType.mapData[index]) {
                      if(guard != 1) {
@@ -917,7 +918,7 @@ public class WorldMapSection implements WorldMapSectionApi, RSWorldMapSection2 {
                   n = Engine.scene.plane * 1305902891 - 1;
                }
 
-               // With useMinimap set, the tile cache level follows LightingState.currentPlane;
+               // With useMinimap set, the tile cache level follows SceneLocLoader.lowestPlane;
                // otherwise it is fixed at 0.
                if(client.useMinimap) {
                   if(guard != 1) {

@@ -345,7 +345,6 @@ public final class client extends GameEngine implements RSClient {
 
 	final Callbacks callbacks = new HostCallbacks();
 	final Logger logger = LoggerFactory.getLogger(client.class);
-	Thread clientThread;
 
 	/**
 	 * Handed to Projection for the span of a scene draw; the host sets it, nothing in this client
@@ -368,7 +367,6 @@ public final class client extends GameEngine implements RSClient {
 
 	public client() {
 		NamedEntry.clientRef = this;
-		this.clientThread = Thread.currentThread();
 	}
 
 	/**
@@ -737,10 +735,10 @@ public final class client extends GameEngine implements RSClient {
 				return;
 			}
 
-			GameEngine.raster.setRaster();
+			WorldMapSpriteImage.spriteCache.setRaster();
 			WorldComparator3.drawSidePanel(FontHolder.fontHandle, IntObjectKey.cacheHandle, FontRenderer.instance, (short) 4000);
 		} else if ((25 == state || 30 == state) && -1 != -1705433687 * rootInterface) {
-			GameEngine.raster.setRaster();
+			WorldMapSpriteImage.spriteCache.setRaster();
 			Drawing.resetBuffers();
 			redrawAll = true;
 			rootWidgetCount = 0;
@@ -748,7 +746,7 @@ public final class client extends GameEngine implements RSClient {
 			Menus.draw();
 		}
 
-		GameEngine.raster.fillRect(0, 0, 0);
+		WorldMapSpriteImage.spriteCache.fillRect(0, 0, 0);
 	}
 
 	/**
@@ -868,7 +866,8 @@ public final class client extends GameEngine implements RSClient {
 
 	@Override
 	public boolean isClientThread() {
-		return Thread.currentThread() == this.clientThread;
+		// the engine's loop thread runs every cycle
+		return Thread.currentThread() == this.loopThread;
 	}
 
 	@Override

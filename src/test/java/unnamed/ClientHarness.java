@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.applet.AppletContext;
 import java.applet.AppletStub;
+import java.awt.event.KeyEvent;
 import java.io.File;
 import java.net.ServerSocket;
 import java.net.URL;
@@ -123,6 +124,15 @@ final class ClientHarness {
 		}
 
 		runUntil(() -> 0 == LayoutState.level);
+	}
+
+	/**
+	 * Types the text's characters, as the AWT thread hands key events to the keyboard.
+	 */
+	static void type(String text) {
+		for (char c : text.toCharArray()) {
+			client.keyboard.keyTyped(new KeyEvent(GameEngine.canvas, KeyEvent.KEY_TYPED, 0L, 0, KeyEvent.VK_UNDEFINED, c));
+		}
 	}
 
 	static void logIn(String name, String password) throws InterruptedException {

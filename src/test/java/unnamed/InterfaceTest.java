@@ -3,7 +3,6 @@ package unnamed;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.event.KeyEvent;
 import java.io.File;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -67,9 +66,7 @@ class InterfaceTest {
 		ClientHarness.press(200, 486, 1);
 		Actor3 input = client.inputFocus.getFocused((byte) 0);
 		assertEquals(12, -1541050645 * input.type);
-		for (char c : "hellp\bo".toCharArray()) {
-			client.keyboard.keyTyped(new KeyEvent(GameEngine.canvas, KeyEvent.KEY_TYPED, 0L, 0, KeyEvent.VK_UNDEFINED, c));
-		}
+		ClientHarness.type("hellp\bo");
 
 		ClientHarness.runUntil(() -> "hello".equals(input.getTextField((byte) 0).text.getString(0)));
 	}

@@ -117,7 +117,7 @@ class SocialTest {
 		social.addFriend("ALICE");
 		assertEquals("ALICE is already on your friend list", lastMessage());
 		social.addFriend("troll");
-		assertEquals("Please remove troll from your ignore list first.", lastMessage());
+		assertEquals("Please remove troll from your ignore list first", lastMessage());
 		social.addFriend("no/such");
 		social.addFriend(null);
 		assertEquals(List.of(PacketType.ADD_FRIEND), sent());

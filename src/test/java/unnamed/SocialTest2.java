@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.event.KeyEvent;
 import java.io.File;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -34,7 +33,7 @@ class SocialTest2 {
 	@Test
 	void aChatLineComesBackOverTheHeadAndIntoTheChatBox() throws Exception {
 		ClientHarness.press(200, 486, 1);
-		type("hello there\n");
+		ClientHarness.type("hello there\n");
 
 		ClientHarness.runUntil(() -> "Hello there".equals(AppState.localPlayer.chatText));
 		CacheEntry message = ScriptStore.getNode(ScriptStore.loadCount - 1);
@@ -53,7 +52,7 @@ class SocialTest2 {
 	void aFriendAddedInThePanelIsListedThereAndRemovedByItsOption() throws Exception {
 		openPanel(543, 1);
 		ClientHarness.press(633, 187, 1);
-		type("frank\n");
+		ClientHarness.type("frank\n");
 		Actor3 square = GameContext.actorStore.getWidget(1 << 16 | 3, (byte) 0);
 		Actor3 name = GameContext.actorStore.getWidget(1 << 16 | 4, (byte) 0);
 		ClientHarness.runUntil(() -> "frank".equals(name.text));
@@ -68,7 +67,8 @@ class SocialTest2 {
 	/**
 	 * Each of the Grand Exchange panel's order buttons lists the offers again by its comparator:
 	 * age (the completed one came last), item name, unit price, total quantity, world (all on
-	 * one, so slot order).
+	 * one, so slot order). Its item search shows the items whose names hold the text typed: "s"
+	 * finds Coins and Logs, and the third result square stays empty.
 	 */
 	@Test
 	void theOfferPanelListsTheOffersInEachOrder() throws Exception {
@@ -79,9 +79,16 @@ class SocialTest2 {
 		for (int order = 0; order < orders.length; order++) {
 			ClientHarness.press(549 + 45 * order, 183, 1);
 			for (int row = 0; row < 3; row++) {
-				assertEquals(orders[order][row], GameContext.actorStore.getWidget(3 << 16 | 8 + 2 * row, (byte) 0).text);
+				assertEquals(orders[order][row], GameContext.actorStore.getWidget(3 << 16 | 12 + 2 * row, (byte) 0).text);
 			}
 		}
+
+		ClientHarness.press(633, 405, 1);
+		ClientHarness.type("s\n");
+		Actor3 first = GameContext.actorStore.getWidget(3 << 16 | 8, (byte) 0);
+		ClientHarness.runUntil(() -> 0x2080c0 == -261620449 * first.color);
+		assertEquals(0xe080c0, -261620449 * GameContext.actorStore.getWidget(3 << 16 | 9, (byte) 0).color);
+		assertEquals(0x307040, -261620449 * GameContext.actorStore.getWidget(3 << 16 | 10, (byte) 0).color);
 	}
 
 	/**
@@ -109,11 +116,5 @@ class SocialTest2 {
 	static void openPanel(int x, int group) throws InterruptedException {
 		ClientHarness.press(x, 480, 1);
 		ClientHarness.runUntil(() -> null != client.interfaceParents.get(4) && group == 1734803163 * ((InterfaceParent) client.interfaceParents.get(4)).widgetId);
-	}
-
-	static void type(String text) {
-		for (char c : text.toCharArray()) {
-			client.keyboard.keyTyped(new KeyEvent(GameEngine.canvas, KeyEvent.KEY_TYPED, 0L, 0, KeyEvent.VK_UNDEFINED, c));
-		}
 	}
 }
