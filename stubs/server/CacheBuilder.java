@@ -135,7 +135,7 @@ final class CacheBuilder
 		cache.put(21, 12, null, DefinitionEncoder.sequence(0), DefinitionEncoder.sequence(0, 1));
 		cache.put(21, 35, null, DefinitionEncoder.mapElement(mapIcon, "General store", 0xffffff),
 			DefinitionEncoder.mapElement(mapIcon, "Bank", 0xffffff));
-		// Audio: sound effect 0 (15), a silent voice of 200 ms, which music patch 0 (11, program 0)
+		// Audio: sound effect 0 (15), a 440 Hz sine of 200 ms, which music patch 0 (11, program 0)
 		// plays for every key; track 0 (13), named as the title screen asks for its music: one
 		// note of program 0.
 		cache.put(15, 0, null, DefinitionEncoder.soundEffect(200));

@@ -348,17 +348,16 @@ final class DefinitionEncoder
 
 	/**
 	 * A sound effect (archive 15) as SoundEffect reads it: one voice of lengthMs, nine empty voice
-	 * slots, no loop. The voice: a pitch and a volume envelope (a form, whose top byte is the
-	 * voice's non-zero flag, start and end levels, one point), none of the optional envelopes, one
-	 * oscillator at full volume, no echo, no delay, no filter.
+	 * slots, no loop. The voice: a pitch and a volume envelope (a form, start and end levels, one
+	 * point): the pitch's form holds the voice's non-zero flag in its top byte and the waveform
+	 * (2, a sine) below it, its levels 0 semitones from A 440 Hz; the volume's levels 100 percent.
+	 * None of the optional envelopes, one oscillator at full volume, no echo, no delay, no filter.
 	 */
 	static byte[] soundEffect(int lengthMs)
 	{
 		ByteWriter out = new ByteWriter();
-		for (int envelope = 0; envelope < 2; envelope++)
-		{
-			out.s32(1 << 24).u8(0).u8(0).s32(1).u16(0).u16(0);
-		}
+		out.s32(1 << 24 | 2).u8(0).u8(0).s32(1).u16(0).u16(0);
+		out.s32(1 << 24).u8(100).u8(100).s32(1).u16(0).u16(0);
 
 		out.u8(0).u8(0).u8(0).smart(100).u16(0).smart(0).smart(0).smart(0).smart(0).u16(lengthMs).u16(0).u8(0);
 		return out.bytes(new byte[9]).s32(0).s32(0).toByteArray();

@@ -6,7 +6,8 @@ import java.util.Random;
  * One synthesised voice of a SoundEffect: up to ten oscillators on one waveform, shaped by pitch
  * and volume envelopes, optional vibrato, tremolo and gate envelopes, an echo and a filter.
  * getSamples renders it as 16-bit levels at 22050 Hz. The pitch envelope's first field picks the
- * waveform; its levels are semitones from A 440 Hz, the volume's percent.
+ * waveform in the bits below its top byte, which is the voice's flag (SoundEffect reads the flag
+ * again as that byte); its levels are semitones from A 440 Hz, the volume's percent.
  */
 public class SoundTrack {
    static final int SAMPLE_RATE = 22050;
@@ -106,7 +107,7 @@ public class SoundTrack {
       double[] phases = new double[10];
       double vibratoPhase = 0.0D;
       double tremoloPhase = 0.0D;
-      int form = this.pitch.duration;
+      int form = this.pitch.duration & 0xffffff;
 
       for (int n = 0; n < count; ++n) {
          double semitones = level(this.pitch, count);
