@@ -4,9 +4,10 @@ import java.awt.Rectangle;
 import java.util.HashMap;
 
 /**
- * A 3D model: its vertex positions and face textures, the height found by calculateBounds (stored
- * encoded) and the bounding boxes of its parts. The static buffers hold the view and screen
- * position of each vertex after the last projection.
+ * A 3D model: its vertex positions, faces (three vertex indices and an HSL colour each) and face
+ * textures, the height found by calculateBounds (stored encoded) and the bounding boxes of its
+ * parts. The static buffers hold the view and screen position of each vertex after the last
+ * projection.
  */
 public class ModelBuffer extends Renderable {
 	static int[] vertexScreenX = new int[6500];
@@ -18,9 +19,31 @@ public class ModelBuffer extends Renderable {
 	int[] verticesX;
 	int[] verticesY;
 	int[] verticesZ;
+	int[] faceA;
+	int[] faceB;
+	int[] faceC;
+	short[] faceColors;
 	short[] faceTextures;
 	int height;
 	HashMap boxes = new HashMap();
+
+	ModelBuffer() {
+	}
+
+	/**
+	 * The drawable model of the data, flat shaded: its vertices and faces as they stand.
+	 */
+	ModelBuffer(ModelData data) {
+		this.verticesX = data.verticesX.clone();
+		this.verticesY = data.verticesY.clone();
+		this.verticesZ = data.verticesZ.clone();
+		this.faceA = data.faceA;
+		this.faceB = data.faceB;
+		this.faceC = data.faceC;
+		this.faceColors = data.faceColors.clone();
+		this.faceTextures = data.faceTextures;
+		this.calculateBounds();
+	}
 
 	@Override
 	ModelBuffer getModelBuffer() {
@@ -104,6 +127,49 @@ public class ModelBuffer extends Renderable {
 			maxY = Math.max(maxY, vertexScreenY[vertex]);
 		}
 		this.cachedBounds = minX > maxX ? null : new Rectangle(minX, minY, maxX - minX, maxY - minY);
+		this.fillFaces();
+	}
+
+	/**
+	 * Fills the faces just projected into the vertex buffers, each in its colour through the
+	 * palette: far faces first, faces behind the camera and faces turned away skipped.
+	 */
+	void fillFaces() {
+		if (null == this.faceA) {
+			return;
+		}
+		int faces = this.faceA.length;
+		long[] order = new long[faces];
+		int count = 0;
+		for (int face = 0; face < faces; face++) {
+			int a = this.faceA[face];
+			int b = this.faceB[face];
+			int c = this.faceC[face];
+			if (Math.max(a, Math.max(b, c)) >= vertexScreenX.length) {
+				continue;
+			}
+			int near = TileRendererBase.NEAR_DEPTH;
+			if (vertexScreenZ[a] < near || vertexScreenZ[b] < near || vertexScreenZ[c] < near) {
+				continue;
+			}
+			long turn = (long) (vertexScreenX[b] - vertexScreenX[a]) * (vertexScreenY[c] - vertexScreenY[a])
+					- (long) (vertexScreenY[b] - vertexScreenY[a]) * (vertexScreenX[c] - vertexScreenX[a]);
+			if (turn >= 0) {
+				continue;
+			}
+			long depth = vertexScreenZ[a] + vertexScreenZ[b] + vertexScreenZ[c];
+			order[count++] = -depth << 32 | face;
+		}
+		java.util.Arrays.sort(order, 0, count);
+		for (int i = 0; i < count; i++) {
+			int face = (int) order[i];
+			int a = this.faceA[face];
+			int b = this.faceB[face];
+			int c = this.faceC[face];
+			int color = Projection.colorPalette[this.faceColors[face] & 0xffff];
+			TileRendererBase.fillTriangle(vertexScreenX[a], vertexScreenY[a], vertexScreenX[b], vertexScreenY[b],
+					vertexScreenX[c], vertexScreenY[c], color);
+		}
 	}
 
 	/**
