@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.ArrayList;
+
 /**
  * The title and login screen's state: its layout, sprites, input fields, the screen shown
  * (screenState) and its message lines, the loading bar, and the world select list. Int fields are
@@ -77,6 +79,10 @@ public class LoginScreen {
 		int left = -684644281 * xPadding;
 		if (1 == button && inside(x, y, left + 5, 463, 100, 35) && null == ResourceState.request) {
 			ConfigLoader.loadConfig((byte) 33);
+		}
+
+		if (1 == button && inside(x, y, left + 765 - 40, 463, 40, 40)) {
+			toggleTitleMusic();
 		}
 
 		int center = -1270478887 * loginBoxX + 180;
@@ -175,6 +181,22 @@ public class LoginScreen {
 
 		if (!worldSelectOpen) {
 			client.worldSelectionScreenToggled(-1);
+		}
+	}
+
+	/**
+	 * The title's music icon: turns the title music off or on, keeps the choice in the
+	 * preferences, and stops the music or starts it as the title screen does.
+	 */
+	static void toggleTitleMusic() {
+		LoginSession.preferences.titleMusicDisabled = !LoginSession.preferences.titleMusicDisabled;
+		LoginSession.preferences.write();
+		if (LoginSession.preferences.isTitleMusicDisabled(0)) {
+			Skills.openSkillMenu(0, 0, 232088591);
+		} else {
+			ArrayList resources = new ArrayList();
+			resources.add(new ResourceRequest(ItemSpriteFactory.previousLocalPlayer, "scape main", "", 255, false));
+			ScriptFrameImpl.buildListing(resources, 0, 0, 0, 100, false, (byte) -57);
 		}
 	}
 

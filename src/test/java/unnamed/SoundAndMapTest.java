@@ -1,13 +1,16 @@
 package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.stream.IntStream;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.MethodOrderer;
@@ -18,9 +21,9 @@ import org.junit.jupiter.api.io.TempDir;
 
 /**
  * Sound effects, music and the world map in the running client against the stand-in server,
- * whose cache holds sound effect 0 (silent, 200 ms), track 0 and its patch, and the world map's
- * one area. This machine has no sound device, so the mixer is the bare one createStream falls
- * back to, and the tests mix through it by hand.
+ * whose cache holds sound effect 0 (a 440 Hz sine of 200 ms), track 0 and its patch, and the
+ * world map's one area. The tests run with no sound device, so the mixer is the bare one
+ * createStream falls back to, and they mix through it by hand.
  */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class SoundAndMapTest {
@@ -47,6 +50,22 @@ class SoundAndMapTest {
 		}
 
 		return streams;
+	}
+
+	/**
+	 * A click on the title's music icon stops the title music and keeps it off for the next
+	 * start, which reads the preferences; a second click starts it again.
+	 */
+	@Test
+	@Order(0)
+	void theTitleMusicIconTurnsTheMusicOffAndOn() throws Exception {
+		ClientHarness.runUntil(SoundAndMapTest::musicSettled);
+		ClientHarness.click(765 - 40 + 20, 463 + 20);
+		ClientHarness.runUntil(() -> UnitSelection.activeEntities.isEmpty());
+		assertTrue(LoginSession.read().isTitleMusicDisabled(0));
+
+		ClientHarness.click(765 - 40 + 20, 463 + 20);
+		assertFalse(LoginSession.read().isTitleMusicDisabled(0));
 	}
 
 	/**
@@ -104,7 +123,8 @@ class SoundAndMapTest {
 	 * Walked onto the server's tile, the player hears its sound effect, queued, loaded from the
 	 * archive and played through the sound player at the sound effect volume, and the changing
 	 * location's area sound at the area volume less its share of the radius + 1 tiles the player
-	 * stands from it (2 of 6); mixed, the effect ends and leaves the player.
+	 * stands from it (2 of 6); mixed, the effect's tone reaches the output and the effect ends
+	 * and leaves the player.
 	 */
 	@Test
 	@Order(3)
@@ -128,11 +148,16 @@ class SoundAndMapTest {
 		assertEquals(0, -669537727 * client.soundEffectCount);
 		AudioSample effect = heard[0];
 		assertEquals(22050 / 5, effect.sound.samples.length);
+		assertTrue(IntStream.range(0, effect.sound.samples.length).anyMatch(i -> 0 != effect.sound.samples[i]));
 
+		boolean heardAny = false;
 		for (int block = 0; block < 20 && !effect.isDone(); ++block) {
-			SequenceSegment.synth.mix(new int[512], 256);
+			int[] output = new int[512];
+			SequenceSegment.synth.mix(output, 256);
+			heardAny |= Arrays.stream(output).anyMatch(sample -> 0 != sample);
 		}
 
+		assertTrue(heardAny);
 		assertTrue(effect.isDone());
 		assertNull(effect.previous);
 	}
