@@ -28,12 +28,13 @@ final class DefinitionEncoder
 	}
 
 	/**
-	 * A location (config group 6): its name, size in tiles, how it blocks movement (clipType, 0
-	 * for not at all) and its menu options (slots 0 to 4, null for none).
+	 * A location (config group 6): its name, its model (models archive group), size in tiles, how
+	 * it blocks movement (clipType, 0 for not at all) and its menu options (slots 0 to 4, null for
+	 * none).
 	 */
-	static byte[] location(String name, int sizeX, int sizeY, int clipType, String... options)
+	static byte[] location(String name, int model, int sizeX, int sizeY, int clipType, String... options)
 	{
-		ByteWriter out = new ByteWriter().u8(1).string(name).u8(2).u8(sizeX).u8(3).u8(sizeY).u8(8).u8(clipType);
+		ByteWriter out = new ByteWriter().u8(1).string(name).u8(30).u8(1).u16(model).u8(2).u8(sizeX).u8(3).u8(sizeY).u8(8).u8(clipType);
 		return options(out, 20, options).u8(0).toByteArray();
 	}
 

@@ -18,6 +18,8 @@ public class LocationDef extends BaseDefinition {
 	int sizeX = 2070618869;
 	int sizeY = 1816128999;
 	int modelId = -1492317713;
+	// the models it is built from (model archive groups), null for none
+	int[] modelIds;
 	boolean animationOption;
 	// a pending spawn of this location takes a new animation itself (KitDefinition's location
 	// animation packet) instead of the location already in the scene
@@ -69,7 +71,7 @@ public class LocationDef extends BaseDefinition {
 	 * 17 the ambient sound: id (u16), range and radius in tiles (u8 each, read times 128);
 	 * 18 its random sounds: the least and most cycles between two (u16 each), a count (u8) and
 	 * the ids (u16 each); 19 transforms: a count (u8) and the ids (u16 each, 65535 for -1);
-	 * 20 to 24 options[opcode - 20] (string).
+	 * 20 to 24 options[opcode - 20] (string); 30 modelIds: a count (u8) and the ids (u16 each).
 	 */
 	void decodeOpcode(Buffer buffer, int opcode, int guard) {
 		if (opcode == 1) {
@@ -123,6 +125,11 @@ public class LocationDef extends BaseDefinition {
 			}
 		} else if (opcode >= 20 && opcode < 25) {
 			this.options[opcode - 20] = buffer.readString(0);
+		} else if (opcode == 30) {
+			this.modelIds = new int[buffer.readUnsignedByte(0)];
+			for (int index = 0; index < this.modelIds.length; index++) {
+				this.modelIds[index] = buffer.readUnsignedShort(0);
+			}
 		}
 	}
 
@@ -150,11 +157,27 @@ public class LocationDef extends BaseDefinition {
 	}
 
 	/**
-	 * The renderable for this location placed with the given type and orientation on the given
-	 * height map. No model data is decoded by this client, so there is none to build.
+	 * The model of this location placed with the given type and orientation (quarter turns): its
+	 * models from the model archive merged and turned; the ground stays flat under it. Null when
+	 * it names no models.
 	 */
 	ModelBuffer getModel(int type, int orientation, int[][] heights, int x, int height, int y, int guard) {
-		return null;
+		if (null == this.modelIds) {
+			return null;
+		}
+		ModelData[] parts = new ModelData[this.modelIds.length];
+		for (int index = 0; index < parts.length; index++) {
+			parts[index] = ModelData.load(OutputHolder.secondaryArchive, this.modelIds[index], 0);
+		}
+		ModelBuffer model = new ModelBuffer(new ModelData(parts, parts.length));
+		for (int turn = 0; turn < (orientation & 3); turn++) {
+			for (int vertex = 0; vertex < model.verticesX.length; vertex++) {
+				int vx = model.verticesX[vertex];
+				model.verticesX[vertex] = model.verticesZ[vertex];
+				model.verticesZ[vertex] = -vx;
+			}
+		}
+		return model;
 	}
 
 	/**

@@ -81,11 +81,8 @@ public class ModelBuffer extends Renderable {
 		if (null == this.verticesX) {
 			return;
 		}
-		int minX = Integer.MAX_VALUE;
-		int minY = Integer.MAX_VALUE;
-		int maxX = Integer.MIN_VALUE;
-		int maxY = Integer.MIN_VALUE;
-		for (int vertex = 0; vertex < this.verticesX.length && vertex < vertexScreenX.length; vertex++) {
+		int count = Math.min(this.verticesX.length, vertexScreenX.length);
+		for (int vertex = 0; vertex < count; vertex++) {
 			int vx = this.verticesX[vertex];
 			int vy = this.verticesY[vertex];
 			int vz = this.verticesZ[vertex];
@@ -111,16 +108,33 @@ public class ModelBuffer extends Renderable {
 				vz = vy * sin + vz * cos >> 16;
 				vy = rotated;
 			}
-			vx += x;
-			vy += y;
-			vz += z;
-			vertexViewX[vertex] = vx;
-			vertexViewY[vertex] = vy;
-			vertexViewZ[vertex] = vz;
-			int depth = vz | 0x1;
-			vertexScreenX[vertex] = Projection.getCenterX() + vx * zoom / depth;
-			vertexScreenY[vertex] = Projection.getCenterY() + vy * zoom / depth;
-			vertexScreenZ[vertex] = depth;
+			project(vertex, vx + x, vy + y, vz + z, zoom);
+		}
+		this.fillProjected(count);
+	}
+
+	/**
+	 * Keeps a vertex's view position and puts its screen position and depth in the buffers.
+	 */
+	static void project(int vertex, int vx, int vy, int vz, int zoom) {
+		vertexViewX[vertex] = vx;
+		vertexViewY[vertex] = vy;
+		vertexViewZ[vertex] = vz;
+		int depth = vz | 0x1;
+		vertexScreenX[vertex] = Projection.getCenterX() + vx * zoom / depth;
+		vertexScreenY[vertex] = Projection.getCenterY() + vy * zoom / depth;
+		vertexScreenZ[vertex] = depth;
+	}
+
+	/**
+	 * Keeps the screen bounds of the first count vertices just projected and fills the faces.
+	 */
+	void fillProjected(int count) {
+		int minX = Integer.MAX_VALUE;
+		int minY = Integer.MAX_VALUE;
+		int maxX = Integer.MIN_VALUE;
+		int maxY = Integer.MIN_VALUE;
+		for (int vertex = 0; vertex < count; vertex++) {
 			minX = Math.min(minX, vertexScreenX[vertex]);
 			minY = Math.min(minY, vertexScreenY[vertex]);
 			maxX = Math.max(maxX, vertexScreenX[vertex]);
@@ -154,7 +168,7 @@ public class ModelBuffer extends Renderable {
 			}
 			long turn = (long) (vertexScreenX[b] - vertexScreenX[a]) * (vertexScreenY[c] - vertexScreenY[a])
 					- (long) (vertexScreenY[b] - vertexScreenY[a]) * (vertexScreenX[c] - vertexScreenX[a]);
-			if (turn >= 0) {
+			if (turn <= 0) {
 				continue;
 			}
 			long depth = vertexScreenZ[a] + vertexScreenZ[b] + vertexScreenZ[c];
@@ -173,7 +187,8 @@ public class ModelBuffer extends Renderable {
 	}
 
 	/**
-	 * Projects the model placed at world (x, y, z) through the view transform.
+	 * Projects the model turned by orientation and placed at world (x, y, z) through the view
+	 * transform, each vertex taken to the camera's coordinates, and fills its faces.
 	 */
 	@Override
 	void draw(int orientation, Matrix4 transform, int x, int y, int z, long tag) {
@@ -181,7 +196,15 @@ public class ModelBuffer extends Renderable {
 			return;
 		}
 		float[] view = new float[3];
-		transform.transformPoint(x, y, z, view, -182912809);
-		this.renderZoomed(orientation, 0, 0, 0, (int) view[0], (int) view[1], (int) view[2], Projection.getZoom());
+		int sin = SineCosineTables.SIN[orientation & 2047];
+		int cos = SineCosineTables.COS[orientation & 2047];
+		int count = Math.min(this.verticesX.length, vertexScreenX.length);
+		for (int vertex = 0; vertex < count; vertex++) {
+			int vx = this.verticesX[vertex];
+			int vz = this.verticesZ[vertex];
+			transform.transformPoint(x + (vz * sin + vx * cos >> 16), y + this.verticesY[vertex], z + (vz * cos - vx * sin >> 16), view, -182912809);
+			project(vertex, (int) view[0], (int) view[1], (int) view[2], Projection.getZoom());
+		}
+		this.fillProjected(count);
 	}
 }

@@ -484,7 +484,7 @@ public class SceneBuilder {
 	/**
 	 * Draws planes 0 to maxPlane as seen from the camera at fine (cameraX, cameraZ), cameraY
 	 * high (y grows downwards), turned by yaw and tilted by pitch (2048 units a turn): each
-	 * tile's floor, then what stands on it, then the placed entity scenes.
+	 * plane's floor, then what stands on its tiles and its actors, then the placed entity scenes.
 	 */
 	void draw(int cameraX, int cameraY, int cameraZ, int pitch, int yaw, int maxPlane) {
 		double yawAngle = (yaw & 0x7ff) * Math.PI / 1024.0D;
@@ -516,59 +516,79 @@ public class SceneBuilder {
 	 */
 	void drawWith(Matrix4 view, int maxPlane) {
 		TileRenderer renderer = new TileRenderer(view);
+		float[] point = new float[3];
+		int tileCount = this.sizeX * this.sizeY;
 		for (int plane = this.level; plane <= maxPlane && plane < this.planes; plane++) {
+			// the plane's floor first; then what stands on each tile and the actors queued on the
+			// plane, the farthest from the camera first, so the nearer ones cover them
+			long[] order = new long[tileCount + this.movers.size()];
+			int count = 0;
 			for (int x = 0; x < this.sizeX; x++) {
 				for (int y = 0; y < this.sizeY; y++) {
 					Tile tile = this.tiles[plane][x][y];
 					if (null == tile) {
 						continue;
 					}
-					int centerX = x * 128 + 64;
-					int centerY = y * 128 + 64;
-					int ground = this.tileHeights[plane][x][y];
 					if (tile.painted) {
 						renderer.renderShape(this, tile, plane, x, y);
 					}
-					if (null != tile.floorDecoration && null != tile.floorDecoration.renderable) {
-						renderer.renderFlat(tile.floorDecoration.renderable, 0, centerX, ground, centerY, tile.floorDecoration.hash);
-					}
-					if (null != tile.pile) {
-						// the top item last, so it shows over the others
-						for (int index = tile.pile.length - 1; index >= 0; index--) {
-							if (null != tile.pile[index]) {
-								renderer.renderFlat(tile.pile[index], 0, centerX, tile.pileHeight, centerY, tile.pileTag);
-							}
-						}
-					}
-					if (null != tile.wallA) {
-						renderer.renderLayerAlpha(tile.wallA, tile.wallOrientationA, centerX, ground, centerY, tile.wallTag);
-					}
-					if (null != tile.wallB) {
-						renderer.renderLayerAlpha(tile.wallB, tile.wallOrientationB, centerX, ground, centerY, tile.wallTag);
-					}
-					if (null != tile.decorationA) {
-						renderer.renderLayerBeta(tile.decorationA, tile.decorationOrientationA, centerX + tile.decorationOffsetX, ground, centerY + tile.decorationOffsetY, tile.decorationTag);
-					}
-					if (null != tile.decorationB) {
-						renderer.renderLayerBeta(tile.decorationB, tile.decorationOrientationB, centerX + tile.decorationOffsetX, ground, centerY + tile.decorationOffsetY, tile.decorationTag);
-					}
-					for (int index = 0; index < tile.objects.size(); index++) {
-						SceneObject object = (SceneObject) tile.objects.get(index);
-						// An object over several tiles is drawn once, from the tile it starts on.
-						if (object.startX == x && object.startY == y) {
-							int objectX = (object.startX + object.endX + 1) * 64;
-							int objectY = (object.startY + object.endY + 1) * 64;
-							renderer.renderLayerGamma(object.renderable, object.orientation, objectX, object.height, objectY, object.tag);
+					view.transformPoint(x * 128 + 64, this.tileHeights[plane][x][y], y * 128 + 64, point, -182912809);
+					order[count++] = (long) -(int) point[2] << 32 | (x * this.sizeY + y);
+				}
+			}
+			for (int index = 0; index < this.movers.size(); index++) {
+				SceneObject object = (SceneObject) this.movers.get(index);
+				if (object.plane == plane && null != object.renderable) {
+					view.transformPoint(object.fineX, object.height, object.fineY, point, -182912809);
+					order[count++] = (long) -(int) point[2] << 32 | (tileCount + index);
+				}
+			}
+			Arrays.sort(order, 0, count);
+			for (int step = 0; step < count; step++) {
+				int item = (int) order[step];
+				if (item >= tileCount) {
+					SceneObject object = (SceneObject) this.movers.get(item - tileCount);
+					renderer.renderLayerGamma(object.renderable, object.orientation, object.fineX, object.height, object.fineY, object.tag);
+					continue;
+				}
+				int x = item / this.sizeY;
+				int y = item % this.sizeY;
+				Tile tile = this.tiles[plane][x][y];
+				int centerX = x * 128 + 64;
+				int centerY = y * 128 + 64;
+				int ground = this.tileHeights[plane][x][y];
+				if (null != tile.floorDecoration && null != tile.floorDecoration.renderable) {
+					renderer.renderFlat(tile.floorDecoration.renderable, 0, centerX, ground, centerY, tile.floorDecoration.hash);
+				}
+				if (null != tile.pile) {
+					// the top item last, so it shows over the others
+					for (int index = tile.pile.length - 1; index >= 0; index--) {
+						if (null != tile.pile[index]) {
+							renderer.renderFlat(tile.pile[index], 0, centerX, tile.pileHeight, centerY, tile.pileTag);
 						}
 					}
 				}
-			}
-		}
-
-		for (int index = 0; index < this.movers.size(); index++) {
-			SceneObject object = (SceneObject) this.movers.get(index);
-			if (object.plane >= this.level && object.plane <= maxPlane && null != object.renderable) {
-				renderer.renderLayerGamma(object.renderable, object.orientation, object.fineX, object.height, object.fineY, object.tag);
+				if (null != tile.wallA) {
+					renderer.renderLayerAlpha(tile.wallA, tile.wallOrientationA, centerX, ground, centerY, tile.wallTag);
+				}
+				if (null != tile.wallB) {
+					renderer.renderLayerAlpha(tile.wallB, tile.wallOrientationB, centerX, ground, centerY, tile.wallTag);
+				}
+				if (null != tile.decorationA) {
+					renderer.renderLayerBeta(tile.decorationA, tile.decorationOrientationA, centerX + tile.decorationOffsetX, ground, centerY + tile.decorationOffsetY, tile.decorationTag);
+				}
+				if (null != tile.decorationB) {
+					renderer.renderLayerBeta(tile.decorationB, tile.decorationOrientationB, centerX + tile.decorationOffsetX, ground, centerY + tile.decorationOffsetY, tile.decorationTag);
+				}
+				for (int index = 0; index < tile.objects.size(); index++) {
+					SceneObject object = (SceneObject) tile.objects.get(index);
+					// An object over several tiles is drawn once, from the tile it starts on.
+					if (object.startX == x && object.startY == y) {
+						int objectX = (object.startX + object.endX + 1) * 64;
+						int objectY = (object.startY + object.endY + 1) * 64;
+						renderer.renderLayerGamma(object.renderable, object.orientation, objectX, object.height, objectY, object.tag);
+					}
+				}
 			}
 		}
 
