@@ -120,11 +120,13 @@ final class CacheBuilder
 		// (3206, 3206) and Rocks at (3201, 3205), both type 10 (keys of zero); the other regions
 		// the start's rebuild names (49..50 on each axis) the same flat grass with no locations.
 		// Interface 0 also holds the minimap 3 (older form), its shape the sprite minimapMask.
-		// The locations' models: the Tree the brown box (model 2), Rocks the grey (0), Flowers
-		// the green (1).
+		// The locations' and npcs' models: the Tree the brown box (model 2), Rocks the grey (0),
+		// Flowers the green (1); the Man the grey, the Chicken the brown. Kits (group 3), body
+		// part 0, the grey box recoloured: 0 red (the players'), 1 blue (Bob's).
 		cache.put(21, 6, null, DefinitionEncoder.location("Tree", 2, 2, 2, 2, "Chop down"),
 			DefinitionEncoder.location("Rocks", 0, 1, 1, 2), DefinitionEncoder.location("Flowers", 1, 1, 1, 0));
-		cache.put(21, 9, null, DefinitionEncoder.npc("Man", 1, 0, 1, "Talk-to", "Attack"), DefinitionEncoder.npc("Chicken", 1, 0, 1));
+		cache.put(21, 9, null, DefinitionEncoder.npc("Man", 0, 1, 0, 1, "Talk-to", "Attack"), DefinitionEncoder.npc("Chicken", 2, 1, 0, 1));
+		cache.put(21, 3, null, DefinitionEncoder.kit(0, 0, 64, 960), DefinitionEncoder.kit(0, 0, 64, 44992));
 		cache.put(21, 10, null, DefinitionEncoder.item("Coins", true, 1, null, null),
 			DefinitionEncoder.item("Bronze axe", false, 16, new String[] {null, null, "Take"}, new String[] {null, "Wield", null, null, "Drop"}),
 			DefinitionEncoder.item("Logs", false, 4, null, null));

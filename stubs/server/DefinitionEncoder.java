@@ -55,13 +55,22 @@ final class DefinitionEncoder
 	}
 
 	/**
-	 * An npc (config group 9): its name, size in tiles, standing and walking sequences and its
-	 * menu options (slots 0 to 4, null for none).
+	 * An npc (config group 9): its name, its model (models archive group), size in tiles, standing
+	 * and walking sequences and its menu options (slots 0 to 4, null for none).
 	 */
-	static byte[] npc(String name, int size, int standSequence, int walkSequence, String... actions)
+	static byte[] npc(String name, int model, int size, int standSequence, int walkSequence, String... actions)
 	{
-		ByteWriter out = new ByteWriter().u8(1).string(name).u8(2).u8(size).u8(3).u16(standSequence).u8(4).u16(walkSequence);
+		ByteWriter out = new ByteWriter().u8(1).string(name).u8(30).u8(1).u16(model).u8(2).u8(size).u8(3).u16(standSequence).u8(4).u16(walkSequence);
 		return options(out, 20, actions).u8(0).toByteArray();
+	}
+
+	/**
+	 * A kit (config group 3): its body part, its model (models archive group) and the colour
+	 * (HSL) its faces of colour 'from' take.
+	 */
+	static byte[] kit(int bodyPart, int model, int from, int to)
+	{
+		return new ByteWriter().u8(1).u8(bodyPart).u8(2).u8(1).u16(model).u8(40).u8(1).u16(from).u16(to).u8(0).toByteArray();
 	}
 
 	/**

@@ -719,11 +719,12 @@ final class Session
 
 	/**
 	 * Player p's appearance block as PlayerEntity.setAppearance reads it: gender and team 0,
-	 * 12 empty worn slots, 5 body colours 0, the movement sequences and the name.
+	 * 12 worn slots, the first the kit (id + 256) 1 for Bob and 0 for the others, the rest empty,
+	 * 5 body colours 0, the movement sequences and the name.
 	 */
 	byte[] appearance(int p)
 	{
-		ByteWriter block = new ByteWriter().u8(0).u8(0).u8(12).bytes(new byte[24]).u8(5).bytes(new byte[5]);
+		ByteWriter block = new ByteWriter().u8(0).u8(0).u8(12).u16(256 + (p == 1 ? 1 : 0)).bytes(new byte[22]).u8(5).bytes(new byte[5]);
 		for (int sequence : SEQUENCES)
 		{
 			block.u16(sequence);

@@ -172,6 +172,11 @@ public abstract class Actor2 {
 	}
 
 	/**
+	 * The model the actor is drawn with now; null while it has none.
+	 */
+	abstract ModelBuffer getModel(int unused);
+
+	/**
 	 * Drops the health bar of definition barId, if shown.
 	 */
 	final void removeHitSplat(int barId, int guard) {

@@ -111,16 +111,27 @@ public class ChatState {
 	}
 
 	/**
-	 * Called after the slots change; no model of a look is built here, so nothing is recomputed.
+	 * Called after the slots change; getModel builds the look's model anew each time, so nothing
+	 * kept is recomputed.
 	 */
 	void notifyChanged(int guard) {
 	}
 
 	/**
-	 * The model of this look in the given animation frames. No model data is decoded by this
-	 * client, so there is none to build.
+	 * The model of this look: the model data of the kit worn in each slot, recoloured as the kit
+	 * says, merged in slot order; the animation frames are not applied. Null when no slot holds a
+	 * kit with models.
 	 */
 	ModelBuffer getModel(HealthBarDefinitions stance, int stanceFrame, HealthBarDefinitions sequence, int sequenceFrame, byte guard) {
-		return null;
+		ModelData[] parts = new ModelData[this.values.length];
+		int count = 0;
+		for (int slot = 0; slot < this.values.length; ++slot) {
+			KitDefinition kit = this.values[slot] >= 256 && this.values[slot] < 512 ? KitDefinition.getKitDefinition(this.values[slot] - 256) : null;
+			if (null != kit && null != kit.modelIds) {
+				parts[count++] = kit.getModelData(1605515774);
+			}
+		}
+
+		return count == 0 ? null : new ModelBuffer(new ModelData(parts, count));
 	}
 }

@@ -29,6 +29,8 @@ public class NpcDefinition extends BaseDefinition implements RSNPCComposition {
 	int[] transform;
 	boolean visible = true;
 	boolean hasIcon = true;
+	// the models it is built from (model archive groups), null for none
+	int[] models;
 
 	NpcDefinition() {
 	}
@@ -53,7 +55,7 @@ public class NpcDefinition extends BaseDefinition implements RSNPCComposition {
 	 * 2 size (u8); 3 standSequence, 4 walkSequence, 5 walkBackSequence, 6 walkLeftSequence,
 	 * 7 walkRightSequence and 8 turnSpeed (u16 each); 9 flagRun, 10 visible and 11 hasIcon (no
 	 * value, cleared); 12 transform: a count (u8) and the ids (u16 each, 65535 for -1); 20 to 24
-	 * actions[opcode - 20] (string).
+	 * actions[opcode - 20] (string); 30 models: a count (u8) and the ids (u16 each).
 	 */
 	void decodeOpcode(Buffer buffer, int opcode) {
 		if (opcode == 1) {
@@ -86,6 +88,11 @@ public class NpcDefinition extends BaseDefinition implements RSNPCComposition {
 			}
 		} else if (opcode >= 20 && opcode < 25) {
 			this.actions[opcode - 20] = buffer.readString(0);
+		} else if (opcode == 30) {
+			this.models = new int[buffer.readUnsignedByte(0)];
+			for (int index = 0; index < this.models.length; index++) {
+				this.models[index] = buffer.readUnsignedShort(0);
+			}
 		}
 	}
 
@@ -109,6 +116,20 @@ public class NpcDefinition extends BaseDefinition implements RSNPCComposition {
 	 */
 	int resolveId(byte unused) {
 		return -244805767 * this.id;
+	}
+
+	/**
+	 * The model of this type: its models from the model archive merged; null when it names none.
+	 */
+	ModelBuffer getModel(int unused) {
+		if (null == this.models) {
+			return null;
+		}
+		ModelData[] parts = new ModelData[this.models.length];
+		for (int index = 0; index < parts.length; index++) {
+			parts[index] = ModelData.load(ImageUtil.defaultOutput, this.models[index], 0);
+		}
+		return new ModelBuffer(new ModelData(parts, parts.length));
 	}
 
 	/**

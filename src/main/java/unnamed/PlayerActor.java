@@ -18,6 +18,14 @@ public class PlayerActor extends Actor2 {
 	}
 
 	/**
+	 * The model of the type the npc shows as; null while it has none.
+	 */
+	ModelBuffer getModel(int unused) {
+		NpcDefinition shown = null == this.definition || null == this.definition.transform ? this.definition : this.definition.getTransform(0);
+		return null == shown ? null : shown.getModel(0);
+	}
+
+	/**
 	 * An npc is shown once it has a type.
 	 */
 	boolean isVisible(int guard) {

@@ -168,10 +168,14 @@ public class PlayerEntity extends Actor2 {
 	}
 
 	/**
-	 * The player's model in its running animation frame, as a model widget shows the local player;
-	 * null while its look is unknown.
+	 * The player's model in its running animation frame, as a model widget shows the local player,
+	 * or the location model it shows as from minTick to maxTick; null while its look is unknown.
 	 */
 	ModelBuffer getModel(int unused) {
+		if (null != this.model && client.cycle * -1456841351 >= 1240607451 * this.minTick && -1456841351 * client.cycle < this.maxTick * -276492539) {
+			return this.model;
+		}
+
 		if (null == this.appearance) {
 			return null;
 		}

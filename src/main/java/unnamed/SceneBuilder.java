@@ -454,9 +454,9 @@ public class SceneBuilder {
 
 	/**
 	 * Queues an actor for this frame over the tiles from (startX, startY) to (endX, endY),
-	 * clipped to the grid. What is drawn is the location model a player shows as for a while
-	 * (PlayerEntity.model); an actor without one only takes its tiles. Returns false, queueing
-	 * nothing, when no tile of the rectangle lies in the grid.
+	 * clipped to the grid. What is drawn is the actor's model (Actor2.getModel); an actor without
+	 * one only takes its tiles. Returns false, queueing nothing, when no tile of the rectangle lies
+	 * in the grid.
 	 */
 	boolean queueMoveFull(int plane, int x, int y, int height, int radius, Object actor, int orientation, long tag, int startX, int startY, int endX, int endY) {
 		if (null == actor || plane < 0 || plane >= this.planes) {
@@ -472,7 +472,7 @@ public class SceneBuilder {
 		if (object.startX > object.endX || object.startY > object.endY) {
 			return false;
 		}
-		object.renderable = actor instanceof PlayerEntity ? ((PlayerEntity) actor).model : null;
+		object.renderable = actor instanceof Actor2 ? ((Actor2) actor).getModel(0) : null;
 		object.orientation = orientation;
 		object.tag = tag;
 		object.fineX = x;
