@@ -1250,7 +1250,7 @@ public final class SceneLocLoader implements RSTiles {
 					if (-1 == def.modelId * -23151887 && null == def.transforms) {
 						renderable = def.getModel(22, rotation, heightMap, worldX, height, worldY, -1139244839);
 					} else {
-						renderable = new LocModel(scene, id, 22, rotation, plane, sceneX, sceneY, def.modelId * 2144711833, def.animationOption, null);
+						renderable = new LocModel(scene, id, 22, rotation, plane, sceneX, sceneY, def.modelId * -23151887, def.animationOption, null);
 					}
 					builder.addGroundDecoration(plane, sceneX, sceneY, height, renderable, key, flags);
 					if (-1807357075 * def.clipType == 1 && null != collisionMap) {
@@ -1260,7 +1260,7 @@ public final class SceneLocLoader implements RSTiles {
 			} else if (10 != type && 11 != type) {
 				if (type >= 12) {
 					Renderable renderable;
-					if (839635330 * def.modelId != -1 || null != def.transforms) {
+					if (-23151887 * def.modelId != -1 || null != def.transforms) {
 						renderable = new LocModel(scene, id, type, rotation, plane, sceneX, sceneY, def.modelId * -23151887, def.animationOption, null);
 					} else {
 						renderable = def.getModel(type, rotation, heightMap, worldX, height, worldY, -1378449443);
@@ -1275,10 +1275,10 @@ public final class SceneLocLoader implements RSTiles {
 					}
 				} else if (type == 0) {
 					Renderable renderable;
-					if (-1 == def.modelId * -1953636339 && null == def.transforms) {
+					if (-1 == def.modelId * -23151887 && null == def.transforms) {
 						renderable = def.getModel(0, rotation, heightMap, worldX, height, worldY, -1502082530);
 					} else {
-						renderable = new LocModel(scene, id, 0, rotation, plane, sceneX, sceneY, def.modelId * 710093882, def.animationOption, null);
+						renderable = new LocModel(scene, id, 0, rotation, plane, sceneX, sceneY, def.modelId * -23151887, def.animationOption, null);
 					}
 					// ROTATION_FLAGS maps rotation 0-3 to one bit each, so rotation must stay
 					// within 0-3 or the lookup throws.
@@ -1330,7 +1330,7 @@ public final class SceneLocLoader implements RSTiles {
 					if (-1 == -23151887 * def.modelId && null == def.transforms) {
 						renderable = def.getModel(1, rotation, heightMap, worldX, height, worldY, -1514399797);
 					} else {
-						renderable = new LocModel(scene, id, 1, rotation, plane, sceneX, sceneY, def.modelId * -249333876, def.animationOption, null);
+						renderable = new LocModel(scene, id, 1, rotation, plane, sceneX, sceneY, def.modelId * -23151887, def.animationOption, null);
 					}
 					builder.addWall(plane, sceneX, sceneY, height, renderable, null, ROTATIONS_ALT[rotation], 0, key, flags);
 					if (def.castsShadow) {
@@ -1384,7 +1384,7 @@ public final class SceneLocLoader implements RSTiles {
 					}
 				} else if (3 == type) {
 					Renderable renderable;
-					if (def.modelId * -1647168801 == -1 && null == def.transforms) {
+					if (def.modelId * -23151887 == -1 && null == def.transforms) {
 						renderable = def.getModel(3, rotation, heightMap, worldX, height, worldY, -1731874515);
 					} else {
 						renderable = new LocModel(scene, id, 3, rotation, plane, sceneX, sceneY, -23151887 * def.modelId, def.animationOption, null);
@@ -1406,7 +1406,7 @@ public final class SceneLocLoader implements RSTiles {
 					}
 				} else if (9 == type) {
 					Renderable renderable;
-					if (-1110892600 * def.modelId == -1 && def.transforms == null) {
+					if (-23151887 * def.modelId == -1 && def.transforms == null) {
 						renderable = def.getModel(type, rotation, heightMap, worldX, height, worldY, 233273345);
 					} else {
 						renderable = new LocModel(scene, id, type, rotation, plane, sceneX, sceneY, -23151887 * def.modelId, def.animationOption, null);
@@ -1420,7 +1420,7 @@ public final class SceneLocLoader implements RSTiles {
 					}
 				} else if (4 == type) {
 					Renderable renderable;
-					if (-1 == def.modelId * -897026505 && null == def.transforms) {
+					if (-1 == def.modelId * -23151887 && null == def.transforms) {
 						renderable = def.getModel(4, rotation, heightMap, worldX, height, worldY, 171464030);
 					} else {
 						renderable = new LocModel(scene, id, 4, rotation, plane, sceneX, sceneY, -23151887 * def.modelId, def.animationOption, null);
@@ -1438,7 +1438,7 @@ public final class SceneLocLoader implements RSTiles {
 					if (-1 == def.modelId * -23151887 && def.transforms == null) {
 						renderable = def.getModel(4, rotation, heightMap, worldX, height, worldY, 527055884);
 					} else {
-						renderable = new LocModel(scene, id, 4, rotation, plane, sceneX, sceneY, def.modelId * -1684179516, def.animationOption, null);
+						renderable = new LocModel(scene, id, 4, rotation, plane, sceneX, sceneY, def.modelId * -23151887, def.animationOption, null);
 					}
 					builder.addWallDecoration(plane, sceneX, sceneY, height, renderable, null, ROTATION_FLAGS[rotation], 0, decorOffsetX[rotation] * offset, cosTable[rotation] * offset, key, flags);
 				} else if (6 == type) {
@@ -1451,7 +1451,7 @@ public final class SceneLocLoader implements RSTiles {
 					if (def.modelId * -23151887 == -1 && null == def.transforms) {
 						renderable = def.getModel(4, rotation + 4, heightMap, worldX, height, worldY, -1498509337);
 					} else {
-						renderable = new LocModel(scene, id, 4, 4 + rotation, plane, sceneX, sceneY, -620776168 * def.modelId, def.animationOption, null);
+						renderable = new LocModel(scene, id, 4, 4 + rotation, plane, sceneX, sceneY, -23151887 * def.modelId, def.animationOption, null);
 					}
 					builder.addWallDecoration(plane, sceneX, sceneY, height, renderable, null, -1562802330, rotation, offset * cornerOffsetX[rotation], cornerOffsetY[rotation] * offset, key, flags);
 				} else if (7 == type) {
@@ -1478,7 +1478,7 @@ public final class SceneLocLoader implements RSTiles {
 						renderable1 = def.getModel(4, rotationNext + 4, heightMap, worldX, height, worldY, 434824768);
 					} else {
 						renderable2 = new LocModel(scene, id, 4, rotation + 4, plane, sceneX, sceneY, -23151887 * def.modelId, def.animationOption, null);
-						renderable1 = new LocModel(scene, id, 4, rotationNext + 4, plane, sceneX, sceneY, 411658245 * def.modelId, def.animationOption, null);
+						renderable1 = new LocModel(scene, id, 4, rotationNext + 4, plane, sceneX, sceneY, -23151887 * def.modelId, def.animationOption, null);
 					}
 					builder.addWallDecoration(plane, sceneX, sceneY, height, renderable2, renderable1, 256, rotation, offset * cornerOffsetX[rotation], offset * cornerOffsetY[rotation], key, flags);
 				}
