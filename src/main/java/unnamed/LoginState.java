@@ -7,8 +7,7 @@ package unnamed;
  */
 public class LoginState {
 	/**
-	 * Actors carry no model height in this client, so their chat stands this high above the
-	 * ground.
+	 * How high above the ground an actor's chat stands, over the actors' models.
 	 */
 	static final int CHAT_HEIGHT = 200;
 	static int loginStage;

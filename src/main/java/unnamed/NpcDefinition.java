@@ -4,8 +4,8 @@ import net.runelite.rs.api.RSNPCComposition;
 
 /**
  * An npc type, loaded from group 9 of the config archive and cached by id: the tiles it takes, how
- * fast it turns, and the animations it stands and walks with (-1 for none). The id and size are
- * stored encoded (-244805767 * id, 1016297279 * size).
+ * fast it turns, the animations it stands and walks with (-1 for none) and its models. The id and
+ * size are stored encoded (-244805767 * id, 1016297279 * size).
  */
 public class NpcDefinition extends BaseDefinition implements RSNPCComposition {
 	static DualNodeLruCache cache = new DualNodeLruCache(64);
