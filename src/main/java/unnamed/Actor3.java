@@ -831,8 +831,8 @@ public class Actor3 extends Node2 implements RSWidget {
 
    /**
     * The model of a model component in the given animation frame. Type 3 shows a player look;
-    * every other type would be built from the model archive, which this client does not decode
-    * (see ChatState.getModel), and nothing fills the cache looked in, so none is found.
+    * type 1 the model of that id in the store's model archive, built once and kept in its
+    * modelsCache, where the other types are looked for.
     */
    ModelBuffer getModel(NoiseSource2 store, HealthBarDefinitions sequence, int frame, boolean active, ChatState appearance, io composition, int guard) {
       int type = -881547 * this.modelType;
@@ -845,7 +845,17 @@ public class Actor3 extends Node2 implements RSWidget {
          return appearance == null ? null : appearance.getModel(null, -1, sequence, frame, (byte) 0);
       }
 
-      return (ModelBuffer) store.modelsCache.get(((long) type << 16) + (long) modelId);
+      long key = ((long) type << 16) + (long) modelId;
+      ModelBuffer model = (ModelBuffer) store.modelsCache.get(key);
+      if (null == model && type == 1) {
+         ModelData data = ModelData.load(store.textArchive, modelId, 0);
+         if (null != data) {
+            model = new ModelBuffer(data);
+            store.modelsCache.put(model, key);
+         }
+      }
+
+      return model;
    }
 
    public int getId() {

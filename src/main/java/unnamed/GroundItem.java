@@ -44,10 +44,10 @@ public class GroundItem extends Renderable {
 	}
 
 	/**
-	 * No model data is decoded by this client, so there is no model to draw.
+	 * The model of the item's type for the quantity lying here.
 	 */
 	@Override
 	ModelBuffer getModelBuffer() {
-		return null;
+		return ItemDefinitionLoader.getDefinition(-2113245633 * this.id, (byte) 0).getModel(1911170797 * this.quantity, 0);
 	}
 }

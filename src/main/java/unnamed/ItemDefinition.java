@@ -2,14 +2,16 @@ package unnamed;
 
 /**
  * An item type: its names and options, price and flags, the links between an item and its noted,
- * placeholder and overlay forms, the items it shows as in larger stacks, and how its inventory
- * icon is posed. Multiplied fields are stored encoded; each comment gives the read multiplier.
+ * placeholder and overlay forms, the items it shows as in larger stacks, the models it is built
+ * from and how its inventory icon is posed. Multiplied fields are stored encoded; each comment gives the read multiplier.
  */
 public class ItemDefinition extends BaseDefinition {
 	static DualNodeLruCache definitionCache = new DualNodeLruCache(64);
 	static DualNodeLruCache modelCache = new DualNodeLruCache(50);
 	// inventory icons, keyed as ItemSpriteFactory builds the key
 	static DualNodeLruCache spriteCache = new DualNodeLruCache(200);
+	// the id ItemDefinitionLoader read the item under, which keys its model in modelCache
+	int id;
 	String name = "null";
 	String examine;
 	String label;
@@ -52,6 +54,8 @@ public class ItemDefinition extends BaseDefinition {
 	int iconRotationZ;
 	int iconOffsetX;
 	int iconOffsetY;
+	// the models the item is built from, merged in order; null for none
+	int[] modelIds;
 
 	/**
 	 * Reads opcodes until the 0 that ends the record; an opcode decodeOpcode does not know reads
@@ -76,7 +80,7 @@ public class ItemDefinition extends BaseDefinition {
 	 * 14 the overlay: overlayTemplate, overlayItemId (u16 each); 15 stack variants: a count (u8,
 	 * at most 10), then each variant's item id and least count (u16 each); 16 the icon: iconZoom,
 	 * iconRotationX, iconRotationY, iconRotationZ (u16 each), iconOffsetX, iconOffsetY (s16 each);
-	 * 20 to 24 groundOptions[opcode - 20] and 25 to 29 inventoryOptions[opcode - 25] (string).
+	 * 17 modelIds: a count (u8), then each model id (u16); 20 to 24 groundOptions[opcode - 20] and 25 to 29 inventoryOptions[opcode - 25] (string).
 	 */
 	void decodeOpcode(Buffer buffer, int opcode) {
 		if (opcode == 1) {
@@ -126,6 +130,11 @@ public class ItemDefinition extends BaseDefinition {
 			this.iconRotationZ = buffer.readUnsignedShort(0) * 967250155;
 			this.iconOffsetX = buffer.readShort(0) * 1181746567;
 			this.iconOffsetY = buffer.readShort(0) * 241951343;
+		} else if (opcode == 17) {
+			this.modelIds = new int[buffer.readUnsignedByte(0)];
+			for (int i = 0; i < this.modelIds.length; ++i) {
+				this.modelIds[i] = buffer.readUnsignedShort(0);
+			}
 		} else if (opcode >= 20 && opcode < 25) {
 			this.groundOptions[opcode - 20] = buffer.readString(0);
 		} else if (opcode >= 25 && opcode < 30) {
@@ -167,10 +176,31 @@ public class ItemDefinition extends BaseDefinition {
 	}
 
 	/**
-	 * The item's inventory model for a stack of count. No model data is decoded by this client
-	 * (see LocationDef.getModel), so there is none to build.
+	 * The item's model for a stack of count: its count variant's, else its own models from the
+	 * model archive, merged in order, built once and kept in modelCache under the item's id; null
+	 * for an item without models or while one of them is not loaded yet.
 	 */
 	ModelBuffer getModel(int count, int guard) {
-		return null;
+		ItemDefinition variant = this.getCountVariant(count, (byte) 0);
+		if (variant != this) {
+			return variant.getModel(1, guard);
+		}
+
+		ModelBuffer model = (ModelBuffer) modelCache.get((long) this.id);
+		if (null != model || null == this.modelIds) {
+			return model;
+		}
+
+		ModelData[] parts = new ModelData[this.modelIds.length];
+		for (int i = 0; i < parts.length; ++i) {
+			parts[i] = ModelData.load(StringAttribute.textFormat, this.modelIds[i], 0);
+			if (null == parts[i]) {
+				return null;
+			}
+		}
+
+		model = new ModelBuffer(1 == parts.length ? parts[0] : new ModelData(parts, parts.length));
+		modelCache.put(model, (long) this.id);
+		return model;
 	}
 }

@@ -20,6 +20,7 @@ public class NoiseSource2 implements RSWidgetDefinition {
    Archive interfaceArchive;
    public Actor3[][] widgets;
    Map idToGroup;
+   // the model archive StartupLoader hands over, which Actor3.getModel reads model components from
    Archive textArchive;
    DualNodeLruCache modelsCache;
    DualNodeLruCache spriteMasksCache;

@@ -218,10 +218,11 @@ class DefinitionDecodersTest {
 	}
 
 	@Test
-	void kitModelKeepsItsFaceColoursAndTextures() {
+	void kitModelKeepsItsVerticesFacesColoursAndTexturesAndItsMergeOffsetsTheFaces() {
 		Buffer kit = new Buffer(20);
 		kit.writeByte(2, 0);
-		kit.writeByte(1, 0);
+		kit.writeByte(2, 0);
+		kit.writeShort(0, 0);
 		kit.writeShort(0, 0);
 		kit.writeByte(40, 0);
 		kit.writeByte(1, 0);
@@ -229,10 +230,12 @@ class DefinitionDecodersTest {
 		kit.writeShort(200, 0);
 		kit.writeByte(0, 0);
 		Buffer model = new Buffer(100);
-		model.writeShort(4, 0);
+		model.writeShort(3, 0);
 		model.writeShort(2, 0);
 		model.writeByte(1, 0);
-		model.writeBytes(new byte[4 * 6 + 2 * 6], 0, 36, 0);
+		for (int value : new int[] {-64, 0, 5, 64, -128, 6, 0, 0, -7, 0, 1, 2, 2, 1, 0}) {
+			model.writeShort(value, 0);
+		}
 		model.writeShort(100, 0);
 		model.writeShort(300, 0);
 		model.writeShort(-1, 0);
@@ -242,8 +245,14 @@ class DefinitionDecodersTest {
 		StringAttribute.textFormat = archive(0, bytes(model));
 
 		ModelData data = KitDefinition.getKitDefinition(0).getModelData(1605515774);
-		assertArrayEquals(new short[] {200, 300}, data.faceColors);
-		assertArrayEquals(new short[] {-1, 7}, data.faceTextures);
+		assertArrayEquals(new int[] {-64, 64, 0, -64, 64, 0}, data.verticesX);
+		assertArrayEquals(new int[] {0, -128, 0, 0, -128, 0}, data.verticesY);
+		assertArrayEquals(new int[] {5, 6, -7, 5, 6, -7}, data.verticesZ);
+		assertArrayEquals(new int[] {0, 2, 3, 5}, data.faceA);
+		assertArrayEquals(new int[] {1, 1, 4, 4}, data.faceB);
+		assertArrayEquals(new int[] {2, 0, 5, 3}, data.faceC);
+		assertArrayEquals(new short[] {200, 300, 200, 300}, data.faceColors);
+		assertArrayEquals(new short[] {-1, 7, -1, 7}, data.faceTextures);
 	}
 
 	@Test
