@@ -76,9 +76,16 @@ public abstract class TileRendererBase {
 	}
 
 	/**
-	 * Fills a screen triangle in one colour, row by row, within the drawing target's clip.
+	 * Fills a screen triangle in one colour, row by row, within the drawing target's clip. The
+	 * points are given from the clip's corner, as RasterClip keeps the projection's centre.
 	 */
 	static void fillTriangle(int x0, int y0, int x1, int y1, int x2, int y2, int color) {
+		x0 += Rasterizer.clipLeft;
+		x1 += Rasterizer.clipLeft;
+		x2 += Rasterizer.clipLeft;
+		y0 += Rasterizer.clipTop;
+		y1 += Rasterizer.clipTop;
+		y2 += Rasterizer.clipTop;
 		int top = Math.max(Math.min(y0, Math.min(y1, y2)), Rasterizer.clipTop);
 		int bottom = Math.min(Math.max(y0, Math.max(y1, y2)), Rasterizer.clipBottom - 1);
 		for (int y = top; y <= bottom; y++) {
