@@ -111,7 +111,7 @@ final class CacheBuilder
 		// What later jobs show, under these ids. Config archive 21, file = definition id:
 		// locations (group 6) 0 Tree (option "Chop down"), 1 Rocks, 2 Flowers; npcs (9) 0 Man
 		// (options), 1 Chicken, both standing with sequence 0 and walking with 1; items (10)
-		// 0 Coins (stacks), 1 Bronze axe (options), 2 Logs; sequences (12) 0 standing, 1 walking;
+		// 0 Coins (stacks), 1 Bronze axe (options), 2 Logs, made of models 0, 1, 2; sequences (12) 0 standing, 1 walking;
 		// map elements (35) 0 and 1 on the blank sprite mapIcon. Models (9, group = model id):
 		// 0 to 2, boxes in one colour. Interfaces (6, file = component index): 0 the game frame,
 		// its root layer 0 holding the scene viewport 1 and a side panel placeholder 2. Underlays
@@ -123,9 +123,9 @@ final class CacheBuilder
 		cache.put(21, 6, null, DefinitionEncoder.location("Tree", 2, 2, 2, "Chop down"),
 			DefinitionEncoder.location("Rocks", 1, 1, 2), DefinitionEncoder.location("Flowers", 1, 1, 0));
 		cache.put(21, 9, null, DefinitionEncoder.npc("Man", 1, 0, 1, "Talk-to", "Attack"), DefinitionEncoder.npc("Chicken", 1, 0, 1));
-		cache.put(21, 10, null, DefinitionEncoder.item("Coins", true, 1, null, null),
-			DefinitionEncoder.item("Bronze axe", false, 16, new String[] {null, null, "Take"}, new String[] {null, "Wield", null, null, "Drop"}),
-			DefinitionEncoder.item("Logs", false, 4, null, null));
+		cache.put(21, 10, null, DefinitionEncoder.item("Coins", true, 1, 0, null, null),
+			DefinitionEncoder.item("Bronze axe", false, 16, 1, new String[] {null, null, "Take"}, new String[] {null, "Wield", null, null, "Drop"}),
+			DefinitionEncoder.item("Logs", false, 4, 2, null, null));
 		cache.put(21, 1, null, DefinitionEncoder.underlay(0x3f7f1f));
 		cache.put(8, 0, "m50_50", DefinitionEncoder.flatTerrain(0));
 		cache.put(8, 1, "l50_50", DefinitionEncoder.regionLocations(new int[] {0, 6, 6, 10, 0}, new int[] {1, 1, 5, 10, 0}));
@@ -199,6 +199,14 @@ final class CacheBuilder
 				DefinitionEncoder.component(3, 0, 0, 0, 231, 290, 0, DefinitionEncoder.rectangle(PANEL_COLOURS[panel - 1]), ""));
 		}
 
+		// The music panel (5) shows the green box (model 1) in a model component, and the icon of
+		// item 0 (Coins, the grey box) for 25 in a graphic.
+		byte[] box = DefinitionEncoder.model(1, 1, 0, 256, 1200);
+		byte[] icon = DefinitionEncoder.graphic(1);
+		cache.put(6, 5, null, DefinitionEncoder.component(0, 0, 0, 0, 231, 290, -1, DefinitionEncoder.layer(), ""),
+			DefinitionEncoder.component(3, 0, 0, 0, 231, 290, 0, DefinitionEncoder.rectangle(PANEL_COLOURS[4]), ""),
+			DefinitionEncoder.component(6, 0, 40, 20, 150, 150, 0, box, ""),
+			DefinitionEncoder.holding(DefinitionEncoder.component(5, 0, 98, 200, 36, 32, 0, icon, ""), icon, 0, 25));
 		// The world map panel (4) draws the map in its rectangle: a layer of content type 1400.
 		cache.put(6, 4, null, DefinitionEncoder.component(0, 0, 0, 0, 231, 290, -1, DefinitionEncoder.layer(), ""),
 			DefinitionEncoder.component(3, 0, 0, 0, 231, 290, 0, DefinitionEncoder.rectangle(PANEL_COLOURS[3]), ""),

@@ -38,12 +38,13 @@ final class DefinitionEncoder
 	}
 
 	/**
-	 * An item (config group 10): its name, whether it stacks, its cost, and its ground and
-	 * inventory options (slots 0 to 4 each, null for none).
+	 * An item (config group 10): its name, whether it stacks, its cost, its model (a model id),
+	 * its icon's pose (zoom 3000, unpitched, turned an eighth, no roll or offset) and its ground
+	 * and inventory options (slots 0 to 4 each, null for none).
 	 */
-	static byte[] item(String name, boolean stackable, int cost, String[] groundOptions, String[] inventoryOptions)
+	static byte[] item(String name, boolean stackable, int cost, int model, String[] groundOptions, String[] inventoryOptions)
 	{
-		ByteWriter out = new ByteWriter().u8(1).string(name);
+		ByteWriter out = new ByteWriter().u8(1).string(name).u8(17).u8(1).u16(model).u8(16).u16(3000).u16(0).u16(256).u16(0).u16(0).u16(0);
 		if (stackable)
 		{
 			out.u8(5);
@@ -155,6 +156,38 @@ final class DefinitionEncoder
 		ByteWriter out = new ByteWriter();
 		out.write(listened, 0, listened.length - 16);
 		return out.u8(1).s32(key).bytes(new byte[15]).toByteArray();
+	}
+
+	/**
+	 * The component holding item (its icon in a graphic, its model in a model component) for
+	 * quantity, in place of none; typeFields as the component was given them.
+	 */
+	static byte[] holding(byte[] component, byte[] typeFields, int item, int quantity)
+	{
+		byte[] held = new ByteWriter().u16(item).s32(quantity).toByteArray();
+		byte[] out = component.clone();
+		System.arraycopy(held, 0, out, 15 + typeFields.length, held.length);
+		return out;
+	}
+
+	/**
+	 * The fields of a model (type 6): its model type (1 a model of the models archive) and id,
+	 * no animation, no offset, its pitch and yaw (2048 a turn), no roll, its zoom, not
+	 * orthographic.
+	 */
+	static byte[] model(int modelType, int modelId, int pitch, int yaw, int zoom)
+	{
+		return new ByteWriter().u8(modelType).u16(modelId).u16(65535).u16(0).u16(0).u16(pitch).u16(yaw).u16(0).u16(zoom).u8(0).toByteArray();
+	}
+
+	/**
+	 * The fields of a graphic (type 5): no sprite, no angle, not tiled, opaque, not flipped, no
+	 * outline or shadow, its item's quantity shown as the mode (0 never, 1 always, 2 when the item
+	 * stacks).
+	 */
+	static byte[] graphic(int quantityMode)
+	{
+		return new ByteWriter().s32(-1).u16(0).u8(0).u8(0).u8(0).u8(0).u8(0).s32(0).u8(quantityMode).toByteArray();
 	}
 
 	/**

@@ -36,6 +36,8 @@ final class Session
 	// a location added or changed, and one removed
 	static final int[] ZONE_SHORT = {7, 5};
 	static final int[] ZONE_TINY = {11, 2};
+	// an item laid on the ground
+	static final int[] ZONE_DEFAULT_STYLE = {16, 14};
 	// an area sound, a sound effect and the music
 	static final int[] ZONE_NONE = {6, 7};
 	static final int[] SOUND_EFFECT = {50, 7};
@@ -116,6 +118,11 @@ final class Session
 	static final int EFFECT_X = 3205;
 	static final int EFFECT_Y = 3203;
 	static final int AREA_RADIUS = 5;
+	// Item ITEM (config group 10: 2 Logs) is laid on ITEM_X, ITEM_Y at tick ITEM_TICKS
+	static final int ITEM = 2;
+	static final int ITEM_X = 3201;
+	static final int ITEM_Y = 3203;
+	static final int ITEM_TICKS = 2;
 
 	private final Isaac clientCipher;
 	private final Isaac serverCipher;
@@ -506,6 +513,17 @@ final class Session
 		if (ticks == OFFER_TICKS)
 		{
 			send(out, GRAND_EXCHANGE_OFFER, offer(OFFER_DONE));
+		}
+
+		if (ticks == ITEM_TICKS)
+		{
+			send(out, ZONE_BASE, new ByteWriter().u8((ITEM_X & ~7) - BASE).u8((ITEM_Y & ~7) - BASE).toByteArray());
+			// No drop delay (u16), no expiry (readUnsignedShortLE), one (readIntLE), the item
+			// (readUnsignedShortLE), no stack size, not owned, then the tile and all five ground
+			// options as readUnsignedByteAdd reads them.
+			int tile = (ITEM_X & 7) << 4 | ITEM_Y & 7;
+			send(out, ZONE_DEFAULT_STYLE, new ByteWriter().u16(0).u16(0).u8(1).bytes(new byte[3]).u8(ITEM).u8(ITEM >> 8).u8(0).u8(0).u8(tile + 128)
+				.u8(31 + 128).toByteArray());
 		}
 
 		if (++ticks % CHANGE == 0)
