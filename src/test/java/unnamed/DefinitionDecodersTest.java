@@ -255,6 +255,39 @@ class DefinitionDecodersTest {
 		assertArrayEquals(new short[] {-1, 7, -1, 7}, data.faceTextures);
 	}
 
+	/**
+	 * An item's icon is its model, loaded by the id its record names, drawn in the model's face
+	 * colour (a square facing the camera, its faces wound both ways).
+	 */
+	@Test
+	void itemIconDrawsTheItemsModelInItsColour() {
+		Buffer item = new Buffer(30);
+		item.writeByte(17, 0);
+		item.writeByte(1, 0);
+		item.writeShort(0, 0);
+		item.writeByte(16, 0);
+		for (int value : new int[] {2000, 0, 0, 0, 0, 0}) {
+			item.writeShort(value, 0);
+		}
+		item.writeByte(0, 0);
+		Buffer model = new Buffer(100);
+		model.writeShort(4, 0);
+		model.writeShort(4, 0);
+		model.writeByte(0, 0);
+		for (int value : new int[] {-64, -64, 0, 64, -64, 0, 64, 64, 0, -64, 64, 0, 0, 1, 2, 0, 2, 3, 0, 2, 1, 0, 3, 2, 22076, 22076, 22076, 22076}) {
+			model.writeShort(value, 0);
+		}
+		Updater.itemArchive = archive(10, bytes(item));
+		StringAttribute.textFormat = archive(0, bytes(model));
+		ItemDefinition.definitionCache.clear();
+		ItemDefinition.modelCache.clear();
+		ItemDefinition.spriteCache.clear();
+		Projection.updateBrightness(0.8D);
+
+		Sprite icon = ItemSpriteFactory.createItemSprite(0, 1, 0, 0, 0, false, (byte) 0);
+		assertEquals(Projection.colorPalette[22076], icon.pixels[16 * 36 + 16]);
+	}
+
 	@Test
 	void componentsOfBothFormsComeFromTheirGroup() {
 		Buffer scripted = new Buffer(200);
