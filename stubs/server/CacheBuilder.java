@@ -111,8 +111,9 @@ final class CacheBuilder
 		// What later jobs show, under these ids. Config archive 21, file = definition id:
 		// locations (group 6) 0 Tree (option "Chop down"), 1 Rocks, 2 Flowers; npcs (9) 0 Man
 		// (options), 1 Chicken, both standing with sequence 0 and walking with 1; items (10)
-		// 0 Coins (stacks), 1 Bronze axe (options), 2 Logs, made of models 0, 1, 2; sequences (12) 0 standing, 1 walking;
-		// map elements (35) 0 and 1 on the blank sprite mapIcon. Models (9, group = model id):
+		// 0 Coins (stacks), 1 Bronze axe (options), 2 Logs, made of models 0, 1, 2; sequences
+		// (12) 0 standing, 1 walking; map elements (35) 0 and 1 on the blank sprite mapIcon.
+		// Models (9, group = model id):
 		// 0 to 2, boxes in one colour. Interfaces (6, file = component index): 0 the game frame,
 		// its root layer 0 holding the scene viewport 1 and a side panel placeholder 2. Underlays
 		// (21 group 1) 0 grass. Maps (8): the region (50, 50) holding the start tile (3203, 3203),

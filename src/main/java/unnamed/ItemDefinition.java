@@ -3,7 +3,8 @@ package unnamed;
 /**
  * An item type: its names and options, price and flags, the links between an item and its noted,
  * placeholder and overlay forms, the items it shows as in larger stacks, the models it is built
- * from and how its inventory icon is posed. Multiplied fields are stored encoded; each comment gives the read multiplier.
+ * from and how its inventory icon is posed. Multiplied fields are stored encoded; each comment
+ * gives the read multiplier.
  */
 public class ItemDefinition extends BaseDefinition {
 	static DualNodeLruCache definitionCache = new DualNodeLruCache(64);
@@ -80,7 +81,8 @@ public class ItemDefinition extends BaseDefinition {
 	 * 14 the overlay: overlayTemplate, overlayItemId (u16 each); 15 stack variants: a count (u8,
 	 * at most 10), then each variant's item id and least count (u16 each); 16 the icon: iconZoom,
 	 * iconRotationX, iconRotationY, iconRotationZ (u16 each), iconOffsetX, iconOffsetY (s16 each);
-	 * 17 modelIds: a count (u8), then each model id (u16); 20 to 24 groundOptions[opcode - 20] and 25 to 29 inventoryOptions[opcode - 25] (string).
+	 * 17 modelIds: a count (u8), then each model id (u16); 20 to 24 groundOptions[opcode - 20] and
+	 * 25 to 29 inventoryOptions[opcode - 25] (string).
 	 */
 	void decodeOpcode(Buffer buffer, int opcode) {
 		if (opcode == 1) {
@@ -193,7 +195,7 @@ public class ItemDefinition extends BaseDefinition {
 
 		ModelData[] parts = new ModelData[this.modelIds.length];
 		for (int i = 0; i < parts.length; ++i) {
-			parts[i] = ModelData.load(StringAttribute.textFormat, this.modelIds[i], 0);
+			parts[i] = ModelData.load(Updater.itemModelArchive, this.modelIds[i], 0);
 			if (null == parts[i]) {
 				return null;
 			}

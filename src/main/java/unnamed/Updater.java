@@ -2,20 +2,24 @@ package unnamed;
 
 /**
  * An inventory: the item id (-1 for none) and count in each slot, kept by inventory id in cache.
- * Also kept here: the config archive that item definitions are read from, bound at start-up, and
- * the resize of an interface mounted in a widget.
+ * Also kept here: the config archive that item definitions are read from and the model archive
+ * their models are built from, bound at start-up, and the resize of an interface mounted in a
+ * widget.
  */
 public class Updater extends Node2 {
 	static NodeHashTable cache = new NodeHashTable(32);
 	static Archive itemArchive;
+	static Archive itemModelArchive;
 	int[] ids = {-1};
 	int[] values = {0};
 
 	/**
-	 * Binds item definitions to the config archive; the model archive, mode and font are not kept.
+	 * Binds item definitions to the config archive and their models to the model archive; the mode
+	 * and font are not kept.
 	 */
 	static void update(Archive configs, Archive models, int mode, Model2 font, byte guard) {
 		itemArchive = configs;
+		itemModelArchive = models;
 	}
 
 	/**

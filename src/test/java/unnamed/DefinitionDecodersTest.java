@@ -278,7 +278,7 @@ class DefinitionDecodersTest {
 			model.writeShort(value, 0);
 		}
 		Updater.itemArchive = archive(10, bytes(item));
-		StringAttribute.textFormat = archive(0, bytes(model));
+		Updater.itemModelArchive = archive(0, bytes(model));
 		ItemDefinition.definitionCache.clear();
 		ItemDefinition.modelCache.clear();
 		ItemDefinition.spriteCache.clear();
