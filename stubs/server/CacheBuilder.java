@@ -206,7 +206,7 @@ final class CacheBuilder
 
 		// The music panel (5) shows the green box (model 1) in a model component, and the icon of
 		// item 0 (Coins, the grey box) for 25 in a graphic.
-		byte[] box = DefinitionEncoder.model(1, 1, 0, 256, 1200);
+		byte[] box = DefinitionEncoder.model(1, 1, 128, 256, 1200);
 		byte[] icon = DefinitionEncoder.graphic(1);
 		cache.put(6, 5, null, DefinitionEncoder.component(0, 0, 0, 0, 231, 290, -1, DefinitionEncoder.layer(), ""),
 			DefinitionEncoder.component(3, 0, 0, 0, 231, 290, 0, DefinitionEncoder.rectangle(PANEL_COLOURS[4]), ""),

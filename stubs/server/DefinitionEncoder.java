@@ -40,12 +40,12 @@ final class DefinitionEncoder
 
 	/**
 	 * An item (config group 10): its name, whether it stacks, its cost, its model (a model id),
-	 * its icon's pose (zoom 3000, unpitched, turned an eighth, no roll or offset) and its ground
-	 * and inventory options (slots 0 to 4 each, null for none).
+	 * its icon's pose (zoom 3000, pitched a sixteenth of a turn and turned an eighth, no roll or
+	 * offset) and its ground and inventory options (slots 0 to 4 each, null for none).
 	 */
 	static byte[] item(String name, boolean stackable, int cost, int model, String[] groundOptions, String[] inventoryOptions)
 	{
-		ByteWriter out = new ByteWriter().u8(1).string(name).u8(17).u8(1).u16(model).u8(16).u16(3000).u16(0).u16(256).u16(0).u16(0).u16(0);
+		ByteWriter out = new ByteWriter().u8(1).string(name).u8(17).u8(1).u16(model).u8(16).u16(3000).u16(128).u16(256).u16(0).u16(0).u16(0);
 		if (stackable)
 		{
 			out.u8(5);

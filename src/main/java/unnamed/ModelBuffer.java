@@ -70,8 +70,10 @@ public class ModelBuffer extends Renderable {
 	}
 
 	/**
-	 * Projects every vertex into the screen buffers: turned by yaw, then pitch and roll, moved by
-	 * (x, y, z) and divided by depth around the rasterizer centre.
+	 * Projects every vertex into the screen buffers: turned by yaw, then roll, moved by (x, y, z),
+	 * turned by pitch about the eye (the callers give the offset of a model zoom away at that
+	 * pitch, which the turn brings before the eye) and divided by depth around the rasterizer
+	 * centre.
 	 */
 	void render(int orientation, int yaw, int roll, int pitch, int x, int y, int z) {
 		this.renderZoomed(orientation, yaw, roll, pitch, x, y, z, Projection.getZoom());
@@ -101,6 +103,9 @@ public class ModelBuffer extends Renderable {
 				vy = vy * cos - vx * sin >> 16;
 				vx = rotated;
 			}
+			vx += x;
+			vy += y;
+			vz += z;
 			if (pitch != 0) {
 				int sin = SineCosineTables.SIN[pitch & 2047];
 				int cos = SineCosineTables.COS[pitch & 2047];
@@ -108,7 +113,7 @@ public class ModelBuffer extends Renderable {
 				vz = vy * sin + vz * cos >> 16;
 				vy = rotated;
 			}
-			project(vertex, vx + x, vy + y, vz + z, zoom);
+			project(vertex, vx, vy, vz, zoom);
 		}
 		this.fillProjected(count);
 	}
