@@ -257,7 +257,8 @@ class DefinitionDecodersTest {
 
 	/**
 	 * An item's icon is its model, loaded by the id its record names, drawn in the model's face
-	 * colour (a square facing the camera, its faces wound both ways).
+	 * colour at the icon's centre (a square seen from a sixteenth of a turn above, its faces
+	 * wound both ways).
 	 */
 	@Test
 	void itemIconDrawsTheItemsModelInItsColour() {
@@ -266,7 +267,7 @@ class DefinitionDecodersTest {
 		item.writeByte(1, 0);
 		item.writeShort(0, 0);
 		item.writeByte(16, 0);
-		for (int value : new int[] {2000, 0, 0, 0, 0, 0}) {
+		for (int value : new int[] {2000, 128, 0, 0, 0, 0}) {
 			item.writeShort(value, 0);
 		}
 		item.writeByte(0, 0);
