@@ -108,19 +108,19 @@ final class CacheBuilder
 			cache.put(5, group, font, advances);
 		}
 
-		// What later jobs show, under these ids. Config archive 21, file = definition id:
-		// locations (group 6) 0 Tree (option "Chop down"), 1 Rocks, 2 Flowers; npcs (9) 0 Man
-		// (options), 1 Chicken, both standing with sequence 0 and walking with 1; items (10)
-		// 0 Coins (stacks), 1 Bronze axe (options), 2 Logs, made of models 0, 1, 2; sequences
-		// (12) 0 standing, 1 walking; map elements (35) 0 and 1 on the blank sprite mapIcon.
-		// Models (9, group = model id):
-		// 0 to 2, boxes in one colour. Interfaces (6, file = component index): 0 the game frame,
-		// its root layer 0 holding the scene viewport 1 and a side panel placeholder 2. Underlays
-		// (21 group 1) 0 grass. Maps (8): the region (50, 50) holding the start tile (3203, 3203),
-		// terrain "m50_50" (group 0) flat grass at height 0, locations "l50_50" (group 1) a Tree at
-		// (3206, 3206) and Rocks at (3201, 3205), both type 10 (keys of zero); the other regions
-		// the start's rebuild names (49..50 on each axis) the same flat grass with no locations.
-		// Interface 0 also holds the minimap 3 (older form), its shape the sprite minimapMask.
+		// What later jobs show, under these ids. Config archive 21, file = definition id: locations
+		// (group 6) 0 Tree (option "Chop down"), 1 Rocks, 2 Flowers; npcs (9) 0 Man (options), 1
+		// Chicken, both standing with sequence 0 and walking with 1; items (10) 0 Coins (stacks), 1
+		// Bronze axe (options), 2 Logs, made of models 0, 1, 2; sequences (12) 0 standing, 1
+		// walking; map elements (35) 0 and 1 on the blank sprite mapIcon. Models (9, group = model
+		// id): 0 to 2, boxes in one colour. Interfaces (6, file = component index): 0 the game
+		// frame, its root layer 0 holding the scene viewport 1 and a side panel placeholder 2.
+		// Underlays (21 group 1) 0 grass. Maps (8): the region (50, 50) holding the start tile
+		// (3203, 3203), terrain "m50_50" (group 0) flat grass at height 0, locations "l50_50"
+		// (group 1) a Tree at (3206, 3206) and Rocks at (3201, 3205), both type 10 (keys of zero);
+		// the other regions the start's rebuild names (49..50 on each axis) the same flat grass
+		// with no locations. Interface 0 also holds the minimap 3 (older form), its shape the
+		// sprite minimapMask.
 		// The locations' and npcs' models: the Tree the brown box (model 2), Rocks the grey (0),
 		// Flowers the green (1); the Man the grey, the Chicken the brown. Kits (group 3), body
 		// part 0, the grey box recoloured: 0 red (the players'), 1 blue (Bob's).

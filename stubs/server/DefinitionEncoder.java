@@ -1,8 +1,9 @@
 // Part of the stand-in game server: writes the definitions of the stand-in cache in the client's
 // formats, each from plain values to the bytes of one file (the layouts are documented at the
-// client's decoders: LocationDef, NpcDefinition, ItemDefinition, HealthBarDefinitions,
-// ModelData, Actor3.decodeNew, PacketBuilder, FloorUnderlay, MapTileLoader.readTileData and
-// ShapeType.decodeLandscape). Ids the client reads as u16 take 65535 for -1.
+// client's decoders: LocationDef, NpcDefinition, ItemDefinition, KitDefinition,
+// HealthBarDefinitions, ModelData, Actor3.decodeNew, PacketBuilder, FloorUnderlay,
+// MapTileLoader.readTileData and ShapeType.decodeLandscape). Ids the client reads as u16 take 65535
+// for -1.
 package server;
 
 final class DefinitionEncoder
@@ -169,8 +170,8 @@ final class DefinitionEncoder
 	}
 
 	/**
-	 * The component holding item (its icon in a graphic, its model in a model component) for
-	 * quantity, in place of none; typeFields as the component was given them.
+	 * The component holding item (its icon in a graphic) for quantity, in place of none;
+	 * typeFields as the component was given them.
 	 */
 	static byte[] holding(byte[] component, byte[] typeFields, int item, int quantity)
 	{

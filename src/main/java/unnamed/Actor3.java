@@ -846,12 +846,12 @@ public class Actor3 extends Node2 implements RSWidget {
       }
 
       long key = ((long) type << 16) + (long) modelId;
-      ModelBuffer model = (ModelBuffer) store.modelsCache.get(key);
+      ModelBuffer model = (ModelBuffer) store.modelsCache.getNodeByKey(key);
       if (null == model && type == 1) {
          ModelData data = ModelData.load(store.textArchive, modelId, 0);
          if (null != data) {
             model = new ModelBuffer(data);
-            store.modelsCache.put(model, key);
+            store.modelsCache.putNode(model, key);
          }
       }
 

@@ -11,8 +11,6 @@ public class ItemDefinition extends BaseDefinition {
 	static DualNodeLruCache modelCache = new DualNodeLruCache(50);
 	// inventory icons, keyed as ItemSpriteFactory builds the key
 	static DualNodeLruCache spriteCache = new DualNodeLruCache(200);
-	// the id ItemDefinitionLoader read the item under, which keys its model in modelCache
-	int id;
 	String name = "null";
 	String examine;
 	String label;
@@ -179,8 +177,9 @@ public class ItemDefinition extends BaseDefinition {
 
 	/**
 	 * The item's model for a stack of count: its count variant's, else its own models from the
-	 * model archive, merged in order, built once and kept in modelCache under the item's id; null
-	 * for an item without models or while one of them is not loaded yet.
+	 * model archive, merged in order, built once and kept in modelCache under the item's id (its
+	 * key in definitionCache); null for an item without models or while one of them is not loaded
+	 * yet.
 	 */
 	ModelBuffer getModel(int count, int guard) {
 		ItemDefinition variant = this.getCountVariant(count, (byte) 0);
@@ -188,7 +187,7 @@ public class ItemDefinition extends BaseDefinition {
 			return variant.getModel(1, guard);
 		}
 
-		ModelBuffer model = (ModelBuffer) modelCache.get((long) this.id);
+		ModelBuffer model = (ModelBuffer) modelCache.getNodeByKey(this.key);
 		if (null != model || null == this.modelIds) {
 			return model;
 		}
@@ -202,7 +201,7 @@ public class ItemDefinition extends BaseDefinition {
 		}
 
 		model = new ModelBuffer(1 == parts.length ? parts[0] : new ModelData(parts, parts.length));
-		modelCache.put(model, (long) this.id);
+		modelCache.putNode(model, this.key);
 		return model;
 	}
 }

@@ -17,7 +17,6 @@ public class ItemDefinitionLoader {
 		ItemDefinition definition = (ItemDefinition) ItemDefinition.definitionCache.getNodeByKey(id);
 		if (null == definition) {
 			definition = new ItemDefinition();
-			definition.id = id;
 			byte[] data = null == Updater.itemArchive ? null : Updater.itemArchive.getFile(10, id, 0);
 			if (null != data) {
 				definition.decode(new Buffer(data));

@@ -158,18 +158,23 @@ public class LocationDef extends BaseDefinition {
 
 	/**
 	 * The model of this location placed with the given type and orientation (quarter turns): its
-	 * models from the model archive merged and turned; the ground stays flat under it. Null when
-	 * it names no models.
+	 * models from the model archive merged and turned, built once and kept in modelCache; the
+	 * ground stays flat under it. Null when it names no models.
 	 */
 	ModelBuffer getModel(int type, int orientation, int[][] heights, int x, int height, int y, int guard) {
 		if (null == this.modelIds) {
 			return null;
 		}
+		long key = ((long) (this.id * -1319537121) << 10) + (type << 3) + orientation;
+		ModelBuffer model = (ModelBuffer) modelCache.getNodeByKey(key);
+		if (null != model) {
+			return model;
+		}
 		ModelData[] parts = new ModelData[this.modelIds.length];
 		for (int index = 0; index < parts.length; index++) {
 			parts[index] = ModelData.load(OutputHolder.secondaryArchive, this.modelIds[index], 0);
 		}
-		ModelBuffer model = new ModelBuffer(new ModelData(parts, parts.length));
+		model = new ModelBuffer(new ModelData(parts, parts.length));
 		for (int turn = 0; turn < (orientation & 3); turn++) {
 			for (int vertex = 0; vertex < model.verticesX.length; vertex++) {
 				int vx = model.verticesX[vertex];
@@ -177,6 +182,7 @@ public class LocationDef extends BaseDefinition {
 				model.verticesZ[vertex] = -vx;
 			}
 		}
+		modelCache.putNode(model, key);
 		return model;
 	}
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.awt.Rectangle;
+import java.util.Arrays;
 import java.util.HashMap;
 
 /**
@@ -26,9 +27,6 @@ public class ModelBuffer extends Renderable {
 	short[] faceTextures;
 	int height;
 	HashMap boxes = new HashMap();
-
-	ModelBuffer() {
-	}
 
 	/**
 	 * The drawable model of the data, flat shaded: its vertices and faces as they stand.
@@ -154,9 +152,6 @@ public class ModelBuffer extends Renderable {
 	 * palette: far faces first, faces behind the camera and faces turned away skipped.
 	 */
 	void fillFaces() {
-		if (null == this.faceA) {
-			return;
-		}
 		int faces = this.faceA.length;
 		long[] order = new long[faces];
 		int count = 0;
@@ -179,7 +174,7 @@ public class ModelBuffer extends Renderable {
 			long depth = vertexScreenZ[a] + vertexScreenZ[b] + vertexScreenZ[c];
 			order[count++] = -depth << 32 | face;
 		}
-		java.util.Arrays.sort(order, 0, count);
+		Arrays.sort(order, 0, count);
 		for (int i = 0; i < count; i++) {
 			int face = (int) order[i];
 			int a = this.faceA[face];
