@@ -59,8 +59,9 @@ public class LoginScreen {
 
 	/**
 	 * The title screen's input of one cycle, as drawSidePanel lays it out: the world select and
-	 * the world button that opens it (once the world list has come), then the buttons, fields and
-	 * checkboxes of the login box's page and the keys typed into its focused field.
+	 * the world button that opens it (once the world list has come), the music icon, then the
+	 * buttons, fields and checkboxes of the login box's page and the keys typed into its focused
+	 * field.
 	 */
 	static void processInput() {
 		int button = -808968321 * LayoutState.clickButton;

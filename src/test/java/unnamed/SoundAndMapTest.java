@@ -66,6 +66,7 @@ class SoundAndMapTest {
 
 		ClientHarness.click(765 - 40 + 20, 463 + 20);
 		assertFalse(LoginSession.read().isTitleMusicDisabled(0));
+		ClientHarness.runUntil(SoundAndMapTest::musicSettled);
 	}
 
 	/**
@@ -123,8 +124,8 @@ class SoundAndMapTest {
 	 * Walked onto the server's tile, the player hears its sound effect, queued, loaded from the
 	 * archive and played through the sound player at the sound effect volume, and the changing
 	 * location's area sound at the area volume less its share of the radius + 1 tiles the player
-	 * stands from it (2 of 6); mixed, the effect's tone reaches the output and the effect ends
-	 * and leaves the player.
+	 * stands from it (2 of 6); mixed with the music stopped, the effect's tone reaches the output
+	 * and the effect ends and leaves the player.
 	 */
 	@Test
 	@Order(3)
@@ -150,6 +151,8 @@ class SoundAndMapTest {
 		assertEquals(22050 / 5, effect.sound.samples.length);
 		assertTrue(IntStream.range(0, effect.sound.samples.length).anyMatch(i -> 0 != effect.sound.samples[i]));
 
+		// the music stopped, so only the effects are mixed
+		Skills.openSkillMenu(0, 0, 232088591);
 		boolean heardAny = false;
 		for (int block = 0; block < 20 && !effect.isDone(); ++block) {
 			int[] output = new int[512];
