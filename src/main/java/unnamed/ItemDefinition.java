@@ -192,15 +192,12 @@ public class ItemDefinition extends BaseDefinition {
 			return model;
 		}
 
-		ModelData[] parts = new ModelData[this.modelIds.length];
-		for (int i = 0; i < parts.length; ++i) {
-			parts[i] = ModelData.load(Updater.itemModelArchive, this.modelIds[i], 0);
-			if (null == parts[i]) {
-				return null;
-			}
+		ModelData data = ModelData.load(Updater.itemModelArchive, this.modelIds);
+		if (null == data) {
+			return null;
 		}
 
-		model = new ModelBuffer(1 == parts.length ? parts[0] : new ModelData(parts, parts.length));
+		model = new ModelBuffer(data);
 		modelCache.putNode(model, this.key);
 		return model;
 	}

@@ -159,7 +159,7 @@ public class LocationDef extends BaseDefinition {
 	/**
 	 * The model of this location placed with the given type and orientation (quarter turns): its
 	 * models from the model archive merged and turned, built once and kept in modelCache; the
-	 * ground stays flat under it. Null when it names no models.
+	 * ground stays flat under it. Null when it names no models or one is not loaded yet.
 	 */
 	ModelBuffer getModel(int type, int orientation, int[][] heights, int x, int height, int y, int guard) {
 		if (null == this.modelIds) {
@@ -170,11 +170,11 @@ public class LocationDef extends BaseDefinition {
 		if (null != model) {
 			return model;
 		}
-		ModelData[] parts = new ModelData[this.modelIds.length];
-		for (int index = 0; index < parts.length; index++) {
-			parts[index] = ModelData.load(OutputHolder.secondaryArchive, this.modelIds[index], 0);
+		ModelData data = ModelData.load(OutputHolder.secondaryArchive, this.modelIds);
+		if (null == data) {
+			return null;
 		}
-		model = new ModelBuffer(new ModelData(parts, parts.length));
+		model = new ModelBuffer(data);
 		for (int turn = 0; turn < (orientation & 3); turn++) {
 			for (int vertex = 0; vertex < model.verticesX.length; vertex++) {
 				int vx = model.verticesX[vertex];

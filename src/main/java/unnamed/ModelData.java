@@ -94,6 +94,22 @@ public class ModelData {
 	}
 
 	/**
+	 * The models of these ids (files 0 of those groups), merged in order; null while one of them
+	 * is not there.
+	 */
+	static ModelData load(Archive archive, int[] ids) {
+		ModelData[] parts = new ModelData[ids.length];
+		for (int i = 0; i < parts.length; ++i) {
+			parts[i] = load(archive, ids[i], 0);
+			if (parts[i] == null) {
+				return null;
+			}
+		}
+
+		return 1 == parts.length ? parts[0] : new ModelData(parts, parts.length);
+	}
+
+	/**
 	 * Reads a model file: the vertex and face counts (u16 each) and whether faces are textured
 	 * (u8, 1 for textured); each vertex's x, y and z (s16 each); each face's three vertex indices
 	 * (u16 each); each face's colour (u16); for a textured model each face's texture (s16, -1 for

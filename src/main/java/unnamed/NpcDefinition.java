@@ -119,17 +119,12 @@ public class NpcDefinition extends BaseDefinition implements RSNPCComposition {
 	}
 
 	/**
-	 * The model of this type: its models from the model archive merged; null when it names none.
+	 * The model of this type: its models from the model archive merged; null when it names none
+	 * or one is not loaded yet.
 	 */
 	ModelBuffer getModel(int unused) {
-		if (null == this.models) {
-			return null;
-		}
-		ModelData[] parts = new ModelData[this.models.length];
-		for (int index = 0; index < parts.length; index++) {
-			parts[index] = ModelData.load(ImageUtil.defaultOutput, this.models[index], 0);
-		}
-		return new ModelBuffer(new ModelData(parts, parts.length));
+		ModelData data = null == this.models ? null : ModelData.load(ImageUtil.defaultOutput, this.models);
+		return null == data ? null : new ModelBuffer(data);
 	}
 
 	/**
