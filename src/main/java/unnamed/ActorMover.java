@@ -76,7 +76,7 @@ public class ActorMover extends DataCodec {
 
    @Override
    void readHeader(Buffer buffer) {
-      this.value = buffer.readInt(78270565) * -1358419158;
+      this.value = buffer.readInt(78270565) * 711467385;
       this.enabled = buffer.readUnsignedByte(2136886423) == 1;
    }
 
