@@ -117,13 +117,14 @@ public class ArcPath extends CacheLocation {
             centerX=sy;
             centerY=liney;
         } else {
-            // Slopes of the two perpendicular bisectors, each the negative reciprocal of its
-            // chord's slope.
-            double mslope1=-1.0*(ex-sx)/(ey-linex);
-            double mslope2=(sy-ex)*-1.0/(liney-ey);
+            // Each perpendicular bisector passes through its chord's midpoint, normal to the
+            // chord; the two lines are solved together by Cramer's rule.
+            double a1=ex-sx, b1=ey-linex, c1=a1*mid1x+b1*mid1y;
+            double a2=sy-ex, b2=liney-ey, c2=a2*mid2x+b2*mid2y;
+            double det=a1*b2-a2*b1;
 
-            centerX= (mid2y+(mslope1*mid1x-mslope2*mid2x)-mid1y)/(mslope1-mslope2);
-            centerY= mslope1*(centerX-mid1x)+mid1y;
+            centerX= (c1*b2-c2*b1)/det;
+            centerY= (a1*c2-a2*c1)/det;
 
             double begx=(sx-centerX);
             double begy=(linex-centerY);
