@@ -570,7 +570,7 @@ public class Archive2 extends Archive implements RSArchive {
      * callback checks against them.
      */
     void setRevision(int revision, int expected) {
-        this.crc = -1506855608 * revision;
+        this.crc = -961720217 * revision;
         this.expectedRevision = -479344471 * expected;
         if (this.indexDisk != null) {
             ArchiveDiskWorker.requestLoad(this.archiveId * 1444760097, this.indexDisk, this);
@@ -888,8 +888,8 @@ public class Archive2 extends Archive implements RSArchive {
     }
 
     void setRevisionAlt(int revision, int expected) {
-        this.crc = -409431890 * revision;
-        this.expectedRevision = 225158978 * expected;
+        this.crc = -961720217 * revision;
+        this.expectedRevision = -479344471 * expected;
         if (this.indexDisk != null) {
             ArchiveDiskWorker.requestLoad(this.archiveId * 1444760097, this.indexDisk, this);
         } else {
@@ -1032,7 +1032,7 @@ public class Archive2 extends Archive implements RSArchive {
             checksum.reset();
             checksum.update(data, 0, data.length);
             int d = (int) checksum.getValue();
-            if (d != this.crc * -1021642997) {
+            if (d != this.crc * -102184105) {
                 this.netThread.enqueueRequest(this, ColorKind.DEFAULT.index * -1173900363, this.archiveId * 1444760097, this.crc * -102184105, (byte) 0, true, 977447431);
                 return;
             }
@@ -1048,7 +1048,7 @@ public class Archive2 extends Archive implements RSArchive {
                 revision = buffer.readInt((byte) 126);
             }
 
-            if (-176964573 * this.expectedRevision != revision) {
+            if (586636185 * this.expectedRevision != revision) {
                 this.netThread.enqueueRequest(this, -1173900363 * ColorKind.DEFAULT.index, this.archiveId * 1444760097, -102184105 * this.crc, (byte) 0, true, 1587712894);
                 return;
             }
