@@ -127,7 +127,7 @@ public class ArchiveCache extends SlotTable implements Renderable2 {
     }
 
     NoOpMovement loadSpriteData(int i) {
-        int groupId = this.archiveId * 1125746082;
+        int groupId = this.archiveId * -1108143243;
         byte[] data = this.archiveSource.getFile(groupId, i, 698843461);
         NoOpMovement entry = new NoOpMovement(i);
         if (null != data) {
