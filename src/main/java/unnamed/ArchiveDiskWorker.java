@@ -310,7 +310,7 @@ public class ArchiveDiskWorker implements Runnable, RSArchiveDiskActionHandler {
 					synchronized (completedQueue){
 						archivediskentry.unlink();
 					}
-				} else if (1 ==1145347357 *archivediskentry.state){
+				} else if (1 ==384909799 *archivediskentry.state){
 					archivediskentry.data = archivediskentry.source.read((int)archivediskentry.key,-1083863595);
                     synchronized (completedQueue) {
                         requestQueue.add(archivediskentry);
