@@ -104,8 +104,8 @@ public class BoundingBox
          // When no refresh is found, 2617, 2618 and 2620 push 0.
          MapRefresh refresh = entry.getMapRefresh(1450852021);
          ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = null != refresh?refresh.horizontalAlignment * -1516055719:0;
-         // the value is pushed, but the opcode is still reported as unhandled
-         return 2;
+         // the value is pushed and the opcode is reported as handled
+         return 1;
       case 2618:
          refresh = entry.getMapRefresh(-1623837583);
          ScriptVars.intStack[(StackPointer.intStackSize += 310369199) * -1194566833 - 1] = null != refresh?600476383 * refresh.verticalAlignment:0;
