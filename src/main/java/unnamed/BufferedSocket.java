@@ -94,7 +94,7 @@ public class BufferedSocket extends SocketStream implements RSBufferedNetSocket
     @Override
     public int readByte() throws IOException
     {
-        return input.availableBytes(586789280);
+        return input.readByteChecked(1757292056);
     }
 
     protected void disconnect() {
@@ -127,7 +127,7 @@ public class BufferedSocket extends SocketStream implements RSBufferedNetSocket
     @Override
     public int readByteUnchecked() throws IOException
     {
-        return input.availableBytes(586789280);
+        return input.readByteChecked(1757292056);
     }
 
     @Override
