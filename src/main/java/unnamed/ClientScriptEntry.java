@@ -60,10 +60,10 @@ public class ClientScriptEntry extends DataCodec {
 
 	@Override
 	void readHeader(Buffer buffer) {
-		this.keyId = buffer.readUnsignedShort(-872020966) * 1049375625;
+		this.keyId = buffer.readUnsignedShort(-872020966) * -1007447585;
 		this.valueZ = buffer.readUnsignedByte((byte)87) * 300265023;
-		this.valueX = buffer.readInt(-748347366) * -623428767;
-		this.valueY = buffer.readInt(-972340269) * -149220848;
+		this.valueX = buffer.readInt(-748347366) * 1947662963;
+		this.valueY = buffer.readInt(-972340269) * -990155311;
 	}
 
 	ClientScriptEntry(UpdateGroup w) {
