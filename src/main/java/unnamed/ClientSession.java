@@ -60,6 +60,10 @@ public abstract class ClientSession implements Runnable {
 	public void run() {
 		while (!this.closed) {
 			synchronized (this.queue) {
+				if (this.closed) {
+					break;
+				}
+
 				if (this.queue.isEmpty()) {
 					try {
 						this.queue.wait();
