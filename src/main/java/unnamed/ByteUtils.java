@@ -180,9 +180,9 @@ public class ByteUtils {
 				}
 			}
 
-			int r = (int) (red * 256.0D);
-			int g = (int) (256.0D * green);
-			int b = (int) (blue * 256.0D);
+			int r = Math.min(255, (int) (red * 256.0D));
+			int g = Math.min(255, (int) (256.0D * green));
+			int b = Math.min(255, (int) (blue * 256.0D));
 			// Blue sits in the low byte, green in the middle byte, and red in the high byte.
 			int rgb = b + (g << 8) + (r << 16);
 			return rgb;

@@ -85,11 +85,11 @@ public class ColorUtils {
          }
       }
 
-      // Each channel is scaled by 256 and truncated, not rounded. 0.5 becomes 128, so the example
-      // above packs to 0x800000.
-      int redByte = (int)(256.0D * red);
-      int greenByte = (int)(256.0D * green);
-      int blueByte = (int)(256.0D * blue);
+      // Each channel is scaled by 256, truncated (not rounded) and capped at 255. 0.5 becomes 128,
+      // so the example above packs to 0x800000.
+      int redByte = Math.min(255, (int)(256.0D * red));
+      int greenByte = Math.min(255, (int)(256.0D * green));
+      int blueByte = Math.min(255, (int)(256.0D * blue));
       // Blue goes in the low byte, green is shifted by 8 and red by 16; there is no alpha byte.
       return blueByte + (greenByte << 8) + (redByte << 16);
    }
@@ -152,9 +152,9 @@ public class ColorUtils {
          }
       }
 
-      int redByte = (int)(256.0D * red);
-      int greenByte = (int)(256.0D * green);
-      int blueByte = (int)(256.0D * blue);
+      int redByte = Math.min(255, (int)(256.0D * red));
+      int greenByte = Math.min(255, (int)(256.0D * green));
+      int blueByte = Math.min(255, (int)(256.0D * blue));
       return blueByte + (greenByte << 8) + (redByte << 16);
    }
 
@@ -216,9 +216,9 @@ public class ColorUtils {
          }
       }
 
-      int redByte = (int)(256.0D * red);
-      int greenByte = (int)(256.0D * green);
-      int blueByte = (int)(256.0D * blue);
+      int redByte = Math.min(255, (int)(256.0D * red));
+      int greenByte = Math.min(255, (int)(256.0D * green));
+      int blueByte = Math.min(255, (int)(256.0D * blue));
       return blueByte + (greenByte << 8) + (redByte << 16);
    }
 }
