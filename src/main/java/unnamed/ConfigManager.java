@@ -439,16 +439,16 @@ public class ConfigManager {
 				versionCode = 846699881 * json.getInt("version");
 			} catch (Exception e) {
 				cancelPendingFetch((byte) -32);
-				state = -1452174705;
+				state = -1446936098;
 				return false;
 			}
-			if (false == data.parseMessage(json, (-201636542 * versionCode),
+			if (false == data.parseMessage(json, (75678425 * versionCode),
 					sess, (byte) 16)) {
-				state = 773763584;
+				state = -1446936098;
 			}
 			state = 1190499749 * (data.images.size() > 0 ? 1 : 2);
 		} catch (UnsupportedEncodingException e) {
-			state = -1483503106;
+			state = -1446936098;
 		}
 		return -1395176915 * state < 3;
 	}
@@ -481,7 +481,7 @@ public class ConfigManager {
 			}
 		}
 		cancelPendingFetch((byte) 43);
-		state = -79800067;
+		state = 1657531449;
 	}
 
 	/**
@@ -527,7 +527,7 @@ public class ConfigManager {
 						state = 0;
 					} catch (MalformedURLException e) {
 						cancelPendingFetch((byte) -81);
-						state = 2139079905;
+						state = 467031700;
 						return false;
 					}
 					if (false == cachePath.isEmpty()) {
@@ -600,7 +600,7 @@ public class ConfigManager {
 	}
 
 	public void processStepOne(ClientSession sess) {
-		switch (-1401613671 * state) {
+		switch (-1395176915 * state) {
 		case 0: {
 			applyPendingResponse(sess, 416390369);
 			break;
@@ -626,7 +626,7 @@ public class ConfigManager {
 	}
 
 	public void processStepThree(ClientSession sess) {
-		switch (279303846 * state) {
+		switch (-1395176915 * state) {
 		case 0: {
 			applyPendingResponse(sess, -2099287377);
 			break;
@@ -656,7 +656,7 @@ public class ConfigManager {
 	}
 
 	public int getStatus() {
-		return state * -1460184178;
+		return state * -1395176915;
 	}
 
 	public String lookupString(
@@ -858,20 +858,20 @@ public class ConfigManager {
 								.getInt("version");
 					} catch (Exception e) {
 						cancelPendingFetch((byte) -16);
-						state = -1017958037;
+						state = -1446936098;
 						return;
 					}
 					if ((75678425 * versionCode) < 2) {
 						if (false == data.parseMessage(json,
-								(-1143323201 * versionCode), sess, (byte) 16)) {
+								(75678425 * versionCode), sess, (byte) 16)) {
 							state = -1446936098;
 						}
 					} else {
-						if ((1138742462 * versionCode) == 2) {
+						if ((75678425 * versionCode) == 2) {
 							ConfigParser parser = CameraMode
 									.getDefaultMode(-2063690564);
 							parser.load(json,
-									(306351955 * versionCode), sess, 2010923569);
+									(75678425 * versionCode), sess, 2010923569);
 							data = parser.build(cachePath,
 									1515066177);
 							if (data != null) {
@@ -888,7 +888,7 @@ public class ConfigManager {
 					return;
 				}
 				if (null != data) {
-					state = 922696427 * (data.images.size() > 0 ? 1 : 2);
+					state = 1190499749 * (data.images.size() > 0 ? 1 : 2);
 				}
 				pendingFetch = null;
 			}
@@ -901,7 +901,7 @@ public class ConfigManager {
 				byte[] payload = pendingFetch.getPayload(599551828);
 				if (null == payload) {
 					cancelPendingFetch((byte) -13);
-					state = 1803126579;
+					state = 467031700;
 					return;
 				}
 				JSONObject json = null;
@@ -921,11 +921,11 @@ public class ConfigManager {
 					}
 					if ((75678425 * versionCode) < 2) {
 						if (false == data.parseMessage(json,
-								(420347943 * versionCode), sess, (byte) 16)) {
+								(75678425 * versionCode), sess, (byte) 16)) {
 							state = -1446936098;
 						}
 					} else {
-						if (((-2111475854 * versionCode)) == 2) {
+						if (((75678425 * versionCode)) == 2) {
 							ConfigParser parser = CameraMode
 									.getDefaultMode(-1989000646);
 							parser.load(json,
@@ -936,7 +936,7 @@ public class ConfigManager {
 								validateEntries(-1219928552);
 								state = 1190499749;
 							} else {
-								state = 206360382;
+								state = -256436349;
 							}
 						}
 					}
@@ -1101,7 +1101,7 @@ public class ConfigManager {
 					byte[] imgData = info.cacheHolder.getPayload(599551828);
 					if (null != imgData) {
 						if (imgData.length > 0) {
-							state = 2139936843;
+							state = -1913967798;
 							return;
 						}
 					}
