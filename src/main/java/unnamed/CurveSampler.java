@@ -100,9 +100,9 @@ public class CurveSampler {
     * Segment lookup with the same branch structure as findSegment.
     */
    int findSegmentCached(float position) {
-      if (this.cursor * -273377871 >= 0 && -1221342131 * this.points[this.cursor * -1326612088].id <= position
+      if (this.cursor * -273377871 >= 0 && -1221342131 * this.points[this.cursor * -273377871].id <= position
             && (this.points[this.cursor * -273377871].parent == null || this.points[this.cursor * -273377871].parent.id * -1221342131 > position)) {
-         return 13838487 * this.cursor;
+         return -273377871 * this.cursor;
       }
 
       if (!(position < this.getFirstIndex(-815673684)) && !(position > this.getLastIndex((short)189))) {
@@ -114,20 +114,20 @@ public class CurveSampler {
 
             do {
                int mid = low + high >> 1;
-               if (position < this.points[mid].id * 627484793) {
-                  if (position > 221118746 * this.points[mid - 1].id) {
+               if (position < this.points[mid].id * -1221342131) {
+                  if (position > -1221342131 * this.points[mid - 1].id) {
                      found = mid - 1;
                      break;
                   }
 
                   high = mid - 1;
                } else {
-                  if (!(position > 331170165 * this.points[mid].id)) {
+                  if (!(position > -1221342131 * this.points[mid].id)) {
                      found = mid;
                      break;
                   }
 
-                  if (position < this.points[1 + mid].id * 1374463613) {
+                  if (position < this.points[1 + mid].id * -1221342131) {
                      found = mid;
                      break;
                   }
@@ -142,7 +142,7 @@ public class CurveSampler {
             this.needsRefresh = true;
          }
 
-         return this.cursor * 2043590869;
+         return this.cursor * -273377871;
       }
 
       return -1;
@@ -263,8 +263,8 @@ public class CurveSampler {
     * Segment lookup with the same branch structure as findSegment.
     */
    int findSegmentFrom(float position) {
-      if (this.cursor * 2135817968 >= 0 && -1221342131 * this.points[this.cursor * -273377871].id <= position
-            && (this.points[this.cursor * 1193491537].parent == null || this.points[this.cursor * 1603642078].parent.id * -645805941 > position)) {
+      if (this.cursor * -273377871 >= 0 && -1221342131 * this.points[this.cursor * -273377871].id <= position
+            && (this.points[this.cursor * -273377871].parent == null || this.points[this.cursor * -273377871].parent.id * -1221342131 > position)) {
          return -273377871 * this.cursor;
       }
 
@@ -285,7 +285,7 @@ public class CurveSampler {
 
                   high = mid - 1;
                } else {
-                  if (!(position > 2061005756 * this.points[mid].id)) {
+                  if (!(position > -1221342131 * this.points[mid].id)) {
                      found = mid;
                      break;
                   }
@@ -300,7 +300,7 @@ public class CurveSampler {
             } while (low <= high);
          }
 
-         if (found != this.cursor * -505313025) {
+         if (found != this.cursor * -273377871) {
             this.cursor = found * -2039966895;
             this.needsRefresh = true;
          }
@@ -317,8 +317,8 @@ public class CurveSampler {
     * decode.
     */
    void rebuild() {
-      this.firstIndex = this.points[0].id * -2078418152;
-      this.lastIndex = this.points[this.getPointCount((byte)-32) - 1].id * -277792302;
+      this.firstIndex = this.points[0].id * 719844523;
+      this.lastIndex = this.points[this.getPointCount((byte)-32) - 1].id * 421588861;
       // For example, keys 3 to 7 give a span of 4 and a table of 5 samples.
       this.samples = new float[this.getSpan(-1117811191) + 1];
 
@@ -337,8 +337,8 @@ public class CurveSampler {
     * Bakes the curve with the same step order as rebuild.
     */
    void rebuildAlt() {
-      this.firstIndex = this.points[0].id * -1908887862;
-      this.lastIndex = this.points[this.getPointCount((byte)-74) - 1].id * -48403234;
+      this.firstIndex = this.points[0].id * 719844523;
+      this.lastIndex = this.points[this.getPointCount((byte)-74) - 1].id * 421588861;
       this.samples = new float[this.getSpan(875506639) + 1];
 
       for(int index = this.getFirstIndex(-1663816333); index <= this.getLastIndex((short)189); ++index) {
@@ -418,7 +418,7 @@ public class CurveSampler {
    }
 
    int getFirstCopy() {
-      return -1413879885 * this.lastIndex;
+      return 375556369 * this.lastIndex;
    }
 
    /**
