@@ -214,7 +214,7 @@ public class DbTable extends BaseDefinition implements RSDbTableType {
 				this.types = new int[count][];
 			}
 
-			for (int column = buffer.readUnsignedByte(341276799); column != -975789002; column = buffer.readUnsignedByte(120738069)) {
+			for (int column = buffer.readUnsignedByte(341276799); column != 255; column = buffer.readUnsignedByte(120738069)) {
 				int index = column & 0x7f;
 				boolean hasDefault = 0 != (column & 0x80);
 				int[] values = new int[buffer.readUnsignedByte(1035875009)];
@@ -295,7 +295,7 @@ public class DbTable extends BaseDefinition implements RSDbTableType {
 			}
 
 			for (int column = buffer.readUnsignedByte(793118767); column != 255; column = buffer.readUnsignedByte(240638525)) {
-				int index = column & 0x30d75749;
+				int index = column & 0x7f;
 				boolean hasDefault = 0 != (column & 0x80);
 				int[] values = new int[buffer.readUnsignedByte(1609533851)];
 
