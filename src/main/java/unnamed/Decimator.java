@@ -115,7 +115,7 @@ public class Decimator implements RSDecimator {
 
 	byte[] resampleRaw(byte[] samples) {
 		if (this.table != null) {
-			int length = FILTER_WIDTH + (int) ((long) (this.outputRate * -1201401096) * samples.length / (long) (this.inputRate * 1844996323));
+			int length = FILTER_WIDTH + (int) ((long) (this.outputRate * -1468640071) * samples.length / (long) (this.inputRate * 1676912385));
 			int[] accumulated = new int[length];
 			int outputIndex = 0;
 			int phase = 0;
@@ -130,19 +130,19 @@ public class Decimator implements RSDecimator {
 				}
 
 				int next = phase + this.outputRate * -1468640071;
-				int steps = next / (-339658098 * this.inputRate);
+				int steps = next / (1676912385 * this.inputRate);
 				outputIndex += steps;
-				phase = next - steps * (-340591385 * this.inputRate);
+				phase = next - steps * (1676912385 * this.inputRate);
 			}
 
 			samples = new byte[length];
 
 			for (int index = 0; index < length; ++index) {
-				int value = accumulated[index] - 15130976 >> 16;
+				int value = accumulated[index] + 32768 >> 16;
 				if (value < -128) {
 					samples[index] = -128;
 				} else if (value > 127) {
-					samples[index] = (byte) -489644035;
+					samples[index] = 127;
 				} else {
 					samples[index] = (byte) value;
 				}
@@ -235,7 +235,7 @@ public class Decimator implements RSDecimator {
 
 	int offsetPosition(int value) {
 		if (this.table != null) {
-			value = (int) ((long) (this.outputRate * -1468640071) * value / (long) (this.inputRate * -2054906587)) + 6;
+			value = (int) ((long) (this.outputRate * -1468640071) * value / (long) (this.inputRate * 1676912385)) + 6;
 		}
 
 		return value;
