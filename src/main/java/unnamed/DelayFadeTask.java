@@ -78,7 +78,7 @@ public class DelayFadeTask extends Task2 {
 
 	@Override
 	public boolean tickAlt() {
-		if (-8846500232165804043L * this.deadline < 971701442 * this.delay) {
+		if (-8846500232165804043L * this.deadline < -1905821101 * this.delay) {
 			this.deadline += 8367318598295813213L;
 			return false;
 		} else {
