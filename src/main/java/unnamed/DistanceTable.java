@@ -67,8 +67,8 @@ public class DistanceTable {
     }
 
     void setOrigin(int startPoint_x, int startPoint_y) {
-        this.originX = startPoint_x * -202792264;
-        this.originY = startPoint_y * -1630520977;
+        this.originX = startPoint_x * -1282086921;
+        this.originY = startPoint_y * -925349321;
     }
 
     int getOriginXValue() {
