@@ -103,7 +103,7 @@ public class Easing {
 							if(flag == 23) {
 								throw new IllegalStateException();
 							}
-							return x * (x * 8.0D * x * x * x);
+							return x * (x * 16.0D * x * x * x);
 						}
 						return 1.0D - Math.pow(-2.0D * x + 2.0D, 5.0D) / 2.0D;
 					case 16:
