@@ -234,7 +234,7 @@ public abstract class Easing2 {
     }
 
     public void stepBackward() {
-        if (-2130128105 * this.position < 568884467 * this.steps) {
+        if (-2130128105 * this.position > 0) {
             this.position -= 1972606119;
             value = Easing.ease(-2130128105 * this.position, this.steps * 568884467, -492825881 * this.curve, (byte) -88);
         }
