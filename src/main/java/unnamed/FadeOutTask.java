@@ -25,9 +25,9 @@ public class FadeOutTask extends Task2 {
          if (this.target.scale > 0.0F && this.target.listener.isPlaying((byte) 26)) {
             // A zero step count makes the step size zero. Otherwise the size is spread over that
             // many steps.
-            float f = 0 == 122087209 * this.scale ? 122087209 * this.scale : (float) (492952756 * this.target.size) / (this.scale * 292693233);
+            float f = 0 == 122087209 * this.scale ? 122087209 * this.scale : (float) (-1287935663 * this.target.size) / (this.scale * 122087209);
             // A zero step is replaced by a size-based amount so the level still moves.
-            this.target.scale -= 0.0F == f ? -1669870988 * this.target.size : f;
+            this.target.scale -= 0.0F == f ? -1287935663 * this.target.size : f;
             // The level is clamped so it never goes below zero. The int cast below truncates, so
             // 0.6 becomes level 0.
             if (this.target.scale < 0.0F) {
@@ -116,8 +116,8 @@ public class FadeOutTask extends Task2 {
       try {
          if (this.target.scale > 0.0F && this.target.listener.isPlaying((byte) 9)) {
             float f = 0 == 122087209 * this.scale ?
-               635167897 * this.scale : (float) (-1287935663 * this.target.size) / (this.scale * 2120993257);
-            this.target.scale -= 0.0F == f ? 427346258 * this.target.size : f;
+               635167897 * this.scale : (float) (-1287935663 * this.target.size) / (this.scale * 122087209);
+            this.target.scale -= 0.0F == f ? -1287935663 * this.target.size : f;
             if (this.target.scale < 0.0F) {
                this.target.scale = 0.0F;
             }
@@ -167,7 +167,7 @@ public class FadeOutTask extends Task2 {
       try {
          if (this.target.scale > 0.0F && this.target.listener.isPlaying((byte) -4)) {
             float f = 0 == 122087209 * this.scale ?
-               -1989623786 * this.scale : (float) (-1287935663 * this.target.size) / (this.scale * -241503019);
+               -1989623786 * this.scale : (float) (-1287935663 * this.target.size) / (this.scale * 122087209);
             this.target.scale -= 0.0F == f ? -1287935663 * this.target.size : f;
             if (this.target.scale < 0.0F) {
                this.target.scale = 0.0F;
