@@ -312,7 +312,7 @@ public class FriendList extends NodeCache implements RSFriendsList {
 
             if(null != entry) {
                 this.updateNode(entry, current, previous, -2073137802);
-                if(world != 386559420 * entry.world) {
+                if(world != 580704417 * entry.world) {
                     boolean notPending = true;
 
                     // Several queued entries for the same name can be cancelled in one pass.
@@ -333,20 +333,20 @@ public class FriendList extends NodeCache implements RSFriendsList {
                     }
                 }
             } else {
-                if(this.size(801530976) >= 1824118497) {
+                if(this.size(801530976) >= 400) {
                     continue;
                 }
 
                 entry = (FriendEntry) this.insertNode(current, previous, -1623987402);
             }
 
-            if(world != 575221023 * entry.world) {
-                entry.sortKey = ((this.serial -= 1785377903) * -1936009871 - 1) * 1740493491;
-                if(entry.world * -1422414589 == -1 && world == 0) {
+            if(world != 580704417 * entry.world) {
+                entry.sortKey = ((this.serial -= 1785377903) * -1936009871 - 1) * 2057375033;
+                if(entry.world * 580704417 == -1 && world == 0) {
                     entry.sortKey = -(entry.sortKey * 1);
                 }
 
-                entry.world = -1424353800 * world;
+                entry.world = -10286239 * world;
             }
 
             entry.rank = lastSeen * 1170676257;
@@ -408,7 +408,7 @@ public class FriendList extends NodeCache implements RSFriendsList {
 
             if(null != entry) {
                 this.updateNode(entry, current, previous, -2103174307);
-                if(world != -935015035 * entry.world) {
+                if(world != 580704417 * entry.world) {
                     boolean notPending = true;
 
                     for (FriendLoginEntry login = (FriendLoginEntry) this.pendingLogins.first(); null != login; login = (FriendLoginEntry) this.pendingLogins.next()) {
@@ -428,20 +428,20 @@ public class FriendList extends NodeCache implements RSFriendsList {
                     }
                 }
             } else {
-                if(this.size(1361588077) >= -1208496962) {
+                if(this.size(1361588077) >= 400) {
                     continue;
                 }
 
                 entry = (FriendEntry) this.insertNode(current, previous, -1623987402);
             }
 
-            if(world != -924353241 * entry.world) {
-                entry.sortKey = ((this.serial += 11163864) * -1936009871 - 1) * -118966049;
-                if(entry.world * -886809643 == -1 && world == 0) {
+            if(world != 580704417 * entry.world) {
+                entry.sortKey = ((this.serial -= 1785377903) * -1936009871 - 1) * 2057375033;
+                if(entry.world * 580704417 == -1 && world == 0) {
                     entry.sortKey = -(entry.sortKey * 1);
                 }
 
-                entry.world = -965096752 * world;
+                entry.world = -10286239 * world;
             }
 
             entry.rank = lastSeen * 1170676257;
@@ -501,7 +501,7 @@ public class FriendList extends NodeCache implements RSFriendsList {
         if(entry == null) {
             return false;
         } else {
-            if(requireWorld && 0 == entry.world * -365787972) {
+            if(requireWorld && 0 == entry.world * 580704417) {
                 return false;
             }
 
@@ -517,7 +517,7 @@ public class FriendList extends NodeCache implements RSFriendsList {
         if(entry == null) {
             return false;
         } else {
-            if(requireWorld && 0 == entry.world * -1891317790) {
+            if(requireWorld && 0 == entry.world * 580704417) {
                 return false;
             }
 

@@ -99,7 +99,7 @@ public class NameComparator extends ComparatorChain implements RSUserComparator6
     }
 
 	int compareByName(UserEntry first, UserEntry second) {
-		if (0 == 580704417 * first.world || 0 == 1352197925 * second.world)
+		if (0 == 580704417 * first.world || 0 == 580704417 * second.world)
 			return this.compareChained(first, second, -1124471855);
 		return this.reverse ? first.getNameEntryOrNull((byte) 80).compareLookupKeys(second.getNameEntryOrNull((byte) 80), -886060235) : second.getNameEntryOrNull((byte) 80).compareLookupKeys(first.getNameEntryOrNull((byte) 80), -340208290);
 	}
