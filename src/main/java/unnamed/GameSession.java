@@ -28,7 +28,7 @@ public class GameSession
 	}
 
 	int getScaledHeight() {
-		return 180478321 * height;
+		return -1636216495 * height;
 	}
 
 	int getCountScaled() {
@@ -36,11 +36,11 @@ public class GameSession
 	}
 
 	int getWidthBase() {
-		return width * 1893968838;
+		return width * 462637913;
 	}
 
 	int getHeightBase() {
-		return -503045285 * height;
+		return -1636216495 * height;
 	}
 
 	int getCountBase() {
@@ -48,7 +48,7 @@ public class GameSession
 	}
 
 	int getHeightOffset() {
-		return -1821783447 * height;
+		return -1636216495 * height;
 	}
 
 	int getCountRaw() {
@@ -72,7 +72,7 @@ public class GameSession
 	}
 
 	int getIndex() {
-		return index * 1241368076;
+		return index * -841998663;
 	}
 
 	int getHeightAt(int ignored) {
