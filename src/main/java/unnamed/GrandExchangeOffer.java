@@ -171,7 +171,7 @@ public class GrandExchangeOffer implements RSGrandExchangeOffer
 	}
 
 	void setFlagMask(int flag) {
-		this.rsState &= 0xa82fa090;
+		this.rsState &= -9;
 		if (flag == 1) {
 			this.rsState |= 8;
 		}
