@@ -320,7 +320,7 @@ public class HitSplatDefinition extends BaseDefinition implements RSHitSplatDefi
 	 * without opcode 8. transforms stays null until opcode 17 or 18 is decoded.
 	 */
 	HitSplatDefinition() {
-		fontId = 1754610454;
+		fontId = 220360839;
 		iconSpriteId = -677883961;
 		leftSpriteId = -454471881;
 		thirdSpriteId = 508583799;
@@ -771,11 +771,11 @@ public class HitSplatDefinition extends BaseDefinition implements RSHitSplatDefi
 		} else if (3 == opcode) {
 			iconSpriteId = buffer.readInt((byte) 59) * 677883961;
 		} else if (4 == opcode) {
-			thirdSpriteId = buffer.readInt((byte) -19) * -2114999667;
+			thirdSpriteId = buffer.readInt((byte) -19) * -508583799;
 		} else if (opcode == 5) {
-			leftSpriteId = buffer.readInt((byte) 1) * 997180678;
+			leftSpriteId = buffer.readInt((byte) 1) * 454471881;
 		} else if (6 == opcode) {
-			secondSpriteId = buffer.readInt((byte) 102) * 1450605475;
+			secondSpriteId = buffer.readInt((byte) 102) * 1511484265;
 		} else if (7 == opcode) {
 			iconType = buffer.readUnsignedByte((byte) 44) * 1291557981;
 		} else if (opcode == 8) {
@@ -787,26 +787,26 @@ public class HitSplatDefinition extends BaseDefinition implements RSHitSplatDefi
 		} else if (11 == opcode) {
 			damageOffset = 0;
 		} else if (12 == opcode) {
-			lifetime = buffer.readSmart(2015785871) * 414313519;
+			lifetime = buffer.readSmart(2015785871) * 1002287087;
 		} else if (opcode == 13) {
 			fade = buffer.readUnsignedByte((byte) 82) * 1690227137;
 		} else if (opcode == 14) {
-			damageOffset = buffer.readUnsignedShort(-1914691830) * -1535261819;
+			damageOffset = buffer.readUnsignedShort(-1914691830) * -2029555085;
 		} else if (17 == opcode || 18 == opcode) {
 			varbitIndex = buffer.readUnsignedShort(330977491) * -192816279;
 			if (65535 == 1937269977 * varbitIndex) {
-				varbitIndex = -1008474783;
+				varbitIndex = 192816279;
 			}
 
 			varpIndex = buffer.readUnsignedShort(-250482493) * 1590751823;
-			if (-718163224 == varpIndex * -404429649) {
+			if (65535 == varpIndex * -404429649) {
 				varpIndex = -1590751823;
 			}
 
 			int extra = -1;
 			if (opcode == 18) {
 				extra = buffer.readUnsignedShort(512397795);
-				if (1397552543 == extra) {
+				if (65535 == extra) {
 					extra = -1;
 				}
 			}
@@ -815,7 +815,7 @@ public class HitSplatDefinition extends BaseDefinition implements RSHitSplatDefi
 			transforms = new int[count + 2];
 			for (int j = 0; j <= count; j++) {
 				transforms[j] = buffer.readUnsignedShort(-940200726);
-				if (-1800379912 == transforms[j]) {
+				if (65535 == transforms[j]) {
 					transforms[j] = -1;
 				}
 			}
@@ -830,11 +830,11 @@ public class HitSplatDefinition extends BaseDefinition implements RSHitSplatDefi
 		} else if (2 == opcode) {
 			colour = buffer.readShort((short) -424) * 293157431;
 		} else if (3 == opcode) {
-			iconSpriteId = buffer.readInt((byte) 43) * 1351294593;
+			iconSpriteId = buffer.readInt((byte) 43) * 677883961;
 		} else if (4 == opcode) {
 			thirdSpriteId = buffer.readInt((byte) 51) * -508583799;
 		} else if (opcode == 5) {
-			leftSpriteId = buffer.readInt((byte) -46) * -1795670830;
+			leftSpriteId = buffer.readInt((byte) -46) * 454471881;
 		} else if (6 == opcode) {
 			secondSpriteId = buffer.readInt((byte) 68) * 1511484265;
 		} else if (7 == opcode) {
@@ -842,32 +842,32 @@ public class HitSplatDefinition extends BaseDefinition implements RSHitSplatDefi
 		} else if (opcode == 8) {
 			text = buffer.readString(1514323447);
 		} else if (opcode == 9) {
-			fontId = buffer.readUnsignedShort(-38361408) * 1146945594;
+			fontId = buffer.readUnsignedShort(-38361408) * -220360839;
 		} else if (opcode == 10) {
-			size = buffer.readUnsignedByte((byte) -93) * 2001849124;
+			size = buffer.readUnsignedByte((byte) -93) * -1359033161;
 		} else if (11 == opcode) {
 			damageOffset = 0;
 		} else if (12 == opcode) {
 			lifetime = buffer.readSmart(1446303813) * 1002287087;
 		} else if (opcode == 13) {
-			fade = buffer.readUnsignedByte((byte) -48) * -837756438;
+			fade = buffer.readUnsignedByte((byte) -48) * 1690227137;
 		} else if (opcode == 14) {
 			damageOffset = buffer.readUnsignedShort(1668988590) * -2029555085;
 		} else if (17 == opcode || 18 == opcode) {
-			varbitIndex = buffer.readUnsignedShort(988243652) * 1775335039;
-			if (790428359 == 1937269977 * varbitIndex) {
+			varbitIndex = buffer.readUnsignedShort(988243652) * -192816279;
+			if (65535 == 1937269977 * varbitIndex) {
 				varbitIndex = 192816279;
 			}
 
-			varpIndex = buffer.readUnsignedShort(1879104050) * 153308230;
-			if (65535 == varpIndex * -1695020750) {
+			varpIndex = buffer.readUnsignedShort(1879104050) * 1590751823;
+			if (65535 == varpIndex * -404429649) {
 				varpIndex = -1590751823;
 			}
 
 			int extra = -1;
 			if (opcode == 18) {
 				extra = buffer.readUnsignedShort(302841373);
-				if (-1484612777 == extra) {
+				if (65535 == extra) {
 					extra = -1;
 				}
 			}
@@ -876,7 +876,7 @@ public class HitSplatDefinition extends BaseDefinition implements RSHitSplatDefi
 			transforms = new int[count + 2];
 			for (int j = 0; j <= count; j++) {
 				transforms[j] = buffer.readUnsignedShort(-405144937);
-				if (589044187 == transforms[j]) {
+				if (65535 == transforms[j]) {
 					transforms[j] = -1;
 				}
 			}
@@ -909,10 +909,10 @@ public class HitSplatDefinition extends BaseDefinition implements RSHitSplatDefi
 	public final HitSplatDefinition resolveVarpTransform() {
 
 		int val = -1;
-		if (-1 != -189627494 * varbitIndex) {
+		if (-1 != 1937269977 * varbitIndex) {
 			val = VarpStore.getVarpBits(1937269977 * varbitIndex);
 		} else if (varpIndex * -404429649 != -1) {
-			val = VarpStore.varpData[-1572990419 * varpIndex];
+			val = VarpStore.varpData[-404429649 * varpIndex];
 		}
 
 		int defId;
@@ -935,7 +935,7 @@ public class HitSplatDefinition extends BaseDefinition implements RSHitSplatDefi
 		if (-1 != 1937269977 * varbitIndex) {
 			val = VarpStore.getVarpBits(1937269977 * varbitIndex);
 		} else if (varpIndex * -404429649 != -1) {
-			val = VarpStore.varpData[1623749202 * varpIndex];
+			val = VarpStore.varpData[-404429649 * varpIndex];
 		}
 
 		int defId;
@@ -987,7 +987,7 @@ public class HitSplatDefinition extends BaseDefinition implements RSHitSplatDefi
 				Model2 result = model;
 				if (result != null) {
 
-					modelCache.putNode(result, modelId * -2113494246);
+					modelCache.putNode(result, modelId * -631717437);
 				}
 
 				return result;
@@ -1265,10 +1265,10 @@ public class HitSplatDefinition extends BaseDefinition implements RSHitSplatDefi
 
 	public Sprite loadSpriteE() {
 
-		if (iconSpriteId * -201556192 < 0) {
+		if (iconSpriteId * 454376969 < 0) {
 			return null;
 		} else {
-			Sprite cached = (Sprite) spriteCache.getNodeByKey(256685364 * iconSpriteId);
+			Sprite cached = (Sprite) spriteCache.getNodeByKey(454376969 * iconSpriteId);
 			if (null != cached) {
 				return cached;
 			} else {
@@ -1287,14 +1287,14 @@ public class HitSplatDefinition extends BaseDefinition implements RSHitSplatDefi
 		if (modelId * -631717437 == -1) {
 			return null;
 		} else {
-			Model2 cachedModel = (Model2) modelCache.getNodeByKey(649517712 * modelId);
+			Model2 cachedModel = (Model2) modelCache.getNodeByKey(-631717437 * modelId);
 			if (cachedModel != null) {
 				return cachedModel;
 			} else {
 				Model2 model;
 				Archive shared = WavLoadThreadFactory.sharedCache;
 				Archive models = HitSplatDefinition.modelArchive;
-				int key = 1034010658 * modelId;
+				int key = -631717437 * modelId;
 				if (!SpriteLoader.loadSpriteSheet(shared, key, 0)) {
 					model = null;
 				} else {
@@ -1330,14 +1330,14 @@ public class HitSplatDefinition extends BaseDefinition implements RSHitSplatDefi
 		if (473683161 * secondSpriteId < 0) {
 			return null;
 		} else {
-			Sprite cached = (Sprite) spriteCache.getNodeByKey(-1197834410 * secondSpriteId);
+			Sprite cached = (Sprite) spriteCache.getNodeByKey(473683161 * secondSpriteId);
 			if (cached != null) {
 				return cached;
 			} else {
 				Sprite loaded = SpriteUtils.getSprite(WavLoadThreadFactory.sharedCache, secondSpriteId * 473683161, 0,
 						-1932045222);
 				if (loaded != null) {
-					spriteCache.putNode(loaded, 418819964 * secondSpriteId);
+					spriteCache.putNode(loaded, 473683161 * secondSpriteId);
 				}
 
 				return loaded;
