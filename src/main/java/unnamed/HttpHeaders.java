@@ -1,11 +1,13 @@
 package unnamed;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import javax.net.ssl.HttpsURLConnection;
@@ -260,6 +262,7 @@ public class HttpHeaders {
 
 	public HttpHeaders() {
 		(this.formatter = new DecimalFormat()).setMaximumFractionDigits(2);
+		this.formatter.setDecimalFormatSymbols(DecimalFormatSymbols.getInstance(Locale.ROOT));
 	}
 
 	public void addAcceptTypeFull(ContentType type) {
