@@ -109,7 +109,7 @@ public class HttpResponse {
 	}
 	
 	public int getStatusCodeValue() {
-		return 1924230683 * statusCode;
+		return statusCode * -993178463;
 	}
 	
 	public static void setSessionHolder( Archive aHolder, short unused ) {
