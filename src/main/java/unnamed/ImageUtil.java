@@ -70,6 +70,9 @@ public class ImageUtil {
             synchronized (ImageIO.class) {
                 image = ImageIO.read(new ByteArrayInputStream(data));
             }
+            if (image == null) {
+                return new Sprite(0, 0);
+            }
 
             int width = image.getWidth();
             int height = image.getHeight();
