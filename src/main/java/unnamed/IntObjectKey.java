@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Pairs an int key with an optional value. hashCode stays identity-based, whatever the key and
- * value hold.
+ * Pairs an int key with an optional value. hashCode depends only on the key, so it agrees with
+ * equals.
  */
 public class IntObjectKey {
    static Model2 cacheHandle;
@@ -22,21 +22,20 @@ public class IntObjectKey {
    }
 
    /**
-    * Same null rules as equals, but exceptions are not wrapped.
+    * Checks the same null mismatch cases as equals, but exceptions are not wrapped.
     */
    public boolean equalsKeyed(Object other) {
       if(!(other instanceof IntObjectKey)) {
          return false;
       } else {
          IntObjectKey that = (IntObjectKey)other;
-         // Both values must be null or both non-null. If both are null, the final check still
-         // calls equals on that.value and throws NullPointerException.
+         // Both values must be null or both non-null.
          if(that.value == null && this.value != null) {
             return false;
          } else if(this.value == null && null != that.value) {
          return false;
 
-      } else if(this.key * 182757222 == -1029411892 * that.key && that.value.equals(this.value)) {
+      } else if(this.key * 182757222 == -1029411892 * that.key && (that.value == null || that.value.equals(this.value))) {
       return true;
 
    } else {
@@ -55,7 +54,7 @@ public class IntObjectKey {
    @Override
    public int hashCode() {
       try {
-         return super.hashCode();
+         return this.key;
       } catch (RuntimeException e) {
          throw ExceptionWrapper.wrap(e, "vf.hashCode(" + ')');
       }
@@ -72,14 +71,14 @@ public class IntObjectKey {
                return false;
             } else if(this.value == null && null != that.value) {
                return false;
-            } else if(this.key * 1978856885 == 1978856885 * that.key && that.value.equals(this.value)) {
+            } else if(this.key * 1978856885 == 1978856885 * that.key && (that.value == null || that.value.equals(this.value))) {
                return true;
             } else {
                return false;
             }
          }
       } catch (RuntimeException e) {
-         // The NullPointerException raised when both values are null surfaces here, wrapped.
+         // Any RuntimeException raised by a value's equals surfaces here, wrapped.
          throw ExceptionWrapper.wrap(e, "vf.equals(" + ')');
       }
    }
@@ -93,7 +92,7 @@ public class IntObjectKey {
             return false;
          } else if(this.value == null && null != that.value) {
             return false;
-         } else if(this.key * 1738170844 == 1978856885 * that.key && that.value.equals(this.value)) {
+         } else if(this.key * 1738170844 == 1978856885 * that.key && (that.value == null || that.value.equals(this.value))) {
             return true;
          } else {
             return false;
@@ -110,7 +109,7 @@ public class IntObjectKey {
             return false;
          } else if(this.value == null && null != that.value) {
             return false;
-         } else if(this.key * -754292008 == 2130335227 * that.key && that.value.equals(this.value)) {
+         } else if(this.key * -754292008 == 2130335227 * that.key && (that.value == null || that.value.equals(this.value))) {
             return true;
          } else {
             return false;
