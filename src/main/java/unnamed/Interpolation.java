@@ -51,7 +51,7 @@ public class Interpolation {
 
 				double cycle = (int)ratio;
 				float t = span * Math.abs((float)(ratio - cycle));
-				double wave0 = Math.abs(cycle + 1.0D);
+				double wave0 = Math.abs(cycle) + 1.0D;
 				double half = wave0 / 2.0D;
 				// parity is 0 for even wave0 and 0.5 for odd. In CYCLE mode it selects forward or
 				// reversed traversal.
@@ -694,7 +694,7 @@ public class Interpolation {
 
 				double cycle = (int)ratio;
 				float t = span * Math.abs((float)(ratio - cycle));
-				double wave0 = Math.abs(cycle + 1.0D);
+				double wave0 = Math.abs(cycle) + 1.0D;
 				double half = wave0 / 2.0D;
 				float parity = (float)(half - (int)half);
 				if(secondary) {

@@ -343,7 +343,7 @@ public class WorldMapSectionData implements RSWorldMapSection1, WorldMapSectionA
                     // Example: start 0, end 10, time 25 gives position 1.5, whole 1, offset 5,
                     // cycles 2 and parity 0.
                     float offset = span * Math.abs((float) (position - whole));
-                    double cycles = Math.abs(whole + 1.0);
+                    double cycles = Math.abs(whole) + 1.0;
                     double halfCycles = cycles / 2.0;
                     // Parity is 0 for an even cycle count and 0.5 for an odd one, and this decides
                     // which way CYCLE mirrors.
