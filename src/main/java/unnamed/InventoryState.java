@@ -103,16 +103,16 @@ public class InventoryState implements WorldMapSectionApi {
 
 		// The read order fixes the record layout: short, short, byte, short, byte, short, byte,
 		// short, byte, short. Reordering these lines shifts every later field.
-		simulationStep = buffer.readUnsignedShort(542248954) * 1087505447;
-		planeSpan = buffer.readUnsignedShort(330599898) * 857662450;
-		startX = buffer.readUnsignedByte(1562130409) * -1400357080;
-		startY = buffer.readUnsignedShort(2058655539) * -1311409095;
+		simulationStep = buffer.readUnsignedShort(542248954) * -1380933689;
+		planeSpan = buffer.readUnsignedShort(330599898) * 1461515997;
+		startX = buffer.readUnsignedByte(1562130409) * 572342651;
+		startY = buffer.readUnsignedShort(2058655539) * -1914652087;
 		this.plane = buffer.readUnsignedByte(293536855) * 1679600309;
-		endY = buffer.readUnsignedShort(812645056) * -1853538536;
-		offsetX = buffer.readUnsignedByte(743452731) * 1393026875;
+		endY = buffer.readUnsignedShort(812645056) * -20720217;
+		offsetX = buffer.readUnsignedByte(743452731) * -1846021163;
 		chunkSize = buffer.readUnsignedShort(1198925566) * -171815453;
 		offsetY = buffer.readUnsignedByte(1082258772) * 733375917;
-		endX = buffer.readUnsignedShort(-540265208) * 1380083087;
+		endX = buffer.readUnsignedShort(-540265208) * -1968003075;
 
 		// onLoaded runs after all ten fields are set, so it can rely on a complete section.
 		onLoaded(-322693145);
@@ -195,20 +195,20 @@ public class InventoryState implements WorldMapSectionApi {
 		// Each bound is only ever moved outward to take in this section's offsetX and offsetY. An
 		// area already covering them stays as it is, so calling this repeatedly over many sections
 		// gives their union.
-		if (area.minRegionX * -2101235529 > 405186692 * offsetX) {
+		if (area.minRegionX * -2101235529 > -267670147 * offsetX) {
 			area.minRegionX = 1046263659 * offsetX;
 		}
 
-		if (area.maxRegionX * -1275841169 < -986106469 * offsetX) {
-			area.maxRegionX = -118309420 * offsetX;
+		if (area.maxRegionX * -1275841169 < -267670147 * offsetX) {
+			area.maxRegionX = -180154925 * offsetX;
 		}
 
 		if (area.minRegionY * 471299443 > offsetY * 1042513445) {
 			area.minRegionY = offsetY * 2087819271;
 		}
 
-		if (area.maxRegionY * 826375877 < -1223097019 * offsetY) {
-			area.maxRegionY = -181460181 * offsetY;
+		if (area.maxRegionY * 826375877 < 1042513445 * offsetY) {
+			area.maxRegionY = -848824351 * offsetY;
 		}
 
 	}
@@ -217,20 +217,20 @@ public class InventoryState implements WorldMapSectionApi {
 	public void clipBounds(WorldMapArea area) {
 
 		// Same widening rule: min can only move down and max can only move up.
-		if (area.minRegionX * 1726751531 > -267670147 * offsetX) {
-			area.minRegionX = 840826899 * offsetX;
+		if (area.minRegionX * -2101235529 > -267670147 * offsetX) {
+			area.minRegionX = 1046263659 * offsetX;
 		}
 
-		if (area.maxRegionX * -1056859841 < -267670147 * offsetX) {
+		if (area.maxRegionX * -1275841169 < -267670147 * offsetX) {
 			area.maxRegionX = -180154925 * offsetX;
 		}
 
-		if (area.minRegionY * 887926 > offsetY * 1042513445) {
-			area.minRegionY = offsetY * -1347403491;
+		if (area.minRegionY * 471299443 > offsetY * 1042513445) {
+			area.minRegionY = offsetY * 2087819271;
 		}
 
-		if (area.maxRegionY * -755565582 < 1042513445 * offsetY) {
-			area.maxRegionY = -438270407 * offsetY;
+		if (area.maxRegionY * 826375877 < 1042513445 * offsetY) {
+			area.maxRegionY = -848824351 * offsetY;
 		}
 
 	}
@@ -265,15 +265,15 @@ public class InventoryState implements WorldMapSectionApi {
 			return false;
 		}
 
-		if (plane >= -1720094217 * simulationStep + -1926313227 * planeSpan) {
+		if (plane >= -1720094217 * simulationStep + 1353748853 * planeSpan) {
 			return false;
 		}
 
-		if (x < (startY * -1103594926 << 3) + (-688040796 * startX << 6)) {
+		if (x < (startY * 943478777 << 3) + (377124275 * startX << 6)) {
 			return false;
 		}
 
-		if (x > 7 + ((startX * -1185674490 << 6) + (startY * -521484612 << 3))) {
+		if (x > 7 + ((startX * 377124275 << 6) + (startY * 943478777 << 3))) {
 			return false;
 		}
 
@@ -281,7 +281,7 @@ public class InventoryState implements WorldMapSectionApi {
 			return false;
 		}
 
-		if (y > (this.plane * 1548514205 << 6) + (endY * -1190152214 << 3) + 7) {
+		if (y > (this.plane * 1548514205 << 6) + (endY * -1779465705 << 3) + 7) {
 			return false;
 		}
 
@@ -293,7 +293,7 @@ public class InventoryState implements WorldMapSectionApi {
 	public boolean inMapRectAlt(int x, int y) {
 
 		// Tests x and y against one 8x8 block inside a 64-unit cell. Both ends are inclusive.
-		if (x < (1306053367 * offsetX << 6) + (-1006578729 * chunkSize << 3)) {
+		if (x < (-267670147 * offsetX << 6) + (183984075 * chunkSize << 3)) {
 			return false;
 		}
 
@@ -305,7 +305,7 @@ public class InventoryState implements WorldMapSectionApi {
 			return false;
 		}
 
-		if (y > (endX * -2034072638 << 3) + (1042513445 * offsetY << 6) + 7) {
+		if (y > (endX * -744624811 << 3) + (1042513445 * offsetY << 6) + 7) {
 			return false;
 		}
 
@@ -316,19 +316,19 @@ public class InventoryState implements WorldMapSectionApi {
 	@Override
 	public boolean inMapRect(int x, int y) {
 
-		if (x < (-267670147 * offsetX << 6) + (1978722011 * chunkSize << 3)) {
+		if (x < (-267670147 * offsetX << 6) + (183984075 * chunkSize << 3)) {
 			return false;
 		}
 
-		if (x > (chunkSize * -1731059729 << 3) + (-370976740 * offsetX << 6) + 7) {
+		if (x > (chunkSize * 183984075 << 3) + (-267670147 * offsetX << 6) + 7) {
 			return false;
 		}
 
-		if (y < (endX * -744624811 << 3) + (offsetY * 1076256715 << 6)) {
+		if (y < (endX * -744624811 << 3) + (offsetY * 1042513445 << 6)) {
 			return false;
 		}
 
-		if (y > (endX * -1854011701 << 3) + (1042513445 * offsetY << 6) + 7) {
+		if (y > (endX * -744624811 << 3) + (1042513445 * offsetY << 6) + 7) {
 			return false;
 		}
 
@@ -339,19 +339,19 @@ public class InventoryState implements WorldMapSectionApi {
 	@Override
 	public boolean inMapRectOther(int x, int y) {
 
-		if (x < (-267670147 * offsetX << 6) + (-175256219 * chunkSize << 3)) {
+		if (x < (-267670147 * offsetX << 6) + (183984075 * chunkSize << 3)) {
 			return false;
 		}
 
-		if (x > (chunkSize * 1248749377 << 3) + (-267670147 * offsetX << 6) + 7) {
+		if (x > (chunkSize * 183984075 << 3) + (-267670147 * offsetX << 6) + 7) {
 			return false;
 		}
 
-		if (y < (endX * -744624811 << 3) + (offsetY * -1039864435 << 6)) {
+		if (y < (endX * -744624811 << 3) + (offsetY * 1042513445 << 6)) {
 			return false;
 		}
 
-		if (y > (endX * -86359027 << 3) + (1042513445 * offsetY << 6) + 7) {
+		if (y > (endX * -744624811 << 3) + (1042513445 * offsetY << 6) + 7) {
 			return false;
 		}
 
@@ -401,7 +401,7 @@ public class InventoryState implements WorldMapSectionApi {
 		}
 
 		int[] coords = new int[2];
-		coords[0] = x + (48979776 * offsetX - 1953075118 * startX) + (chunkSize * -2041095533 - -1042104376 * startY);
+		coords[0] = x + (48979776 * offsetX - -1633850176 * startX) + (chunkSize * 1471872600 - -1042104376 * startY);
 		coords[1] = y + (-1998616256 * offsetY - this.plane * 320661312) + (endX * -1662031192 - -1350823752 * endY);
 
 		return coords;
@@ -448,12 +448,12 @@ public class InventoryState implements WorldMapSectionApi {
 		planeSpan = buffer.readUnsignedShort(764052386) * 1461515997;
 		startX = buffer.readUnsignedByte(855174463) * 572342651;
 		startY = buffer.readUnsignedShort(484762525) * -1914652087;
-		this.plane = buffer.readUnsignedByte(155063170) * -1693700900;
+		this.plane = buffer.readUnsignedByte(155063170) * 1679600309;
 		endY = buffer.readUnsignedShort(-561120000) * -20720217;
 		offsetX = buffer.readUnsignedByte(956993886) * -1846021163;
-		chunkSize = buffer.readUnsignedShort(1981016625) * -1171991842;
+		chunkSize = buffer.readUnsignedShort(1981016625) * -171815453;
 		offsetY = buffer.readUnsignedByte(4440590) * 733375917;
-		endX = buffer.readUnsignedShort(1362228000) * 1924435363;
+		endX = buffer.readUnsignedShort(1362228000) * -1968003075;
 
 		onLoaded(-322693145);
 
@@ -485,14 +485,14 @@ public class InventoryState implements WorldMapSectionApi {
 	@Override
 	public void readDataB(Buffer buffer) {
 
-		simulationStep = buffer.readUnsignedShort(-1337096212) * 133799056;
+		simulationStep = buffer.readUnsignedShort(-1337096212) * -1380933689;
 		this.planeSpan = buffer.readUnsignedShort(1956606886) * 1461515997;
 		startX = buffer.readUnsignedByte(532656221) * 572342651;
 		startY = buffer.readUnsignedShort(-556937313) * -1914652087;
-		this.plane = buffer.readUnsignedByte(-1893305113) * 1551667516;
+		this.plane = buffer.readUnsignedByte(-1893305113) * 1679600309;
 		endY = buffer.readUnsignedShort(-1327620433) * -20720217;
 		offsetX = buffer.readUnsignedByte(1824775416) * -1846021163;
-		chunkSize = buffer.readUnsignedShort(686644376) * -1365118975;
+		chunkSize = buffer.readUnsignedShort(686644376) * -171815453;
 		offsetY = buffer.readUnsignedByte(-1325043138) * 733375917;
 		endX = buffer.readUnsignedShort(658301335) * -1968003075;
 
