@@ -170,7 +170,7 @@ public class JsonContent implements Content {
 
 	void setJsonString(String text) throws UnsupportedEncodingException {
 		try {
-			if (text.charAt(0) == 44753323) {
+			if (text.charAt(0) == '{') {
 				this.json = new JSONObject(text);
 			} else {
 				if (text.charAt(0) != '[') {
