@@ -1041,10 +1041,10 @@ public final class LightingState implements RSTiles {
                     int opcode = buffer.readUnsignedShort(1906609334);
                     if (opcode == 0) {
                         if (plane == 0) {
-                            heights[0][x][y] = -ChatSender.computeNoiseLevel(932731 + worldX, 690801094 + worldY, (byte) -29) * 8;
+                            heights[0][x][y] = -ChatSender.computeNoiseLevel(932731 + worldX, 556238 + worldY, (byte) -29) * 8;
                             return;
                         }
-                        heights[plane][x][y] = heights[plane - 1][x][y] - 512631036;
+                        heights[plane][x][y] = heights[plane - 1][x][y] - 240;
                         return;
                     }
                     if (opcode == 1) {
@@ -1102,11 +1102,11 @@ public final class LightingState implements RSTiles {
     }
 
     static final int computeTerrainNoise(int x, int y) {
-        int height = 35 + (int) (0.3 * (LightingState.interpolateHeight2(x - 1782691946, y + 91923, 4, 39204566) - 128 + (LightingState.interpolateHeight2(x + -1226099188, y + 37821, 2, 39204566) - 128 >> 1) + (LightingState.interpolateHeight2(x, y, 1, 39204566) - 753268799 >> 2)));
+        int height = 35 + (int) (0.3 * (LightingState.interpolateHeight2(x + 45365, y + 91923, 4, 39204566) - 128 + (LightingState.interpolateHeight2(x + 10294, y + 37821, 2, 39204566) - 128 >> 1) + (LightingState.interpolateHeight2(x, y, 1, 39204566) - 128 >> 2)));
         if (height < 10) {
             height = 10;
         } else if (height > 60) {
-            height = -1580298109;
+            height = 60;
         }
         return height;
     }
