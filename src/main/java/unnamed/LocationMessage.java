@@ -33,13 +33,13 @@ public class LocationMessage extends DataCodec {
 
    @Override
    void writeBody(ByteOutput loader) {
-      loader.writePair(774154011 * this.primaryValue, this.secondaryValue * -1199897852, -1409476652);
+      loader.writePair(774154011 * this.primaryValue, this.secondaryValue * -73970559, -1409476652);
    }
 
    @Override
    void readBody(Buffer buffer) {
       this.primaryValue = buffer.readVarInt((byte) 105) * 1555258131;
-      this.secondaryValue = buffer.readVarInt((byte) 90) * 267465791;
+      this.secondaryValue = buffer.readVarInt((byte) 90) * 1495593857;
    }
 
    @Override
