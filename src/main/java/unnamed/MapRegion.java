@@ -172,13 +172,13 @@ public class MapRegion implements RSWorldMapRegion {
       for (int level = 1; level < 1482629101 * data.regionY; ++level) {
          int overlayId = data.overlayIds[level][x][d] - 1;
          if (overlayId > -1) {
-            int rgb = AnimationFrames.getOverlayRgb(overlayId, -1837418782 * fillColor, -653041042);
+            int rgb = AnimationFrames.getOverlayRgb(overlayId, 161496925 * fillColor, -653041042);
             if (data.overlayShapes[level][x][d] == 0) {
-               Rasterizer.fillRectangle(x * (zoom * 1890199948), (63 - d) * (-2122145354 * zoom), zoom * 549262196,
-                     zoom * -360884822, rgb);
+               Rasterizer.fillRectangle(x * (zoom * 238803981), (63 - d) * (238803981 * zoom), zoom * 238803981,
+                     zoom * 238803981, rgb);
             } else {
                scaler.drawShape(zoom * 238803981 * x, 238803981 * zoom * (63 - d), 0, rgb, zoom * 238803981,
-                     zoom * 856973366, data.overlayShapes[level][x][d], data.overlayRotations[level][x][d], (byte) 2);
+                     zoom * 238803981, data.overlayShapes[level][x][d], data.overlayRotations[level][x][d], (byte) 2);
             }
          }
       }
@@ -545,20 +545,20 @@ public class MapRegion implements RSWorldMapRegion {
    void drawEdgeDecal(int x, int d, int orientation, int color) {
       switch (orientation % 4) {
          case 0:
-            Rasterizer.drawVerticalLine(x * (zoom * 238803981), -1238676870 * zoom * (-1371956121 - d),
-                  -1689643338 * zoom, color);
+            Rasterizer.drawVerticalLine(x * (zoom * 238803981), 238803981 * zoom * (63 - d),
+                  238803981 * zoom, color);
             break;
          case 1:
-            Rasterizer.drawHorizontalLine(zoom * 1559443222 * x, zoom * 238803981 * (-2025631027 - d),
-                  zoom * -156100182, color);
+            Rasterizer.drawHorizontalLine(zoom * 238803981 * x, zoom * 238803981 * (63 - d),
+                  zoom * 238803981, color);
             break;
          case 2:
-            Rasterizer.drawVerticalLine(-517643461 * zoom + x * (304633015 * zoom) - 1,
+            Rasterizer.drawVerticalLine(238803981 * zoom + x * (238803981 * zoom) - 1,
                   zoom * 238803981 * (63 - d), zoom * 238803981, color);
             break;
          case 3:
-            Rasterizer.drawHorizontalLine(x * (1490196357 * zoom),
-                  (765338198 - d) * (zoom * 238803981) + zoom * 238803981 - 1, -1116600115 * zoom,
+            Rasterizer.drawHorizontalLine(x * (238803981 * zoom),
+                  (63 - d) * (zoom * 238803981) + zoom * 238803981 - 1, 238803981 * zoom,
                   color);
             break;
       }
@@ -871,20 +871,20 @@ public class MapRegion implements RSWorldMapRegion {
    void drawEdgeDecalA(int x, int d, int orientation, int color) {
       switch (orientation % 4) {
          case 0:
-            Rasterizer.drawVerticalLine(x * (zoom * 917680149), 1947915750 * zoom * (-1190222949 - d),
-                  393052806 * zoom, color);
+            Rasterizer.drawVerticalLine(x * (zoom * 238803981), 238803981 * zoom * (63 - d),
+                  238803981 * zoom, color);
             break;
          case 1:
-            Rasterizer.drawHorizontalLine(zoom * 238803981 * x, zoom * 372698719 * (-318610857 - d),
-                  zoom * -602054936, color);
+            Rasterizer.drawHorizontalLine(zoom * 238803981 * x, zoom * 238803981 * (63 - d),
+                  zoom * 238803981, color);
             break;
          case 2:
             Rasterizer.drawVerticalLine(238803981 * zoom + x * (238803981 * zoom) - 1,
-                  zoom * -1174553187 * (-1222269165 - d), zoom * 238803981, color);
+                  zoom * 238803981 * (63 - d), zoom * 238803981, color);
             break;
          case 3:
             Rasterizer.drawHorizontalLine(x * (238803981 * zoom),
-                  (314965669 - d) * (zoom * 1541940278) + zoom * -1942571280 - 1, 238803981 * zoom,
+                  (63 - d) * (zoom * 238803981) + zoom * 238803981 - 1, 238803981 * zoom,
                   color);
             break;
       }
@@ -980,10 +980,10 @@ public class MapRegion implements RSWorldMapRegion {
          Map.Entry entry = (Map.Entry)iterator.next();
          TilePosition coord = (TilePosition)entry.getKey();
          int ax = (int)(x + magnification * (-10786693 * coord.x) - offset),
-               bx = (int)(d + tileSize - coord.y * 1808474378 * magnification - offset);
+               bx = (int)(d + tileSize - coord.y * 1268210065 * magnification - offset);
          WorldMapIcon3 object = (WorldMapIcon3)entry.getValue();
          if (null != object && object.isActive((byte) 52)) {
-            object.baseX = ax * 1989378968;
+            object.baseX = ax * -1645124423;
             object.baseY = 459810579 * bx;
             int element = object.getKind(117980127);
             if (!set.contains(PacketBuilder.get(element, -2083600316).getCategory(16777215)))
@@ -1095,19 +1095,19 @@ public class MapRegion implements RSWorldMapRegion {
                161496925 * fillColor);
       int rgb = -1835091382;
       if (overlayId != -1)
-         rgb = AnimationFrames.getOverlayRgb(overlayId, fillColor * 870089569, 456189201);
+         rgb = AnimationFrames.getOverlayRgb(overlayId, fillColor * 161496925, 456189201);
       if (overlayId > -1 && data.overlayShapes[0][x][d] == 0)
-         Rasterizer.fillRectangle(zoom * 238803981 * x, 238803981 * zoom * (63 - d), zoom * -1628016178, zoom * 238803981,
+         Rasterizer.fillRectangle(zoom * 238803981 * x, 238803981 * zoom * (63 - d), zoom * 238803981, zoom * 238803981,
                rgb);
       else {
          // tile color
          int rgb2 = tileColor(x, d, data, image, -509464803);
          if (overlayId == -1)
-            Rasterizer.fillRectangle(zoom * -704906614 * x, -1330740765 * zoom * (63 - d), -900275652 * zoom, zoom * 1720748868,
+            Rasterizer.fillRectangle(zoom * 238803981 * x, 238803981 * zoom * (63 - d), 238803981 * zoom, zoom * 238803981,
                   rgb2);
          else
             scaler.drawShape(x * (238803981 * zoom), (63 - d) * (238803981 * zoom), rgb2, rgb,
-                  -38078122 * zoom, zoom * 238803981, data.overlayShapes[0][x][d], data.overlayRotations[0][x][d], (byte) 2);
+                  238803981 * zoom, zoom * 238803981, data.overlayShapes[0][x][d], data.overlayRotations[0][x][d], (byte) 2);
       }
    }
 
@@ -1347,13 +1347,13 @@ public class MapRegion implements RSWorldMapRegion {
    void renderAllTilesB(WorldMapScaler scaler, CacheEntry2[] offset, WorldMapSpriteImage rs2Colours) {
       // Render the static owner's tiles.
       for (int x = 0; x < 64; ++x) {
-         for (int d = 0; d < 256094435; ++d) {
+         for (int d = 0; d < 64; ++d) {
             renderTileBase(x, d, owner, scaler, rs2Colours, 853504116);
             renderTileOverlays(x, d, owner, scaler, 1696429367);
          }
       }
       // Render the static owner's tile decorations.
-      for (int x = 0; x < 245869691; ++x) {
+      for (int x = 0; x < 64; ++x) {
          for (int d = 0; d < 64; ++d) {
             renderTile(x, d, owner, scaler, offset, 2122032318);
          }
@@ -1507,7 +1507,7 @@ public class MapRegion implements RSWorldMapRegion {
          owner.loadArchive(archive, -722531008);
          if (owner.isReady(-848147352)) {
             // The region is ready.
-            renderLocTilesRegion(0, 0, -484607462, 64, owner, 1510412864);
+            renderLocTilesRegion(0, 0, 64, 64, owner, 1510412864);
             return true;
          }
          // The region is not ready yet.
@@ -1577,10 +1577,10 @@ public class MapRegion implements RSWorldMapRegion {
          WorldMapIcon3 object = (WorldMapIcon3)iterator.next();
          if (!object.isActive((byte) 118))
             continue;
-         int local_x = object.coordinate.x * 958190515 % 64;
+         int local_x = object.coordinate.x * -10786693 % 64;
          int local_y = object.coordinate.y * 1268210065 % 64;
          object.baseX = (int) (x + local_x * magnification) * -1645124423;
-         object.baseY = 270796182 * (int) (magnification * (-1174013230 - local_y) + d);
+         object.baseY = 459810579 * (int) (magnification * (63 - local_y) + d);
          if (set.contains(object.getKind(117980127)))
             continue;
          placeObject(object, object.baseX * -1302371959, object.baseY * 751024923, magnification, 2127942889);
@@ -1712,7 +1712,7 @@ public class MapRegion implements RSWorldMapRegion {
 
    int tileColorB(int x, int d, WorldMapDataBase data, WorldMapSpriteImage image) {
       if (data.underlayIds[0][x][d] == 0)
-         return -1150027735 * fillColor;
+         return 161496925 * fillColor;
       else
          return image.getPixelChecked(x, d, -264459569);
    }
@@ -1925,12 +1925,12 @@ public class MapRegion implements RSWorldMapRegion {
       while (iterator.hasNext()) {
          Map.Entry entry = (Map.Entry)iterator.next();
          TilePosition coord = (TilePosition)entry.getKey();
-         int ax = (int)(x + magnification * (1328247316 * coord.x) - offset),
-               bx = (int)(d + tileSize - coord.y * -30687685 * magnification - offset);
+         int ax = (int)(x + magnification * (-10786693 * coord.x) - offset),
+               bx = (int)(d + tileSize - coord.y * 1268210065 * magnification - offset);
          WorldMapIcon3 object = (WorldMapIcon3)entry.getValue();
          if (null != object && object.isActive((byte) 10)) {
             object.baseX = ax * -1645124423;
-            object.baseY = 397793871 * bx;
+            object.baseY = 459810579 * bx;
             int element = object.getKind(117980127);
             if (!set.contains(PacketBuilder.get(element, -1539673593).getCategory(16777215)))
                placeObject(object, ax, bx, magnification, 2127942889);
@@ -2343,7 +2343,7 @@ public class MapRegion implements RSWorldMapRegion {
          image = new WorldMapSpriteImage();
       else
          image = new WorldMapSpriteImage(ImageUtil.decodeImage(colourFile).pixels);
-      Sprite original = new Sprite(zoom * -85540518, -565434034 * zoom);
+      Sprite original = new Sprite(zoom * -1896414400, -1896414400 * zoom);
       original.setRasterTarget();
       // The owner path draws all 64 by 64 tiles. The sub-region path draws only the 8 by 8 chunk
       // of each sub-region.
@@ -2352,7 +2352,7 @@ public class MapRegion implements RSWorldMapRegion {
       else
          renderAllTiles(scaler, sprites, image, (byte) -102);
       // Store the sprite cache.
-      FileCache.writeBlock(original, 2013921201 * regionX, -853284869 * regionY,
+      FileCache.writeBlock(original, 1650592081 * regionX, -853284869 * regionY,
             238803981 * zoom, (byte) 90);
       // Runs after storeSprite, so the owner or sub-regions are reset only once the finished image
       // is in the cache.
@@ -2364,7 +2364,7 @@ public class MapRegion implements RSWorldMapRegion {
       if (null == owner && subRegions.isEmpty())
          return;
       // Check if we have cached this region before.
-      if (LazyObjectHolder.getFromRegistry(1347861985 * regionX, -853284869 * regionY, size, 1538715004) != null)
+      if (LazyObjectHolder.getFromRegistry(1650592081 * regionX, -853284869 * regionY, size, 1538715004) != null)
          return;
       boolean loaded = true & checkRegionsLoaded(map1, -1377896829);
       int groupId;
@@ -2380,14 +2380,14 @@ public class MapRegion implements RSWorldMapRegion {
          image = new WorldMapSpriteImage();
       else
          image = new WorldMapSpriteImage(ImageUtil.decodeImage(colourFile).pixels);
-      Sprite original = new Sprite(-1896414400 * zoom, 986003161 * zoom);
+      Sprite original = new Sprite(-1896414400 * zoom, -1896414400 * zoom);
       original.setRasterTarget();
       if (null != owner)
          renderOwnerTiles(scaler, sprites, image, -1552131442);
       else
          renderAllTiles(scaler, sprites, image, (byte) -102);
       // Store the sprite cache.
-      FileCache.writeBlock(original, regionX * 1650592081, -1634639748 * regionY,
+      FileCache.writeBlock(original, regionX * 1650592081, -853284869 * regionY,
             238803981 * zoom, (byte) 125);
       refresh((byte) -95);
    }
@@ -2478,11 +2478,11 @@ public class MapRegion implements RSWorldMapRegion {
    }
 
    void renderRegionC(int size, WorldMapScaler scaler, CacheEntry2[] sprites, Archive map1, Archive map2) {
-      zoom = size * -294113150;
+      zoom = size * 853660357;
       if (null == owner && subRegions.isEmpty())
          return;
       // Check if we have cached this region before.
-      if (LazyObjectHolder.getFromRegistry(1153363283 * regionX, -2048029165 * regionY, size, 1538715004) != null)
+      if (LazyObjectHolder.getFromRegistry(1650592081 * regionX, -853284869 * regionY, size, 1538715004) != null)
          return;
       boolean loaded = true & checkRegionsLoaded(map1, -1822221318);
       int groupId;
@@ -2498,15 +2498,15 @@ public class MapRegion implements RSWorldMapRegion {
          image = new WorldMapSpriteImage();
       else
          image = new WorldMapSpriteImage(ImageUtil.decodeImage(colourFile).pixels);
-      Sprite original = new Sprite(-1896414400 * zoom, 1384770353 * zoom);
+      Sprite original = new Sprite(-1896414400 * zoom, -1896414400 * zoom);
       original.setRasterTarget();
       if (null != owner)
          renderOwnerTiles(scaler, sprites, image, -2046095679);
       else
          renderAllTiles(scaler, sprites, image, (byte) -30);
       // Store the sprite cache.
-      FileCache.writeBlock(original, regionX * 151278935, -1778595117 * regionY,
-            278570151 * zoom, (byte) 58);
+      FileCache.writeBlock(original, regionX * 1650592081, -853284869 * regionY,
+            238803981 * zoom, (byte) 58);
       refresh((byte) -21);
    }
 
@@ -2825,7 +2825,7 @@ public class MapRegion implements RSWorldMapRegion {
    }
 
    void drawCachedB(int x, int y, int size) {
-      Sprite sprite = LazyObjectHolder.getFromRegistry(-602807715 * regionX, regionY * -1011132474, zoom * 238803981, 1538715004);
+      Sprite sprite = LazyObjectHolder.getFromRegistry(1650592081 * regionX, regionY * -853284869, zoom * 238803981, 1538715004);
       if (sprite == null) {
          return;
       }
@@ -3040,8 +3040,8 @@ public class MapRegion implements RSWorldMapRegion {
    void addVisibleLocsE(List icons) {
       for (WorldMapIcon2 ob : (List<WorldMapIcon2>)icons) {
          if (!PacketBuilder.get(ob.elementId * -2145415357, -67005596).visible
-               || regionX * 45339897 != ob.coordinate.x * 2122309578 >> 6
-               || -853284869 * regionY != ob.coordinate.y * 1494496662 >> 6)
+               || regionX * 1650592081 != ob.coordinate.x * -10786693 >> 6
+               || -853284869 * regionY != ob.coordinate.y * 1268210065 >> 6)
             continue;
          WorldMapIcon2 copy = new WorldMapIcon2(ob.coordinate, ob.coordinate, ob.elementId * -2145415357,
                labelFor(-2145415357 * ob.elementId, 1904187392));
@@ -3121,37 +3121,37 @@ public class MapRegion implements RSWorldMapRegion {
          if (null == locations || 0 == locations.length)
             continue;
          for (LocPlacement placement : locations) {
-            if (!MoveSpeed.isWallType(-217401535 * placement.type, -356785385))
+            if (!MoveSpeed.isWallType(-366743665 * placement.type, -356785385))
                continue;
             int color = 1753780237 * HitSplatDefinition.loadSequence(-86955387 * placement.objectId, -963396313).interactType != 0
                   ? 124518042 : -3355444;
-            if (placement.type * 1892201500 == 1433694411 * MapDecorationType.WALL.id) {
+            if (placement.type * -366743665 == -1516079251 * MapDecorationType.WALL.id) {
                drawWallEdge(x, d, 2066973857 * placement.orientation, color, 92811760);
             }
-            if (1954296497 * MapDecorationType.WALL_CORNER.id == -366743665 * placement.type) {
+            if (-1516079251 * MapDecorationType.WALL_CORNER.id == -366743665 * placement.type) {
                drawWallEdge(x, d, placement.orientation * 2066973857, -774334537, 92811760);
                drawWallEdge(x, d, 1 + 2066973857 * placement.orientation, color, 92811760);
             }
-            if (-223098742 * MapDecorationType.WALL_SQUARE_CORNER.id == placement.type * -1667302347) {
-               if (0 == placement.orientation * -2142893183)
-                  Rasterizer.drawHorizontalLine(-325945282 * zoom * x, 238803981 * zoom * (1413086862 - d), 1, color);
-               if (placement.orientation * 1642847330 == 1)
+            if (-1516079251 * MapDecorationType.WALL_SQUARE_CORNER.id == placement.type * -366743665) {
+               if (0 == placement.orientation * 2066973857)
+                  Rasterizer.drawHorizontalLine(238803981 * zoom * x, 238803981 * zoom * (63 - d), 1, color);
+               if (placement.orientation * 2066973857 == 1)
                   Rasterizer.drawHorizontalLine(zoom * 238803981 + x * (zoom * 238803981) - 1,
-                        (63 - d) * (-1529076943 * zoom), 1, color);
+                        (63 - d) * (238803981 * zoom), 1, color);
                if (placement.orientation * 2066973857 == 2)
-                  Rasterizer.drawHorizontalLine(x * (238803981 * zoom) + zoom * 1155617098 - 1,
-                        238803981 * zoom * (-318896802 - d) + 238803981 * zoom - 1, 1, color);
-               if (placement.orientation * -262610930 == 3)
-                  Rasterizer.drawHorizontalLine(zoom * 941324756 * x,
-                        (1521823551 - d) * (zoom * -406342242) + zoom * 238803981 - 1, 1, color);
+                  Rasterizer.drawHorizontalLine(x * (238803981 * zoom) + zoom * 238803981 - 1,
+                        238803981 * zoom * (63 - d) + 238803981 * zoom - 1, 1, color);
+               if (placement.orientation * 2066973857 == 3)
+                  Rasterizer.drawHorizontalLine(zoom * 238803981 * x,
+                        (63 - d) * (zoom * 238803981) + zoom * 238803981 - 1, 1, color);
             }
-            if (-366743665 * placement.type == -1145723678 * MapDecorationType.WALL_DIAGONAL.id) {
+            if (-366743665 * placement.type == -1516079251 * MapDecorationType.WALL_DIAGONAL.id) {
                if (0 == 2066973857 * placement.orientation % 2) {
                   for (int dist = 0; dist < 238803981 * zoom; ++dist)
                      Rasterizer.drawHorizontalLine(dist + zoom * 238803981 * x,
-                           238803981 * zoom * (1170911518 - d) - 1 - dist, 1, color);
+                           238803981 * zoom * (64 - d) - 1 - dist, 1, color);
                } else {
-                  for (int dist = 0; dist < -254197231 * zoom; ++dist)
+                  for (int dist = 0; dist < 238803981 * zoom; ++dist)
                      Rasterizer.drawHorizontalLine(dist + 238803981 * zoom * x,
                            (63 - d) * (238803981 * zoom) + dist, 1, color);
                }
@@ -3166,39 +3166,39 @@ public class MapRegion implements RSWorldMapRegion {
          if (null == locations || 0 == locations.length)
             continue;
          for (LocPlacement placement : locations) {
-            if (!MoveSpeed.isWallType(2090896940 * placement.type, -1322707506))
+            if (!MoveSpeed.isWallType(-366743665 * placement.type, -1322707506))
                continue;
             int color = 1753780237 * HitSplatDefinition.loadSequence(-86955387 * placement.objectId, -963396313).interactType != 0
                   ? -3407872 : -3355444;
-            if (placement.type * -366743665 == 851154484 * MapDecorationType.WALL.id) {
+            if (placement.type * -366743665 == -1516079251 * MapDecorationType.WALL.id) {
                drawWallEdge(x, d, 2066973857 * placement.orientation, color, 92811760);
             }
-            if (-1516079251 * MapDecorationType.WALL_CORNER.id == -319188084 * placement.type) {
-               drawWallEdge(x, d, placement.orientation * 1777256391, -3355444, 92811760);
-               drawWallEdge(x, d, 1 + -1127166008 * placement.orientation, color, 92811760);
+            if (-1516079251 * MapDecorationType.WALL_CORNER.id == -366743665 * placement.type) {
+               drawWallEdge(x, d, placement.orientation * 2066973857, -3355444, 92811760);
+               drawWallEdge(x, d, 1 + 2066973857 * placement.orientation, color, 92811760);
             }
             if (-1516079251 * MapDecorationType.WALL_SQUARE_CORNER.id == placement.type * -366743665) {
                if (0 == placement.orientation * 2066973857)
-                  Rasterizer.drawHorizontalLine(238803981 * zoom * x, 1957446853 * zoom * (862677534 - d), 1, color);
+                  Rasterizer.drawHorizontalLine(238803981 * zoom * x, 238803981 * zoom * (63 - d), 1, color);
                if (placement.orientation * 2066973857 == 1)
                   Rasterizer.drawHorizontalLine(zoom * 238803981 + x * (zoom * 238803981) - 1,
-                        (63 - d) * (803439861 * zoom), 1, color);
-               if (placement.orientation * 1528356450 == 2)
-                  Rasterizer.drawHorizontalLine(x * (238803981 * zoom) + zoom * 405443368 - 1,
-                        1135949013 * zoom * (63 - d) + 750162975 * zoom - 1, 1, color);
-               if (placement.orientation * 2003457683 == 3)
+                        (63 - d) * (238803981 * zoom), 1, color);
+               if (placement.orientation * 2066973857 == 2)
+                  Rasterizer.drawHorizontalLine(x * (238803981 * zoom) + zoom * 238803981 - 1,
+                        238803981 * zoom * (63 - d) + 238803981 * zoom - 1, 1, color);
+               if (placement.orientation * 2066973857 == 3)
                   Rasterizer.drawHorizontalLine(zoom * 238803981 * x,
-                        (-1830161254 - d) * (zoom * 2052262002) + zoom * -547472043 - 1, 1, color);
+                        (63 - d) * (zoom * 238803981) + zoom * 238803981 - 1, 1, color);
             }
-            if (-366743665 * placement.type == -665816776 * MapDecorationType.WALL_DIAGONAL.id) {
+            if (-366743665 * placement.type == -1516079251 * MapDecorationType.WALL_DIAGONAL.id) {
                if (0 == 2066973857 * placement.orientation % 2) {
-                  for (int dist = 0; dist < 674098566 * zoom; ++dist)
-                     Rasterizer.drawHorizontalLine(dist + zoom * 87132253 * x,
-                           -1121801628 * zoom * (64 - d) - 1 - dist, 1, color);
+                  for (int dist = 0; dist < 238803981 * zoom; ++dist)
+                     Rasterizer.drawHorizontalLine(dist + zoom * 238803981 * x,
+                           238803981 * zoom * (64 - d) - 1 - dist, 1, color);
                } else {
-                  for (int dist = 0; dist < 124316425 * zoom; ++dist)
+                  for (int dist = 0; dist < 238803981 * zoom; ++dist)
                      Rasterizer.drawHorizontalLine(dist + 238803981 * zoom * x,
-                           (-579508027 - d) * (-346001352 * zoom) + dist, 1, color);
+                           (63 - d) * (238803981 * zoom) + dist, 1, color);
                }
             }
          }
