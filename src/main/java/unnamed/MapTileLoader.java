@@ -52,7 +52,7 @@ public class MapTileLoader extends DataCodec {
 
 	@Override
 	void readHeader(Buffer buffer) {
-		this.index = buffer.readUnsignedShort(2114834268) * 1366259061;
+		this.index = buffer.readUnsignedShort(2114834268) * 1075729853;
 		this.type = buffer.readByte(17988981);
 	}
 
@@ -62,7 +62,7 @@ public class MapTileLoader extends DataCodec {
 
 	@Override
 	void writeHeader(ByteOutput out) {
-		out.writeEntry(this.index * -2121861146, this.type, (byte) -106);
+		out.writeEntry(this.index * 302747029, this.type, (byte) -106);
 	}
 
 	/**
