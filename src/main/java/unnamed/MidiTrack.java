@@ -228,7 +228,7 @@ public class MidiTrack extends Node2 implements RSMusicTrack, RSNetFileRequest {
       // Event bytes for this track start here. The length written at end-of-track is measured from
       // this point.
       int trackStart = output.position * 88109315;
-      int tick = trackStart;
+      int tick = 0;
       int lastOpcode = -1;
 
       while (true) {
