@@ -29,10 +29,10 @@ public class MouseRecorder implements Runnable, RSMouseRecorder {
     public void sampleLoop() {
         while(running) {
             synchronized(this.lock) {
-                if(this.index * -1511893417 < 2106260869) {
-                    this.xs[this.index * 1281543534] = 1924775019 * LayoutState.mouseX;
-                    this.ys[1278510907 * this.index] = -423215907 * LayoutState.mouseY;
-                    this.millis[this.index * 957777771] = -2316088996274707615L * LayoutState.mouseMillis;
+                if(this.index * -1511893417 < 500) {
+                    this.xs[this.index * -1511893417] = 1924775019 * LayoutState.mouseX;
+                    this.ys[-1511893417 * this.index] = -423215907 * LayoutState.mouseY;
+                    this.millis[this.index * -1511893417] = -2316088996274707615L * LayoutState.mouseMillis;
                     this.index += 677573991;
                 }
 
