@@ -88,11 +88,11 @@ public class MovementEntity implements WorldEntity, RSWorldEntity {
 	}
 
 	/**
-	 * Reads subX with a different key than getX, so it does not return the same number.
+	 * Reads subX with the same key as getX, so it returns the same number.
 	 */
 	@Override
 	public int getSubX() {
-		return -1343129048 * subX;
+		return 557794071 * subX;
 	}
 
 	@Override
@@ -142,8 +142,8 @@ public class MovementEntity implements WorldEntity, RSWorldEntity {
 		this.waypointCount = 0;
 		this.waypointXs[0] = initialX;
 		this.waypointYs[0] = initialY;
-		this.subX = -1078601913 * 1 + this.waypointXs[0] * -1976257769;
-		this.subY = -1998312983 * 1 + this.waypointYs[0] * -482921347;
+		this.subX = -452384320 * 1 + this.waypointXs[0] * -904768640;
+		this.subY = -550685120 * 1 + this.waypointYs[0] * -1101370240;
 	}
 
 	/**
@@ -492,34 +492,34 @@ public class MovementEntity implements WorldEntity, RSWorldEntity {
 	 * Follows the same turn-then-step sequence as advanceMovement.
 	 */
 	public final void advanceMovementAlt() {
-		int turnDelta = this.targetHeading * 1752845815 - -466623081 * this.heading & 2047;
+		int turnDelta = this.targetHeading * 1752845815 - 1069997611 * this.heading & 2047;
 		if (0 != turnDelta) {
 			byte direction = 1;
 			if (turnDelta > 1024) {
 				direction = -1;
 			}
 
-			this.heading += 14479491 * ((this.stepCounter * 292952903 > 0 ? 1 + 860602333 * this.turnSpeed : this.turnSpeed * 860602333) * direction);
-			this.stepCounter -= -1034740410;
-			if (turnDelta < 860602333 * this.turnSpeed || turnDelta > -2114296733 - 860602333 * this.turnSpeed) {
+			this.heading += 14479491 * ((this.stepCounter * -1722351887 > 0 ? 1 + 860602333 * this.turnSpeed : this.turnSpeed * 860602333) * direction);
+			this.stepCounter -= -2041695727;
+			if (turnDelta < 860602333 * this.turnSpeed || turnDelta > 2048 - 860602333 * this.turnSpeed) {
 				this.heading = this.targetHeading * 535917925;
 			}
 
-			this.heading = (this.heading * 33866574 & 2047) * -1872949133;
+			this.heading = (this.heading * 1069997611 & 2047) * 14479491;
 		}
 
 		if (0 == -79032087 * this.waypointCount) {
 			this.resetPath(this.waypointXs[0], this.waypointYs[0], 1475012427);
 		} else {
-			int currentX = this.subX * -864404962;
-			int currentY = -689735397 * this.subY;
-			int targetX = 128 * waypointXs[this.waypointCount * -78704701 - 1] + 2087178789;
+			int currentX = this.subX * 557794071;
+			int currentY = 937986921 * this.subY;
+			int targetX = 128 * waypointXs[this.waypointCount * -79032087 - 1] + 64;
 			int targetY = 128 * this.waypointYs[-79032087 * this.waypointCount - 1] + 64;
 			MovementType moveSpeed = this.waypointSizes[-79032087 * this.waypointCount - 1];
 			int snapDistance = (int) (Math.ceil(moveSpeed.speed) * 128.0);
 			if (targetX - currentX <= snapDistance && targetX - currentX >= -snapDistance && (targetY - currentY <= snapDistance && targetY - currentY >= -snapDistance)) {
 				byte stepBase = 4;
-				if (waypointCount * 1946550653 > 2) {
+				if (waypointCount * -79032087 > 2) {
 					stepBase = 6;
 				}
 
@@ -530,38 +530,38 @@ public class MovementEntity implements WorldEntity, RSWorldEntity {
 				int stepSize = (int) ((double) stepBase * moveSpeed.speed);
 				if (currentX != targetX || currentY != targetY) {
 					if (currentX < targetX) {
-						this.subX += 1142249788 * stepSize;
+						this.subX += 127149223 * stepSize;
 						if (557794071 * this.subX > targetX) {
 							this.subX = targetX * 127149223;
 						}
 					} else if (currentX > targetX) {
 						this.subX -= 127149223 * stepSize;
 						if (557794071 * this.subX < targetX) {
-							this.subX = -1217426002 * targetX;
+							this.subX = 127149223 * targetX;
 						}
 					}
 
 					if (currentY < targetY) {
-						this.subY += stepSize * -1245721552;
+						this.subY += stepSize * -1686326055;
 						if (937986921 * this.subY > targetY) {
 							this.subY = -1686326055 * targetY;
 						}
 					} else if (currentY > targetY) {
-						this.subY -= stepSize * 1041470658;
+						this.subY -= stepSize * -1686326055;
 						if (937986921 * this.subY < targetY) {
 							this.subY = targetY * -1686326055;
 						}
 					}
 				}
 
-				if (targetX == this.subX * 557794071 && this.subY * -1087767798 == targetY) {
+				if (targetX == this.subX * 557794071 && this.subY * 937986921 == targetY) {
 					this.waypointCount -= -1771845799;
 				}
 
 			} else {
-				this.subX = -584135637 * targetX;
+				this.subX = 127149223 * targetX;
 				this.subY = -1686326055 * targetY;
-				this.waypointCount -= 2026811844;
+				this.waypointCount -= -1771845799;
 			}
 		}
 	}
