@@ -77,6 +77,6 @@ public class NodeComparator implements Comparator {
    }
 
    int compareKeyScaled(ResourceLoader2 first, ResourceLoader2 second) {
-      return 1954664818 * first.sizeFactor - second.sizeFactor * 435230045;
+      return 435230045 * first.sizeFactor - second.sizeFactor * 435230045;
    }
 }
