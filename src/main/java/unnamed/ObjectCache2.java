@@ -387,7 +387,7 @@ public final class ObjectCache2 {
             this.relinkEntry(entry, false, 1577959118);
             return previous;
          } else {
-            if(this.isBoundedChecked(1555051218) && this.entries.size() == -1455455229 * this.capacity) {
+            if(this.isBoundedChecked(1555051218) && this.entries.size() == -1362734891 * this.capacity) {
                entry = (SortableEntry)this.lruQueue.remove();
                this.entries.remove(entry.key);
                this.expiryQueue.remove(entry);
