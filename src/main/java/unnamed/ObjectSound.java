@@ -292,18 +292,18 @@ public final class ObjectSound extends Node2 implements RSObjectSound
 		sound.x = x * -1929219456;
 		sound.y = y * 1154230400;
 		int sizeX = definition.sizeX * 2084895069;
-		int sizeY = -363084440 * definition.sizeY;
+		int sizeY = definition.sizeY * -671951401;
 		// rotations 1 and 3 swap the footprint
 		if (1 == rotation || 3 == rotation) {
-			sizeX = 1073715046 * definition.sizeY;
+			sizeX = definition.sizeY * -671951401;
 			sizeY = definition.sizeX * 2084895069;
 		}
 
-		sound.maxX = 1308691019 * (x + sizeX);
+		sound.maxX = 748892032 * (x + sizeX);
 		sound.maxY = 1789057152 * (sizeY + y);
 		sound.soundEffectId = definition.ambientSoundId * -663683995;
-		sound.soundVolume = definition.ambientSoundVolume * 918924778;
-		sound.radius = Math.max(1680087168 * definition.ambientSoundRadius - -1034014566, 0) * 1024309163;
+		sound.soundVolume = definition.ambientSoundVolume * 2076528000;
+		sound.radius = Math.max(1680087168 * definition.ambientSoundRadius - 128, 0) * 1024309163;
 		sound.minRange = definition.ambientSoundMinRange * 853381565;
 		sound.maxRange = -2048524793 * definition.ambientSoundMaxRange;
 		sound.backgroundSoundEffectIds = definition.ambientSoundIds;
@@ -318,7 +318,7 @@ public final class ObjectSound extends Node2 implements RSObjectSound
 		// Only sounds with background ids get a random offset.
 		if (null != sound.backgroundSoundEffectIds) {
 			sound.randomOffset = (835726103 * sound.minRange + (int) (Math.random() * (1986008745 * sound.maxRange
-					- sound.minRange * 923410642))) * 1260148857;
+					- sound.minRange * 835726103))) * 1260148857;
 		}
 
 	}
@@ -560,7 +560,7 @@ public final class ObjectSound extends Node2 implements RSObjectSound
 
 	public int getX()
 	{
-		return x * -1307806080;
+		return x * 56891629;
 	}
 
 	public int getY()
