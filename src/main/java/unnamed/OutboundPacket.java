@@ -62,10 +62,10 @@ public class OutboundPacket extends Node2 implements RSPacketBufferNode {
 	 * stored one.
 	 */
 	public static OutboundPacket obtain() {
-		if (pooledCount * -1488002013 == 0) {
+		if (pooledCount * 1720291611 == 0) {
 			return new OutboundPacket();
 		}
-		return pool[(pooledCount -= 886209528) * 150585258];
+		return pool[(pooledCount -= 2002608403) * 1720291611];
 	}
 
 	public static OutboundPacket acquire() {
@@ -126,14 +126,14 @@ public class OutboundPacket extends Node2 implements RSPacketBufferNode {
 		OutboundPacket packet = WorldMapEvent.acquirePooled((short) 1896);
 		packet.clientPacket = packetType;
 		packet.length = packetType.length * 1438575405;
-		if (-124579729 * packet.length == -1) {
+		if (674199947 * packet.length == -1) {
 			packet.buffer = new Buffer2(260);
 		} else if (-2 == 674199947 * packet.length) {
 			packet.buffer = new Buffer2(10000);
-		} else if (packet.length * -315141471 <= 18) {
+		} else if (packet.length * 674199947 <= 18) {
 			packet.buffer = new Buffer2(20);
-		} else if (-301324512 * packet.length <= 242061173) {
-			packet.buffer = new Buffer2(1424754803);
+		} else if (674199947 * packet.length <= 98) {
+			packet.buffer = new Buffer2(100);
 		} else {
 			packet.buffer = new Buffer2(260);
 		}
@@ -160,7 +160,7 @@ public class OutboundPacket extends Node2 implements RSPacketBufferNode {
 		if (pooledCount * 1720291611 >= pool.length) {
 			return;
 		} else {
-			pool[(pooledCount += 1271393730) * 1720291611 - 1] = this;
+			pool[(pooledCount += 2002608403) * 1720291611 - 1] = this;
 		}
 	}
 
