@@ -86,11 +86,11 @@ public class OverlayType implements Keyed {
 
     @Override
     public int getSecondaryValue() {
-        return -1628013148 * this.priority;
+        return -131380607 * this.priority;
     }
 
     int getSlotIndex() {
-        return -1045554740 * this.slotIndex;
+        return -236585989 * this.slotIndex;
     }
 
     @Override
