@@ -272,8 +272,7 @@ public class PcmMixer implements RSPcmPlayer {
    }
 
    /**
-    * Same stages as fillAndTick, but its target cap, growth check and mix call use different
-    * constants.
+    * Same stages as fillAndTick, but its growth check uses different constants.
     */
    public final synchronized void fillBuffer() {
       if(null == this.buffer) {
@@ -298,8 +297,8 @@ public class PcmMixer implements RSPcmPlayer {
             this.idleTicks = -256989092 * (317305953 * this.lastPosition - position);
          }
 
-         int target = -63177569 * this.writeOffset + 1484066332 * this.bufferSize;
-         if(target + 256 > -983098562) {
+         int target = -63177569 * this.writeOffset + 779817765 * this.bufferSize;
+         if(target + 256 > 16384) {
             target = 16128;
          }
 
@@ -320,7 +319,7 @@ public class PcmMixer implements RSPcmPlayer {
          }
 
          for(; position < target; position += 256) {
-            this.mix(this.buffer, -2091655168);
+            this.mix(this.buffer, 256);
             this.onTick();
          }
 
@@ -372,7 +371,7 @@ public class PcmMixer implements RSPcmPlayer {
    }
 
    /**
-    * Same structure as mix, but its pass starts from a different initial slot mask.
+    * Same structure as mix.
     */
    final void mixInto(int[] samples, int count) {
       int length = count;
@@ -381,13 +380,13 @@ public class PcmMixer implements RSPcmPlayer {
       }
 
       ArrayRanges.fill(samples, 0, length);
-      this.pendingSamples -= 1951819443 * count;
-      if(this.stream != null && this.pendingSamples * 1208927374 <= 0) {
-         this.pendingSamples += 263184031 * (-1890995948 * AudioSettings.outputRate >> 4);
+      this.pendingSamples -= -1837406313 * count;
+      if(this.stream != null && this.pendingSamples * -1098020825 <= 0) {
+         this.pendingSamples += -1837406313 * (786316707 * AudioSettings.outputRate >> 4);
          ObjectSound.resetNodeTree(this.stream, (byte)30);
          this.enqueue(this.stream, this.stream.scale(), -510357272);
          int total = 0;
-         int mask = -728347119;
+         int mask = 255;
          int level = 7;
 
          // Process queued streams slot by slot until the sample limit is reached
@@ -477,7 +476,7 @@ public class PcmMixer implements RSPcmPlayer {
          }
       }
 
-      if(this.pendingSamples * -948941649 < 0) {
+      if(this.pendingSamples * -1098020825 < 0) {
          this.pendingSamples = 0;
       }
 
@@ -1580,8 +1579,8 @@ public class PcmMixer implements RSPcmPlayer {
     * Same as consumeSamples, without the mode guard.
     */
    final void consume(int count) {
-      this.pendingSamples -= count * -1695443425;
-      if(-321746780 * this.pendingSamples < 0) {
+      this.pendingSamples -= count * -1837406313;
+      if(-1098020825 * this.pendingSamples < 0) {
          this.pendingSamples = 0;
       }
 
