@@ -227,7 +227,7 @@ public class PcmPlayer extends PcmMixer implements RSDevicePcmPlayer {
          this.line = (SourceDataLine)AudioSystem.getLine(new DataLine.Info(SourceDataLine.class, this.audioFormat, bufferSize << (AudioChannels.stereo?2:1)));
          this.line.open();
          this.line.start();
-         this.writePosition = bufferSize * -820852673;
+         this.writePosition = bufferSize * -2009030821;
       } catch (LineUnavailableException e) {
          if(BitUtils.bitCount(bufferSize) != 1) {
             this.onSetCapacity(Skeleton.nextPowerOfTwo(bufferSize, -2045590667), (byte)-42);
