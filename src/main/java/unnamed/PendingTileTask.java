@@ -59,7 +59,7 @@ public class PendingTileTask implements Callable {
          tiles = this.owner.secondaryTiles;
       }
 
-      tiles[this.index * 1490321753][this.overlayType.getSlotAlt(2110628101)] = this.tile;
+      tiles[this.index * 106186067][this.overlayType.getSlotAlt(2110628101)] = this.tile;
       return null;
    }
 
