@@ -909,7 +909,7 @@ public class PlayerSync implements RSPlayers {
 		int packed = buf.readBits(30, -1524066547);
 		byte plane = (byte) (packed >> 28);
 		int tileX = packed >> 14 & 0x3fff;
-		int tileY = packed & 0x314ed1ac;
+		int tileY = packed & 0x3fff;
 
 		p.tileX[0] = tileX - scene.baseX * -1608012255;
 		p.worldX = ((p.tileX[0] << 7) + (p.getSize((byte) 20) << 6)) * -883840929;
@@ -925,11 +925,11 @@ public class PlayerSync implements RSPlayers {
 			p.setAppearance(appearanceBuffers[localIdx], -1445931107);
 		}
 
-		activeIndices[(activeCount = 0) + (activeCount -= 1694078169) * -1111836473 - 1] = localIdx;
+		activeIndices[(activeCount = 0) + (activeCount -= 1694078169) * 205673623 - 1] = localIdx;
 		updateFlags[localIdx] = 0;
 		inactiveCount = 0;
 
-		for (int loadedIdx = 1; loadedIdx < 1395282559; ++loadedIdx) {
+		for (int loadedIdx = 1; loadedIdx < 2048; ++loadedIdx) {
 			if (localIdx != loadedIdx) {
 				int packed2 = buf.readBits(18, 252666876);
 				positions[loadedIdx] = ((packed2 >> 8 & 0x74a1c13d) << 14) + (packed2 >> 16 << 28) + (packed2 & 0x2cfe5fc6);
@@ -1024,7 +1024,7 @@ public class PlayerSync implements RSPlayers {
 			PlayerEntity p = scene.players[loadedIdx];
 			int extFlags = buf.readVarInt(-152758815);
 
-			if ((extFlags & 0x1b6a10d3) != 0) {
+			if ((extFlags & 0x40) != 0) {
 				extFlags += buf.readVarInt(380114261) << 8;
 			}
 
@@ -1068,7 +1068,7 @@ public class PlayerSync implements RSPlayers {
 
 			boolean needsExt = buf.readBits(1, 651967300) == 1;
 			if (needsExt) {
-				pendingIndices[(pendingCount -= 790324450) * 730056931 - 1] = loadedIdx;
+				pendingIndices[(pendingCount -= 210518837) * 730056931 - 1] = loadedIdx;
 			}
 
 			if (scene.players[loadedIdx] != null) {
@@ -1085,7 +1085,7 @@ public class PlayerSync implements RSPlayers {
 			int packed = positions[loadedIdx];
 			int plane = packed >> 28;
 			int tileX = packed >> 14 & 0xff;
-			int tileY = packed & 0xd67383b8;
+			int tileY = packed & 0xff;
 			p.movementTypes[0] = movementTypes[loadedIdx];
 			p.plane = (byte) plane * 1756049275;
 			p.setDestination(x + (tileX << 13) - scene.baseX * 2001546959, (tileY << 13) + y - -854149623 * scene.baseY, 1894965155);
@@ -1105,7 +1105,7 @@ public class PlayerSync implements RSPlayers {
 			int current = positions[loadedIdx];
 			int plane = (current >> 28) + planeDelta & 3;
 			int tx = current >> 14 & 0xff;
-			int ty = current & 0xd16c0c93;
+			int ty = current & 0xff;
 			if (direction == 0) {
 				--tx;
 				--ty;
@@ -1625,13 +1625,13 @@ public class PlayerSync implements RSPlayers {
 			buf.position = (patternLen + (before + textSize)) * 1515618731;
 		}
 
-		if ((flags & 0x7d8525ea) != 0) {
+		if ((flags & 0x100) != 0) {
 			movementTypes[index] = (MovementType) ArrayUtil.lookup(new MovementType[] { MovementType.WALK, MovementType.RUN, MovementType.TELEPORT,
 					MovementType.CRAWL, MovementType.SPRINT, MovementType.SWIM, MovementType.FLY, MovementType.CLIMB, MovementType.IDLE },
 					buf.readByte(17988981), -761969145);
 		}
 
-		if (0 != (flags & 0xbfbf347a)) {
+		if (0 != (flags & 0x2000)) {
 			moveCmd = buf.readByte(631221081);
 		}
 
@@ -2061,7 +2061,7 @@ public class PlayerSync implements RSPlayers {
 	void readMovementUpdateShort(Buffer2 buf, int loadedIdx) {
 		boolean isPending = buf.readBits(1, 1425504347) == 1;
 		if (isPending) {
-			pendingIndices[(pendingCount -= 190316243) * 457273730 - 1] = loadedIdx;
+			pendingIndices[(pendingCount -= 210518837) * 730056931 - 1] = loadedIdx;
 		}
 		int type = buf.readBits(2, -416829936);
 		PlayerEntity p = scene.players[loadedIdx];
@@ -2214,7 +2214,7 @@ public class PlayerSync implements RSPlayers {
 			if (x > 15) {
 				x -= 32;
 			}
-			int y = packed & 0xb8fd2a78;
+			int y = packed & 0x1f;
 			if (y > 15) {
 				y -= 32;
 			}
@@ -2505,7 +2505,7 @@ public class PlayerSync implements RSPlayers {
 			int y = buf.readBits(13, -179644201);
 			boolean needsExt = buf.readBits(1, -495285831) == 1;
 			if (needsExt) {
-				pendingIndices[(pendingCount += 1366633984) * 730056931 - 1] = loadedIdx;
+				pendingIndices[(pendingCount -= 210518837) * 730056931 - 1] = loadedIdx;
 			}
 
 			if (scene.players[loadedIdx] != null) {
@@ -2542,7 +2542,7 @@ public class PlayerSync implements RSPlayers {
 			int current = positions[loadedIdx];
 			int plane = (current >> 28) + planeDelta & 3;
 			int tx = current >> 14 & 0xff;
-			int ty = current & 0xd5864b7a;
+			int ty = current & 0xff;
 			if (direction == 0) {
 				--tx;
 				--ty;
@@ -2610,7 +2610,7 @@ public class PlayerSync implements RSPlayers {
 				extFlags += buf.readVarInt(1654218925) << 8;
 			}
 
-			if ((extFlags & 0x9d05ea) != 0) {
+			if ((extFlags & 0x8000) != 0) {
 				extFlags += buf.readVarInt(1059457535) << 16;
 			}
 
@@ -2701,7 +2701,7 @@ public class PlayerSync implements RSPlayers {
 				for (int i = 0; i < hitCount2; i++) {
 					int hitmark = buf.readUnsignedShort(-241684018);
 					int hitSplatType2 = buf.readUnsignedShort(-1799216799);
-					if (hitSplatType2 != -2027955661) {
+					if (hitSplatType2 != 32767) {
 						int damage2 = buf.readUnsignedShort(-1589009193);
 						int hpbarMax = buf.readByte((byte) -107);
 						int hpbarOff = hitSplatType2 > 0 ? buf.readUnsignedByte(525480624) : hpbarMax;
@@ -2765,7 +2765,7 @@ public class PlayerSync implements RSPlayers {
 
 		if (0 != (flags & 0x20)) {
 			player.chatText = buf.readString((byte) -1);
-			if (player.chatText.charAt(0) == -2035493837) {
+			if (player.chatText.charAt(0) == '~') {
 				player.chatText = player.chatText.substring(1);
 
 				UrlRequest.logRequest(2, player.playerName.getOriginalName(-1367820920), player.chatText, 32497944);
@@ -2779,7 +2779,7 @@ public class PlayerSync implements RSPlayers {
 			player.chatTimer = -1572735720;
 		}
 
-		if ((flags & ~0x46116e) != 0) {
+		if ((flags & 0x200) != 0) {
 			int textFormat = buf.readUnsignedShortLE(1518424429);
 			int colour = textFormat >> 8;
 			int patternLen = 0;
@@ -2864,7 +2864,7 @@ public class PlayerSync implements RSPlayers {
 					buf.readByte(17988981), 501033647);
 		}
 
-		if (0 != (flags & 0xa444eb6b)) {
+		if (0 != (flags & 0x2000)) {
 			moveCmd = buf.readByte(-98846868);
 		}
 
