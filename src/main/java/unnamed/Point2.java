@@ -37,7 +37,7 @@ public class Point2 implements Keyed {
 
    @Override
    public int getYLevel() {
-      return this.y * -2030342725;
+      return this.y * 234575775;
    }
 
    /**
