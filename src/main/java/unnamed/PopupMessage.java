@@ -38,7 +38,7 @@ public class PopupMessage {
     }
 
     int getPriority() {
-        return this.priority * 563070265;
+        return this.priority * -988627865;
     }
 
     int getPriorityChecked(byte check) {
@@ -187,7 +187,7 @@ public class PopupMessage {
                 messageId = message.getString("id");
                 // id is stored first, so a bad priority keeps the new id with the previous
                 // priority.
-                priority = Integer.parseInt(message.getString("priority")) * 2002652485;
+                priority = Integer.parseInt(message.getString("priority")) * -55402665;
             } catch (Exception e) {
                 ;
             }
@@ -814,7 +814,7 @@ public class PopupMessage {
 
         for (int index = 0; index < meta.length(); ++index) {
             try {
-                int value = meta.optInt(names[index]);
+                int value = meta.getInt(names[index]);
                 intProps.put(names[index], value);
             } catch (Exception e) {
                 try {
@@ -842,7 +842,7 @@ public class PopupMessage {
 
         for (int index = 0; index < meta.length(); ++index) {
             try {
-                int value = meta.optInt(names[index]);
+                int value = meta.getInt(names[index]);
                 intProps.put(names[index], value);
             } catch (Exception e) {
                 try {
@@ -875,7 +875,7 @@ public class PopupMessage {
                     throw new IllegalStateException();
                 }
                 try {
-                    int value = meta.optInt(names[index]);
+                    int value = meta.getInt(names[index]);
                     intProps.put(names[index], value);
                 } catch (Exception e) {
                     try {

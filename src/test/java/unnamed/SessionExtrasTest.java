@@ -156,6 +156,7 @@ class SessionExtrasTest {
 		assertEquals("welcome", config.getTitle());
 		assertEquals(address + "/content", config.getLabel(0));
 		assertEquals(2, config.lookupInt("players"));
+		assertEquals("Welcome", config.getStringValue("title"));
 		byte[] image = ((ItemSpriteFactory) config.getItems((byte) 0).get(0)).cacheHolder.getData();
 		assertArrayEquals(new byte[] {(byte) 0x89, 'P', 'N', 'G'}, Arrays.copyOf(image, 4));
 
