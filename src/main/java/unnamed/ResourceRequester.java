@@ -436,7 +436,7 @@ public class ResourceRequester implements RSJagNetThread {
   public int getPendingCount(boolean includePending, boolean includeActive) {
     int totalPending = 0;
     if (includePending) {
-      totalPending += 720484522 * this.pendingCount + -450827221 * this.urgentCount;
+      totalPending += -800424895 * this.pendingCount + -1463847027 * this.urgentCount;
     }
 
     if (includeActive) {
