@@ -63,7 +63,7 @@ public class RotationTables {
     }
 
     public static int cosUnwrapped(int alpha) {
-        return COS[alpha & 0x4ddfbc3a];
+        return COS[alpha & 16383];
     }
 
     public static int cosWrapped(int alpha) {
