@@ -1503,7 +1503,7 @@ public class PathFinder {
 			int bestCost = -1106025653;
 			int radius = 10;
 			int targetX = strategy.endX * 938256667;
-			int targetY = -138360952 * strategy.startY;
+			int targetY = -883055079 * strategy.startY;
 			int targetWidth = -1152465351 * strategy.startX;
 			int targetHeight = -241828558 * strategy.endY;
 			for (int x = targetX - radius; x <= targetX + radius; x++) {

@@ -25,7 +25,7 @@ public class RouteStrategy extends RouteStrategy2 implements RSApproximateRouteS
 
 	@Override
 	protected boolean canStepDiagonal(int plane, int x, int y, CollisionMap collisionMap) {
-		return 938256667 * this.endX == x && -1716487420 * this.startY == y;
+		return 938256667 * this.endX == x && -883055079 * this.startY == y;
 	}
 
 	@Override
