@@ -38,6 +38,7 @@ public class SceneBuilder {
 		int wallOrientationB;
 		long wallTag;
 		int wallFlags;
+		int wallHeight;
 		Renderable decorationA;
 		Renderable decorationB;
 		int decorationOrientationA;
@@ -46,7 +47,9 @@ public class SceneBuilder {
 		int decorationOffsetY;
 		long decorationTag;
 		int decorationFlags;
+		int decorationHeight;
 		GroundDecoration floorDecoration;
+		int floorDecorationHeight;
 		// the item pile shown on the tile (addGroundItemPile): the top item first, up to two others
 		// after it, at pileHeight under pileTag; null for none
 		GroundItem[] pile;
@@ -169,6 +172,7 @@ public class SceneBuilder {
 		decoration.config = flags * -927804375;
 		decoration.groundObjectPlane = plane;
 		tile.floorDecoration = decoration;
+		tile.floorDecorationHeight = height;
 	}
 
 	/**
@@ -209,6 +213,7 @@ public class SceneBuilder {
 		tile.wallOrientationB = orientationB;
 		tile.wallTag = tag;
 		tile.wallFlags = flags;
+		tile.wallHeight = height;
 	}
 
 	/**
@@ -227,6 +232,7 @@ public class SceneBuilder {
 		tile.decorationOffsetY = offsetY;
 		tile.decorationTag = tag;
 		tile.decorationFlags = flags;
+		tile.decorationHeight = height;
 	}
 
 	/**
@@ -556,9 +562,8 @@ public class SceneBuilder {
 				Tile tile = this.tiles[plane][x][y];
 				int centerX = x * 128 + 64;
 				int centerY = y * 128 + 64;
-				int ground = this.tileHeights[plane][x][y];
 				if (null != tile.floorDecoration && null != tile.floorDecoration.renderable) {
-					renderer.renderFlat(tile.floorDecoration.renderable, 0, centerX, ground, centerY, tile.floorDecoration.hash);
+					renderer.renderFlat(tile.floorDecoration.renderable, 0, centerX, tile.floorDecorationHeight, centerY, tile.floorDecoration.hash);
 				}
 				if (null != tile.pile) {
 					// the top item last, so it shows over the others
@@ -569,16 +574,16 @@ public class SceneBuilder {
 					}
 				}
 				if (null != tile.wallA) {
-					renderer.renderLayerAlpha(tile.wallA, tile.wallOrientationA, centerX, ground, centerY, tile.wallTag);
+					renderer.renderLayerAlpha(tile.wallA, tile.wallOrientationA, centerX, tile.wallHeight, centerY, tile.wallTag);
 				}
 				if (null != tile.wallB) {
-					renderer.renderLayerAlpha(tile.wallB, tile.wallOrientationB, centerX, ground, centerY, tile.wallTag);
+					renderer.renderLayerAlpha(tile.wallB, tile.wallOrientationB, centerX, tile.wallHeight, centerY, tile.wallTag);
 				}
 				if (null != tile.decorationA) {
-					renderer.renderLayerBeta(tile.decorationA, tile.decorationOrientationA, centerX + tile.decorationOffsetX, ground, centerY + tile.decorationOffsetY, tile.decorationTag);
+					renderer.renderLayerBeta(tile.decorationA, tile.decorationOrientationA, centerX + tile.decorationOffsetX, tile.decorationHeight, centerY + tile.decorationOffsetY, tile.decorationTag);
 				}
 				if (null != tile.decorationB) {
-					renderer.renderLayerBeta(tile.decorationB, tile.decorationOrientationB, centerX + tile.decorationOffsetX, ground, centerY + tile.decorationOffsetY, tile.decorationTag);
+					renderer.renderLayerBeta(tile.decorationB, tile.decorationOrientationB, centerX + tile.decorationOffsetX, tile.decorationHeight, centerY + tile.decorationOffsetY, tile.decorationTag);
 				}
 				for (int index = 0; index < tile.objects.size(); index++) {
 					SceneObject object = (SceneObject) tile.objects.get(index);
