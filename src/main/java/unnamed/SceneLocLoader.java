@@ -91,8 +91,8 @@ public final class SceneLocLoader implements RSTiles {
 				// A delta of 0 ends the positions for this id, so stored deltas are one larger
 				// than the step. The first delta of 1 gives position 0.
 				pos += posDelta - 1;
-				int y = pos & 0x9f562f7b;
-				int x = pos >> 6 & 0xaea24c8e;
+				int y = pos & 0x3f;
+				int x = pos >> 6 & 0x3f;
 				// The plane comes from bits 12 and up of the packed position.
 				int plane = pos >> 12;
 				int interactionFlags = buffer.readUnsignedByte(1578607666);
@@ -123,18 +123,18 @@ public final class SceneLocLoader implements RSTiles {
 
 	static void allocateBuffers() {
 		lowestPlane = -644035137;
-		ArrayUtils.tiles = new short[4][104][1522447562];
-		overlayIds = new short[4][104][-1909758170];
-		TileRenderer.overlays = new byte[4][917095138][214913352];
+		ArrayUtils.tiles = new short[4][104][104];
+		overlayIds = new short[4][104][104];
+		TileRenderer.overlays = new byte[4][104][104];
 		TileOverlays.shapes = new byte[4][104][104];
-		LandscapeData.occlusionFlags = new int[4][105][730015247];
+		LandscapeData.occlusionFlags = new int[4][105][105];
 		TileShadows.shadows = new byte[4][105][105];
-		AppState.tileLighting = new int[-1009654002][-1291474471];
+		AppState.tileLighting = new int[105][105];
 		ParamDefinition.cacheKeys = new int[104];
-		ClientHelper.menuIndices = new int[-40645138];
+		ClientHelper.menuIndices = new int[104];
 		rowOffsets = new int[104];
 		AccumAlpha.sums = new int[104];
-		columnCount = new int[1847737166];
+		columnCount = new int[104];
 	}
 
 	/**
@@ -304,12 +304,12 @@ public final class SceneLocLoader implements RSTiles {
 									int averageSat = sumGreen / count;
 									int averageLight = sumBlue / count;
 									hslA = PopupMessage.packHsl(averageHue1, averageSat, averageLight, 2040162398);
-									int averageHue2 = baseX * 1553484914 + averageHue1 & 0x83027459;
+									int averageHue2 = baseX * 1511509861 + averageHue1 & 0xff;
 									int averageLight2 = averageLight + -1397851693 * baseY;
 									if (averageLight2 < 0) {
 										averageLight2 = 0;
 									} else if (averageLight2 > 255) {
-										averageLight2 = 1182084485;
+										averageLight2 = 255;
 									}
 									hslB = PopupMessage.packHsl(averageHue2, averageSat, averageLight2, 1927333260);
 								}
@@ -386,7 +386,7 @@ public final class SceneLocLoader implements RSTiles {
 										int primaryLightness = baseY * -1397851693 + 87102835 * overlay.lightness;
 										if (primaryLightness < 0) {
 											primaryLightness = 0;
-										} else if (primaryLightness > -152538504) {
+										} else if (primaryLightness > 255) {
 											primaryLightness = 255;
 										}
 										primaryTextureHsl = PopupMessage.packHsl(primaryHub, overlay.saturation * -721110201, primaryLightness, 841199681);
@@ -396,7 +396,7 @@ public final class SceneLocLoader implements RSTiles {
 										overlayRgb = Projection.colorPalette[SceneLocLoader.scaleHslContrast(primaryTextureHsl, -1298480611, (short) 489)];
 									}
 									if (overlay.secondaryRgb * 1309264331 != -1) {
-										int secondaryHub = baseX * 1511509861 + overlay.primaryHsl * 776889423 & 0xedbc51d9;
+										int secondaryHub = baseX * 1511509861 + overlay.primaryHsl * 776889423 & 0xff;
 										int secondaryLightness = baseY * -1397851693 + overlay.lightnessShift * 311593259;
 										if (secondaryLightness < 0) {
 											secondaryLightness = 0;
@@ -594,11 +594,11 @@ public final class SceneLocLoader implements RSTiles {
 		int southWestY = GroundDecoration.getSmoothedHeight(leftX, 1 + rightZ, -970813827);
 		int southEastY = GroundDecoration.getSmoothedHeight(1 + leftX, rightZ + 1, -1947463442);
 		// The weights are cosine-shaped in 16.16 fixed point, and each pair sums to 65536.
-		int q = 65536 - SineCosineTables.SIN[311134089 * voffsetX / testScale] >> 1;
-		int westXY = (northWestY * (-1113849609 - q) >> 16) + (q * northEastY >> 16);
-		int r = 65536 - SineCosineTables.SIN[voffsetX * -1535553805 / testScale] >> 1;
+		int q = 65536 - SineCosineTables.SIN[1024 * voffsetX / testScale] >> 1;
+		int westXY = (northWestY * (65536 - q) >> 16) + (q * northEastY >> 16);
+		int r = 65536 - SineCosineTables.SIN[voffsetX * 1024 / testScale] >> 1;
 		int eastXY = (southEastY * r >> 16) + (southWestY * (65536 - r) >> 16);
-		int s = 65536 - SineCosineTables.SIN[voffsetZ * -383777608 / testScale] >> 1;
+		int s = 65536 - SineCosineTables.SIN[voffsetZ * 1024 / testScale] >> 1;
 		return (eastXY * s >> 16) + (westXY * (65536 - s) >> 16);
 	}
 
@@ -673,8 +673,8 @@ public final class SceneLocLoader implements RSTiles {
           break;
         }
         position += positionDelta - 1;
-        final int localY = position & 0x458e4012;
-        final int localX = position >> 6 & 0x3018094a;
+        final int localY = position & 0x3f;
+        final int localX = position >> 6 & 0x3f;
         final int plane = position >> 12;
         final int attributes = buffer.readUnsignedByte(573692836);
         final int type = attributes >> 2;
@@ -703,34 +703,34 @@ public final class SceneLocLoader implements RSTiles {
 
   static void allocateTileArrays() {
     lowestPlane = -1357362499;
-    ArrayUtils.tiles = new short[4][220249272][104];
-    overlayIds = new short[4][455020256][-1973878281];
-    TileRenderer.overlays = new byte[4][-758966071][-1568290106];
-    TileOverlays.shapes = new byte[4][104][1459380894];
-    LandscapeData.occlusionFlags = new int[4][105][-1174533591];
+    ArrayUtils.tiles = new short[4][104][104];
+    overlayIds = new short[4][104][104];
+    TileRenderer.overlays = new byte[4][104][104];
+    TileOverlays.shapes = new byte[4][104][104];
+    LandscapeData.occlusionFlags = new int[4][105][105];
     TileShadows.shadows = new byte[4][105][105];
-    AppState.tileLighting = new int[105][105];
-    ParamDefinition.cacheKeys = new int[104];
-    ClientHelper.menuIndices = new int[1950761650];
-    rowOffsets = new int[104];
-    AccumAlpha.sums = new int[104];
-    columnCount = new int[-1092171257];
-  }
-
-  static void resetTileArrays() {
-    lowestPlane = 908723525;
-    ArrayUtils.tiles = new short[4][54715495][104];
-    overlayIds = new short[4][104][429459985];
-    TileRenderer.overlays = new byte[4][104][572285254];
-    TileOverlays.shapes = new byte[4][-1381588160][656150595];
-    LandscapeData.occlusionFlags = new int[4][105][-850331383];
-    TileShadows.shadows = new byte[4][105][1129840138];
     AppState.tileLighting = new int[105][105];
     ParamDefinition.cacheKeys = new int[104];
     ClientHelper.menuIndices = new int[104];
     rowOffsets = new int[104];
     AccumAlpha.sums = new int[104];
-    columnCount = new int[-1980161549];
+    columnCount = new int[104];
+  }
+
+  static void resetTileArrays() {
+    lowestPlane = 908723525;
+    ArrayUtils.tiles = new short[4][104][104];
+    overlayIds = new short[4][104][104];
+    TileRenderer.overlays = new byte[4][104][104];
+    TileOverlays.shapes = new byte[4][104][104];
+    LandscapeData.occlusionFlags = new int[4][105][105];
+    TileShadows.shadows = new byte[4][105][105];
+    AppState.tileLighting = new int[105][105];
+    ParamDefinition.cacheKeys = new int[104];
+    ClientHelper.menuIndices = new int[104];
+    rowOffsets = new int[104];
+    AccumAlpha.sums = new int[104];
+    columnCount = new int[104];
   }
 
   // Clears an 8x8 chunk of heights and fills its edges from the neighbouring tiles.
@@ -1019,12 +1019,12 @@ public final class SceneLocLoader implements RSTiles {
           break;
         }
         position += positionDelta - 1;
-        final int localY = position & 0x75e2e6f7;
-        final int localX = position >> 6 & 0x7070e385;
+        final int localY = position & 0x3f;
+        final int localX = position >> 6 & 0x3f;
         final int type = buffer.readUnsignedByte(1970347992) >> 2;
         final int tileX = localX + baseX;
         final int tileY = baseY + localY;
-        if (tileX > 0 && tileY > 0 && tileX < 1488774653 && tileY < -1934777909) {
+        if (tileX > 0 && tileY > 0 && tileX < 103 && tileY < 103) {
           final LocationDef def = HitSplatDefinition.loadSequence(id, -963396313);
           if (22 == type && (client.lowDetail && 0 == 1753780237 * def.interactType) && (def.clipType * -1378262040 != 1 && !def.alwaysVisible)) {
             continue;
@@ -1453,7 +1453,7 @@ public final class SceneLocLoader implements RSTiles {
 					} else {
 						renderable = new LocModel(scene, id, 4, 4 + rotation, plane, sceneX, sceneY, -23151887 * def.modelId, def.animationOption, null);
 					}
-					builder.addWallDecoration(plane, sceneX, sceneY, height, renderable, null, -1562802330, rotation, offset * cornerOffsetX[rotation], cornerOffsetY[rotation] * offset, key, flags);
+					builder.addWallDecoration(plane, sceneX, sceneY, height, renderable, null, 256, rotation, offset * cornerOffsetX[rotation], cornerOffsetY[rotation] * offset, key, flags);
 				} else if (7 == type) {
 					// The paired piece faces the opposite way; rotation 1 gives 3.
 					int rotationNext = 3 & 2 + rotation;
@@ -2299,13 +2299,13 @@ public final class SceneLocLoader implements RSTiles {
 		int noise01 = GroundDecoration.getSmoothedHeight( cellX, 1 + cellY, -2020228377 );
 		int noise11 = GroundDecoration.getSmoothedHeight( 1 + cellX, cellY + 1, -1607825994 );
 		// cosine blend weights taken from the shared trigonometry table
-		int blendX = 65536 - SineCosineTables.COS[ 167827938 * fracX / scale ] >> 1;
+		int blendX = 65536 - SineCosineTables.COS[ 1024 * fracX / scale ] >> 1;
 		// Blends the two lower corners in 16.16 fixed point, so blendX = 65536 gives noise10 alone
 		// and blendX = 0 gives noise00 alone.
 		int bottom = ( noise00 * ( 65536 - blendX ) >> 16 ) + ( blendX * noise10 >> 16 );
 		int blendX2 = 65536 - SineCosineTables.COS[ fracX * 1024 / scale ] >> 1;
-		int top = ( noise11 * blendX2 >> 16 ) + ( noise01 * ( -1403618221 - blendX2 ) >> 16 );
-		int blendY = 65536 - SineCosineTables.COS[ fracY * 1107137871 / scale ] >> 1;
+		int top = ( noise11 * blendX2 >> 16 ) + ( noise01 * ( 65536 - blendX2 ) >> 16 );
+		int blendY = 65536 - SineCosineTables.COS[ fracY * 1024 / scale ] >> 1;
 		// The final blend along y uses the same fixed-point weighting between the top and bottom
 		// rows.
 		return ( top * blendY >> 16 ) + ( bottom * ( 65536 - blendY ) >> 16 );
@@ -2586,7 +2586,7 @@ public final class SceneLocLoader implements RSTiles {
 			{
 			for ( int i = 0; i < 4; i++ )
 				for ( int j = 0; j < 64; j++ )
-					for ( int k = 0; k < 1872053498; k++ )
+					for ( int k = 0; k < 64; k++ )
 						if ( baseX + j > 0 && j + baseX < scene.collisionMaps[ i ].flags.length
 								&& baseY + k > 0
 								&& baseY + k < scene.collisionMaps[ i ].flags[ baseX + j ].length )
@@ -2597,7 +2597,7 @@ public final class SceneLocLoader implements RSTiles {
 		Buffer buffer = new Buffer( data );
 		for ( int i = 0; i < 4; i++ )
 			for ( int j = 0; j < 64; j++ )
-				for ( int k = 0; k < 1251100474; k++ )
+				for ( int k = 0; k < 64; k++ )
 					{
 					int tileX = j + baseX;
 					int tileY = k + baseY;
@@ -2711,7 +2711,7 @@ public final class SceneLocLoader implements RSTiles {
 		int sizeX;
 		if ( 1 == rotation || 3 == rotation )
 			{
-			sizeX = locationDef.sizeY * 387201805;
+			sizeX = locationDef.sizeY * -671951401;
 			sizeY = locationDef.sizeX * 2084895069;
 			}
 		else
@@ -2953,7 +2953,7 @@ public final class SceneLocLoader implements RSTiles {
 				second = new LocModel( scene, id, 4, oppositeRotation + 4, plane, x, y, modelId,
 						locationDef.animationOption, null );
 				}
-			SceneBuilder.addWallDecoration( level, x, y, height, first, second, 48538378, rotation,
+			SceneBuilder.addWallDecoration( level, x, y, height, first, second, 256, rotation,
 					offset * cornerOffsetX[ rotation ], offset * cornerOffsetY[ rotation ], key, flags );
 			}
 		}
@@ -3284,7 +3284,7 @@ public final class SceneLocLoader implements RSTiles {
 			}
 
 			if (entity != null) {
-				ztBuilder.addGameObject(level, tileX, tileY, tInter, sizeX, sizeY, entity, 11 == type ? -686579010 : 0, tag, uid);
+				ztBuilder.addGameObject(level, tileX, tileY, tInter, sizeX, sizeY, entity, 11 == type ? 256 : 0, tag, uid);
 			}
 
 			if (0 != def.clipType * 1476107697 && null != collisionMap) {
@@ -3406,9 +3406,9 @@ public final class SceneLocLoader implements RSTiles {
 				entity = new LocModel(scene, locId, 4, 4 + nextRot, layer, tileX, tileY, modelId, def.animationOption, null);
 			}
 
-			// The kind 7 and kind 8 branches here pass different constants to addWallDecoration
-			// than the matching branches in addTileLocation.
-			ztBuilder.addWallDecoration(level, tileX, tileY, tInter, entity, null, 1618399461, nextRot, 0, 0, tag, uid);
+			// The kind 7 and kind 8 branches here pass 256 to addWallDecoration, as the matching
+			// branches in addTileLocation do.
+			ztBuilder.addWallDecoration(level, tileX, tileY, tInter, entity, null, 256, nextRot, 0, 0, tag, uid);
 		} else if (type == 8) {
 			int zOff = 8;
 			long packed = ztBuilder.getBoundaryTag(level, tileX, tileY);
@@ -3426,7 +3426,7 @@ public final class SceneLocLoader implements RSTiles {
 				entity = new LocModel(scene, locId, 4, orientation + 4, layer, tileX, tileY, modelId, def.animationOption, null);
 			}
 
-			ztBuilder.addWallDecoration(level, tileX, tileY, tInter, entity3, entity, 971790477, rotation, zOff * cornerOffsetX[rotation], zOff * cornerOffsetY[rotation], tag, uid);
+			ztBuilder.addWallDecoration(level, tileX, tileY, tInter, entity3, entity, 256, rotation, zOff * cornerOffsetX[rotation], zOff * cornerOffsetY[rotation], tag, uid);
 		}
 	}
 
@@ -3435,32 +3435,32 @@ public final class SceneLocLoader implements RSTiles {
 	 * offset. Any result below 10 is raised to 10.
 	 */
 	static final int computeNoiseShade(int x, int y) {
-		int smooth = (LightingState.interpolateHeight2(x - 1275004714, y + 608395958, 4, 39204566) - 1638729892)
-				+ (LightingState.interpolateHeight2(x - 1107065203, y + 37821, 2, 39204566) - 128 >> 1)
-				+ (LightingState.interpolateHeight2(x, y, 1, 39204566) - -489840222 >> 2);
+		int smooth = (LightingState.interpolateHeight2(x + 45365, y + 91923, 4, 39204566) - 128)
+				+ (LightingState.interpolateHeight2(x + 10294, y + 37821, 2, 39204566) - 128 >> 1)
+				+ (LightingState.interpolateHeight2(x, y, 1, 39204566) - 128 >> 2);
 		int shade = (int) ((double) smooth * .3D) + 35;
 		if (shade < 10) {
 			shade = 10;
 		} else if (shade > 60) {
-			shade = -906789511;
+			shade = 60;
 		}
 
 		return shade;
 	}
 
 	/**
-	 * Combines three noise samples weighted 1, 1/2 and 1/4, then scales the sum by 0.3. Any result
-	 * below 10 is raised to 10.
+	 * Combines three noise samples weighted 1, 1/2 and 1/4, then scales the sum by 0.3 and adds 35.
+	 * The result is kept between 10 and 60.
 	 */
 	static final int computeNoiseHeight(int x, int y) {
-		int smooth = (LightingState.interpolateHeight2(x + 1255888261, y + 91923, 4, 39204566) - 2086673477)
-				+ (LightingState.interpolateHeight2(10294 + x, y + 2016877969, 2, 39204566) - -2118516945 >> 1)
-				+ (LightingState.interpolateHeight2(x, y, 1, 39204566) - -1047940658 >> 2);
-		int height = -825952681 + (int) ((double) smooth * .3D);
+		int smooth = (LightingState.interpolateHeight2(x + 45365, y + 91923, 4, 39204566) - 128)
+				+ (LightingState.interpolateHeight2(10294 + x, y + 37821, 2, 39204566) - 128 >> 1)
+				+ (LightingState.interpolateHeight2(x, y, 1, 39204566) - 128 >> 2);
+		int height = 35 + (int) ((double) smooth * .3D);
 		if (height < 10) {
 			height = 10;
-		} else if (height > 245876127) {
-			height = 1632573762;
+		} else if (height > 60) {
+			height = 60;
 		}
 
 		return height;
