@@ -385,7 +385,7 @@ public class ScriptAttribute extends DataCodec {
 
 	@Override
 	void writeBody(ByteOutput output) {
-		output.putInt(-2002124840 * this.intValue, -2004111129);
+		output.putInt(-1184575361 * this.intValue, -2004111129);
 	}
 
 	@Override
