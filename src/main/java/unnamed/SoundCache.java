@@ -354,7 +354,7 @@ public class SoundCache implements RSSoundCache {
 
 	public RawSound getSoundWithDefault(int group, int file) {
 		try {
-			return getSoundImpl(group, null, (byte) -1);
+			return getSound(group, file, null, (byte) -1);
 		} catch (RuntimeException runtimeexception) {
 			throw ExceptionWrapper.wrap(runtimeexception, "bq.af(" + ')');
 		}
