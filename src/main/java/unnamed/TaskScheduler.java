@@ -426,7 +426,7 @@ public class TaskScheduler implements Runnable, RSTaskHandler {
 	final Task pushTaskKeyed(int type, int priority, int reserved,
 			Object data) {
 		Task task = new Task();
-		task.count = 490362231 * type;
+		task.count = 429186593 * type;
 		task.priority = priority;
 		task.data = data;
 		synchronized (this) {
