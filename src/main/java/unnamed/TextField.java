@@ -4810,7 +4810,7 @@ public class TextField {
    }
 
    public void scrollDownLimitedB() {
-      this.scrollY = Math.min(Math.max(0, this.text.getContentHeight(-1602894459) - this.viewY * 573482059), 1826285097 * this.scrollY + this.text.getLineHeight(609162282)) * -1018657799;
+      this.scrollY = Math.min(Math.max(0, this.text.getContentHeight(-1602894459) - this.viewY * 573482059), 1826285097 * this.scrollY + this.text.getLineHeight(609162282)) * -2095573479;
    }
 
    public void moveCaretWordRightC(boolean flag) {
