@@ -175,7 +175,7 @@ public class TileRenderer extends TileRendererBase
 		int z0;
 		int startZ = z0 = tileZ << 7;
 		int x1;
-		int endX = x1 = startX + -124330615;
+		int endX = x1 = startX + 128;
 		int z1;
 		int endZ = z1 = startZ + 128;
 		int heightSw = scene.tileHeights[plane][tileX][tileZ];
