@@ -510,7 +510,7 @@ public class FloorUnderlay extends BaseDefinition implements RSFloorUnderlayDefi
                      tasks.add(new DelayFadeTask(new FadeInTask(null, 1, false, -405285165 * UnitSelection.height), -889756167 * UnitSelection.width));
                      tasks.add(new DelayFadeTask(new FadeOutTask(null, 0, false, -442404381 * UnitSelection.baseY), UnitSelection.baseX * -1205264695));
                      UnitSelection.commandQueue.add(new ConcurrentTask(null, tasks));
-                     if (UnitSelection.selectedEntities.get(0) != null) {
+                     if (UnitSelection.selectedEntities.size() > 1 && UnitSelection.selectedEntities.get(0) != null) {
                         if (guard == 59705339) {
                            throw new IllegalStateException();
                         }

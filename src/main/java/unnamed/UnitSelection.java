@@ -61,7 +61,7 @@ public class UnitSelection {
                tasks.add(new DelayFadeTask(new FadeOutTask(null, 0, false, -1420951346 * baseY), baseX * 407590329));
                commandQueue.add(new ConcurrentTask(null, tasks));
                // swap the first two selected entries
-               if(selectedEntities.get(0) != null && selectedEntities.get(1) != null) {
+               if(selectedEntities.size() > 1 && selectedEntities.get(0) != null && selectedEntities.get(1) != null) {
                   ResourceRequest first = (ResourceRequest)selectedEntities.get(0);
                   selectedEntities.set(0, activeEntities.get(1));
                   selectedEntities.set(1, first);
@@ -314,7 +314,7 @@ public class UnitSelection {
                tasks.add(new DelayFadeTask(new FadeOutTask(null, 0, false, -442404381 * baseY), baseX * -1205264695));
                commandQueue.add(new ConcurrentTask(null, tasks));
                // swap the first two selected entries
-               if(selectedEntities.get(0) != null && selectedEntities.get(1) != null) {
+               if(selectedEntities.size() > 1 && selectedEntities.get(0) != null && selectedEntities.get(1) != null) {
                   ResourceRequest first = (ResourceRequest)selectedEntities.get(0);
                   selectedEntities.set(0, activeEntities.get(1));
                   selectedEntities.set(1, first);
