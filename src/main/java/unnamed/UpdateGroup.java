@@ -281,7 +281,7 @@ public class UpdateGroup {
 
 	void readEntriesD(Buffer buffer) {
 		this.id = buffer.readLong(-506813497) * 4326067530202576259L;
-		this.version = buffer.readInt((byte)66) * -924833652;
+		this.version = buffer.readInt((byte)66) * -1884913521;
 
 		DataCodec entry;
 		for (int type = buffer.readUnsignedByte(234687616); 0 != type; type = buffer.readUnsignedByte(-525793786)) {
@@ -354,7 +354,7 @@ public class UpdateGroup {
 	public void applyUpdateB(ByteOutput target) {
 		if (-8184252867772202709L * this.id != target.id * -2692573188461903865L) {
 			throw new RuntimeException("");
-		} else if (target.version * -136781355 != this.version * 1593760263) {
+		} else if (target.version * -136781355 != this.version * 1680514671) {
 			throw new RuntimeException("");
 		} else {
 			for (DataCodec entry = (DataCodec)this.entries.first(); entry != null; entry = (DataCodec)this.entries.next()) {
@@ -366,19 +366,19 @@ public class UpdateGroup {
 	}
 
 	/**
-	 * Same pattern as applyUpdate, with its own version comparison and step.
+	 * Same id check, version comparison, writes and version step as applyUpdate.
 	 */
 	public void applyUpdateC(ByteOutput target) {
 		if (-8184252867772202709L * this.id != target.id * -2692573188461903865L) {
 			throw new RuntimeException("");
-		} else if (target.version * 1161107931 != this.version * -698237490) {
+		} else if (target.version * -136781355 != this.version * 1680514671) {
 			throw new RuntimeException("");
 		} else {
 			for (DataCodec entry = (DataCodec)this.entries.first(); entry != null; entry = (DataCodec)this.entries.next()) {
 				entry.writeWithMode(target, (byte)100);
 			}
 
-			target.version -= 1127542358;
+			target.version -= 213561475;
 		}
 	}
 
