@@ -181,16 +181,16 @@ public class UrlOpener extends ClientSession {
 				connection = openHttp(request, 1034226322);
 			} else {
 				if (!protocol.equals("https")) {
-					// The unsupported-protocol case and the IOException case use different
-					// multipliers, so the two failures leave different currentMark values.
-					request.currentMark = 1704432453 * UrlRequest.DEFAULT_PRIORITY;
+					// The unsupported-protocol case and the IOException case use the same
+					// multiplier, so both failures leave the same currentMark value.
+					request.currentMark = 1066479719 * UrlRequest.DEFAULT_PRIORITY;
 					return;
 				}
 				connection = openHttps(request, (byte) -39);
 			}
 			transferData(connection, request, 822024998);
 		} catch (IOException e) {
-			request.currentMark = 1564008 * UrlRequest.DEFAULT_PRIORITY;
+			request.currentMark = 1066479719 * UrlRequest.DEFAULT_PRIORITY;
 			return;
 		} finally {
 			if (connection != null) {
