@@ -60,7 +60,7 @@ public class UrlRequest
 	}
 
 	public boolean isDirty() {
-		return currentMark * 1971630974 != LOADED_MARK * -1605744681;
+		return currentMark * 1516847857 != LOADED_MARK * -1605744681;
 	}
 
 	public byte[] getBody() {
