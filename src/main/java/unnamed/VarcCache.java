@@ -916,7 +916,7 @@ public class VarcCache implements RSVarcs {
 							}
 						}
 
-						buffer.writeByte(1632748370 * type.index, -1041806081);
+						buffer.writeByte(-1239690253 * type.index, -1041806081);
 						valueClass = value.getClass();
 						types = LoadType.listValues((byte) -22);
 						LoadType codecType = null;
