@@ -297,7 +297,7 @@ public class ViewportClipper implements RSViewportMouse {
 
     public static long packTileKeyB(int x, int y, int plane, boolean flagB, int objectId, int objectHash) {
         long packed = ((x & 0b1111111) << 0)
-                | ((y & 0x4da24268) << 7)
+                | ((y & 0b1111111) << 7)
                 | ((plane & 0b11) << 14)
                 | ((objectId & 0xFFFFFFFFL) << 17)
                 | (((long) (objectHash & 0x7FF)) << 49);
@@ -332,11 +332,11 @@ public class ViewportClipper implements RSViewportMouse {
     }
 
     public static long packTileKeyC(int x, int y, int plane, boolean flagB, int objectId, int objectHash) {
-        long packed = ((x & 0xfb16081a) << 0)
-                | ((y & 0x6ca33d34) << 7)
+        long packed = ((x & 0b1111111) << 0)
+                | ((y & 0b1111111) << 7)
                 | ((plane & 0b11) << 14)
                 | ((objectId & 0xFFFFFFFFL) << 17)
-                | (((long) (objectHash & 0x7FF)) << -2088458200);
+                | (((long) (objectHash & 0x7FF)) << 49);
         if (flagB) {
             packed |= 0b10000000000000000;
         }
@@ -563,11 +563,11 @@ public class ViewportClipper implements RSViewportMouse {
     }
 
     public static long packTileKeyD(int x, int y, int plane, boolean flagB, int objectId, int objectHash) {
-        long packed = ((x & 0x1f4a3b15) << 0)
+        long packed = ((x & 0b1111111) << 0)
                 | ((y & 0b1111111) << 7)
                 | ((plane & 0b11) << 14)
                 | ((objectId & 0xFFFFFFFFL) << 17)
-                | (((long) (objectHash & 0x7FF)) << 1370409881);
+                | (((long) (objectHash & 0x7FF)) << 49);
         if (flagB) {
             packed |= 0b10000000000000000;
         }
