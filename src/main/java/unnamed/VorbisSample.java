@@ -1321,11 +1321,11 @@ public class VorbisSample extends Node2 implements RSVorbisSample {
 
 					for(int i = 0; i < count; ++i) {
 						int sample = (int)(128.0F + 128.0F * block[i]);
-						if((sample & 0xcb79c2fa) != 0) {
+						if((sample & -256) != 0) {
 							sample = sample >> 31 ^ -1;
 						}
 
-						value = (byte)(sample - -1713206621);
+						value = (byte)(sample - 128);
 						this.outBuffer[pos++] = value;
 					}
 
