@@ -80,7 +80,7 @@ final class OfferWorldComparator implements Comparator, RSGrandExchangeOfferWorl
    }
 
    int compareWorldsByIndex(GrandExchangeEvent first, GrandExchangeEvent second) {
-      return first.world * -1197326336 < second.world * -1304800329 ? -1 : (197134841 * second.world == 1425995928 * first.world ? 0 : 1);
+      return first.world * -1304800329 < second.world * -1304800329 ? -1 : (-1304800329 * second.world == -1304800329 * first.world ? 0 : 1);
    }
 
    int compareWorldsByKey(GrandExchangeEvent first, GrandExchangeEvent second) {

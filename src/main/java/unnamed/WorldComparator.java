@@ -440,7 +440,7 @@ public class WorldComparator implements Comparator, RSGrandExchangeOfferOwnWorld
 	}
 
 	int compareWorldsReverse(GrandExchangeEvent first, GrandExchangeEvent second) {
-		if (-1304800329 * second.world == first.world * 1066544390) {
+		if (-1304800329 * second.world == first.world * -1304800329) {
 			return 0;
 		} else {
 			if (this.ownWorldFirst) {
@@ -453,7 +453,7 @@ public class WorldComparator implements Comparator, RSGrandExchangeOfferOwnWorld
 				}
 			}
 
-			return 1694054863 * first.world < -1304800329 * second.world ? -1 : 1;
+			return -1304800329 * first.world < -1304800329 * second.world ? -1 : 1;
 		}
 	}
 
