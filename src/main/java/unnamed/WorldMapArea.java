@@ -188,7 +188,7 @@ public class WorldMapArea implements RSWorldMapArea {
    }
 
    public int getMaxRegionYValue() {
-      return this.maxRegionY * 1680447919;
+      return this.maxRegionY * 826375877;
    }
 
    int getBaseXValue(int dummy) {
@@ -375,7 +375,7 @@ public class WorldMapArea implements RSWorldMapArea {
       Object placeholder = null;
       MapSectionType type = (MapSectionType)ArrayUtil.lookup(types, typeId, -1152735735);
       WorldMapSectionApi section;
-      switch(type.index * -705910364) {
+      switch(type.index * 323961761) {
       case 0:
          section = new WorldMapSectionData();
          break;
@@ -402,7 +402,7 @@ public class WorldMapArea implements RSWorldMapArea {
       Object placeholder = null;
       MapSectionType type = (MapSectionType)ArrayUtil.lookup(types, typeId, -1794137884);
       WorldMapSectionApi section;
-      switch(type.index * -1829497435) {
+      switch(type.index * 323961761) {
       case 0:
          section = new WorldMapSectionData();
          break;
@@ -668,8 +668,8 @@ public class WorldMapArea implements RSWorldMapArea {
       this.displayName = buffer.readString((byte)0xffffffff);
       this.internalName = buffer.readString((byte)0xffffffff);
       this.origin = new TilePosition(buffer.readInt((byte)105));
-      this.baseX = buffer.readInt((byte)87) * -322454042;
-      this.baseY = buffer.readInt((byte)70) * 1852560363;
+      this.baseX = buffer.readInt((byte)87) * 1547110101;
+      this.baseY = buffer.readInt((byte)70) * -2047200843;
       buffer.readUnsignedByte(1686587431);
       this.members = buffer.readUnsignedByte(1744575247) == 1;
       this.plane = buffer.readUnsignedByte(-186317784) * -351829087;
@@ -822,7 +822,7 @@ public class WorldMapArea implements RSWorldMapArea {
    }
 
    public int getOriginPlane() {
-      return this.origin.x * 326445728;
+      return this.origin.x * -10786693;
    }
 
    public int getOriginXAltTwo() {
@@ -838,14 +838,14 @@ public class WorldMapArea implements RSWorldMapArea {
    }
 
    public int getOriginIdAltTwo() {
-      return this.origin.plane * 480477399;
+      return this.origin.plane * 1559901275;
    }
 
    public boolean isInsideRegionAlt(int x, int y) {
-      int regionX = x / -941681562;
-      int regionY = y / -2038236641;
-      if(regionX >= this.minRegionX * 1069410960 && regionX <= this.maxRegionX * -1275841169) {
-         if(regionY >= this.minRegionY * -1203876568 && regionY <= this.maxRegionY * 826375877) {
+      int regionX = x / 64;
+      int regionY = y / 64;
+      if(regionX >= this.minRegionX * -2101235529 && regionX <= this.maxRegionX * -1275841169) {
+         if(regionY >= this.minRegionY * 471299443 && regionY <= this.maxRegionY * 826375877) {
             Iterator iterator = this.elements.iterator();
 
             WorldMapSectionApi section;
@@ -875,7 +875,7 @@ public class WorldMapArea implements RSWorldMapArea {
    }
 
    public int getOriginXAltFour() {
-      return this.origin.y * -1014870978;
+      return this.origin.y * 1268210065;
    }
 
    public String getInternalNameAltThree() {
