@@ -91,7 +91,7 @@ public abstract class WorldMapDataBase implements RSAbstractWorldMapData {
      */
     void loadArchiveAlternate(Archive archive) {
         if (!this.isReady(-1824655144)) {
-            byte[] data = archive.getFile(-35270372 * this.archiveId, 1204501527 * this.fileId, -1449092419);
+            byte[] data = archive.getFile(-530060089 * this.archiveId, 1204501527 * this.fileId, -1449092419);
             if (null != data) {
                 this.readMapData(new Buffer(data), -2069415583);
                 this.loaded = true;
@@ -150,7 +150,7 @@ public abstract class WorldMapDataBase implements RSAbstractWorldMapData {
      */
     void loadArchiveQuiet(Archive archive) {
         if (!this.isReady(1921335859)) {
-            byte[] data = archive.getFile(-1679943394 * this.archiveId, 1204501527 * this.fileId, 791019402);
+            byte[] data = archive.getFile(-530060089 * this.archiveId, 1204501527 * this.fileId, 791019402);
             if (null != data) {
                 this.readMapData(new Buffer(data), -1607806924);
                 this.loaded = true;
@@ -164,7 +164,7 @@ public abstract class WorldMapDataBase implements RSAbstractWorldMapData {
      */
     void reloadArchive(Archive archive) {
         if (!this.isReady(1446175074)) {
-            byte[] data = archive.getFile(1446803983 * this.archiveId, 1204501527 * this.fileId, -282870960);
+            byte[] data = archive.getFile(-530060089 * this.archiveId, 1204501527 * this.fileId, -282870960);
             if (null != data) {
                 this.readMapData(new Buffer(data), -1673774480);
                 this.loaded = true;
