@@ -209,7 +209,7 @@ public class WorldMapIcon extends WorldMapIcon3 implements RSWorldMapIcon_1 {
 
 	@Override
 	int getDepth() {
-		return 1571985619 * this.height;
+		return 91279571 * this.height;
 	}
 
 	void refreshSprite() {
