@@ -418,7 +418,7 @@ public abstract class WorldMapIcon3 implements RSAbstractWorldMapIcon {
 			PacketBuilder element = PacketBuilder.get(this.getKind(117980127), 200999015);
 			int width = this.getWidth(377627373);
 			int height = this.getHeight(-1718211659);
-			switch(634118187 * element.horizontalAlignment.value) {
+			switch(-2096204705 * element.horizontalAlignment.value) {
 			case 0:
 				if (x >= this.baseX * -1302371959 - width / 2) {
 					if (x <= this.baseX * -1302371959 + width / 2) {
@@ -440,7 +440,7 @@ public abstract class WorldMapIcon3 implements RSAbstractWorldMapIcon {
 
 				return false;
 			case 2:
-				if (x > 2123134079 * this.baseX - width) {
+				if (x > -1302371959 * this.baseX - width) {
 					if (x <= this.baseX * -1302371959) {
 						break;
 					}
@@ -463,8 +463,8 @@ public abstract class WorldMapIcon3 implements RSAbstractWorldMapIcon {
 
 				return false;
 			case 1:
-				if (y >= 402969890 * this.baseY) {
-					if (y < height + this.baseY * -1443010654) {
+				if (y >= 751024923 * this.baseY) {
+					if (y < height + this.baseY * 751024923) {
 						break;
 					}
 
@@ -473,7 +473,7 @@ public abstract class WorldMapIcon3 implements RSAbstractWorldMapIcon {
 
 				return false;
 			case 2:
-				if (y > this.baseY * 1105006990 - height) {
+				if (y > this.baseY * 751024923 - height) {
 					if (y <= 751024923 * this.baseY) {
 						break;
 					}
