@@ -204,11 +204,11 @@ public class WorldMapSection implements WorldMapSectionApi, RSWorldMapSection2 {
          area.minRegionX = -1003743467 * this.minChunkX;
       }
 
-      if(area.maxRegionX * 888430504 < this.maxChunkX * -1838745981) {
-         area.maxRegionX = this.maxChunkX * -540995828;
+      if(area.maxRegionX * -1275841169 < this.maxChunkX * -1838745981) {
+         area.maxRegionX = this.maxChunkX * -1551200723;
       }
 
-      if(area.minRegionY * -1865951940 > this.minChunkY * 701348013) {
+      if(area.minRegionY * 471299443 > this.minChunkY * 701348013) {
          area.minRegionY = -2124312225 * this.minChunkY;
       }
 
@@ -240,7 +240,7 @@ public class WorldMapSection implements WorldMapSectionApi, RSWorldMapSection2 {
 
    @Override
    public boolean containsInPlane(int x, int y, int z) {
-      return x < this.plane * -1189324999?false:(x >= this.plane * 1633474814 + -1593501191 * this.sizeX?false:(y >> 6 < 1015357269 * this.baseX?false:(y >> 6 > 965624621 * this.maxTileChunkY?false:(z >> 6 < this.baseY * 1017322657?false:z >> 6 <= 1517084746 * this.maxTileChunkX))));
+      return x < this.plane * -1175493055?false:(x >= this.plane * -1175493055 + 67806907 * this.sizeX?false:(y >> 6 < 1274329653 * this.baseX?false:(y >> 6 > 1093060133 * this.maxTileChunkY?false:(z >> 6 < this.baseY * 1017322657?false:z >> 6 <= -2090173435 * this.maxTileChunkX))));
    }
 
    void onInit() {
@@ -255,12 +255,12 @@ public class WorldMapSection implements WorldMapSectionApi, RSWorldMapSection2 {
 
    @Override
    public boolean inMapRectOther(int x, int y) {
-      return x >> 6 >= this.minChunkX * -685514338 && x >> 6 <= this.maxChunkX * -2117748838 && y >> 6 >= this.minChunkY * 701348013 && y >> 6 <= 24593166 * this.maxChunkY;
+      return x >> 6 >= this.minChunkX * -1674055677 && x >> 6 <= this.maxChunkX * -1838745981 && y >> 6 >= this.minChunkY * 701348013 && y >> 6 <= -1496156289 * this.maxChunkY;
    }
 
    @Override
    public boolean inMapRectAny(int x, int y) {
-      return x >> 6 >= -1674055677 * this.minChunkX && x >> 6 <= -1278062254 * this.maxChunkX && y >> 6 >= 1649309430 * this.minChunkY && y >> 6 <= -1496156289 * this.maxChunkY;
+      return x >> 6 >= -1674055677 * this.minChunkX && x >> 6 <= -1838745981 * this.maxChunkX && y >> 6 >= 701348013 * this.minChunkY && y >> 6 <= -1496156289 * this.maxChunkY;
    }
 
    @Override
@@ -332,42 +332,42 @@ public class WorldMapSection implements WorldMapSectionApi, RSWorldMapSection2 {
    public void readData(Buffer buffer) {
       // This uses the same two-short, eight-byte layout as readDataE.
       this.plane = buffer.readUnsignedShort(-1327549922) * -985421375;
-      this.sizeX = buffer.readUnsignedShort(-819884583) * 1433056100;
-      this.baseX = buffer.readUnsignedByte(1299136520) * 1770720963;
+      this.sizeX = buffer.readUnsignedShort(-819884583) * -1586712973;
+      this.baseX = buffer.readUnsignedByte(1299136520) * -1438103523;
       this.baseY = buffer.readUnsignedByte(-1552045820) * -1403926687;
       this.maxTileChunkY = buffer.readUnsignedByte(-1587455947) * -716577363;
-      this.maxTileChunkX = buffer.readUnsignedByte(-174868891) * 883293589;
+      this.maxTileChunkX = buffer.readUnsignedByte(-174868891) * 1635709133;
       this.minChunkX = buffer.readUnsignedByte(1404071564) * 504773291;
       this.minChunkY = buffer.readUnsignedByte(1629229759) * 1541696293;
       this.maxChunkX = buffer.readUnsignedByte(-750841088) * -15366101;
-      this.maxChunkY = buffer.readUnsignedByte(-1270271340) * -111480038;
+      this.maxChunkY = buffer.readUnsignedByte(-1270271340) * -1987753857;
       this.postDecode((byte)0);
    }
 
    @Override
    public void readDataAlt(Buffer buffer) {
-      this.plane = buffer.readUnsignedShort(-1039853886) * -199279831;
-      this.sizeX = buffer.readUnsignedShort(1894997922) * -193149695;
-      this.baseX = buffer.readUnsignedByte(207751554) * -1877102224;
+      this.plane = buffer.readUnsignedShort(-1039853886) * -985421375;
+      this.sizeX = buffer.readUnsignedShort(1894997922) * -1586712973;
+      this.baseX = buffer.readUnsignedByte(207751554) * -1438103523;
       this.baseY = buffer.readUnsignedByte(-611522356) * -1403926687;
       this.maxTileChunkY = buffer.readUnsignedByte(142338325) * -716577363;
-      this.maxTileChunkX = buffer.readUnsignedByte(1386431560) * 1154095628;
-      this.minChunkX = buffer.readUnsignedByte(236559326) * -2052440258;
-      this.minChunkY = buffer.readUnsignedByte(-1287408013) * -1856650156;
+      this.maxTileChunkX = buffer.readUnsignedByte(1386431560) * 1635709133;
+      this.minChunkX = buffer.readUnsignedByte(236559326) * 504773291;
+      this.minChunkY = buffer.readUnsignedByte(-1287408013) * 1541696293;
       this.maxChunkX = buffer.readUnsignedByte(-920858575) * -15366101;
-      this.maxChunkY = buffer.readUnsignedByte(2096370383) * -783438168;
+      this.maxChunkY = buffer.readUnsignedByte(2096370383) * -1987753857;
       this.postDecode((byte)0);
    }
 
    @Override
    public void readDataC(Buffer buffer) {
       this.plane = buffer.readUnsignedShort(-937822308) * -985421375;
-      this.sizeX = buffer.readUnsignedShort(1406991098) * -1088765838;
+      this.sizeX = buffer.readUnsignedShort(1406991098) * -1586712973;
       this.baseX = buffer.readUnsignedByte(-1807586651) * -1438103523;
-      this.baseY = buffer.readUnsignedByte(-2086537332) * -166300996;
+      this.baseY = buffer.readUnsignedByte(-2086537332) * -1403926687;
       this.maxTileChunkY = buffer.readUnsignedByte(1243875617) * -716577363;
-      this.maxTileChunkX = buffer.readUnsignedByte(509619980) * -436449295;
-      this.minChunkX = buffer.readUnsignedByte(-1397446933) * -476045572;
+      this.maxTileChunkX = buffer.readUnsignedByte(509619980) * 1635709133;
+      this.minChunkX = buffer.readUnsignedByte(-1397446933) * 504773291;
       this.minChunkY = buffer.readUnsignedByte(1039047295) * 1541696293;
       this.maxChunkX = buffer.readUnsignedByte(673804734) * -15366101;
       this.maxChunkY = buffer.readUnsignedByte(-1668532883) * -1987753857;
@@ -377,30 +377,30 @@ public class WorldMapSection implements WorldMapSectionApi, RSWorldMapSection2 {
    @Override
    public void readDataB(Buffer buffer) {
       this.plane = buffer.readUnsignedShort(135778549) * -985421375;
-      this.sizeX = buffer.readUnsignedShort(863754770) * 560609266;
+      this.sizeX = buffer.readUnsignedShort(863754770) * -1586712973;
       this.baseX = buffer.readUnsignedByte(977330133) * -1438103523;
-      this.baseY = buffer.readUnsignedByte(1727775302) * 1943408067;
-      this.maxTileChunkY = buffer.readUnsignedByte(-370469126) * -1826140437;
+      this.baseY = buffer.readUnsignedByte(1727775302) * -1403926687;
+      this.maxTileChunkY = buffer.readUnsignedByte(-370469126) * -716577363;
       this.maxTileChunkX = buffer.readUnsignedByte(-895701003) * 1635709133;
-      this.minChunkX = buffer.readUnsignedByte(1584903320) * -1847160552;
+      this.minChunkX = buffer.readUnsignedByte(1584903320) * 504773291;
       this.minChunkY = buffer.readUnsignedByte(117622890) * 1541696293;
-      this.maxChunkX = buffer.readUnsignedByte(-1180825907) * -925133432;
+      this.maxChunkX = buffer.readUnsignedByte(-1180825907) * -15366101;
       this.maxChunkY = buffer.readUnsignedByte(-745523150) * -1987753857;
       this.postDecode((byte)0);
    }
 
    @Override
    public void readDataD(Buffer buffer) {
-      this.plane = buffer.readUnsignedShort(-1201189045) * -221404;
-      this.sizeX = buffer.readUnsignedShort(-970066924) * -1891755129;
+      this.plane = buffer.readUnsignedShort(-1201189045) * -985421375;
+      this.sizeX = buffer.readUnsignedShort(-970066924) * -1586712973;
       this.baseX = buffer.readUnsignedByte(-571095433) * -1438103523;
-      this.baseY = buffer.readUnsignedByte(-2076279039) * -1417670077;
+      this.baseY = buffer.readUnsignedByte(-2076279039) * -1403926687;
       this.maxTileChunkY = buffer.readUnsignedByte(-725130683) * -716577363;
-      this.maxTileChunkX = buffer.readUnsignedByte(1425791302) * -1563279700;
-      this.minChunkX = buffer.readUnsignedByte(863759047) * 1365057886;
-      this.minChunkY = buffer.readUnsignedByte(701215413) * 803641933;
+      this.maxTileChunkX = buffer.readUnsignedByte(1425791302) * 1635709133;
+      this.minChunkX = buffer.readUnsignedByte(863759047) * 504773291;
+      this.minChunkY = buffer.readUnsignedByte(701215413) * 1541696293;
       this.maxChunkX = buffer.readUnsignedByte(1667608447) * -15366101;
-      this.maxChunkY = buffer.readUnsignedByte(-63852063) * 255013945;
+      this.maxChunkY = buffer.readUnsignedByte(-63852063) * -1987753857;
       this.postDecode((byte)0);
    }
 
@@ -409,19 +409,19 @@ public class WorldMapSection implements WorldMapSectionApi, RSWorldMapSection2 {
 
    @Override
    public void clipBoundsAlt(WorldMapArea area) {
-      if(area.minRegionX * -2101235529 > this.minChunkX * -1506189904) {
-         area.minRegionX = -1131584281 * this.minChunkX;
+      if(area.minRegionX * -2101235529 > this.minChunkX * -1674055677) {
+         area.minRegionX = -1003743467 * this.minChunkX;
       }
 
-      if(area.maxRegionX * 329749080 < this.maxChunkX * -1838745981) {
+      if(area.maxRegionX * -1275841169 < this.maxChunkX * -1838745981) {
          area.maxRegionX = -1551200723 * this.maxChunkX;
       }
 
-      if(area.minRegionY * 471299443 > this.minChunkY * 535260659) {
-         area.minRegionY = 1381173577 * this.minChunkY;
+      if(area.minRegionY * 471299443 > this.minChunkY * 701348013) {
+         area.minRegionY = -2124312225 * this.minChunkY;
       }
 
-      if(area.maxRegionY * -2118510860 < this.maxChunkY * -205662593) {
+      if(area.maxRegionY * 826375877 < this.maxChunkY * -1496156289) {
          area.maxRegionY = this.maxChunkY * 734314867;
       }
 
@@ -515,8 +515,8 @@ public class WorldMapSection implements WorldMapSectionApi, RSWorldMapSection2 {
          return null;
       } else {
          int[] location = new int[2];
-         location[0] = y + (-2081163716 * this.minChunkX - this.baseX * -47280832);
-         location[1] = this.minChunkY * -781285484 - this.baseY * 701853019 + z;
+         location[0] = y + (234619072 * this.minChunkX - this.baseX * -47280832);
+         location[1] = this.minChunkY * 1936599872 - this.baseY * 684140608 + z;
          return location;
       }
    }

@@ -145,8 +145,8 @@ public class WorldMapSection2 implements WorldMapSectionApi, RSWorldMapSection0 
         int[] coords = new int[2];
         // The added offset is built only from stored fields, so every contained point moves by the
         // same amount.
-        coords[0] = x + ((53952557 * baseX) - (-1976791744 * chunkX)) + ((-686329512 * minTileX) - (-151754349 * localMinX));
-        coords[1] = y + ((-1808039150 * baseY) - (-168922688 * chunkY)) + ((1624619544 * minTileY) - (-1059874306 * localMinY));
+        coords[0] = x + ((-470170560 * baseX) - (-1976791744 * chunkX)) + ((-686329512 * minTileX) - (-1103845400 * localMinX));
+        coords[1] = y + ((399788864 * baseY) - (-168922688 * chunkY)) + ((1624619544 * minTileY) - (1463151896 * localMinY));
         return coords;
     }
 
@@ -197,17 +197,17 @@ public class WorldMapSection2 implements WorldMapSectionApi, RSWorldMapSection0 
 
     @Override
     public void clipBoundsAlt(WorldMapArea area) {
-        if (area.minRegionX * -2101235529 > -1952091617 * baseX) {
-            area.minRegionX = 1068649726 * baseX;
+        if (area.minRegionX * -2101235529 > 1603266321 * baseX) {
+            area.minRegionX = -859222409 * baseX;
         }
-        if (area.maxRegionX * -1275841169 < 533934596 * baseX) {
-            area.maxRegionX = 1714504986 * baseX;
+        if (area.maxRegionX * -1275841169 < 1603266321 * baseX) {
+            area.maxRegionX = baseX * -1473483905;
         }
-        if (area.minRegionY * 1908646067 > -1470148307 * baseY) {
-            area.minRegionY = -32104689 * baseY;
+        if (area.minRegionY * 471299443 > -1470148307 * baseY) {
+            area.minRegionY = -2051049761 * baseY;
         }
-        if (2084571366 * area.maxRegionY < -637312685 * baseY) {
-            area.maxRegionY = 61981574 * baseY;
+        if (826375877 * area.maxRegionY < -1470148307 * baseY) {
+            area.maxRegionY = 1669082953 * baseY;
         }
     }
 
@@ -261,20 +261,20 @@ public class WorldMapSection2 implements WorldMapSectionApi, RSWorldMapSection0 
      */
     @Override
     public void readDataAlt(Buffer buffer) {
-        plane = (buffer.readUnsignedByte(-187066303) * -1121460394);
+        plane = (buffer.readUnsignedByte(-187066303) * -1748911071);
         planeSpan = (buffer.readUnsignedByte(2093129287) * 1266806029);
-        chunkX = (buffer.readUnsignedShort(190232553) * -1965912187);
+        chunkX = (buffer.readUnsignedShort(190232553) * -179400675);
         localMinX = (buffer.readUnsignedByte(1993546735) * -1715656619);
-        localMaxX = (buffer.readUnsignedByte(-867225195) * -357534406);
+        localMaxX = (buffer.readUnsignedByte(-867225195) * -880867187);
         chunkY = (buffer.readUnsignedShort(-286313172) * -1099024393);
         localMinY = (buffer.readUnsignedByte(231273406) * -1224974837);
-        localMaxY = (buffer.readUnsignedByte(-313769064) * -1101721041);
+        localMaxY = (buffer.readUnsignedByte(-313769064) * -1384872273);
         baseX = (buffer.readUnsignedShort(1321057752) * 648669681);
-        minTileX = (buffer.readUnsignedByte(1640120030) * -1957877655);
+        minTileX = (buffer.readUnsignedByte(1640120030) * -1783603069);
         maxTileX = (buffer.readUnsignedByte(239625777) * 463984431);
         baseY = (buffer.readUnsignedShort(483777352) * 286533285);
         minTileY = (buffer.readUnsignedByte(-317346608) * -630387349);
-        maxTileY = (buffer.readUnsignedByte(-438828715) * -941401106);
+        maxTileY = (buffer.readUnsignedByte(-438828715) * -1765036943);
         postRead(-2054091052);
     }
 
@@ -283,11 +283,11 @@ public class WorldMapSection2 implements WorldMapSectionApi, RSWorldMapSection0 
      */
     @Override
     public boolean inMapRectAlt(int x, int y) {
-        if (x < (8 * 987950635 * minTileX) + (64 * -221898935 * baseX)) {
+        if (x < (8 * 987950635 * minTileX) + (64 * 1603266321 * baseX)) {
             return false;
-        } else if (x > (8 * -438906929 * maxTileX) + (64 * -273074515 * baseX) + 7) {
+        } else if (x > (8 * -438906929 * maxTileX) + (64 * baseX * 1603266321) + 7) {
             return false;
-        } else if (y < (8 * 570642638 * minTileY) + (64 * 611540205 * baseY)) {
+        } else if (y < (8 * -1944406205 * minTileY) + (-1470148307 * baseY * 64)) {
             return false;
         } else if (y > (64 * -1470148307 * baseY) + (8 * -1491954543 * maxTileY) + 7) {
             return false;
@@ -330,8 +330,8 @@ public class WorldMapSection2 implements WorldMapSectionApi, RSWorldMapSection0 
             return null;
         }
         int[] coords = new int[2];
-        coords[0] = x + ((-470170560 * baseX) - (-932875753 * chunkX)) + ((921898857 * minTileX) - (-1103845400 * localMinX));
-        coords[1] = y + ((348532904 * baseY) - (-168922688 * chunkY)) + ((18662554 * minTileY) - (1463151896 * localMinY));
+        coords[0] = x + ((-470170560 * baseX) - (-1976791744 * chunkX)) + ((-686329512 * minTileX) - (-1103845400 * localMinX));
+        coords[1] = y + ((399788864 * baseY) - (-168922688 * chunkY)) + ((1624619544 * minTileY) - (1463151896 * localMinY));
         return coords;
     }
 
@@ -386,8 +386,8 @@ public class WorldMapSection2 implements WorldMapSectionApi, RSWorldMapSection0 
             return null;
         }
         int[] coords = new int[2];
-        coords[0] = x + ((-987219863 * baseX) - (-1976791744 * chunkX)) + ((537954035 * minTileX) - (-1103845400 * localMinX));
-        coords[1] = y + ((399788864 * baseY) - (-168922688 * chunkY)) + ((-543764301 * minTileY) - (1463151896 * localMinY));
+        coords[0] = x + ((-470170560 * baseX) - (-1976791744 * chunkX)) + ((-686329512 * minTileX) - (-1103845400 * localMinX));
+        coords[1] = y + ((399788864 * baseY) - (-168922688 * chunkY)) + ((1624619544 * minTileY) - (1463151896 * localMinY));
         return coords;
     }
 
@@ -417,17 +417,17 @@ public class WorldMapSection2 implements WorldMapSectionApi, RSWorldMapSection0 
         plane = (buffer.readUnsignedByte(1690580770) * -1748911071);
         planeSpan = (buffer.readUnsignedByte(302683304) * 1266806029);
         chunkX = (buffer.readUnsignedShort(-216618907) * -179400675);
-        localMinX = (buffer.readUnsignedByte(-1247159145) * 190896117);
+        localMinX = (buffer.readUnsignedByte(-1247159145) * -1715656619);
         localMaxX = (buffer.readUnsignedByte(-456675473) * -880867187);
-        chunkY = (buffer.readUnsignedShort(-1602255816) * 1562944715);
-        localMinY = (buffer.readUnsignedByte(-1282839701) * 520935309);
-        localMaxY = (buffer.readUnsignedByte(528360864) * 1875235649);
+        chunkY = (buffer.readUnsignedShort(-1602255816) * -1099024393);
+        localMinY = (buffer.readUnsignedByte(-1282839701) * -1224974837);
+        localMaxY = (buffer.readUnsignedByte(528360864) * -1384872273);
         baseX = (buffer.readUnsignedShort(723925571) * 648669681);
         minTileX = (buffer.readUnsignedByte(844175423) * -1783603069);
         maxTileX = (buffer.readUnsignedByte(1059351842) * 463984431);
         baseY = (buffer.readUnsignedShort(1665429152) * 286533285);
-        minTileY = (buffer.readUnsignedByte(321324464) * -782087863);
-        maxTileY = (buffer.readUnsignedByte(2126437051) * -1741692242);
+        minTileY = (buffer.readUnsignedByte(321324464) * -630387349);
+        maxTileY = (buffer.readUnsignedByte(2126437051) * -1765036943);
         postRead(-1987856124);
     }
 
@@ -436,18 +436,18 @@ public class WorldMapSection2 implements WorldMapSectionApi, RSWorldMapSection0 
      */
     @Override
     public void readDataC(Buffer buffer) {
-        plane = (buffer.readUnsignedByte(172021970) * -1352825737);
-        planeSpan = (buffer.readUnsignedByte(1021733843) * -992751692);
-        chunkX = (buffer.readUnsignedShort(88100238) * 197475987);
+        plane = (buffer.readUnsignedByte(172021970) * -1748911071);
+        planeSpan = (buffer.readUnsignedByte(1021733843) * 1266806029);
+        chunkX = (buffer.readUnsignedShort(88100238) * -179400675);
         localMinX = (buffer.readUnsignedByte(886724159) * -1715656619);
         localMaxX = (buffer.readUnsignedByte(-1176882913) * -880867187);
         chunkY = (buffer.readUnsignedShort(-1889391115) * -1099024393);
         localMinY = (buffer.readUnsignedByte(-172831822) * -1224974837);
-        localMaxY = (buffer.readUnsignedByte(1502055910) * 683790753);
+        localMaxY = (buffer.readUnsignedByte(1502055910) * -1384872273);
         baseX = (buffer.readUnsignedShort(1289343) * 648669681);
-        minTileX = (buffer.readUnsignedByte(891546049) * 2019505120);
-        maxTileX = (buffer.readUnsignedByte(-905770180) * 294071400);
-        baseY = (buffer.readUnsignedShort(-2058732330) * -1742305669);
+        minTileX = (buffer.readUnsignedByte(891546049) * -1783603069);
+        maxTileX = (buffer.readUnsignedByte(-905770180) * 463984431);
+        baseY = (buffer.readUnsignedShort(-2058732330) * 286533285);
         minTileY = (buffer.readUnsignedByte(1127727105) * -630387349);
         maxTileY = (buffer.readUnsignedByte(484879351) * -1765036943);
         postRead(-1952767181);
@@ -483,14 +483,14 @@ public class WorldMapSection2 implements WorldMapSectionApi, RSWorldMapSection0 
     public void readDataD(Buffer buffer) {
         plane = (buffer.readUnsignedByte(1021497371) * -1748911071);
         planeSpan = (buffer.readUnsignedByte(-474492223) * 1266806029);
-        chunkX = (buffer.readUnsignedShort(-1996535165) * -515778979);
-        localMinX = (buffer.readUnsignedByte(991337462) * 1946029775);
-        localMaxX = (buffer.readUnsignedByte(397194629) * -2112635765);
-        chunkY = (buffer.readUnsignedShort(-1368498338) * 1268177434);
-        localMinY = (buffer.readUnsignedByte(-1103023180) * 610398935);
+        chunkX = (buffer.readUnsignedShort(-1996535165) * -179400675);
+        localMinX = (buffer.readUnsignedByte(991337462) * -1715656619);
+        localMaxX = (buffer.readUnsignedByte(397194629) * -880867187);
+        chunkY = (buffer.readUnsignedShort(-1368498338) * -1099024393);
+        localMinY = (buffer.readUnsignedByte(-1103023180) * -1224974837);
         localMaxY = (buffer.readUnsignedByte(2103749628) * -1384872273);
         baseX = (buffer.readUnsignedShort(348038653) * 648669681);
-        minTileX = (buffer.readUnsignedByte(-1247796131) * 1628630557);
+        minTileX = (buffer.readUnsignedByte(-1247796131) * -1783603069);
         maxTileX = (buffer.readUnsignedByte(1232611048) * 463984431);
         baseY = (buffer.readUnsignedShort(1718867481) * 286533285);
         minTileY = (buffer.readUnsignedByte(-827766400) * -630387349);
@@ -532,9 +532,9 @@ public class WorldMapSection2 implements WorldMapSectionApi, RSWorldMapSection0 
         if (!containsXY(x, y, 1596136593)) {
             return null;
         } else {
-            int tileX = x + (-1976791744 * chunkX) - (-470170560 * baseX) + (-528439185 * localMinX);
-            int tileY = (y + ((-2085083557 * chunkY) - (399788864 * baseY))) + (-1469128042 * localMinY) - (-540318893 * minTileY);
-            return new TilePosition(plane * 905758689, tileX - (-569061948 * minTileX), tileY);
+            int tileX = x + (-1976791744 * chunkX) - (-470170560 * baseX) + (-1103845400 * localMinX);
+            int tileY = (y + ((-168922688 * chunkY) - (399788864 * baseY))) + (1463151896 * localMinY) - (1624619544 * minTileY);
+            return new TilePosition(plane * 905758689, tileX - (-686329512 * minTileX), tileY);
         }
     }
 
