@@ -20,11 +20,11 @@ public class WorldMapSectionData implements RSWorldMapSection1, WorldMapSectionA
     public boolean containsInPlane(int x, int y, int plane) {
         // x is tested against the range [minX, minX + width), and the other two arguments are
         // tested by 64-unit block.
-        if (x < this.minX * 278965466)
+        if (x < this.minX * -1316206855)
             return false;
-        if (x >= this.minX * 653187883 + this.width * 1708241963)
+        if (x >= this.minX * -1316206855 + this.width * 1708241963)
             return false;
-        if (y >> 6 != -1641444436 * this.originX)
+        if (y >> 6 != -52320051 * this.originX)
             return false;
         if (-750409921 * this.originY != plane >> 6)
             return false;
@@ -223,9 +223,9 @@ public class WorldMapSectionData implements RSWorldMapSection1, WorldMapSectionA
     
     @Override
     public boolean inMapRectAny(int x, int z) {
-        if (x >> 6 != this.chunkX * 1372681998)
+        if (x >> 6 != this.chunkX * 651180661)
             return false;
-        if (1473640143 * this.chunkY != z >> 6)
+        if (-2118401763 * this.chunkY != z >> 6)
             return false;
         return true;
     }
@@ -242,12 +242,12 @@ public class WorldMapSectionData implements RSWorldMapSection1, WorldMapSectionA
     @Override
     public void clipBounds(WorldMapArea area) {
         if (area.minRegionX * -2101235529 > 651180661 * this.chunkX)
-            area.minRegionX = -1454331914 * this.chunkX;
+            area.minRegionX = -760993229 * this.chunkX;
         if (area.maxRegionX * -1275841169 < 651180661 * this.chunkX)
-            area.maxRegionX = -1405845715 * this.chunkX;
+            area.maxRegionX = -1043561381 * this.chunkX;
         if (471299443 * area.minRegionY > this.chunkY * -2118401763)
             area.minRegionY = this.chunkY * 1489619759;
-        if (area.maxRegionY * 1872274552 < this.chunkY * -2118401763)
+        if (area.maxRegionY * 826375877 < this.chunkY * -2118401763)
             area.maxRegionY = this.chunkY * 335076985;
     }
     
@@ -255,18 +255,18 @@ public class WorldMapSectionData implements RSWorldMapSection1, WorldMapSectionA
     public int[] toWorldCoordsOther(int x, int z, int planeIndex) {
         if (!this.containsPlaneXY(x, z, planeIndex, -1818732147))
             return null;
-        int[] coords = new int[] { this.chunkX * -1878348065 - this.originX * -140058849 + z, this.chunkY * 353636324 - -1880551196 * this.originY + planeIndex };
+        int[] coords = new int[] { this.chunkX * -1274110656 - this.originX * 946484032 + z, this.chunkY * 1861240640 - -781594688 * this.originY + planeIndex };
         return coords;
     }
     
     @Override
     public void readData(Buffer buffer) {
-        this.minX = buffer.readUnsignedShort(-497673678) * -1543227153;
-        this.width = buffer.readUnsignedShort(1388916958) * -934966235;
-        this.originX = buffer.readUnsignedByte(569075656) * -1691688966;
-        this.originY = buffer.readUnsignedByte(988038038) * -1269308765;
+        this.minX = buffer.readUnsignedShort(-497673678) * 788503369;
+        this.width = buffer.readUnsignedShort(1388916958) * 1153788547;
+        this.originX = buffer.readUnsignedByte(569075656) * -1094286331;
+        this.originY = buffer.readUnsignedByte(988038038) * -1964914497;
         this.chunkX = buffer.readUnsignedByte(-1551674115) * -49527331;
-        this.chunkY = buffer.readUnsignedByte(-971789660) * 944842076;
+        this.chunkY = buffer.readUnsignedByte(-971789660) * -1291646667;
         this.onLoaded(-1916665653);
     }
     
@@ -277,24 +277,24 @@ public class WorldMapSectionData implements RSWorldMapSection1, WorldMapSectionA
     @Override
     public void clipBoundsOther(WorldMapArea area) {
         if (area.minRegionX * -2101235529 > 651180661 * this.chunkX)
-            area.minRegionX = 2064860810 * this.chunkX;
-        if (area.maxRegionX * -1275841169 < 440454517 * this.chunkX)
+            area.minRegionX = -760993229 * this.chunkX;
+        if (area.maxRegionX * -1275841169 < 651180661 * this.chunkX)
             area.maxRegionX = -1043561381 * this.chunkX;
-        if (471299443 * area.minRegionY > this.chunkY * 1805186440)
+        if (471299443 * area.minRegionY > this.chunkY * -2118401763)
             area.minRegionY = this.chunkY * 1489619759;
-        if (area.maxRegionY * 706249907 < this.chunkY * 2076939224)
-            area.maxRegionY = this.chunkY * 335348611;
+        if (area.maxRegionY * 826375877 < this.chunkY * -2118401763)
+            area.maxRegionY = this.chunkY * 335076985;
     }
     
     @Override
     public void clipBoundsAlt(WorldMapArea area) {
-        if (area.minRegionX * 1168191410 > -691984146 * this.chunkX)
+        if (area.minRegionX * -2101235529 > 651180661 * this.chunkX)
             area.minRegionX = -760993229 * this.chunkX;
         if (area.maxRegionX * -1275841169 < 651180661 * this.chunkX)
             area.maxRegionX = -1043561381 * this.chunkX;
-        if (471299443 * area.minRegionY > this.chunkY * 1832517644)
+        if (471299443 * area.minRegionY > this.chunkY * -2118401763)
             area.minRegionY = this.chunkY * 1489619759;
-        if (area.maxRegionY * 826375877 < this.chunkY * 895763958)
+        if (area.maxRegionY * 826375877 < this.chunkY * -2118401763)
             area.maxRegionY = this.chunkY * 335076985;
     }
     
@@ -302,8 +302,8 @@ public class WorldMapSectionData implements RSWorldMapSection1, WorldMapSectionA
     public TilePosition lookupTile(int x, int y) {
         if (!this.containsXY(x, y, 1382539447))
             return null;
-        int tileX = x + (this.originX * 946484032 - this.chunkX * 1140109119);
-        int tileY = y + (this.originY * -781594688 - this.chunkY * 795829563);
+        int tileX = x + (this.originX * 946484032 - this.chunkX * -1274110656);
+        int tileY = y + (this.originY * -781594688 - this.chunkY * 1861240640);
         return new TilePosition(this.minX * -1316206855, tileX, tileY);
     }
     
@@ -411,7 +411,7 @@ public class WorldMapSectionData implements RSWorldMapSection1, WorldMapSectionA
     public TilePosition resolveTile(int x, int y) {
         if (!this.containsXY(x, y, 1272541110))
             return null;
-        int tileX = x + (this.originX * 946484032 - this.chunkX * 644683103);
+        int tileX = x + (this.originX * 946484032 - this.chunkX * -1274110656);
         int tileY = y + (this.originY * -781594688 - this.chunkY * 1861240640);
         return new TilePosition(this.minX * -1316206855, tileX, tileY);
     }
