@@ -17,7 +17,7 @@ public final class WorldMapSpriteImage implements RSWorldMapSprite {
 	}
 
 	final int getPixelWide(int x, int y) {
-		return this.pixels[x + 986880287 * y];
+		return this.pixels[x + (y << 6)];
 	}
 
 	final int getPixelChecked(int x, int y, int guard) {
