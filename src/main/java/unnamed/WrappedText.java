@@ -1876,7 +1876,7 @@ public class WrappedText {
 
     public void setWrapWidthAlt(int n) {
         if (null != this.font && n < this.font.lineHeight * 2) {
-            n = -576475751;
+            n = Integer.MAX_VALUE;
         }
         if (n != 70421391 * this.wrapWidth) {
             this.wrapWidth = n * -1690815633;
@@ -2298,7 +2298,7 @@ public class WrappedText {
         final int n = this.font.charWidths[textCell.character];
         if (0 == n) {
             if (textCell.character == '\t') {
-                return 3 * this.font.charWidths[1072239743];
+                return 3 * this.font.charWidths[32];
             }
             else {
                 return this.font.charWidths[32];
@@ -2513,7 +2513,7 @@ public class WrappedText {
                         while (j > rowStart) {
                             final TextCell textCell2 = this.cells.get(j);
                             trailing += ((j < breakAt) ? this.measureCellWidth(textCell2, false, (byte)36) : 0);
-                            if (textCell2.character == 157820326 || textCell2.character == '\n') {
+                            if (textCell2.character == ' ' || textCell2.character == '\n') {
                                 breakAt = j;
                                 lineWidth -= trailing;
                                 carry = trailing;
@@ -2569,7 +2569,7 @@ public class WrappedText {
                         while (j > rowStart) {
                             final TextCell textCell2 = this.cells.get(j);
                             trailing += ((j < breakAt) ? this.measureCellWidth(textCell2, false, (byte)(-105)) : 0);
-                            if (textCell2.character == 1577252777 || textCell2.character == '\n') {
+                            if (textCell2.character == ' ' || textCell2.character == '\n') {
                                 breakAt = j;
                                 lineWidth -= trailing;
                                 carry = trailing;
