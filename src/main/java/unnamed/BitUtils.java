@@ -216,7 +216,7 @@ public class BitUtils {
 	 * Returns the count of significant bits: 0 for 0, 1 for 1, 3 for anything from 4 to 7, and 32
 	 * for any negative value.
 	 */
-	public static int floorLog2(int value) {
+	public static int bitLength(int value) {
 		int shift = 0;
 		if (value < 0 || value >= 65536) {
 			value >>>= 16;

@@ -130,7 +130,7 @@ public class Floor {
       int range = RANGES[this.multiplier - 1];
       int count = this.xList.length;
       int[] y = new int[count];
-      int bits = BitUtils.floorLog2(range - 1);
+      int bits = BitUtils.bitLength(range - 1);
       y[0] = reader.readBits(bits, -1);
       y[1] = reader.readBits(bits, -1);
       int offset = 2;

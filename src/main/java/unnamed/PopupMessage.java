@@ -944,7 +944,7 @@ public class PopupMessage {
      * gives 17, and any negative value gives 32 because the unsigned shift moves the sign bit
      * down. Every non-negative input throws IllegalStateException unless check is -829713781.
      */
-    public static int floorLog2(int value, int check) {
+    public static int bitLength(int value, int check) {
         try {
             int bits = 0;
             if (value >= 0) {

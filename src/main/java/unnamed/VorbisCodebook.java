@@ -27,7 +27,7 @@ public class VorbisCodebook {
          int length = reader.readBits(5, -1) + 1;
 
          while (entry < this.entries) {
-            int count = reader.readBits(BitUtils.floorLog2(this.entries - entry), -1);
+            int count = reader.readBits(BitUtils.bitLength(this.entries - entry), -1);
 
             for (int i = 0; i < count; ++i) {
                this.lengths[entry++] = length;

@@ -90,7 +90,7 @@ public class VorbisSample extends Node2 implements RSVorbisSample {
 		this.pcmBuffer = new float[longBlock];
 		// A single leading bit is read and ignored before the mode index.
 		bits.readBit(-1357821485);
-		int modeIndex = bits.readBits(PopupMessage.floorLog2(modeMappings.length - 1, -829713781), 1779757680);
+		int modeIndex = bits.readBits(PopupMessage.bitLength(modeMappings.length - 1, -829713781), 1779757680);
 		boolean longBlock = modeLong[modeIndex];
 		int n = longBlock ? VorbisSample.longBlock : shortBlock;
 		int leftFlag = 0;
@@ -202,7 +202,7 @@ public class VorbisSample extends Node2 implements RSVorbisSample {
 				pcm[4 * i + 1] = (a1 - b1) * cos + (a0 - b0) * sin;
 			}
 
-			int log2n = PopupMessage.floorLog2(n - 1, -829713781);
+			int log2n = PopupMessage.bitLength(n - 1, -829713781);
 
 			// Each stage halves the span and doubles the group count and twiddle step. For n =
 			// 256, stage 0 has span 64, 2 groups, 16 butterflies per group and step 8.
@@ -439,7 +439,7 @@ public class VorbisSample extends Node2 implements RSVorbisSample {
 			}
 
 			int[] reverseTable = new int[eighth];
-			int reverseBits = PopupMessage.floorLog2(eighth - 1, -829713781);
+			int reverseBits = PopupMessage.bitLength(eighth - 1, -829713781);
 
 			for(k = 0; k < eighth; ++k) {
 				reverseTable[k] = BitUtils.reverseBits(k, reverseBits);
@@ -520,7 +520,7 @@ public class VorbisSample extends Node2 implements RSVorbisSample {
 		bits.init(this.packets[index], 0, -1030739921);
 		this.pcmBuffer = new float[longBlock];
 		bits.readBit(-873724104);
-		int modeIndex = bits.readBits(PopupMessage.floorLog2(modeMappings.length - 1, -829713781), 208697388);
+		int modeIndex = bits.readBits(PopupMessage.bitLength(modeMappings.length - 1, -829713781), 208697388);
 		boolean longBlock = modeLong[modeIndex];
 		int n = longBlock ? VorbisSample.longBlock : shortBlock;
 		int leftFlag = 0;
@@ -620,7 +620,7 @@ public class VorbisSample extends Node2 implements RSVorbisSample {
 				pcm[4 * i + 1] = (a1 - b1) * cos + (a0 - b0) * sin;
 			}
 
-			int log2n = PopupMessage.floorLog2(n - 1, -829713781);
+			int log2n = PopupMessage.bitLength(n - 1, -829713781);
 
 			for(int stage = 0; stage < log2n - 3; ++stage) {
 				int span = n >> stage + 2;
@@ -790,7 +790,7 @@ public class VorbisSample extends Node2 implements RSVorbisSample {
 		bits.init(this.packets[index], 0, -1885521885);
 		this.pcmBuffer = new float[longBlock];
 		bits.readBit(-2006331077);
-		int modeIndex = bits.readBits(PopupMessage.floorLog2(modeMappings.length - 1, -829713781), 1755196121);
+		int modeIndex = bits.readBits(PopupMessage.bitLength(modeMappings.length - 1, -829713781), 1755196121);
 		boolean longBlock = modeLong[modeIndex];
 		int n = longBlock ? VorbisSample.longBlock : shortBlock;
 		int leftFlag = 0;
@@ -890,7 +890,7 @@ public class VorbisSample extends Node2 implements RSVorbisSample {
 				pcm[4 * i + 1] = (a1 - b1) * cos + (a0 - b0) * sin;
 			}
 
-			int log2n = PopupMessage.floorLog2(n - 1, -829713781);
+			int log2n = PopupMessage.bitLength(n - 1, -829713781);
 
 			for(int stage = 0; stage < log2n - 3; ++stage) {
 				int span = n >> stage + 2;
