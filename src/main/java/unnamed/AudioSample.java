@@ -153,7 +153,7 @@ public class AudioSample extends PcmStream {
       return !this.ended && this.fading && this.rampRemaining > 0;
    }
 
-   boolean isFinished() {
+   boolean isFading() {
       return this.hasRemaining();
    }
 

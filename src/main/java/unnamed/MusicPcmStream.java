@@ -180,9 +180,9 @@ public class MusicPcmStream extends PcmStream implements RSMusicPatchPcmStream
 					// request, not just this chunk.
 					oldStream.advance(rampLength);
 					oldStream.fillBuffer(buffer, offset, end - offset);
-					// Only an old stream reporting itself finished is handed to the mixer, which
-					// then renders it on later calls.
-					if (oldStream.isFinished())
+					// Only an old stream still fading is handed to the mixer, which then renders
+					// it on later calls.
+					if (oldStream.isFading())
 					{
 						if (flag == 3)
 						{
@@ -628,7 +628,7 @@ public class MusicPcmStream extends PcmStream implements RSMusicPatchPcmStream
 
 				oldStream.advance(rampLength);
 				oldStream.fillBuffer(buffer, offset, end - offset);
-				if (oldStream.isFinished())
+				if (oldStream.isFading())
 				{
 					this.mixer.queueSubStream(oldStream);
 				}
