@@ -502,13 +502,13 @@ public class FloorUnderlay extends BaseDefinition implements RSFloorUnderlayDefi
                         return;
                      }
 
-                     MapRenderer.setCameraBounds(first, second, third, fourth, 1527487823);
+                     MapRenderer.setFadeTimes(first, second, third, fourth, 1527487823);
                      // The swap task is queued before the concurrent fade-in/fade-out pair, so it
                      // comes first in commandQueue.
                      UnitSelection.commandQueue.add(new SwapSongTask(null));
                      ArrayList tasks = new ArrayList();
-                     tasks.add(new DelayFadeTask(new FadeInTask(null, 1, false, -405285165 * UnitSelection.height), -889756167 * UnitSelection.width));
-                     tasks.add(new DelayFadeTask(new FadeOutTask(null, 0, false, -442404381 * UnitSelection.baseY), UnitSelection.baseX * -1205264695));
+                     tasks.add(new DelayFadeTask(new FadeInTask(null, 1, false, -405285165 * UnitSelection.fadeInSteps), -889756167 * UnitSelection.fadeInDelay));
+                     tasks.add(new DelayFadeTask(new FadeOutTask(null, 0, false, -442404381 * UnitSelection.fadeOutSteps), UnitSelection.fadeOutDelay * -1205264695));
                      UnitSelection.commandQueue.add(new ConcurrentTask(null, tasks));
                      if (UnitSelection.selectedEntities.size() > 1 && UnitSelection.selectedEntities.get(0) != null) {
                         if (guard == 59705339) {

@@ -180,7 +180,7 @@ public class HttpResponse {
 				  }
 			  }
 			WorldState.current = null;
-			Skills.openSkillMenu(0, 0, -1851229915);
+			Skills.stopMusic(0, 0, -1851229915);
 			ViewportClipper.flushBuffer(-193989409);
 			GameSession.active = false;
 			MapTileLoader.releaseCachedSprites((byte)33);

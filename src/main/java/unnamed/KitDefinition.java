@@ -699,7 +699,7 @@ public class KitDefinition extends BaseDefinition implements RSKitDefinition {
          Engine.scene.reset(841220988);
          client.inputFocus.clear(-694149925);
          System.gc();
-         Skills.openSkillMenu(0, 0, 152980185);
+         Skills.stopMusic(0, 0, 152980185);
          SoundSystem.clearCache(166724220);
          client.stateFlag = false;
          MapTileLoader.releaseCachedSprites((byte)33);

@@ -193,7 +193,7 @@ public class LoginScreen {
 		LoginSession.preferences.titleMusicDisabled = !LoginSession.preferences.titleMusicDisabled;
 		LoginSession.preferences.write();
 		if (LoginSession.preferences.isTitleMusicDisabled(0)) {
-			Skills.openSkillMenu(0, 0, 232088591);
+			Skills.stopMusic(0, 0, 232088591);
 		} else {
 			ArrayList resources = new ArrayList();
 			resources.add(new ResourceRequest(ItemSpriteFactory.previousLocalPlayer, "scape main", "", 255, false));

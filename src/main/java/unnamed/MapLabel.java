@@ -76,7 +76,7 @@ public class MapLabel implements RSWorldMapLabel {
 					// UnitSelection.selectedEntities is only read here.
 					loaders.add(entry);
 				}
-				ScriptFrameImpl.buildListing(loaders, UnitSelection.baseX * -1205264695, UnitSelection.baseY * -442404381, -889756167 * UnitSelection.width, -405285165 * UnitSelection.height, false, (byte) 40);
+				ScriptFrameImpl.buildListing(loaders, UnitSelection.fadeOutDelay * -1205264695, UnitSelection.fadeOutSteps * -442404381, -889756167 * UnitSelection.fadeInDelay, -405285165 * UnitSelection.fadeInSteps, false, (byte) 40);
 			}
 		} catch (RuntimeException e) {
 			throw ExceptionWrapper.wrap(e, "lh.at(" + ')');

@@ -63,15 +63,15 @@ public class MapRenderer extends DataCodec {
 	}
 
 	/**
-	 * Stores the four bounds with no range check, each multiplied by its own constant. Code
-	 * reading UnitSelection must use the matching factor for each field.
+	 * Stores the music's four fade times with no range check, each multiplied by its own constant.
+	 * Code reading UnitSelection must use the matching factor for each field.
 	 */
-	public static void setCameraBounds(int x, int y, int width, int height, int guard) {
+	public static void setFadeTimes(int fadeOutDelay, int fadeOutSteps, int fadeInDelay, int fadeInSteps, int guard) {
 		try {
-			UnitSelection.baseX = x * 1982290809;
-			UnitSelection.baseY = y * 11885515;
-			UnitSelection.width = width * 169757769;
-			UnitSelection.height = height * 1418654043;
+			UnitSelection.fadeOutDelay = fadeOutDelay * 1982290809;
+			UnitSelection.fadeOutSteps = fadeOutSteps * 11885515;
+			UnitSelection.fadeInDelay = fadeInDelay * 169757769;
+			UnitSelection.fadeInSteps = fadeInSteps * 1418654043;
 		} catch (RuntimeException e) {
 			throw ExceptionWrapper.wrap(e, new StringBuilder().append("fn.ab(").append(')').toString());
 		}

@@ -93,11 +93,11 @@ public class ScriptFrameImpl implements RSScriptFrame {
                return;
             }
 
-            MapRenderer.setCameraBounds(x, y, width, height, -2116780194);
+            MapRenderer.setFadeTimes(x, y, width, height, -2116780194);
             UnitSelection.commandQueue.add(new AddRequestTask((Task2)null));
             UnitSelection.commandQueue.add(new ArchiveLoadTask((Task2)null, DefinitionCache2.cache, UnitSelection.renderTarget, TextCodec.archive));
             ArrayList fadeInTasks = new ArrayList();
-            fadeInTasks.add(new FadeInWrapperTask(new FadeInTask((Task2)null, 0, true, -405285165 * UnitSelection.height)));
+            fadeInTasks.add(new FadeInWrapperTask(new FadeInTask((Task2)null, 0, true, -405285165 * UnitSelection.fadeInSteps)));
             // When there are stale requests, the fade-in and a fade-out that clears them run
             // concurrently, each after its own delay. Otherwise a delay task is queued ahead of
             // the fade-in.
@@ -107,7 +107,7 @@ public class ScriptFrameImpl implements RSScriptFrame {
                }
 
                ArrayList sequence = new ArrayList();
-               sequence.add(new DelayFadeTask(new ConcurrentTask((Task2)null, fadeInTasks), -889756167 * UnitSelection.width));
+               sequence.add(new DelayFadeTask(new ConcurrentTask((Task2)null, fadeInTasks), -889756167 * UnitSelection.fadeInDelay));
                // This is a snapshot of UnitSelection.activeEntities taken now, so the clear task works on this
                // copy even if the shared collection changes later.
                ArrayList staleList = new ArrayList();
@@ -122,10 +122,10 @@ public class ScriptFrameImpl implements RSScriptFrame {
                   staleList.add(request);
                }
 
-               sequence.add(new DelayFadeTask(new FadeOutTask(new ClearRequestTask((Task2)null, staleList), 0, false, -442404381 * UnitSelection.baseY), -1205264695 * UnitSelection.baseX));
+               sequence.add(new DelayFadeTask(new FadeOutTask(new ClearRequestTask((Task2)null, staleList), 0, false, -442404381 * UnitSelection.fadeOutSteps), -1205264695 * UnitSelection.fadeOutDelay));
                UnitSelection.commandQueue.add(new ConcurrentTask((Task2)null, sequence));
             } else {
-               UnitSelection.commandQueue.add(new DelayFadeTask((Task2)null, -889756167 * UnitSelection.width));
+               UnitSelection.commandQueue.add(new DelayFadeTask((Task2)null, -889756167 * UnitSelection.fadeInDelay));
                UnitSelection.commandQueue.add(new ConcurrentTask((Task2)null, fadeInTasks));
             }
 

@@ -38,21 +38,21 @@ public class Skills implements RSSkills {
 	/**
 	 * guard must stay below 472109483 on every path that has active entities, or this throws.
 	 */
-	public static void openSkillMenu(int x, int y, int guard) {
+	public static void stopMusic(int fadeOutDelay, int fadeOutSteps, int guard) {
         try {
-            MapRenderer.setCameraBounds(x, y, 0, 0, -888761210);
+            MapRenderer.setFadeTimes(fadeOutDelay, fadeOutSteps, 0, 0, -888761210);
             UnitSelection.selectedEntities.clear();
             UnitSelection.commandQueue.clear();
 			if (!UnitSelection.activeEntities.isEmpty()) {
                 if (guard >= 472109483) {
                     throw new IllegalStateException();
                 }
-				// When x and y are both 0, or when nothing is active, only a reset runs.
-				if (0 == x) {
+				// When the delay and the steps are both 0, or when nothing is active, only a reset runs.
+				if (0 == fadeOutDelay) {
                     if (guard >= 472109483) {
                         throw new IllegalStateException();
                     }
-					if (y == 0) {
+					if (fadeOutSteps == 0) {
 						UnitSelection.releaseEntities();
 						return;
 					}
@@ -60,8 +60,8 @@ public class Skills implements RSSkills {
                         throw new IllegalStateException();
                     }
 				}
-				UnitSelection.commandQueue.add(new DelayFadeTask(null, -1205264695 * UnitSelection.baseX));
-				UnitSelection.commandQueue.add(new FadeOutTask(null, 0, false, -442404381 * UnitSelection.baseY));
+				UnitSelection.commandQueue.add(new DelayFadeTask(null, -1205264695 * UnitSelection.fadeOutDelay));
+				UnitSelection.commandQueue.add(new FadeOutTask(null, 0, false, -442404381 * UnitSelection.fadeOutSteps));
 				// The clear task gets a copy of the list made now, so later changes to
 				// activeEntities do not alter it.
 				ArrayList<ResourceRequest> requests = new ArrayList<ResourceRequest>();

@@ -307,7 +307,7 @@ public class TilePosition implements RSCoord {
 
                // Zero opens the skill menu instead of updating requests.
                if (0 == clamped) {
-                  Skills.openSkillMenu(0, 0, 338307204);
+                  Skills.stopMusic(0, 0, 338307204);
                   client.trackPending = false;
                } else if (!UnitSelection.activeEntities.isEmpty()) {
                   Iterator iterator = UnitSelection.activeEntities.iterator();

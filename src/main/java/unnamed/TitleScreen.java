@@ -117,7 +117,7 @@ public final class TitleScreen {
                     resources.add(new ResourceRequest(ItemSpriteFactory.previousLocalPlayer, "scape main", "", 255, false));
                     ScriptFrameImpl.buildListing(resources, 0, 0, 0, 100, false, (byte) -57);
                 } else {
-                    Skills.openSkillMenu(0, 0, 232088591);
+                    Skills.stopMusic(0, 0, 232088591);
                 }
 
                 SoundSystem.clearCache(-105507111);

@@ -27,10 +27,10 @@ public class UnitSelection {
 
 
    public static ArrayList sourceEntities = null;
-   static int baseX;
-   static int baseY;
-   static int width;
-   static int height;
+   static int fadeOutDelay;
+   static int fadeOutSteps;
+   static int fadeInDelay;
+   static int fadeInSteps;
    public static Archive renderTarget;
 
    /**
@@ -52,13 +52,13 @@ public class UnitSelection {
       if(activeEntities.size() > 1) {
          if(activeEntities.get(0) != null && ((ResourceRequest)activeEntities.get(0)).listener.isPlaying((byte)-115)) {
             if(activeEntities.get(1) != null && ((ResourceRequest)activeEntities.get(1)).listener.isPlaying((byte)38)) {
-               MapRenderer.setCameraBounds(cameraX, cameraY, cameraWidth, cameraHeight, 950985632);
+               MapRenderer.setFadeTimes(cameraX, cameraY, cameraWidth, cameraHeight, 950985632);
                // The swap task is queued ahead of the concurrent fades, so it runs before they
                // start.
                commandQueue.add(new SwapSongTask(null));
                ArrayList tasks = new ArrayList();
-               tasks.add(new DelayFadeTask(new FadeInTask(null, 1, false, height * -405285165), width * 1677826918));
-               tasks.add(new DelayFadeTask(new FadeOutTask(null, 0, false, -1420951346 * baseY), baseX * 407590329));
+               tasks.add(new DelayFadeTask(new FadeInTask(null, 1, false, fadeInSteps * -405285165), fadeInDelay * 1677826918));
+               tasks.add(new DelayFadeTask(new FadeOutTask(null, 0, false, -1420951346 * fadeOutSteps), fadeOutDelay * 407590329));
                commandQueue.add(new ConcurrentTask(null, tasks));
                // swap the first two selected entries
                if(selectedEntities.size() > 1 && selectedEntities.get(0) != null && selectedEntities.get(1) != null) {
@@ -85,10 +85,10 @@ public class UnitSelection {
       selectedEntities = new ArrayList(3);
       commandQueue = new ArrayList();
       listeners = new ArrayList();
-      baseX = 0;
-      baseY = 0;
-      width = 0;
-      height = 0;
+      fadeOutDelay = 0;
+      fadeOutSteps = 0;
+      fadeInDelay = 0;
+      fadeInSteps = 0;
    }
 
    /**
@@ -127,12 +127,12 @@ public class UnitSelection {
     * then, or with no active entries, the lookup is reset at once instead of fading out.
     */
    public static void rebuildMenu(int x, int y) {
-      MapRenderer.setCameraBounds(x, y, 0, 0, -707363503);
+      MapRenderer.setFadeTimes(x, y, 0, 0, -707363503);
       selectedEntities.clear();
       commandQueue.clear();
       if(!activeEntities.isEmpty() && (0 != x || y != 0)) {
-         commandQueue.add(new DelayFadeTask(null, baseX * -1205264695));
-         commandQueue.add(new FadeOutTask(null, 0, false, baseY * -442404381));
+         commandQueue.add(new DelayFadeTask(null, fadeOutDelay * -1205264695));
+         commandQueue.add(new FadeOutTask(null, 0, false, fadeOutSteps * -442404381));
          // The tasks get a snapshot, so entries added to activeEntities later are not cleared by
          // this task.
          ArrayList requests = new ArrayList();
@@ -174,12 +174,12 @@ public class UnitSelection {
    }
 
    public static void rebuildMenuAlt(int x, int y) {
-      MapRenderer.setCameraBounds(x, y, 0, 0, 311459616);
+      MapRenderer.setFadeTimes(x, y, 0, 0, 311459616);
       selectedEntities.clear();
       commandQueue.clear();
       if(!activeEntities.isEmpty() && (0 != x || y != 0)) {
-         commandQueue.add(new DelayFadeTask(null, baseX * -1205264695));
-         commandQueue.add(new FadeOutTask(null, 0, false, baseY * -442404381));
+         commandQueue.add(new DelayFadeTask(null, fadeOutDelay * -1205264695));
+         commandQueue.add(new FadeOutTask(null, 0, false, fadeOutSteps * -442404381));
          ArrayList requests = new ArrayList();
          Iterator it = activeEntities.iterator();
 
@@ -224,15 +224,15 @@ public class UnitSelection {
 
          // Camera bounds and tasks are set only if at least one request passed the -1 check.
          if(!pendingEntities.isEmpty()) {
-            MapRenderer.setCameraBounds(cameraX, cameraY, cameraWidth, cameraHeight, -1272861298);
+            MapRenderer.setFadeTimes(cameraX, cameraY, cameraWidth, cameraHeight, -1272861298);
             commandQueue.add(new AddRequestTask(null));
             commandQueue.add(new ArchiveLoadTask(null, DefinitionCache2.cache, renderTarget, TextCodec.archive));
             ArrayList fadeInTasks = new ArrayList();
-            fadeInTasks.add(new FadeInWrapperTask(new FadeInTask(null, 0, true, -405285165 * height)));
+            fadeInTasks.add(new FadeInWrapperTask(new FadeInTask(null, 0, true, -405285165 * fadeInSteps)));
             if(!activeEntities.isEmpty()) {
                // fade in the new entries while the current ones fade out and are cleared
                ArrayList parallelTasks = new ArrayList();
-               parallelTasks.add(new DelayFadeTask(new ConcurrentTask(null, fadeInTasks), -889756167 * width));
+               parallelTasks.add(new DelayFadeTask(new ConcurrentTask(null, fadeInTasks), -889756167 * fadeInDelay));
                // Snapshot of the current entries, so the clear task removes only those and not
                // entries added later.
                ArrayList activeCopy = new ArrayList();
@@ -243,12 +243,12 @@ public class UnitSelection {
                   activeCopy.add(active);
                }
 
-               parallelTasks.add(new DelayFadeTask(new FadeOutTask(new ClearRequestTask(null, activeCopy), 0, false, -442404381 * baseY), -1205264695 * baseX));
+               parallelTasks.add(new DelayFadeTask(new FadeOutTask(new ClearRequestTask(null, activeCopy), 0, false, -442404381 * fadeOutSteps), -1205264695 * fadeOutDelay));
                commandQueue.add(new ConcurrentTask(null, parallelTasks));
             } else {
                // With nothing to fade out, the fade-in runs after the delay rather than alongside
                // a fade-out.
-               commandQueue.add(new DelayFadeTask(null, -889756167 * width));
+               commandQueue.add(new DelayFadeTask(null, -889756167 * fadeInDelay));
                commandQueue.add(new ConcurrentTask(null, fadeInTasks));
             }
 
@@ -257,12 +257,12 @@ public class UnitSelection {
    }
 
    public static void rebuildMenuBase(int x, int y) {
-      MapRenderer.setCameraBounds(x, y, 0, 0, 967080014);
+      MapRenderer.setFadeTimes(x, y, 0, 0, 967080014);
       selectedEntities.clear();
       commandQueue.clear();
       if(!activeEntities.isEmpty() && (0 != x || y != 0)) {
-         commandQueue.add(new DelayFadeTask(null, baseX * -1205264695));
-         commandQueue.add(new FadeOutTask(null, 0, false, baseY * -442404381));
+         commandQueue.add(new DelayFadeTask(null, fadeOutDelay * -1205264695));
+         commandQueue.add(new FadeOutTask(null, 0, false, fadeOutSteps * -442404381));
          ArrayList requests = new ArrayList();
          Iterator it = activeEntities.iterator();
 
@@ -307,11 +307,11 @@ public class UnitSelection {
       if(activeEntities.size() > 1) {
          if(activeEntities.get(0) != null && ((ResourceRequest)activeEntities.get(0)).listener.isPlaying((byte)103)) {
             if(activeEntities.get(1) != null && ((ResourceRequest)activeEntities.get(1)).listener.isPlaying((byte)77)) {
-               MapRenderer.setCameraBounds(cameraX, cameraY, cameraWidth, cameraHeight, 823558760);
+               MapRenderer.setFadeTimes(cameraX, cameraY, cameraWidth, cameraHeight, 823558760);
                commandQueue.add(new SwapSongTask(null));
                ArrayList tasks = new ArrayList();
-               tasks.add(new DelayFadeTask(new FadeInTask(null, 1, false, height * -405285165), width * -889756167));
-               tasks.add(new DelayFadeTask(new FadeOutTask(null, 0, false, -442404381 * baseY), baseX * -1205264695));
+               tasks.add(new DelayFadeTask(new FadeInTask(null, 1, false, fadeInSteps * -405285165), fadeInDelay * -889756167));
+               tasks.add(new DelayFadeTask(new FadeOutTask(null, 0, false, -442404381 * fadeOutSteps), fadeOutDelay * -1205264695));
                commandQueue.add(new ConcurrentTask(null, tasks));
                // swap the first two selected entries
                if(selectedEntities.size() > 1 && selectedEntities.get(0) != null && selectedEntities.get(1) != null) {
@@ -385,7 +385,7 @@ public class UnitSelection {
 
          // Uses the stored bounds fields, so setBounds must have run before this for a meaningful
          // layout.
-         ScriptFrameImpl.buildListing(requests, -1205264695 * baseX, -442404381 * baseY, width * -889756167, height * -405285165, false, (byte)-4);
+         ScriptFrameImpl.buildListing(requests, -1205264695 * fadeOutDelay, -442404381 * fadeOutSteps, fadeInDelay * -889756167, fadeInSteps * -405285165, false, (byte)-4);
       }
    }
 
@@ -406,7 +406,7 @@ public class UnitSelection {
             requests.add(request);
          }
 
-         ScriptFrameImpl.buildListing(requests, -1205264695 * baseX, -442404381 * baseY, width * -889756167, height * -405285165, false, (byte)12);
+         ScriptFrameImpl.buildListing(requests, -1205264695 * fadeOutDelay, -442404381 * fadeOutSteps, fadeInDelay * -889756167, fadeInSteps * -405285165, false, (byte)12);
       }
    }
 
@@ -414,11 +414,11 @@ public class UnitSelection {
     * Values are stored scaled with int wraparound, and each reader rescales with its own factor.
     * Assign these fields only through the setters.
     */
-   public static void setBounds(int newBaseX, int newBaseY, int newWidth, int newHeight) {
-      baseX = newBaseX * 1982290809;
-      baseY = newBaseY * 11885515;
-      width = newWidth * 169757769;
-      height = newHeight * 1418654043;
+   public static void setFadeTimes(int newFadeOutDelay, int newFadeOutSteps, int newFadeInDelay, int newFadeInSteps) {
+      fadeOutDelay = newFadeOutDelay * 1982290809;
+      fadeOutSteps = newFadeOutSteps * 11885515;
+      fadeInDelay = newFadeInDelay * 169757769;
+      fadeInSteps = newFadeInSteps * 1418654043;
    }
 
    public static void addListener(ListenerEntry listener) {
@@ -560,11 +560,11 @@ public class UnitSelection {
       }
    }
 
-   public static void setBoundsAlt(int newBaseX, int newBaseY, int newWidth, int newHeight) {
-      baseX = newBaseX * -1811473852;
-      baseY = newBaseY * 420613973;
-      width = newWidth * 169757769;
-      height = newHeight * 154774215;
+   public static void setFadeTimesAlt(int newFadeOutDelay, int newFadeOutSteps, int newFadeInDelay, int newFadeInSteps) {
+      fadeOutDelay = newFadeOutDelay * -1811473852;
+      fadeOutSteps = newFadeOutSteps * 420613973;
+      fadeInDelay = newFadeInDelay * 169757769;
+      fadeInSteps = newFadeInSteps * 154774215;
    }
 
    static void pruneEntitiesD(boolean resetOnly) {

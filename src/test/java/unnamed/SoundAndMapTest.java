@@ -152,7 +152,7 @@ class SoundAndMapTest {
 		assertTrue(IntStream.range(0, effect.sound.samples.length).anyMatch(i -> 0 != effect.sound.samples[i]));
 
 		// the music stopped, so only the effects are mixed
-		Skills.openSkillMenu(0, 0, 232088591);
+		Skills.stopMusic(0, 0, 232088591);
 		boolean heardAny = false;
 		for (int block = 0; block < 20 && !effect.isDone(); ++block) {
 			int[] output = new int[512];
