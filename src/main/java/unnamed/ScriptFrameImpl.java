@@ -39,7 +39,7 @@ public class ScriptFrameImpl implements RSScriptFrame {
     * An empty list leaves all shared state untouched. Otherwise the active requests and tasks are
     * rebuilt, and when additive is false the saved list is replaced by the requests that are kept.
     */
-   public static void buildListing(ArrayList requests, int x, int y, int width, int height, boolean additive, byte guard) {
+   public static void buildListing(ArrayList requests, int fadeOutDelay, int fadeOutSteps, int fadeInDelay, int fadeInSteps, boolean additive, byte guard) {
       try {
          if (requests.isEmpty()) {
             if(guard == 6) {
@@ -93,7 +93,7 @@ public class ScriptFrameImpl implements RSScriptFrame {
                return;
             }
 
-            MapRenderer.setFadeTimes(x, y, width, height, -2116780194);
+            MapRenderer.setFadeTimes(fadeOutDelay, fadeOutSteps, fadeInDelay, fadeInSteps, -2116780194);
             UnitSelection.commandQueue.add(new AddRequestTask((Task2)null));
             UnitSelection.commandQueue.add(new ArchiveLoadTask((Task2)null, DefinitionCache2.cache, UnitSelection.renderTarget, TextCodec.archive));
             ArrayList fadeInTasks = new ArrayList();

@@ -48,11 +48,11 @@ public class UnitSelection {
     * Acts only when at least two active entries exist and both of the first two report ready.
     * Otherwise nothing is queued and nothing is swapped.
     */
-   public static void queueSwapFirst(int cameraX, int cameraY, int cameraWidth, int cameraHeight) {
+   public static void queueSwapFirst(int outDelay, int outSteps, int inDelay, int inSteps) {
       if(activeEntities.size() > 1) {
          if(activeEntities.get(0) != null && ((ResourceRequest)activeEntities.get(0)).listener.isPlaying((byte)-115)) {
             if(activeEntities.get(1) != null && ((ResourceRequest)activeEntities.get(1)).listener.isPlaying((byte)38)) {
-               MapRenderer.setFadeTimes(cameraX, cameraY, cameraWidth, cameraHeight, 950985632);
+               MapRenderer.setFadeTimes(outDelay, outSteps, inDelay, inSteps, 950985632);
                // The swap task is queued ahead of the concurrent fades, so it runs before they
                // start.
                commandQueue.add(new SwapSongTask(null));
@@ -200,7 +200,7 @@ public class UnitSelection {
     * reads as -1 are dropped. With keepSelection true the existing selection is left as it is and
     * no new requests join it.
     */
-   public static void selectEntities(ArrayList requests, int cameraX, int cameraY, int cameraWidth, int cameraHeight, boolean keepSelection) {
+   public static void selectEntities(ArrayList requests, int outDelay, int outSteps, int inDelay, int inSteps, boolean keepSelection) {
       if(!requests.isEmpty()) {
          pendingEntities.clear();
          commandQueue.clear();
@@ -224,7 +224,7 @@ public class UnitSelection {
 
          // Camera bounds and tasks are set only if at least one request passed the -1 check.
          if(!pendingEntities.isEmpty()) {
-            MapRenderer.setFadeTimes(cameraX, cameraY, cameraWidth, cameraHeight, -1272861298);
+            MapRenderer.setFadeTimes(outDelay, outSteps, inDelay, inSteps, -1272861298);
             commandQueue.add(new AddRequestTask(null));
             commandQueue.add(new ArchiveLoadTask(null, DefinitionCache2.cache, renderTarget, TextCodec.archive));
             ArrayList fadeInTasks = new ArrayList();
@@ -303,11 +303,11 @@ public class UnitSelection {
       selectedEntities.clear();
    }
 
-   public static void queueSwapSecond(int cameraX, int cameraY, int cameraWidth, int cameraHeight) {
+   public static void queueSwapSecond(int outDelay, int outSteps, int inDelay, int inSteps) {
       if(activeEntities.size() > 1) {
          if(activeEntities.get(0) != null && ((ResourceRequest)activeEntities.get(0)).listener.isPlaying((byte)103)) {
             if(activeEntities.get(1) != null && ((ResourceRequest)activeEntities.get(1)).listener.isPlaying((byte)77)) {
-               MapRenderer.setFadeTimes(cameraX, cameraY, cameraWidth, cameraHeight, 823558760);
+               MapRenderer.setFadeTimes(outDelay, outSteps, inDelay, inSteps, 823558760);
                commandQueue.add(new SwapSongTask(null));
                ArrayList tasks = new ArrayList();
                tasks.add(new DelayFadeTask(new FadeInTask(null, 1, false, fadeInSteps * -405285165), fadeInDelay * -889756167));
