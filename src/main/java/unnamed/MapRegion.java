@@ -3124,12 +3124,12 @@ public class MapRegion implements RSWorldMapRegion {
             if (!MoveSpeed.isWallType(-366743665 * placement.type, -356785385))
                continue;
             int color = 1753780237 * HitSplatDefinition.loadSequence(-86955387 * placement.objectId, -963396313).interactType != 0
-                  ? 124518042 : -3355444;
+                  ? -3407872 : -3355444;
             if (placement.type * -366743665 == -1516079251 * MapDecorationType.WALL.id) {
                drawWallEdge(x, d, 2066973857 * placement.orientation, color, 92811760);
             }
             if (-1516079251 * MapDecorationType.WALL_CORNER.id == -366743665 * placement.type) {
-               drawWallEdge(x, d, placement.orientation * 2066973857, -774334537, 92811760);
+               drawWallEdge(x, d, placement.orientation * 2066973857, -3355444, 92811760);
                drawWallEdge(x, d, 1 + 2066973857 * placement.orientation, color, 92811760);
             }
             if (-1516079251 * MapDecorationType.WALL_SQUARE_CORNER.id == placement.type * -366743665) {

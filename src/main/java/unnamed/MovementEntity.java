@@ -26,12 +26,8 @@ public class MovementEntity implements WorldEntity, RSWorldEntity {
 		worldView.sceneGraph.syncedValue = worldView.plane * 1305902891;
 	}
 
-	/**
-	 * Uses a different multiplier from syncWorldEntity and resyncWorldEntity, so the two are not
-	 * interchangeable.
-	 */
 	public void syncWorldEntityScaled() {
-		worldView.sceneGraph.syncedValue = worldView.plane * 2020785851;
+		worldView.sceneGraph.syncedValue = worldView.plane * 1305902891;
 	}
 
 	public void resyncWorldEntity() {

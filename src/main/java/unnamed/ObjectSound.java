@@ -309,7 +309,7 @@ public final class ObjectSound extends Node2 implements RSObjectSound
 		sound.backgroundSoundEffectIds = definition.ambientSoundIds;
 		// definition is set before refreshSound because refreshSound dereferences it; the resolved
 		// variant then overwrites the values copied above.
-		if (null != definition.ambientSoundIds) {
+		if (null != definition.transforms) {
 			sound.definition = definition;
 			sound.refreshSound(-1614265230);
 		}
@@ -352,7 +352,7 @@ public final class ObjectSound extends Node2 implements RSObjectSound
 		sound.minRange = definition.ambientSoundMinRange * 853381565;
 		sound.maxRange = -2048524793 * definition.ambientSoundMaxRange;
 		sound.backgroundSoundEffectIds = definition.ambientSoundIds;
-		if (null != definition.ambientSoundIds) {
+		if (null != definition.transforms) {
 			sound.definition = definition;
 			sound.refreshSound(572525316);
 		}

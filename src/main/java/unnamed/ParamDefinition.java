@@ -86,7 +86,7 @@ public class ParamDefinition extends BaseDefinition implements RSParamCompositio
 			this.type = NpcSyncHandler.decodeCp1252Char(buffer.readByte(17988981), 520768422);
 		}
 		else if (2 == opcode) {
-			this.defaultInt = buffer.readInt((byte)64) * -1119291368;
+			this.defaultInt = buffer.readInt((byte)64) * -1028525581;
 		}
 		else if (opcode == 4) {
 			this.visible = false;
@@ -98,7 +98,7 @@ public class ParamDefinition extends BaseDefinition implements RSParamCompositio
 	}
 
 	public boolean isIntType() {
-		return this.type == -2067154473;
+		return this.type == 'i';
 	}
 
 	public boolean isStringType() {
@@ -217,7 +217,7 @@ public class ParamDefinition extends BaseDefinition implements RSParamCompositio
 	}
 
 	public boolean isBoolType() {
-		return this.type == -1483733832;
+		return this.type == '1';
 	}
 
 	/**
